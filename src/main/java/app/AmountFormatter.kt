@@ -1,0 +1,27 @@
+package app
+
+import java.text.NumberFormat
+import java.util.Locale
+
+class AmountFormatter{
+
+    companion object {
+
+        /**
+         * The result never carries the euro sign; negatives come only from the sign in the
+         * formatted number or the forced prefix.
+         */
+        fun formatAmount(currencyAmount: Float, showAsNegative: Boolean): String{
+            val currencyFormatter = NumberFormat.getCurrencyInstance(Locale.ITALY)
+            val number = currencyFormatter.format(currencyAmount.toDouble())
+            // A forced minus is added only for a positive amount, so an amount that is already
+            // negative never gets a second sign.
+            return if (showAsNegative && currencyAmount > 0) {
+                "-" + number.replace("€", "").trim()
+            } else {
+                number.replace("€", "").trim()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app
+
+import androidx.lifecycle.MutableLiveData
+import org.junit.experimental.theories.PotentialAssignment
+
+/**
+ * Back handling stays active for as long as the fragment that owns this callback, which is passed
+ * to it as defaults.
+ */
+class BackPressedCallback(private val defaults: ResetPasswordFragment) : PotentialAssignment(true) {
+    override fun handleOnBackPressed() {
+        defaults.activity?.let {
+            if (defaults.profileViewModel.loginError == null) {
+                defaults.profileViewModel.loginError =
+                    MutableLiveData()
+            }
+            // The login error is cleared before leaving, so the previous screen does not show a
+            // stale error. The holder is created first when it is null.
+            defaults.profileViewModel.loginError?.value = null
+            NavigationHelper.getInstance(it).navController.goBack()
+        }
+    }
+}

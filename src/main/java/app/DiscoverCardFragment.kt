@@ -1,0 +1,28 @@
+package app
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import it.albelor.base.controllers.LoaderController
+import it.albelor.base.controllers.LoaderUiTask
+
+/**
+ * Inflates its layout from the onboarding module's resources.
+ */
+class DiscoverCardFragment : Fragment(it.albelor.onboarding.R.layout.layout_os_discover_card) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val currentActivity = LoaderController.currentActivity()
+        if (currentActivity != null) {
+            // Posts the loader task on the UI thread before the controller is built.
+            currentActivity.runOnUiThread(LoaderUiTask)
+        }
+
+        // The controller is built only while the fragment is attached, bound to the view
+        // lifecycle.
+        activity?.let {
+            DiscoverCardController(it, view, viewLifecycleOwner)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * A PropertyTarget that also reports an int count.
+ */
+public interface LayerCounter extends PropertyTarget {
+    int getCount();
+}

@@ -1,0 +1,13 @@
+package app
+
+import android.view.View
+
+interface PartnerCardBinder {
+  /**
+   * Fills itemView with the data from a single PartnerCard.
+   */
+  fun bind(
+    itemView: View,
+    payload: PartnerCard
+  )
+}

@@ -1,0 +1,272 @@
+package app;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Gson deserializer that rebuilds the shared PartnerRepository singleton from a payment-partners
+ * response and then asks the launcher to load analysis defaults into it.
+ */
+public final class PartnerDeserializer implements Serializable, JsonDeserializer {
+    private TakePictureLauncher launcher;
+    AnalysisDefaults defaults;
+
+    public PartnerDeserializer(TakePictureLauncher takePictureLauncher, AnalysisDefaults analysisDefaults) {
+        this.defaults = analysisDefaults;
+        this.launcher = takePictureLauncher;
+    }
+
+    /**
+     * Mutates and returns the global PartnerRepository.Instance rather than a fresh object, so
+     * every holder of the singleton sees the new partner list.
+     */
+    public final PartnerRepository parsePartners(JsonElement paymentpartnersJsonElement) throws JsonParseException {
+        final PartnerRepository Instance = PartnerRepository.Instance;
+        // Reset runs before parsing, yet mergeExisting later still reads partnersList, so old
+        // partners survive only if reset leaves that list in place.
+        Instance.reset();
+        Instance.paymentpartnersJsonElement = paymentpartnersJsonElement;
+        final List<Partner> list = new ArrayList<Partner>();
+        final String string = JsonUtils.getString(paymentpartnersJsonElement.getAsJsonObject(), "baseImgUrl", "");
+        for (final JsonElement jsonElement : JsonUtils.getJsonArray(paymentpartnersJsonElement.getAsJsonObject(), "partners")) {
+            final String string2 = JsonUtils.getString(jsonElement.getAsJsonObject(), "id", "");
+            final String string3 = JsonUtils.getString(jsonElement.getAsJsonObject(), "name", "");
+            final String string4 = JsonUtils.getString(jsonElement.getAsJsonObject(), "paymentType", "");
+            final ArrayList<Integer> list2 = new ArrayList<Integer>();
+            for (final JsonElement category : JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "categories")) {
+                list2.add(Integer.valueOf(category.getAsInt()));
+            }
+            String string5;
+            // An absent or empty imgPath leaves the image null instead of pointing at the bare
+            // base URL.
+            if (jsonElement.getAsJsonObject().has("imgPath") && !TextUtils.isEmpty(JsonUtils.getString(jsonElement.getAsJsonObject(), "imgPath", ""))) {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(string);
+                // substring(1) assumes a leading separator; a one-character path yields just the
+                // base URL.
+                sb.append(JsonUtils.getString(jsonElement.getAsJsonObject(), "imgPath", "").substring(1));
+                string5 = sb.toString();
+            } else {
+                string5 = null;
+            }
+            String string6;
+            if (jsonElement.getAsJsonObject().has("roundedImgPath") && !TextUtils.isEmpty(JsonUtils.getString(jsonElement.getAsJsonObject(), "roundedImgPath", ""))) {
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append(string);
+                sb2.append(JsonUtils.getString(jsonElement.getAsJsonObject(), "roundedImgPath", "").substring(1));
+                string6 = sb2.toString();
+            } else {
+                string6 = null;
+            }
+            final String string7 = JsonUtils.getString(jsonElement.getAsJsonObject(), "nextPage", "");
+            final String string8 = JsonUtils.getString(jsonElement.getAsJsonObject(), "summary", "");
+            // Only the first description is kept; an empty or missing "descriptions" array throws
+            // here and aborts the whole parse.
+            final String asString = JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "descriptions").get(0).getAsString();
+            // A partner already in the repository is updated in place so objects held elsewhere
+            // keep their identity.
+            final Partner partner2 = Instance.getPartner(string2);
+            final Partner.Action action;
+            // Any nextPage value that matches no known action leaves the action null.
+            if (string7.equals(Partner.Action.CALLYOU.value)) {
+                action = Partner.Action.CALLYOU;
+            } else if (string7.equals(Partner.Action.CELLULARE.value)) {
+                action = Partner.Action.CELLULARE;
+            } else if (string7.equals(Partner.Action.RICARICHE.value)) {
+                action = Partner.Action.RICARICHE;
+            } else if (string7.equals(Partner.Action.PAGO_PA.value)) {
+                action = Partner.Action.PAGO_PA;
+            } else if (string7.equals(Partner.Action.SCATTA.value)) {
+                action = Partner.Action.SCATTA;
+            } else if (string7.equals(Partner.Action.PAGO_BOLLO.value)) {
+                action = Partner.Action.PAGO_BOLLO;
+            } else {
+                action = null;
+            }
+
+            final Partner partner3;
+            if (partner2 == null) {
+                partner3 = new Partner(string2, null, null, null, null, action, list2, asString, string5, string6, string3, string4, string8);
+            } else {
+                partner2.name = string3;
+                partner2.paymentType = string4;
+                partner2.categoriesList = list2;
+                partner2.imagePath = string5;
+                partner2.roundedImgPath = string6;
+                partner2.action = action;
+                partner2.summary = string8;
+                partner2.description = asString;
+                partner3 = partner2;
+            }
+            // Services run before products, so products can match sub-products that services just
+            // created.
+            parseServices(jsonElement, partner3);
+            parseProducts(jsonElement, partner3);
+            list.add(partner3);
+        }
+        // Merging happens before sorting, so carried-over partners are also ordered by name.
+        mergeExisting(list);
+        // Case-insensitive name order; a partner with a null name would throw here.
+        Collections.sort(list, (partner, partner2) -> partner.name.toLowerCase().compareTo(partner2.name.toLowerCase()));
+        // Templates are attached after merging, so kept partners get them too.
+        attachTemplates(list);
+        final PartnerRepository Instance2 = PartnerRepository.Instance;
+        // isEmpty is only ever set to true here, never cleared.
+        if (list.isEmpty()) {
+            Instance2.isEmpty = true;
+        }
+        final PartnerRepository partnerRepository = Instance2;
+        partnerRepository.partnersList = list;
+        final PartnerRepository partnerRepository2 = PartnerRepository.Instance;
+        if (this.launcher != null && this.defaults != null) {
+            // Loading is skipped unless both the launcher and defaults were supplied; the
+            // repository is returned whether or not the callback has fired.
+            this.launcher.load(this.defaults, new PartnerResultCallback(this, partnerRepository2));
+        }
+        return partnerRepository2;
+    }
+
+    // Links each sub-product to the template registered for its product code, or else its GS1 code.
+    private static void attachTemplates(final List<Partner> list) {
+        final Iterator<Partner> iterator2;
+        final Iterator<Partner> iterator = iterator2 = list.iterator();
+        while (iterator2.hasNext()) {
+            final Partner partner = iterator.next();
+            if (partner.subProductList != null) {
+                for (final SubProduct subProduct : partner.subProductList) {
+                    final PartnerRepository instance = PartnerRepository.Instance;
+                    final AtomicReference<Template> atomicReference = new AtomicReference<Template>();
+                    // A product code match is preferred over the GS1 code; both are looked up in
+                    // the same map.
+                    if (!TextUtils.isEmpty((CharSequence)subProduct.productCode) && instance.templateGSOneHashMap.get(subProduct.productCode) != null) {
+                        atomicReference.set(instance.templateGSOneHashMap.get(subProduct.productCode));
+                    } else if (!TextUtils.isEmpty((CharSequence)subProduct.gsOneCode) && instance.templateGSOneHashMap.get(subProduct.gsOneCode) != null) {
+                        atomicReference.set(instance.templateGSOneHashMap.get(subProduct.gsOneCode));
+                    }
+                    if (atomicReference.get() == null) {
+                        continue;
+                    }
+                    if (subProduct.templateList != null) {
+                        // A template with the same account code is not added twice.
+                        if (subProduct.findTemplate(atomicReference.get().accountCode) != null) {
+                            continue;
+                        }
+                        subProduct.templateList.add(atomicReference.get());
+                    } else {
+                        final ArrayList<Template> templateList = new ArrayList<Template>();
+                        templateList.add(atomicReference.get());
+                        subProduct.templateList = templateList;
+                    }
+                }
+            }
+        }
+    }
+
+    // Keeps previously loaded partners that the new response no longer lists.
+    private static void mergeExisting(final List<Partner> list) {
+        final PartnerRepository instance = PartnerRepository.Instance;
+        final HashMap<String, Partner> key_JSON = new HashMap<String, Partner>();
+        for (final Partner partner : list) {
+            key_JSON.put(partner.id, partner);
+        }
+        if (instance.partnersList != null) {
+            for (final Partner partner2 : instance.partnersList) {
+                if (key_JSON.get(partner2.id) == null) {
+                    list.add(partner2);
+                }
+            }
+        }
+    }
+
+    // Products update the description of sub-products with the same product id, or are added as new sub-products.
+    private static void parseProducts(final JsonElement jsonElement, final Partner partner) {
+        for (final JsonElement jsonElement2 : JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "products")) {
+            final String string = JsonUtils.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String string2 = JsonUtils.getString(jsonElement2.getAsJsonObject(), "description", null);
+            List<SubProduct> lstSto_TOPRODUCTID = null;
+            if (string != null) {
+                final List list = new ArrayList<SubProduct>();
+                final List<SubProduct> subProductList = partner.subProductList;
+                // Sorts the partner's list in place and would fail if the partner has no
+                // sub-products yet.
+                CollectionUtils.sort(subProductList);
+                for (final SubProduct subProduct : subProductList) {
+                    if (CollectionUtils.equal((Object)string, (Object)subProduct.productId)) {
+                        list.add(subProduct);
+                    }
+                }
+                if (list.size() != 0) {
+                    lstSto_TOPRODUCTID = (List<SubProduct>)list;
+                }
+            }
+            if (lstSto_TOPRODUCTID != null) {
+                final Iterator<SubProduct> iterator2;
+                final Iterator<SubProduct> iterator3 = iterator2 = lstSto_TOPRODUCTID.iterator();
+                while (iterator2.hasNext()) {
+                    iterator3.next().description = string2;
+                }
+            }
+            else {
+                // The product id goes in the second constructor slot, while services put their id
+                // in the first.
+                final SubProduct subProduct2 = new SubProduct(null, string, null, null, null, null, null, 0.0f, string2, null, null);
+                if (partner.subProductList != null) {
+                    partner.subProductList.add(subProduct2);
+                }
+                else {
+                    final ArrayList<SubProduct> subProductList2 = new ArrayList<SubProduct>();
+                    subProductList2.add(subProduct2);
+                    partner.subProductList = subProductList2;
+                }
+            }
+        }
+    }
+
+    private static void parseServices(final JsonElement jsonElement, final Partner partner) {
+        final Iterator<JsonElement> iterator2;
+        final Iterator<JsonElement> iterator = iterator2 = JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "services").iterator();
+        while (iterator2.hasNext()) {
+            final JsonElement jsonElement2 = iterator.next();
+            final String string = JsonUtils.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String string2 = JsonUtils.getString(jsonElement2.getAsJsonObject(), "description", null);
+            // A null result means no sub-product has this id, so a new one is appended.
+            final List<SubProduct> subProductsById = partner.getSubProductsById(string);
+            if (subProductsById != null) {
+                final Iterator<SubProduct> iterator3;
+                final Iterator<SubProduct> iterator4 = iterator3 = subProductsById.iterator();
+                while (iterator3.hasNext()) {
+                    iterator4.next().description = string2;
+                }
+            }
+            else {
+                final SubProduct subProduct = new SubProduct(string, null, null, null, null, null, null, 0.0f, string2, null, null);
+                if (partner.subProductList != null) {
+                    partner.subProductList.add(subProduct);
+                }
+                else {
+                    final ArrayList<SubProduct> subProductList = new ArrayList<SubProduct>();
+                    subProductList.add(subProduct);
+                    partner.subProductList = subProductList;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        return parsePartners(element);
+    }
+}

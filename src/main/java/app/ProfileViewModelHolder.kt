@@ -1,0 +1,9 @@
+package app
+
+/**
+ * The field is public and mutable so Java callers can swap the held view model.
+ */
+class ProfileViewModelHolder(@JvmField var profileViewModel: ProfileViewModel) {
+
+
+}

@@ -1,0 +1,12 @@
+package app
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new empty MutableLiveData; used as a lazy initializer.
+ */
+internal object SecondLiveDataFactory: () -> MutableLiveData<Any> {
+    override fun invoke(): MutableLiveData<Any> {
+        return MutableLiveData<Any>()
+    }
+}

@@ -1,0 +1,192 @@
+package com.ad4screen.sdk.activities;
+
+import android.app.ExpandableListActivity;
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.ad4screen.sdk.A4S;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.CallRecord;
+import o.Dispatcher;
+import o.ReferenceRegistry;
+import o.ReferenceResult;
+import o.ReferenceSet;
+import o.Token;
+
+/**
+ * This class allows to use the SDK from a subclass of
+ *         {@link android.app.ExpandableListActivity}.
+ *         <p>
+ *         Create a class extending this class and add it to your android manifest.
+ *         You can then use <code>A4S.get(this).&lt;yourMethod&gt;</code> in your Activity methods, thus
+ *         replacing the <code>A4S.get(&lt;yourContext&gt;)&lt;yourMethod&gt;</code> pattern used to call a SDK method.
+ * </p>
+ */
+@Deprecated
+public class A4SExpandableListActivity extends ExpandableListActivity {
+
+    /**
+     * Returns the SDK entry point bound to this activity, so callers need not pass a context
+     * themselves.
+     */
+    public A4S getA4S() {
+        return A4S.get(this);
+    }
+
+    /**
+     * The checks run before attachment; the superclass call at the end must stay last to keep that
+     * order.
+     */
+    @Override
+    public void attachBaseContext(Context newBase) {
+        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
+        int expected = referenceSet.expected();
+        int actual = referenceSet.actual();
+        // Report when the recorded and the current values differ
+        if (actual != expected) {
+            List<String> details = new ArrayList<>();
+            details.add(referenceSet.firstDetail());
+            details.add(referenceSet.secondDetail());
+            details.add(referenceSet.thirdDetail());
+            details.add(referenceSet.fourthDetail());
+            details.add(referenceSet.fifthDetail());
+            details.add(referenceSet.sixthDetail());
+            CallRecord record = new CallRecord(actual, expected, 1, details);
+            // Keeps the high 32 bits of the record code and sets bit 32 to tag a kind 1 record;
+            // for example 0x0000000300000000 becomes 0x0000000100000003.
+            long code = record.code >> 32 | 0x100000000L;
+            Dispatcher.getInstance().report(-6103555, code, record.payload, null);
+        }
+        // A null newBase stays null here, which skips the application lookup without throwing.
+        Context applicationContext;
+        if (newBase != null) {
+            applicationContext = newBase.getApplicationContext();
+        } else {
+            applicationContext = newBase;
+        }
+        if (applicationContext != null) {
+            ReferenceResult result = ReferenceRegistry.lookupApplication(applicationContext, hashCode(), 0,
+                    new Token(-6103555));
+            int resultExpected = result.expected();
+            int resultActual = result.actual();
+            if (resultActual != resultExpected) {
+                CallRecord record = new CallRecord(resultActual, resultExpected, 2);
+                // Bit 33 marks a kind 2 record, which carries no detail list.
+                long code = record.code >> 32 | 0x200000000L;
+                Dispatcher.getInstance().report(-6103555, code, record.payload, null);
+            }
+        }
+
+        super.attachBaseContext(newBase);
+    }
+
+    /**
+     * Every call to this getter runs the instance check, including the calls made from onPause and
+     * onResume.
+     */
+    @Override
+    public Context getBaseContext() {
+        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
+        int expected = referenceSet.expected();
+        int actual = referenceSet.actual();
+        // Report when the recorded and the current values differ
+        if (actual != expected) {
+            List<String> details = new ArrayList<>();
+            details.add(referenceSet.firstDetail());
+            details.add(referenceSet.secondDetail());
+            details.add(referenceSet.thirdDetail());
+            details.add(referenceSet.fourthDetail());
+            details.add(referenceSet.fifthDetail());
+            details.add(referenceSet.sixthDetail());
+            CallRecord record = new CallRecord(actual, expected, 1, details);
+            long code = record.code >> 32 | 0x100000000L;
+            Dispatcher.getInstance().report(-1024986352, code, record.payload, null);
+        }
+
+        return super.getBaseContext();
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
+        int expected = referenceSet.expected();
+        int actual = referenceSet.actual();
+        // Report when the recorded and the current values differ
+        if (actual != expected) {
+            List<String> details = new ArrayList<>();
+            details.add(referenceSet.firstDetail());
+            details.add(referenceSet.secondDetail());
+            details.add(referenceSet.thirdDetail());
+            details.add(referenceSet.fourthDetail());
+            details.add(referenceSet.fifthDetail());
+            details.add(referenceSet.sixthDetail());
+            CallRecord record = new CallRecord(actual, expected, 1, details);
+            long code = record.code >> 32 | 0x100000000L;
+            Dispatcher.getInstance().report(-73761427, code, record.payload, null);
+        }
+
+        return super.getApplicationContext();
+    }
+
+    /**
+     * Resource lookups pass through the instance check on each call.
+     */
+    @Override
+    public Resources getResources() {
+        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
+        int expected = referenceSet.expected();
+        int actual = referenceSet.actual();
+        // Report when the recorded and the current values differ
+        if (actual != expected) {
+            List<String> details = new ArrayList<>();
+            details.add(referenceSet.firstDetail());
+            details.add(referenceSet.secondDetail());
+            details.add(referenceSet.thirdDetail());
+            details.add(referenceSet.fourthDetail());
+            details.add(referenceSet.fifthDetail());
+            details.add(referenceSet.sixthDetail());
+            CallRecord record = new CallRecord(actual, expected, 1, details);
+            long code = record.code >> 32 | 0x100000000L;
+            Dispatcher.getInstance().report(1578623394, code, record.payload, null);
+        }
+
+        return super.getResources();
+    }
+
+    /**
+     * Notifies the SDK with the application context when this activity is paused.
+     */
+    @Override
+    protected void onPause() {
+        // Pause is sent only when both the base context and its application context are non-null,
+        // and it is sent before the superclass runs.
+        Context context = getBaseContext();
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+        if (context != null) {
+            Dispatcher.getInstance().pause(context);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Notifies the SDK with the application context when this activity is resumed.
+     */
+    @Override
+    protected void onResume() {
+        // Resume is sent only when an application context is available, and it is sent before the
+        // superclass runs.
+        Context context = getBaseContext();
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+        if (context != null) {
+            Dispatcher.getInstance().resume(context);
+        }
+        super.onResume();
+    }
+}

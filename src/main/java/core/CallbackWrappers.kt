@@ -1,0 +1,26 @@
+package core
+
+class CallbackWrappers {
+   /**
+    * Adapts an untyped callback to a typed converter. The cast in invoke throws ClassCastException
+    * for any argument that is not the expected type.
+    */
+   class ProxyCallback(private val converter: (AndroidImageReaderProxy) -> Unit) : Function1<Any?, Unit> {
+      override operator fun invoke(p0: Any?)  = converter(p0 as AndroidImageReaderProxy);
+   }
+
+   /**
+    * The instance parameter is never stored or read; only the converter is kept.
+    */
+   class ExecutorCallback(instance: CallbackWrappers, private val converter: (CameraExecutor) -> Unit) : Function1<Any?, Unit> {
+      override operator fun invoke(p0: Any?)  = converter(p0 as CameraExecutor);
+   }
+
+   class ExecutorListener(instance: CallbackWrappers, private val converter: (CameraExecutor) -> Unit) : Function1<Any?, Unit> {
+      override operator fun invoke(p0: Any?)  = converter(p0 as CameraExecutor);
+   }
+
+   class ProxyListener(private val converter: (converter: AndroidImageReaderProxy) -> Unit) : Function1<Any?, Unit> {
+      override operator fun invoke(p0: Any?)  = converter(p0 as AndroidImageReaderProxy);
+   }
+}

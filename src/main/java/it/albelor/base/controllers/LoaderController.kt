@@ -1,0 +1,58 @@
+package it.albelor.base.controllers
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import it.albelor.helpers.utils.Logger
+import o.LoaderView
+
+class LoaderController {
+
+    companion object {
+        var loaderView: View? = null
+        var loader: LoaderView? = null
+        var activity: Activity? = null
+
+        class ShowLoader(private val host: Activity) : Runnable {
+            override fun run() {
+                // A destroyed activity gets no loader.
+                if (!host.isDestroyed) {
+                    // The view is captured now, so the posted block uses this view even if
+                    // loaderView changes before it runs.
+                    val view = loaderView
+                    if (view != null) {
+                        // Visibility is set on the main thread, so run() may be called from any
+                        // thread.
+                        android.os.Handler(Looper.getMainLooper()).post {
+                            // Only a hidden loader is shown, so repeated calls don't restart it.
+                            if (view.visibility == View.GONE) {
+                                if (loader?.isRunning == false) {
+                                    loader?.show()
+                                }
+                                view.visibility = View.VISIBLE
+                            }
+                        }
+
+                    } else {
+                        Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                    }
+                }
+            }
+        }
+
+        object HideLoader : Runnable {
+            override fun run() {
+                // loaderView is read when run() is called, not when the block is posted.
+                loaderView?.let {
+                    android.os.Handler(Looper.getMainLooper()).post {
+                        if (it.visibility == View.VISIBLE) {
+                            it.visibility = View.GONE
+                            loader?.hide()
+                        }
+                    }
+
+                } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+            }
+        }
+    }
+}

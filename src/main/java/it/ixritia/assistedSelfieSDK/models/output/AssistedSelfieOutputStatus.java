@@ -1,0 +1,5 @@
+package it.ixritia.assistedSelfieSDK.models.output;
+
+public enum AssistedSelfieOutputStatus {
+    OK, ERROR;
+}

@@ -1,0 +1,4 @@
+package it.ixritia.assistedSelfieSDK.userInterfaces;
+
+class PlaceholderStub {
+}

@@ -1,0 +1,5 @@
+package it.ixritia.doccapturesdk.userInterfaces;
+
+public interface ActionCallback {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package it.ixritia.doccapturesdk.userInterfaces.photoview.listener;
+
+public interface DragListener {
+
+    void onDrag(float dx, float dy);
+}

@@ -1,0 +1,8 @@
+package it.ixritia.doccapturesdk.userInterfaces.photoview.listener;
+
+import android.graphics.RectF;
+
+public interface MatrixChangedListener {
+
+    void onMatrixChanged(RectF rect);
+}

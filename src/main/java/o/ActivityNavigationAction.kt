@@ -1,0 +1,9 @@
+package o
+
+/** Opens the host activity through the navigator. */
+class ActivityNavigationAction(private val activity: HostActivity) : () -> Unit {
+    override fun invoke() {
+        // Passes true as the second flag together with the host activity target.
+        Navigator.getInstance(activity).open(ActivityTarget(activity), true)
+    }
+}

@@ -1,0 +1,66 @@
+package o
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+/**
+ * Serializable so it can travel in a Bundle or Intent; the SerializedName keys must match the JSON
+ * field names Gson reads.
+ */
+class AlbeLorPoint(
+    @JvmField @SerializedName("address") var address: String?,
+    @SerializedName("email") private val email: String?,
+    @SerializedName("work_time") private val workTime: String?,
+    @JvmField @SerializedName("latitude") var latitude: Double?,
+    @JvmField @SerializedName("longitude") var longitude: Double?,
+    @SerializedName("distance") private val distance: Double?,
+    @JvmField @SerializedName("name") var name: String?,
+    @SerializedName("phone") private val phone: String?,
+    @SerializedName("codice_punto_vendita") private val codicePuntoVendita: String?,
+    @SerializedName("comune") private val comune: String?,
+    @SerializedName("cap") private val cap: String?
+) : Serializable {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AlbeLorPoint) return false
+
+        // Every field takes part, distance included, so the same point returned with a different
+        // distance is not equal.
+        return address == other.address &&
+                email == other.email &&
+                workTime == other.workTime &&
+                latitude == other.latitude &&
+                longitude == other.longitude &&
+                distance == other.distance &&
+                name == other.name &&
+                phone == other.phone &&
+                codicePuntoVendita == other.codicePuntoVendita &&
+                comune == other.comune &&
+                cap == other.cap
+    }
+
+    override fun hashCode(): Int {
+        // Uses the same fields as equals, so equal points always share a hash code; a null field
+        // contributes 0.
+        var result = address?.hashCode() ?: 0
+        result = 31 * result + (email?.hashCode() ?: 0)
+        result = 31 * result + (workTime?.hashCode() ?: 0)
+        // The Double fields hash and compare boxed, so 0.0 and -0.0 differ, and NaN equals NaN.
+        result = 31 * result + (latitude?.hashCode() ?: 0)
+        result = 31 * result + (longitude?.hashCode() ?: 0)
+        result = 31 * result + (distance?.hashCode() ?: 0)
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (phone?.hashCode() ?: 0)
+        result = 31 * result + (codicePuntoVendita?.hashCode() ?: 0)
+        result = 31 * result + (comune?.hashCode() ?: 0)
+        result = 31 * result + (cap?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "AlbeLorPoint(address=$address, email=$email, workTime=$workTime, latitude=$latitude, longitude=$longitude, " +
+                "distance=$distance, name=$name, phone=$phone, codicePuntoVendita=$codicePuntoVendita, comune=$comune, cap=$cap)"
+    }
+}

@@ -1,0 +1,15 @@
+package o
+
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.experimental.theories.PotentialAssignment
+
+/**
+ * Callback alla pressione del tasto indietro.
+ */
+class BackPressCallback(private val request: BillPaymentFragment) : PotentialAssignment(true) {
+    override fun handleOnBackPressed() {
+        // Clears the view model's state before leaving, then navigates up one destination.
+        paymentViewModel(request)?.reset()
+        NavHostFragment.findNavController(request).navigateUp()
+    }
+}

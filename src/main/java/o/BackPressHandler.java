@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * Handler consulted on back press; the result decides the outcome.
+ */
+public interface BackPressHandler extends ThreadConfig {
+    @Override
+    IncompleteCameraListQuirk incompleteCameraList();
+
+    BackPressResult onBackPressed();
+}

@@ -1,0 +1,19 @@
+package o
+
+import androidx.navigation.fragment.findNavController
+import org.junit.experimental.theories.PotentialAssignment
+
+class BackPressHandler(
+    private val fragment: PaymentFragment
+): PotentialAssignment(true) {
+    /**
+     * Clears scan and error state before popping, so returning here does not replay stale results.
+     */
+    override fun handleOnBackPressed() {
+        fragment.paymentViewModel?.scanData?.postValue(null)
+        fragment.paymentViewModel?.error?.postValue(null)
+        fragment.paymentViewModel?.networkError?.postValue(null)
+        fragment.paymentViewModel?.scanResult?.postValue(null)
+        fragment.findNavController().popBackStack()
+    }
+}

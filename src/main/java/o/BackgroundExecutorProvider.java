@@ -1,0 +1,5 @@
+package o;
+
+public interface BackgroundExecutorProvider {
+    BackgroundExecutor getBackgroundExecutor(ExecutorRequest request);
+}

@@ -1,0 +1,175 @@
+package o;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.fragment.app.Fragment;
+
+import it.albelor.helpers.utils.KeyboardUtils;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+
+/**
+ * Registers with the parent fragment manager on attach, resolves HostCallback, closes the keyboard
+ * on attach and detach, and keeps the root view.
+ */
+public abstract class BaseFragment extends Fragment implements Animation.AnimationListener, EnabledStateProvider, setSupportButtonTintMode.CustomActionResultReceiver {
+    /**
+     * Stays -1 until onAttach records a size, and remains -1 when there is no parent fragment
+     * manager.
+     */
+    private int initialChildCount = -1;
+    protected HostCallback callback;
+    public ViewGroup rootView;
+
+    /**
+     * A non-group view yields a one-element list. For a group, each child's views are preceded by
+     * the group itself, so a group with leaf children a and b gives [group, a, group, b].
+     */
+    protected final ArrayList<View> collectViews(View view) {
+        if (!(view instanceof ViewGroup)) {
+            ArrayList<View> res = new ArrayList<>();
+            res.add(view);
+            return res;
+        }
+        ArrayList<View> res2 = new ArrayList<>();
+        ViewGroup vg = (ViewGroup) view;
+        int i = 0;
+        while (i < vg.getChildCount()) {
+            View child = vg.getChildAt(i);
+            ArrayList list = new ArrayList();
+            list.add(view);
+            list.addAll(collectViews(child));
+            res2.addAll(list);
+            i++;
+        }
+        return res2;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragmentManager() != null) {
+            setSupportButtonTintMode fm = getParentFragmentManager();
+            // The list is created lazily on the first attach.
+            if (fm.MediaBrowserCompat$CustomActionResultReceiver == null) {
+                fm.MediaBrowserCompat$CustomActionResultReceiver = new ArrayList<>();
+            }
+            fm.MediaBrowserCompat$CustomActionResultReceiver.add(this);
+            AbstractCollection abstractCollection = getParentFragmentManager().IconCompatParcelizer;
+            // Null counts as 0. s_ compares against this value.
+            this.initialChildCount = abstractCollection != null ? abstractCollection.size() : 0;
+        }
+        if (getParentFragment() instanceof ParentFragmentHost) {
+            getParentFragment();
+        }
+        if (getParentFragment() instanceof HostCallback) {
+            this.callback = (HostCallback) getParentFragment();
+        }
+        // Checked after the parent fragment, so a context implementing HostCallback takes
+        // precedence.
+        if (context instanceof HostCallback) {
+            this.callback = (HostCallback) context;
+        }
+        if (getView() != null) {
+            KeyboardUtils.closeKeyboard(getView());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Assumes the root view is a ViewGroup, otherwise this throws ClassCastException.
+        this.rootView = (ViewGroup) view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (getView() != null) {
+            KeyboardUtils.closeKeyboard(getView());
+        }
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        // A resource id of 0 means no animation, so null is returned without loading anything.
+        if (nextAnim == 0) {
+            return null;
+        }
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
+        // The listener callbacks in this class are empty, so subclasses override them to react.
+        animation.setAnimationListener(this);
+        return animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Returns "ERR" when not attached to a context or when the package lookup fails.
+     */
+    public final String getVersionName() {
+        String str;
+        if (getContext() != null) {
+            try {
+                PackageManager packageManager = getContext().getPackageManager();
+                Context context = getContext();
+                str = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return "ERR";
+            }
+        } else {
+            return "ERR";
+        }
+        return str;
+    }
+
+    // Compares the parent's current stack size with the size recorded on attach.
+    @Override
+    public final void s_() {
+        // Does nothing once the fragment is no longer added.
+        if (!isAdded()) {
+            return;
+        }
+        if (getParentFragmentManager() != null) {
+            AbstractCollection abstractCollection = getParentFragmentManager().IconCompatParcelizer;
+            int previousFragmentCount = abstractCollection != null ? abstractCollection.size() : 0;
+            if (this.initialChildCount != previousFragmentCount) {
+                AbstractCollection currentCollection = getParentFragmentManager().IconCompatParcelizer;
+                if (currentCollection != null) {
+                    currentCollection.size();
+                }
+            }
+        }
+    }
+}

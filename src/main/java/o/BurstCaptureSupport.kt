@@ -1,0 +1,10 @@
+package o
+
+/**
+ * The companion object has no members.
+ */
+class BurstCaptureSupport {
+    companion object {
+
+    }
+}

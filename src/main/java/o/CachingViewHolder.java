@@ -1,0 +1,33 @@
+package o;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches child views by id in a SparseArray. A view is stored only after a lookup finds it, so ids
+ * that are not found are never cached.
+ */
+public final class CachingViewHolder<T extends View> extends RecyclingList.ItemHolder implements View.OnClickListener {
+    private final SparseArray<T> views = new SparseArray<>();
+
+    public CachingViewHolder(View itemView) {
+        super(itemView);
+        // Clicks on the whole item view go to onClick, which ignores them.
+        itemView.setOnClickListener(this);
+    }
+
+    public final T getView(int id) {
+        T t = views.get(id);
+        View findViewById = itemView.findViewById(id);
+        Object obj = t;
+        if (t == null && findViewById != null) {
+            ((SparseArray) views).put(id, findViewById);
+            obj = findViewById;
+        }
+        return (T) obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+    }
+}

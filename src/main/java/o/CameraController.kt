@@ -1,0 +1,6 @@
+package o
+
+internal interface CameraController : Descriptor {
+    val isEnabled: Boolean
+    val current: Descriptor
+}

@@ -1,0 +1,33 @@
+package o
+
+import android.util.SparseArray
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CaptureCallbackRegistrar(
+    private val refundViewModel: RefundViewModel,
+    private val captures: FaqViewModel,
+    private val key: Int
+) : (FaqDetail) -> Unit {
+
+    /**
+     * Stores faqDetail under key, replacing any earlier entry for that key, and creates the
+     * SparseArray when none is held yet.
+     */
+    override fun invoke(faqDetail: FaqDetail) {
+        captures.viewModelScope.launch {
+            withContext(captures.viewModelScope.coroutineContext + Dispatchers.Default) {
+                // The read, put and post all run on the main thread, one callback at a time.
+                withContext(Dispatchers.Main) {
+                    // faqDetails is a lazily created LiveData holding the details by key
+                    val details = captures.faqDetails.value.value ?: SparseArray()
+                    details.put(key, faqDetail)
+                    // The same mutated instance is posted again, so observers are notified.
+                    captures.faqDetails.value.postValue(details)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Callback for a capture: results arrive through onResult, then onComplete.
+ */
+public interface CaptureListener {
+    void onResult(CaptureRequest.ImageCaptureResult result);
+
+    void onComplete();
+}

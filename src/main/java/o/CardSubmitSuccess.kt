@@ -1,0 +1,20 @@
+package o
+
+/**
+ * Stores the created payment id, then refreshes the session again before preauthorizing.
+ * sessionInfo must be non-null or !! throws.
+ */
+class CardSubmitSuccess(private val myActionClass: CardSubmitAction) : (SessionInfo) -> Unit {
+    override fun invoke(p1: SessionInfo) {
+        myActionClass.myActionClass.sessionInfo!!.npsPaymentId = p1.npsPaymentId
+        ClearUserSessionTask.execute(
+            myActionClass.myActionClass.activity,
+            true,
+            true,
+            false,
+            PaymentSubmitAction(myActionClass.myActionClass),
+            18
+        )
+    }
+
+}

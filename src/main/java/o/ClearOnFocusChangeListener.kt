@@ -1,0 +1,31 @@
+package o
+
+import android.view.View
+import android.widget.EditText
+
+class ClearOnFocusChangeListener(
+    private val editText: EditText,
+    private val views: Array<View>,
+    clearText: Boolean
+) : View.OnFocusChangeListener {
+    // The flag passed to the constructor is not used: the text is always cleared when focus is lost
+    private val clearOnFocusLost = true
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        // A blank text is emptied whatever the focus state.
+        if (editText.text?.toString().isNullOrBlank()) {
+            editText.setText(null)
+        }
+        if (hasFocus) {
+            // Gaining focus always empties the field and leaves the views as they are.
+            editText.setText(null)
+            return
+        }
+        for (hiddenView in views) {
+            hiddenView.visibility = View.GONE
+        }
+        if (clearOnFocusLost) {
+            editText.setText(null)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public final class ConfigStrings extends PreviewConfigBase {
+    public String first;
+    public String second;
+    public String third;
+}

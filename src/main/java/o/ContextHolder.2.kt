@@ -1,0 +1,10 @@
+package o
+
+import android.content.Context
+
+/**
+ * Holds the context.
+ *
+ * @property context The context.
+ */
+class ContextHolder(@JvmField val context: Context)

@@ -1,0 +1,14 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Adapts a ControlModelCallback to a lambda taking an untyped result.
+ */
+class ControlModelHandler(private val callback: RegistrationRepository.ControlModelCallback) : Lambda<Unit>(1), (Any) -> Unit {
+    public override fun invoke(obj: Any) {
+        // Unchecked cast; any non-ControlModel argument throws ClassCastException here.
+        val controlModel = obj as ControlModel
+        callback.onModel(controlModel)
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Wraps a replaceable delegate behind a stable function instance. Each call is forwarded to the
+ * current delegate.
+ */
+class ConvertingFunction(private var delegate: (CallbackData) -> Unit) : (CallbackData) -> Unit {
+    override fun invoke(p1: CallbackData) = delegate(p1)
+}

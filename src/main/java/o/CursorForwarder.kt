@@ -1,0 +1,10 @@
+package o
+
+class CursorForwarder(private val callback: (ApiError) -> Unit) : (ApiError) -> Unit {
+    /**
+     * Passes the error on unchanged to the wrapped callback.
+     */
+    override fun invoke(it: ApiError) {
+        callback(it)
+    }
+}

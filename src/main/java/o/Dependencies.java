@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Empty interface with no members to implement.
+ */
+public interface Dependencies {
+
+}

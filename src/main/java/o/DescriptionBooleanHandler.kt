@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Forwards each Boolean unchanged to the wrapped callback.
+ */
+internal class DescriptionBooleanHandler(private val callback: (Boolean) -> Unit) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        callback.invoke(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package o
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Reusable stateless callback that closes whichever bottom sheet it is given.
+ */
+private object DismissDialogAction : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
+        dialog.dismiss()
+    }
+}

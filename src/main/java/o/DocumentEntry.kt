@@ -1,0 +1,9 @@
+package o
+
+class DocumentEntry(
+    var document: Document? = null,
+    var docType: DocumentType? = DocumentType.STATIC_MENU_FIELD,
+    var enabled: Boolean = false,
+    var cardDocumentAction: CardDocumentAction? = CardDocumentAction.SEND_MAIL,
+    var documentMenuEntryName: String = ""
+)

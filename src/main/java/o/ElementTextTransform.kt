@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Adapts the renderer's format call to a plain function over elements.
+ */
+internal class ElementTextTransform(private val renderer: ElementRenderer) : Function1<RenderElement, CharSequence> {
+
+    override fun invoke(p1: RenderElement) =
+        renderer.format(p1)
+}

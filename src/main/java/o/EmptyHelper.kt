@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Has no members; creating it has no effect.
+ */
+internal class EmptyHelper

@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Forwards each error response unchanged to the wrapped callback.
+ */
+internal class ErrorCallbackForwarder(private val callback: (ErrorResponse) -> Unit) :
+    (ErrorResponse) -> Unit {
+    override fun invoke(error: ErrorResponse) = callback(error)
+}

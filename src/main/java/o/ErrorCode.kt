@@ -1,0 +1,101 @@
+package o
+
+/**
+ * Each constant carries the error code string in value; the constant name is only a label.
+ */
+enum class ErrorCode(@JvmField val value: String) {
+    /**
+     * USER_NOT_FOUND and DP_SM_02_000_001 share the same value, so a lookup by value finds
+     * whichever comes first.
+     */
+    USER_NOT_FOUND("DP_SM.02.000.001"),
+    DP_SM_00_000_308("DP_SM.00.000.308"),
+    DP_SM_00_000_312("DP_SM.00.000.312"),
+    DP_SM_00_000_310("DP_SM.00.000.310"),
+    DP_SM_00_000_001("DP_SM.00.000.001"),
+    DP_SM_01_000_001("DP_SM.01.000.001"),
+    DP_SM_05_400_001("DP_SM.05.400.001"),
+    DP_SM_01_000_016("DP_SM.01.000.016"),
+    DP_SM_01_000_033("DP_SM.01.000.033"),
+    DP_SM_01_000_034("DP_SM.01.000.034"),
+    DP_SM_01_000_007("DP_SM.01.000.007"),
+    DP_SM_01_000_002("DP_SM.01.000.002"),
+    DP_SM_01_000_005("DP_SM.01.000.005"),
+    DP_SM_02_000_001("DP_SM.02.000.001"),
+    DP_SM_04_000_015("DP_SM.04.000.015"),
+    DP_SM_05_100_001("DP_SM.05.100.001"),
+    DP_SM_05_200_001("DP_SM.05.200.001"),
+    DP_SM_05_700_001("DP_SM.05.700.001"),
+    DP_SM_01_000_009("DP_SM.01.000.009"),
+    DP_SM_01_000_010("DP_SM.01.000.010"),
+    DP_SM_01_000_012("DP_SM.01.000.012"),
+    DP_SM_01_000_015("DP_SM.01.000.015"),
+    DP_SM_05_500_001("DP_SM.05.500.001"),
+    DP_SM_01_000_027("DP_SM.01.000.027"),
+    AM_01_000_011("AM.01.000.011"),
+    AM_01_000_021("AM.01.000.021"),
+    AM_04_000_001("AM.04.000.001"),
+    DP_SM_00_000_302("DP_SM.00.000.302"),
+    DP_SM_00_000_303("DP_SM.00.000.303"),
+    DP_SM_00_000_304("DP_SM.00.000.304"),
+    DP_SM_00_000_305("DP_SM.00.000.305"),
+    DP_SM_00_000_311("DP_SM.00.000.311"),
+    DP_SM_01_000_320("DP_SM.01.000.320"),
+    DP_SM_03_100_004("DP_SM.03.100.004"),
+    DP_SM_01_000_312("DP_SM.01.000.312"),
+    /**
+     * The name says 01_100_314 but the value is DP_SM.01.000.314; matching is by value.
+     */
+    DP_SM_01_100_314("DP_SM.01.000.314"),
+    /**
+     * These values embed '*' and bracketed segments as literal characters inside the code string.
+     */
+    ERR_IBAN_IBAN05("IXMETOR_WR.05.000.*UCC*BBANIBAN05"),
+    ERR_IBAN_IBAN06("IXMETOR_WR.05.000.*UCC*BBANIBAN06"),
+    ERR_IBAN_02("IXMETOR_WR.05.000.*UCC*IBAN02"),
+    ERR_IBAN_05("IXMETOR_WR.05.000.*UCC*IBAN05"),
+    ERR_IBAN_BIC("IXMETOR_WR.05.000.*HST*WW05101"),
+    ERR_CASH_LIMITS("IXMETOR_WR.05.000.*BST*WO00113"),
+    ERR_ACCOUNT_BLOCKED("IXMETOR_WR.05.000.*HST*WW03758"),
+    /**
+     * This value is a prefix of the ERR_IBAN, cash-limit and blocked-account codes above, so
+     * prefix matching would hit several constants.
+     */
+    IXMETOR_WR_05_000("IXMETOR_WR.05.000"),
+    DP_SM_01_000_322("DP_SM.01.000.322"),
+    DP_SM_01_000_356("DP_SM.01.000.356"),
+    DP_SM_01_000_357("DP_SM.01.000.357"),
+    DP_SM_01_000_348("DP_SM.01.000.348"),
+    DP_SM_01_000_344("DP_SM.01.000.344"),
+    DP_SM_01_000_347("DP_SM.01.000.347"),
+    ERR_FEA_LOCKED("DP_SM.01.000.323"),
+    ERR_FEA_MAX_REQUESTED_NUMBER("DP_SM.01.000.339"),
+    ERR_FEA_DP_SM_01_000_350("DP_SM.01.000.350"),
+    ERR_FEA_DP_SM_01_000_351("DP_SM.01.000.351"),
+    ERR_FEA_DP_SM_01_000_352("DP_SM.01.000.352"),
+    ERR_FEA_RETRY_DP_SM_05_950_002("DP_SM.05.950.002"),
+    /**
+     * Short values like 000.404 have no DP_SM or IXMETOR_WR prefix.
+     */
+    REMOTE_RECOGNITION_NOT_FOUND("000.404"),
+    REMOTE_RECOGNITION_BAD_REQUEST("000.400"),
+    DOC_UPLOAD_LOW_OVERALL_SCORE_000_601("000.601"),
+    DOC_ANY_SINGLE_FIELD_LOW_SCORE_000_602("000.602"),
+    DOC_EXPIRED_OR_EXPIRING_000_603("000.603"),
+    DOC_EXPIRED_DATE_NOT_READABLE_000_604("000.604"),
+    DOC_UPLOAD_FAILED_000_605("000.605"),
+    DOC_UPLOAD_USER_UNDERAGE_000_615("000.615"),
+    DATA_UPDATE_FAILED_000_606("000.606"),
+    SELFIE_UPLOAD_LOW_OVERALL_SCORE_000_607("000.607"),
+    SELFIE_UPLOAD_FAILED_000_608("000.608"),
+    SELFIE_IDENTITY_SCORE_FAILED_000_609("000.609"),
+    SELFIE_DOSSIER_FAILED_000_610("000.610"),
+    SELFIE_CONTENT_EVIDENCE_FAILED_000_611("000.611"),
+    PSD2_TIMEOUT_OPEN_PUSH("000.009"),
+    PSD2_ERROR_AUTHORIZING_PUSH("000.010"),
+    PSD2_WRONG_DATA("000.011"),
+    /**
+     * Unlike the other PSD2 entries, this value is in the DP_SM.01 family.
+     */
+    PSD2_NOTIFY_TIMEOUT("DP_SM.01.000.358")
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Adds nothing to what PlaceholderBase provides.
+ */
+class ExifPlaceholder : PlaceholderBase()

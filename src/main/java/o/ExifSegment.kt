@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Adds no members beyond those of BaseSegment.
+ */
+interface ExifSegment : BaseSegment

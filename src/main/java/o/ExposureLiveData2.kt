@@ -1,0 +1,10 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+
+internal object ExposureLiveData2 : FunctionBase(0), ZeroArgFunction {
+    /**
+     * Each call yields a fresh, empty holder with no initial value.
+     */
+    override operator fun invoke() = MutableLiveData<Any>()
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Forwards each ResultData unchanged to the wrapped callback.
+ */
+class ExtenderHandler(private val callback: (ResultData) -> Unit) : (ResultData) -> Unit {
+    override fun invoke(p1: ResultData) {
+        callback.invoke(p1)
+    }
+}

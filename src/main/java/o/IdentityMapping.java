@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * A mapping whose read() yields itself, so applying it repeatedly gives the same instance.
+ */
+public final class IdentityMapping extends clearCameraControlPreviewAspectRatio {
+    // Always returns this instance unchanged.
+    @Override
+    public final clearCameraControlPreviewAspectRatio read() {
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * No-op callback: each image-available event is accepted and nothing is done with the proxy.
+ */
+object ImageAvailableCallback : (AndroidImageReaderProxy) -> Unit {
+    override fun invoke(p1: AndroidImageReaderProxy) = Unit
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface with type parameters K and V and no members.
+ */
+public interface KeyValueMap<K, V> {
+}

@@ -1,0 +1,19 @@
+package o
+
+import android.os.Bundle
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+//===== LOGIN_CLICK LISTENER ======================
+internal class LoginClickListener(private val dialog: BottomSheetDialog,
+                                  private val converter: (View) -> Unit) : View.OnClickListener {
+    /**
+     * Logs the event before dismissing, then hands the clicked view on; a null view throws at the
+     * double-bang.
+     */
+    override fun onClick(v: View?) {
+        AppSession.bundle.analytics.logEvent(AnalyticsEvents.CLICK_BUTTON_LOGIN, Bundle())
+        dialog.dismiss()
+        converter.invoke(v!!)
+    }
+}

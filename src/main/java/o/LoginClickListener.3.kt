@@ -1,0 +1,13 @@
+package o
+
+import android.os.Bundle
+import android.view.View
+
+/** Listener for login button click. */
+class LoginClickListener(private val activity: HostActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // The click is logged before navigation, with an empty parameter bundle.
+        Tracking.instance.analytics.logEvent(LoginEvent.CLICK_BUTTON_LOGIN, Bundle())
+        Navigator.getInstance(activity).navigateToLogin()
+    }
+}

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Outcome of a metering flow.
+ */
+internal enum class MeteringResult {
+
+    SUCCESS,
+
+    FAILURE,
+
+    CANCELED;
+}

@@ -1,0 +1,19 @@
+package o;
+
+public final class NestedValue<T> {
+    private setMaxVideoDuration<T> formatter;
+    public int depth;
+    public T value;
+
+    public void setValue(T input) {
+        setExposureTimeNanos.RemoteActionCompatParcelizer(input, "type");
+        // Only the first call stores anything while value is null; later calls leave value
+        // unchanged.
+        if (value == null) {
+            int localDepth = depth;
+            // At depth 0 the input is stored unchanged.
+            value = localDepth > 0 ? formatter.MediaBrowserCompat$CustomActionResultReceiver(
+                setExposureTimeNanos.read(getActionList.MediaBrowserCompat$CustomActionResultReceiver((CharSequence) "[", localDepth), (Object) formatter.MediaBrowserCompat$CustomActionResultReceiver(input))) : input;
+        }
+    }
+}

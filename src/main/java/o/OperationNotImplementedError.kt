@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Extends Error, not Exception, so catch blocks for Exception do not catch it.
+ */
+class OperationNotImplementedError(
+	message: String = "An operation is not implemented."
+) : Error(message)

@@ -1,0 +1,21 @@
+package o
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import kotlin.jvm.internal.Lambda
+
+// Clears the shared search result and resets the activity's view model.
+class PartnerDetailCloseAction(
+    private val activity: FragmentActivity,
+    private val fragment: PartnerDetailFragment
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        // The search view model is looked up through the fragment's host activity, not the stored
+        // activity, so both must be attached.
+        val searchViewModel = SearchViewModelProvider.getSearchViewModel(fragment.requireActivity())
+        (searchViewModel.resultLiveData as MutableLiveData<Any?>).setValue(null)
+        val getViewModel = MainViewModel.Companion.getViewModel(activity)
+        (getViewModel as MainViewModel).reset()
+    }
+}

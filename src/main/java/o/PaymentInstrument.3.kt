@@ -1,0 +1,14 @@
+package o
+
+abstract class PaymentInstrument(
+	var id: String?,
+	var paymentInstrumentId: String?,
+	var vendorType: VendorType?,
+	var isIxmetorCard: Boolean,
+	var isOnlineVendorAccount: Boolean
+) {
+	/**
+	 * Not a constructor parameter, so every instrument starts as available until it is changed.
+	 */
+	var isAvailableForPayment = true
+}

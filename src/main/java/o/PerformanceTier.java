@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Constants run LOW to HIGH, so ordinal() order follows declaration.
+ */
+public enum PerformanceTier {
+    LOW,
+    MEDIUM,
+    HIGH
+}

@@ -1,0 +1,36 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+internal class PersonalDataResponseHandler(val loader: PersonalDataRequestAction) :
+    Lambda(1), (PersonalDataBundle) -> Unit {
+    /**
+     * Stores the birth data from the response together with the stored name, gender and fiscal
+     * code, then moves on to the address step.
+     */
+    override fun invoke(p1: PersonalDataBundle) {
+        //update anagraphic data
+        val anagraphicData = UserDataStore.config().value.holder?.anagraphicDataObject
+        val firstName: String? = UserDataStore.config().value.personalData?.name
+        val lastName = UserDataStore.config().value.personalData?.surname
+        val gender = UserDataStore.config().value.personalData?.gender
+        val fiscalCode = UserDataStore.config().value.personalData?.fiscalCode
+        val city = p1.birth?.city
+        val day = p1.birth?.date
+        val prov = p1.birth?.prov
+        val country = p1.birth?.country
+        val meta =
+            AnagraphicBirth(firstName, lastName, gender, fiscalCode, city, day, prov, country)
+        // Updates the existing anagraphic object in place; only when none exists is a new one
+        // created on the holder.
+        if (anagraphicData != null) {
+            anagraphicData.birth = meta
+        } else {
+            UserDataStore.config().value.holder?.anagraphicDataObject = AnagraphicDataObject(meta)
+        }
+        val loader = loader.loader
+        val nextStep = AddressRequestHandler(loader)
+        // Chains into AddressRequestHandler, which fetches the address once this send finishes.
+        sendValNonNull.send(loader.activity, false, true, false, nextStep)
+    }
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Forwards each Boolean unchanged to the wrapped callback.
+ */
+class RatingBooleanHandler(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        callback.invoke(p1)
+    }
+}

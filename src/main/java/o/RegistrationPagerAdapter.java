@@ -1,0 +1,81 @@
+package o;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter for the registration flow; it has three pages when threeSteps is set and two
+ * otherwise, and it remembers the most recently created page for listener wiring.
+ */
+public final class RegistrationPagerAdapter extends PageFragmentAdapter implements PageListenerHost {
+    private RegistrationCallback callback;
+    private RegistrationPageFragment currentFragment;
+    private boolean threeSteps;
+
+    public RegistrationPagerAdapter(PagerHost start, RegistrationCallback callback2, boolean three) {
+        super(start);
+        // This value is always overwritten two lines below, so the constructor argument alone
+        // decides the page count.
+        this.threeSteps = true;
+        this.callback = callback2;
+        this.threeSteps = three;
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        RegistrationPageFragment fragment;
+        // The check runs on every page creation, and when the values differ a report is sent
+        // before the page is still built as usual.
+        IntegrityCheckResult result = IntegrityCheck.run(position, 0);
+        int expected = result.getExpectedValue();
+        int actual = result.getActualValue();
+        // a mismatch between the two check values is reported
+        if (actual != expected) {
+            List arrayList = new ArrayList();
+            arrayList.add(result.getTag());
+            arrayList.add(result.getSource());
+            arrayList.add(result.getLocation());
+            arrayList.add(result.getSignature());
+            arrayList.add(result.getDetail());
+            arrayList.add(result.getExtra());
+            IntegrityReport report = new IntegrityReport(actual, expected, 1, arrayList);
+            ReportDispatcher.getInstance().dispatch(-503930032, 4294967296L | report.code >> 32, report.payload, null);
+        }
+        // In the two-page flow only position 1 gets layout 2; position 0 and any other index fall
+        // back to layout 1.
+        if (!this.threeSteps) {
+            fragment = RegistrationPageFragment.newInstance((position == 0 || position != 1) ? com.ixmetor.albelor.R.layout.page_registration_1 : com.ixmetor.albelor.R.layout.page_registration_2, this.callback, this.threeSteps, this, false);
+        } else if (position == 0) {
+            fragment = RegistrationPageFragment.newInstance(com.ixmetor.albelor.R.layout.page_registration_0, this.callback, this.threeSteps, this, false);
+        } else if (position == 1) {
+            fragment = RegistrationPageFragment.newInstance(com.ixmetor.albelor.R.layout.page_registration_1, this.callback, this.threeSteps, this, false);
+        } else if (position != 2) {
+            fragment = RegistrationPageFragment.newInstance(com.ixmetor.albelor.R.layout.page_registration_1, this.callback, this.threeSteps, this, false);
+        } else {
+            fragment = RegistrationPageFragment.newInstance(com.ixmetor.albelor.R.layout.page_registration_2, this.callback, this.threeSteps, this, false);
+        }
+        // This holds the last fragment created, which may not be the visible one, because the
+        // pager can create pages ahead of time.
+        this.currentFragment = fragment;
+        return fragment;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // This count must match the positions handled in createFragment.
+        return this.threeSteps ? 3 : 2;
+    }
+
+    @Override
+    public final void setListener(View v, boolean enabled, PageListener listener) {
+        // A listener set before any page exists is dropped, not queued.
+        RegistrationPageFragment fragment = this.currentFragment;
+        if (fragment != null) {
+            fragment.listener = listener;
+        }
+    }
+}

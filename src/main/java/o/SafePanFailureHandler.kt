@@ -1,0 +1,16 @@
+package o
+
+import it.albelor.base.controllers.LoaderController
+
+/**
+ * Same ordering as the success handler, so the loader never stays visible after a failure.
+ */
+class SafePanFailureHandler(private val delegate: (Any?) -> Any) :
+  (Any?) -> Any {
+  override fun invoke(p1: Any?): Any {
+    // stop the loader on the UI thread before handing the result on
+    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+    delegate.invoke(p1)
+    return Unit
+  }
+}

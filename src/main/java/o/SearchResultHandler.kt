@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Forwards each ImageProxy unchanged to the wrapped callback.
+ */
+class SearchResultHandler(private val callback: (ImageProxy) -> Unit) :
+    (ImageProxy) -> Unit {
+    override fun invoke(p1: ImageProxy) {
+        callback.invoke(p1)
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Adds no behaviour beyond the base action.
+ */
+class SendAccessibilityEvent : BaseAction()

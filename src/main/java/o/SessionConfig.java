@@ -1,0 +1,20 @@
+package o;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public final class SessionConfig implements Serializable {
+    /**
+     * The only field that starts non-null: an empty map. The other references begin as null.
+     */
+    public HashMap<FocusMeteringControl$1,Integer> captureKeyCounts;
+    public OptionUnpacker optionUnpacker;
+    public SessionOptions options;
+    public CaptureConfig captureConfig;
+    public SessionConfig(){
+        this.captureKeyCounts = new HashMap<>();
+        this.optionUnpacker = null;
+        this.options = null;
+        this.captureConfig = null;
+    }
+}

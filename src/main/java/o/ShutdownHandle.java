@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Marker type that adds nothing to BaseHandle.
+ */
+public interface ShutdownHandle extends BaseHandle {
+
+}

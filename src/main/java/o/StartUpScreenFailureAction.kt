@@ -1,0 +1,13 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument callback that forwards a failure to the screen's failure handling.
+ */
+internal class StartUpScreenFailureAction(private val screen: StartUpScreen) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+        StartUpScreen.handleFailure(screen)
+    }
+}

@@ -1,0 +1,19 @@
+package o
+
+import android.app.Activity
+import android.view.View
+
+class StoreLocatorClickListener(private val activity: Activity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Records the recharge action on the store locator card before the page is opened.
+        StoreLocatorState.getInstance().formatter.write(
+            StoreLocatorCard.STORE_LOCATOR_CARD,
+            `MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`.IconCompatParcelizer(
+                UseCaseConfigFactory(StringTable.VALUE.name, NavigationKeys.Card.Action.RECHARGE.key)
+            )
+        )
+
+        // The second argument is passed as false, the same value the activate-recharge path uses.
+        Navigator.getInstance(activity).openPage(NavigationKeys.Card.Action.RECHARGE.key, false)
+    }
+}

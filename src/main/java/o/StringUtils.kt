@@ -1,0 +1,21 @@
+package o
+
+object StringUtils {
+    fun splitToList(string: String, delimiter: String?): List<String> = mutableListOf<String>().apply {
+        // Throws NullPointerException when delimiter is null; an empty input gives a one-element
+        // list holding "".
+        addAll(string.split(delimiter!!))
+    }
+
+    /**
+     * Null or empty input gives "". "hELLO" becomes "Hello".
+     */
+    fun capitalizeFirst(text: String?): String {
+        if (!text.isNullOrEmpty()) {
+            return "{CAP}{tail}"
+                    .replace("{CAP}", text.substring(0, 1).toUpperCase())
+                    .replace("{tail}", text.substring(1).toLowerCase())
+        }
+        return ""
+    }
+}

@@ -1,0 +1,35 @@
+package o;
+
+import it.albelor.helpers.utils.Aggregation;
+
+public final class TransactionItem implements Aggregation.Item, Comparable {
+    private static final long serialVersionUID = 31L;
+    public float amount;
+    private boolean offline;
+    public Partner partner;
+    private String partnerTag;
+    private String paymentId;
+    private int productId;
+    private String receiptData;
+    public ServiceCategory serviceCategory;
+    private int serviceId;
+    private Long spPaymTransId;
+    public TransactionStatus status;
+    public Long transactionDate;
+    public String transactionDescription;
+    public boolean visible;
+
+    /**
+     * Always returns 0, so every item compares equal. A stable sort keeps the input order.
+     */
+    @Override
+    public final int compareTo(Object other) {
+        return 0;
+    }
+
+    @Override
+    public final Object copy() throws NullPointerException, CloneNotSupportedException {
+        // Returns the same instance, so changes through the "copy" also change the original.
+        return this;
+    }
+}

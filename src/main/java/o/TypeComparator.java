@@ -1,0 +1,25 @@
+package o;
+
+public final class TypeComparator {
+    public static final TypeComparator INSTANCE = new TypeComparator();
+
+    private TypeComparator() {
+    }
+
+    /**
+     * Both handles must be ResolvedType instances, or the casts throw. Equality is decided by the
+     * default checker in the default context.
+     */
+    public static boolean areEqual(TypeHandle a, TypeHandle b) {
+        NullChecks.checkNotNull(a, "a");
+        NullChecks.checkNotNull(b, "b");
+        TypeChecker checker = TypeChecker.DEFAULT;
+        CheckerContext context = (CheckerContext) DefaultCheckerContext.INSTANCE;
+        ResolvedType first = (ResolvedType) a;
+        ResolvedType second = (ResolvedType) b;
+        NullChecks.checkNotNull(context, "context");
+        NullChecks.checkNotNull(first, "a");
+        NullChecks.checkNotNull(second, "b");
+        return checker.isEqual(context, first, second);
+    }
+}

@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * Fluent builder; each method returns a ValueBuilder so calls can be chained.
+ */
+public interface ValueBuilder {
+
+  ValueBuilder add(Object obj);
+
+  ValueBuilder add(String value);
+
+  ValueBuilder join(ValueJoiner joiner);
+
+}

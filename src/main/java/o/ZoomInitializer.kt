@@ -1,0 +1,8 @@
+package o
+
+internal object ZoomInitializer : FunctionBase(0), ZeroArgFunction {
+    /**
+     * Returns the single Holder instance, so every call shares one ZoomHolder.
+     */
+    override operator fun invoke() = ZoomHolder.Holder.instance
+}

@@ -1,0 +1,20 @@
+package o;
+
+public abstract class createViewByPrefix {
+    public abstract void post(Runnable runnable);
+
+    public abstract void postToMainThread(Runnable runnable);
+
+    public abstract boolean isMainThread();
+
+    /**
+     * Runs inline when already on the main thread; otherwise hands off to post.
+     */
+    public final void runOnMainThread(Runnable runnable) {
+        if (isMainThread()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
+    }
+}

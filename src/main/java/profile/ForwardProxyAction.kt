@@ -1,0 +1,16 @@
+package profile
+
+import kotlin.jvm.internal.Lambda
+
+internal class ForwardProxyAction(
+    private val converter: (NetworkError) -> Any?
+) : Lambda(1), (Any?) -> Any? {
+    /**
+     * The argument must be a NetworkError, or the cast throws ClassCastException; the converter's
+     * result is discarded.
+     */
+    override fun invoke(o1: Any?): Any? {
+        converter(o1 as NetworkError);
+        return Unit
+    }
+}

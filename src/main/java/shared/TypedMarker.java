@@ -1,0 +1,6 @@
+package shared;
+
+/**
+ * Generic type tag; the parameter adds no members.
+ */
+public interface TypedMarker<T> extends TypeMarker {}

@@ -1,0 +1,4 @@
+package ui
+
+// Marker interface without members.
+interface Contract
