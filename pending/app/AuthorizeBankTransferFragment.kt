@@ -1,5 +1,7 @@
 package app
 
+import o.IconType
+import o.ErrorDialogConfig
 import android.os.Bundle
 import android.view.View
 import it.albelor.pci.R

@@ -1,5 +1,7 @@
 package app
 
+import o.IconType
+import o.ErrorDialogConfig
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color

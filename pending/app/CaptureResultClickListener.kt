@@ -1,5 +1,8 @@
 package app
 
+import o.DialogHelper
+import o.IconType
+import o.ErrorDialogConfig
 import android.view.View
 import it.albelor.base.controllers.LoaderController
 import it.albelor.paymentsection.R

@@ -1,5 +1,8 @@
 package app
 
+import o.DialogHelper
+import o.IconType
+import o.ErrorDialogConfig
 import android.view.View
 import android.widget.Button
 import com.google.gson.JsonObject

@@ -1,5 +1,6 @@
 package app
 
+import o.DialogHelper
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button

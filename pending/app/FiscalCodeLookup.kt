@@ -1,5 +1,9 @@
 package app
 
+import o.DialogHelper
+import o.IconType
+import o.ErrorDialogConfig
+import it.albelor.helpers.utils.DateUtils
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R

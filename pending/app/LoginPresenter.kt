@@ -1,5 +1,8 @@
 package app
 
+import o.DialogHelper
+import o.IconType
+import o.ErrorDialogConfig
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

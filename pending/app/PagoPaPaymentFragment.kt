@@ -1,5 +1,6 @@
 package app
 
+import o.DialogStyle
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,8 @@
 package app
 
+import o.DialogStyle
+import o.AlertDialogConfig
+import o.DialogHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app
 
+import o.DialogHelper
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout

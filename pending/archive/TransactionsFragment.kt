@@ -1,5 +1,7 @@
 package archive
 
+import o.IconType
+import o.ErrorDialogConfig
 import android.app.Activity
 import android.os.Bundle
 import android.util.JsonReader

@@ -1,5 +1,7 @@
 package common
 
+import o.IconType
+import o.ErrorDialogConfig
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderDismissRunnable

@@ -1,5 +1,6 @@
 package documents
 
+import o.DialogStyle
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.google.gson.JsonObject

@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.KeyboardUtils
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View

@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.KeyboardUtils
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable

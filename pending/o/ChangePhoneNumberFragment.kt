@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.KeyboardUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.Button

@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.KeyboardUtils
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText

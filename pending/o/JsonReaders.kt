@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.Logger
 import android.text.TextUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

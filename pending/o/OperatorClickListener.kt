@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.KeyboardUtils
 import android.view.View
 
 internal class OperatorClickListener(

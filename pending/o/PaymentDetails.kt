@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.NetworkUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser

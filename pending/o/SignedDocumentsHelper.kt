@@ -1,5 +1,6 @@
 package o
 
+import it.albelor.helpers.utils.DateUtils
 import android.app.Activity
 import android.content.Context
 import android.view.View

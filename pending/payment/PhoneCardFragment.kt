@@ -1,5 +1,6 @@
 package payment
 
+import it.albelor.helpers.utils.Logger
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package profile
 
+import o.DialogHelper
 import android.app.Activity
 import android.os.Bundle
 import android.view.View

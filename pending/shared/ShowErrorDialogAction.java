@@ -1,5 +1,7 @@
 package shared;
 
+import o.DialogStyle;
+import o.AlertDialogConfig;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;

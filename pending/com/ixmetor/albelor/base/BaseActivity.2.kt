@@ -15,7 +15,7 @@ import common.CaptureSequenceCallback
 import common.CheckReport
 import common.CheckReporter
 import common.DependencyGraphes
-import common.DialogHelper
+import o.DialogHelper
 import common.DisambiguationClick
 import common.DividerWidth
 import common.FilterScreen

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * [ErrorDialogConfig] under the name that alert callers use, with its icon given as a [DialogStyle]
+ * value.
+ */
+class AlertDialogConfig(
+    title: String?,
+    message: String?,
+    style: IconType,
+    customIcon: Int,
+    dismissTime: Int,
+) : ErrorDialogConfig(title, message, style, customIcon, dismissTime)
