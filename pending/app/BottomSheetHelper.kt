@@ -1,7 +1,5 @@
 package app
 
-import o.IconType
-import o.ErrorDialogConfig
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
@@ -18,6 +16,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.R
 import java.util.Timer
+import o.AmountInputClickListener
+import o.BasePopupRunnable
+import o.BottomSheetRunnable
+import o.DismissClickListener
+import o.ErrorDialogConfig
+import o.ErrorSheetContent
+import o.ErrorSheetRunnable
+import o.IconSheetContent
+import o.IconType
+import o.LeftIconSetup
+import o.RightIconSetup
+import o.SheetCloseClickListener
+import o.TimedDismissTask
+import o.TimerCancelClickListener
+import o.ValidatedInputClickListener
 
 object BottomSheetHelper {
     private var contactMaxLength = 30
@@ -86,7 +99,7 @@ object BottomSheetHelper {
         buttonText: String,
         onPrimaryButtonClicked: () -> Unit,
     ) {
-        activity.runOnUiThread(DimenSheetRunnable(activity, title, message, buttonText, onPrimaryButtonClicked))
+        activity.runOnUiThread(BottomSheetRunnable(activity, title, message, buttonText, onPrimaryButtonClicked))
     }
 
     fun showNoticeSheet(
@@ -98,7 +111,7 @@ object BottomSheetHelper {
         closeOnLinkClick: Boolean = true,
         listener: View.OnClickListener? = null,
     ) {
-        activity.runOnUiThread(NoticeRunnable(activity, title, message, showLink, buttonText, closeOnLinkClick, listener))
+        activity.runOnUiThread(BasePopupRunnable(activity, title, message, showLink, buttonText, closeOnLinkClick, listener))
     }
 
     fun showErrorSheet(
@@ -135,7 +148,7 @@ object BottomSheetHelper {
         val secondaryButton: Button = view.findViewById(R.id.secondary_button)
         secondaryButton.text = config.secondaryButtonText
         view.findViewById<Button>(R.id.secondary_button).setOnClickListener(DialogSecondaryClickListener(secondaryClick, dialog))
-        view.findViewById<ImageView>(R.id.bottom_base_close).setOnClickListener(DialogCloseClickListener(dialog))
+        view.findViewById<ImageView>(R.id.bottom_base_close).setOnClickListener(SheetCloseClickListener(dialog))
         dialog.show()
     }
 
@@ -396,7 +409,7 @@ object BottomSheetHelper {
         title?.text = activity.getString(R.string.amount_confirmation_title)
 
         view.findViewById<ImageView>(R.id.bottom_base_close)?.setOnClickListener(AmountCloseClickListener(dialog, onClosePopup))
-        view.findViewById<Button>(R.id.add_amount_continue)?.setOnClickListener(AmountContinueClickListener(addAmountEt, continueValue, view, dialog, addAmountLayout, activity))
+        view.findViewById<Button>(R.id.add_amount_continue)?.setOnClickListener(AmountInputClickListener(addAmountEt, { _, amount -> continueValue(dialog, amount) }, view, dialog, addAmountLayout, activity))
         dialog.show()
     }
 
@@ -416,11 +429,11 @@ object BottomSheetHelper {
 
         // onCancelOperation is passed through the session, so it does not become the dismiss
         // action of buildToolbarSheet, which stays a no-op.
-        val dialog = buildToolbarSheet(activity, bsView, SheetSession(title, onDismissAction = onCancelOperation))
+        val dialog = buildToolbarSheet(activity, bsView, IconSheetContent(title, onDismissAction = onCancelOperation))
         val contact = bsView?.findViewById(R.id.fast_charge_contact) as EditText?
         contact?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(contactMaxLength))
         val alias = bsView?.findViewById(R.id.fast_charge_add_title) as EditTextHolder?
-        bsView?.findViewById<Button>(R.id.fast_charge_button_online)?.setOnClickListener(FastChargeOnlineClickListener(activity, contact, alias, onConfirmAndClose, dialog))
+        bsView?.findViewById<Button>(R.id.fast_charge_button_online)?.setOnClickListener(ValidatedInputClickListener(activity!!, contact, alias!!, onConfirmAndClose, dialog!!))
         bsView?.setBackgroundResource(R.color.colorAccent)
         // Throws when no sheet could be built without an activity
         dialog?.show()!!
@@ -435,11 +448,11 @@ object BottomSheetHelper {
         val bsView = activity?.let { activity.layoutInflater?.inflate(R.layout.bs_fragment_delete_fav_recharge_popup, null) }
         val title = activity?.getString(R.string.request_confirmation) ?: ""
 
-        val dialog = buildToolbarSheet(activity, bsView, SheetSession(title))
+        val dialog = buildToolbarSheet(activity, bsView, IconSheetContent(title))
         val confirmBtn = bsView?.rootView?.findViewById(R.id.confirm_action) as Button?
         val cancelBtn = bsView?.rootView?.findViewById(R.id.cancel_action) as Button?
         confirmBtn?.setOnClickListener(DeleteConfirmClickListener(dialog, onConfrimOperation))
-        cancelBtn?.setOnClickListener(DeleteCancelClickListener(dialog, onCancelOperation))
+        cancelBtn?.setOnClickListener(DismissClickListener(dialog, onCancelOperation))
         // Throws when no sheet could be built without an activity
         dialog?.show()!!
     }
@@ -455,7 +468,7 @@ object BottomSheetHelper {
         val bsView = activity?.layoutInflater?.inflate(R.layout.fragment_card_settings_notification_availability, null)
         // onCancel becomes the sheet's dismiss listener, so every close other than confirm,
         // including back and outside taps, reports a cancel.
-        val dialog = buildToolbarSheetWith(activity, bsView, SheetSession(title), onCancel)
+        val dialog = buildToolbarSheetWith(activity, bsView, IconSheetContent(title), onCancel)
         val message = bsView?.rootView?.findViewById<TextView>(R.id.card_notification_body_tv)
         message?.text = TextFormatter.format(bodyText, null)
 
@@ -473,14 +486,14 @@ object BottomSheetHelper {
         onDismiss?.let { it() }
     }
 
-    fun buildToolbarSheet(activity: Activity?, content: View?, session: SheetSession?, ): BottomSheetDialog? {
+    fun buildToolbarSheet(activity: Activity?, content: View?, session: IconSheetContent?, ): BottomSheetDialog? {
         return buildToolbarSheetWith(activity, content, session, {})
     }
 
     fun buildToolbarSheetWith(
         activity: Activity?,
         content: View?,
-        session: SheetSession?,
+        session: IconSheetContent?,
         onDismissAction: () -> Unit,
     ): BottomSheetDialog? {
         var dialog: BottomSheetDialog? = null
@@ -502,13 +515,13 @@ object BottomSheetHelper {
                 view.findViewById<View>(R.id.view_base_toolbar_popup_divider).visibility =
                     if (session.showHeaderSeparator) View.VISIBLE else View.GONE
                 view.findViewById<ImageView>(R.id.btn_base_toolbar_popup_close).visibility = if (session.rightIconVisible) {
-                    ToolbarRightIconAction(session, view, activity, dialog, session).invoke()
+                    RightIconSetup(session, view, activity, dialog, session).invoke()
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
                 view.findViewById<ImageView>(R.id.bottom_base_toolbar_alert_red_icon).visibility = if (session.middleIconVisible) {
-                    ToolbarMiddleIconAction(view, activity, dialog, session).invoke()
+                    LeftIconSetup(view, activity, dialog, session).invoke()
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -547,7 +560,7 @@ object BottomSheetHelper {
             if (config.dismissTime > 0) {
                 // dismissTime is in seconds: a value of 5 schedules the dismissal 5 * 1000 = 5000
                 // ms later. Zero or a negative value means the popup stays until closed by hand.
-                timer.schedule(DismissTimerTask(dialog, timer), config.dismissTime * 1000L)
+                timer.schedule(TimedDismissTask(dialog, timer), config.dismissTime * 1000L)
             }
             val icon: ImageView = view.findViewById(R.id.bottom_info_dark_icon)
             // With IconType.NONE a customIcon of 0 hides the icon; any other value is used as a
@@ -563,7 +576,7 @@ object BottomSheetHelper {
             }
             // Closing by hand also cancels the timer, so the scheduled task does not run against a
             // dialog that is already gone.
-            view.findViewById<ImageView>(R.id.bottom_info_dark_close_icon).setOnClickListener(DarkPopupCloseListener(dialog, timer))
+            view.findViewById<ImageView>(R.id.bottom_info_dark_close_icon).setOnClickListener(TimerCancelClickListener(dialog, timer))
         }
         return dialog
     }

@@ -1,5 +1,6 @@
 package o
 
+import app.BottomSheetHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Timer
 import java.util.TimerTask
@@ -10,6 +11,6 @@ class TimedDismissTask internal constructor(
 ) : TimerTask() {
     override fun run() {
         // Runs on the Timer's own thread, not the UI thread; closing is delegated.
-        PopupUtils.closeTimedDialog(dialog, timer)
+        BottomSheetHelper.dismissAndCancel(dialog, timer)
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import app.BottomSheetHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Timer
 
@@ -10,6 +11,6 @@ internal class TimerCancelClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Same close path as the timer task, so a manual close and expiry behave alike.
-        PopupUtils.closeTimedDialog(dialog, timer)
+        BottomSheetHelper.dismissAndCancel(dialog, timer)
     }
 }

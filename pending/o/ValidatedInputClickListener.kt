@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import app.BottomSheetHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class ValidatedInputClickListener(
@@ -15,7 +16,7 @@ internal class ValidatedInputClickListener(
     override fun onClick(v: View) {
         // Callback runs only when validation passes; the text falls back to an empty string when
         // the field or its text is null.
-        if (PopupUtils.validateInput(activity, editText, holder)) {
+        if (BottomSheetHelper.validateRequired(activity, editText, holder)) {
             callback.invoke(dialog, editText?.text?.toString().orEmpty())
         }
     }

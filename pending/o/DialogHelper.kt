@@ -1,0 +1,146 @@
+package o
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import app.BottomSheetHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * The app's popups under the names their callers use; each one is a bottom sheet that
+ * [BottomSheetHelper] builds and shows.
+ */
+object DialogHelper {
+
+    /** The dark message popup: title, text and icon of [config], closing after its dismiss time. */
+    @JvmStatic
+    fun show(activity: Activity?, config: ErrorDialogConfig) = BottomSheetHelper.showDarkPopup(activity, config)
+
+    @JvmStatic
+    fun showDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
+
+    @JvmStatic
+    fun showErrorDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
+
+    @JvmStatic
+    fun showInfoDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
+
+    /** A title and message sheet; [onDismiss] runs when it closes. */
+    @JvmStatic
+    @JvmOverloads
+    fun showAlert(activity: Activity, title: String, message: String, onDismiss: DialogInterface.OnDismissListener? = null) =
+        BottomSheetHelper.showInfoSheet(activity, title, message, onDismiss)
+
+    @JvmStatic
+    fun show(activity: Activity, title: String, message: String) = showAlert(activity, title, message)
+
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String, message: String, onDismiss: DialogInterface.OnDismissListener?) =
+        showAlert(activity, title, message, onDismiss)
+
+    @JvmStatic
+    fun showErrorDialog(activity: Activity, title: String, message: String, onDismiss: DialogInterface.OnDismissListener?) =
+        showAlert(activity, title, message, onDismiss)
+
+    @JvmStatic
+    fun showError(activity: Activity, title: String, message: String, onDismiss: DialogInterface.OnDismissListener?) =
+        showAlert(activity, title, message, onDismiss)
+
+    /**
+     * A notice with one button labelled [buttonText]; [showLink] shows that button, [closeOnLinkClick]
+     * closes the sheet when it is pressed, before [listener] runs.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showInfoDialog(
+        activity: Activity,
+        title: String,
+        message: String,
+        buttonText: String,
+        showLink: Boolean,
+        closeOnLinkClick: Boolean = true,
+        listener: View.OnClickListener? = null,
+    ) = BottomSheetHelper.showNoticeSheet(activity, title, message, buttonText, showLink, closeOnLinkClick, listener)
+
+    @JvmStatic
+    fun showMessageDialog(activity: Activity, title: String, message: String, buttonText: String, showLink: Boolean) =
+        showInfoDialog(activity, title, message, buttonText, showLink)
+
+    @JvmStatic
+    fun showResumeDialog(
+        activity: Activity, title: String, message: String, buttonText: String,
+        showLink: Boolean, closeOnLinkClick: Boolean, listener: View.OnClickListener?,
+    ) = showInfoDialog(activity, title, message, buttonText, showLink, closeOnLinkClick, listener)
+
+    @JvmStatic
+    fun showDialog(
+        activity: Activity, title: String, message: String, buttonText: String,
+        showLink: Boolean, closeOnLinkClick: Boolean, listener: View.OnClickListener?,
+    ) = showInfoDialog(activity, title, message, buttonText, showLink, closeOnLinkClick, listener)
+
+    @JvmStatic
+    fun showDialogFlow(activity: Activity, title: String, message: String, buttonText: String) =
+        showInfoDialog(activity, title, message, buttonText, true)
+
+    /** A sheet with one button that closes it and calls [onRetry]. */
+    @JvmStatic
+    fun showRetryDialog(context: Activity, title: String, message: String, positiveButtonText: String, onRetry: () -> Unit) =
+        BottomSheetHelper.showDimenSheet(context, title, message, positiveButtonText, onRetry)
+
+    /**
+     * Two buttons: each closes the sheet and then runs its action ([onPrimary] for
+     * [primaryButtonText], [onSecondary] for [secondaryButtonText]).
+     */
+    @JvmStatic
+    fun showConfirmDialog(
+        activity: Activity, title: String, message: String, primaryButtonText: String,
+        secondaryButtonText: String, onPrimary: () -> Unit, onSecondary: () -> Unit,
+    ) = BottomSheetHelper.showChoiceSheet(
+        activity, title, message, primaryButtonText, secondaryButtonText,
+        { sheet -> sheet.dismiss(); onPrimary() },
+        { sheet -> sheet.dismiss(); onSecondary() },
+    )
+
+    /** Two buttons whose actions get the sheet, and close it themselves. */
+    @JvmStatic
+    fun showExitDialog(
+        activity: Activity, title: String, message: String, primaryButtonText: String,
+        secondaryButtonText: String, onPrimary: (BottomSheetDialog) -> Unit, onSecondary: (BottomSheetDialog) -> Unit,
+    ) = BottomSheetHelper.showChoiceSheet(activity, title, message, primaryButtonText, secondaryButtonText, onPrimary, onSecondary)
+
+    @JvmStatic
+    fun leavingDialog(
+        context: Activity, title: String, description: String, noButtonText: String, yesButtonText: String,
+        noButtonClick: (BottomSheetDialog) -> Unit, yesButtonClick: (BottomSheetDialog) -> Unit,
+    ) = showExitDialog(context, title, description, noButtonText, yesButtonText, noButtonClick, yesButtonClick)
+
+    /** The leave-registration sheet: [onClose] leaves, [onContinue] stays. */
+    @JvmStatic
+    fun showRegistrationExitDialog(activity: Activity, onClose: (View) -> Unit, onContinue: (View) -> Unit) =
+        BottomSheetHelper.showCloseRegistrationSheet(activity, onClose, onContinue)
+
+    /** The sheet that asks for the fiscal code; [onFiscalCode] gets its view once a valid one is entered. */
+    @JvmStatic
+    fun showFiscalCodeDialog(activity: Activity, onFiscalCode: (View) -> Unit) =
+        BottomSheetHelper.showRegistrationComplete(activity, onFiscalCode)
+
+    /** Confirm or cancel a deletion; [onConfirm] gets the sheet. */
+    @JvmStatic
+    fun showDeleteConfirmDialog(activity: Activity, onConfirm: (BottomSheetDialog) -> Unit) =
+        BottomSheetHelper.showDeleteFavPreferiteSheet(activity, onConfirm) {}
+
+    /** Name a new favourite: [onConfirm] gets the sheet and the name entered. */
+    @JvmStatic
+    fun showFavoriteDialog(activity: Activity, onConfirm: (BottomSheetDialog, String) -> Unit, onCancel: (BottomSheetDialog) -> Unit) =
+        BottomSheetHelper.showAddPreferiteSheet(activity, onConfirm, onCancel)
+
+    /** Confirm the removal of a favourite. */
+    @JvmStatic
+    fun showFavoriteDialog(activity: Activity, onConfirm: (BottomSheetDialog) -> Unit, onCancel: (BottomSheetDialog) -> Unit) =
+        BottomSheetHelper.showDeleteFavPreferiteSheet(activity, onConfirm, onCancel)
+
+    /** Enter an amount: [onAmount] gets the sheet and the amount typed. */
+    @JvmStatic
+    fun showAmountDialog(activity: Activity, onAmount: (BottomSheetDialog, String) -> Unit, onDismiss: DialogInterface.OnDismissListener?) =
+        BottomSheetHelper.showAmountConfirmSheet(activity, onAmount, onDismiss)
+}

@@ -1,0 +1,45 @@
+package o
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import app.BottomSheetHelper
+
+/**
+ * Popups under the names that these callers use; they are [DialogHelper]'s.
+ */
+object DialogUtils {
+
+    @JvmStatic
+    fun show(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
+
+    @JvmStatic
+    fun showDialog(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
+
+    @JvmStatic
+    fun showErrorDialog(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
+
+    @JvmStatic
+    fun showPopup(activity: Activity, title: String, message: String, buttonText: String, showLink: Boolean) =
+        DialogHelper.showInfoDialog(activity, title, message, buttonText, showLink)
+
+    @JvmStatic
+    fun showActionDialog(activity: Activity, title: String, message: String, buttonText: String) =
+        DialogHelper.showInfoDialog(activity, title, message, buttonText, true)
+
+    @JvmStatic
+    fun showDialogWithActions(
+        activity: Activity, title: String, message: String, buttonText: String,
+        showLink: Boolean, closeOnLinkClick: Boolean, listener: View.OnClickListener?,
+    ) = DialogHelper.showInfoDialog(activity, title, message, buttonText, showLink, closeOnLinkClick, listener)
+
+    /**
+     * A title and message sheet; [onDismiss] runs when it closes, [canceledOnTouchOutside] lets a
+     * tap outside close it, [showClose] shows its close icon.
+     */
+    @JvmStatic
+    fun showDialogWithListener(
+        activity: Activity, title: String, message: String, onDismiss: DialogInterface.OnDismissListener?,
+        canceledOnTouchOutside: Boolean, showClose: Boolean,
+    ) = BottomSheetHelper.showInfoSheet(activity, title, message, onDismiss, canceledOnTouchOutside, showClose)
+}
