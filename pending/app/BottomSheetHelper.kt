@@ -17,19 +17,28 @@ import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.R
 import java.util.Timer
 import o.AmountInputClickListener
+import o.AnalyticsManager
 import o.BasePopupRunnable
 import o.BottomSheetRunnable
 import o.DismissClickListener
+import o.EditTextHolder
 import o.ErrorDialogConfig
 import o.ErrorSheetContent
 import o.ErrorSheetRunnable
+import o.FieldLayout
 import o.IconSheetContent
 import o.IconType
 import o.LeftIconSetup
+import o.LoginEvents
+import o.RegistrationEvents
 import o.RightIconSetup
+import o.SessionStore
 import o.SheetCloseClickListener
+import o.TextFormatter
 import o.TimedDismissTask
 import o.TimerCancelClickListener
+import o.TrackingEvent
+import o.TrackingRepository
 import o.ValidatedInputClickListener
 
 object BottomSheetHelper {
@@ -586,7 +595,7 @@ object BottomSheetHelper {
         timer.cancel()
     }
 
-    fun validateRequired(activity: Activity?, et: EditText?, layout: EditTextHolder?): Boolean {
+    fun validateRequired(activity: Activity?, et: EditText?, layout: FieldLayout?): Boolean {
         // A null field yields the text "null", not an empty string, so a missing EditText counts
         // as filled and passes the check.
         val name = et?.text.toString()
