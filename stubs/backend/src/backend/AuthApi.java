@@ -1,0 +1,340 @@
+// Stand-in for the app's own backend, which can't be had here: tokens and login, device
+// certification, registration with OTP, OTP challenges (SCA step-up), inactivity unlock, user data,
+// notification settings and the device key exchange.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.DSAParams;
+import java.security.interfaces.DSAPublicKey;
+import java.util.Base64;
+import java.util.Locale;
+
+final class AuthApi {
+    private AuthApi() {}
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        // Login path chosen here (the app's AuthRequest class is missing): same handler as the
+        // partner SDK's /platform/enabler/iam/token/generate/1.0.0.
+        s.on("POST", "/platform/enabler/iam/token/1.0.0", r -> token(st, r));
+        s.on("POST", "/platform/enabler/iam/token/generate/1.0.0", r -> token(st, r));
+        s.on("POST", "/vertical/*/sm/device/certify/1.0.0", r -> certify(st, r));
+        s.on("GET", "/vertical/*/sm/checkuser/1.0.0", r -> checkUser(st, r));
+        s.on("POST", "/vertical/*/sm/registrations/v2/1.0.0", r -> registration(st, r));
+        s.on("POST", "/vertical/*/sm/challenge/v2/1.0.0", r -> challenge(st, r));
+        s.on("POST", "/vertical/*/sm/user/inactivity/unlock/1.0.0", r -> {
+            JsonObject u = r.user();
+            st.sca(r, u);
+            u.addProperty("status", "ACTIVE");
+            return true;
+        });
+        s.on("*", "/vertical/*/sm/users/1.0.0/{}", r -> {
+            JsonObject u = r.user();
+            for (String k : r.body.keySet()) // personal data only, never credentials or state
+                if (k.matches("(home|domicile|birth).*|sex|termsAndConditions|enabledNotification")) u.add(k, r.body.get(k));
+            return true;
+        });
+        s.on("*", "/vertical/*/sm/user/notification/config/1.0.0", r -> notificationConfig(st, r));
+        s.on("POST", "/vertical/*/keymngr/device/key/build/1.0.0", r -> keyBuild(st, r));
+        s.on("POST", "/vertical/*/keymngr/device/key/generate/1.0.0", r -> keyGenerate(st, r));
+    }
+
+    static String cleanUsername(String u) {
+        if (u == null) return null;
+        if (u.startsWith("SP/")) u = u.substring(3);
+        return u.endsWith("@cpaas.dcpp") ? u.substring(0, u.length() - 11) : u;
+    }
+
+    static JsonObject byLogin(Store st, String login) {
+        for (JsonObject u : st.users.values())
+            for (String k : new String[] {"username", "email", "fiscalCode", "msisdn"})
+                if (login != null && login.equalsIgnoreCase(Store.s(u, k))) return u;
+        return null;
+    }
+
+    static BackendServer.Raw oauthError(int status, String error, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", desc);
+        return new BackendServer.Raw(status, o);
+    }
+
+    /**
+     * Token endpoint (TokenResponse shape: access_token, token_type, expires_in, refresh_token,
+     * id_token, scope). grant_type client_credentials gives an application token; password (or a
+     * Basic header that is not an app client) logs a user in; refresh_token renews; a JSON body
+     * with authCode (+ username) trades an SCA OTP for a user token.
+     */
+    static Object token(Store st, Req r) {
+        String[] basic = r.basic();
+        JsonObject client = basic == null ? null : st.find("clients", c -> Store.is(c, "id", basic[0]));
+        if (client != null && !Store.is(client, "secret", basic[1])) return oauthError(401, "invalid_client", "Bad client credentials");
+        String grant = r.str("grant_type");
+        if ("refresh_token".equals(grant)) {
+            Store.Session old = st.tokens.remove("refresh:" + r.str("refresh_token"));
+            if (old == null || old.expires < System.currentTimeMillis()) return oauthError(400, "invalid_grant", "Refresh token expired");
+            return tokenReply(st, old.userId == null ? null : st.users.get(old.userId));
+        }
+        String login = cleanUsername(r.str("username")), pass = r.str("password");
+        if (login == null && basic != null && client == null) {
+            login = basic[0];
+            pass = basic[1];
+        }
+        if (login == null) return tokenReply(st, null);
+        JsonObject u = byLogin(st, login);
+        if (r.str("authCode") != null) {
+            if (u == null) throw new ApiError(400, "ERR01", "AUTH_SM.01.000.002", "Unknown user");
+            st.sca(r, u);
+            return tokenReply(st, u);
+        }
+        if (u == null) throw new ApiError(400, "ERR01", "AUTH_SM.01.000.002", "Wrong username or password");
+        if (Store.is(u, "status", "BLOCKED")) throw new ApiError(400, "ERR02", "ERR02", "Account blocked");
+        if (!Store.is(u, "password", pass)) {
+            int n = u.has("failedLogins") ? u.get("failedLogins").getAsInt() + 1 : 1;
+            u.addProperty("failedLogins", n);
+            if (n >= 5) {
+                u.addProperty("status", "BLOCKED");
+                throw new ApiError(400, "ERR02", "ERR02", "Too many wrong passwords: account blocked");
+            }
+            throw new ApiError(400, "ERR01", "AUTH_SM.01.000.002", "Wrong username or password");
+        }
+        u.addProperty("failedLogins", 0);
+        if (Store.is(u, "status", "PENDING")) throw new ApiError(400, "ERR05", "ERR05", "Registration not confirmed");
+        String dev = deviceId(r);
+        String uid = u.get("userId").getAsString();
+        if (dev != null && st.find("devices", d -> Store.is(d, "deviceId", dev) && Store.is(d, "userId", uid) && Store.is(d, "certified", true)) == null) {
+            String t = st.id("CERT");
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", uid);
+            p.addProperty("deviceId", dev);
+            st.pending.put(t, p);
+            st.sendOtp("certify:" + t, Store.s(u, "msisdn"), "device certification");
+            throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
+        }
+        return tokenReply(st, u);
+    }
+
+    static String deviceId(Req r) {
+        for (String h : new String[] {"x-device-id", "device-id", "deviceId"}) if (r.header(h) != null) return r.header(h);
+        return null;
+    }
+
+    static BackendServer.Raw tokenReply(Store st, JsonObject u) {
+        Long uid = u == null ? null : u.get("userId").getAsLong();
+        String t = st.issueToken(uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", t);
+        o.addProperty("token_type", "Bearer");
+        o.addProperty("expires_in", 3600);
+        o.addProperty("scope", u == null ? "default" : "openid");
+        o.addProperty("refresh_token", st.tokens.get(t).refresh);
+        if (u != null) {
+            JsonObject c = new JsonObject(); // claims read by UserProfileParser / UserInfo
+            String w = "http://wso2.org/oidc/claim/";
+            c.addProperty("sub", Store.s(u, "fiscalCode"));
+            c.addProperty(w + "otherIpPhone", uid);
+            c.addProperty(w + "personalTitle", Store.s(u, "ivrCode"));
+            c.addProperty(w + "givenname", Store.s(u, "name"));
+            c.addProperty(w + "lastname", Store.s(u, "surname"));
+            c.addProperty(w + "emailaddress", Store.s(u, "email"));
+            c.addProperty(w + "mobile", Store.s(u, "msisdn"));
+            c.addProperty(w + "memberOf", "SP_" + Store.s(u, "userType"));
+            c.addProperty(w + "displayNamePrintable", "Y");
+            c.addProperty("userType", Store.s(u, "userType"));
+            c.addProperty("gdprCompleted", u.has("gdprCompleted") && u.get("gdprCompleted").getAsBoolean());
+            c.addProperty("exp", System.currentTimeMillis() / 1000 + 3600);
+            Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
+            String jwt = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                    + b.encodeToString(c.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+            o.addProperty("id_token", jwt);
+            o.addProperty("jwtToken", jwt);
+        }
+        return new BackendServer.Raw(200, o);
+    }
+
+    /** Certifies the device of a login that got ERR08: {token, otp} with the SMS code. */
+    static Object certify(Store st, Req r) {
+        String t = r.need("token");
+        JsonObject p = st.pending.get(t);
+        if (p == null) throw ApiError.biz("DP_SM.00.000.312", "Certification expired");
+        String otp = r.str("otp") != null ? r.str("otp") : r.str("authCode");
+        st.checkOtp("certify:" + t, otp);
+        st.pending.remove(t);
+        JsonObject d = new JsonObject();
+        d.add("deviceId", p.get("deviceId"));
+        d.add("userId", p.get("userId"));
+        d.addProperty("certified", true);
+        d.addProperty("encryptedKey", r.str("encryptedKey"));
+        st.list("devices").add(d);
+        return "CERTIFIED";
+    }
+
+    static Object checkUser(Store st, Req r) {
+        String attr = r.need("attribute"), value = r.need("value");
+        JsonObject u = null;
+        for (JsonObject x : st.users.values()) if (value.equalsIgnoreCase(Store.s(x, attr))) u = x;
+        JsonObject o = new JsonObject();
+        o.addProperty("attribute", attr);
+        o.addProperty("exists", u != null);
+        return o;
+    }
+
+    /** Creates a PENDING user; it is confirmed by the OTP sent through /sm/challenge/v2. */
+    static Object registration(Store st, Req r) {
+        JsonObject in = r.obj("user");
+        String email = Store.s(in, "email"), pw = Store.s(in, "password");
+        if (email == null || Store.s(in, "msisdn") == null || pw == null) throw ApiError.biz("DP_SM.00.000.001", "email, msisdn and password are required");
+        if (byLogin(st, email) != null || byLogin(st, Store.s(in, "msisdn")) != null) throw ApiError.biz("DP_SM.03.100.004", "User already registered");
+        if (pw.length() < 8 || !pw.matches(".*\\d.*") || !pw.matches(".*[A-Za-z].*")) throw ApiError.biz("DP_SM.01.000.033", "Password too weak");
+        long id = st.users.keySet().stream().mapToLong(Long::longValue).max().orElse(1000) + 1;
+        JsonObject u = in.deepCopy();
+        u.addProperty("userId", id);
+        u.addProperty("username", email);
+        u.addProperty("userType", "FULL".equals(r.str("profileType")) ? "FULL" : "LIGHT");
+        u.addProperty("gdprCompleted", true);
+        u.addProperty("status", "PENDING");
+        u.addProperty("crsmId", "CRSM" + id);
+        u.addProperty("registrationId", "REG" + id);
+        st.users.put(id, u);
+        st.list("users").add(u);
+        JsonObject o = new JsonObject();
+        o.addProperty("registrationId", "REG" + id);
+        o.addProperty("userId", id);
+        return o;
+    }
+
+    /**
+     * OTP challenge. With registrationId: sends (or, with "otp", checks) the registration code and
+     * confirms the user. Without it, for a logged-in user: the SCA step-up code that later goes in
+     * authCode (card status, PIN reminder, transfers, unlock, notification settings).
+     */
+    static Object challenge(Store st, Req r) {
+        String reg = r.str("registrationId"), otp = r.str("otp");
+        if (reg != null) {
+            JsonObject u = st.users.values().stream().filter(x -> Store.is(x, "registrationId", reg)).findFirst()
+                    .orElseThrow(() -> ApiError.notFound("Registration " + reg));
+            if (otp == null) {
+                boolean mail = "EMAIL".equalsIgnoreCase(r.str("channelOtp"));
+                st.sendOtp("reg:" + reg, mail ? Store.s(u, "email") : Store.s(u, "msisdn"), "registration");
+                return true;
+            }
+            st.checkOtp("reg:" + reg, otp);
+            u.addProperty("status", "ACTIVE");
+            return true;
+        }
+        JsonObject u = r.user();
+        String key = "sca:" + u.get("userId").getAsString();
+        if (otp != null) {
+            st.checkOtp(key, otp);
+            return true;
+        }
+        String op = r.str("operation") == null ? "operation" : r.str("operation");
+        st.sendOtp(key, Store.s(u, "msisdn"), op.toLowerCase(Locale.ROOT) + " authorisation");
+        return true;
+    }
+
+    /** NotificationConfigResponse on GET; StoreNotificationConfigRequest (with SCA) on POST/PUT. */
+    static Object notificationConfig(Store st, Req r) {
+        JsonObject u = r.user();
+        String topic = r.str("topic") == null ? "ALL_NOTIFICATIONS" : r.str("topic");
+        if (!r.method.equals("GET")) {
+            st.sca(r, u);
+            JsonObject c = r.obj("notificationConfig");
+            JsonObject n = new JsonObject();
+            n.addProperty("topic", topic);
+            n.addProperty("NOTIFICATION_SMS", c.has("NOTIFICATION_SMS") && c.get("NOTIFICATION_SMS").getAsBoolean());
+            n.addProperty("NOTIFICATION_PUSH", c.has("NOTIFICATION_PUSH") && c.get("NOTIFICATION_PUSH").getAsBoolean());
+            u.add("notificationConfig", n);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("crmsId", Store.s(u, "crsmId"));
+        o.addProperty("msisdn", Store.s(u, "msisdn"));
+        JsonArray a = new JsonArray();
+        if (u.has("notificationConfig")) a.add(u.get("notificationConfig"));
+        o.add("notificationConfigs", a);
+        return o;
+    }
+
+    // Device key exchange, two J-PAKE rounds in a DSA group (the app's own group and proof hash
+    // classes are missing, so this uses the JDK's 2048-bit DSA parameters and SHA-256 proofs).
+    static DSAParams group;
+
+    static synchronized DSAParams group() throws Exception {
+        if (group == null) {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("DSA");
+            g.initialize(2048);
+            group = ((DSAPublicKey) g.generateKeyPair().getPublic()).getParams();
+        }
+        return group;
+    }
+
+    static BigInteger rand(Store st, BigInteger q) {
+        return new BigInteger(q.bitLength() + 64, st.rnd).mod(q.subtract(BigInteger.ONE)).add(BigInteger.ONE);
+    }
+
+    /** Schnorr proof of knowledge of x for gx = g^x: {g^v, v - x*h}. */
+    static String[] proof(Store st, BigInteger g, BigInteger gx, BigInteger x) throws Exception {
+        DSAParams p = group();
+        BigInteger v = rand(st, p.getQ()), gv = g.modPow(v, p.getP());
+        BigInteger h = new BigInteger(1, MessageDigest.getInstance("SHA-256").digest((g + ":" + gv + ":" + gx + ":server").getBytes(StandardCharsets.UTF_8)));
+        return new String[] {gv.toString(), v.subtract(x.multiply(h)).mod(p.getQ()).toString()};
+    }
+
+    static BigInteger secret(String token) throws Exception {
+        return new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(String.valueOf(token).getBytes(StandardCharsets.UTF_8))).mod(group().getQ());
+    }
+
+    static Object keyBuild(Store st, Req r) throws Exception {
+        DSAParams p = group();
+        String t = r.need("token");
+        BigInteger x3 = rand(st, p.getQ()), x4 = rand(st, p.getQ());
+        BigInteger gx3 = p.getG().modPow(x3, p.getP()), gx4 = p.getG().modPow(x4, p.getP());
+        JsonObject k = new JsonObject();
+        k.addProperty("gx1", r.need("gx1"));
+        k.addProperty("gx2", r.need("gx2"));
+        k.addProperty("x4", x4.toString());
+        k.addProperty("gx3", gx3.toString());
+        k.addProperty("gx4", gx4.toString());
+        st.pending.put("key:" + t, k);
+        String[] s3 = proof(st, p.getG(), gx3, x3), s4 = proof(st, p.getG(), gx4, x4);
+        JsonObject o = new JsonObject();
+        o.addProperty("gx3", gx3.toString());
+        o.addProperty("gx4", gx4.toString());
+        o.addProperty("sigx3First", s3[0]);
+        o.addProperty("sigx3Last", s3[1]);
+        o.addProperty("sigx4First", s4[0]);
+        o.addProperty("sigx4Last", s4[1]);
+        return o;
+    }
+
+    static Object keyGenerate(Store st, Req r) throws Exception {
+        DSAParams p = group();
+        String t = r.need("token");
+        JsonObject k = st.pending.remove("key:" + t);
+        if (k == null) throw ApiError.biz("DP_SM.00.000.311", "Key exchange not started");
+        BigInteger P = p.getP(), Q = p.getQ();
+        BigInteger gB = new BigInteger(k.get("gx1").getAsString()).multiply(new BigInteger(k.get("gx2").getAsString()))
+                .multiply(new BigInteger(k.get("gx3").getAsString())).mod(P);
+        BigInteger xs = new BigInteger(k.get("x4").getAsString()).multiply(secret(t)).mod(Q);
+        BigInteger b = gB.modPow(xs, P);
+        String[] sig = proof(st, gB, b, xs);
+        BigInteger a = new BigInteger(r.need("A"));
+        BigInteger gx2 = new BigInteger(k.get("gx2").getAsString());
+        BigInteger keyMaterial = a.multiply(gx2.modPow(xs, P).modInverse(P)).mod(P).modPow(new BigInteger(k.get("x4").getAsString()), P);
+        JsonObject d = new JsonObject();
+        d.addProperty("token", t);
+        d.addProperty("key", Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(keyMaterial.toByteArray())));
+        st.list("deviceKeys").add(d);
+        JsonObject o = new JsonObject();
+        o.addProperty("B", b.toString());
+        o.addProperty("gB", gB.toString());
+        o.addProperty("sigx4sFirst", sig[0]);
+        o.addProperty("sigx4sLast", sig[1]);
+        return o;
+    }
+}

@@ -1,0 +1,279 @@
+// Stand-in for the app's own backend, which can't be had here: the prepaid card - cards and
+// their state, balance, movements, suspend/block/reactivate, activation, PIN reminder, signed
+// documents and statements (generated PDFs), SEPA transfers from the card.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Set;
+
+final class CardApi {
+    private CardApi() {}
+
+    static final Set<String> HIDDEN = Set.of("activationCode", "pin", "userId", "balance");
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.on("GET", "/vertical/*/wrapper/cards/1.0.0/{}", r -> PayApi.instruments(st, r.userFromPath(0)));
+        s.on("GET", "/vertical/*/sm/users/card/active/1.0.0/{}", r -> {
+            JsonObject u = r.user();
+            JsonArray a = new JsonArray();
+            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(view(c));
+            return a;
+        });
+        s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
+        // Not named in the code (its TransactionRequester class is missing): card movements with the
+        // filters of app/TransactionQuery.kt and a "next" link carrying queryContinueDate.
+        s.on("GET", "/vertical/*/wrapper/ncp/transactions/1.0.0/{}", r -> movements(st, r, st.prepaid(r.user(), r.seg(0))));
+        s.on("*", "/vertical/*/wrapper/cards/status/1.0.0/{}/{}", r -> cardStatus(st, r));
+        s.on("POST", "/vertical/*/wrapper/ncp/pinReminder/1.0.0/{}", r -> {
+            JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));
+            st.sca(r, u);
+            st.send(Store.s(u, "msisdn"), "the PIN of card " + Store.s(c, "pan") + " is " + Store.s(c, "pin"));
+            JsonObject o = new JsonObject();
+            o.addProperty("result", true);
+            return o;
+        });
+        s.on("POST", "/vertical/*/sm/enrollment/obd/card/activation/1.0.0", r -> activation(st, r));
+        s.on("GET", "/vertical/*/wrapper/ncp/signedDocuments/1.0.0/{}", r -> {
+            st.prepaid(r.user(), r.seg(0));
+            JsonArray a = new JsonArray();
+            for (JsonObject d : st.all("documents", d -> Store.is(d, "cardId", r.seg(0)))) a.add(d);
+            JsonObject o = new JsonObject();
+            o.add("documents", a);
+            return o;
+        });
+        s.on("POST", "/vertical/*/wrapper/ncp/document/1.0.0", r -> {
+            JsonObject u = r.user();
+            JsonObject d = st.find("documents", x -> Store.is(x, "pid", r.str("pid")) && Store.is(x, "storageDate", r.str("storageDate")));
+            if (d == null) d = st.find("documents", x -> Store.is(x, "pid", r.str("pid")));
+            if (d == null) throw ApiError.notFound("Document");
+            st.prepaid(u, Store.s(d, "cardId"));
+            String key = st.id("DOC");
+            st.pending.put(key, d);
+            JsonObject o = new JsonObject();
+            o.addProperty("url", key);
+            return o;
+        });
+        s.on("POST", "/vertical/*/wrapper/ncp/download/1.0.0", r -> {
+            JsonObject u = r.user(), d = st.pending.get(r.need("url"));
+            if (d == null || !d.has("pid")) throw ApiError.notFound("Document url");
+            JsonObject c = st.prepaid(u, Store.s(d, "cardId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("fileContent", Base64.getEncoder().encodeToString(pdf(st, d, c)));
+            return o;
+        });
+        s.on("POST", "/vertical/*/wrapper/ncp/ctPrepare/1.0.0", r -> ctPrepare(st, r));
+        s.on("POST", "/vertical/*/wrapper/ncp/ctExecuteAF/1.0.0/{}", r -> ctExecute(st, r));
+        // Not named in the code (BankTransfersDataSourceFactory's client is missing): past transfers.
+        s.on("GET", "/vertical/*/wrapper/ncp/bankTransfers/1.0.0/{}", r -> {
+            st.prepaid(r.user(), r.seg(0));
+            return st.all("bankTransfers", t -> Store.is(t, "cardId", r.seg(0)));
+        });
+    }
+
+    static JsonObject view(JsonObject c) {
+        JsonObject o = new JsonObject();
+        c.entrySet().stream().filter(e -> !HIDDEN.contains(e.getKey())).forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /** AccountBalance shape (amounts as strings). */
+    static JsonObject balance(JsonObject c) {
+        String b = Store.s(c, "balance");
+        JsonObject o = new JsonObject();
+        o.addProperty("currency", "EUR");
+        for (String k : new String[] {"accountingBalance", "clearedBalance", "availableBalance"}) o.addProperty(k, b);
+        o.addProperty("overdraft", "0.00");
+        o.addProperty("availability", Store.is(c, "statusName", "ACTIVATED") ? "AVAILABLE" : "UNAVAILABLE");
+        return o;
+    }
+
+    static Object movements(Store st, Req r, JsonObject c) {
+        String from = r.str("dateFrom"), to = r.str("dateTo"), sign = r.str("sign"), cont = r.str("queryContinueDate");
+        BigDecimal aFrom = r.str("amountFrom") == null ? null : r.money("amountFrom"), aTo = r.str("amountTo") == null ? null : r.money("amountTo");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject m : st.list("movements")) {
+            String d = Store.s(m, "authorizationDate");
+            BigDecimal a = new BigDecimal(Store.s(m, "authorizedAmount")).abs();
+            boolean debit = Store.s(m, "authorizedAmount").startsWith("-");
+            if (!Store.is(m, "cardId", Store.s(c, "cardId"))) continue;
+            if (from != null && d.substring(0, 10).compareTo(from) < 0 || to != null && d.substring(0, 10).compareTo(to) > 0) continue;
+            if (cont != null && d.compareTo(cont) >= 0) continue;
+            if (aFrom != null && a.compareTo(aFrom) < 0 || aTo != null && a.compareTo(aTo) > 0) continue;
+            if (sign != null && !sign.isEmpty() && !"T".equals(sign) && debit != (sign.startsWith("D") || sign.startsWith("-"))) continue;
+            hits.add(m);
+        }
+        hits.sort((x, y) -> Store.s(y, "authorizationDate").compareTo(Store.s(x, "authorizationDate")));
+        JsonArray page = new JsonArray();
+        for (int i = 0; i < Math.min(20, hits.size()); i++) {
+            JsonObject m = hits.get(i).deepCopy();
+            m.remove("cardId");
+            page.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("transactions", page);
+        if (hits.size() > 20) {
+            o.addProperty("next", r.path + "?queryContinueDate=" + Store.s(hits.get(19), "authorizationDate"));
+        }
+        return o;
+    }
+
+    /**
+     * GET: the card's state (CardStatusResponse). POST/PUT: changes it with SCA (authCode =
+     * challenge OTP): statusName LOCKEDPH or action sp_card_disable suspends; ACTIVATED or
+     * sp_card_enable reactivates a suspended card; LOCKED blocks for good (lost/stolen).
+     */
+    static Object cardStatus(Store st, Req r) {
+        JsonObject u = r.userFromPath(1), c = st.prepaid(u, r.seg(0));
+        String result = null;
+        if (!r.method.equals("GET")) {
+            String want = r.str("statusName") != null ? r.str("statusName") : r.str("status");
+            String action = r.str("action");
+            if ("sp_card_disable".equals(action)) want = "LOCKEDPH";
+            if ("sp_card_enable".equals(action)) want = "ACTIVATED";
+            if (want == null) throw ApiError.bad("DP_SM.00.000.001", "statusName or action required");
+            String cur = Store.s(c, "statusName");
+            boolean ok = "LOCKEDPH".equals(want) && "ACTIVATED".equals(cur)
+                    || "ACTIVATED".equals(want) && "LOCKEDPH".equals(cur)
+                    || "LOCKED".equals(want) && !"LOCKED".equals(cur);
+            if (!ok) throw ApiError.biz("DP_SM.01.000.348", "Operation not available for a card in state " + cur);
+            st.sca(r, u);
+            c.addProperty("statusName", want);
+            c.addProperty("cardStatus", "ACTIVATED".equals(want) ? "12" : "15");
+            result = "ACTIVATED".equals(want) ? "reactivated" : "suspended";
+            st.send(Store.s(u, "msisdn"), "card " + Store.s(c, "pan") + " is now " + want);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cardId", Store.s(c, "cardId"));
+        o.addProperty("status", "COMPLETED");
+        o.addProperty("statusName", Store.s(c, "statusName"));
+        o.addProperty("cardStatus", Store.s(c, "cardStatus"));
+        if (result != null) o.addProperty("result", result);
+        return o;
+    }
+
+    /**
+     * Physical card activation: first {userCode} (the activation code mailed with the card) is
+     * checked, then a request with authCode (SCA OTP) moves the card from ASSIGNED to ACTIVATED.
+     */
+    static Object activation(Store st, Req r) {
+        JsonObject u = r.user(), c = null;
+        for (JsonObject x : st.all("prepaidCards", x -> Store.is(x, "userId", u.get("userId").getAsString())))
+            if (c == null || Store.is(x, "statusName", "ASSIGNED")) c = x;
+        if (c == null) throw ApiError.notFound("Card");
+        JsonObject o = new JsonObject();
+        o.addProperty("cardId", Store.s(c, "cardId"));
+        if (r.str("userCode") != null) {
+            if (!Store.is(c, "activationCode", r.str("userCode"))) throw ApiError.biz("DP_SM.01.000.016", "Wrong activation code");
+            o.addProperty("result", true);
+            return o;
+        }
+        if (!Store.is(c, "statusName", "ASSIGNED")) throw ApiError.biz("DP_SM.01.000.348", "Card already active");
+        st.sca(r, u);
+        c.addProperty("statusName", "ACTIVATED");
+        c.addProperty("cardStatus", "12");
+        o.addProperty("result", true);
+        o.addProperty("statusName", "ACTIVATED");
+        return o;
+    }
+
+    /** A one-page PDF statement: the document's card, period and the movements in it. */
+    static byte[] pdf(Store st, JsonObject d, JsonObject c) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 14 TL (" + Store.s(d, "title") + " - card " + Store.s(c, "pan") + ") Tj T*");
+        String month = Store.s(d, "storageDate").substring(0, 7);
+        for (JsonObject m : st.all("movements", m -> Store.is(m, "cardId", Store.s(c, "cardId")) && Store.s(m, "authorizationDate").startsWith(month)))
+            text.append(" (").append(Store.s(m, "authorizationDate")).append("  ").append(Store.s(m, "description").replaceAll("[()\\\\]", ""))
+                    .append("  ").append(Store.s(m, "authorizedAmount")).append(" EUR) Tj T*");
+        text.append(" (Balance: ").append(Store.s(c, "balance")).append(" EUR) Tj ET");
+        String[] objs = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+            "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+            "<</Length " + text.length() + ">>stream\n" + text + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder p = new StringBuilder("%PDF-1.4\n");
+        int[] off = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            off[i] = p.length();
+            p.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = p.length();
+        p.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : off) p.append(String.format("%010d 00000 n \n", o));
+        p.append("trailer\n<</Size ").append(objs.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return p.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Prepares a SEPA transfer (CtBankTransferTransaction shape): checks the IBAN (ISO 7064
+     * mod 97), the forbidden dates and the balance, adds the fee and keeps it under an
+     * antiFraudTransactionId for ctExecuteAF.
+     */
+    static Object ctPrepare(Store st, Req r) {
+        JsonObject u = r.user();
+        JsonObject c = r.str("cardId") != null ? st.prepaid(u, r.str("cardId")) : st.firstPrepaid(r.uid());
+        if (c == null) throw ApiError.notFound("Card");
+        JsonObject amount = r.obj("amount"), creditor = r.obj("creditor");
+        String iban = Store.s(creditor, "iban");
+        if (iban == null) iban = r.str("iban");
+        if (iban == null || !ibanOk(iban)) throw ApiError.biz("IXMETOR_WR.05.000.*UCC*IBAN02", "Invalid IBAN");
+        BigDecimal value = new BigDecimal(amount.has("value") ? amount.get("value").getAsString() : r.need("value"));
+        if (value.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
+        BigDecimal fee = new BigDecimal(st.cfg("fees").has("transfer") ? st.cfg("fees").get("transfer").getAsString() : "0");
+        if (Store.balance(c).compareTo(value.add(fee)) < 0) throw ApiError.biz("IXMETOR_WR.05.000.*BST*WO00113", "Insufficient balance");
+        String date = r.str("requestedDate") == null ? LocalDate.now().toString() : r.str("requestedDate").substring(0, 10);
+        JsonObject forbidden = st.cfg("files").has("sctForbiddenDates") ? st.cfg("files").getAsJsonObject("sctForbiddenDates") : new JsonObject();
+        if (forbidden.has("forbiddenDates") && forbidden.get("forbiddenDates").toString().contains("\"" + date + "\""))
+            throw ApiError.biz("IXMETOR_WR.05.000.*HST*WW05101", "Transfers cannot be executed on " + date);
+        JsonObject t = new JsonObject();
+        JsonObject a = new JsonObject();
+        a.addProperty("value", Store.amt(value));
+        a.addProperty("currency", "EUR");
+        a.addProperty("feesValue", Store.amt(fee));
+        a.addProperty("penaltyValue", "0.00");
+        a.addProperty("totalValue", Store.amt(value.add(fee)));
+        t.add("amount", a);
+        creditor.addProperty("iban", iban.replace(" ", "").toUpperCase());
+        t.add("creditor", creditor);
+        t.addProperty("requestedDate", date);
+        t.addProperty("valueDate", date);
+        t.addProperty("description", r.str("description"));
+        t.addProperty("sctInst", Boolean.parseBoolean(r.str("sctInst")));
+        String af = st.id("AF");
+        t.addProperty("antiFraudTransactionId", af);
+        t.addProperty("cardId", Store.s(c, "cardId"));
+        st.pending.put(af, t);
+        return t;
+    }
+
+    static Object ctExecute(Store st, Req r) {
+        JsonObject u = r.user(), t = st.pending.get(r.seg(0));
+        if (t == null || !t.has("antiFraudTransactionId")) throw ApiError.notFound("Transfer " + r.seg(0));
+        JsonObject c = st.prepaid(u, Store.s(t, "cardId"));
+        st.sca(r, u);
+        JsonObject a = t.getAsJsonObject("amount");
+        st.move(c, new BigDecimal(a.get("totalValue").getAsString()), true, "TRANSFER_TO_BANK_ACCOUNT",
+                Store.s(t.getAsJsonObject("creditor"), "iban"), "Bonifico a " + Store.s(t.getAsJsonObject("creditor"), "name"));
+        st.pending.remove(r.seg(0));
+        t.addProperty("cro", st.id("CRO"));
+        t.addProperty("status", "EXECUTED");
+        st.list("bankTransfers").add(0, t);
+        return t;
+    }
+
+    static boolean ibanOk(String iban) {
+        String s = iban.replace(" ", "").toUpperCase();
+        if (!s.matches("[A-Z]{2}\\d{2}[A-Z0-9]{10,30}")) return false;
+        String re = s.substring(4) + s.substring(0, 4);
+        int mod = 0;
+        for (char ch : re.toCharArray()) {
+            int v = Character.isDigit(ch) ? ch - '0' : ch - 'A' + 10;
+            mod = (v > 9 ? mod * 100 + v : mod * 10 + v) % 97;
+        }
+        return mod == 1;
+    }
+}

@@ -1,0 +1,196 @@
+// Stand-in for the app's own backend, which can't be had here: digital onboarding (buying the
+// prepaid card). /sm/enrollment/obd/1.0.0 multiplexes the actions of o/OnboardingOperation.kt and
+// answers with the session (sessionId, crsmId, result, nextActions, ...); remote recognition of
+// document and selfie; pre-authorisation of the first top-up; FEA signature confirmed by OTP.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.util.Map;
+
+final class OnboardingApi {
+    private OnboardingApi() {}
+
+    /** Which action the session expects after each one. */
+    static final Map<String, String> NEXT = Map.ofEntries(
+            Map.entry("CREATE_DIGITAL_ON_BOARDING", "INSERT_ANAGRAPHIC_DATA"),
+            Map.entry("INSERT_ANAGRAPHIC_DATA", "INSERT_DOMICILE_DATA"),
+            Map.entry("INSERT_DOMICILE_DATA", "INSERT_SURVEY_DATA"),
+            Map.entry("INSERT_SURVEY_DATA", "NOTIFY_REMOTE_RECOGNITION_COMPLETED"),
+            Map.entry("NOTIFY_REMOTE_RECOGNITION_COMPLETED", "SYNCH_PAYMENT_PRE_AUTHORIZATION"),
+            Map.entry("SYNCH_PAYMENT_PRE_AUTHORIZATION", "NOTIFY_PRE_AUTHORIZATION_COMPLETED"),
+            Map.entry("NOTIFY_PRE_AUTHORIZATION_COMPLETED", "CREATE_B5_PROCEDURE"),
+            Map.entry("CREATE_B5_PROCEDURE", "INITIALIZE_FEA"),
+            Map.entry("INITIALIZE_FEA", "START_FEA"),
+            Map.entry("START_FEA", "COMPLETE_FEA"),
+            Map.entry("RESEND_FEA_OTP", "COMPLETE_FEA"),
+            Map.entry("COMPLETE_FEA", "CHARGE_PRE_AUTHORIZATION"),
+            Map.entry("CHARGE_PRE_AUTHORIZATION", ""));
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.on("POST", "/vertical/*/sm/enrollment/obd/1.0.0", r -> enroll(st, r));
+        s.on("POST", "/vertical/*/rrs/recognition/update-data/1.0.0", r -> recognition(st, r, "documents"));
+        s.on("POST", "/vertical/*/rrs/recognition/upload-selfie/1.0.0", r -> recognition(st, r, "selfie"));
+        s.on("GET", "/vertical/*/rrs/recognition/status/1.0.0/{}/status", r -> {
+            JsonObject rec = st.pending.get("rec:" + r.seg(0));
+            if (rec == null || !Store.is(rec, "userId", r.uid())) throw ApiError.notFound("Remote recognition " + r.seg(0));
+            return recView(rec);
+        });
+    }
+
+    static JsonObject session(Store st, long uid) {
+        return st.pending.get("obd:" + uid);
+    }
+
+    static Object enroll(Store st, Req r) {
+        JsonObject u = r.user();
+        long uid = r.uid();
+        String action = r.need("action");
+        JsonObject ses = session(st, uid);
+        if (action.equals("CREATE_DIGITAL_ON_BOARDING")) {
+            if (st.firstPrepaid(uid) != null) throw ApiError.biz("DP_SM.01.000.356", "The user already has a card");
+            ses = new JsonObject();
+            ses.addProperty("sessionId", st.id("OBD"));
+            ses.addProperty("crsmId", Store.s(u, "crsmId"));
+            String rec = st.id("RR");
+            ses.addProperty("remoteRecognitionSessionId", rec);
+            JsonObject rs = new JsonObject();
+            rs.addProperty("userId", uid);
+            rs.addProperty("status", "CREATED");
+            st.pending.put("rec:" + rec, rs);
+            st.pending.put("obd:" + uid, ses);
+            return next(ses, action);
+        }
+        if (ses == null) throw ApiError.biz("DP_SM.01.000.357", "No onboarding in progress");
+        if (action.equals("RETRIEVE_DIGITAL_ON_BOARDING")) return ses;
+        if (action.equals("DELETE_DIGITAL_ON_BOARDING")) {
+            st.pending.remove("obd:" + uid);
+            ses.addProperty("result", true);
+            ses.add("nextActions", new JsonArray());
+            return ses;
+        }
+        String expected = ses.getAsJsonArray("nextActions").size() > 0 ? ses.getAsJsonArray("nextActions").get(0).getAsString() : "";
+        boolean resend = action.equals("RESEND_FEA_OTP") && expected.equals("COMPLETE_FEA");
+        if (!action.equals(expected) && !resend) throw ApiError.biz("DP_SM.01.000.320", "Expected action " + expected);
+        switch (action) {
+            case "INSERT_ANAGRAPHIC_DATA":
+            case "INSERT_DOMICILE_DATA":
+            case "INSERT_SURVEY_DATA":
+                String k = action.equals("INSERT_ANAGRAPHIC_DATA") ? "anagraphicData" : action.equals("INSERT_DOMICILE_DATA") ? "domicileData" : "surveyData";
+                if (!r.body.has(k)) throw ApiError.bad("DP_SM.00.000.001", "Missing " + k);
+                ses.addProperty(k + "String", r.body.get(k).toString());
+                break;
+            case "NOTIFY_REMOTE_RECOGNITION_COMPLETED":
+                JsonObject rec = st.pending.get("rec:" + Store.s(ses, "remoteRecognitionSessionId"));
+                if (rec == null || !Store.is(rec, "status", "COMPLETED")) throw ApiError.biz("000.404", "Recognition not completed");
+                ses.addProperty("documentDataString", Store.s(rec, "documentData"));
+                break;
+            case "SYNCH_PAYMENT_PRE_AUTHORIZATION":
+                boolean done = ses.has("preAuthAmount");
+                ses.addProperty("preAuthToBeExecuted", !done);
+                if (!done) return ses.deepCopy();
+                break;
+            case "START_FEA":
+            case "RESEND_FEA_OTP":
+                int sent = ses.has("feaOtpSent") ? ses.get("feaOtpSent").getAsInt() : 0;
+                if (sent >= 3) throw ApiError.biz("DP_SM.01.000.339", "Too many OTP requests");
+                ses.addProperty("feaOtpSent", sent + 1);
+                st.sendOtp("fea:" + Store.s(ses, "sessionId"), Store.s(u, "msisdn"), "contract signature");
+                JsonArray sig = new JsonArray();
+                JsonObject point = new JsonObject();
+                point.addProperty("page", 1);
+                point.addProperty("x", 100);
+                point.addProperty("y", 700);
+                sig.add(point);
+                ses.addProperty("feaSignaturePointsDataString", sig.toString());
+                ses.add("signatures", sig);
+                break;
+            case "COMPLETE_FEA":
+                try {
+                    st.checkOtp("fea:" + Store.s(ses, "sessionId"), r.str("otp"), "DP_SM.01.000.350", "DP_SM.01.000.323");
+                } catch (ApiError e) {
+                    if (e.code.equals("DP_SM.01.000.323")) ses.addProperty("feaStatusTdc", "LOCKED");
+                    throw e;
+                }
+                ses.addProperty("feaStatusTdc", "SIGNED");
+                break;
+            case "CHARGE_PRE_AUTHORIZATION":
+                JsonObject c = new JsonObject();
+                String cardId = String.valueOf(st.seq.incrementAndGet());
+                c.addProperty("cardId", cardId);
+                c.addProperty("userId", uid);
+                c.add("crsmId", u.get("crsmId"));
+                c.addProperty("pan", "5355********" + cardId.substring(cardId.length() - 4));
+                c.addProperty("holder", (Store.s(u, "name") + " " + Store.s(u, "surname")).toUpperCase());
+                c.addProperty("statusName", "ASSIGNED");
+                c.addProperty("cardStatus", "11");
+                c.addProperty("balance", "0.00");
+                c.addProperty("currency", "EUR");
+                c.addProperty("cardPurchaseDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+                c.addProperty("expiryDate", java.time.LocalDate.now().plusYears(5).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM")));
+                c.addProperty("activationCode", String.format("%04d", st.rnd.nextInt(10000)));
+                c.addProperty("pin", String.format("%05d", st.rnd.nextInt(100000)));
+                st.list("prepaidCards").add(c);
+                st.move(c, new BigDecimal(Store.s(ses, "preAuthAmount")), false, "CREDIT_CARD_TOPUP", Store.s(ses, "preAuthSelectedCardPAN"), "Prima ricarica");
+                st.send(Store.s(u, "email"), "your card " + Store.s(c, "pan") + " is on its way; activation code " + Store.s(c, "activationCode"));
+                ses.addProperty("cardId", cardId);
+                break;
+            default:
+                break;
+        }
+        return next(ses, action);
+    }
+
+    static JsonObject next(JsonObject ses, String action) {
+        JsonArray n = new JsonArray();
+        if (!NEXT.get(action).isEmpty()) n.add(NEXT.get(action));
+        ses.add("nextActions", n);
+        ses.addProperty("result", true);
+        return ses.deepCopy();
+    }
+
+    /** Card pre-authorisation for the first top-up: {sessionId, pan, expiry, cvv, amount}; PAN checked with Luhn. */
+    static Object preauth(Store st, Req r) {
+        JsonObject ses = session(st, r.uid());
+        if (ses == null) throw ApiError.biz("DP_SM.01.000.357", "No onboarding in progress");
+        String pan = r.str("PAN") != null ? r.str("PAN") : r.need("pan");
+        pan = pan.replace(" ", "");
+        if (!pan.matches("\\d+") || !PayApi.luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
+        BigDecimal amount = r.money("amount");
+        JsonObject lim = st.cfg("onboarding");
+        if (amount.compareTo(lim.get("minTopUp").getAsBigDecimal()) < 0 || amount.compareTo(lim.get("maxTopUp").getAsBigDecimal()) > 0)
+            throw ApiError.biz("DP_SM.05.400.001", "Top-up amount out of range");
+        ses.addProperty("preAuthSelectedCardPAN", pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4));
+        ses.addProperty("preAuthAmount", Store.amt(amount));
+        JsonObject o = new JsonObject();
+        o.addProperty("preAuthId", st.id("PA"));
+        o.addProperty("status", "AUTHORIZED");
+        o.addProperty("amount", Store.amt(amount));
+        o.add("preAuthSelectedCardPAN", ses.get("preAuthSelectedCardPAN"));
+        return o;
+    }
+
+    /** update-data stores the document data, upload-selfie the selfie; with both the recognition is COMPLETED. */
+    static Object recognition(Store st, Req r, String part) {
+        JsonObject ses = session(st, r.uid());
+        String id = r.str("sessionId") != null && st.pending.containsKey("rec:" + r.str("sessionId")) ? r.str("sessionId")
+                : ses == null ? null : Store.s(ses, "remoteRecognitionSessionId");
+        JsonObject rec = id == null ? null : st.pending.get("rec:" + id);
+        if (rec == null) throw ApiError.biz("000.404", "No remote recognition session");
+        if (r.body.size() == 0) throw ApiError.bad("DP_SM.00.000.001", "Empty " + part);
+        if (part.equals("documents")) rec.addProperty("documentData", r.body.toString());
+        else rec.addProperty("selfie", true);
+        rec.addProperty("status", rec.has("documentData") && rec.has("selfie") ? "COMPLETED" : part.equals("documents") ? "DATA_OK" : "SELFIE_OK");
+        return recView(rec);
+    }
+
+    static JsonObject recView(JsonObject rec) {
+        JsonObject s = new JsonObject();
+        s.add("status", rec.get("status"));
+        JsonObject o = new JsonObject();
+        o.add("recognition", s);
+        return o;
+    }
+}

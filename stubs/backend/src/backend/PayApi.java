@@ -1,0 +1,449 @@
+// Stand-in for the app's own backend, which can't be had here: payments - bill/top-up checkout
+// (SELLING V verify, SELLING C confirm, status, cancel, fees), receipts and the payments archive,
+// statistics, saved payment cards, PayPal, favourite top-ups, T-Ricarica QR codes, shop receipts.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PayApi {
+    private PayApi() {}
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.on("*", "/vertical/*/wrapper/sec/cards/1.0.0", r -> savedCard(st, r));
+        s.on("GET", "/vertical/*/wrapper/paypal/account/1.0.0", r -> {
+            JsonObject p = st.find("paypalAccounts", x -> Store.is(x, "userId", r.uid()));
+            if (p == null) throw ApiError.biz("DP_SM.01.000.344", "No PayPal account linked");
+            return p;
+        });
+        s.on("POST", "/vertical/*/wrapper/sec/billing/1.0.0/SELLING/V", r -> verify(st, r));
+        s.on("POST", "/vertical/*/wrapper/sec/billing/1.0.0/SELLING/C", r -> confirm(st, r));
+        s.on("GET", "/vertical/*/wrapper/billing/1.0.0/status/{}", r -> status(st, sale(st, r, r.seg(0))));
+        s.on("POST", "/vertical/*/wrapper/billing/1.0.0/cancel/{}", r -> cancel(st, r));
+        s.on("GET", "/vertical/*/wrapper/billing/1.0.0/verifyFees/{}/{}", r -> {
+            BigDecimal a = new BigDecimal(r.seg(1)), f = fee(st, product(st, r.seg(0)));
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", r.seg(0));
+            o.addProperty("amount", Store.amt(a));
+            o.addProperty("fee", Store.amt(f));
+            o.addProperty("totalAmount", Store.amt(a.add(f)));
+            return o;
+        });
+        s.on("POST", "/vertical/*/wrapper/billing/paypal-callback/1.0.0", r -> {
+            JsonObject sale = sale(st, r, r.need("transactionId"));
+            if (!Store.is(sale, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.348", "Payment not waiting for PayPal");
+            if (r.str("nonceFromClient") == null && r.str("billingAgreement") == null) throw ApiError.biz("DP_SM.00.000.001", "Missing nonce");
+            complete(st, sale, null, "PAYPAL");
+            return true;
+        });
+        s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
+        s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
+        s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
+            JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
+            JsonObject o = new JsonObject();
+            o.addProperty("tidIxmetor", r.str("ixmetorTid"));
+            o.addProperty("participating", p != null && Store.is(p, "status", "OK") && Store.is(st.cfg("contest"), "active", true));
+            return o;
+        });
+        s.on("GET", "/vertical/*/wrapper/favourites/1.0.0", r -> st.all("favourites", f -> Store.is(f, "userId", r.uid())));
+        s.on("POST", "/vertical/*/wrapper/favourites/1.0.0", r -> favourite(st, r));
+        s.on("*", "/vertical/*/wrapper/favourites/1.0.0/{}", r -> {
+            long uid = r.uid();
+            if (!st.list("favourites").removeIf(f -> Store.is(f, "favouriteRechargeId", r.seg(0)) && Store.is(f, "userId", uid)))
+                throw ApiError.notFound("Favourite " + r.seg(0));
+            return true;
+        });
+        s.on("*", "/vertical/*/sm/qrCode/data/1.0.0", r -> qrCodes(st, r));
+        s.on("DELETE", "/vertical/*/sm/qrCode/data/1.0.0/{}/{}", r -> {
+            JsonObject u = r.user();
+            if (!Store.is(u, "crsmId", r.seg(0)) || !st.list("qrCodes").removeIf(q -> Store.is(q, "qrCodeGenerationId", r.seg(1)) && Store.is(q, "crsmId", r.seg(0))))
+                throw ApiError.notFound("QR code " + r.seg(1));
+            return true;
+        });
+        s.on("POST", "/vertical/*/wrapper/payments/office-receipt/1.0.0", r -> {
+            JsonObject u = r.user(), rc = shopReceipt(st, r.need("tidIxmetor"), r.str("amount"));
+            if (st.find("payments", p -> Store.is(p, "tidIxmetor", Store.s(rc, "tidIxmetor"))) != null) throw ApiError.biz("DP_SM.01.000.347", "Receipt already archived");
+            JsonObject p = rc.deepCopy();
+            p.addProperty("userId", u.get("userId").getAsLong());
+            st.list("payments").add(0, p);
+            return true;
+        });
+        s.on("GET", "/vertical/*/wrapper/payments/office-receipt/1.0.0/{}", r -> shopReceipt(st, r.seg(0), r.str("amount")));
+    }
+
+    /** Payment instruments of a user (CreditCardDeserializer shape): prepaid cards (brand ncp) and saved cards. */
+    static JsonArray instruments(Store st, JsonObject u) {
+        JsonArray a = new JsonArray();
+        String uid = u.get("userId").getAsString();
+        for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", uid))) {
+            JsonObject o = new JsonObject();
+            o.add("payInstrId", c.get("cardId"));
+            o.addProperty("vendor", "ncp");
+            o.addProperty("brand", "ncp");
+            o.addProperty("ixmetorCard", true);
+            o.add("cardHolder", c.get("holder"));
+            o.add("maskedIdentifier", c.get("pan"));
+            o.add("expiryDate", c.get("expiryDate"));
+            o.addProperty("favourite", true);
+            a.add(o);
+        }
+        for (JsonObject c : st.all("savedCards", c -> Store.is(c, "userId", uid))) a.add(CardApi.view(c));
+        return a;
+    }
+
+    static boolean luhn(String pan) {
+        int sum = 0;
+        for (int i = 0; i < pan.length(); i++) {
+            int d = pan.charAt(pan.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return pan.length() >= 12 && sum % 10 == 0;
+    }
+
+    /** POST adds a card (PAN checked with Luhn, never stored in clear), PUT edits it, DELETE removes it. */
+    static Object savedCard(Store st, Req r) {
+        long uid = r.uid();
+        if (r.method.equals("POST")) {
+            String pan = r.need("identifier").replace(" ", "");
+            if (!pan.matches("\\d+") || !luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
+            if (r.need("cvv").length() < 3) throw ApiError.biz("DP_SM.01.000.010", "Invalid CVV");
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", uid);
+            c.addProperty("payInstrId", st.id("PI"));
+            c.addProperty("vendor", r.str("vendor") == null ? "visa" : r.str("vendor"));
+            c.addProperty("brand", c.get("vendor").getAsString());
+            c.addProperty("ixmetorCard", false);
+            c.addProperty("cardHolder", r.str("cardHolder"));
+            c.addProperty("maskedIdentifier", pan.substring(0, 4) + "********" + pan.substring(pan.length() - 4));
+            c.addProperty("expiryDate", r.need("expiryDate"));
+            c.addProperty("favourite", Boolean.parseBoolean(r.str("favourite")));
+            st.list("savedCards").add(c);
+            return CardApi.view(c);
+        }
+        String id = r.need("payInstrId");
+        JsonObject c = st.find("savedCards", x -> Store.is(x, "payInstrId", id) && Store.is(x, "userId", uid));
+        if (c == null) throw ApiError.notFound("Card " + id);
+        if (r.method.equals("DELETE")) {
+            st.list("savedCards").remove(c);
+            return true;
+        }
+        for (String k : new String[] {"expiryDate", "cardHolder", "favourite"}) if (r.body.has(k)) c.add(k, r.body.get(k));
+        return CardApi.view(c);
+    }
+
+    /** The partner product / service a productId (or serviceId) belongs to, from payment-partners. */
+    static JsonObject product(Store st, String id) {
+        for (JsonElement pe : st.cfg("paymentPartners").getAsJsonArray("partners")) {
+            JsonObject p = pe.getAsJsonObject();
+            for (String list : new String[] {"products", "services"})
+                for (JsonElement e : p.getAsJsonArray(list))
+                    if (Store.is(e.getAsJsonObject(), "id", id)) {
+                        JsonObject o = e.getAsJsonObject().deepCopy();
+                        o.addProperty("partnerId", Store.s(p, "id"));
+                        o.addProperty("partnerName", Store.s(p, "name"));
+                        o.add("categoryId", p.getAsJsonArray("categories").get(0));
+                        return o;
+                    }
+        }
+        throw ApiError.biz("IXMETOR_WR.05.000.100", "Unknown product " + id);
+    }
+
+    static BigDecimal fee(Store st, JsonObject product) {
+        JsonObject f = st.cfg("fees");
+        String k = Store.s(product, "id");
+        return new BigDecimal(f.has(k) ? f.get(k).getAsString() : f.get("default").getAsString());
+    }
+
+    /**
+     * SELLING/V: checks what is about to be paid and reserves it. Body: {transactions:[{productId,
+     * serviceId, amount, reference:{code:{paymentId}}}]} (or the same fields flat). A paymentId
+     * naming a seeded bill takes its amount and product and must not be paid already.
+     */
+    static Object verify(Store st, Req r) {
+        JsonObject u = r.user();
+        JsonObject t = r.body.has("transactions") ? r.body.getAsJsonArray("transactions").get(0).getAsJsonObject() : r.body;
+        JsonObject ref = t.has("reference") ? t.getAsJsonObject("reference") : new JsonObject();
+        JsonObject code = ref.has("code") && ref.get("code").isJsonObject() ? ref.getAsJsonObject("code") : new JsonObject();
+        String payId = Store.s(code, "paymentId") != null ? Store.s(code, "paymentId") : Store.s(t, "paymentId");
+        JsonObject bill = payId == null ? null : st.find("bills", b -> Store.is(b, "paymentId", payId));
+        if (bill != null && Store.is(bill, "status", "PAID")) throw ApiError.biz("IXMETOR_WR.05.000.100", "Bill already paid");
+        String productId = bill != null ? Store.s(bill, "productId") : Store.s(t, "productId");
+        if (productId == null) throw ApiError.bad("DP_SM.00.000.001", "productId required");
+        JsonObject prod = product(st, productId);
+        BigDecimal amount = bill != null ? new BigDecimal(Store.s(bill, "amount")) : new BigDecimal(String.valueOf(Store.s(t, "amount")));
+        if (amount.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
+        BigDecimal fee = fee(st, prod);
+        JsonObject sale = new JsonObject();
+        long id = st.seq.incrementAndGet();
+        sale.addProperty("id", id);
+        sale.addProperty("userId", u.get("userId").getAsLong());
+        sale.addProperty("ixmetorTransactionId", "TID" + id);
+        sale.addProperty("amount", Store.amt(amount));
+        sale.addProperty("fee", Store.amt(fee));
+        sale.addProperty("productId", productId);
+        sale.addProperty("serviceId", bill != null ? Store.s(bill, "serviceId") : Store.s(t, "serviceId") != null ? Store.s(t, "serviceId") : productId);
+        sale.add("product", prod);
+        if (payId != null) sale.addProperty("paymentId", payId);
+        sale.addProperty("status", "VERIFIED");
+        st.pending.put("sale:" + id, sale);
+        JsonObject tx = new JsonObject();
+        tx.addProperty("id", id);
+        tx.addProperty("ixmetorTransactionId", "TID" + id);
+        tx.addProperty("amount", amount.doubleValue());
+        tx.addProperty("productId", Long.parseLong(productId.replaceAll("\\D", "0")));
+        tx.addProperty("serviceId", Integer.parseInt(sale.get("serviceId").getAsString().replaceAll("\\D", "0")));
+        JsonObject status = new JsonObject();
+        status.addProperty("result", 0);
+        status.addProperty("message", bill != null ? "Bill of " + Store.s(bill, "holder") : "OK");
+        tx.add("status", status);
+        JsonArray fees = new JsonArray();
+        JsonObject f = new JsonObject();
+        f.addProperty("amount", Store.amt(fee));
+        f.addProperty("description", "Commissione");
+        fees.add(f);
+        tx.add("fees", fees);
+        tx.add("reference", ref);
+        JsonObject info = new JsonObject();
+        JsonArray txs = new JsonArray();
+        txs.add(tx);
+        info.add("transactions", txs);
+        JsonObject o = new JsonObject();
+        o.add("transactionInfo", info);
+        return o;
+    }
+
+    static JsonObject sale(Store st, Req r, String id) {
+        JsonObject s = st.pending.get("sale:" + id);
+        if (s == null) s = st.find("payments", p -> Store.is(p, "spPaymTransId", id));
+        if (s == null || !Store.is(s, "userId", r.uid())) throw ApiError.notFound("Transaction " + id);
+        return s;
+    }
+
+    /**
+     * SELLING/C: pays a verified reservation ({id | reservationId | transactionId}) with the
+     * instrument payInstrId (top level, or inside "method"/"paymentInstrument"); default is the
+     * user's prepaid card. The prepaid card is debited amount + fee and gets a movement; a saved
+     * card is charged outside; PayPal leaves the sale PENDING until paypal-callback.
+     */
+    static Object confirm(Store st, Req r) {
+        JsonObject u = r.user();
+        String id = r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
+        JsonObject sale = sale(st, r, id);
+        if (!Store.is(sale, "status", "VERIFIED")) throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
+        String pi = r.str("payInstrId");
+        for (String k : new String[] {"method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
+        String p = pi;
+        JsonObject prepaid = p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
+        JsonObject out = new JsonObject();
+        out.add("userId", u.get("userId"));
+        out.addProperty("isPaymentWithRegistration", false);
+        JsonObject cart = new JsonObject();
+        cart.add("amount", sale.get("amount"));
+        cart.add("fee", sale.get("fee"));
+        cart.addProperty("totalAmount", Store.amt(new BigDecimal(Store.s(sale, "amount")).add(new BigDecimal(Store.s(sale, "fee")))));
+        out.add("cart", cart);
+        JsonObject instr = new JsonObject();
+        if (prepaid != null) {
+            if (!Store.is(prepaid, "userId", r.uid())) throw new ApiError(403, "403", "forbidden", "Not your card");
+            instr.add("payInstrId", prepaid.get("cardId"));
+            instr.addProperty("vendor", "ncp");
+            out.add("paymentInstrument", instr);
+            out.add("receipt", complete(st, sale, prepaid, "NCP"));
+            return out;
+        }
+        JsonObject card = st.find("savedCards", c -> Store.is(c, "payInstrId", p) && Store.is(c, "userId", r.uid()));
+        JsonObject pp = st.find("paypalAccounts", c -> Store.is(c, "payInstrId", p) && Store.is(c, "userId", r.uid()));
+        if (card == null && pp == null) throw ApiError.notFound("Payment instrument " + pi);
+        instr.addProperty("payInstrId", pi);
+        instr.addProperty("vendor", card != null ? Store.s(card, "vendor") : "paypal");
+        out.add("paymentInstrument", instr);
+        if (pp != null) {
+            sale.addProperty("status", "PENDING");
+            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            return out;
+        }
+        sale.addProperty("creditCardNumber", Store.s(card, "maskedIdentifier"));
+        out.add("receipt", complete(st, sale, null, "CREDIT_CARD"));
+        return out;
+    }
+
+    /** Books a paid sale: debit + movement when paid by prepaid card, bill marked paid, receipt (PaymentResult shape) archived. */
+    static JsonObject complete(Store st, JsonObject sale, JsonObject prepaid, String instrType) {
+        JsonObject prod = sale.getAsJsonObject("product");
+        BigDecimal amount = new BigDecimal(Store.s(sale, "amount")), fee = new BigDecimal(Store.s(sale, "fee"));
+        if (prepaid != null) st.move(prepaid, amount.add(fee), true, "CARD_USAGE", Store.s(prod, "partnerName"), "Pagamento " + Store.s(prod, "description"));
+        String payId = Store.s(sale, "paymentId");
+        JsonObject bill = payId == null ? null : st.find("bills", b -> Store.is(b, "paymentId", payId));
+        if (bill != null) bill.addProperty("status", "PAID");
+        long now = System.currentTimeMillis();
+        JsonObject c = new JsonObject();
+        c.add("spPaymTransId", sale.get("id"));
+        c.add("tidIxmetor", sale.get("ixmetorTransactionId"));
+        c.add("userId", sale.get("userId"));
+        c.add("partnerId", prod.get("partnerId"));
+        c.add("partnerTag", prod.get("partnerId"));
+        c.add("productId", sale.get("productId"));
+        c.add("productCode", sale.get("productId"));
+        c.add("serviceId", sale.get("serviceId"));
+        c.add("categoryId", prod.get("categoryId"));
+        JsonObject cat = st.find("categories", x -> Store.is(x, "id", prod.get("categoryId").getAsString()));
+        c.addProperty("categoryName", cat == null ? null : Store.s(cat, "description"));
+        c.addProperty("paymentId", payId);
+        c.addProperty("description", Store.s(prod, "description"));
+        c.addProperty("amount", amount.doubleValue());
+        c.addProperty("commission", fee.doubleValue());
+        c.addProperty("ixmetorAmount", amount.add(fee).doubleValue());
+        c.addProperty("officeAmount", amount.doubleValue());
+        c.addProperty("transactionDate", now / 1000);
+        c.addProperty("paymentTime", now);
+        c.addProperty("status", "OK");
+        c.addProperty("annullable", true);
+        c.addProperty("offline", false);
+        c.addProperty("authCode", String.format("%06d", st.rnd.nextInt(1_000_000)));
+        c.addProperty("checkCode", Long.toHexString(now).toUpperCase());
+        c.addProperty("paymentInstrumentType", instrType);
+        c.addProperty("creditCardNumber", prepaid != null ? Store.s(prepaid, "pan") : Store.s(sale, "creditCardNumber"));
+        if (prepaid != null) c.add("cardId", prepaid.get("cardId"));
+        c.addProperty("receiptData", c.toString());
+        c.add("extraData", new JsonObject());
+        st.pending.remove("sale:" + Store.s(sale, "id"));
+        sale.addProperty("status", "OK");
+        st.list("payments").add(0, c);
+        return c;
+    }
+
+    /** Billing status (StatusDeserializer / StatusResponseDeserializer fields); OK sales carry their receipt. */
+    static Object status(Store st, JsonObject s) {
+        String state = Store.s(s, "status");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", state);
+        o.addProperty("statusCode", state);
+        o.addProperty("result", "OK".equals(state) ? 0 : "PENDING".equals(state) || "VERIFIED".equals(state) ? 1 : -1);
+        o.addProperty("message", state);
+        if (s.has("additionalInfo")) {
+            o.add("additionalInfo", s.get("additionalInfo"));
+            o.addProperty("additionalInfoType", "PAYPAL");
+        }
+        if (s.has("tidIxmetor")) o.add("receipt", s);
+        return o;
+    }
+
+    /** Cancels a paid, annullable transaction: refunds the prepaid card (movement) and reopens the bill. */
+    static Object cancel(Store st, Req r) {
+        JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", r.uid()));
+        if (p == null) throw ApiError.notFound("Transaction " + r.seg(0));
+        if (!Store.is(p, "status", "OK") || !Store.is(p, "annullable", true)) throw ApiError.biz("DP_SM.01.000.348", "Transaction cannot be cancelled");
+        if (System.currentTimeMillis() / 1000 - p.get("transactionDate").getAsLong() > 86400) throw ApiError.biz("DP_SM.01.000.348", "Too late to cancel");
+        if (p.has("cardId")) {
+            JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", Store.s(p, "cardId")));
+            st.move(c, new BigDecimal(Store.s(p, "ixmetorAmount")), false, "CASH_BACK", Store.s(p, "partnerId"), "Storno " + Store.s(p, "description"));
+        }
+        JsonObject bill = st.find("bills", b -> Store.is(b, "paymentId", Store.s(p, "paymentId")));
+        if (bill != null) bill.addProperty("status", "UNPAID");
+        p.addProperty("status", "CANCELED");
+        p.addProperty("annullable", false);
+        return true;
+    }
+
+    /** Payments archive (TransactionArrayDeserializer fields); with ?range= the spending per category (CategoryAmount fields). */
+    static Object archive(Store st, Req r) {
+        JsonObject u = r.userFromPath(0);
+        List<JsonObject> mine = st.all("payments", p -> Store.is(p, "userId", u.get("userId").getAsString()));
+        String range = r.str("range");
+        if (range == null) return mine;
+        String digits = range.replaceAll("\\D", "");
+        long since = digits.isEmpty() ? 0 : System.currentTimeMillis() / 1000 - Long.parseLong(digits) * 31L * 86400;
+        Map<String, BigDecimal> sum = new HashMap<>();
+        Map<String, String> names = new HashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject p : mine) {
+            if (!Store.is(p, "status", "OK") || p.get("transactionDate").getAsLong() < since) continue;
+            BigDecimal a = new BigDecimal(Store.s(p, "amount"));
+            sum.merge(Store.s(p, "categoryId"), a, BigDecimal::add);
+            names.put(Store.s(p, "categoryId"), Store.s(p, "categoryName"));
+            total = total.add(a);
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<String, BigDecimal> e : sum.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("categoryId", Integer.parseInt(e.getKey()));
+            o.addProperty("categoryName", names.get(e.getKey()));
+            o.addProperty("amount", e.getValue().doubleValue());
+            o.addProperty("percentAmount", e.getValue().multiply(BigDecimal.valueOf(100)).divide(total, 2, java.math.RoundingMode.HALF_UP).doubleValue());
+            a.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("categories", a);
+        return o;
+    }
+
+    /** Adds or (with favouriteRechargeId) updates a favourite top-up (FavouriteRecharge shape). */
+    static Object favourite(Store st, Req r) {
+        long uid = r.uid();
+        String phone = r.need("phoneNumber");
+        if (!phone.replace("+", "").matches("\\d{8,13}")) throw ApiError.biz("DP_SM.01.000.007", "Invalid phone number");
+        String fid = r.str("favouriteRechargeId");
+        JsonObject f = fid == null ? null : st.find("favourites", x -> Store.is(x, "favouriteRechargeId", fid) && Store.is(x, "userId", uid));
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("favouriteRechargeId", st.seq.incrementAndGet());
+            f.addProperty("userId", uid);
+            st.list("favourites").add(f);
+        }
+        f.addProperty("name", r.str("name"));
+        f.addProperty("phoneNumber", phone);
+        f.addProperty("productCode", r.str("productCode"));
+        f.addProperty("serviceId", Integer.parseInt(r.need("serviceId")));
+        f.addProperty("productId", r.need("productId"));
+        f.addProperty("offline", Boolean.parseBoolean(r.str("offline")));
+        return f;
+    }
+
+    /** T-Ricarica QR codes: GET by crsmId (list) or qrcodeGenerationId (one); POST creates or updates. */
+    static Object qrCodes(Store st, Req r) {
+        JsonObject u = r.user();
+        String crsm = Store.s(u, "crsmId");
+        if (r.method.equals("GET")) {
+            String gid = r.str("qrcodeGenerationId") != null ? r.str("qrcodeGenerationId") : r.str("qrCodeGenerationId");
+            if (gid != null) {
+                JsonObject q = st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
+                if (q == null) throw ApiError.notFound("QR code " + gid);
+                return q;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("crsmId", crsm);
+            o.add("qrCodes", st.gson.toJsonTree(st.all("qrCodes", x -> Store.is(x, "crsmId", crsm))));
+            return o;
+        }
+        String gid = r.str("qrCodeGenerationId");
+        JsonObject q = gid == null ? null : st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
+        if (q == null) {
+            q = new JsonObject();
+            q.addProperty("crsmId", crsm);
+            q.addProperty("qrCodeGenerationId", gid != null ? gid : st.id("QR"));
+            q.addProperty("creationDate", Store.now());
+            st.list("qrCodes").add(q);
+        }
+        String content = r.need("qrCodeContent");
+        q.add("qrCodeContent", com.google.gson.JsonParser.parseString(content.startsWith("%") || content.contains("%22") ? URLDecoder.decode(content, StandardCharsets.UTF_8) : content));
+        return true;
+    }
+
+    /** A shop payment receipt identified by its QR code (tid) and amount, from seed shopReceipts. */
+    static JsonObject shopReceipt(Store st, String tid, String amount) {
+        JsonObject rc = st.find("shopReceipts", x -> Store.is(x, "tidIxmetor", tid));
+        if (rc == null || amount != null && new BigDecimal(Store.s(rc, "amount")).compareTo(new BigDecimal(amount.replace(',', '.'))) != 0)
+            throw ApiError.biz("DP_SM.01.000.347", "Receipt not found for this code and amount");
+        return rc;
+    }
+}
