@@ -7,6 +7,12 @@ class AmountFormatter{
 
     companion object {
 
+        /** The amount as [formatAmount] writes it, with its own sign. */
+        @JvmStatic
+        @JvmOverloads
+        fun format(currencyAmount: Float, showAsNegative: Boolean = false): String =
+            formatAmount(currencyAmount, showAsNegative)
+
         /**
          * The result never carries the euro sign; negatives come only from the sign in the
          * formatted number or the forced prefix.

@@ -2,9 +2,9 @@ package o
 
 /**
  * Deep link destinations of the app, each bound to its URI.
- * @property uri String
+ * @property route String
  */
-enum class DeepLink(val uri: String) {
+enum class Screen(val route: String) {
     //TUTORIALS
     TUTORIAL_FIRST_ACCESS("albelor://tutorial/firstAccess"),
     /**

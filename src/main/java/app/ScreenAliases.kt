@@ -1,0 +1,7 @@
+package app
+
+// The deep-link destinations (o.Screen) under the names that callers in this package use.
+typealias Screen = o.Screen
+typealias Destination = o.Screen
+typealias Route = o.Screen
+typealias NavigationRoute = o.Screen
