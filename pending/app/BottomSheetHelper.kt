@@ -1,5 +1,8 @@
 package app
 
+
+import o.EditTextHolder
+import o.TextFormatter
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color

@@ -1,5 +1,7 @@
 package app
 
+
+import o.EditTextHolder
 import android.app.Activity
 import android.content.Context
 import android.text.Editable

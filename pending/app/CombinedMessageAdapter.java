@@ -1,5 +1,8 @@
 package app;
 
+
+import o.FieldNameWriter;
+import o.GeneratedTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,5 +1,7 @@
 package app
 
+import o.Placeholder
+
 /**
  * Adds nothing to Placeholder; it is open so it can be subclassed.
  */

@@ -1,5 +1,7 @@
 package app
 
+
+import o.EditTextHolder
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button

@@ -1,5 +1,7 @@
 package app
 
+
+import o.FieldLayout
 import android.text.Editable
 import android.text.TextWatcher
 

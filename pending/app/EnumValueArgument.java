@@ -1,5 +1,7 @@
 package app;
 
+
+import o.NullChecks;
 /**
  * An argument that refers to an enum constant.
  */

@@ -1,5 +1,7 @@
 package app
 
+
+import o.EditTextHolder
 class FilterManager(
         var viewModel: TransactionFilterViewModel?,
         var onTypeSelected: (ArrayList<Filter>) -> Unit,

@@ -1,5 +1,7 @@
 package app;
 
+
+import o.NullChecks;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;

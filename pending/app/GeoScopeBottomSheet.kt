@@ -1,5 +1,7 @@
 package app
 
+
+import o.TextFormatter
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app
 
+
+import o.TextFormatter
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,7 @@
 package app
 
+
+import o.FieldLayout
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,7 @@
 package app;
 
+
+import o.NullChecks;
 /**
  * Type that wraps a delegate together with the abbreviation it was written as.
  */

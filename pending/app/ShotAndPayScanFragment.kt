@@ -1,5 +1,7 @@
 package app
 
+
+import o.TextFormatter
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout

@@ -1,5 +1,7 @@
 package app;
 
+
+import o.TextFormatter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

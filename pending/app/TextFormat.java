@@ -1,5 +1,7 @@
 package app;
 
+
+import o.NullChecks;
 public enum TextFormat {
     PLAIN {
         @Override

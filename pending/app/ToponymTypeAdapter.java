@@ -1,5 +1,9 @@
 package app;
 
+
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,5 +1,7 @@
 package app
 
+
+import o.EditTextHolder
 import android.text.Editable
 import android.text.TextWatcher
 import java.util.Locale

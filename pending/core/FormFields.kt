@@ -1,5 +1,7 @@
 package core
 
+
+import o.FieldLayout
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup

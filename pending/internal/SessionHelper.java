@@ -1,5 +1,7 @@
 package internal;
 
+
+import o.NullChecks;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 

@@ -1,5 +1,6 @@
 package o
 
+import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
 import androidx.navigation.NavController
@@ -878,4 +879,14 @@ abstract class AppNavigator {
         }
     }
 
+    companion object {
+        /**
+         * The app's navigator, bound to the navigation host of [activity] (see [Navigator.getInstance]).
+         */
+        @JvmStatic
+        fun getInstance(activity: Activity?): Navigator = Navigator.getInstance(activity)
+
+        @JvmStatic
+        fun navigatorFor(activity: Activity?): Navigator = Navigator.getInstance(activity)
+    }
 }

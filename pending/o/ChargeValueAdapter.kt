@@ -1,5 +1,7 @@
 package o
 
+
+import app.AmountFormatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,7 @@
 package o
 
+
+import app.AmountFormatter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.view.LayoutInflater

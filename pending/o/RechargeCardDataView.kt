@@ -1,5 +1,7 @@
 package o
 
+
+import app.AmountFormatter
 import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned

@@ -1,5 +1,7 @@
 package o
 
+
+import app.AmountFormatter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package paymentsection
 
+
+import o.TextFormatter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

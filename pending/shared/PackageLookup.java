@@ -1,5 +1,7 @@
 package shared;
 
+
+import o.NullChecks;
 import java.util.List;
 
 public abstract interface PackageLookup

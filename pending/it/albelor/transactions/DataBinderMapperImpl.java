@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DataBinderMapper;
-import common.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import common.FragmentCardTransactionsCallKoBinding;
 import common.FragmentCardTransactionsEmptyListBinding;
 import common.FragmentCardTransactionsHeaderBinding;

@@ -1,7 +1,9 @@
 package o;
 
 /**
- * Has no members and no declared constructor, so Java supplies a public no-argument one.
+ * Empty class with no members or behaviour. Has no declared constructor, so Java supplies a
+ * public no-argument one. Open with no members, so it does nothing unless a subclass adds
+ * behaviour.
  */
-public final class Placeholder {
+public class Placeholder {
 }

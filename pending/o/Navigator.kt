@@ -1,0 +1,50 @@
+package o
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.ixmetor.albelor.R
+
+/**
+ * The app's router: the one [AppNavigator] of the process, working on the navigation controller of
+ * the host activity's navigation host.
+ */
+class Navigator : AppNavigator() {
+
+    /** Opens [screen] with the given route parameters, as [goToDynamicModule] does. */
+    @JvmOverloads
+    fun navigate(screen: Screen, listener: NavigationListener? = null, parameters: Array<String?>? = null) {
+        goToDynamicModule(screen, listener, *(parameters ?: emptyArray()))
+    }
+
+    @JvmOverloads
+    fun navigateTo(screen: Screen, listener: NavigationListener? = null, parameters: Array<String?>? = null) =
+        navigate(screen, listener, parameters)
+
+    fun navigateHome() = navigateToHome()
+
+    fun goHome() = navigateToHome()
+
+    fun navigateBack() = navController.navigateUp()
+
+    companion object {
+        private var instance: Navigator? = null
+
+        /**
+         * Returns the navigator, created on first use; when [activity] hosts the app's navigation
+         * host, the navigator moves to that host's controller.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(activity: Activity?): Navigator {
+            val navigator = instance ?: Navigator().also { instance = it }
+            val host = (activity as? FragmentActivity)?.supportFragmentManager
+                ?.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+            host?.let { navigator.navController = it.navController }
+            return navigator
+        }
+
+        @JvmStatic
+        fun from(activity: Activity?): Navigator = getInstance(activity)
+    }
+}

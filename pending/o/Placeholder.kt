@@ -1,6 +1,0 @@
-package o
-
-/**
- * Empty class with no members or behaviour.
- */
-class Placeholder
