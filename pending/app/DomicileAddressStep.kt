@@ -1,6 +1,7 @@
 package app
 
 import o.DialogHelper
+import o.EditTextHolder
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button

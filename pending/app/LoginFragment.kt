@@ -2,6 +2,7 @@ package app
 
 import o.DialogStyle
 import o.AlertDialogConfig
+import o.FieldLayout
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
