@@ -8,7 +8,7 @@ import it.albelor.base.controllers.LoaderController
 internal class AccountStatementSuccessHandler(private val builder: Builder) : (List<AccountPdfDTO>) -> Unit {
 
     override fun invoke(documents: List<AccountPdfDTO>) {
-        LoaderController.dismissLoader()
+        LoaderController.hideLoader()
         builder.openList(documents, "account_statement")
     }
 }

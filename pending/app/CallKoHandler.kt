@@ -10,7 +10,7 @@ import it.albelor.profile.R
 internal class CallKoHandler(private val rootView: View) : (DocumentResult) -> Unit {
 
     override fun invoke(result: DocumentResult) {
-        LoaderController.dismissLoader()
+        LoaderController.hideLoader()
         rootView.findViewById<View>(R.id.profile_card_call_ko_view).visibility = View.VISIBLE
     }
 }

@@ -81,7 +81,7 @@ internal class CardDocumentsBinder(private val builder: Builder, private val roo
                     // Both report actions show the loader first; their success and failure
                     // handlers are expected to dismiss it.
                     CardDocumentAction.ACCOUNT_STATEMENT -> {
-                        LoaderController.initiateLoader()
+                        LoaderController.showLoader()
                         val responseSuccess = AccountStatementSuccessHandler(builder)
                         val responseFailure = AccountStatementFailureHandler(builder)
                         AccountStatementFlow().requestDocument(
@@ -93,7 +93,7 @@ internal class CardDocumentsBinder(private val builder: Builder, private val roo
                         )
                     }
                     CardDocumentAction.EXPENSE_SUMMARY -> {
-                        LoaderController.initiateLoader()
+                        LoaderController.showLoader()
                         val responseSuccess = ExpenseSummarySuccessHandler(builder)
                         val responseFailure = ExpenseSummaryFailureHandler(builder)
                         AccountStatementFlow().requestDocument(
@@ -112,7 +112,7 @@ internal class CardDocumentsBinder(private val builder: Builder, private val roo
         // the block above skips it.
         rootView.findViewById<RecyclerView>(R.id.profile_card_documents_recycler).apply {
             layoutManager = LinearLayoutManager(builder.context, RecyclerView.VERTICAL, false)
-            LoaderController.dismissLoader()
+            LoaderController.hideLoader()
         }
     }
 }

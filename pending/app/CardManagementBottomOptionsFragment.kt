@@ -146,7 +146,7 @@ class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
         } else {
             // INVISIBLE rather than GONE keeps the sheet at its size while the loader covers it.
             cardManagementFragmentConstraint.visibility = View.INVISIBLE
-            LoaderController.show()
+            LoaderController.showLoader()
             val cardId = CardDataManager.instance.cardInfo?.cardId()
             if (cardId != null) {
                 // Both callbacks hide the loader before navigating, so it never outlives the
@@ -154,13 +154,13 @@ class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
                 ProfileSettingsLoader().load(
                     cardId = cardId,
                     onSuccess = {
-                        LoaderController.hide()
+                        LoaderController.hideLoader()
                         activity?.let {
                             CardNavigator.getInstance(it)
                                 .openCardSettings(NavigationListener(it))
                         }
                     }, onFail = {
-                        LoaderController.hide()
+                        LoaderController.hideLoader()
                         activity?.let {
                             CardNavigator.getInstance(it)
                                 .navigateTo(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderUiTask
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 /**
  * Inflates its layout from the onboarding module's resources.
@@ -16,7 +16,7 @@ class DiscoverCardFragment : Fragment(it.albelor.onboarding.R.layout.layout_os_d
         val currentActivity = LoaderController.currentActivity()
         if (currentActivity != null) {
             // Posts the loader task on the UI thread before the controller is built.
-            currentActivity.runOnUiThread(LoaderUiTask)
+            currentActivity.runOnUiThread(HideLoader)
         }
 
         // The controller is built only while the fragment is attached, bound to the view

@@ -92,7 +92,7 @@ class DomicileAddressStep(activity: HostActivity,
             // the municipality sheet twice for one load. Every emission hides the loader,
             // including emissions that arrive while no selection is pending.
             viewModel.cityLocations.cities.observe(lifecycleOwner) { wrappers ->
-                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 // The sheet opens only for a load started by a municipality click. An emission
                 // without that flag, such as a replay on re-subscribe, just hides the loader.
                 if (awaitingCitySelection) {
@@ -113,13 +113,13 @@ class DomicileAddressStep(activity: HostActivity,
 
         ClickBinder.attach(provinceText) {
             LoaderController.currentActivity()?.let { loaderActivity ->
-                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoaderRunnable(loaderActivity))
+                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
             } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
 
             // Each province click adds another observer on the returned LiveData. If that LiveData
             // is shared, any emission after that shows one sheet per earlier click.
             viewModel.locations.provinces().observe(lifecycleOwner) { provinces ->
-                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 val options = OptionSheet.toOptions(provinces.toList())
                 OptionSheet(options, OptionSheet.Kind.PROVINCE, isUpperCase = true) { option ->
                     selectedProvince = Province(code = option.code, name = option.label)
@@ -135,7 +135,7 @@ class DomicileAddressStep(activity: HostActivity,
 
         ClickBinder.attach(municipalityText) {
             LoaderController.currentActivity()?.let { loaderActivity ->
-                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoaderRunnable(loaderActivity))
+                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
             } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             // The code is looked up from the stored name, so both the visible text and a picked
             // province must be present. With either missing, the click shows the loader and never
@@ -150,7 +150,7 @@ class DomicileAddressStep(activity: HostActivity,
                 // The lambda runs on failure: it hides the loader and clears the municipality when
                 // the dialog closes. awaitingCitySelection stays true.
                 viewModel.cityLocations.fetchCities(provCode) {
-                    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                     DialogHelper.showErrorDialog(
                         activity,
                         activity.getString(R.string.generic_error_title),
@@ -220,7 +220,7 @@ class DomicileAddressStep(activity: HostActivity,
 
                 OnboardingLoader.start(activity, true, true, false) {
                     LoaderController.currentActivity()?.let { loaderActivity ->
-                        loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoaderRunnable(loaderActivity))
+                        loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
                     } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     val userId = SessionHolder.lazyInstance().value.user?.userId
                     val sessionId = SessionHolder.lazyInstance().value.sessionInfo?.sessionId
@@ -237,8 +237,8 @@ class DomicileAddressStep(activity: HostActivity,
                         val jsonElement = JsonParser.parseString(insertDomicileRequestJsonString)
                         val jsonObject = jsonElement as JsonObject
                         requestManager.api.post(
-                            jsonObject, { data -> LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable);onSuccessResponse(data) },
-                            { error ->LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable); onErrorResponse(error) })
+                            jsonObject, { data -> LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader);onSuccessResponse(data) },
+                            { error ->LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader); onErrorResponse(error) })
                     }
                 }
             }

@@ -38,12 +38,12 @@ class LandingContentBinder(val activity: Activity) {
                     act.activity.findViewById<TextView>(R.id.tvLabel7).visibility = View.GONE
                 // This is the only place on success where the loader is dismissed, because
                 // conditions are the final step of the chain.
-                LoaderController.dismiss()
+                LoaderController.hideLoader()
             }, {
                 act.activity.findViewById<TextView>(R.id.tvLabel7).visibility = View.GONE
                 // The error path must dismiss too, or a failed last call would leave the loader
                 // showing.
-                LoaderController.dismiss()
+                LoaderController.hideLoader()
             })
         }
 

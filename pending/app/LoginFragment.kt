@@ -241,7 +241,7 @@ class LoginFragment : BaseLoginFragment() {
                         )
                         // No login call runs on this path, so the loader is stopped here;
                         // otherwise it would stay visible.
-                        LoaderController.stopLoading()
+                        LoaderController.hideLoader()
                     }
                 }
             }

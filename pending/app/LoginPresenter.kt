@@ -192,10 +192,10 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
         val sessionState = sessionState
         val password = loginRequest!!.password
         val loginService = sessionState.loginService
-        val activityInstance = LoaderController.activity()
+        val activityInstance = LoaderController.currentActivity()
         // The loader is shown only when a loader activity has been registered. The unlock request
         // is sent either way.
-        activityInstance?.runOnUiThread(LoaderController.ShowLoader(activityInstance))
+        activityInstance?.runOnUiThread(LoaderController.Companion.ShowLoader(activityInstance))
         if (activityInstance == null) Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         val authResponse = AppConfig.instance.account
         // A missing account gives the text "null" as the user id.
@@ -220,7 +220,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
     fun handleAction(action: LoginAction) {
         when (action) {
             LoginAction.WRONG_CREDENTIALS -> {
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).dismiss()
             }
             LoginAction.REQUEST_TOKEN -> {
@@ -435,13 +435,13 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                     viewModel.loginRequest = MutableLiveData()
                 }
                 viewModel.loginRequest!!.value = null
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).resetLogin()
                 val navigator = Navigator.from(appContext as BaseActivity?)
                 navigator.navigateTo(Destination.BLOCKED_ACCOUNT, null, arrayOf("login"))
             }
             LoginAction.GENERIC_ERROR -> {
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 if (viewModel.loginErrorData == null) {
                     viewModel.loginErrorData = MutableLiveData()
                 }
@@ -466,7 +466,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 viewModel.loginResult!!.value = null
             }
             LoginAction.CERTIFY_DEVICE -> {
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.CERTIFY_DEVICE)
             }
             LoginAction.ACCOUNT_BLOCKED_BY_ADMIN -> {
@@ -482,16 +482,16 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                     viewModel.loginRequest = MutableLiveData()
                 }
                 viewModel.loginRequest!!.value = null
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).resetLogin()
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.BLOCKED_ACCOUNT_BY_ADMIN)
             }
             LoginAction.FORCE_RESET_PASSWORD -> {
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.ACCOUNT_SLEEPING)
             }
             LoginAction.FORCE_MAIL_VERIFICATION -> {
-                LoaderController.activity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 Navigator.from(appContext as BaseActivity?).loginFlow.reset()
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.VERIFY_EMAIL)
             }

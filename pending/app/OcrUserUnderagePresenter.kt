@@ -59,7 +59,7 @@ class OcrUserUnderagePresenter(activity: BaseActivity,
                 contractId?.let {
                     //--- Start loader---//
                     instance.currentActivity()?.let { activity ->
-                        activity.runOnUiThread(LoaderController.Companion.LoaderReadRunnable(activity)) } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                        activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity)) } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     //--- Delete digital onboarding---//
                     val lf = onboardingRepository
                     lf.service.submit(
@@ -73,7 +73,7 @@ class OcrUserUnderagePresenter(activity: BaseActivity,
                     )
                         ).let { JsonParser.parseString(it) as JsonObject } ,
                         { _ ->
-                            instance.currentActivity()?.runOnUiThread(LoaderController.Companion.LoaderReadCallbacks)
+                            instance.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                             //Clear data
                             OnboardingSession.instance.also { session1 -> session1.lastResponse = null }
                             // Resetting the status to NULL on the shared session stops later
@@ -94,7 +94,7 @@ class OcrUserUnderagePresenter(activity: BaseActivity,
                     ) {
                         // On failure the loader is still dismissed and the user is sent home, but
                         // session data and the profile status are left unchanged.
-                        instance.currentActivity()?.runOnUiThread(LoaderController.Companion.LoaderReadCallbacks)
+                        instance.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                         //Go Home anyway
                         NavigatorProvider.sharedInstance.getNavigator(activity).navigateToNext()
                     }

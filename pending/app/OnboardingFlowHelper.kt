@@ -123,10 +123,10 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
                                     )
                                 }
 
-                                LoaderController.current()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                                 handleResponse(feavalidatedResponse)
                             },{ errFEA: ApiError ->
-                                LoaderController.current()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                                 handleError(errFEA)
                             })
                         }
@@ -239,11 +239,11 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
                 }else{
                     SessionManager.current().value.session?.anagraphicDataObject =  AnagraphicData(residenceAddress = visadress)
                 }
-                LoaderController.current()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 OnboardingNavigator.current(activity).navigateTo(
                     OnboardingScreen.ONBOARDING_DATA_CHECK, ActivityNavigationListener(activity as Activity))
             } else {
-                LoaderController.current()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 OnboardingNavigator.current(activity).navigateTo(
                     OnboardingScreen.ONBOARDING_KO_ADDRESS, ActivityNavigationListener(activity as Activity))
             }
@@ -278,7 +278,7 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
     }
 
     internal fun current(){
-        LoaderController.current()?.runOnUiThread(LoaderController.Companion.HideLoader)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         DialogHelper.showDialog(activity as Activity,
             activity.getString(R.string.os_ko_address_title_error),
             activity.getString(R.string.os_ko_address_title_message),

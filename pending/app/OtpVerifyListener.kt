@@ -31,7 +31,7 @@ class OtpVerifyListener(
         : View.OnClickListener, OtpSession.ResendCallback{
 
         override fun onClick(view: View?) {
-            LoaderController.show()
+            LoaderController.showLoader()
             // Asks for a new SMS code on the same enrollment registration id that verification
             // uses.
             OtpSession().sendOtp(
@@ -45,7 +45,7 @@ class OtpVerifyListener(
             // Clears the controller's OTP state before the loader hides and the result is
             // examined.
             state.baseOtpController.resetOtp()
-            LoaderController.hide()
+            LoaderController.hideLoader()
             // A 303 code means a temporary block, so only the suspension is tracked and the
             // generic error dialog is skipped.
             if (networkError.code == OtpErrorCodes.DP_SM_00_000_303.value) {
@@ -69,7 +69,7 @@ class OtpVerifyListener(
         }
 
         override fun onFinish() {
-            LoaderController.hide()
+            LoaderController.hideLoader()
         }
     }
 
@@ -77,7 +77,7 @@ class OtpVerifyListener(
         // A null otpField gives the string "null", which isValidOtp then has to reject.
         val otp = baseOtpController.otpField?.text.toString()
         if (baseOtpController.isValidOtp(otp)){
-            LoaderController.show()
+            LoaderController.showLoader()
             OtpSession().verifyOtp(
                     otp,
                     registrationOtpParams.registrationId,
@@ -90,7 +90,7 @@ class OtpVerifyListener(
     }
 
     override fun onResult(response: OtpResponse) {
-        LoaderController.hide()
+        LoaderController.hideLoader()
         when (response.code) {
             // Both 303 and 305 count as a temporary block and show no inline message.
             OtpErrorCodes.DP_SM_00_000_303.value,
@@ -121,7 +121,7 @@ class OtpVerifyListener(
             extras.putString(BundleKey.ORIGIN.toString(), RegistrationType.LIGHT.toString())
         AnalyticsManager.instance.tracker.logEvent(AreaName.SIGN_UP_CONFIRM_ACCOUNT, extras)
         // end send signup complete to analytics
-        LoaderController.hide()
+        LoaderController.hideLoader()
         ScreenTracker.factory
                 .create(activity)
                 .trackEvent(

@@ -23,7 +23,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.sisalpaypoints.R
 
@@ -248,7 +248,7 @@ class PointsFilterScreen : BaseFragment() {
             if (loaderActivity != null) {
                 // The loader has to be shown on the UI thread; without an initialised loader
                 // activity only an error is logged and the search still runs.
-                loaderActivity.runOnUiThread(LoaderRunnable(loaderActivity))
+                loaderActivity.runOnUiThread(ShowLoader(loaderActivity))
             } else {
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             }

@@ -86,13 +86,13 @@ class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
     private fun deleteProfile() {
         profileViewModel?.let { viewModel ->
             ProfileRepository().deleteProfile(viewModel, reason, {
-                LoaderController.hideLoader(LoaderController.getActivity())
+                LoaderController.hideLoader()
                 // Setting the session timestamp to -1 after a successful deletion is done before
                 // onDeleteCompleted starts the logout.
                 UserSession.instance.timestamp.set(-1L)
                 onDeleteCompleted()
             }, { error: ResponseMode ->
-                LoaderController.hideLoader(LoaderController.getActivity())
+                LoaderController.hideLoader()
                 onDeleteError(error)
                 confirmButton?.isClickable = true
             })
@@ -126,13 +126,13 @@ class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
             deleteProfile()
             return
         }
-        LoaderController.hideLoader(LoaderController.getActivity())
+        LoaderController.hideLoader()
         dismiss()
         showOperationNotAvailable()
     }
 
     internal fun onLogoutCompleted() {
-        LoaderController.hideLoader(LoaderController.getActivity())
+        LoaderController.hideLoader()
         confirmButton?.isClickable = true
         val session = SessionManager.instance
         session.profile = null
@@ -189,7 +189,7 @@ class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
 
     private fun login(username: String, password: String) {
         val callback = ResponseCallback(LoginSuccessCallback(this), LoginErrorCallback(this))
-        LoaderController.showLoader(LoaderController.getActivity())
+        LoaderController.showLoader()
         LoginRepository().login(username, password, LoginType.NORMAL, callback)
     }
 

@@ -18,7 +18,7 @@ class ScaOperationManager(requireActivity: ActivityHolder) {
     companion object {
         @JvmStatic
         fun execute(scaOperationType: CardState, scaParameters: Bundle, password: String, success: (List<String>) -> Unit, failure: (ScaError?) -> Unit) {
-            LoaderController.showLoading()
+            LoaderController.showLoader()
             val body = JsonObject()
             when (scaOperationType) {
                 CardState.TRANSFER_MONEY -> {
@@ -121,7 +121,7 @@ class ScaOperationManager(requireActivity: ActivityHolder) {
                 else -> {
                     // Types without a mapping end here. The loader is hidden before failure(null)
                     // so no spinner stays up, and the method returns before any request is sent.
-                    LoaderController.hideLoading()
+                    LoaderController.hideLoader()
                     failure(null)
                     return
                 }
@@ -134,7 +134,7 @@ class ScaOperationManager(requireActivity: ActivityHolder) {
             // Every failure hides the loader before handing the error on, so callers do not have
             // to.
             val failureBlock: (ScaError?) -> Unit = {
-                LoaderController.hideLoading()
+                LoaderController.hideLoader()
                 failure(it)
             }
             // Most operations take the header user id from the session, but

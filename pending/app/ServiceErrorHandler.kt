@@ -2,7 +2,7 @@ package app
 
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderUiTask
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 /**
  * Handles a failed onboarding service call as a function value, reporting a blacklist code through
@@ -18,7 +18,7 @@ internal class ServiceErrorHandler(
         if (currentActivity != null) {
             // Posts the loader task on the UI thread whenever an activity is current, before
             // either branch runs.
-            currentActivity.runOnUiThread(LoaderUiTask)
+            currentActivity.runOnUiThread(HideLoader)
         }
         // A blacklisted user gets the blacklist dialog, any other error retries
         if (serviceError.code == ErrorCode.DP_SM_01_000_322.value) {

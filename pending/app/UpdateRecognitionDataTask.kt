@@ -17,7 +17,7 @@ internal class UpdateRecognitionDataTask(
         val currentActivity = LoaderController.currentActivity()
         // With no current activity the loader is not shown, but the request still goes out.
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(LoaderController.Companion.ShowLoaderTask(currentActivity))
+            currentActivity.runOnUiThread(LoaderController.Companion.ShowLoader(currentActivity))
         } else {
             Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }
@@ -31,7 +31,7 @@ internal class UpdateRecognitionDataTask(
             if (loaderActivity != null) {
                 // The loader is hidden on the UI thread before any navigation or error handling
                 // runs.
-                loaderActivity.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+                loaderActivity.runOnUiThread(LoaderController.Companion.HideLoader)
             }
             when (updateData.recognition.status) {
                 // Only DATA_OK goes on to the liveness instructions; every other status goes to
@@ -51,7 +51,7 @@ internal class UpdateRecognitionDataTask(
             if (loaderActivity != null) {
                 // Failure hides the loader the same way as a response, so it never stays on screen
                 // after the call ends.
-                loaderActivity.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+                loaderActivity.runOnUiThread(LoaderController.Companion.HideLoader)
             }
             provider.onUpdateDataError(error)
         }

@@ -4,7 +4,7 @@ import o.IconType
 import o.ErrorDialogConfig
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderDismissRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.transactions.R
 
 class TransactionCallbacks(
@@ -21,7 +21,7 @@ class TransactionCallbacks(
             // The loader is dismissed on the UI thread; with no current activity, this step is
             // skipped.
             LoaderController.currentActivity()?.runOnUiThread(
-                LoaderDismissRunnable.instance
+                HideLoader
             )
 
             // Any error on the transaction shows the generic dialog and skips navigation.
@@ -49,7 +49,7 @@ class TransactionCallbacks(
     class ErrorHandler(private val owner: TransactionCallbacks) : (RequestError) -> Unit {
         override fun invoke(error: RequestError) {
             LoaderController.currentActivity()?.runOnUiThread(
-                LoaderDismissRunnable.instance
+                HideLoader
             )
             showGenericError(owner)
         }

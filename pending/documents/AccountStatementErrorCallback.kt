@@ -1,7 +1,7 @@
 package documents
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderControllerHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 // Hides the loader and shows the error, if one came back
 internal class AccountStatementErrorCallback(private val builder: CardDocumentsPresenter) : 
@@ -11,7 +11,7 @@ internal class AccountStatementErrorCallback(private val builder: CardDocumentsP
 
     // The loader is hidden before the null check, so it goes away even when no error came back.
     LoaderController.currentActivity()?.
-    runOnUiThread(LoaderControllerHideRunnable)
+    runOnUiThread(HideLoader)
     when (call) {
       null -> return
       else -> builder.showError(call)

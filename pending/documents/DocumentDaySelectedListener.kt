@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderControllerLoadRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.DateUtils
 import it.albelor.helpers.utils.Logger
 import it.albelor.profile.R
@@ -31,7 +31,7 @@ internal class DocumentDaySelectedListener(
       val cardReport = it.toReport(endYear, end)
       val loaderActivity = LoaderController.currentActivity()
       loaderActivity?.runOnUiThread(
-      LoaderControllerLoadRunnable(loaderActivity)) ?: run {
+      ShowLoader(loaderActivity)) ?: run {
         Logger.error("Initialize loader calling initLoader() function in app's activity creation")
       }
       // Asks for the document's url first, then downloads the PDF at that url and opens it

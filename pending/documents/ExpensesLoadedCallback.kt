@@ -1,7 +1,7 @@
 package documents
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderControllerHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 internal class ExpensesLoadedCallback(private val builder: CardDocumentsPresenter) : 
     (List<CardDocument>) -> Unit {
@@ -9,7 +9,7 @@ internal class ExpensesLoadedCallback(private val builder: CardDocumentsPresente
   override fun invoke(call: List<CardDocument>) {
 
     LoaderController.currentActivity()?.
-    runOnUiThread(LoaderControllerHideRunnable)
+    runOnUiThread(HideLoader)
     // The loader is hidden first, so the list never shows under a spinner.
     builder.showItems(call, "expenses")
   }

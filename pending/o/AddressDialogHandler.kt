@@ -24,7 +24,7 @@ internal class AddressDialogHandler(val loader: AddressRequestAction) : Lambda(1
         val candidates = response.candidates?.let { it.takeIf { it.isNotEmpty() } }
         if (candidates != null) {
             // The loader is dismissed before the sheet is shown so the two never overlap.
-            run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.DismissRunnable) }
+            run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader) }
             val activityRealmDependencyDataSource = l.activity
             val addressData = mutableListOf<AddressListItem>()
             val nonNullInfo = l.addressInfo

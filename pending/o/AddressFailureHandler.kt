@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 internal class AddressFailureHandler(val loader: AddressRequestHandler) :
     Lambda(1), (ProxyResponse) -> Unit {
     override fun invoke(response: ProxyResponse) {
-        run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.DismissRunnable) }
+        run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader) }
         // Codes containing the IXMETOR_WR_05_000 value show the address error popup; any other code
         // goes to handleFailure.
         val fiscalCodeNotValid = response.code?.let { it.takeIf { it.contains(AssembleBatchPurchase.IXMETOR_WR_05_000.value, false) } }

@@ -14,7 +14,7 @@ internal class AddressRequestAction(val loader: AddressLoader, val addressKey: S
         //start loader
         val activity = LoaderController.currentActivity()
         if (activity != null) {
-            activity.runOnUiThread(LoaderController.Companion.LoaderRunnable(activity))
+            activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
         } else {
             // With no current activity the loader is skipped but the request still runs.
             Logger.error("Initialize loader calling initLoader() function in app's activity creation")

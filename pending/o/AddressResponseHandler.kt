@@ -13,7 +13,7 @@ internal class AddressResponseHandler(val loader: AddressRequestHandler) :
             loader.loader.onAddressFound(response)
         } else {
             // The loader is dismissed before the popup so it does not cover it.
-            run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.DismissRunnable) }
+            run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader) }
             val popup = ErrorPopup.create(loader.loader.activity)
             val listener = ForYouViewStorage(loader.loader.activity as Activity)
             popup.show(Ranges.ONBOARDING_KO_ADDRESS, listener)

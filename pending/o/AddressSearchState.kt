@@ -54,7 +54,7 @@ class AddressSearchState(val context: Context, val viewModel: SearchViewModel) {
      */
     private object ServicesErrorCallback : (ImageReaderProxy) -> Unit {
         override fun invoke(error: ImageReaderProxy) {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideLoaderRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         }
     }
 
@@ -132,7 +132,7 @@ class AddressSearchState(val context: Context, val viewModel: SearchViewModel) {
                 navigateOnLoad = true
                 viewModel.servicesArrayLiveData.setValue(it)
                 viewModel.servicesLiveData.setValue(selectedServices)
-                LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideLoaderRunnable)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             },
             ServicesErrorCallback
         )

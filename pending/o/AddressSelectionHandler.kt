@@ -1,8 +1,8 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderShowRunnable
-import it.albelor.base.controllers.LoaderHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.helpers.utils.Logger
 
 /**
@@ -38,7 +38,7 @@ internal class AddressSelectionHandler(
                 // is logged and the fetch still runs.
                 val activity = LoaderController.currentActivity()
                 if (activity != null) {
-                    activity.runOnUiThread(LoaderShowRunnable(activity))
+                    activity.runOnUiThread(ShowLoader(activity))
                 } else {
                     Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                 }
@@ -73,7 +73,7 @@ internal class AddressSelectionHandler(
                     },
                     {
                         // The loader is hidden before either error is shown.
-                        LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         // A failure code containing IXMETOR_WR_05_000 is treated as a bad address;
                         // any other code, or none, gets the generic error.
                         if (it.code?.contains(ErrorCodes.IXMETOR_WR_05_000.value) == true) {

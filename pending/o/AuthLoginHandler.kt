@@ -71,7 +71,7 @@ internal class AuthLoginHandler(
                 } else {
                     // Unlike the other failure branches, this one also runs the UI runnable before
                     // posting the empty result.
-                    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.UiRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                     owner.profileViewModel
                         .customAction
                         .postValue(AuthResult())

@@ -142,7 +142,7 @@ class BankTransferFragment : Fragment(R.layout.pci_layout_bank_transfer_fragment
                     // Runs the loader reload on the UI thread before moving to the
                     // blocked-operation screen.
                     LoaderController.currentActivity()?.runOnUiThread(
-                        LoaderController.reloadTask
+                        LoaderController.Companion.HideLoader
                     )
                     PciNavigator.get(requireActivity())
                         .let { navigator ->

@@ -222,7 +222,7 @@ class BankTransferReceiptController(
     companion object {
         private fun loadBalance(strategy: BankTransferReceiptController, cardId: String) {
 
-            LoaderController.startLoader()
+            LoaderController.showLoader()
             // The second callback argument is ignored; only a null balance marks the request as
             // failed.
             BalanceService().getBalance(cardId) { balance: BalanceResponse?, _: Any? ->
@@ -261,7 +261,7 @@ class BankTransferReceiptController(
         ) {
             // The loader is stopped on both outcomes, matching the startLoader call made before
             // each balance request.
-            LoaderController.stopLoader()
+            LoaderController.hideLoader()
             if (error) {
                 strategy.activity
                     .findViewById<View>(R.id.bts_balance_value).visibility = View.GONE

@@ -47,7 +47,7 @@ class BankTransferViewHolder(
 
         // With no active card no balance request is made and the loader is never shown.
         if (userCardId != null) {
-            LoaderController.show()
+            LoaderController.showLoader()
             PreparePaymentBalance().readUserBalance(userCardId, balanceCallback(userCardId))
         }
 
@@ -102,7 +102,7 @@ class BankTransferViewHolder(
                     val container: LinearLayout = rootView.findViewById(R.id.bt_update_balance_container)
                     // Tapping the container retries loading the balance
                     container.setOnClickListener { _ -> run {
-                        LoaderController.show()
+                        LoaderController.showLoader()
                         PreparePaymentBalance().readUserBalance(cardId, balanceCallback(cardId))
                     } }
                 }
@@ -121,7 +121,7 @@ class BankTransferViewHolder(
          * to exist.
          */
         private fun updateBalanceViews(holder: BankTransferViewHolder, error: Boolean) {
-            LoaderController.hide()
+            LoaderController.hideLoader()
             when (error) {
                 true -> {
                     val balanceView: AmountView = holder.rootView.findViewById(R.id.bts_balance_value)

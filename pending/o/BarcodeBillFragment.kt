@@ -21,8 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderController.Companion.HideLoaderRunnable
-import it.albelor.base.controllers.LoaderController.Companion.ShowLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
 import java.util.HashMap
@@ -238,7 +238,7 @@ class BarcodeBillFragment : BaseFragment() {
     override fun showError(error: AmountError) {
         // Any validation outcome ends the loading state started by submit before the error is
         // shown.
-        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         when (error) {
             AmountError.PARTNER_NOT_FOUND -> {
                 showPaymentError(ErrorMessages.PARTNER_NOT_FOUND, null)
@@ -379,7 +379,7 @@ class BarcodeBillFragment : BaseFragment() {
         // Showing the loader needs an activity registered with LoaderController; without one, only
         // an error is logged and the request is still submitted.
         LoaderController.currentActivity()?.let {
-            it.runOnUiThread(ShowLoaderRunnable(it))
+            it.runOnUiThread(ShowLoader(it))
         }
             ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         paymentRequest?.let { it.submit(false, ItemCallback.BARCODE_BILL) }
@@ -407,7 +407,7 @@ class BarcodeBillFragment : BaseFragment() {
             sectionViewModel
         )
         LoaderController.currentActivity()?.let {
-            it.runOnUiThread(ShowLoaderRunnable(it))
+            it.runOnUiThread(ShowLoader(it))
         }
             ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         paymentRequest?.let { it.submit(false, ItemCallback.BARCODE_BILL) }
@@ -469,7 +469,7 @@ class BarcodeBillFragment : BaseFragment() {
 
     private fun onPaymentData(paymentData: Any) {
         // Receiving payment data ends the loading state and logs the preview screen.
-        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         activity?.let {
             AnalyticsTracker.getInstance(it).trackScreen(ScreenName.BILL_PREVIEW)
         }

@@ -13,7 +13,7 @@ internal class CachedImageHandler(
 ) : (CitiesResponse) -> Unit {
 
     override fun invoke(image: CitiesResponse) {
-        LoaderController.hide()
+        LoaderController.hideLoader()
         quirks.setImageResult(image)
         Configurator.getInstance().cities = quirks.getCityList()
         quirks.setCameraView(view)

@@ -195,7 +195,7 @@ class Camera2CameraImpl : BaseElement() {
                 // still goes ahead without a loader.
                 val activity = LoaderController.currentActivity()
                 if (activity != null) {
-                    activity.runOnUiThread(LoaderController.Companion.ShowLoaderTask(activity))
+                    activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
                 } else {
                     Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                 }
@@ -274,7 +274,7 @@ class Camera2CameraImpl : BaseElement() {
         override fun invoke(cameraDeviceId: CameraDeviceId) {
             val activity = LoaderController.currentActivity()
             if (activity != null) {
-                activity.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+                activity.runOnUiThread(LoaderController.Companion.HideLoader)
             }
             val control = StateCallback.controlOf(callback)
             if (control != null) {

@@ -9,7 +9,7 @@ internal class CaptureCompleteAction(private val readCallback: CaptureReadCallba
     override fun invoke(p1: Any?) {
         // Posted to the UI thread because the loader is a view; it is skipped if there is no
         // activity.
-        LoaderController.activity?.runOnUiThread(LoaderController.Companion.HideRunnable)
+        LoaderController.activity?.runOnUiThread(LoaderController.Companion.HideLoader)
         PanRechargeController.onRequestCompleted(readCallback.owner.capture)
     }
 }

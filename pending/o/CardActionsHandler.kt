@@ -18,7 +18,7 @@ class CardActionsHandler internal constructor(private val viewModel: CameraViewM
                     viewModel.selectedCardLiveData.value?.cardsLiveData?.value = response
                     // The loader stops only after the fetch callback runs, and never when no first
                     // card has an id.
-                    LoaderController.stop()
+                    LoaderController.hideLoader()
                 }
             }
         }
@@ -34,7 +34,7 @@ class CardActionsHandler internal constructor(private val viewModel: CameraViewM
     fun showError(): (ErrorDetail) -> Unit {
         return { errorResponse ->
             viewModel.errorLiveData.value = errorResponse
-            LoaderController.stop()
+            LoaderController.hideLoader()
         }
     }
 

@@ -249,7 +249,7 @@ class CardActivationResultFragment : Fragment(R.layout.ncp_card_activation_resul
 
 
         private fun launchLoader(fragment: CardActivationResultFragment) {
-            LoaderController.show()
+            LoaderController.showLoader()
             // Success and failure both end in resetOnboarding, so the flow moves on whether or not
             // the profile loads.
             fetchProfile(fragment, { resetOnboarding(fragment) }) { resetOnboarding(fragment) }
@@ -298,7 +298,7 @@ class CardActivationResultFragment : Fragment(R.layout.ncp_card_activation_resul
             fragment: CardActivationResultFragment
         ) {
             // Hides the loader shown in launchLoader before moving on.
-            LoaderController.hide()
+            LoaderController.hideLoader()
             SessionHolder.instance.cameraDevice = null
             val profileViewModel =
                 ViewModelProvider(fragment.activity!!).get(ProfileViewModel::class.java)

@@ -11,8 +11,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 
 import it.albelor.base.controllers.LoaderController;
-import it.albelor.base.controllers.LoaderController$Companion$StartLoader;
-import it.albelor.base.controllers.LoaderController$Companion$StopLoader;
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader;
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
 import it.albelor.helpers.utils.DateUtils;
 
 import java.nio.charset.Charset;
@@ -120,9 +120,9 @@ public final class CardFormState {
             // validation.
             if (!CustomerAccount.isBusy()) {
                 $fragment.onSaveStarted();
-                Activity loaderActivity = LoaderController.currentActivity();
+                Activity loaderActivity = LoaderController.getCurrentActivity();
                 if (loaderActivity != null) {
-                    loaderActivity.runOnUiThread(new LoaderController$Companion$StartLoader(loaderActivity));
+                    loaderActivity.runOnUiThread(new LoaderController.Companion.ShowLoader(loaderActivity));
                 } else {
                     it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                 }
@@ -267,9 +267,9 @@ public final class CardFormState {
                 }
 
                 if (!shouldSave) {
-                    Activity activity = LoaderController.currentActivity();
+                    Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(LoaderController$Companion$StopLoader.INSTANCE);
+                        activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
                     }
                     return;
                 }
@@ -284,9 +284,9 @@ public final class CardFormState {
                 // Cards whose number matches the blocked BIN pattern are rejected
                 if (!TextUtils.isEmpty($fragment.blockedBinRegex)) {
                     Matcher m = Pattern.compile($fragment.blockedBinRegex).matcher($fragment.numberField.getText().toString());
-                    Activity activity = LoaderController.currentActivity();
+                    Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(LoaderController$Companion$StopLoader.INSTANCE);
+                        activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
                     }
                     if (m.find()) {
                         BaseActivity baseActivity = $fragment.getActivity();
@@ -304,9 +304,9 @@ public final class CardFormState {
                     // An update sends only the payment instrument id, expiry and holder; number,
                     // cvv and vendor are not part of the body.
                     if ($fragment.editing) {
-                        Activity activity = LoaderController.currentActivity();
+                        Activity activity = LoaderController.getCurrentActivity();
                         if (activity != null) {
-                            activity.runOnUiThread(new LoaderController$Companion$StartLoader(activity));
+                            activity.runOnUiThread(new LoaderController.Companion.ShowLoader(activity));
                         } else {
                             it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                         }
@@ -337,9 +337,9 @@ public final class CardFormState {
                         }
                         return;
                     }
-                    Activity activity = LoaderController.currentActivity();
+                    Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new LoaderController$Companion$StartLoader(activity));
+                        activity.runOnUiThread(new LoaderController.Companion.ShowLoader(activity));
                     } else {
                         it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                     }
@@ -378,9 +378,9 @@ public final class CardFormState {
                     return;
                 }
                 // Reached only when draftCard or its number is null.
-                Activity activity = LoaderController.currentActivity();
+                Activity activity = LoaderController.getCurrentActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(LoaderController$Companion$StopLoader.INSTANCE);
+                    activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
                 }
             }
         }

@@ -80,7 +80,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                             // The loader is shown again before the nested response is handled,
                             // because the next step may send another request or open a message
                             // that hides it.
-                            LoaderController.instance.showLoader()
+                            LoaderController.showLoader()
                             onResponse(it)
                         },
                         { onFailure(it) },
@@ -89,7 +89,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                 }
                 // OTP accepted: the flow moves to the OTP confirmation message for this type.
                 ServerAction.VERIFY_OTP -> {
-                    LoaderController.instance.hideLoader()
+                    LoaderController.hideLoader()
                     ProfileNavigator.getInstance(this.activity).showMessage(MessageType.CHANGE_CREDENTIALS_OTP, MessageListener(this.activity), this.type.toString())
                     return
                 }
@@ -194,7 +194,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
      * */
     internal fun onFailure(error: ApiError?) {
         // The loader is hidden first, since every branch below ends the pending request.
-        LoaderController.instance.hideLoader()
+        LoaderController.hideLoader()
         // A null error (a local failure) has a null code, so it always reaches the generic error.
         val code = error?.code
         when {

@@ -32,12 +32,12 @@ class ChangePhoneNumberPresenter(val activity: Activity, profileViewModel: Profi
 
         senderHolder.putChangePhoneSender.let { sender ->
             val onSuccessCall: (ChangePhoneResponse) -> Unit = {
-                LoaderController.dismissLoader()
+                LoaderController.hideLoader()
                 handleResponse(it)
             }
 
             val onFailureCall: (ChangePhoneFailure) -> Unit = {
-                LoaderController.dismissLoader()
+                LoaderController.hideLoader()
                 handleFailure(it)
             }
 

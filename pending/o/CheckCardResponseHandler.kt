@@ -22,7 +22,7 @@ internal class CheckCardResponseHandler(
         
         if (shouldActivate) {
             // The loader is stopped on both branches before any new screen or dialog appears.
-            LoaderController.stopLoading()
+            LoaderController.hideLoader()
             val clickListener = listener
             val number = cardNumber
             val sessionId = compat.sessionId
@@ -31,7 +31,7 @@ internal class CheckCardResponseHandler(
             CardServiceFactory.service.provide(context)
                 .startCardActivation(CardActionCallback(context as Activity), CardState.ACTIVATED_CARD.value, number, sessionId)
         } else {
-            LoaderController.stopLoading()
+            LoaderController.hideLoader()
             val clickListener = listener
             DialogHelper.showErrorDialog(
                 clickListener.context as Activity,

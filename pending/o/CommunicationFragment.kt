@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderDismissRunnable
-import it.albelor.base.controllers.LoaderReadRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.profile.R
 import java.text.SimpleDateFormat
@@ -88,9 +88,9 @@ class CommunicationFragment : Fragment(R.layout.fragment_communication) {
 
         // The loader is shown before comparing, and the else branch below hides it again when
         // nothing changed.
-        val loaderActivity = LoaderController.activity()
+        val loaderActivity = LoaderController.currentActivity()
         if (loaderActivity != null) {
-            loaderActivity.runOnUiThread(LoaderReadRunnable(loaderActivity))
+            loaderActivity.runOnUiThread(ShowLoader(loaderActivity))
         } else {
             Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }
@@ -130,7 +130,7 @@ class CommunicationFragment : Fragment(R.layout.fragment_communication) {
             // here.
             DialogHelper.show(privacyController.activity as Activity, false, false, false, PrivacyController.ReadAction(privacyController), 30)
         } else {
-            LoaderController.activity()?.runOnUiThread(LoaderDismissRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
         }
         super.onPause()
     }

@@ -84,7 +84,7 @@ class ConfigProvider : Fragment() {
         // Nothing is rendered and the loader keeps running if the fragment is detached when data
         // arrives.
         provider.context?.let { context ->
-          LoaderController.stopLoader()
+          LoaderController.hideLoader()
           val totalValue =
               AmountFormatter.format(
                   AmountUtils.toAmount(list.fold(0f) { acc, item -> acc + item.amount }, false),
@@ -150,7 +150,7 @@ class ConfigProvider : Fragment() {
     override fun onChanged(it: Any?) {
       // A null error still shows a dialog, with the generic error text.
       val errorResponse = it as ErrorResponse?
-      LoaderController.stopLoader()
+      LoaderController.hideLoader()
       // The dialog is shown only when the controller's context is present, and that context must
       // be an Activity.
       provider.controller.context?.let { mContext ->

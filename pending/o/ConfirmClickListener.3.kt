@@ -64,7 +64,7 @@ class ConfirmClickListener(val activity: CardActivationActivity, rootView: View)
             val activity: Activity? = LoaderController.activity
             activity?.let {
 
-                it.runOnUiThread(LoaderController.Companion.LoaderRunnable(it))
+                it.runOnUiThread(LoaderController.Companion.ShowLoader(it))
 
             } ?: let {
                 // The loader is skipped when no activity is registered, but the request is still

@@ -3,8 +3,8 @@ package o
 import android.app.Activity
 import android.view.View
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderHideRunnable
-import it.albelor.base.controllers.LoaderShowRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 
 class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView, private val activity: Activity) : View.OnClickListener {
 
@@ -13,7 +13,7 @@ class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView
         // The loader is shown on the UI thread of the current activity. If no activity is
         // registered, only an error is logged and confirmation still goes ahead.
         when (val itAct = LoaderController.currentActivity()) {
-            is Activity -> itAct.runOnUiThread(LoaderShowRunnable(itAct))
+            is Activity -> itAct.runOnUiThread(ShowLoader(itAct))
             else -> it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }
         personalDataView.presenter.interactor.confirm(
@@ -22,7 +22,7 @@ class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView
                     personalDataView.confirmAddress(user)
                 } else {
                     when (val itAct = LoaderController.currentActivity()) {
-                        is Activity -> itAct.runOnUiThread(LoaderHideRunnable.instance)
+                        is Activity -> itAct.runOnUiThread(HideLoader)
                     }
 
                     NavigationViewModel.helper.getViewModel(activity).launch(

@@ -46,7 +46,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
         // Only a true result applies the change; a false or null result only hides the loader,
         // with no dialog.
         val response: (AuthorizedUpdateResponse) -> Unit = {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.ReadRunner)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             if (it.result == true) {
                 if (operation == CardState.CHANGE_EMAIL.value) {
                     val viewModel = ViewModelProvider(activity as FragmentActivity).get(ResultViewModel::class.java)
@@ -110,7 +110,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
             }
         }
         val failure: (RequestError) -> Unit = {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.ReadRunner)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             val title = activity.getString(R.string.generic_error)
             val body = activity.getString(R.string.error_retry_generic)
             DialogPresenter.show(activity, ErrorDialogConfig(title, body, IconType.NONE, 0, 5))

@@ -203,7 +203,7 @@ class ContestResultFragment : Fragment() {
      */
     private fun retryRequest(contestResultFragment: ContestResultFragment, view: View) {
         // Show Loader
-        LoaderController.showGlobalWaitLoader(LoaderController.currentActivity())
+        LoaderController.showLoader()
 
         // The non-null assertion throws if onCreate found no transaction id, for example when the
         // fragment had no activity.
@@ -215,12 +215,12 @@ class ContestResultFragment : Fragment() {
             viewModel.attemptCount++
             when (it) {
                 ContestResult.OK -> {
-                    LoaderController.hideGlobalWaitLoader(LoaderController.currentActivity())
+                    LoaderController.hideLoader()
                     showSuccess()
                 }
 
                 else -> {
-                    LoaderController.hideGlobalWaitLoader(LoaderController.currentActivity())
+                    LoaderController.hideLoader()
                     if (viewModel.attemptCount < 3) showRetry(view)
                     else showError()
                 }

@@ -2,7 +2,7 @@ package o
 
 import android.view.View
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderShowRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 
 /**
@@ -17,7 +17,7 @@ class ContinueClickListener(
         if (controller.checkAmount()) {
             LoaderController.currentActivity()?.let {
                 // Only the loader is shown here; OnSuccessHandler hides it.
-                it.runOnUiThread(LoaderShowRunnable(it))
+                it.runOnUiThread(ShowLoader(it))
             } ?: Logger.error(
                 "Initialize loader calling initLoader() function in app's activity creation"
             )

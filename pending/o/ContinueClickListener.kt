@@ -16,7 +16,7 @@ internal class ContinueClickListener(
 
     override fun onClick(v: View) {
         FocusHelper.resetFocus(continueView)
-        LoaderController.show()
+        LoaderController.showLoader()
 
         val valid = quirks.validate(continueView)
 

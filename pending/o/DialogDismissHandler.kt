@@ -11,8 +11,8 @@ internal class DialogDismissHandler(
     override fun invoke(result: NetworkError) {
         // The loader is hidden before the dialog is dismissed and the error is handed to the
         // fragment.
-        LoaderController.getActivity()?.let {
-            it.runOnUiThread(LoaderController.Companion.HideLoaderRunnable.INSTANCE)
+        LoaderController.currentActivity()?.let {
+            it.runOnUiThread(LoaderController.Companion.HideLoader)
         }
         dialog.dismiss()
         FastRechargeFragment.onNetworkError(receiver.listener.fragment, result)

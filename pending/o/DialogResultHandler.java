@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import it.albelor.base.controllers.LoaderController;
-import it.albelor.base.controllers.LoaderController$Companion$UiRunnable;
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
 
 /**
  * Callback that closes the bottom sheet and passes its result on to the controller.
@@ -25,7 +25,7 @@ public final class DialogResultHandler implements UnaryFunction {
         // The UI runnable is posted only when an activity is current; without one that step is
         // skipped.
         if (activity != null) {
-            activity.runOnUiThread((Runnable) LoaderController$Companion$UiRunnable.INSTANCE);
+            activity.runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
         }
         // The dialog is dismissed before the result is delivered, so the controller sees it
         // already closed.

@@ -7,6 +7,6 @@ import it.albelor.base.controllers.LoaderController
  */
 object DismissLoaderAction : (RequestResult) -> Unit {
     override fun invoke(result: RequestResult) {
-        LoaderController.dismissLoader()
+        LoaderController.hideLoader()
     }
 }

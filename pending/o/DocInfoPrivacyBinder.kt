@@ -72,7 +72,7 @@ class DocInfoPrivacyBinder(
         // still goes out.
         val activity = LoaderController.activity
         if (activity != null) {
-            activity.runOnUiThread(LoaderController.Companion.LoaderRunnable(activity))
+            activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
         } else {
             Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }

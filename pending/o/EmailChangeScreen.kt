@@ -133,13 +133,13 @@ class EmailChangeScreen(private val activity: HostActivity) : View.OnClickListen
             // disable input while the request is running
             setFieldsEnabled(false)
 
-            val loaderActivity = LoaderController.activity()
+            val loaderActivity = LoaderController.currentActivity()
             // Without a loader activity the request still goes ahead, only with no loader shown.
             if (loaderActivity != null) {
                 // The loader is posted to the loader activity's UI thread, since it is a different
                 // activity from the host.
                 loaderActivity.runOnUiThread {
-                    LoaderController.showLoader(loaderActivity)
+                    LoaderController.showLoader()
                 }
             } else {
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")

@@ -11,7 +11,7 @@ internal class EmailChangeScreenError(
 ) : (Any?) -> Unit {
     override fun invoke(params: Any?) {
         // The loader is hidden before the alert so it does not cover it.
-        LoaderController.hideLoading()
+        LoaderController.hideLoader()
 
         emailChangeScreen.showBottomInfo(
             emailChangeScreen.activity.getString(R.string.bottom_info_dark_alert_title),

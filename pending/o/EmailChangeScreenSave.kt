@@ -12,7 +12,7 @@ internal class EmailChangeScreenSave(
     private val emailChangeScreen: EmailChangeScreen
 ) : () -> Unit {
     override operator fun invoke() {
-        LoaderController.hideLoading()
+        LoaderController.hideLoader()
         // The screen is left before the info panel is shown.
         ProfileViewModel.get(emailChangeScreen.activity as Activity).navController.navigateUp()
 

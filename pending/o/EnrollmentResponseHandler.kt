@@ -94,7 +94,7 @@ internal class EnrollmentResponseHandler(
             else -> {
                 // Any other action, including none: hide the loader, save the response and move
                 // the flow forward.
-                LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideRunnable)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 repository.updateSession(sessionKey, enrollmentResponse)
                 repository.proceed(sessionKey)
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ixmetor.albelor.R;
 
 import it.albelor.base.controllers.LoaderController;
-import it.albelor.base.controllers.LoaderController$Companion$hideLoader$1;
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
 
 /**
  * Callback for a failed request. It hides the loader, then shows the error's description in an
@@ -26,7 +26,7 @@ public final class ErrorDialogFunction implements SingleArgFunction {
         Activity activity = LoaderController.getCurrentActivity();
         if (activity != null) {
             // Hiding is posted to the UI thread and skipped when there is no current activity.
-            activity.runOnUiThread((Runnable) LoaderController$Companion$hideLoader$1.INSTANCE);
+            activity.runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
         }
         // A null description is shown as an empty message.
         DialogLauncher.show(fragment.requireActivity(), new AlertDialogConfig(fragment.getString(R.string.bottom_info_dark_alert_title), error.description != null ? error.description : "", IconType.NONE, 0, 5));

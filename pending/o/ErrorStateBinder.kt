@@ -1,7 +1,7 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderController.Companion.Loading
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import kotlin.jvm.functions.Function1
 
 // Hides the loader, stores the error in the response state and reloads
@@ -13,7 +13,7 @@ internal class ErrorStateBinder(
         val lc = LoaderController.Companion
         val activity = lc.currentActivity()
         if (activity != null) {
-            activity.runOnUiThread(Loading.runnable)
+            activity.runOnUiThread(HideLoader)
         }
 
         val holder = StateHolder.lazyState().value

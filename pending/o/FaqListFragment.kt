@@ -46,7 +46,7 @@ class FaqListFragment : Fragment() {
             // Cards are fetched only when the cache has no entry for this item, so reopening an
             // item skips the loader and the network call.
             if(faqViewModel.cache.value?.get(it) == null) {
-                LoaderController.initLoader()
+                LoaderController.showLoader()
                 faqController.getCards(faqViewModel, it)
             }
             // Runs on every tap, including right after a fetch has started, so the opened screen
@@ -64,7 +64,7 @@ class FaqListFragment : Fragment() {
                 it?.apply {
                     faqController.getServicesRelative(adapter, services, faqType)
                     // Hides the loader only after a non-null response has filled the adapter.
-                    LoaderController.stopLoader()
+                    LoaderController.hideLoader()
                 }
             })
         }

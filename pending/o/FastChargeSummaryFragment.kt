@@ -105,7 +105,7 @@ class FastChargeSummaryFragment : BaseFragment() {
                 handleNetworkError(paymentViewModel?.networkError?.value?.value!!)
             }
             paymentViewModel?.paymentData?.value?.observe(viewLifecycleOwner) {
-                LoaderController.currentActivity?.runOnUiThread(LoaderController.hideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
 
                 activity?.let {
                     Navigation.from(it).showDialog(DialogType.PAY_MODE, null, arrayOf(getString(R.string.recharge_online)))
@@ -161,8 +161,8 @@ class FastChargeSummaryFragment : BaseFragment() {
         // The loader and the QR apply to favorites and offline recharges. A fast charge that is
         // not a favorite and not offline gets neither.
         if (favorite || details.isOffline) {
-            LoaderController.currentActivity?.also {
-                it.runOnUiThread(LoaderController.ShowLoaderTask(it))
+            LoaderController.currentActivity()?.also {
+                it.runOnUiThread(LoaderController.Companion.ShowLoader(it))
             } ?: run {
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             }
@@ -357,7 +357,7 @@ class FastChargeSummaryFragment : BaseFragment() {
             val windowManager = fragment.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             rechargeDetails?.let { RechargeDetails.renderQr(qrView, s, windowManager) }
 
-            LoaderController.currentActivity?.runOnUiThread(LoaderController.hideLoader)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         }
 
         fun startUserFlow(fragment: FastChargeSummaryFragment) {

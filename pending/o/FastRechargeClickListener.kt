@@ -17,8 +17,8 @@ internal class FastRechargeClickListener(private val fragment: FastRechargeFragm
 
         // The loader is shown on the UI thread, and if no activity was registered only an error is
         // logged.
-        LoaderController.getActivity()?.let {
-            it.runOnUiThread(LoaderController.Companion.ShowLoaderRunnable(it))
+        LoaderController.currentActivity()?.let {
+            it.runOnUiThread(LoaderController.Companion.ShowLoader(it))
         } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
 
         // The tracking event is handled before navigating to the summary screen.

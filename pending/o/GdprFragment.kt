@@ -100,7 +100,7 @@ class GdprFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this,backPressCallback)
 
         gdprConfirmButton?.setOnClickListener {
-            LoaderController.show()
+            LoaderController.showLoader()
             val profile = AppDependencies.state.value.userProfile
             // The old article and terms flags are resent under the current keys, so they stay
             // accepted after termsAndConditions is replaced by selectedTerms.
@@ -247,7 +247,7 @@ class GdprFragment : Fragment() {
                 ProfileField.FLAG_PROFILE to flagValue(profile,GdprFlag.FLAG_PROFILE),
                 ProfileField.FLAG_PROFILE_PARTNER to flagValue(profile, GdprFlag.FLAG_PROFILE_PARTNER),
             )
-            LoaderController.dismiss()
+            LoaderController.hideLoader()
 
             val customer = AppDependencies.state.value.customer
             // The customer is marked complete before routing, whichever route is taken afterwards.
@@ -306,7 +306,7 @@ class GdprFragment : Fragment() {
                     ProfileField.FLAG_PROFILE_PARTNER to ("")
                 )
             }
-            LoaderController.dismiss()
+            LoaderController.hideLoader()
 
             // The dialog is skipped when the fragment is no longer attached and has no context.
             val context = gdprFragment.context

@@ -9,6 +9,6 @@ internal object HideLoaderOnError : (ProfileError) -> Unit {
      * skipped when no activity is current.
      */
     override fun invoke(it: ProfileError) {
-        LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideLoaderAction)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
     }
 }

@@ -9,6 +9,6 @@ internal object HideLoaderOnResult : (RequestResult) -> Unit {
      * skipped when no activity is current.
      */
     override fun invoke(it: RequestResult) {
-        LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideLoaderAction)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
     }
 }

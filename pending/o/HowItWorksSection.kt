@@ -70,9 +70,9 @@ internal class HowItWorksSection(
         ) {
             // The loader is shown only when some activity is registered; otherwise the request
             // still goes out, just without a loader.
-            val activity = LoaderController.currentActivity
+            val activity = LoaderController.currentActivity()
             if (activity != null) {
-                activity.runOnUiThread(LoaderController.ShowLoaderRunnable(activity))
+                activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
             } else {
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             }

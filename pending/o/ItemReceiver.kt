@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.Observer
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.onboarding.R
 import kotlin.jvm.internal.Ref
 
@@ -43,7 +43,7 @@ internal class ItemReceiver(
                 // On a failed location fetch, the loader is hidden before the retry error dialog
                 // is shown.
                 val displayer: (ProxyResponse) -> Unit = {
-                    LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     DialogHelper.showError(
                         owner.activity,
                         owner.activity.getString(R.string.generic_error_title),
@@ -59,7 +59,7 @@ internal class ItemReceiver(
                 } else {
                     // Without a matching region there is nothing to fetch, so the loader is hidden
                     // and the address failure message is shown.
-                    LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     ErrorUtil.showDialog(
                         AbortFlow.findQuirk(owner.activity),
                         OnboardingMessages.ONBOARDING_KO_ADDRESS,

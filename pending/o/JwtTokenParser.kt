@@ -29,7 +29,7 @@ class JwtTokenParser(
             val jwtToken = repository.gson.fromJson(json, JwtToken::class.java)
             onToken(jwtToken)
         } else {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             val resolution = ErrorResolution("message", "Ti chiediamo di riprovare", "code")
             val viewModel = repository.profileViewModel
             // The LiveData is created lazily, so the first error still reaches the observers.

@@ -10,7 +10,7 @@ internal class LoaderErrorCallback(
      * Hides the loader first so the wrapped callback runs with the loader already gone.
      */
     override fun invoke(error: ApiError?) {
-        LoaderController.currentActivity()?.runOnUiThread(LoaderController.hideRunnable)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         callback(error)
     }
 }

@@ -16,6 +16,6 @@ internal class LoaderLambda(
     override fun invoke(imageProxy: RequestError) {
         quirks.setImageResult(CitiesResponse(TreeMap()))
         quirks.setCameraView(view)
-        LoaderController.hide()
+        LoaderController.hideLoader()
     }
 }

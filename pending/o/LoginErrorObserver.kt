@@ -12,7 +12,7 @@ internal class LoginErrorObserver<T>(
     override fun onChanged(o: Any?) {
         (o as ErrorResponse?)?.let {
             // The loader is dismissed for every non-null error before any dialog is shown.
-            LoaderController.activity()?.runOnUiThread(LoaderController.dismissRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             it.errorCodes()?.let { list ->
                 if (list.contains(LoginErrorCode.ERR11.value)) {
                     // The session is reset only while the fragment is attached, but ERR11 is

@@ -13,7 +13,7 @@ class MailOtpResendListener(private val listener: OtpSubmitListener) : View.OnCl
     override fun onClick(view: View?) {
 
         // show loading screen
-        LoaderController.showTaskLoadingScreen()
+        LoaderController.showLoader()
 
         // Requests a new mail OTP for the same registration, reusing the id held by the submit
         // listener.
@@ -24,7 +24,7 @@ class MailOtpResendListener(private val listener: OtpSubmitListener) : View.OnCl
     override fun onError(networkError: NetworkError) {
         // Hides both the controller progress and the global loader, since either may be showing.
         listener.baseOtpController.hideProgress()
-        LoaderController.hideTaskLoadingScreen()
+        LoaderController.hideLoader()
 
         // Only code 303 leads to the block screen here; every other code shows a generic dialog.
         if (networkError.code == OtpErrorCode.DP_SM_00_000_303.value) {
@@ -43,6 +43,6 @@ class MailOtpResendListener(private val listener: OtpSubmitListener) : View.OnCl
     }
 
     override fun onFinish() {
-        LoaderController.hideTaskLoadingScreen()
+        LoaderController.hideLoader()
     }
 }

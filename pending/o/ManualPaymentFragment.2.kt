@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderResetRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.paymentsection.R
 
 /**
@@ -170,7 +170,7 @@ class ManualPaymentFragment : BaseFragment() {
 
         // The loader reset runs on that activity's UI thread before any field error or alert is
         // shown. It is skipped when no activity is reported.
-        activity?.runOnUiThread(LoaderResetRunnable)
+        activity?.runOnUiThread(HideLoader)
 
         when (error) {
             ValidationError.BILL_NUMBER_ERROR_LENGTH -> {

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderControllerRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.sisalpaypoints.R
 
 /**
@@ -271,7 +271,7 @@ class MapController(val context: Context, val viewModel: MapViewModel) : View.On
         val configurations = viewModel.filterList.value?.toTypedArray() ?: emptyArray()
 
         val doLast: (Array<SalePoint>) -> Unit = {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderControllerRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             viewModel.ixmetorPoints.value = it
         }
 

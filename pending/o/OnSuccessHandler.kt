@@ -1,7 +1,7 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 /**
  * Loads the next onboarding page based on whether the user has any saved cards.
@@ -13,7 +13,7 @@ class OnSuccessHandler(
     override fun invoke(cards: CardList) {
         LoaderController.currentActivity()?.let {
             // Hides the loader that ContinueClickListener showed.
-            it.runOnUiThread(LoaderHideRunnable)
+            it.runOnUiThread(HideLoader)
         }
 
         // With no saved card, the user goes to card entry instead of choosing a payment method.

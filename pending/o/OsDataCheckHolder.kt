@@ -177,7 +177,7 @@ class OsDataCheckHolder(rootView: View, activity: AppActivity, osVM: OsViewModel
             // is logged and the request is still sent.
             val loaderActivity = LoaderController.currentActivity()
             if (loaderActivity != null) {
-                loaderActivity.runOnUiThread(LoaderController.ShowLoaderTask(loaderActivity))
+                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
             } else {
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             }
@@ -196,7 +196,7 @@ class OsDataCheckHolder(rootView: View, activity: AppActivity, osVM: OsViewModel
         override fun invoke(osEnrollmentResponse: OsEnrollmentResponse) {
             // Hiding is posted to the UI thread so it works whatever thread the callback arrives
             // on.
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.HideLoaderTask)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             holder.onEnrollmentSuccess(osEnrollmentResponse)
         }
     }
@@ -204,7 +204,7 @@ class OsDataCheckHolder(rootView: View, activity: AppActivity, osVM: OsViewModel
     private class EnrollmentFailureHandler(private val holder: OsDataCheckHolder) : (EnrollmentError) -> Unit {
         override fun invoke(response: EnrollmentError) {
             // Hides the loader the same way as on success before reporting the failure.
-            LoaderController.currentActivity()?.runOnUiThread(LoaderController.HideLoaderTask)
+            LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             holder.onEnrollmentFailure()
         }
     }

@@ -237,7 +237,7 @@ abstract class OtpActionHandler(
                         OtpType.FIRST_ACCESS_MAIL_OTP -> RequestAction.SEND_MAIL_ADDRESS_VERIFICATION_OTP.name
                         else -> RequestAction.SEND_MSISDN_VERIFICATION_OTP.name
                     },
-                    { LoaderController.hideLoaderInBackground() },
+                    { LoaderController.hideLoader() },
                     handler::handleError
                 )
             }

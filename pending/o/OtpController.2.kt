@@ -69,7 +69,7 @@ class OtpController(
 
             // The loader stays visible while the notifier handles the code; hiding it is left to
             // that flow.
-            LoaderController.show()
+            LoaderController.showLoader()
 
             controller.notifier.send(otp, token)
         }
@@ -118,7 +118,7 @@ class OtpController(
             // The loader is shown before the token check, so every path below must hide it: the
             // early return only after the resend callbacks hide it, and the fall-through hides it
             // itself.
-            LoaderController.show()
+            LoaderController.showLoader()
 
             if (profileViewModel.otpToken == null) profileViewModel.otpToken = MutableLiveData()
             val token = profileViewModel.otpToken!!.value
@@ -158,19 +158,19 @@ class OtpController(
                                         antifraudUsername,
                                         otpToken = otpToken,
                                         antifraudData = antifraudData,
-                                        success = { LoaderController.hide() },
+                                        success = { LoaderController.hideLoader() },
                                         failure = { showGenericError(this@OtpController) })
                             } else {
-                                LoaderController.hide()
+                                LoaderController.hideLoader()
                                 showGenericError(this@OtpController)
                             }
                         } else {
-                            LoaderController.hide()
+                            LoaderController.hideLoader()
                             showGenericError(this@OtpController)
                         }
                     },
                     { error ->
-                        LoaderController.hide()
+                        LoaderController.hideLoader()
                         when (error?.code) {
                             ErrorCode.DP_SM_04_000_015.value -> {
                                 // Blocked device: leave the OTP screens and open the blocked-device destination
@@ -202,7 +202,7 @@ class OtpController(
                 return
             }
 
-            LoaderController.hide()
+            LoaderController.hideLoader()
             showGenericError(this@OtpController)
         }
     }

@@ -25,7 +25,7 @@ class OtpSubmitListener(
         if (baseOtpController.isOtpValid(code)) {
 
             // Show loader
-            LoaderController.showTaskLoadingScreen()
+            LoaderController.showLoader()
 
             // Get token
             TokenService().fetchToken(

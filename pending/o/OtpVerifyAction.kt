@@ -15,7 +15,7 @@ internal class OtpVerifyAction(private val owner: OtpConfirmClickListener, priva
     override fun invoke() {
         val ratio = this.owner.handler.ratio
         if (ratio != null && ratio.validate(this.otp)) {
-            LoaderController.instance.showLoader()
+            LoaderController.showLoader()
             with(this.owner.handler.profileViewModel) {
                 if (sessionId == null)
                     sessionId = MutableLiveData()
@@ -43,7 +43,7 @@ internal class OtpVerifyAction(private val owner: OtpConfirmClickListener, priva
          * straight to a message.
          */
         override fun invoke(response: ServerResponse) {
-            LoaderController.instance.hideLoader()
+            LoaderController.hideLoader()
             this.action.owner.handler.onResponse(response)
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderController.Companion.LoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
 
@@ -201,7 +201,7 @@ class PagoBolloFragment : BaseInfoFragment(), OnMergeConfigListener {
         // When no loader activity is registered, only an error is logged and the payment still
         // proceeds without a loader.
         LoaderController.currentActivity()?.apply {
-            runOnUiThread(LoaderRunnable(this))
+            runOnUiThread(ShowLoader(this))
         } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
 
 
@@ -211,7 +211,7 @@ class PagoBolloFragment : BaseInfoFragment(), OnMergeConfigListener {
         paymentCreatorManager = PaymentManager(content, null, constraints, SessionFeature.PAGO_BOLLO, viewModel, downsamplingMethod)
 
         LoaderController.currentActivity()?.apply {
-            runOnUiThread(LoaderRunnable(this))
+            runOnUiThread(ShowLoader(this))
         } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         // The payment starts only after the manager has been fully built with the current
         // viewModel and downsamplingMethod; both are null until onViewCreated has run with an

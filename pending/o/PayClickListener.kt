@@ -14,7 +14,7 @@ internal class PayClickListener(private val processor: PhoneCardFragment) : View
             // Show the loader on the UI thread of the activity registered in LoaderController
             val loaderActivity = LoaderController.currentActivity()
             if (loaderActivity != null) {
-                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoaderRunnable(loaderActivity))
+                loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
             } else {
                 // Without a registered loader activity the payment still proceeds, with no loader
                 // on screen.

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderController.Companion.HideLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R
 
@@ -65,7 +65,7 @@ class PaymentFlow private constructor() : Runnable {
         isWaiting = false
         PaymentNotifier.loadingViewModel(activity as FragmentActivity).waiting.postValue(false)
         LoaderController.currentActivity()?.runOnUiThread(
-            HideLoaderRunnable.instance
+            HideLoader
         )
     }
 
@@ -134,7 +134,7 @@ class PaymentFlow private constructor() : Runnable {
                                     response.statusError?.description
                                 )
                                 LoaderController.currentActivity()?.runOnUiThread(
-                                    HideLoaderRunnable.instance
+                                    HideLoader
                                 )
                             }
                         },
@@ -142,7 +142,7 @@ class PaymentFlow private constructor() : Runnable {
                             // On a fetch failure the loader is hidden before the generic error
                             // dialog is shown.
                             LoaderController.currentActivity()?.runOnUiThread(
-                                HideLoaderRunnable.instance
+                                HideLoader
                             )
                             DialogHelper.showDialog(
                                 this.activity,

@@ -35,7 +35,7 @@ class PaymentFlowHandler @JvmOverloads constructor(
             if (!validation.errors.isNullOrEmpty()) {
                 // On validation errors the loader is hidden on the UI thread before the errors are
                 // posted, so the error view is not covered by the spinner.
-                LoaderController.currentActivity()?.runOnUiThread(LoaderController.HideLoader)
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 paymentViewModel?.errorLiveData?.postValue(validation.errors!!)
             } else {
                 paymentViewModel?.resultLiveData?.postValue(validationResult)
@@ -84,7 +84,7 @@ class PaymentFlowHandler @JvmOverloads constructor(
         if (checkRecharge()) {
             val activity = LoaderController.currentActivity()
             if (activity != null) {
-                activity.runOnUiThread(LoaderController.ShowLoader(activity))
+                activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
             } else {
                 // The flow continues without a loader when no current activity is registered.
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")

@@ -45,7 +45,7 @@ class PaymentResponseHandler : Runnable {
         // A status error shows the connection dialog and logs, but processing continues into the
         // statusCode branches below.
         if (response.statusError?.code != null) {
-            LoaderController.hide()
+            LoaderController.hideLoader()
             PaymentDialogs.show(this.activity, ErrorDialogConfig(
                 this.activity.getString(R.string.bottom_info_dark_alert_title),
                 this.activity.getString(R.string.no_internet_conection), IconType.RED_X)
@@ -63,7 +63,7 @@ class PaymentResponseHandler : Runnable {
                 // Non-online vendors with pending info get a dialog; online vendors, or an empty
                 // additionalInfo, go on to the instrument-specific flow.
                 if (!paymentContainer.isOnlineVendor && additionalInfo.isNotEmpty()) {
-                    LoaderController.hide()
+                    LoaderController.hideLoader()
                     showPendingDialog(paymentContainer, additionalInfo, response.additionalInfoType, activityFalse, amount)
                 } else {
                     // A PENDING response for an online vendor requires sellingCRequest and its
@@ -181,7 +181,7 @@ class PaymentResponseHandler : Runnable {
                                 // SDK's return to callbackUrl has a receiver waiting for it.
                                 startCallbackFlow()
 
-                                LoaderController.hide()
+                                LoaderController.hideLoader()
 
                                 // display the sdk bill UI
                                 PaymentSdk.start(this.activity, token, callbackUrl, sdkResponseListener)
@@ -202,7 +202,7 @@ class PaymentResponseHandler : Runnable {
             }
 
             "REJECTED" -> {
-                LoaderController.hide()
+                LoaderController.hideLoader()
 
                 // The pending PayPal flag is read again here because this handler may be a new
                 // instance whose own isBusy was never set.
@@ -255,7 +255,7 @@ class PaymentResponseHandler : Runnable {
             }
 
             else -> {
-                LoaderController.hide()
+                LoaderController.hideLoader()
 
                 // Unlike the REJECTED branch, only this instance's own isBusy is checked before
                 // the shared pending flag is cleared.
@@ -319,7 +319,7 @@ class PaymentResponseHandler : Runnable {
 
                     PaymentEvents.instance.activityEvents.processStepSelect(PaymentEvent.ECOMMERCE_PURCHASE, bundle)
 
-                    LoaderController.hide()
+                    LoaderController.hideLoader()
                 }
             }
         }

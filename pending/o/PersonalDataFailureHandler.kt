@@ -10,7 +10,7 @@ internal class PersonalDataFailureHandler(val loader: PersonalDataRequestAction)
      * The loader is dismissed first so the popup or failure handling is never covered by it.
      */
     override fun invoke(response: ProxyResponse) {
-        run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.DismissRunnable) }
+        run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader) }
         // Only codes containing the IXMETOR_WR_05_000 value get the personal-data error popup; any
         // other failure goes to the generic failure path.
         val fiscalCodeNotValid = response.code?.let { it.takeIf { it.contains(AssembleBatchPurchase.IXMETOR_WR_05_000.value, false) } }

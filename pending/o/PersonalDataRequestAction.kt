@@ -13,7 +13,7 @@ internal class PersonalDataRequestAction(val loader: AddressLoader) : Lambda(0),
         //start loader
         val activity = LoaderController.currentActivity()
         if (activity != null) {
-            activity.runOnUiThread(LoaderController.Companion.LoaderRunnable(activity))
+            activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
         } else {
             Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }

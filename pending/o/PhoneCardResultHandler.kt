@@ -8,7 +8,7 @@ internal class PhoneCardResultHandler(private val processor: PhoneCardFragment) 
     override fun invoke(it: Any) {
         // Undoes PayClickListener's disabled button and shown loader once a result arrives.
         processor.button?.isEnabled = true
-        (LoaderController.currentActivity())?.runOnUiThread(LoaderController.Companion.HideLoaderRunnable)
+        (LoaderController.currentActivity())?.runOnUiThread(LoaderController.Companion.HideLoader)
         processor.activity?.let {
             PayModeCore.instance(it).setPayMode(PayMode.PAY_MODE, null, arrayOf(processor.getString(R.string.recharge_online)))
         }

@@ -9,7 +9,7 @@ import it.albelor.base.controllers.LoaderController
  */
 class PisAuthorizeErrorHandler(private val view: PisAuthorizeView) : (PisErrorResponse) -> Unit {
     override fun invoke(error: PisErrorResponse) {
-        LoaderController.hideLoaderOnView()
+        LoaderController.hideLoader()
 
         // Only the timeout code takes the dialog branch; every other code restarts.
         if (error.code == Psd2Codes.PSD2_NOTIFY_TIMEOUT.value) {

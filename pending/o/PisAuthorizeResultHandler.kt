@@ -8,7 +8,7 @@ import it.albelor.base.controllers.LoaderController
  */
 class PisAuthorizeResultHandler(private val view: PisAuthorizeView) : (Boolean?) -> Unit {
     override fun invoke(response: Boolean?) {
-        LoaderController.hideLoaderOnView()
+        LoaderController.hideLoader()
 
         // Comparing with true treats null as a refusal.
         if (response == true) {

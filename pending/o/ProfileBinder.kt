@@ -1,7 +1,7 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderController.Companion.Loading
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import kotlin.jvm.functions.Function1
 
 // Hides the loader on the UI thread and passes the given response state to the loader
@@ -16,7 +16,7 @@ internal class ProfileBinder(
         if (activity != null) {
             // The loader runnable runs only when an activity is current, but the update below
             // always runs.
-            activity.runOnUiThread(Loading.runnable)
+            activity.runOnUiThread(HideLoader)
         }
         // Uses the state given at construction, not the one on the holder.
         ProfileLoader.update(loader, profileId, responseState)

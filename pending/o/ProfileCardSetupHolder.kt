@@ -36,7 +36,7 @@ class ProfileCardSetupHolder(rootView: View, internal val activity: ProfileActiv
             NotificationConfigService().getPushNotificationConfig(
                 accountId,
                 onSuccess = {
-                    LoaderController.dismiss()
+                    LoaderController.hideLoader()
                     ViewModelProvider(activity).get(ProfileViewModel::class.java).apply {
                         // The view model is scoped to the activity, so the fetched config is
                         // shared with other views of the same activity.
@@ -120,7 +120,7 @@ class ProfileCardSetupHolder(rootView: View, internal val activity: ProfileActiv
                     }
                 },
                 onError = {
-                    LoaderController.dismiss()
+                    LoaderController.hideLoader()
                     showAlert(
                         activity as Activity,
                         AlertConfig(

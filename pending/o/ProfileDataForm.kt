@@ -156,7 +156,7 @@ class ProfileDataForm(
         }
 
         // Runs whether or not a profile was present, so the loader never stays on screen.
-        LoaderController.clearLoader()
+        LoaderController.hideLoader()
     }
 
     /**

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.IxmetorApplication
-import it.albelor.base.controllers.HideLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.ShowLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 
 /**
@@ -81,12 +81,12 @@ class ProfileFragment : BaseFragment() {
                         DialogPresenter.show(requireActivity(), AlertDialogConfig(
                             getString(R.string.generic_error_title), getString(R.string.generic_error), DialogStyle.NONE, 0, 5
                         ))
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     } else {
                         activity?.let {
                             ConsentDialogsImpl.factory[it].show(ConsentScope.PAYMENT_METHOD)
                         }
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     }
                 }
             }
@@ -123,7 +123,7 @@ class ProfileFragment : BaseFragment() {
                     // Null is the cleared state written below and in onDestroy, not an error.
                     if (it == null) return@Observer
 
-                    LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     DialogPresenter.show(activity, AlertDialogConfig(
                         getString(R.string.generic_error), it.message ?: "", DialogStyle.NONE, 0, 5
                     ))
@@ -147,7 +147,7 @@ class ProfileFragment : BaseFragment() {
                 Observer {
                     if (it == null) return@Observer
 
-                    LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     if (it.success == true) {
                         DialogPresenter.show(activity, AlertDialogConfig(
                             getString(R.string.consents_changed), getString(R.string.consents_changed_message), DialogStyle.GREEN_CHECK, 0, 5
@@ -184,7 +184,7 @@ class ProfileFragment : BaseFragment() {
         }
         // The loader is shown before the session check; it is hidden only inside the profile
         // branch, so with no profile it stays up until another path hides it.
-        LoaderController.currentActivity()?.run { runOnUiThread(ShowLoaderRunnable(this)) } ?: Logger.error(
+        LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
             "Initialize loader calling initLoader() function in app's activity creation"
         )
         // getView() is non-null here because onViewCreated runs after onCreateView returned a
@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment() {
         SessionHolder.session().value.profile?.let {
 
             v.findViewById<Button>(R.id.profile_logout).setOnClickListener {
-                LoaderController.currentActivity()?.run { runOnUiThread(ShowLoaderRunnable(this)) } ?: Logger.error(
+                LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
                     "Initialize loader calling initLoader() function in app's activity creation"
                 )
                 // Both callbacks do the same thing: hide the loader, and if the session no longer
@@ -201,7 +201,7 @@ class ProfileFragment : BaseFragment() {
                 ProfileActions().show(
                     profileViewModel!!,
                     {
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         if (SessionHolder.session().value.userInfo == null) {
                             activity?.let {
                                 ConsentDialogsImpl.factory[it].showLoginRequired()
@@ -209,7 +209,7 @@ class ProfileFragment : BaseFragment() {
                         }
                     },
                     {
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         if (SessionHolder.session().value.userInfo == null) {
                             activity?.let {
                                 ConsentDialogsImpl.factory[it].showLoginRequired()
@@ -222,7 +222,7 @@ class ProfileFragment : BaseFragment() {
             // Profile is present, so the initial loader can be hidden once the static fields are
             // filled.
             val version = appVersion()
-            LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             (v.findViewById<TextView>(R.id.profile_app_version)).text =
                 getString(it.albelor.pci.R.string.profile_app_version, version)
 
@@ -247,7 +247,7 @@ class ProfileFragment : BaseFragment() {
             v.findViewById<View>(R.id.clPersonalData).setOnClickListener {
                 SessionHolder.session().value.profile?.let { profile ->
                     profile.userId?.let { userId ->
-                        LoaderController.currentActivity()?.run { runOnUiThread(ShowLoaderRunnable(this)) } ?: Logger.error(
+                        LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
                             "Initialize loader calling initLoader() function in app's activity creation"
                         )
                         // userId goes through toInt() before toLong(), so a value outside Int
@@ -324,18 +324,18 @@ class ProfileFragment : BaseFragment() {
         } else {
             // If the profile or its string id is null, no request is made and the loader shown
             // here is not hidden.
-            LoaderController.currentActivity()?.run { runOnUiThread(ShowLoaderRunnable(this)) } ?: Logger.error(
+            LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
                     "Initialize loader calling initLoader() function in app's activity creation"
             )
 
             SessionHolder.session().value.profile?.userIdAsString()?.let { userId ->
                 NotificationConfigService().load(userId, onSuccess = {
-                    LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     activity?.let {
                         ConsentDialogsImpl.factory[it].showWithListener(ConsentCallback(it))
                     }
                 }, onError = {
-                    LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                     activity?.let {
                         // Called inside activity?.let, so requireActivity() will not throw at this
                         // point.

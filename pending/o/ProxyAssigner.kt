@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
 /**
- * Runs [LoaderController.Companion.UiRunnable] on the UI thread, stores the value on the shared
+ * Runs [LoaderController.Companion.HideLoader] on the UI thread, stores the value on the shared
  * [ZoomRatioController] and passes it on to [ProfileScreen.bindCamera].
  */
 internal class ProxyAssigner(
@@ -15,7 +15,7 @@ internal class ProxyAssigner(
     override fun invoke(value: ImageAvailableProxy?) {
         val event: ImageAvailableProxy? = value
         val activity: Activity? = LoaderController.currentActivity()
-        activity?.runOnUiThread(LoaderController.Companion.UiRunnable)
+        activity?.runOnUiThread(LoaderController.Companion.HideLoader)
 
         // An existing holder is mutated in place so its other references see the new value;
         // otherwise a new holder is created.

@@ -1,7 +1,7 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderHideRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 internal class ProxyCodeCheckAction(
     private val parent: CodeCheckDialog,
@@ -12,10 +12,10 @@ internal class ProxyCodeCheckAction(
         // falls through to the generic error.
         if (response.code?.contains(ErrorCodes.IXMETOR_WR_05_000.value) == true) {
             // The loader is hidden on both branches before the error is shown.
-            LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             parent.owner.showAddressError()
         } else {
-            LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             parent.owner.showGenericError()
         }
     }

@@ -17,7 +17,7 @@ internal class Psd2ErrorHandler(
     override fun invoke(error: ApiError) {
         // Posted to the UI thread because this callback may run off it; nothing is dismissed when
         // there is no activity.
-        LoaderController.activity()?.runOnUiThread(LoaderController.dismissRunnable)
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         if (error.code == Psd2ErrorCode.PSD2_NOTIFY_TIMEOUT.value) {
             ErrorDialogHelper.getInstance(wrapper.activity as FragmentActivity).showNotifyTimeout(operation, tppName)
         } else {

@@ -134,6 +134,6 @@ class ReceiptLabelLoader(
         // Rows are added even if no code was scanned, which adds nothing, and the loader is always
         // dismissed.
         list.addAll(rowsToBeAdded)
-        LoaderController.dismissLoader()
+        LoaderController.hideLoader()
     }
 }

@@ -10,9 +10,9 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 import com.ixmetor.albelor.IxmetorApplication
-import it.albelor.base.controllers.HideLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -193,8 +193,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         // getString throws IllegalStateException when the fragment is detached, so that case is
         // only logged.
         if (sessionUser != null && sessionUser.id != 0L && sessionUser.isLogged) {
-            val activity = LoaderController.activity()
-            activity?.runOnUiThread(LoaderRunnable(activity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+            val activity = LoaderController.currentActivity()
+            activity?.runOnUiThread(ShowLoader(activity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             transaction!!.transactionGenericData.userId = sessionUser.id
             ReceiptCaptureTask().saveReceipt(transaction, ArchiveSuccessCallback(this), ArchiveErrorCallback(this))
             return
@@ -267,8 +267,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
     }
 
     private fun onResumeTracking() {
-        val activity = LoaderController.activity()
-        activity?.runOnUiThread(LoaderRunnable(activity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+        val activity = LoaderController.currentActivity()
+        activity?.runOnUiThread(ShowLoader(activity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         if (isAdded) {
             val currentTransaction = transaction
             var viewTypeList = ArrayList<ReceiptSection>()
@@ -455,8 +455,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         }
         // The loader shown at the top of this method is hidden here on every path, including when
         // the fragment is not added.
-        val loaderActivity = LoaderController.activity()
-        loaderActivity?.runOnUiThread(HideLoaderRunnable)
+        val loaderActivity = LoaderController.currentActivity()
+        loaderActivity?.runOnUiThread(HideLoader)
     }
 
     override fun onItemClick(view: View, view2: View?) {
@@ -487,8 +487,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                 retryButton = view
                 retryButton!!.isEnabled = false
                 if (transaction?.partner != null) {
-                    val loaderActivity = LoaderController.activity()
-                    loaderActivity?.runOnUiThread(LoaderRunnable(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                    val loaderActivity = LoaderController.currentActivity()
+                    loaderActivity?.runOnUiThread(ShowLoader(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     paymentViewModel = PaymentViewModelFactory.get(requireActivity())
                     paymentHandler = PaymentHandlerFactory.create(requireActivity())
                     // The payment state is reset and the previous result is cleared before
@@ -500,8 +500,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                     paymentViewModel!!.paymentError.value.observe(this.viewLifecycleOwner, ErrorObserver(PaymentErrorAction(this)))
                     paymentViewModel!!.paymentFailure.value.observe(this.viewLifecycleOwner, ErrorObserver(PaymentFailureAction(this)))
                     paymentViewModel!!.paymentData.value.observe(this.viewLifecycleOwner, DataObserver(PaymentDataAction(this)))
-                    val loaderActivity2 = LoaderController.activity()
-                    loaderActivity2?.runOnUiThread(LoaderRunnable(loaderActivity2)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                    val loaderActivity2 = LoaderController.currentActivity()
+                    loaderActivity2?.runOnUiThread(ShowLoader(loaderActivity2)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     val rechargeData = HashMap<RechargeKey, String>()
                     rechargeData[RechargeKey.FR_RECHARGE_TYPE] = "fast_recharge"
                     rechargeData[RechargeKey.FR_PHONE_NUMBER] = rechargeInfo!!.phoneNumber
@@ -538,8 +538,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
     }
 
     override fun onRefreshBalance() {
-        val loaderActivity = LoaderController.activity()
-        loaderActivity?.runOnUiThread(LoaderRunnable(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+        val loaderActivity = LoaderController.currentActivity()
+        loaderActivity?.runOnUiThread(ShowLoader(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         val receiptCaptureTask = ReceiptCaptureTask()
         val transactionId = transaction!!.transactionPayment.spPaymTransId.toString()
         val callbackHandler = ReceiptCallbackHandler(this)
@@ -599,8 +599,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         if (ReceiptModels.getRefreshModel(requireActivity()).refreshRequested.value.value != null) {
             try {
                 if (ReceiptModels.getRefreshModel(requireActivity()).refreshRequested.value.value!!) {
-                    val loaderActivity = LoaderController.activity()
-                    loaderActivity?.runOnUiThread(LoaderRunnable(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                    val loaderActivity = LoaderController.currentActivity()
+                    loaderActivity?.runOnUiThread(ShowLoader(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     if (transaction!!.transactionPayment.spPaymTransId != 0) {
                         onResumeReload()
                         return
@@ -627,8 +627,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         // to register the updater is only logged.
         transaction = receiptTx
         (listAdapter as ReceiptAdapter).data = receiptTx
-        val loaderActivity = LoaderController.activity()
-        loaderActivity?.runOnUiThread(HideLoaderRunnable)
+        val loaderActivity = LoaderController.currentActivity()
+        loaderActivity?.runOnUiThread(HideLoader)
         try {
             ReceiptUpdater.register(this)
         } catch (e: Exception) {
@@ -649,8 +649,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
     }
 
     fun onError(error: Any?, errorBody: ErrorResponse?) {
-        val loaderActivity = LoaderController.activity()
-        loaderActivity?.runOnUiThread(HideLoaderRunnable)
+        val loaderActivity = LoaderController.currentActivity()
+        loaderActivity?.runOnUiThread(HideLoader)
         val defaultMsg = getString(AppR.string.generic_error)
         val fallbackMessage = if (error != null) error.toString() else defaultMsg
         // The message is chosen in order: the error body's description, then its message, then the
@@ -797,8 +797,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
     }
 
     fun onProxyError(error: ProxyError?) {
-        val loaderActivity = LoaderController.activity()
-        loaderActivity?.runOnUiThread(HideLoaderRunnable)
+        val loaderActivity = LoaderController.currentActivity()
+        loaderActivity?.runOnUiThread(HideLoader)
         if (error != null && error.description != null && !error.description!!.isEmpty()) {
             // A description mentioning timeout or connection shows the no-connection message.
             // Anything else shows the generic error.
@@ -855,8 +855,8 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
 
         @JvmStatic
         fun hideLoaderAndDismiss(dialog: BottomSheetDialog) {
-            val loaderActivity = LoaderController.activity()
-            loaderActivity?.runOnUiThread(HideLoaderRunnable)
+            val loaderActivity = LoaderController.currentActivity()
+            loaderActivity?.runOnUiThread(HideLoader)
             dialog.dismiss()
         }
     }

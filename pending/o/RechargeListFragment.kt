@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderHideRunnable
-import it.albelor.base.controllers.LoaderShowRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
 
@@ -23,7 +23,7 @@ class RechargeListFragment : Fragment(R.layout.ps_t_recharge_list) {
             val userId = SessionRepository.lazyInstance().value.userData?.userId?.toInt()?.toString()
             userId?.let {
                 LoaderController.currentActivity()?.let { loaderActivity ->
-                    loaderActivity.runOnUiThread(LoaderShowRunnable(loaderActivity))
+                    loaderActivity.runOnUiThread(ShowLoader(loaderActivity))
                 }
                 ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
 
@@ -31,14 +31,14 @@ class RechargeListFragment : Fragment(R.layout.ps_t_recharge_list) {
                 // presenter gets no data.
                 NetworkRequest().requestQrData(userId, null, { safeTRechargeQRDataResponse ->
                     safeTRechargeQRDataResponse.qrcodeDataList?.let { qrcodeDataList ->
-                        LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         recordListPresenter?.showQrCodeData(qrcodeDataList)
                     }
                 },
                     {
                         // On failure the list is cleared with an empty list, so the error dialog
                         // never sits over stale entries.
-                        LoaderController.currentActivity()?.runOnUiThread(LoaderHideRunnable)
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         showError()
                         recordListPresenter?.showQrCodeData(emptyList())
                     }

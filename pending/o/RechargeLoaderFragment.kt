@@ -43,7 +43,7 @@ class RechargeLoaderFragment : Fragment() {
                     ).start(featuredControl)
                 }
             } else {
-                LoaderController.hide()
+                LoaderController.hideLoader()
                 BalanceInitializer.getInstance(fragmentActivity).cancelSession()
             }
         }

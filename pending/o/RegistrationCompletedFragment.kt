@@ -99,7 +99,7 @@ class RegistrationCompletedFragment : BaseFragment() {
 
                         // The loader started here is stopped by the registrationCompleted
                         // observer, not by this listener.
-                        LoaderController.initLoading()
+                        LoaderController.showLoader()
 
                         pendingResultEvent?.postValue(registrationResult)
                     }
@@ -130,7 +130,7 @@ class RegistrationCompletedFragment : BaseFragment() {
                                 .write(fingerprintPreferences.key, true)
                         }
 
-                        LoaderController.initLoading()
+                        LoaderController.showLoader()
 
                         pendingResultEvent?.postValue(registrationResult)
                     }
@@ -192,7 +192,7 @@ class RegistrationCompletedFragment : BaseFragment() {
                     return@let
                 }
 
-                LoaderController.stopLoading()
+                LoaderController.hideLoader()
 
                 val navHolder = NavigationHolder.get(requireActivity())
 

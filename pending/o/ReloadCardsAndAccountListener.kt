@@ -3,7 +3,7 @@ package o
 import android.view.View
 import com.ixmetor.albelor.IxmetorApplication
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.ShowLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 
 /**
@@ -15,7 +15,7 @@ internal object ReloadCardsAndAccountListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Acts only for a logged-in user with a non-zero id; any other tap is silently ignored.
         SessionHolder.session().value.userInfo?.takeIf { it.id != 0L && it.isLogged }?.let { info ->
-            LoaderController.currentActivity()?.run { runOnUiThread(ShowLoaderRunnable(this)) } ?: Logger.error(
+            LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
                 "Initialize loader calling initLoader() function in app's activity creation"
             )
             // State is set to LOADING before the request so observers see the transition; success

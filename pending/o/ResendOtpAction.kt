@@ -15,7 +15,7 @@ internal class ResendOtpAction(private val owner: ResendOtpClickListener) : () -
             if (sessionId == null)
                 sessionId = MutableLiveData()
             sessionId?.value?.let { id ->
-                LoaderController.instance.showLoader()
+                LoaderController.showLoader()
                 // Uses the same rule as the handler: only CHANGE_PHONE gets SMS.
                 val channel = if (this@ResendOtpAction.owner.handler.type == CredentialType.CHANGE_PHONE) "SMS" else "EMAIL"
                 val message = JsonObject()
@@ -46,7 +46,7 @@ internal class ResendOtpAction(private val owner: ResendOtpClickListener) : () -
     private object HideLoaderCallback : (ServerResponse) -> Unit {
 
         override fun invoke(ignored: ServerResponse) {
-            LoaderController.instance.hideLoader()
+            LoaderController.hideLoader()
         }
 
     }

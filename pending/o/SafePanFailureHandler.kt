@@ -9,7 +9,7 @@ class SafePanFailureHandler(private val delegate: (Any?) -> Any) :
   (Any?) -> Any {
   override fun invoke(p1: Any?): Any {
     // stop the loader on the UI thread before handing the result on
-    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
     delegate.invoke(p1)
     return Unit
   }

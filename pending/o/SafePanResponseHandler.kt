@@ -10,7 +10,7 @@ class SafePanResponseHandler(private val delegate: (Any?) -> Any) :
   (Any?) -> Any {
   override fun invoke(p1: Any?): Any {
     // stop the loader on the UI thread before handing the response on
-    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
     delegate.invoke(p1)
     return Unit
   }

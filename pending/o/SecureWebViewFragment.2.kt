@@ -13,9 +13,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import it.albelor.base.controllers.HideLoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderRunnable
+import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.settings.R
 import java.io.Serializable
@@ -75,7 +75,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                         // If no activity is registered with LoaderController, nothing is shown and
                         // the problem is only logged.
                         LoaderController.currentActivity()
-                            ?.let { it.runOnUiThread(LoaderRunnable(it)) }
+                            ?.let { it.runOnUiThread(ShowLoader(it)) }
                             ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                         pdfAppNotFound = false
                     }
@@ -84,7 +84,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                 override fun onPageFinished(view: WebView, url: String) {
                     // The hide runs on the UI thread. It does nothing when no current activity is
                     // registered.
-                    LoaderController.currentActivity()?.runOnUiThread(HideLoaderRunnable)
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                 }
 
                 // Returning true stops the WebView from loading the link and sends it to an

@@ -174,7 +174,7 @@ class SignedDocumentsHelper(
             val loader = LoaderController.currentActivity()
 
             if(loader != null) {
-                loader.runOnUiThread { LoaderController.showLoader(loader) }
+                loader.runOnUiThread { LoaderController.showLoader() }
             }
             else
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")

@@ -11,7 +11,7 @@ internal class TokenErrorHandler(
      * Hides the loader first so every error branch leaves the screen usable.
      */
     override fun invoke(error: NetworkError) {
-        LoaderController.hideTaskLoadingScreen()
+        LoaderController.hideLoader()
         when (error.code) {
             // Both codes lead to the temporary block screen; only code 303 is shared with the mail
             // resend path.

@@ -11,7 +11,7 @@ internal class TokenSuccessHandler(private val listener: OtpSubmitListener) : (S
      * Hides the loader before navigating, so the next screen does not start under it.
      */
     override fun invoke(token: SafeJwtToken) {
-        LoaderController.hideTaskLoadingScreen()
+        LoaderController.hideLoader()
         // Publish the token on the profile ViewModel
         ViewModelProvider(listener.activity as FragmentActivity).get(ApplicationLatencyUi::class.java).let{ profileViewModel ->
             if(profileViewModel.tokenLiveData == null) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
-/** Runs [LoaderController.Companion.UiRunnable] on the UI thread, then forwards the value to [next]. */
+/** Runs [LoaderController.Companion.HideLoader] on the UI thread, then forwards the value to [next]. */
 internal class UiThreadForwarder(
     private val next: (SuccessResult) -> Unit
 ) : Lambda<Unit>(1), (SuccessResult) -> Unit {
@@ -12,7 +12,7 @@ internal class UiThreadForwarder(
         val event: SuccessResult = value
         val activity: Activity? = LoaderController.currentActivity()
         // A null current activity skips the UI runnable, but the value is still forwarded.
-        activity?.runOnUiThread(LoaderController.Companion.UiRunnable)
+        activity?.runOnUiThread(LoaderController.Companion.HideLoader)
         // The forward runs on the calling thread, not inside the posted runnable.
         next.invoke(event)
     }

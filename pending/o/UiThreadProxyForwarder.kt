@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
 /**
- * Runs [LoaderController.Companion.UiRunnable] on the UI thread, then forwards the value to [next],
+ * Runs [LoaderController.Companion.HideLoader] on the UI thread, then forwards the value to [next],
  * or an empty [ImageAvailableProxy] when the value is null.
  */
 internal class UiThreadProxyForwarder(
@@ -15,7 +15,7 @@ internal class UiThreadProxyForwarder(
         val event: ImageAvailableProxy? = value
         val activity: Activity? = LoaderController.currentActivity()
         // With no current activity the runnable is skipped silently.
-        activity?.runOnUiThread(LoaderController.Companion.UiRunnable)
+        activity?.runOnUiThread(LoaderController.Companion.HideLoader)
         // Downstream never receives null: a missing value is replaced by a freshly constructed
         // empty proxy.
         next.invoke(event ?: ImageAvailableProxy())

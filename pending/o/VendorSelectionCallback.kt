@@ -12,7 +12,7 @@ class VendorSelectionCallback(private val trackCompleted: VendorAdapter, private
     val adapter = trackCompleted
     adapter.selectedIndex = position
     // Hiding the loader is posted to the UI thread; it is skipped when no current activity exists.
-    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoaderTask)
+    LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
     adapter.notifyDataSetChanged()
     // postValue lets observers react even if this runs off the main thread.
     VendorSelectionState.of(adapter.owner.activity).liveData.value.postValue(true)

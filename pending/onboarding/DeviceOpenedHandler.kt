@@ -2,7 +2,7 @@ package onboarding
 
 import androidx.lifecycle.MutableLiveData
 import it.albelor.base.controllers.LoaderController
-import it.albelor.base.controllers.LoaderReset
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 internal class DeviceOpenedHandler(
     private val callback: DeviceCallback,
@@ -24,7 +24,7 @@ internal class DeviceOpenedHandler(
             // On error the loader is reset on the UI thread before onError runs, because this
             // callback may arrive off the main thread.
             if (device.error != null) {
-                LoaderController.currentActivity()?.runOnUiThread(LoaderReset)
+                LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                 onError()
             } else {
                 onOpened(device = device)

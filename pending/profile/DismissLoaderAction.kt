@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 object DismissLoaderAction : Lambda(1), (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
-        LoaderController.dismiss();
+        LoaderController.hideLoader();
         return Unit
     }
 }

@@ -22,7 +22,7 @@ class HandleResponseAction(
                 // it.
                 handler.handleEncryptedResponse(path, encryptedData, ResponseMode.PSD2);
             else {
-                LoaderController.dismiss();
+                LoaderController.hideLoader();
                 handler.profileViewModel.apiResponse.postValue(this);
             }
         }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import it.albelor.base.controllers.LoaderController;
-import it.albelor.base.controllers.LoaderController$Companion$UiTask;
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
 
 /**
  * Shows a generic red error dialog over the fragment's activity whatever argument it receives.
@@ -30,7 +30,7 @@ public final class ShowErrorDialogAction
     // With no current activity the UI task is skipped, but the dialog is still shown.
     Activity activity = LoaderController.getCurrentActivity();
     if (activity != null) {
-      activity.runOnUiThread((Runnable)LoaderController$Companion$UiTask.INSTANCE);
+      activity.runOnUiThread((Runnable)LoaderController.Companion.HideLoader.INSTANCE);
     }
     // The fragment must still be attached, since its activity and string resources are read here.
     AlertDialogs.show(fragment.getActivity(), new AlertDialogConfig(fragment.getString(com.ixmetor.albelor.R.string.bottom_info_dark_alert_title), fragment.getString(com.ixmetor.albelor.R.string.generic_error), DialogStyle.RED_X, 0, 5));

@@ -13,6 +13,24 @@ class LoaderController {
         var loader: LoaderView? = null
         var activity: Activity? = null
 
+        /** The activity whose loading overlay the loader uses (set by the host activity). */
+        @JvmStatic
+        @JvmName("getCurrentActivity")
+        fun currentActivity(): Activity? = activity
+
+        /** Shows the current activity's loading overlay, on its UI thread. */
+        @JvmStatic
+        fun showLoader() {
+            currentActivity()?.let { it.runOnUiThread(ShowLoader(it)) }
+                ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+        }
+
+        /** Hides the loading overlay that showLoader() showed, on the UI thread. */
+        @JvmStatic
+        fun hideLoader() {
+            currentActivity()?.runOnUiThread(HideLoader)
+        }
+
         class ShowLoader(private val host: Activity) : Runnable {
             override fun run() {
                 // A destroyed activity gets no loader.
