@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import it.albelor.profile.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 import java.util.HashMap
 
 /**
@@ -23,11 +23,11 @@ class AccountSleepingFragment : Fragment(R.layout.fragment_account_sleeping) {
         }
 
         //Disabilito il tasto indietro
-        val onBackPressedCallback: PotentialAssignment =
-            object : PotentialAssignment(true) {
+        val onBackPressedCallback: OnBackPressedCallback =
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {}
             }
-        requireActivity().onBackPressedDispatcher.RemoteActionCompatParcelizer(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             onBackPressedCallback
         )

@@ -1,13 +1,13 @@
 package app
 
 import androidx.lifecycle.MutableLiveData
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Back handling stays active for as long as the fragment that owns this callback, which is passed
  * to it as defaults.
  */
-class BackPressedCallback(private val defaults: ResetPasswordFragment) : PotentialAssignment(true) {
+class BackPressedCallback(private val defaults: ResetPasswordFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         defaults.activity?.let {
             if (defaults.profileViewModel.loginError == null) {

@@ -1,6 +1,6 @@
 package app
 
-import androidx.databinding.ViewDataBinding
+import o.DocumentData
 import java.io.Serializable
 
 class DocumentList : Serializable {
@@ -8,5 +8,5 @@ class DocumentList : Serializable {
      * Must be assigned before it is read or serialised, and its elements must be serialisable when
      * written.
      */
-    lateinit var documents : List<ViewDataBinding.RemoteActionCompatParcelizer>
+    lateinit var documents : List<DocumentData>
 }

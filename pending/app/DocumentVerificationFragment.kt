@@ -43,7 +43,7 @@ class DocumentVerificationFragment : BaseDocumentFragment() {
         HtmlFormatter.setClickable(bottomDescView, supportText) {
             // Both calls run only while an activity is attached.
             activity?.let {
-                NavigationManager.get(requireActivity()).navController.RemoteActionCompatParcelizer()
+                NavigationManager.get(requireActivity()).navController.navigateUp()
                 NavigationManager.get(requireActivity()).isTransferEnabled = false
             }
         }

@@ -2,12 +2,12 @@ package app
 
 import androidx.fragment.app.FragmentActivity
 
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Constructed enabled, so it takes back presses while the view is alive.
  */
-class GeographicAreaBackCallback(private final val fragment: GeographicAreaFragment, private final val activity: FragmentActivity) : PotentialAssignment(true) {
+class GeographicAreaBackCallback(private final val fragment: GeographicAreaFragment, private final val activity: FragmentActivity) : OnBackPressedCallback(true) {
 
     /**
      * Back with a pending selection shows the leave dialog instead of navigating up.

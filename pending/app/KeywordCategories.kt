@@ -1,6 +1,5 @@
 package app
 
-import o.getActionList
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
@@ -58,7 +57,7 @@ class KeywordCategories private constructor(
                 // The break makes each expense count at most once, however many keyword words it
                 // matches, so the result never exceeds expenses.size.
                 for (word in words) {
-                    if (getActionList.RemoteActionCompatParcelizer(word.lowercase(Locale.getDefault()),
+                    if (word.lowercase(Locale.getDefault()).equals(
                                     expense!!.lowercase(Locale.getDefault()), false)) {
                         counter++
                         break

@@ -10,6 +10,6 @@ internal class NavigateClickListener(
      * Runs the navigation call on this fragment's nav controller.
      */
     override fun onClick(v: View?) {
-        fragment.findNavController().IconCompatParcelizer()
+        fragment.findNavController().popBackStack()
     }
 }

@@ -26,7 +26,7 @@ class PagoPaPaymentFragment : BaseManualPaymentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         manual_payment_pago_pa_iv_photo_green.setOnClickListener {
-            findNavController().IconCompatParcelizer()
+            findNavController().popBackStack()
         }
 
         manual_payment_pago_pa_continue.setOnClickListener {

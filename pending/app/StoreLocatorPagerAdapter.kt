@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import it.albelor.sisalpaypoints.R
-import o.hasOverlappingRendering
-import o.setSupportButtonTintMode
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
-internal class StoreLocatorPagerAdapter(manager: setSupportButtonTintMode,
-                                       controller: StoreLocatorController) : hasOverlappingRendering(manager) {
+internal class StoreLocatorPagerAdapter(manager: FragmentManager,
+                                       controller: StoreLocatorController) : FragmentPagerAdapter(manager) {
 
     private val fragments: Array<StoreLocatorPage?>
     private val titles: Array<String?>
@@ -37,16 +37,16 @@ internal class StoreLocatorPagerAdapter(manager: setSupportButtonTintMode,
     /**
      * Expects position 0 or 1; any other index throws because titles has exactly two slots.
      */
-    override fun RemoteActionCompatParcelizer(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 
-    override fun read(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // The cast throws if a page stored on the controller is not a Fragment.
         return fragments[position] as Fragment
     }
 
-    override fun RemoteActionCompatParcelizer(): Int {
+    override fun getCount(): Int {
         return fragments!!.size
     }
 

@@ -3,7 +3,7 @@ package app
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import o.setHoverListener
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import java.util.Comparator
 
@@ -11,7 +11,7 @@ class VendorListFragment : BaseFragment() {
 
     private var qualities = arrayListOf<Quality>()
 
-    override fun createAdapter(): setHoverListener.read = QualityAdapter(qualities) { vendor -> postQuality(vendor) }
+    override fun createAdapter(): RecyclerView.Adapter = QualityAdapter(qualities) { vendor -> postQuality(vendor) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,6 +29,6 @@ class VendorListFragment : BaseFragment() {
     private fun postQuality(quality: Quality) {
         CameraXLambdas.mediaItem(activity as FragmentActivity)
             .pending.postValue(quality)
-        findNavController().IconCompatParcelizer()
+        findNavController().popBackStack()
     }
 }

@@ -1,11 +1,11 @@
 package o
 
 import kotlin.jvm.internal.Lambda
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
- * Callback that accepts a PotentialAssignment and does nothing with it.
+ * Callback that accepts a OnBackPressedCallback and does nothing with it.
  */
-internal object AssignmentNoOp : Lambda<Unit>(1), Function1<PotentialAssignment, Unit> {
-    override fun invoke(receiver: PotentialAssignment) {}
+internal object AssignmentNoOp : Lambda<Unit>(1), Function1<OnBackPressedCallback, Unit> {
+    override fun invoke(receiver: OnBackPressedCallback) {}
 }

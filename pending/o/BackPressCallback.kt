@@ -1,12 +1,12 @@
 package o
 
 import androidx.navigation.fragment.NavHostFragment
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Callback alla pressione del tasto indietro.
  */
-class BackPressCallback(private val request: BillPaymentFragment) : PotentialAssignment(true) {
+class BackPressCallback(private val request: BillPaymentFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Clears the view model's state before leaving, then navigates up one destination.
         paymentViewModel(request)?.reset()

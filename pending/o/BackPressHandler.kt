@@ -1,11 +1,11 @@
 package o
 
 import androidx.navigation.fragment.findNavController
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class BackPressHandler(
     private val fragment: PaymentFragment
-): PotentialAssignment(true) {
+): OnBackPressedCallback(true) {
     /**
      * Clears scan and error state before popping, so returning here does not replay stale results.
      */

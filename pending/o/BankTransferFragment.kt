@@ -6,7 +6,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class BankTransferFragment : Fragment(R.layout.pci_layout_bank_transfer_fragment) {
 
@@ -32,7 +32,7 @@ class BankTransferFragment : Fragment(R.layout.pci_layout_bank_transfer_fragment
             )
 
             // Asks for confirmation before leaving when the form already holds some input
-            val backCallback = object : PotentialAssignment(true) {
+            val backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val controller = bankTransferController
                     // Only the name, IBAN, amount and causal fields count as input; the date field

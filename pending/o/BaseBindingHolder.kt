@@ -3,13 +3,13 @@ package o
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.databinding.ViewDataBinding
-import o.setHoverListener
+import androidx.recyclerview.widget.RecyclerView
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-abstract class BaseBindingHolder(binding: ViewDataBinding) : setHoverListener.getSavedStateRegistry(binding.root) {
+abstract class BaseBindingHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * The callback receives day, upper-cased Italian month abbreviation and year, or three

@@ -9,17 +9,17 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import it.albelor.helpers.utils.KeyboardUtils;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 
 /**
  * Registers with the parent fragment manager on attach, resolves HostCallback, closes the keyboard
  * on attach and detach, and keeps the root view.
  */
-public abstract class BaseFragment extends Fragment implements Animation.AnimationListener, EnabledStateProvider, setSupportButtonTintMode.CustomActionResultReceiver {
+public abstract class BaseFragment extends Fragment implements Animation.AnimationListener, EnabledStateProvider, FragmentManager.OnBackStackChangedListener {
     /**
      * Stays -1 until onAttach records a size, and remains -1 when there is no parent fragment
      * manager.
@@ -56,15 +56,10 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getParentFragmentManager() != null) {
-            setSupportButtonTintMode fm = getParentFragmentManager();
-            // The list is created lazily on the first attach.
-            if (fm.MediaBrowserCompat$CustomActionResultReceiver == null) {
-                fm.MediaBrowserCompat$CustomActionResultReceiver = new ArrayList<>();
-            }
-            fm.MediaBrowserCompat$CustomActionResultReceiver.add(this);
-            AbstractCollection abstractCollection = getParentFragmentManager().IconCompatParcelizer;
-            // Null counts as 0. s_ compares against this value.
-            this.initialChildCount = abstractCollection != null ? abstractCollection.size() : 0;
+            FragmentManager fm = getParentFragmentManager();
+            fm.addOnBackStackChangedListener(this);
+            // onBackStackChanged compares against this value.
+            this.initialChildCount = fm.getBackStackEntryCount();
         }
         if (getParentFragment() instanceof ParentFragmentHost) {
             getParentFragment();
@@ -156,19 +151,15 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
 
     // Compares the parent's current stack size with the size recorded on attach.
     @Override
-    public final void s_() {
+    public final void onBackStackChanged() {
         // Does nothing once the fragment is no longer added.
         if (!isAdded()) {
             return;
         }
         if (getParentFragmentManager() != null) {
-            AbstractCollection abstractCollection = getParentFragmentManager().IconCompatParcelizer;
-            int previousFragmentCount = abstractCollection != null ? abstractCollection.size() : 0;
+            int previousFragmentCount = getParentFragmentManager().getBackStackEntryCount();
             if (this.initialChildCount != previousFragmentCount) {
-                AbstractCollection currentCollection = getParentFragmentManager().IconCompatParcelizer;
-                if (currentCollection != null) {
-                    currentCollection.size();
-                }
+                getParentFragmentManager().getBackStackEntryCount();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R as PciR
 import java.util.Locale
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Result screen for card activation, suspension and reactivation; which texts, icon and analytics
@@ -219,7 +219,7 @@ class CardActivationResultFragment : Fragment(R.layout.ncp_card_activation_resul
             )
         }
 
-        val callback: PotentialAssignment = BackPressCallback()
+        val callback: OnBackPressedCallback = BackPressCallback()
         // Tied to viewLifecycleOwner so the callback is removed when this view is destroyed and is
         // not added twice when the view is recreated.
         requireActivity().onBackPressedDispatcher
@@ -262,7 +262,7 @@ class CardActivationResultFragment : Fragment(R.layout.ncp_card_activation_resul
 
 
     // Swallows the back press so the user cannot leave the result screen with it
-    private class BackPressCallback : PotentialAssignment(true) {
+    private class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // SKIP
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
 import it.albelor.profile.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Shows a fixed SCA error and offers a retry; the back button is disabled while this screen is
@@ -37,14 +37,14 @@ class CardNotificationScaErrorFragment: Fragment(R.layout.fragment_card_notifica
             // Does nothing if the fragment is no longer attached to an activity.
             activity?.let { hostActivity ->
                 viewModel.retry()
-                ActivityRouter.getInstance(hostActivity).navController.RemoteActionCompatParcelizer()
+                ActivityRouter.getInstance(hostActivity).navController.navigateUp()
 
                 ActivityRouter.getInstance(hostActivity).open(ActivityScreen(hostActivity), false)
             }
         }
 
         // Block the system back button
-        val callback = object : PotentialAssignment(true) {
+        val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {}
         }
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed and

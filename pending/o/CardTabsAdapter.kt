@@ -2,11 +2,13 @@ package o
 
 import androidx.fragment.app.Fragment
 import it.albelor.assistance.R
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 class CardTabsAdapter(
-    fragmentManager: setSupportButtonTintMode,
+    fragmentManager: FragmentManager,
     controller: TabFactory
-) : hasOverlappingRendering(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     // Declare a list of fragment
     private val fragments: MutableList<Fragment> = ArrayList()
@@ -18,11 +20,11 @@ class CardTabsAdapter(
      * Titles and fragments are filled in the same order, so a given position gives a matching
      * title and fragment.
      */
-    override fun RemoteActionCompatParcelizer(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         return titles[position]
     }
 
-    override fun read(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
@@ -30,7 +32,7 @@ class CardTabsAdapter(
      * The count comes from fragments, so titles must keep the same size or a position lookup can
      * go out of bounds.
      */
-    override fun RemoteActionCompatParcelizer(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 

@@ -11,6 +11,7 @@ import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.profile.R
 import java.util.HashMap
 import java.util.Locale
+import androidx.navigation.fragment.NavHostFragment
 
 class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
     private lateinit var certifyDeviceController: CertifyDeviceController
@@ -84,7 +85,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                 activity?.let { currentActivity ->
                     (MainActivity.from(currentActivity) as MainActivity)
                         .navController
-                        .RemoteActionCompatParcelizer()
+                        .navigateUp()
                 }
             }
         }
@@ -255,7 +256,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                         fragment.profileViewModel.loginError.value = null
                         (MainActivity.from(fragment.activity as FragmentActivity) as MainActivity)
                             .navController
-                            .RemoteActionCompatParcelizer()
+                            .navigateUp()
                     }
                     // A blocked device opens its own page, and the inline error is cleared first
                     // so it does not linger.
@@ -324,7 +325,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
 
         fun openFiscalCodeDialog(profile: CertifyDeviceFragment) {
             profile.activity?.run {
-                getDividerPadding.`MediaBrowserCompat$CustomActionResultReceiver`(profile).IconCompatParcelizer()
+                NavHostFragment.findNavController(profile).popBackStack()
                 FiscalCodeDialog.show(this) { view: View? ->
                     val fiscalCode = view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)?.text.toString().uppercase(Locale.ITALIAN)
                     BaseActivity.loginWithFiscalCode(MainActivity.from(this) as BaseActivity, fiscalCode, null)

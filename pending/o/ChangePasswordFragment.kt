@@ -101,7 +101,7 @@ class ChangePasswordFragment : Fragment() {
             LoaderController.hideLoader()
             if (response != null) {
                 if (response.success) {
-                    findNavController().RemoteActionCompatParcelizer()
+                    findNavController().navigateUp()
                     // On success the new password is stored locally through the hasher under the
                     // password label, read from the field text rather than from the response.
                     SharedPreferencesManager.getDefaultInstance()

@@ -1,6 +1,6 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Callback personalizzato per il pulsante Indietro del dispositivo.
@@ -16,7 +16,7 @@ import org.junit.experimental.theories.PotentialAssignment
  */
 class ConfirmEmailBackPressedCallback(
         private val fragment: ConfirmEmailFragment
-) : PotentialAssignment(true) {
+) : OnBackPressedCallback(true) {
 
     /**
      * Invocato quando viene premuto il pulsante Indietro del dispositivo.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R as PciR
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class ContestResultFragment : Fragment() {
 
@@ -235,7 +235,7 @@ class ContestResultFragment : Fragment() {
     /**
      * The empty handler leaves the close and action buttons as the only ways to leave the screen.
      */
-    class BackPressedCallback : PotentialAssignment(true) {
+    class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // No-op: Block back navigation
         }

@@ -21,7 +21,7 @@ class CtaClickListener(private val fragment: CardTransactionsFragment) : View.On
                 val chooser: Intent = Intent.createChooser(browserIntent, title)
                 fragment.cardTransactionsViewModel.fragmentActivity.startActivity(chooser)
             } else {
-                if (!getActionList.write(actionState, "exampleapp://", false)) {
+                if (!actionState.startsWith("exampleapp://", false)) {
                     // Requires the activity to be a FragmentActivity; the cast throws otherwise.
                     // The result view model is shared at activity scope.
                     if (ViewModelProvider(fragment.cardTransactionsViewModel.fragmentActivity as FragmentActivity).get(

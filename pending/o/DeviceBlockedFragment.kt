@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import it.albelor.profile.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class DeviceBlockedFragment : Fragment() {
     private var blockedMap: HashMap<*, *>? = null
@@ -24,8 +24,8 @@ class DeviceBlockedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The callback starts enabled, so system back is intercepted for as long as this
         // fragment's lifecycle is active.
-        val backCallback: PotentialAssignment =
-            object : PotentialAssignment(true /* enabled by default */) {
+        val backCallback: OnBackPressedCallback =
+            object : OnBackPressedCallback(true /* enabled by default */) {
                 override fun handleOnBackPressed() {
                     AppNavigator.getInstance(this@DeviceBlockedFragment.activity as Activity)
                         .navigateUp()

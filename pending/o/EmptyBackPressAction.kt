@@ -1,12 +1,12 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 //does nothing with the callback
-internal object EmptyBackPressAction : (PotentialAssignment) -> Unit {
+internal object EmptyBackPressAction : (OnBackPressedCallback) -> Unit {
     /**
      * Calling this has no effect on the receiver or on back navigation.
      */
-    override fun invoke(receiver: PotentialAssignment) {
+    override fun invoke(receiver: OnBackPressedCallback) {
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import java.io.Serializable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -191,7 +191,7 @@ class FavoriteRechargeAdapter(
      * Holds copies of the packet and extra arrays so later changes by the caller do not affect
      * them.
      */
-    class BytesHolder : ViewDataBinding.CustomActionResultReceiver {
+    class BytesHolder : Serializable {
         var flags: Int = 0
 
         var callback: SessionCallback? = null

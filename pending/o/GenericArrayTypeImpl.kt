@@ -1,12 +1,12 @@
 package o
 
-import androidx.databinding.ViewDataBinding
+import java.io.Serializable
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 
 internal class GenericArrayTypeImpl(
     private val elementType : Type
-) : GenericArrayType, ViewDataBinding.CustomActionResultReceiver {
+) : GenericArrayType, Serializable {
 
     override fun getGenericComponentType() = elementType
 

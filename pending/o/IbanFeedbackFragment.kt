@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import it.albelor.refund_section.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class IbanFeedbackFragment : Fragment() {
 
@@ -24,7 +24,7 @@ class IbanFeedbackFragment : Fragment() {
 
         // The override is left empty, so pressing back on this screen does nothing and the only
         // way out is the button below.
-        val callback = object : PotentialAssignment(true) {
+        val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 //BACK DISABLED -> do nothing
             }

@@ -32,7 +32,7 @@ class ManualPaymentFragment : Fragment() {
         // The back control closes this screen through the navigation controller.
         val imageViewBack = requireView().findViewById<ImageView>(R.id.manual_payment_iv_photo_green)
         imageViewBack.setOnClickListener {
-            findNavController().IconCompatParcelizer()
+            findNavController().popBackStack()
         }
 
 

@@ -55,7 +55,7 @@ class MoreInfoFragment : Fragment() {
         val toolbarClose = rootView.findViewById<ImageView>(R.id.toolbar_close)
         toolbarClose.visibility = if(showClose.not()) View.GONE else View.VISIBLE
         toolbarClose.setOnClickListener {
-            findNavController().RemoteActionCompatParcelizer()
+            findNavController().navigateUp()
         }
 
         val stub: ViewStub = rootView.findViewById(R.id.spMoreInfoViewStub)

@@ -1,11 +1,11 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Constructed with true; the constructor is internal, so only this module creates instances.
  */
-class NoOpPotentialAssignment internal constructor() : PotentialAssignment(true) {
+class NoOpPotentialAssignment internal constructor() : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         //Intentionally empty

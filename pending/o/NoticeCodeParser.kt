@@ -1,7 +1,6 @@
 package o
 
 import android.text.TextUtils
-import o.getActionList
 import java.math.BigInteger
 import java.util.regex.Pattern
 
@@ -371,8 +370,8 @@ class NoticeCodeParser {
                     if (!PaymentDetail.isAmountValid(amount)) {
                         validator!!.errors?.add(AmountError.AMOUNT_NOT_VALID)
                     } else {
-                        val form_code_value = getActionList.read(billNumber, 18)
-                        val form_beneficiary = getActionList.read(beneficiary, 12)
+                        val form_code_value = billNumber.padStart(18, '0')
+                        val form_beneficiary = beneficiary.padStart(12, '0')
 
                         // Both "." and "," act as decimal separators. One decimal digit is padded,
                         // so "12.5" becomes 1250 cents and "12" becomes 1200; more than one
@@ -381,14 +380,14 @@ class NoticeCodeParser {
                         if (parts != null) {
                             if (parts.size == 2 && !TextUtils.isEmpty(parts[1])) {
                                 val cents = parts[1].padEnd(2, '0')
-                                val import_value = getActionList.read(parts[0] + cents, 10)
+                                val import_value = (parts[0] + cents).padStart(10, '0')
                                 // Every field is prefixed with its width: 18, 12, 10 and 3.
                                 validator!!.text = "18$form_code_value" +
                                         "12$form_beneficiary" +
                                         "10$import_value" +
                                         "3" + type.code
                             } else if (parts.size == 1) {
-                                val import_value = getActionList.read("${parts[0]}00", 10)
+                                val import_value = "${parts[0]}00".padStart(10, '0')
                                 validator!!.text = "18$form_code_value" +
                                         "12$form_beneficiary" +
                                         "10$import_value" +

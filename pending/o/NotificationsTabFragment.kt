@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import it.albelor.notifications_section.R
 import java.util.HashMap
+import androidx.fragment.app.FragmentManager
 
 class NotificationsTabFragment : Fragment() {
     private lateinit var viewModel: NotificationsViewModel
@@ -86,7 +87,7 @@ class NotificationsTabFragment : Fragment() {
     }
 
 
-    private fun NotificationsController.createAdapter(frgManager: setSupportButtonTintMode)
+    private fun NotificationsController.createAdapter(frgManager: FragmentManager)
     : NotificationsAdapter? {
         // An existing adapter is reused with a refreshed inbox count, so recreating the view does
         // not build a second adapter.

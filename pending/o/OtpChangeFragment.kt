@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import it.albelor.profile.R
 import java.util.Locale
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class OtpChangeFragment: OtpBaseFragment() {
     private lateinit var otpTypeCase: OtpType
@@ -50,7 +50,7 @@ class OtpChangeFragment: OtpBaseFragment() {
     override fun setupBackPress() {
         // Tied to this fragment's lifecycle, so the callback is dropped when the fragment is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : PotentialAssignment(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 AppNavigator.getInstance(this@OtpChangeFragment.requireActivity()).navController.navigateUp()
             }

@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import it.albelor.tutorial.R
+import androidx.navigation.fragment.NavHostFragment
 
 class PagoPaTutorialFragment : Fragment() {
 
@@ -67,7 +68,7 @@ class PagoPaTutorialFragment : Fragment() {
 
     fun closeTutorial(screen: PagoPaTutorialFragment) {
         with(screen) {
-            getDividerPadding.`MediaBrowserCompat$CustomActionResultReceiver`(this).RemoteActionCompatParcelizer()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 

@@ -90,7 +90,7 @@ class PaymentErrorFragment : androidx.fragment.app.Fragment() {
             if (!firstCreation) {
                 closeListener = View.OnClickListener {
                     val navController: NavController = findNavController()
-                    navController.IconCompatParcelizer()
+                    navController.popBackStack()
                 }
                 firstCreation = false
                 val previousCloseButton = requireView().findViewById<ImageView>(R.id.error_close)
@@ -162,7 +162,7 @@ class PaymentErrorFragment : androidx.fragment.app.Fragment() {
             closeButton?.setOnClickListener {
                 paymentViewModel?.dismissEvent?.value?.postValue(null)
                 val navController: NavController = findNavController()
-                navController.IconCompatParcelizer()
+                navController.popBackStack()
             }
         }
     }
@@ -178,7 +178,7 @@ class PaymentErrorFragment : androidx.fragment.app.Fragment() {
     private fun dismiss() {
         paymentViewModel?.dismissEvent?.value?.postValue(null)
         val navController: NavController = this.findNavController()
-        navController.IconCompatParcelizer()
+        navController.popBackStack()
     }
 
     /**

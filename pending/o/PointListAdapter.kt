@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import it.albelor.sisalpaypoints.R
 import java.lang.ref.WeakReference
+import androidx.recyclerview.widget.RecyclerView
 
 class PointListAdapter(
     internal var ownerRef: WeakReference<PointsOwner>?,
     controller: PointsController,
     internal val viewModel: PointsViewModel
-) : setHoverListener.read<PointListAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<PointListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -32,7 +33,7 @@ class PointListAdapter(
         return viewModel.points.value?.size ?: 0
     }
 
-    class ViewHolder(itemView: View) : setHoverListener.getSavedStateRegistry(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val pointDescription: TextView = itemView.findViewById(R.id.itemDescription)
     }
 

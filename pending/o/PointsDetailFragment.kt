@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.text.isDigitsOnly
 import com.google.android.gms.maps.MapView
 import it.albelor.sisalpaypoints.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class PointsDetailFragment : BaseFragment() {
     lateinit var viewModel: PointsViewModel
@@ -98,7 +98,7 @@ class PointsDetailFragment : BaseFragment() {
 
         // Back clears the selection before navigating up, so the next visit starts with no
         // selected point.
-        object: PotentialAssignment(true) {
+        object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.selectedPoint.value = null
                 val navController = NavigationHelper.get(activity as Activity).navController

@@ -1,12 +1,12 @@
 package o
 
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Accepts any assignment and does nothing with it.
  */
-private object PotentialAssignmentMapper : (PotentialAssignment) -> Unit {
-    override operator fun invoke(source: PotentialAssignment) {
+private object PotentialAssignmentMapper : (OnBackPressedCallback) -> Unit {
+    override operator fun invoke(source: OnBackPressedCallback) {
         // no-op
     }
 }

@@ -311,8 +311,7 @@ class ReceiptAdapter(
                         // The recharge branch also needs taglio to equal 9, which is read from row
                         // 1. It sets isRechargeCategory, which bindFooter later reads for the
                         // repeat and favourite buttons.
-                        if (getActionList.RemoteActionCompatParcelizer(
-                                categoryName ?: "",
+                        if ((categoryName ?: "").equals(
                                 "Ricariche",
                                 true
                             ) && taglio == 9

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import it.albelor.refund_section.R
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class RefundMethodFragment : Fragment() {
 
@@ -58,10 +58,10 @@ class RefundMethodFragment : Fragment() {
         }
     }
 
-    private fun backLogic(): PotentialAssignment {
-        return object : PotentialAssignment(true) {
+    private fun backLogic(): OnBackPressedCallback {
+        return object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().IconCompatParcelizer()
+                findNavController().popBackStack()
             }
         }
     }

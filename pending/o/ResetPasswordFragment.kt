@@ -216,7 +216,7 @@ class ResetPasswordFragment : ProfileBaseFragment() {
             loginError?.value
         }?.resetPswToken = null
         //back
-        findNavController().RemoteActionCompatParcelizer()
+        findNavController().navigateUp()
 
         //submit
         //1 check if we have a verification code we have to verify

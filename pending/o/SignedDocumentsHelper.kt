@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import app.DocumentList
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.albelor.base.controllers.LoaderController
@@ -140,7 +140,7 @@ class SignedDocumentsHelper(
         }
 
         @JvmStatic
-        internal fun updateDocuments(documents: List<ViewDataBinding.RemoteActionCompatParcelizer>?, items: List<DocumentItem>){
+        internal fun updateDocuments(documents: List<DocumentList>?, items: List<DocumentItem>){
             if(documents == null) return
 
             // Only the first document of the first entry is used. A null or empty list leaves the

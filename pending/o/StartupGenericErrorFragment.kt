@@ -34,7 +34,7 @@ class StartupGenericErrorFragment : Fragment(R.layout.fragment_startup_generic_e
 
         retryBtn.setOnClickListener {
             activity?.apply {
-                (AppNavigator.getInstance(this) as AppNavigator).navController.RemoteActionCompatParcelizer()
+                (AppNavigator.getInstance(this) as AppNavigator).navController.navigateUp()
             }
         }
     }

@@ -6,15 +6,17 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import it.albelor.base.R
 import it.albelor.transactions.R as TransactionsR
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {}) :
-    getVirtualChildCount(TransactionItem.diffCallback()) {
+    PagedListAdapter<TransactionItem, RecyclerView.ViewHolder>(TransactionItem.diffCallback()) {
 
     private var expandedPosition: Int? = null
 
     var networkState: NetworkState? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): setHoverListener.getSavedStateRegistry {
+    override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (itemType) {
             TransactionViewType.VIEW_TYPE_OUTGOING.type -> {
@@ -64,7 +66,7 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
         }
     }
 
-    override fun onBindViewHolder(holder: setHoverListener.getSavedStateRegistry, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is LoaderViewHolder -> {
                 holder.bind(networkState)
@@ -79,7 +81,7 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
             is TransactionViewHolder -> {
                 // With no items this yields null and the holder stays unbound.
                 val item: TransactionItem? =
-                    if (super.getItemCount() == 0) null else super.read(position) as TransactionItem?
+                    if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
                 item?.let {
                     holder.bind(it) { pos ->
                         onItemClicked(pos)
@@ -136,13 +138,13 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
         return (if (showsLoader.not().and(super.getItemCount() > 0)) 0 else 1) + itemCount
     }
 
-    override fun read(position: Int): Any? {
-        return if (super.getItemCount() == 0) null else super.read(position) as TransactionItem?
+    override fun getItem(position: Int): TransactionItem? {
+        return if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
     }
 
     // At most one row is expanded at a time; expandedPosition records it, and null means none.
     private fun onItemClicked(position: Int) {
-        val item = if (super.getItemCount() == 0) null else super.read(position) as TransactionItem?
+        val item = if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
 
         if (item != null) item.detailOpened = !item.detailOpened
 
@@ -160,7 +162,7 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
             } else {
                 // Collapse old, expand new
                 val oldItem =
-                    if (super.getItemCount() == 0) null else super.read(lastExpandedPos) as TransactionItem?
+                    if (super.getItemCount() == 0) null else super.getItem(lastExpandedPos) as TransactionItem?
                 if (oldItem != null) oldItem.detailOpened = !oldItem.detailOpened
                 // The previous row gets isClicked null rather than false, leaving it distinct from
                 // a row collapsed by a second click.

@@ -163,7 +163,7 @@ class TutorialFragment : Fragment() {
         fun closeTutorial(ruc: TutorialFragment) {
             ruc.activity?.apply {
                 Navigation.findNavController(this, BaseR.id.navHostFragment)
-                    ?.RemoteActionCompatParcelizer()
+                    ?.navigateUp()
             }
         }
 
@@ -174,7 +174,7 @@ class TutorialFragment : Fragment() {
             ruc.activity?.apply {
                 ruc.activity?.apply {
                     Navigation.findNavController(this, BaseR.id.navHostFragment)
-                        ?.RemoteActionCompatParcelizer()
+                        ?.navigateUp()
                 }
 
                 (AppNavigator.getInstance(this) as ScreenNavigator)

@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
 import java.util.Locale
-import o.getActionList
-import o.getDividerPadding
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Base [Fragment] of the profile module that links the [ProfileViewModel] with the [LoginController].
@@ -150,8 +149,8 @@ open class BaseProfileFragment : Fragment() {
                     // User data already acquired in the past
                     if (UserSession.instance.user != null && !User.isNewSession()) {
                         val navController =
-                            getDividerPadding.`MediaBrowserCompat$CustomActionResultReceiver`(this)
-                        navController.IconCompatParcelizer()
+                            NavHostFragment.findNavController(this)
+                        navController.popBackStack()
 
                         ProfileFlow.onCompleted().invoke()
                     }
@@ -344,8 +343,8 @@ open class BaseProfileFragment : Fragment() {
             // detached fragment.
             if (loginListener != null) {
                 val navController =
-                    getDividerPadding.`MediaBrowserCompat$CustomActionResultReceiver`(`object`)
-                navController.IconCompatParcelizer()
+                    NavHostFragment.findNavController(`object`)
+                navController.popBackStack()
 
                 DialogHelper.showFiscalCodeDialog(loginListener as Activity, FiscalCodeCallback(loginListener))
             }
@@ -373,7 +372,7 @@ open class BaseProfileFragment : Fragment() {
                     // duplicates are not checked.
                     for (aRegisteredLP in registeredLP) {
                         val lp = aRegisteredLP as RegisteredProfile
-                        val isLP1DL = getActionList.RemoteActionCompatParcelizer(username, lp.username, false)
+                        val isLP1DL = username.equals(lp.username, false)
                         if (isLP1DL) {
                             savedPlan = lp
                             break

@@ -66,7 +66,7 @@ class ManualReceiptFragment : Fragment() {
         // Back button
 
         view.findViewById<View>(R.id.manual_receipt_iv_photo_green)
-            .setOnClickListener { findNavController().IconCompatParcelizer() }
+            .setOnClickListener { findNavController().popBackStack() }
 
 
         tidContainer = view.findViewById(R.id.manual_receipt_tid_container)

@@ -10,7 +10,7 @@ import it.albelor.helpers.utils.Logger
 
 import java.util.HashSet
 
-import o.setHoverListener
+import androidx.recyclerview.widget.RecyclerView
 import shared.HeaderAdapter
 
 /**
@@ -38,7 +38,7 @@ class HeaderLayoutManager : LinearLayoutManager {
      * A null adapter or one that is not a HeaderAdapter throws, so detaching the adapter also
      * fails.
      */
-    override fun onAdapterChanged(oldAdapter: setHoverListener.read<*>?, newAdapter: setHoverListener.read<*>?) {
+    override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
         super.onAdapterChanged(oldAdapter, newAdapter)
         if (newAdapter is HeaderAdapter) {
             headerAdapter = newAdapter
@@ -53,13 +53,13 @@ class HeaderLayoutManager : LinearLayoutManager {
 
     }
 
-    override fun onItemsChanged(recyclerView: setHoverListener) {
+    override fun onItemsChanged(recyclerView: RecyclerView) {
         // The header view may now point at stale data; it is rebuilt on the next layout pass.
         currentHeader = null
         super.onItemsChanged(recyclerView)
     }
 
-    override fun onAttachedToWindow(listener: setHoverListener?) {
+    override fun onAttachedToWindow(listener: RecyclerView?) {
         super.onAttachedToWindow(listener)
         // Throws if the listener is null; the adapter must already be a HeaderAdapter when the
         // view is attached.
@@ -77,7 +77,7 @@ class HeaderLayoutManager : LinearLayoutManager {
         return true
     }
 
-    override fun onLayoutChildren(recycler: setHoverListener.ParcelableVolumeInfo?, state: setHoverListener.getViewModelStore) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
         // Detach the current sticky header before laying out again; failures are only logged
         try {
             // The header was added as an ordinary child; it is scrapped first so the base layout
@@ -91,7 +91,7 @@ class HeaderLayoutManager : LinearLayoutManager {
         updateStickyHeader(recycler)
     }
 
-    override fun scrollVerticallyBy(dy: Int, recycler: setHoverListener.ParcelableVolumeInfo?, state: setHoverListener.getViewModelStore?): Int {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         try {
             detachAndScrapView(currentHeader!!, recycler!!)
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class HeaderLayoutManager : LinearLayoutManager {
         return scrolled
     }
 
-    override fun scrollHorizontallyBy(dx: Int, recycler: setHoverListener.ParcelableVolumeInfo?, state: setHoverListener.getViewModelStore?): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         try {
             detachAndScrapView(currentHeader!!, recycler!!)
         } catch (e: Exception) {
@@ -114,7 +114,7 @@ class HeaderLayoutManager : LinearLayoutManager {
         return scrolled
     }
 
-    private fun updateStickyHeader(recycler: setHoverListener.ParcelableVolumeInfo?) {
+    private fun updateStickyHeader(recycler: RecyclerView.Recycler?) {
         val firstVisibleItem = findFirstVisibleItemPosition()
         if (firstVisibleItem == NO_POSITION) {
             currentHeader = null
