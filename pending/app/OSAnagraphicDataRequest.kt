@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import o.getSensorRect
-import o.getSupportedAfMode
-import o.getUseCount
+import o.FieldNameWriter
+import o.GeneratedTypeAdapter
+import o.FieldNameReader
 import java.io.IOException
 
 class OSAnagraphicDataRequest(
@@ -70,9 +70,9 @@ class OSAnagraphicDataRequest(
 
     class UpdateDataRequestTypeAdapter(
         private val gson: Gson,
-        private val useCount: getUseCount,
-        private val rect: getSensorRect
-    ) : TypeAdapter<OSUpdateDataRequest>(), getSupportedAfMode {
+        private val useCount: FieldNameReader,
+        private val rect: FieldNameWriter
+    ) : TypeAdapter<OSUpdateDataRequest>(), GeneratedTypeAdapter {
 
         @Throws(IOException::class)
         override fun write(writer: JsonWriter, value: OSUpdateDataRequest?) {
@@ -88,7 +88,7 @@ class OSAnagraphicDataRequest(
             if (value as Any !== value.externalId) {
                 // Writes the property name for externalId through the renamer before its value;
                 // externalId is written even when null.
-                renamer.IconCompatParcelizer(writer, 181)
+                renamer.writeFieldName(writer, 181)
                 writer.value(value.externalId)
             }
             writer.endObject()
@@ -109,7 +109,7 @@ class OSAnagraphicDataRequest(
                 // Property names come back as numeric codes from the naming strategy; only code 58
                 // fills externalId, and every other property is skipped, so unknown fields never
                 // fail the read.
-                val key = nameStrategy.write(reader)
+                val key = nameStrategy.readFieldIndex(reader)
                 val hasNext = reader.peek() != JsonToken.NULL
                 if (key == 58) if (hasNext) obj.externalId =
                         if (reader.peek() != JsonToken.BOOLEAN) reader.nextString() else reader.nextBoolean().toString() else {

@@ -5,13 +5,13 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import o.getSensorRect
-import o.getSupportedAfMode
-import o.getUseCount
-import o.incrementUseCount
+import o.FieldNameWriter
+import o.GeneratedTypeAdapter
+import o.FieldNameReader
+import o.TypeAdapterResolver
 import java.io.IOException
 
-internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val useCount: getUseCount, private val rect: getSensorRect): TypeAdapter<SurveyDataRequest>(), getSupportedAfMode {
+internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val useCount: FieldNameReader, private val rect: FieldNameWriter): TypeAdapter<SurveyDataRequest>(), GeneratedTypeAdapter {
 
     @Throws(IOException::class)
     override fun write(writer: JsonWriter, value: SurveyDataRequest?) {
@@ -26,22 +26,22 @@ internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val 
         writer.beginObject()
         // reference comparisons of the object with its own fields: always true, so every field is always written
         if (value as Any !== value.action) {
-            renamer.IconCompatParcelizer(writer, 182)
+            renamer.writeFieldName(writer, 182)
             writer.value(value.action)
         }
         if (value as Any !== value.crsmId) {
-            renamer.IconCompatParcelizer(writer, 174)
+            renamer.writeFieldName(writer, 174)
             writer.value(value.crsmId)
         }
         if (value as Any !== value.sessionId) {
-            renamer.IconCompatParcelizer(writer, 87)
+            renamer.writeFieldName(writer, 87)
             writer.value(value.sessionId)
         }
         // Survey data goes through a delegate adapter chosen for SurveyData and the current value,
         // not through writer.value.
         if (value as Any !== value.surveyData) {
-            renamer.IconCompatParcelizer(writer, 122)
-            val delegate = incrementUseCount.read(gson, SurveyData::class.java, value.surveyData)
+            renamer.writeFieldName(writer, 122)
+            val delegate = TypeAdapterResolver.adapterFor(gson, SurveyData::class.java, value.surveyData)
             delegate.write(writer, value.surveyData)
         }
         writer.endObject()
@@ -61,7 +61,7 @@ internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val 
         while (reader.hasNext()) {
             // Each name is mapped to a numeric code; codes 241, 187, 11 and 48 fill fields, and
             // anything else is skipped, so extra fields are tolerated.
-            val key = nameStrategy.write(reader)
+            val key = nameStrategy.readFieldIndex(reader)
             val hasNext = reader.peek() != JsonToken.NULL
             when (key) {
                 241 -> if (hasNext) obj.crsmId =

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.performLowMemory
+import retrofit2.Call
 
 object TokenRefreshManager {
     /**
@@ -21,7 +21,7 @@ object TokenRefreshManager {
 
     fun refreshToken(
         bearerTokenType: ApiConstants,
-        call: performLowMemory<JsonElement>,
+        call: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,
@@ -37,14 +37,14 @@ object TokenRefreshManager {
             callback.error(errorResponse)
         } else {
             // 依原本request的method, 以新的token重送一次
-            when (call.RemoteActionCompatParcelizer().method) {
+            when (call.request().method) {
                 HttpMethod.GET.type -> {
                     val requestSender = RequestSender()
                     // GET and DELETE pass responseHolder.extractResult, while POST and PUT pass
                     // the whole responseHolder.
                     requestSender.get(
                         bearerTokenType,
-                        call.RemoteActionCompatParcelizer().url.toString(),
+                        call.request().url.toString(),
                         callback,
                         responseHolder.extractResult
                     )
@@ -53,7 +53,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.post(
                         bearerTokenType,
-                        call.RemoteActionCompatParcelizer().url.toString(),
+                        call.request().url.toString(),
                         payload,
                         callback,
                         responseHolder
@@ -63,7 +63,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.put(
                         bearerTokenType,
-                        call.RemoteActionCompatParcelizer().url.toString(),
+                        call.request().url.toString(),
                         payload,
                         callback,
                         true,
@@ -74,7 +74,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.delete(
                         bearerTokenType,
-                        call.RemoteActionCompatParcelizer().url.toString(),
+                        call.request().url.toString(),
                         payload,
                         callback,
                         true,
@@ -147,7 +147,7 @@ object TokenRefreshManager {
 
     suspend fun refreshAppToken(
         call: CallHolder,
-        originalCall: performLowMemory<JsonElement>,
+        originalCall: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,
@@ -185,7 +185,7 @@ object TokenRefreshManager {
 
     suspend fun refreshPsd2AppToken(
         call: CallHolder,
-        originalCall: performLowMemory<JsonElement>,
+        originalCall: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,
@@ -220,7 +220,7 @@ object TokenRefreshManager {
 
     suspend fun refreshUserToken(
         call: CallHolder,
-        originalCall: performLowMemory<JsonElement>,
+        originalCall: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,
@@ -249,7 +249,7 @@ object TokenRefreshManager {
 
     suspend fun refreshPciToken(
         call: CallHolder,
-        originalCall: performLowMemory<JsonElement>,
+        originalCall: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,
@@ -278,7 +278,7 @@ object TokenRefreshManager {
 
     suspend fun refreshPsd2UserToken(
         call: CallHolder,
-        originalCall: performLowMemory<JsonElement>,
+        originalCall: Call<JsonElement>,
         callback: Callback<JsonElement>,
         payload: JsonObject,
         responseHolder: ResponseHolder,

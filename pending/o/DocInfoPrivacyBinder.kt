@@ -11,9 +11,11 @@ import com.google.gson.JsonParser
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
+import androidx.fragment.app.FragmentActivity
+import android.widget.CheckBox
 
 class DocInfoPrivacyBinder(
-    activity: getSupportButtonTintList,
+    activity: FragmentActivity,
     view: View,
     osVM: AddPointViewModel,
     viewLifecycleOwner: LifecycleOwner
@@ -24,7 +26,7 @@ class DocInfoPrivacyBinder(
     /**
      * Opens the privacy policy link with the terms-and-conditions string as its title.
      */
-    private class OpenPrivacyAction(private var activity: getSupportButtonTintList) : () -> Unit {
+    private class OpenPrivacyAction(private var activity: FragmentActivity) : () -> Unit {
         override fun invoke() {
             UrlNavigator.of(activity).goToUrlLink(
                 WebLink.INFORMATIVA_PRIVACY_OBD.toString(),
@@ -34,7 +36,7 @@ class DocInfoPrivacyBinder(
     }
 
     private val termsView = view.findViewById<TextView>(R.id.os_doc_info_terms_and_privacy)
-    private val checkbox = view.findViewById<attachBaseContext>(R.id.os_doc_info_privacy_checkbox)
+    private val checkbox = view.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox)
     private var confirmButton = view.findViewById<TextView>(R.id.os_doc_info_confirm_button)
 
     internal val viewModel = ViewModelProvider(activity)[ProfileViewModel::class.java]

@@ -20,6 +20,7 @@ import o.UserProfile.TermAcceptance
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.widget.CheckBox
 
 class GdprFragment : Fragment() {
     private val cache = HashMap<String, Any?>()
@@ -28,14 +29,14 @@ class GdprFragment : Fragment() {
     private lateinit var viewModel: ProfileViewModel
     private lateinit var gdprController: GdprController
 
-    private lateinit var firstCheckBox: attachBaseContext
-    private lateinit var secondCheckBox: attachBaseContext
-    private lateinit var thirdCheckBox: attachBaseContext
-    private lateinit var fourthCheckBox: attachBaseContext
+    private lateinit var firstCheckBox: CheckBox
+    private lateinit var secondCheckBox: CheckBox
+    private lateinit var thirdCheckBox: CheckBox
+    private lateinit var fourthCheckBox: CheckBox
 
     private var gdprConfirmButton: Button? = null
 
-    private val checkBoxes = ArrayList<attachBaseContext>()
+    private val checkBoxes = ArrayList<CheckBox>()
     private val selectedTerms = ArrayList<TermAcceptance>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

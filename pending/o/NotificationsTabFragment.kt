@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import it.albelor.notifications_section.R
 import java.util.HashMap
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
 
 class NotificationsTabFragment : Fragment() {
     private lateinit var viewModel: NotificationsViewModel
@@ -34,14 +35,14 @@ class NotificationsTabFragment : Fragment() {
 
         // The pager and tab layout are looked up through the cache, so repeated lookups return the
         // same instance until onDestroyView clears it.
-        val viewPager = findViewByIdCached(R.id.viewPager) as onPopulateAccessibilityEvent
+        val viewPager = findViewByIdCached(R.id.viewPager) as ViewPager
 
         val adapter = controller.createAdapter(childFragmentManager)
 
         viewPager.setAdapter(adapter)
 
         (findViewByIdCached(R.id.tabLayout) as TabLayout)
-            .setupWithViewPager(findViewByIdCached(R.id.viewPager) as onPopulateAccessibilityEvent)
+            .setupWithViewPager(findViewByIdCached(R.id.viewPager) as ViewPager)
 
         (findViewByIdCached(R.id.tabLayout) as TabLayout)
             .addOnTabSelectedListener(
@@ -53,7 +54,7 @@ class NotificationsTabFragment : Fragment() {
 
         controller.selectFirstTab(
             findViewByIdCached(R.id.tabLayout) as TabLayout,
-            findViewByIdCached(R.id.viewPager) as onPopulateAccessibilityEvent
+            findViewByIdCached(R.id.viewPager) as ViewPager
         )
 
         controller.observeInbox(findViewByIdCached(R.id.tabLayout) as TabLayout)
@@ -105,7 +106,7 @@ class NotificationsTabFragment : Fragment() {
 
     private fun NotificationsController.selectFirstTab(
         tabLayout: TabLayout,
-        viewPager: onPopulateAccessibilityEvent
+        viewPager: ViewPager
     ) {
         viewPager.currentItem = 0
         // Both tabs are assumed present; a layout with fewer than two tabs throws on these

@@ -3,9 +3,10 @@ package o
 import android.view.View
 import android.widget.Button
 import it.albelor.paymentsection.R
+import androidx.fragment.app.FragmentActivity
 
 class QrCodeErrorListener(
-    private val activity: getSupportButtonTintList,
+    private val activity: FragmentActivity,
     view: View,
     private val trVM: RechargeHomeViewModel,
     val tRicaricaType: TRicaricaType
