@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class CallbackClickListener implements View.OnClickListener {
-    private Camera2CaptureCallbacks$ComboSessionCaptureCallback callback;
+    private Camera2CaptureCallbacks.ComboSessionCaptureCallback callback;
     /**
      * Maps each TypeVariance to the ProtoVariance of the same meaning. A null argument is rejected
      * by checkNotNull.
@@ -25,7 +25,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     }
 
 
-    public CallbackClickListener(Camera2CaptureCallbacks$ComboSessionCaptureCallback callback){
+    public CallbackClickListener(Camera2CaptureCallbacks.ComboSessionCaptureCallback callback){
         this.callback = callback;
     }
 

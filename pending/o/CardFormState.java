@@ -329,8 +329,8 @@ public final class CardFormState {
                             AuthType authType = AuthType.BEARER_PCI_TOKEN;
                             Class<Card> cardClass = Card.class;
                             JsonDeserializer deserializer = new CardDeserializer();
-                            ResponseListener onSuccess = new RequestKeys$UpdateSuccess(callback);
-                            ResponseListener onFailure = new RequestKeys$UpdateFailure(callback);
+                            ResponseListener onSuccess = new RequestKeys.UpdateSuccess(callback);
+                            ResponseListener onFailure = new RequestKeys.UpdateFailure(callback);
                             Requests.update(instance, authType,
                                     "/vertical/acme/wrapper/sec/cards/1.0.0", body,
                                     new RequestConfig(cardClass, deserializer, onSuccess, onFailure), null);
@@ -369,8 +369,8 @@ public final class CardFormState {
                         AuthType authType = AuthType.BEARER_PCI_TOKEN;
                         Class<Card> cardClass = Card.class;
                         JsonDeserializer deserializer = new CardDeserializer();
-                        ResponseListener onSuccess = new RequestKeys$CreateSuccess(callback);
-                        ResponseListener onFailure = new RequestKeys$CreateFailure(callback);
+                        ResponseListener onSuccess = new RequestKeys.CreateSuccess(callback);
+                        ResponseListener onFailure = new RequestKeys.CreateFailure(callback);
                         Requests.create(instance, authType,
                                 "/vertical/acme/wrapper/sec/cards/1.0.0", body,
                                 new RequestConfig(cardClass, deserializer, onSuccess, onFailure), null, null, 48, null);

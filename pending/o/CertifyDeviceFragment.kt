@@ -12,6 +12,7 @@ import it.albelor.profile.R
 import java.util.HashMap
 import java.util.Locale
 import androidx.navigation.fragment.NavHostFragment
+import androidx.activity.addCallback
 
 class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
     private lateinit var certifyDeviceController: CertifyDeviceController
@@ -76,8 +77,8 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
 
     override fun setupBackPressed() {
         activity?.onBackPressedDispatcher?.let {
-            `MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`.`MediaBrowserCompat$CustomActionResultReceiver`(
-                it, viewLifecycleOwner) {
+            it.addCallback(
+                viewLifecycleOwner) {
                 // Clearing the token first keeps JwtTokenObserver from firing a request for the
                 // old token when start() runs.
                 profileViewModel.jwtToken.value = null

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.os.bundleOf
 
 class CtaClickListener(private val fragment: CardTransactionsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -56,8 +57,8 @@ class CtaClickListener(private val fragment: CardTransactionsFragment) : View.On
             fragment.cardTransactionsViewModel.let { viewModel ->
                 StoreLocatorState.getInstance().formatter.write(
                     StoreLocatorCard.STORE_LOCATOR_CARD,
-                    `MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`.IconCompatParcelizer(
-                        UseCaseConfigFactory(
+                    bundleOf(
+                        Pair(
                             StringTable.VALUE.name,
                             NavigationKeys.Card.Action.ACTIVATE_RECHARGE.key
                         )

@@ -46,7 +46,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == getAvailableCamerasLimiter.class) {
         return (TypeAdapter<T>) new setUseCaseConfigFactoryProvider(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraDeviceSurfaceManager$Provider.class) {
+      else if (type.getRawType() == CameraDeviceSurfaceManager.Provider.class) {
         return (TypeAdapter<T>) new CameraFactory(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == updateTransformationInfo.class) {
@@ -58,16 +58,16 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == CameraCaptureSessionCompatBaseImpl.class) {
         return (TypeAdapter<T>) new FlowInfoAdapter(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == OutputConfigurationCompat$OutputConfigurationCompatImpl.class) {
-        return (TypeAdapter<T>) new CameraManagerCompatBaseImpl$CameraManagerCompatParamsApi21(gson, excluder, reflectiveHelper);
+      else if (type.getRawType() == OutputConfigurationCompat.OutputConfigurationCompatImpl.class) {
+        return (TypeAdapter<T>) new CameraManagerCompatBaseImpl.CameraManagerCompatParamsApi21(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == CameraXConfig.class) {
         return (TypeAdapter<T>) new setSchedulerHandler(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraCaptureSessionCompat$CameraCaptureSessionCompatImpl.class) {
+      else if (type.getRawType() == CameraCaptureSessionCompat.CameraCaptureSessionCompatImpl.class) {
         return (TypeAdapter<T>) new CameraManagerCompat(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraControlInternal$ControlUpdateCallback.class) {
+      else if (type.getRawType() == CameraControlInternal.ControlUpdateCallback.class) {
         return (TypeAdapter<T>) new emptyConfig(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == CameraFilters.class) {
@@ -82,7 +82,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new createCaptureBundle(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == JsonConverter.class) {
-        return (TypeAdapter<T>) new SurfaceRequest$Result(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new SurfaceRequest.Result(gson, excluder, reflectiveHelper);
       }
       else if (CardState.class.isAssignableFrom(type.getRawType())) {
         return (TypeAdapter<T>) new CardStateAdapter(excluder, reflectiveHelper);
@@ -93,7 +93,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (getValueClass.class.isAssignableFrom(type.getRawType())) {
         return (TypeAdapter<T>) new _$$Lambda$DeferrableSurfaces$lbJtfPV2FFmAsFEbMbMDgxEA5Ws(excluder, reflectiveHelper);
       }
-      else if (CameraConfig$Builder.class.isAssignableFrom(type.getRawType())) {
+      else if (CameraConfig.Builder.class.isAssignableFrom(type.getRawType())) {
         return (TypeAdapter<T>) new setCameraFilter(excluder, reflectiveHelper);
       }
       else if (type.getRawType() == CardInfo.class) {
@@ -114,7 +114,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == postTakePicture.class) {
         return (TypeAdapter<T>) new onCameraControlReady(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CaptureRequestOptions$Builder.class) {
+      else if (type.getRawType() == CaptureRequestOptions.Builder.class) {
         return (TypeAdapter<T>) new createCameraFilter(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == willNotProvideSurface.class) {
@@ -130,7 +130,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new CameraInfoInternalAdapter(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == DomicileRecord.class) {
-        return (TypeAdapter<T>) new CameraManagerCompat$AvailabilityCallbackExecutorWrapper(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new CameraManagerCompat.AvailabilityCallbackExecutorWrapper(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == MutableConfig.class) {
         return (TypeAdapter<T>) new MutableTagBundle(gson, excluder, reflectiveHelper);
@@ -142,7 +142,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new setUseCaseConfigFactory(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == getWidth.class) {
-        return (TypeAdapter<T>) new CameraManagerCompat$CameraManagerCompatImpl(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new CameraManagerCompat.CameraManagerCompatImpl(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == notifyState.class) {
         return (TypeAdapter<T>) new getAttachedSurfaceResolution(gson, excluder, reflectiveHelper);
@@ -162,7 +162,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == CameraCaptureResult.class) {
         return (TypeAdapter<T>) new CameraCaptureResults(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraCaptureSessionCompat$CaptureCallbackExecutorWrapper.class) {
+      else if (type.getRawType() == CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper.class) {
         return (TypeAdapter<T>) new unpackSurfaces(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == setCameraFactoryProvider.class) {
@@ -175,7 +175,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new CameraControlInternalAdapter(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == clearTransformationInfoListener.class) {
-        return (TypeAdapter<T>) new SurfaceRequest$TransformationInfoListener(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new SurfaceRequest.TransformationInfoListener(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == getTargetRotationInternal.class) {
         return (TypeAdapter<T>) new removeStateChangeCallback(gson, excluder, reflectiveHelper);
@@ -187,7 +187,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new TransactionActionAdapter(excluder, reflectiveHelper);
       }
       else if (type.getRawType() == CameraDeviceSurfaceManager.class) {
-        return (TypeAdapter<T>) new CameraConfigs$EmptyCameraConfig(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new CameraConfigs.EmptyCameraConfig(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == addSurface.class) {
         return (TypeAdapter<T>) new CameraManagerCompatApi29Impl(gson, excluder, reflectiveHelper);
@@ -208,7 +208,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new throwDndException(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == getMinZoomRatio.class) {
-        return (TypeAdapter<T>) new CameraDeviceCompatBaseImpl$CameraDeviceCompatParamsApi21(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new CameraDeviceCompatBaseImpl.CameraDeviceCompatParamsApi21(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == copyTempFileToUri.RemoteActionCompatParcelizer.class) {
         return (TypeAdapter<T>) new isSaveToMediaStore(gson, excluder, reflectiveHelper);
@@ -228,7 +228,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == setCropRect.class) {
         return (TypeAdapter<T>) new clearOnImageAvailableListener(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraCaptureSessionCompatBaseImpl$CameraCaptureSessionCompatParamsApi21.class) {
+      else if (type.getRawType() == CameraCaptureSessionCompatBaseImpl.CameraCaptureSessionCompatParamsApi21.class) {
         return (TypeAdapter<T>) new ConnectionParamsAdapter(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == sdkVersion.class) {
@@ -240,7 +240,7 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == _$$Lambda$ImageCapture$iV3yvvukEFvelv__owEKLeINnao.class) {
         return (TypeAdapter<T>) new _$$Lambda$ImageSaver$B3iHDvDM2UNgfd15W3q_MlcpXJc(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == InputConfigurationCompat$InputConfigurationCompatBaseImpl.class) {
+      else if (type.getRawType() == InputConfigurationCompat.InputConfigurationCompatBaseImpl.class) {
         return (TypeAdapter<T>) new isDndRuntimeException(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == Country.class) {
@@ -271,22 +271,22 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T>) new singleDefaultCaptureBundle(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == OnboardingRequest.class) {
-        return (TypeAdapter<T>) new TorchState$State(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new TorchState.State(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == isRGBA8888Required.class) {
-        return (TypeAdapter<T>) new SurfaceRequest$TransformationInfo(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new SurfaceRequest.TransformationInfo(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == getUseCaseConfigFactory.class) {
         return (TypeAdapter<T>) new $default$getCameraFilter(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == InputConfigurationCompat$InputConfigurationCompatApi23Impl.class) {
+      else if (type.getRawType() == InputConfigurationCompat.InputConfigurationCompatApi23Impl.class) {
         return (TypeAdapter<T>) new CameraManagerCompatApi28Impl(gson, excluder, reflectiveHelper);
       }
       else if (getSurfaceFormat.class.isAssignableFrom(type.getRawType())) {
         return (TypeAdapter<T>) new getSurfaceGenerationId(excluder, reflectiveHelper);
       }
       else if (type.getRawType() == SingleCloseImageProxy.class) {
-        return (TypeAdapter<T>) new SurfaceRequest$Result$ResultCode(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new SurfaceRequest.Result.ResultCode(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == wrap.class) {
         return (TypeAdapter<T>) new isDndFailCase(gson, excluder, reflectiveHelper);
@@ -294,11 +294,11 @@ public final class GeneratedTypeAdapterFactory implements TypeAdapterFactory {
       else if (type.getRawType() == fromConfig.class) {
         return (TypeAdapter<T>) new getCaptureStages(gson, excluder, reflectiveHelper);
       }
-      else if (type.getRawType() == CameraXConfig$Builder.class) {
-        return (TypeAdapter<T>) new CameraXConfig$Provider(gson, excluder, reflectiveHelper);
+      else if (type.getRawType() == CameraXConfig.Builder.class) {
+        return (TypeAdapter<T>) new CameraXConfig.Provider(gson, excluder, reflectiveHelper);
       }
       else if (type.getRawType() == SurfaceRequest.class) {
-        return (TypeAdapter<T>) new SurfaceRequest$RequestCancelledException(gson, excluder, reflectiveHelper);
+        return (TypeAdapter<T>) new SurfaceRequest.RequestCancelledException(gson, excluder, reflectiveHelper);
       }
     }
     // Reached both when no branch matches and when the naming policy is not IDENTITY, so under any

@@ -1,10 +1,12 @@
 package o
 
 import android.content.Context
+import androidx.navigation.NavController
+import androidx.core.os.bundleOf
 
 class NewsPromoNavigator(
     context: Context,
-    private val navController: forceUniformWidth,
+    private val navController: NavController,
 ) : NewsPromotionClickListener {
     /**
      * Set from outside after construction; while null, observer updates are dropped.
@@ -17,10 +19,10 @@ class NewsPromoNavigator(
      */
     override fun onNewsPromotionClicked(newsPromotion: NewsPromotion) {
         // Opens the detail screen, passing the promotion id as an int argument
-        navController.read(
+        navController.navigate(
             it.albelor.notifications_section.R.id.action_notificationsTabFragment_to_newsAndPromoDetailFragment,
-            `MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`.IconCompatParcelizer(
-                UseCaseConfigFactory("NEWS_AND_PROMO_ID_KEY", newsPromotion.id.toInt()),
+            bundleOf(
+                Pair("NEWS_AND_PROMO_ID_KEY", newsPromotion.id.toInt()),
             ),
             null,
             null,

@@ -56,9 +56,9 @@ public abstract class ReflectTypeWrapper implements isImageCaptureEnabled {
                 return new HdrPreviewExtender(type);
             }
             if (type instanceof WildcardType) {
-                return new NightPreviewExtender$VendorNightPreviewExtender((WildcardType) type);
+                return new NightPreviewExtender.VendorNightPreviewExtender((WildcardType) type);
             }
-            return new ImageCaptureExtender$ImageCaptureAdapter(type);
+            return new ImageCaptureExtender.ImageCaptureAdapter(type);
         }
 
         /**

@@ -11,20 +11,20 @@ public final class VarianceMapper {
     /**
      * A null argument and any constant without a case both map to FINAL.
      */
-    public static YuvToJpegProcessor$ByteBufferOutputStream toModality(
-            CameraView$CaptureMode.SearchResultReceiver value) {
+    public static YuvToJpegProcessor.ByteBufferOutputStream toModality(
+            CameraView.CaptureMode.SearchResultReceiver value) {
         if (value == null) {
-            return YuvToJpegProcessor$ByteBufferOutputStream.FINAL;
+            return YuvToJpegProcessor.ByteBufferOutputStream.FINAL;
         }
         switch (value) {
             case OPEN:
-                return YuvToJpegProcessor$ByteBufferOutputStream.OPEN;
+                return YuvToJpegProcessor.ByteBufferOutputStream.OPEN;
             case ABSTRACT:
-                return YuvToJpegProcessor$ByteBufferOutputStream.ABSTRACT;
+                return YuvToJpegProcessor.ByteBufferOutputStream.ABSTRACT;
             case SEALED:
-                return YuvToJpegProcessor$ByteBufferOutputStream.SEALED;
+                return YuvToJpegProcessor.ByteBufferOutputStream.SEALED;
             default:
-                return YuvToJpegProcessor$ByteBufferOutputStream.FINAL;
+                return YuvToJpegProcessor.ByteBufferOutputStream.FINAL;
         }
     }
 
@@ -33,7 +33,7 @@ public final class VarianceMapper {
      * become OBJECT, so the mapping cannot be reversed for those two.
      */
     public static ThreadConfig$_CC toClassKind(
-            CameraView$CaptureMode.RemoteActionCompatParcelizer.CustomActionResultReceiver value) {
+            CameraView.CaptureMode.RemoteActionCompatParcelizer.CustomActionResultReceiver value) {
         ThreadConfig$_CC classKind;
         if (value == null) {
             return ThreadConfig$_CC.CLASS;
@@ -69,7 +69,7 @@ public final class VarianceMapper {
      * IN, OUT and INV each map to one result; any other constant throws
      * NoWhenBranchMatchedException.
      */
-    public static setElevation toVariance(CameraView$CaptureMode
+    public static setElevation toVariance(CameraView.CaptureMode
         ._001.RemoteActionCompatParcelizer variance) {
         setExposureTimeNanos.RemoteActionCompatParcelizer(variance, "variance");
         switch (variance) {
@@ -88,7 +88,7 @@ public final class VarianceMapper {
      * Unlike toVariance, this accepts STAR as input but rejects it, because the result type has no
      * star value.
      */
-    public static setElevation toProjection(CameraView$CaptureMode
+    public static setElevation toProjection(CameraView.CaptureMode
         .getDefaultViewModelProviderFactory.CustomActionResultReceiver.IconCompatParcelizer projection) {
         setExposureTimeNanos.RemoteActionCompatParcelizer(projection, "projection");
         switch (projection) {
