@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.transactions.R
+import android.widget.TextView
 
 /**
  * Shows the applied filter labels. Tapping a row's close button hands that row's FilterLabel to
@@ -24,7 +25,7 @@ class AppliedFilterAdapter(
         val filterLabel = items[position]
         // findViewById returns null when the layout has no such id. The safe calls below then skip
         // setting the text or the click listener.
-        val textLabel = holder.itemView.findViewById<onPanelClosed>(R.id.filter_label_selected)
+        val textLabel = holder.itemView.findViewById<TextView>(R.id.filter_label_selected)
         val closeButton = holder.itemView.findViewById<ImageView>(R.id.filter_label_close_button)
 
         textLabel?.text = filterLabel.text

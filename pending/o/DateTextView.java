@@ -5,12 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.FrameLayout;
 
 /**
  * A compound view that inflates a text field and an icon into itself and forwards state changes to
  * both children.
  */
-public class DateTextView extends setShortcut {
+public class DateTextView extends FrameLayout {
 
     public DateTextView(Context context) {
         this(context, null);

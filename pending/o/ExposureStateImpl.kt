@@ -10,7 +10,7 @@ class ExposureStateImpl(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : setShortcut(
+) : FrameLayout(
     context, attrs, defStyleAttr
 ) {
 
@@ -59,7 +59,7 @@ class ExposureStateImpl(
         layoutType = type
     }
 
-    fun setMRootView(shortcut: setShortcut) {
+    fun setMRootView(shortcut: FrameLayout) {
     }
 
     private fun inflateLayoutForType() {

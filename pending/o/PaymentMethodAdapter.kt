@@ -18,6 +18,7 @@ import org.json.JSONObject
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
+import androidx.cardview.widget.CardView
 
 /**
  * Adapter for the payment method list: one row per item plus a trailing "add card" row, with a
@@ -435,7 +436,7 @@ class PaymentMethodAdapter(
     }
 
     class CreditCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val card = itemView as createRadioButton
+        val card = itemView as CardView
         var alert: TextView = itemView.findViewById(R.id.tvAlert)
         var tag: LinearLayout = itemView.findViewById(R.id.llCard)
         val logo: ImageView = itemView.findViewById(R.id.ivLogo)
@@ -454,12 +455,12 @@ class PaymentMethodAdapter(
         val title: TextView = itemView.findViewById(R.id.credit_card_type_tv)
         val alertView: TextView? = itemView.findViewById(R.id.tvLabel)
         val fee: TextView = itemView.findViewById(R.id.commission)
-        val card = itemView as createRadioButton
+        val card = itemView as CardView
     }
 
     class LastItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val orLabel: TextView = itemView.findViewById(R.id.tvOrLabel)
-        val addCard: createRadioButton = itemView.findViewById(R.id.cvCardAdd)
+        val addCard: CardView = itemView.findViewById(R.id.cvCardAdd)
     }
 
     class BluetoothInfo : Serializable {

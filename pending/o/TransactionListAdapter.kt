@@ -102,7 +102,7 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
                 position == itemCount - 1 -> TransactionViewType.VIEW_TYPE_LOADER.type
             super.getItemCount() == 0 -> TransactionViewType.VIEW_TYPE_EMPTY_LIST.type
             else -> {
-                val data = IconCompatParcelizer()
+                val data = currentList
                 val item: TransactionItem? = data?.get(position) as TransactionItem?
                 when {
                     // Card-source items and settlement operations skip the pending check and go
