@@ -20,6 +20,7 @@ import o.UserProfile.TermAcceptance
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.widget.CheckBox
 
 class GdprFragment : Fragment() {
     private val cache = HashMap<String, Any?>()
@@ -28,14 +29,14 @@ class GdprFragment : Fragment() {
     private lateinit var viewModel: ProfileViewModel
     private lateinit var gdprController: GdprController
 
-    private lateinit var firstCheckBox: attachBaseContext
-    private lateinit var secondCheckBox: attachBaseContext
-    private lateinit var thirdCheckBox: attachBaseContext
-    private lateinit var fourthCheckBox: attachBaseContext
+    private lateinit var firstCheckBox: CheckBox
+    private lateinit var secondCheckBox: CheckBox
+    private lateinit var thirdCheckBox: CheckBox
+    private lateinit var fourthCheckBox: CheckBox
 
     private var gdprConfirmButton: Button? = null
 
-    private val checkBoxes = ArrayList<attachBaseContext>()
+    private val checkBoxes = ArrayList<CheckBox>()
     private val selectedTerms = ArrayList<TermAcceptance>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +101,7 @@ class GdprFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this,backPressCallback)
 
         gdprConfirmButton?.setOnClickListener {
-            LoaderController.show()
+            LoaderController.showLoader()
             val profile = AppDependencies.state.value.userProfile
             // The old article and terms flags are resent under the current keys, so they stay
             // accepted after termsAndConditions is replaced by selectedTerms.
@@ -247,7 +248,7 @@ class GdprFragment : Fragment() {
                 ProfileField.FLAG_PROFILE to flagValue(profile,GdprFlag.FLAG_PROFILE),
                 ProfileField.FLAG_PROFILE_PARTNER to flagValue(profile, GdprFlag.FLAG_PROFILE_PARTNER),
             )
-            LoaderController.dismiss()
+            LoaderController.hideLoader()
 
             val customer = AppDependencies.state.value.customer
             // The customer is marked complete before routing, whichever route is taken afterwards.
@@ -306,7 +307,7 @@ class GdprFragment : Fragment() {
                     ProfileField.FLAG_PROFILE_PARTNER to ("")
                 )
             }
-            LoaderController.dismiss()
+            LoaderController.hideLoader()
 
             // The dialog is skipped when the fragment is no longer attached and has no context.
             val context = gdprFragment.context
