@@ -6,10 +6,4 @@ package o
 class ApiResult(
     val success: Boolean,
     private val error: ApiError?
-    ) {
-
-    class ApiError(
-        private val code: String,
-        private val description: String,
-        private val message: String)
-}
+    )

@@ -7,11 +7,14 @@ import java.io.Serializable
  * it travel in a Bundle.
  */
 class ErrorResponse(
-    val status: String?,
-    val additionalInfo: String?,
-    val additionalInfoType: String?,
-    val message: String?,
-    val errorDescription: String?,
-    val errorMessage: String?,
-    val errorCode: String?
-) : Serializable
+    val status: String? = null,
+    val additionalInfo: String? = null,
+    val additionalInfoType: String? = null,
+    val message: String? = null,
+    val errorDescription: String? = null,
+    val errorMessage: String? = null,
+    val errorCode: String? = null
+) : Serializable {
+    val code: String? get() = errorCode
+    val description: String? get() = errorDescription
+}

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import android.os.Build
+import app.Callback as ResultListener
+import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
@@ -112,12 +114,12 @@ object ApiClient : BaseClient() {
                 // Outside "Production" only TLS 1.2 is allowed, and only with the three cipher
                 // suites listed.
                 listOf(
-                    ConnectionSpec.Builder(onPopulateEventForVirtualView.write)
+                    ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
                         .cipherSuites(
-                            onFocusChanged.MediaMetadataCompat,
-                            onFocusChanged.`MediaBrowserCompat$ItemReceiver`,
-                            onFocusChanged.RemoteActionCompatParcelizer,
+                            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                            CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
                         )
                         .build()
                 )

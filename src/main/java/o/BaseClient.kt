@@ -1,0 +1,4 @@
+package o
+
+/** Base of the backend clients. */
+abstract class BaseClient
