@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
 import it.albelor.base.R
+import app.UserType
 import it.albelor.helpers.utils.SystemDateManager
 
 abstract class AppNavigator {

@@ -1,0 +1,33 @@
+package o
+
+import app.UserData
+import app.UserType
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The session of the logged-in user. A session is "active" here once its time has run out
+ * (SystemDateManager marks it expired after 5 minutes without activity): then screens that need a
+ * session ask for the login again.
+ */
+class UserSession(var user: UserData? = null) {
+
+    /** Time of the login, -1 once the session is over. */
+    val timestamp = AtomicLong(-1L)
+
+    val userType: UserType? get() = user?.userType
+
+    companion object {
+        @JvmStatic
+        val instance = UserSession()
+
+        @JvmStatic
+        fun isActive(): Boolean = UserData.isSessionExpired()
+
+        /** Ends the session: no user, no login time. */
+        @JvmStatic
+        fun clearSession() {
+            instance.user = null
+            instance.timestamp.set(-1L)
+        }
+    }
+}
