@@ -8,7 +8,7 @@ import it.albelor.helpers.utils.Logger
  * Client for the billing, preauth and card-status endpoints; every result is delivered through the
  * onResponse/onError lambdas passed in.
  */
-internal class BillingService : ApiClient() {
+internal class BillingService : RequestSender() {
 
     fun verifySelling(
         payload: JsonObject,

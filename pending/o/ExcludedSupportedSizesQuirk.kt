@@ -3,7 +3,7 @@ package o
 import com.google.gson.JsonObject
 import java.util.LinkedHashMap
 
-class ExcludedSupportedSizesQuirk : ApiClient() {
+class ExcludedSupportedSizesQuirk : RequestSender() {
 
     fun sendEmail(listener: EmailViewModel?, result: JsonObject) {
         // Guests use the application token, signed-in users their own token.

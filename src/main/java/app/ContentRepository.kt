@@ -1,7 +1,9 @@
 package app
 
+import o.RequestSender
+
 /**
  * Adds nothing to ApiClient; it exists as the receiver type for mainThreadTask and the load
  * callbacks.
  */
-class ContentRepository : ApiClient()
+class ContentRepository : RequestSender()
