@@ -1,0 +1,35 @@
+package o
+
+/**
+ * The app's one analytics entry point: every screen reaches the same [firebaseTracker], under the
+ * name that it uses for it.
+ */
+class AnalyticsManager private constructor() {
+
+    @JvmField
+    val firebaseTracker = FirebaseTracker()
+
+    @JvmField val tracker = firebaseTracker
+    @JvmField val analytics = firebaseTracker
+    @JvmField val sender = firebaseTracker
+    @JvmField val eventTracker = firebaseTracker
+    @JvmField val eventLogger = firebaseTracker
+    @JvmField val errorLog = firebaseTracker
+    @JvmField val bundleEventTracker = firebaseTracker
+    @JvmField val screenTracker = firebaseTracker
+    @JvmField val firebase = firebaseTracker
+
+    companion object {
+        private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
+
+        @JvmStatic
+        val instance: AnalyticsManager
+            get() = lazyManager.value
+
+        @JvmStatic fun instanceLazy(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun getLazyInstance(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun lazyInstance(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun lazyValue(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun get(): Lazy<AnalyticsManager> = lazyManager
+    }
+}

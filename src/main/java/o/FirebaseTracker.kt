@@ -1,0 +1,50 @@
+package o
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Sends the app's analytics events to Firebase Analytics. An event is any of the app's event
+ * enums (its toString is the name sent); its parameters come as a Bundle or as a map, whose
+ * values are sent as text. Events sent before [firebaseAnalytics] is set only go to the log.
+ */
+class FirebaseTracker {
+
+    @JvmField
+    var firebaseAnalytics: FirebaseAnalytics? = null
+
+    fun logEvent(event: Any, params: Any?) {
+        val name = event.toString()
+        val bundle = toBundle(params)
+        Log.d(TAG, "$name $bundle")
+        firebaseAnalytics?.logEvent(name, bundle)
+    }
+
+    // the call forms that the screens use for the same thing
+    fun trackEvent(event: Any, params: Any?) = logEvent(event, params)
+
+    fun track(event: Any, params: Any?) = logEvent(event, params)
+
+    fun send(event: Any, params: Any?) = logEvent(event, params)
+
+    fun trackScreen(activity: Activity, screenName: String) {
+        Log.d(TAG, "screen $screenName")
+        firebaseAnalytics?.setCurrentScreen(activity, screenName, null)
+    }
+
+    fun setScreen(activity: Activity, screenName: String) = trackScreen(activity, screenName)
+
+    private fun toBundle(params: Any?): Bundle = when (params) {
+        is Bundle -> params
+        is Map<*, *> -> Bundle().apply {
+            params.forEach { (key, value) -> if (key != null) putString(key.toString(), value?.toString()) }
+        }
+        else -> Bundle()
+    }
+
+    companion object {
+        const val TAG = "FirebaseTracker"
+    }
+}

@@ -1,0 +1,88 @@
+package o
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Debug
+import java.io.File
+import java.security.MessageDigest
+
+/**
+ * The runtime checks. Each one computes the value the app expects and the value found on this
+ * run; the caller compares them and reports a mismatch. [seed] is the caller's hash code, kept
+ * in the details so that a report tells which instance ran the check.
+ */
+object RuntimeChecks {
+
+    /**
+     * The app's signing certificate against [certificate], the SHA-256 fingerprint (hex, any
+     * case, colons allowed) that the app was built with.
+     */
+    @JvmStatic
+    fun verifyApk(context: Context, seed: Int, certificate: String): CheckResult {
+        val wanted = certificate.replace(":", "").lowercase()
+        val found = signingFingerprints(context)
+        val actual = found.firstOrNull { it == wanted } ?: found.firstOrNull() ?: ""
+        return CheckResult(wanted.hashCode(), actual.hashCode(), "apk $seed ${found.size} certificate(s)")
+    }
+
+    /** No setting of the [probe] may be switched on. */
+    @JvmStatic
+    fun verifyEnvironment(probe: EnvironmentProbe, seed: Int): CheckResult {
+        val findings = probe.findings()
+        return CheckResult(0, findings.size, "environment $seed $findings")
+    }
+
+    /** The context must belong to this app's own package and application. */
+    @JvmStatic
+    fun verifyContext(context: Context, seed: Int): CheckResult {
+        val info = context.applicationInfo
+        val app = context.applicationContext
+        val sameApp = app != null && app.packageName == info.packageName &&
+            (info.className == null || info.className == app.javaClass.name)
+        return CheckResult(context.packageName.hashCode(), if (sameApp) info.packageName.hashCode() else 0,
+            "context $seed ${info.packageName} ${app?.javaClass?.name}")
+    }
+
+    /** No process may be tracing this one (TracerPid 0 in /proc/self/status). */
+    @JvmStatic
+    fun verifyProcess(seed: Int): CheckResult {
+        val line = tracerLine()
+        val tracer = line?.substringAfter(':')?.trim()?.toIntOrNull() ?: 0
+        return CheckResult(0, tracer, "process $seed ${line ?: "no status"}")
+    }
+
+    /**
+     * The state of this running instance as flags: 1 when a debugger is attached, 2 when another
+     * process traces this one. [expected] is the flags that are allowed.
+     */
+    @JvmStatic
+    fun checkInstance(seed: Int, expected: Int): CheckResult {
+        var flags = 0
+        if (Debug.isDebuggerConnected()) flags = flags or 1
+        if (verifyProcess(seed).actual != 0) flags = flags or 2
+        return CheckResult(expected, flags, "instance $seed")
+    }
+
+    private fun tracerLine(): String? {
+        val status = File("/proc/self/status")
+        if (!status.canRead()) return null
+        return try {
+            status.readLines().firstOrNull { it.startsWith("TracerPid:") }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun signingFingerprints(context: Context): List<String> {
+        val info = try {
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return emptyList()
+        }
+        val digest = MessageDigest.getInstance("SHA-256")
+        return info.signatures.orEmpty().map { signature ->
+            digest.digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+        }
+    }
+}
