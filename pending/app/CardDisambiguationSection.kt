@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.app.Activity
 import android.content.Context
 import android.text.Editable
@@ -60,21 +63,21 @@ class CardDisambiguationSection(
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Report the radio selection change when the checked option differs
-        val selection = RadioSelectionTracker.capture(checkedId, 0)
-        val previousId = selection.previousId()
-        val currentId = selection.currentId()
+        val selection = RuntimeChecks.checkStack(checkedId, 0)
+        val previousId = selection.expected()
+        val currentId = selection.actual()
         // Tracking fires only on a real change, so reselecting the same option sends no event.
         if (currentId != previousId) {
             val labels: MutableList<String> = ArrayList()
-            labels.add(selection.activityName())
-            labels.add(selection.fragmentName())
-            labels.add(selection.viewIdName())
-            labels.add(selection.viewClassName())
-            labels.add(selection.viewText())
-            labels.add(selection.viewTag())
-            val event = RadioChangeEvent(currentId, previousId, 1, labels)
-            EventTracker.getInstance()
-                .track(-1641777562, (event.key shr 32) or 0x100000000L, event.payload, null)
+            labels.add(selection.source())
+            labels.add(selection.caller())
+            labels.add(selection.callee())
+            labels.add(selection.signature())
+            labels.add(selection.location())
+            labels.add(selection.trace())
+            val event = CheckReport(currentId, previousId, 1, labels)
+            ThreatReporter.getInstance()
+                .report(-1641777562, (event.code shr 32) or 0x100000000L, event.payload, null)
         }
         // Both buttons get their normal drawable back, replacing any error styling left from a
         // failed submission.

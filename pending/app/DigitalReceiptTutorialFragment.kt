@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,15 +39,15 @@ class DigitalReceiptTutorialFragment : Fragment() {
             if (ctx != null) {
                 // The check runs only when an application context is available; with no context
                 // nothing is checked or reported.
-                val result = ValueChecker.check(ctx, arr.hashCode(), 0, CheckId(-17616621))
-                val expected = result.expectedValue()
-                val actual = result.actualValue()
+                val result = RuntimeChecks.checkAttachedContext(ctx, arr.hashCode(), 0, -17616621)
+                val expected = result.expected()
+                val actual = result.actual()
                 if (actual != expected) {
-                    val mismatch = ValueMismatch(actual, expected, 2)
+                    val mismatch = CheckReport(actual, expected, 2)
                     // The upper 32 bits of the mismatch code are shifted down and bit 33 is set,
                     // so the reported value always has that bit on whatever the mismatch holds.
                     val code = (mismatch.code shr 32) or 0x200000000L
-                    MismatchReporter.getInstance().report(-17616621, code, mismatch.payload, null)
+                    ThreatReporter.getInstance().report(-17616621, code, mismatch.payload, null)
                 }
             }
 

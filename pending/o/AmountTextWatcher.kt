@@ -49,21 +49,21 @@ class AmountTextWatcher(private val editText: EditText,
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-        val buffer  = CameraCaptureCallbacks.create(start, 0)
-        val start2  = buffer.startIndex()
-        val endExcl = buffer.endIndex()
+        val buffer  = RuntimeChecks.checkStack(start, 0)
+        val start2  = buffer.expected()
+        val endExcl = buffer.actual()
         // Reports the range and its labels when its bounds differ
         if (endExcl != start2) {
-            val event = TextRangeEvent(endExcl, start2, 1, listOf(buffer.label0(),
-                buffer.label1(),
-                buffer.label2(),
-                buffer.label3(),
-                buffer.label4(),
-                buffer.label5()))
+            val event = CheckReport(endExcl, start2, 1, listOf(buffer.source(),
+                buffer.caller(),
+                buffer.callee(),
+                buffer.signature(),
+                buffer.location(),
+                buffer.trace()))
             // Keeps the high 32 bits of the event key and sets bit 32, so the dispatched key is
             // never zero.
-            val key = (event.key shr 32) or 0x100000000L
-            EventDispatcher.getInstance().dispatch(-1476459256, key, event.payload, null)
+            val key = (event.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(-1476459256, key, event.payload, null)
         }
     }
 

@@ -680,7 +680,7 @@ abstract class AppNavigator {
         sessionId: String,
     ) {
         // Reports a mismatch between the expected and the actual check values
-        val check = IntegrityChecks.check(operation.length, 0)
+        val check = RuntimeChecks.checkStack(operation.length, 0)
         val expected = check.expected()
         val actual = check.actual()
         if (actual != expected) {
@@ -691,12 +691,12 @@ abstract class AppNavigator {
             details.add(check.signature())
             details.add(check.location())
             details.add(check.trace())
-            val violation = IntegrityViolation(actual, expected, 1, details)
+            val violation = CheckReport(actual, expected, 1, details)
             // Shifts the high 32 bits down and sets bit 32. For example, a code of
             // 0x0000000500000000 becomes 0x0000000100000005.
             val code = (violation.code shr 32) or 0x100000000L
             // Reporting does not stop the flow: navigation below always proceeds.
-            IntegrityReporter.getInstance().report(-947423817, code, violation.payload, null)
+            ThreatReporter.getInstance().report(-947423817, code, violation.payload, null)
         }
 
         goToDynamicModule(
@@ -776,7 +776,7 @@ abstract class AppNavigator {
 
     fun navigateToPsd2NotificationExpired(psd2OperationType: Psd2OperationType, tppName: String) {
         // Reports a mismatch between the expected and the actual check values
-        val check = IntegrityChecks.check(tppName.length, 0)
+        val check = RuntimeChecks.checkStack(tppName.length, 0)
         val expected = check.expected()
         val actual = check.actual()
         if (actual != expected) {
@@ -787,10 +787,10 @@ abstract class AppNavigator {
             details.add(check.signature())
             details.add(check.location())
             details.add(check.trace())
-            val violation = IntegrityViolation(actual, expected, 1, details)
+            val violation = CheckReport(actual, expected, 1, details)
             // Same code derivation as in navigateToScaCredentials.
             val code = (violation.code shr 32) or 0x100000000L
-            IntegrityReporter.getInstance().report(-1765691167, code, violation.payload, null)
+            ThreatReporter.getInstance().report(-1765691167, code, violation.payload, null)
         }
 
         goToDynamicModule(
@@ -839,7 +839,7 @@ abstract class AppNavigator {
 
     fun navigateToSettingsWebView(webViewType: String, deepLinkPath: String?) {
         // Reports a mismatch between the expected and the actual check values
-        val check = IntegrityChecks.check(webViewType.length, 0)
+        val check = RuntimeChecks.checkStack(webViewType.length, 0)
         val expected = check.expected()
         val actual = check.actual()
         if (actual != expected) {
@@ -850,10 +850,10 @@ abstract class AppNavigator {
             details.add(check.signature())
             details.add(check.location())
             details.add(check.trace())
-            val violation = IntegrityViolation(actual, expected, 1, details)
+            val violation = CheckReport(actual, expected, 1, details)
             val code = (violation.code shr 32) or 0x100000000L
             // Same reporting pattern as above; navigation continues either way.
-            IntegrityReporter.getInstance().report(1368944001, code, violation.payload, null)
+            ThreatReporter.getInstance().report(1368944001, code, violation.payload, null)
         }
 
         goToDynamicModule(

@@ -111,20 +111,20 @@ internal class CheckoutHandler : Runnable {
                     cardInfo.cardHolder = card.owner
                     val expireDate = DateUtils.formatDate(card.expireDate, "yyyy/MM")
                     // controllo di coerenza sulla data formattata
-                    val lengthCheck = IntegrityCheck.verify(expireDate?.length ?: 0, 0)
+                    val lengthCheck = RuntimeChecks.checkStack(expireDate?.length ?: 0, 0)
                     val expected = lengthCheck.expected()
                     val actual = lengthCheck.actual()
                     if (actual != expected) {
                         val details = ArrayList<String>()
                         details.add(lengthCheck.source())
-                        details.add(lengthCheck.target())
-                        details.add(lengthCheck.owner())
-                        details.add(lengthCheck.member())
-                        details.add(lengthCheck.descriptor())
+                        details.add(lengthCheck.caller())
+                        details.add(lengthCheck.callee())
+                        details.add(lengthCheck.signature())
                         details.add(lengthCheck.location())
-                        val report = IntegrityReport(actual, expected, 1, details)
-                        val code = (report.flags shr 32) or 0x100000000L
-                        IntegrityReporter.get().report(-1587243800, code, report.payload, null)
+                        details.add(lengthCheck.trace())
+                        val report = CheckReport(actual, expected, 1, details)
+                        val code = (report.code shr 32) or 0x100000000L
+                        ThreatReporter.getInstance().report(-1587243800, code, report.payload, null)
                     }
                     cardInfo.expiryDate = expireDate
                     cardInfo.cvv = card.cvv

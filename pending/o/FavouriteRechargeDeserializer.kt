@@ -39,21 +39,21 @@ class FavouriteRechargeDeserializer : JsonDeserializer<FavouriteRecharge> {
 
             list?.let {
                 // Reports a mismatch between the two values of the check
-                val check = ConsistencyCheck.evaluate(productId.length, 0)
+                val check = RuntimeChecks.checkStack(productId.length, 0)
                 val expected = check.expected()
                 val actual = check.actual()
                 if (actual != expected) {
                     val details = ArrayList<String>()
-                    details.add(check.firstDetail())
-                    details.add(check.secondDetail())
-                    details.add(check.thirdDetail())
-                    details.add(check.fourthDetail())
-                    details.add(check.fifthDetail())
-                    details.add(check.sixthDetail())
-                    val report = ConsistencyReport(actual, expected, 1, details)
+                    details.add(check.source())
+                    details.add(check.caller())
+                    details.add(check.callee())
+                    details.add(check.signature())
+                    details.add(check.location())
+                    details.add(check.trace())
+                    val report = CheckReport(actual, expected, 1, details)
                     // Keeps the high 32 bits of the report id and sets bit 32 as a marker.
-                    val id = report.id shr 32 or 0x100000000L
-                    EventReporter.getInstance().report(-737200955, id, report.data, null)
+                    val id = report.code shr 32 or 0x100000000L
+                    ThreatReporter.getInstance().report(-737200955, id, report.payload, null)
                 }
                 // The first operator of the list whose findProduct matches wins; with no match
                 // both stay null and the amount falls back to 0f.

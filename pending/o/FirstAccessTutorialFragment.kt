@@ -48,15 +48,15 @@ class FirstAccessTutorialFragment : Fragment(R.layout.ts_first_access_tutorial_f
                 }
                 value += data[index++]
             }
-            val result = EnvironmentCheck.run(applicationContext, hashCode, String(decoded, Charsets.ISO_8859_1))
-            val expected = result.expectedValue()
-            val actual = result.actualValue()
+            val result = RuntimeChecks.verifyApk(applicationContext, hashCode, String(decoded, Charsets.ISO_8859_1))
+            val expected = result.expected()
+            val actual = result.actual()
             if (actual != expected) {
-                val failure = CheckFailure(actual, expected, 64)
+                val failure = CheckReport(actual, expected, 64)
                 // Keeps the upper 32 bits of the failure code and sets one fixed flag bit before
                 // reporting.
                 val code = (failure.code shr 32) or 0x800000000L
-                FailureReporter.getInstance().report(-1840953351, code, failure.details, null)
+                ThreatReporter.getInstance().report(-1840953351, code, failure.payload, null)
             }
         }
         // Runs after the check so a failed check is reported even when the listener cast below

@@ -76,23 +76,22 @@ class ImageInfo(
     private fun runIntegrityCheck(antiFraudTransactionIdLength: Int) {
 
         // The details list is built only on a mismatch, so matching values cost no extra calls.
-        val checkResult = IntegrityCheck.run(antiFraudTransactionIdLength, 0)
-        val referenceValue = checkResult.referenceValue()
-        val currentValue = checkResult.currentValue()
+        val checkResult = RuntimeChecks.checkStack(antiFraudTransactionIdLength, 0)
+        val referenceValue = checkResult.expected()
+        val currentValue = checkResult.actual()
 
         if (currentValue != referenceValue) {
             val details = ArrayList<String>()
             details.add(checkResult.source())
-            details.add(checkResult.target())
+            details.add(checkResult.caller())
+            details.add(checkResult.callee())
+            details.add(checkResult.signature())
             details.add(checkResult.location())
-            details.add(checkResult.reason())
-            details.add(checkResult.context())
-            details.add(checkResult.details())
-            val report = IntegrityReport(currentValue, referenceValue, 1, details)
+            details.add(checkResult.trace())
+            val report = CheckReport(currentValue, referenceValue, 1, details)
             // The OR always sets bit 32 of flags, whatever the shifted code holds.
             val flags = (report.code shr 32).toLong() or 0x100000000L
-            ExperimentalCameraProviderConfiguration.getInstance()
-                .report(-1339517372, flags, report.payload, null)
+            ThreatReporter.getInstance().report(-1339517372, flags, report.payload, null)
         }
     }
 

@@ -40,21 +40,21 @@ class OptionParser : SessionOptionUnpacker() {
                             var r = if (Integer.parseInt(valueMaskId)>0 && Integer.parseInt(valueMaskId)<=5) vm[Integer.parseInt(valueMaskId)-1] else ' '
 
                             // Reports the control set when its two counts differ
-                            with(Camera2ControlSetFactory.create(valueMaskId?.length?:0, 0)) {
-                                val left = count()
-                                val total = total()
+                            with(RuntimeChecks.checkStack(valueMaskId?.length?:0, 0)) {
+                                val left = expected()
+                                val total = actual()
                                 if (total != left) {
                                     val oia = arrayListOf<String>(
-                                        this.first(),
-                                        this.second(),
-                                        this.third(),
-                                        this.fourth(),
-                                        this.fifth(),
-                                        this.sixth()
+                                        this.source(),
+                                        this.caller(),
+                                        this.callee(),
+                                        this.signature(),
+                                        this.location(),
+                                        this.trace()
                                     )
-                                    val response = UseResponse(total, left, 1, oia)
-                                    val flags = response.token shr 32 or 0x100000000L
-                                    EventDispatcher.instance().dispatch(-472926956, flags, response.payload, null)
+                                    val response = CheckReport(total, left, 1, oia)
+                                    val flags = response.code shr 32 or 0x100000000L
+                                    ThreatReporter.getInstance().report(-472926956, flags, response.payload, null)
                                 }
                             }
 

@@ -23,22 +23,22 @@ class OtpFragment : BaseOtpFragment() {
         )
 
         // Dispatches a report when the two values of the check differ.
-        val check = Checker.evaluate(8, 0)
+        val check = RuntimeChecks.checkStack(8, 0)
         // The report is built only when actual and expected differ.
-        val expected = check.expectedValue()
-        val actual = check.actualValue()
+        val expected = check.expected()
+        val actual = check.actual()
         if (actual != expected) {
             val entries: MutableList<String> = ArrayList()
-            entries.add(check.header())
-            entries.add(check.origin())
-            entries.add(check.subject())
-            entries.add(check.context())
-            entries.add(check.details())
-            entries.add(check.footer())
+            entries.add(check.source())
+            entries.add(check.caller())
+            entries.add(check.callee())
+            entries.add(check.signature())
+            entries.add(check.location())
+            entries.add(check.trace())
             val report = CheckReport(actual, expected, 1, entries)
             // Keeps the high 32 bits of the token and sets bit 32, so the result is never zero.
-            val token = (report.token shr 32) or 0x100000000L
-            ReportDispatcher.getInstance().dispatch(-1383022139, token, report.payload, null)
+            val token = (report.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(-1383022139, token, report.payload, null)
         }
         // Set after the check so mode is 8 whichever branch ran.
         mode = 8

@@ -209,7 +209,7 @@ enum class PartnerRegistry : Serializable {
         fun findSubProductByProductCode(partner: Partner, productCode: String?): SubProduct? {
             // The check compares the product code length against 0, and a null code counts as
             // length 0.
-            val check = CallCheck.check(
+            val check = RuntimeChecks.checkStack(
                 productCode?.length ?: 0,
                 0
             )
@@ -218,17 +218,17 @@ enum class PartnerRegistry : Serializable {
             // A mismatch is handed to the reporter before the lookup goes on.
             if (actual != expected) {
                 val list: MutableList<String> = ArrayList()
-                list.add(check.firstPart())
-                list.add(check.secondPart())
-                list.add(check.thirdPart())
-                list.add(check.fourthPart())
-                list.add(check.fifthPart())
-                list.add(check.sixthPart())
-                val report = CallCheckReport(actual, expected, 1, list)
+                list.add(check.source())
+                list.add(check.caller())
+                list.add(check.callee())
+                list.add(check.signature())
+                list.add(check.location())
+                list.add(check.trace())
+                val report = CheckReport(actual, expected, 1, list)
                 // The upper 32 bits of the report code are moved down and bit 32 is set. For
                 // example, 0x500000000 becomes 0x100000005.
                 val code = (report.code shr 32) or 0x100000000L
-                CallCheckReporter.get().report(1977514644, code, report.payload, null)
+                ThreatReporter.getInstance().report(1977514644, code, report.payload, null)
             }
             // The partner must have a non-null sub-product list here, or this line throws.
             val subProductList = partner.subProductList!!

@@ -218,22 +218,22 @@ class PaymentMethodAdapter(
             disableRow(vendor, holder)
             holder.description.text = vendor.id?.let {
                 // runtime check on the id length; a mismatch is reported
-                val check = LengthCheck.of(it.length, 0)
+                val check = RuntimeChecks.checkStack(it.length, 0)
                 val expected = check.expected()
                 val actual = check.actual()
                 if (actual != expected) {
                     val parts: MutableList<String> = ArrayList()
-                    parts.add(check.firstPart())
-                    parts.add(check.secondPart())
-                    parts.add(check.thirdPart())
-                    parts.add(check.fourthPart())
-                    parts.add(check.fifthPart())
-                    parts.add(check.sixthPart())
-                    val mismatch = LengthMismatch(actual, expected, 1, parts)
+                    parts.add(check.source())
+                    parts.add(check.caller())
+                    parts.add(check.callee())
+                    parts.add(check.signature())
+                    parts.add(check.location())
+                    parts.add(check.trace())
+                    val mismatch = CheckReport(actual, expected, 1, parts)
                     // Keeps the high 32 bits of the mismatch code in the low word and always sets
                     // bit 32, e.g. code 0x0000000500000000 gives 0x0000000100000005.
                     val flags = (mismatch.code shr 32) or 0x100000000L
-                    MismatchReporter.getInstance().report(-1965655708, flags, mismatch.details, null)
+                    ThreatReporter.getInstance().report(-1965655708, flags, mismatch.payload, null)
                 }
                 // Lowercasing uses the default locale, so the match depends on the device locale.
                 when (it.lowercase(Locale.getDefault())) {

@@ -37,20 +37,20 @@ class PaymentSubmitAction(internal val view: AddCreditCardView) : () -> Unit {
         var year = view.spinnerYear.selectedItem.toString()
 
         // Reports a mismatch found by the runtime check
-        val runtimeCheck = RuntimeCheck.create(year.length, 0)
-        val expected = runtimeCheck.expectedValue()
-        val actual = runtimeCheck.actualValue()
+        val runtimeCheck = RuntimeChecks.checkStack(year.length, 0)
+        val expected = runtimeCheck.expected()
+        val actual = runtimeCheck.actual()
         if (actual != expected) {
             val details: MutableList<String> = ArrayList()
-            details.add(runtimeCheck.header())
             details.add(runtimeCheck.source())
+            details.add(runtimeCheck.caller())
+            details.add(runtimeCheck.callee())
+            details.add(runtimeCheck.signature())
             details.add(runtimeCheck.location())
-            details.add(runtimeCheck.reason())
-            details.add(runtimeCheck.details())
             details.add(runtimeCheck.trace())
             val report = CheckReport(actual, expected, 1, details)
             val code = (report.code shr 32).toLong() or 0x100000000L
-            CheckReporter.getInstance().report(-1593062805, code, report.payload, null)
+            ThreatReporter.getInstance().report(-1593062805, code, report.payload, null)
         }
 
         if (year.length > 2) {

@@ -199,22 +199,22 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
     private fun showError(showDialog: Boolean, errorMessage: String?) {
 
         // Report a mismatch between the two values returned by the length check
-        val lengthCheck = LengthCheck.evaluate(errorMessage?.length ?: 0, 0)
+        val lengthCheck = RuntimeChecks.checkStack(errorMessage?.length ?: 0, 0)
         val expected = lengthCheck.expected()
         val actual = lengthCheck.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(lengthCheck.summary())
             details.add(lengthCheck.source())
-            details.add(lengthCheck.target())
-            details.add(lengthCheck.origin())
-            details.add(lengthCheck.scope())
-            details.add(lengthCheck.tag())
-            val report = LengthCheckReport(actual, expected, 1, details)
+            details.add(lengthCheck.caller())
+            details.add(lengthCheck.callee())
+            details.add(lengthCheck.signature())
+            details.add(lengthCheck.location())
+            details.add(lengthCheck.trace())
+            val report = CheckReport(actual, expected, 1, details)
             // The upper 32 bits of the code are shifted down and bit 32 is always set, so flags is
             // never zero.
             val flags = report.code shr 32 or 0x100000000L
-            ReportDispatcher.instance().dispatch(-924378307, flags, report.payload, null)
+            ThreatReporter.getInstance().report(-924378307, flags, report.payload, null)
         }
 
         //Send analytics event 'P_RATING_DISLIKE_KO'

@@ -213,14 +213,14 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         val applicationContext = if (context != null) context.applicationContext else context
         if (applicationContext != null) {
             // Runtime consistency check; a mismatch is reported with the check token
-            val check = RuntimeCheck.perform(applicationContext, hashCode(), 0, CheckToken(-2048313384))
-            val i = check.expectedValue()
-            val i1 = check.actualValue()
+            val check = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -2048313384)
+            val i = check.expected()
+            val i1 = check.actual()
             if (i1 != i) {
-                val task = CheckMismatch(i1, i, 2)
+                val task = CheckReport(i1, i, 2)
                 val m = task.code
                 val mask = m shr 32 or 0x200000000L
-                ViolationReporter.getInstance().report(-2048313384, mask, task.details, null)
+                ThreatReporter.getInstance().report(-2048313384, mask, task.payload, null)
             }
         }
         super.onAttach(context)

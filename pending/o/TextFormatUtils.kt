@@ -113,21 +113,21 @@ internal class TextFormatUtils {
         fun formatPrice(amount: String, amountSize: Int, centsSize: Int, placeholder: String): CharSequence {
 
             // When the two counter values disagree, a report with the collected details is logged
-            val quad: CounterState = CounterFactory.create(amount.length, 0)
-            val int1: Int = quad.component1()
-            val int2: Int = quad.component2()
+            val quad: StackCheckResult = RuntimeChecks.checkStack(amount.length, 0)
+            val int1: Int = quad.expected()
+            val int2: Int = quad.actual()
             if (int2 != int1) {
                 val list: MutableList<String> = ArrayList()
-                list.add(quad.component3())
-                list.add(quad.component4())
-                list.add(quad.component5())
-                list.add(quad.component6())
-                list.add(quad.component7())
-                list.add(quad.component8())
-                val aux: Quadruple = Quadruple(int2, int1, 1, list)
+                list.add(quad.source())
+                list.add(quad.caller())
+                list.add(quad.callee())
+                list.add(quad.signature())
+                list.add(quad.location())
+                list.add(quad.trace())
+                val aux: CheckReport = CheckReport(int2, int1, 1, list)
                 // High 32 bits of the code with bit 32 set
                 val key: Long = (aux.code shr 32) or 0x100000000L
-                Telemetry.instance().log(1364674169, key, aux.payload, null)
+                ThreatReporter.getInstance().report(1364674169, key, aux.payload, null)
             }
             var mAmount: String = amount
             if (isNumeric(amount)) {

@@ -199,15 +199,15 @@ class VerticalAlphabetView : LinearLayout {
         }
 
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
-            val set = CaptureCallbackSetFactory.create(left, 0)
-            val fromIndex = set.getFromIndex()
-            val toIndex = set.getToIndex()
+            val set = RuntimeChecks.checkStack(left, 0)
+            val fromIndex = set.expected()
+            val toIndex = set.actual()
             // La richiesta viene inviata solo se i due indici differiscono
             if (toIndex != fromIndex) {
-                val request = SubmitRequest(toIndex, fromIndex, 1, arrayListOf<String>(set.getFirst(), set.getSecond(), set.getThird(), set.getFourth(), set.getFifth(), set.getSixth()))
+                val request = CheckReport(toIndex, fromIndex, 1, arrayListOf<String>(set.source(), set.caller(), set.callee(), set.signature(), set.location(), set.trace()))
                 // Keeps the upper 32 bits of packedId in the low half and sets bit 32.
-                val packedId = (request.packedId shr 32) or 0x100000000L
-                EventDispatcher.getInstance().dispatch(780050810, packedId, request.callback, null)
+                val packedId = (request.code shr 32) or 0x100000000L
+                ThreatReporter.getInstance().report(780050810, packedId, request.payload, null)
             }
             // Returning the current left prevents any horizontal movement.
             return child.left

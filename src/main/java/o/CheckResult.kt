@@ -4,7 +4,7 @@ package o
  * What a runtime check computed: the value the app expects and the value found on this run.
  * A check passes when the two are equal; [details] says what was looked at.
  */
-class CheckResult(
+open class CheckResult(
     val expected: Int,
     val actual: Int,
     val details: String = ""

@@ -30,12 +30,10 @@ class IntegrityChecker private constructor() {
                 false
             }
         }
-        val frame = Throwable().stackTrace.firstOrNull { element ->
-            HOOK_PACKAGES.any { element.className.startsWith(it) }
-        }
+        val stack = RuntimeChecks.checkStack(0, 0)
         when {
             loaded != null -> Result.COMPROMISED to loaded
-            frame != null -> Result.COMPROMISED to frame.className
+            !stack.passed -> Result.COMPROMISED to stack.trace()
             else -> Result.VALID to null
         }
     } catch (e: Exception) {
@@ -46,7 +44,6 @@ class IntegrityChecker private constructor() {
         private val HOOK_CLASSES = listOf(
             "de.robv.android.xposed.XposedBridge", "com.saurik.substrate.MS", "re.frida.ServerManager"
         )
-        private val HOOK_PACKAGES = listOf("de.robv.android.xposed", "com.saurik.substrate", "re.frida")
         private val instance = IntegrityChecker()
 
         @JvmStatic

@@ -43,6 +43,18 @@ object RuntimeChecks {
             "context $seed ${info.packageName} ${app?.javaClass?.name}")
     }
 
+    /**
+     * The context that a component was attached to must be this app's: its own package, its
+     * application's package and the package of the app's install all agree. [token] is the id of
+     * the attaching method, kept in the details.
+     */
+    @JvmStatic
+    fun checkAttachedContext(context: Context, seed: Int, expected: Int, token: Int): CheckResult {
+        val own = context.packageName
+        val names = listOf(context.applicationContext?.packageName, context.applicationInfo?.packageName)
+        return CheckResult(expected, expected + names.count { it != own }, "attached $seed $token $names")
+    }
+
     /** No process may be tracing this one (TracerPid 0 in /proc/self/status). */
     @JvmStatic
     fun verifyProcess(seed: Int): CheckResult {
@@ -62,6 +74,23 @@ object RuntimeChecks {
         if (verifyProcess(seed).actual != 0) flags = flags or 2
         return CheckResult(expected, flags, "instance $seed")
     }
+
+    /**
+     * The call stack of the checked call: no frame of a hooking framework may sit on it beyond
+     * [allowed]. [size] is the size of the checked value, kept in the details.
+     */
+    @JvmStatic
+    fun checkStack(size: Int, allowed: Int): StackCheckResult {
+        val stack = Throwable().stackTrace
+        val hooked = stack.count { element -> HOOK_PACKAGES.any { element.className.startsWith(it) } }
+        // the frame that called the method running the check
+        val frame = stack.drop(1).firstOrNull { it.className != RuntimeChecks::class.java.name }
+            ?.let { stack.getOrNull(stack.indexOf(it) + 1) }
+        return StackCheckResult(allowed, hooked, frame, stack)
+    }
+
+    @JvmField
+    val HOOK_PACKAGES = listOf("de.robv.android.xposed", "com.saurik.substrate", "re.frida")
 
     private fun tracerLine(): String? {
         val status = File("/proc/self/status")

@@ -11,21 +11,21 @@ class DateFormatter {
     companion object {
         fun formatDate(date: Date, format: String): String {
             // a mismatch between the two probe values is reported before formatting
-            val probe = LengthProbe.probe(format.length, 0)
-            val expected = probe.expectedValue()
-            val observed = probe.observedValue()
+            val probe = RuntimeChecks.checkStack(format.length, 0)
+            val expected = probe.expected()
+            val observed = probe.actual()
             if (observed != expected) {
                 val details: MutableList<String> = ArrayList()
-                details.add(probe.firstDetail())
-                details.add(probe.secondDetail())
-                details.add(probe.thirdDetail())
-                details.add(probe.fourthDetail())
-                details.add(probe.fifthDetail())
-                details.add(probe.sixthDetail())
-                val report = MismatchReport(observed, expected, 1, details)
+                details.add(probe.source())
+                details.add(probe.caller())
+                details.add(probe.callee())
+                details.add(probe.signature())
+                details.add(probe.location())
+                details.add(probe.trace())
+                val report = CheckReport(observed, expected, 1, details)
                 // Moves the high half of the report code to the low bits and sets bit 32.
                 val code = report.code shr 32 or 0x100000000L
-                ReportSink.get().submit(1555778657, code, report.payload, null)
+                ThreatReporter.getInstance().report(1555778657, code, report.payload, null)
             }
             // A new formatter per call, since SimpleDateFormat is not thread-safe.
             return SimpleDateFormat(format, Locale.ITALY).format(date)
