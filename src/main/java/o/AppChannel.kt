@@ -1,0 +1,6 @@
+package o
+
+/** Sales channel the app declares in its start-up request. */
+enum class AppChannel {
+    SP
+}
