@@ -47,6 +47,12 @@ public final class DateUtils {
         }
     }
 
+    /** The year of a yyyy-MM-dd date, or 0 when it doesn't read as one. */
+    public static int yearOf(String date) {
+        Calendar calendar = parseDate(date, "yyyy-MM-dd");
+        return calendar == null ? 0 : calendar.get(Calendar.YEAR);
+    }
+
     public static boolean isSameDay(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
