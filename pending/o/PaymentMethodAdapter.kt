@@ -1,5 +1,7 @@
 package o
 
+
+import app.AmountFormatter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.view.LayoutInflater
@@ -18,6 +20,7 @@ import org.json.JSONObject
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
+import androidx.cardview.widget.CardView
 
 /**
  * Adapter for the payment method list: one row per item plus a trailing "add card" row, with a
@@ -218,22 +221,22 @@ class PaymentMethodAdapter(
             disableRow(vendor, holder)
             holder.description.text = vendor.id?.let {
                 // runtime check on the id length; a mismatch is reported
-                val check = LengthCheck.of(it.length, 0)
+                val check = RuntimeChecks.checkStack(it.length, 0)
                 val expected = check.expected()
                 val actual = check.actual()
                 if (actual != expected) {
                     val parts: MutableList<String> = ArrayList()
-                    parts.add(check.firstPart())
-                    parts.add(check.secondPart())
-                    parts.add(check.thirdPart())
-                    parts.add(check.fourthPart())
-                    parts.add(check.fifthPart())
-                    parts.add(check.sixthPart())
-                    val mismatch = LengthMismatch(actual, expected, 1, parts)
+                    parts.add(check.source())
+                    parts.add(check.caller())
+                    parts.add(check.callee())
+                    parts.add(check.signature())
+                    parts.add(check.location())
+                    parts.add(check.trace())
+                    val mismatch = CheckReport(actual, expected, 1, parts)
                     // Keeps the high 32 bits of the mismatch code in the low word and always sets
                     // bit 32, e.g. code 0x0000000500000000 gives 0x0000000100000005.
                     val flags = (mismatch.code shr 32) or 0x100000000L
-                    MismatchReporter.getInstance().report(-1965655708, flags, mismatch.details, null)
+                    ThreatReporter.getInstance().report(-1965655708, flags, mismatch.payload, null)
                 }
                 // Lowercasing uses the default locale, so the match depends on the device locale.
                 when (it.lowercase(Locale.getDefault())) {
@@ -435,7 +438,7 @@ class PaymentMethodAdapter(
     }
 
     class CreditCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val card = itemView as createRadioButton
+        val card = itemView as CardView
         var alert: TextView = itemView.findViewById(R.id.tvAlert)
         var tag: LinearLayout = itemView.findViewById(R.id.llCard)
         val logo: ImageView = itemView.findViewById(R.id.ivLogo)
@@ -454,12 +457,12 @@ class PaymentMethodAdapter(
         val title: TextView = itemView.findViewById(R.id.credit_card_type_tv)
         val alertView: TextView? = itemView.findViewById(R.id.tvLabel)
         val fee: TextView = itemView.findViewById(R.id.commission)
-        val card = itemView as createRadioButton
+        val card = itemView as CardView
     }
 
     class LastItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val orLabel: TextView = itemView.findViewById(R.id.tvOrLabel)
-        val addCard: createRadioButton = itemView.findViewById(R.id.cvCardAdd)
+        val addCard: CardView = itemView.findViewById(R.id.cvCardAdd)
     }
 
     class BluetoothInfo : Serializable {
