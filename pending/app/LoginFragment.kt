@@ -2,6 +2,7 @@ package app
 
 import o.DialogStyle
 import o.AlertDialogConfig
+import o.FieldLayout
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -241,7 +242,7 @@ class LoginFragment : BaseLoginFragment() {
                         )
                         // No login call runs on this path, so the loader is stopped here;
                         // otherwise it would stay visible.
-                        LoaderController.stopLoading()
+                        LoaderController.hideLoader()
                     }
                 }
             }

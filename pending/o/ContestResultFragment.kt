@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R as PciR
-import org.junit.experimental.theories.PotentialAssignment
+import androidx.activity.OnBackPressedCallback
 
 class ContestResultFragment : Fragment() {
 
@@ -203,7 +203,7 @@ class ContestResultFragment : Fragment() {
      */
     private fun retryRequest(contestResultFragment: ContestResultFragment, view: View) {
         // Show Loader
-        LoaderController.showGlobalWaitLoader(LoaderController.currentActivity())
+        LoaderController.showLoader()
 
         // The non-null assertion throws if onCreate found no transaction id, for example when the
         // fragment had no activity.
@@ -215,12 +215,12 @@ class ContestResultFragment : Fragment() {
             viewModel.attemptCount++
             when (it) {
                 ContestResult.OK -> {
-                    LoaderController.hideGlobalWaitLoader(LoaderController.currentActivity())
+                    LoaderController.hideLoader()
                     showSuccess()
                 }
 
                 else -> {
-                    LoaderController.hideGlobalWaitLoader(LoaderController.currentActivity())
+                    LoaderController.hideLoader()
                     if (viewModel.attemptCount < 3) showRetry(view)
                     else showError()
                 }
@@ -235,7 +235,7 @@ class ContestResultFragment : Fragment() {
     /**
      * The empty handler leaves the close and action buttons as the only ways to leave the screen.
      */
-    class BackPressedCallback : PotentialAssignment(true) {
+    class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // No-op: Block back navigation
         }
