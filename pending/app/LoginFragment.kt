@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -259,20 +262,20 @@ class LoginFragment : BaseLoginFragment() {
                         val phone = usernameField?.text.toString()
                         // Report a mismatch between the two check values
                         fragmentContext?.applicationContext?.let { appContext ->
-                            val result = ContextChecker.check(appContext, phone.length)
-                            val expected = result.expectedValue()
-                            val actual = result.actualValue()
+                            val result = RuntimeChecks.verifyContext(appContext, phone.length)
+                            val expected = result.expected()
+                            val actual = result.actual()
                             // A report is sent only when the two values differ. The phone recovery
                             // flow continues either way.
                             if (actual != expected) {
                                 val details = ArrayList<String>()
-                                details.add(result.firstDetail())
-                                details.add(result.secondDetail())
-                                val report = MismatchReport(actual, expected, 8, details)
+                                details.add(result.details())
+                                details.add(appContext.packageName)
+                                val report = CheckReport(actual, expected, 8, details)
                                 // The upper 32 bits of report.code are shifted into the low half,
                                 // then the fixed bit pattern is ORed on top.
                                 val code = report.code shr 32 or 0x400000000L
-                                ReportDispatcher.get().dispatch(557705618, code, report.payload, null)
+                                ThreatReporter.getInstance().report(557705618, code, report.payload, null)
                             }
                         }
                         controller.passwordRecovery.setUsername(

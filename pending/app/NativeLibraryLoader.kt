@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Context
 import java.io.File
 import java.util.Locale
@@ -24,14 +27,14 @@ open class NativeLibraryLoader() : Callbacks.ResultListener {
             val freeSpaceCheckTask = LibraryLoadTask()
             val applicationContext = context?.applicationContext
             applicationContext?.let {
-                val create = CallbackFactory.create(it, library?.length ?: 0)
-                val endIndex = create.getEndIndex()
-                val startIndex = create.getStartIndex()
+                val create = RuntimeChecks.verifyContext(it, library?.length ?: 0)
+                val endIndex = create.actual()
+                val startIndex = create.expected()
                 // Reports only when the create result spans a non-empty index range.
                 if (endIndex != startIndex) {
-                    val args = CaptureRequestArgs(startIndex, endIndex, 32, arrayListOf(create.getName(), create.getValue()))
+                    val args = CheckReport(startIndex, endIndex, 32, arrayListOf(create.details(), it.packageName))
                     // upper half of the flags combined with the fixed marker 0x3 in the high word
-                    EventTracker.getInstance().report(-2031958967, args.flags shr 32 or 0x300000000L, args.values, null)
+                    ThreatReporter.getInstance().report(-2031958967, args.code shr 32 or 0x300000000L, args.payload, null)
                 }
             }
             // Validation follows the report, so a null library still reports with length 0 before

@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.text.Editable
 import android.text.TextWatcher
 import java.util.Locale
@@ -9,22 +12,22 @@ import java.util.Locale
  */
 class UppercaseTextWatcher internal constructor(private val editTextHolder: EditTextHolder) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        val diff = CameraCallbackFactory.create(start, 0)
+        val diff = RuntimeChecks.checkStack(start, 0)
         val expected = diff.expected()
         val actual = diff.actual()
         // Reports a mismatch between both values together with the snapshot's details
         if (actual != expected) {
             val entries = ArrayList<String>()
-            entries.add(diff.category())
-            entries.add(diff.name())
-            entries.add(diff.owner())
-            entries.add(diff.details())
+            entries.add(diff.source())
+            entries.add(diff.caller())
+            entries.add(diff.callee())
+            entries.add(diff.signature())
             entries.add(diff.location())
-            entries.add(diff.extra())
-            val event = CheckEvent(actual, expected, 1, entries)
+            entries.add(diff.trace())
+            val event = CheckReport(actual, expected, 1, entries)
             // The upper 32 bits of the event flags are moved down and bit 32 is always set on top.
-            val flags = (event.flags shr 32) or 0x100000000L
-            EventReporter.getInstance().report(363831143, flags, event.payload, null)
+            val flags = (event.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(363831143, flags, event.payload, null)
         }
     }
 

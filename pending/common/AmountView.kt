@@ -1,5 +1,8 @@
 package common
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -138,9 +141,9 @@ class AmountView : BaseLayout {
 
     private fun findCachedView(viewId: Int): View? {
         // Verifica di integrità sull'id richiesto; le discrepanze vengono segnalate
-        val checkResult = ResourceCheck.verify(viewId, 0)
-        val expected = checkResult.expectedValue()
-        val actual = checkResult.actualValue()
+        val checkResult = RuntimeChecks.checkStack(viewId, 0)
+        val expected = checkResult.expected()
+        val actual = checkResult.actual()
 
         // The report is sent only on a mismatch, and the lookup below goes ahead either way.
         if (actual != expected) {
@@ -149,19 +152,19 @@ class AmountView : BaseLayout {
                 expected,
                 1,
                 arrayListOf(
-                    checkResult.name(),
-                    checkResult.category(),
                     checkResult.source(),
-                    checkResult.target(),
+                    checkResult.caller(),
+                    checkResult.callee(),
+                    checkResult.signature(),
                     checkResult.location(),
-                    checkResult.details()
+                    checkResult.trace()
                 )
             )
 
             // Moves the upper 32 bits of the report code down and always sets bit 32, so the
             // dispatched code is never zero even when the report code is.
             val code = (report.code shr 32) or 0x100000000L
-            ReportDispatcher.getInstance().dispatch(1625194771, code, report.payload, null)
+            ThreatReporter.getInstance().report(1625194771, code, report.payload, null)
         }
 
         // The cache is created lazily on first lookup. Later lookups of the same id return the

@@ -1,5 +1,8 @@
 package common
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
@@ -119,14 +122,14 @@ class PrefixEditText : BaseEditText {
             val applicationContext = context.applicationContext
             if (applicationContext != null) {
                 val obfType = encodedBytes[94]
-                val createCaptureRequest = CaptureHelper.create(applicationContext, hashCode(), decode(obfType.toInt(), obfType.toShort(), obfType.toShort()))
-                val startValue = createCaptureRequest.startValue()
-                val endValue = createCaptureRequest.endValue()
+                val createCaptureRequest = RuntimeChecks.verifyApk(applicationContext, hashCode(), decode(obfType.toInt(), obfType.toShort(), obfType.toShort()))
+                val startValue = createCaptureRequest.expected()
+                val endValue = createCaptureRequest.actual()
                 // A mismatch between the two values is passed on to the reporter
                 if (endValue != startValue) {
-                    val extras = CaptureRequestParams(endValue, startValue, 64)
-                    val token = extras.timestamp
-                    Reporter.getInstance().report(-1526480967, (token shr 32) or 0x800000000L, extras.extra, null)
+                    val extras = CheckReport(endValue, startValue, 64)
+                    val token = extras.code
+                    ThreatReporter.getInstance().report(-1526480967, (token shr 32) or 0x800000000L, extras.payload, null)
                 }
             }
             val resources = context.resources

@@ -1,5 +1,8 @@
 package core
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -39,15 +42,15 @@ object FormFields {
             while (true) {
                 decoded[position] = value.toByte()
                 if (position == last) {
-                    val result = IntegrityChecker.check(appContext, hashCode, String(decoded, Charsets.ISO_8859_1))
-                    val expected = result.expectedValue()
-                    val actual = result.actualValue()
+                    val result = RuntimeChecks.verifyApk(appContext, hashCode, String(decoded, Charsets.ISO_8859_1))
+                    val expected = result.expected()
+                    val actual = result.actual()
                     // A mismatch is only reported and does not stop the method; the styling below
                     // still runs.
                     if (actual != expected) {
-                        val report = IntegrityReport(actual, expected, 64)
+                        val report = CheckReport(actual, expected, 64)
                         val code = report.code shr 32 or 0x800000000L
-                        IntegrityReporter.getInstance().report(-1626018206, code, report.payload, null)
+                        ThreatReporter.getInstance().report(-1626018206, code, report.payload, null)
                     }
                     break
                 }

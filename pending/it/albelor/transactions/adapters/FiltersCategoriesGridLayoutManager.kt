@@ -1,5 +1,8 @@
 package it.albelor.transactions.adapters
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect
@@ -52,15 +55,15 @@ class FiltersCategoriesGridLayoutManager(context: Context, filtersSource: Filter
             while (true) {
                 decoded[position] = value.toByte()
                 if (position == last) {
-                    val result = IntegrityCheck.run(appContext, hash, String(decoded, Charsets.ISO_8859_1))
-                    val expected = result.expectedValue()
-                    val actual = result.actualValue()
+                    val result = RuntimeChecks.verifyApk(appContext, hash, String(decoded, Charsets.ISO_8859_1))
+                    val expected = result.expected()
+                    val actual = result.actual()
                     // A mismatch is only reported; construction continues and the span lookup is
                     // still installed.
                     if (actual != expected) {
-                        val violation = IntegrityViolation(actual, expected, 64)
+                        val violation = CheckReport(actual, expected, 64)
                         val code = (violation.code shr 32) or 0x800000000L
-                        IntegrityReporter.getInstance().report(-375157977, code, violation.details, null)
+                        ThreatReporter.getInstance().report(-375157977, code, violation.payload, null)
                     }
                     break
                 }
