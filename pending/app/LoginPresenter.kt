@@ -1,5 +1,11 @@
 package app
 
+import o.AnalyticsManager
+import o.ActionTracker
+import o.EnvironmentProbe
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -91,14 +97,14 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             loginMap.putString(AnalyticsParam.METHOD.toString(), loginRequest!!.methodValue.toString())
         }
         ActionTracker.instance.leaveAction(ActionTracker.Action.LOGIN)
-        Analytics.instance.client.logEvent(AnalyticsEvent.LOGIN, loginMap)
+        AnalyticsManager.instance.firebaseTracker.logEvent(AnalyticsEvent.LOGIN, loginMap)
         // A missing userId is reported as -1. Otherwise the id goes through toInt(), so a value
         // outside the Int range wraps before it is widened back to Long.
-        Analytics.instance.client.setUserId(if (userInfo.userId == null) -1L else userInfo.userId!!.toInt().toLong())
+        AnalyticsManager.instance.firebaseTracker.setUserId(if (userInfo.userId == null) -1L else userInfo.userId!!.toInt().toLong())
         if (AppConfig.instance.account!!.hasNCP) {
-            Analytics.instance.client.setUserProperty(UserProperty.USER_ALBELOR_CARD, UserPropertyValue.ALBELOR_CARD_YES.toString())
+            AnalyticsManager.instance.firebaseTracker.setUserProperty(UserProperty.USER_ALBELOR_CARD, UserPropertyValue.ALBELOR_CARD_YES.toString())
         } else {
-            Analytics.instance.client.setUserProperty(UserProperty.USER_ALBELOR_CARD, UserPropertyValue.ALBELOR_CARD_NO.toString())
+            AnalyticsManager.instance.firebaseTracker.setUserProperty(UserProperty.USER_ALBELOR_CARD, UserPropertyValue.ALBELOR_CARD_NO.toString())
         }
         // sessionState.userData must be set before this runs, normally by loginResultFromUser. A
         // null here throws.
@@ -543,9 +549,9 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 // The check runs once, when the last character is written, and then the loop
                 // stops.
                 if (position == last) {
-                    val result = IntegrityChecks.checkPackage(applicationContext, hash, java.lang.String(decoded, 0).toString())
-                    val expected = result.expectedValue()
-                    val actual = result.actualValue()
+                    val result = RuntimeChecks.verifyApk(applicationContext, hash, java.lang.String(decoded, 0).toString())
+                    val expected = result.expected()
+                    val actual = result.actual()
                     // A mismatch is reported and never thrown, so loading the saved username
                     // continues either way.
                     if (actual != expected) {
@@ -554,7 +560,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                         // above them. The package check and the environment check use different
                         // tags.
                         val code = (report.code shr 32).toLong() or 0x800000000L
-                        ThreatReporter.getInstance().report(1660392774, code, report.details, null)
+                        ThreatReporter.getInstance().report(1660392774, code, report.payload, null)
                     }
                     break
                 }
@@ -569,15 +575,15 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
         val checkContext = context?.applicationContext
         if (checkContext != null) {
             val hash = hashCode()
-            val result = IntegrityChecks.checkEnvironment(EnvironmentProbe(checkContext), hash)
-            val expected = result.expectedValue()
-            val actual = result.actualValue()
+            val result = RuntimeChecks.verifyEnvironment(EnvironmentProbe(checkContext), hash)
+            val expected = result.expected()
+            val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.description())
+                details.add(result.details())
                 val report = CheckReport(actual, expected, 256, details)
                 val code = (report.code shr 32).toLong() or 0x900000000L
-                ThreatReporter.getInstance().report(1660392774, code, report.details, null)
+                ThreatReporter.getInstance().report(1660392774, code, report.payload, null)
             }
         }
 

@@ -1,5 +1,10 @@
 package app;
 
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.CheckResult;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +72,7 @@ public class StartupActivity extends BaseActivity {
         if(context != null) {
             // The monitor is started only when an application context exists, with two strings
             // built by decodeString and a fixed number.
-            Monitor monitor = MonitorProvider.get();
+            ThreatReporter monitor = ThreatReporter.getInstance();
             byte[] encoded = ENCODED_BYTES;
             byte first = encoded[132];
             String firstKey = StartupActivity.decodeString(first, (short)(first | 0x80), encoded[202]);
@@ -84,22 +89,22 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            CheckResult result = RuntimeChecks.checkContext(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 // The third CheckEvent argument is a distinct power of two per check kind (1, 2,
                 // 4, 8, 16, 32, 64, 128), matching the tag used in the key.
-                CheckEvent event = new CheckEvent(actual, expected, 128);
+                CheckReport event = new CheckReport(actual, expected, 128);
                 // The shift moves the event key's upper word down. The OR puts a per-check tag in
                 // bits 32 and up: 0x1 instance, 0x2 attached context, 0x3 context pair, 0x4
                 // details, 0x5 state, 0x6 instance detail, 0x8 keyed context, 0xA context. Keep a
                 // new check's tag distinct from these.
-                long key = event.key >> 32 | 0xa00000000L;
+                long key = event.code >> 32 | 0xa00000000L;
                 // The first report argument identifies the calling method. Every check inside one
                 // method passes the same number, for example attachBaseContext always uses
                 // -327725119.
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -111,13 +116,13 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -129,30 +134,30 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 1);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 1);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(1921990259, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
         }
 
         context = this.getBaseContext();
@@ -164,9 +169,9 @@ public class StartupActivity extends BaseActivity {
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 4);
-                long key = event.key >> 32 | 0x500000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 4);
+                long key = event.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -175,16 +180,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextDetailsResult result = RuntimeChecks.checkContextDetails(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 8, details);
-                long key = event.key >> 32 | 0x400000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 8, details);
+                long key = event.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -252,13 +257,13 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(-655123394, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(-655123394, key, event.payload, null);
             }
         }
 
@@ -333,7 +338,7 @@ public class StartupActivity extends BaseActivity {
         if(context != null) {
             // The monitor is resumed before super.onResume and paused before super.onPause, only
             // when an application context is available.
-            MonitorProvider.get().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
 
         super.onResume();
@@ -352,15 +357,15 @@ public class StartupActivity extends BaseActivity {
     }
 
     public void onContinueButtonClick(View view) {
-        InstanceDetailResult instanceResult = RuntimeChecks.checkInstanceDetail(this.hashCode());
+        CheckResult instanceResult = RuntimeChecks.verifyProcess(this.hashCode());
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 16, details);
-            long key = event.key >> 32 | 0x600000000L;
-            MonitorProvider.get().report(-1998972405, key, event.payload, null);
+            details.add(instanceResult.getDetails());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 16, details);
+            long key = event.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(-1998972405, key, event.payload, null);
         }
 
         Context context = this.getBaseContext();
@@ -368,16 +373,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextPairResult result = RuntimeChecks.checkContextPair(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 32, details);
-                long key = event.key >> 32 | 0x300000000L;
-                MonitorProvider.get().report(-1998972405, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 32, details);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(-1998972405, key, event.payload, null);
             }
         }
 
@@ -389,15 +394,15 @@ public class StartupActivity extends BaseActivity {
     }
 
     public void onRetryButtonClick(View view) {
-        InstanceDetailResult instanceResult = RuntimeChecks.checkInstanceDetail(this.hashCode());
+        CheckResult instanceResult = RuntimeChecks.verifyProcess(this.hashCode());
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 16, details);
-            long key = event.key >> 32 | 0x600000000L;
-            MonitorProvider.get().report(54512262, key, event.payload, null);
+            details.add(instanceResult.getDetails());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 16, details);
+            long key = event.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(54512262, key, event.payload, null);
         }
 
         Context context = this.getBaseContext();
@@ -405,16 +410,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextPairResult result = RuntimeChecks.checkContextPair(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 32, details);
-                long key = event.key >> 32 | 0x300000000L;
-                MonitorProvider.get().report(54512262, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 32, details);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(54512262, key, event.payload, null);
             }
         }
 
@@ -434,7 +439,7 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            MonitorProvider.get().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
 
         context = this.getBaseContext();
@@ -446,9 +451,9 @@ public class StartupActivity extends BaseActivity {
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 4);
-                long key = event.key >> 32 | 0x500000000L;
-                MonitorProvider.get().report(688664121, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 4);
+                long key = event.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(688664121, key, event.payload, null);
             }
         }
 
@@ -459,33 +464,33 @@ public class StartupActivity extends BaseActivity {
     public void attachBaseContext(Context newBase) {
         // These checks run before super.attachBaseContext, so nothing here may rely on the
         // activity's own context.
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-327725119, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-327725119, key, event.payload, null);
         }
 
         // The application context is taken from newBase, not from this activity. Until
         // super.attachBaseContext runs, the activity has no base context to ask.
         Context applicationContext = newBase == null ? null : newBase.getApplicationContext();
         if(applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, this.hashCode(), 0, new CheckToken(-327725119));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, this.hashCode(), 0, -327725119);
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 2);
-                long key = event.key >> 32 | 0x200000000L;
-                MonitorProvider.get().report(-327725119, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 2);
+                long key = event.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(-327725119, key, event.payload, null);
             }
         }
 
@@ -497,20 +502,20 @@ public class StartupActivity extends BaseActivity {
     public Context getBaseContext() {
         // Every call to getBaseContext runs the instance check first, including calls made by the
         // framework, so this is on a hot path.
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(1991944148, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1991944148, key, event.payload, null);
         }
 
         return super.getBaseContext();
@@ -518,20 +523,20 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public Context getApplicationContext() {
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-1661725023, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1661725023, key, event.payload, null);
         }
 
         return super.getApplicationContext();
@@ -539,20 +544,20 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public Resources getResources() {
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-763987954, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-763987954, key, event.payload, null);
         }
 
         return super.getResources();

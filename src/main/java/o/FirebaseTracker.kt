@@ -36,6 +36,14 @@ class FirebaseTracker {
 
     fun setScreen(activity: Activity, screenName: String) = trackScreen(activity, screenName)
 
+    fun setUserId(userId: Long) {
+        firebaseAnalytics?.setUserId(userId.toString())
+    }
+
+    fun setUserProperty(property: Any, value: String?) {
+        firebaseAnalytics?.setUserProperty(property.toString(), value)
+    }
+
     private fun toBundle(params: Any?): Bundle = when (params) {
         is Bundle -> params
         is Map<*, *> -> Bundle().apply {

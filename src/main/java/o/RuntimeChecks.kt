@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Debug
 import java.io.File
@@ -64,29 +65,28 @@ object RuntimeChecks {
     }
 
     /**
-     * The state of this running instance as flags: 1 when a debugger is attached, 2 when another
-     * process traces this one. [expected] is the flags that are allowed.
+     * The state the app runs in, as flags: 1 when its install is debuggable, 2 when a debugger is
+     * attached. None is expected.
      */
     @JvmStatic
-    fun checkInstance(seed: Int, expected: Int): CheckResult {
+    fun checkContextState(context: Context, seed: Int): CheckResult {
         var flags = 0
-        if (Debug.isDebuggerConnected()) flags = flags or 1
-        if (verifyProcess(seed).actual != 0) flags = flags or 2
-        return CheckResult(expected, flags, "instance $seed")
+        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) flags = flags or 1
+        if (Debug.isDebuggerConnected()) flags = flags or 2
+        return CheckResult(0, flags, "state $seed")
     }
 
     /**
      * The call stack of the checked call: no frame of a hooking framework may sit on it beyond
-     * [allowed]. [size] is the size of the checked value, kept in the details.
+     * [allowed]. [size] is the size of the checked value.
      */
     @JvmStatic
     fun checkStack(size: Int, allowed: Int): StackCheckResult {
         val stack = Throwable().stackTrace
         val hooked = stack.count { element -> HOOK_PACKAGES.any { element.className.startsWith(it) } }
         // the frame that called the method running the check
-        val frame = stack.drop(1).firstOrNull { it.className != RuntimeChecks::class.java.name }
-            ?.let { stack.getOrNull(stack.indexOf(it) + 1) }
-        return StackCheckResult(allowed, hooked, frame, stack)
+        val checking = stack.indexOfFirst { it.className != RuntimeChecks::class.java.name }
+        return StackCheckResult(allowed, hooked, stack.getOrNull(checking + 1), stack)
     }
 
     @JvmField

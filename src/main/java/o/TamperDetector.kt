@@ -1,8 +1,6 @@
 package o
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.os.Debug
 
 /**
  * Tells whether the installed app has been tampered with: rebuilt as debuggable, or run with a
@@ -12,7 +10,6 @@ object TamperDetector {
 
     @JvmStatic
     fun isTampered(context: Context): Boolean {
-        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        return debuggable || Debug.isDebuggerConnected()
+        return !RuntimeChecks.checkContextState(context, 0).passed
     }
 }

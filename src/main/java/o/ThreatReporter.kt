@@ -1,5 +1,6 @@
 package o
 
+import android.content.Context
 import android.util.Log
 
 /**
@@ -13,6 +14,26 @@ class ThreatReporter private constructor() {
 
     private val kept = ArrayDeque<Report>()
 
+    /** The package the monitor was started for, and whether the app is in the foreground. */
+    var packageName: String? = null
+        private set
+    var foreground = false
+        private set
+
+    /** Starts monitoring for the app of [context]; [key] and [channel] name the app's monitor. */
+    fun start(context: Context, key: String?, channel: String?, methodId: Int) {
+        packageName = context.packageName
+        Log.i(TAG, "monitor started for $packageName by $methodId (${key?.length ?: 0}/${channel?.length ?: 0})")
+    }
+
+    fun resume(context: Context) {
+        foreground = true
+    }
+
+    fun pause(context: Context) {
+        foreground = false
+    }
+
     val reports: List<Report>
         @Synchronized get() = kept.toList()
 
@@ -22,7 +43,7 @@ class ThreatReporter private constructor() {
             kept.removeFirst()
         }
         kept.addLast(Report(methodId, code, payload, extra))
-        Log.w(TAG, "check $methodId failed: code 0x${java.lang.Long.toHexString(code)} $payload")
+        Log.w(TAG, "check $methodId failed (${if (foreground) "foreground" else "background"}): code 0x${java.lang.Long.toHexString(code)} $payload")
     }
 
     companion object {
