@@ -56,6 +56,14 @@ object RuntimeChecks {
         return CheckResult(expected, expected + names.count { it != own }, "attached $seed $token $names")
     }
 
+    /** The device must show no sign of root (see [RootDetector]). */
+    @JvmStatic
+    fun checkDevice(context: Context, seed: Int): CheckResult {
+        val detector = RootDetector(context)
+        val signs = listOf(detector.hasSuBinary(), detector.hasTestKeys(), detector.hasRootManager()).count { it }
+        return CheckResult(0, signs, "device $seed")
+    }
+
     /** No process may be tracing this one (TracerPid 0 in /proc/self/status). */
     @JvmStatic
     fun verifyProcess(seed: Int): CheckResult {

@@ -1,5 +1,9 @@
 package com.ixmetor.albelor.base
 
+import o.EnvironmentProbe
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -36,12 +40,9 @@ import o.NavigationFinder
 import o.OperationType
 import o.PlacesHelper
 import o.ResultViewModel
-import o.TamperChecks
-import o.TamperMonitor
-import o.TamperReport
 import o.TopBarConfiguration
 import o.ToolbarActivity
-import o.TrackingManager
+import o.AnalyticsManager
 
 class BaseActivity : ToolbarActivity(), NavigationController.DestinationListener, ActivityCallbacks,
     FragmentHost.Listener, View.OnClickListener, InboxInterface {
@@ -51,7 +52,7 @@ class BaseActivity : ToolbarActivity(), NavigationController.DestinationListener
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runtime integrity checks: every mismatch is reported with its own flag and code
         baseContext?.applicationContext?.let { context ->
-            val monitor = TamperMonitor.getInstance()
+            val monitor = ThreatReporter.getInstance()
             val bytes = stringTable
             val first = bytes[84]
             val name = decodeString(first.toInt(), (first.toInt() or 0xb3).toShort().toInt(), bytes[202].toShort())
@@ -60,83 +61,83 @@ class BaseActivity : ToolbarActivity(), NavigationController.DestinationListener
             monitor.start(context, name, decodeString(second.toInt(), secondShort.toInt(), secondShort.toByte().toShort()), -1103653418)
         }
         baseContext?.applicationContext?.let { context ->
-            val result = TamperChecks.checkApplication(context, hashCode())
+            val result = RuntimeChecks.verifyContext(context, hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
-                val report = TamperReport(actual, expected, 128)
+                val report = CheckReport(actual, expected, 128)
                 // Moves the high 32 bits of report.code into the low half and ORs in the tag. For
                 // example, 0x12345678_9ABCDEF0 shr 32 gives 0x12345678, and ORing 0xA00000000
                 // gives 0xA12345678.
                 val code = (report.code shr 32) or 0xa00000000L
-                TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+                ThreatReporter.getInstance().report(659070665, code, report.payload, null)
             }
         }
         baseContext?.applicationContext?.let { context ->
             val hashCode = hashCode()
             val bytes = stringTable
-            val result = TamperChecks.checkWithKey(context, hashCode,
+            val result = RuntimeChecks.verifyApk(context, hashCode,
                 decodeString(bytes[132].toInt(), 273, bytes[138].toShort()))
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
-                val report = TamperReport(actual, expected, 64)
+                val report = CheckReport(actual, expected, 64)
                 val code = (report.code shr 32) or 0x800000000L
-                TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+                ThreatReporter.getInstance().report(659070665, code, report.payload, null)
             }
         }
         // This check takes no context, so it runs even when baseContext is null.
-        val runtimeResult = TamperChecks.checkRuntime(hashCode(), 1)
+        val runtimeResult = RuntimeChecks.checkStack(hashCode(), 1)
         val runtimeExpected = runtimeResult.expected
         val runtimeActual = runtimeResult.actual
         if (runtimeActual != runtimeExpected) {
             val details = ArrayList<String>()
-            details.add(runtimeResult.origin)
-            details.add(runtimeResult.location)
-            details.add(runtimeResult.symbol)
-            details.add(runtimeResult.target)
-            details.add(runtimeResult.module)
-            details.add(runtimeResult.detail)
-            val report = TamperReport(runtimeActual, runtimeExpected, 1, details)
+            details.add(runtimeResult.source())
+            details.add(runtimeResult.caller())
+            details.add(runtimeResult.callee())
+            details.add(runtimeResult.signature())
+            details.add(runtimeResult.location())
+            details.add(runtimeResult.trace())
+            val report = CheckReport(runtimeActual, runtimeExpected, 1, details)
             val code = (report.code shr 32) or 0x100000000L
-            TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+            ThreatReporter.getInstance().report(659070665, code, report.payload, null)
         }
         baseContext?.applicationContext?.let { context ->
-            val result = TamperChecks.checkDevice(context, hashCode())
+            val result = RuntimeChecks.checkDevice(context, hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
-                val report = TamperReport(actual, expected, 512)
+                val report = CheckReport(actual, expected, 512)
                 val code = (report.code shr 32) or 0x700000000L
-                TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+                ThreatReporter.getInstance().report(659070665, code, report.payload, null)
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val result = TamperChecks.checkInstaller(context, hashCode())
+            val result = RuntimeChecks.verifyContext(context, hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
                 // Only the source and target values go with this report. The runtime check above
                 // sends six detail fields.
                 val details = ArrayList<String>()
-                details.add(result.source)
-                details.add(result.target)
-                val report = TamperReport(actual, expected, 8, details)
+                details.add(result.details)
+                details.add(context.packageName)
+                val report = CheckReport(actual, expected, 8, details)
                 val code = (report.code shr 32) or 0x400000000L
-                TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+                ThreatReporter.getInstance().report(659070665, code, report.payload, null)
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val result = TamperChecks.checkEnvironment(context, hashCode())
+            val result = RuntimeChecks.verifyEnvironment(EnvironmentProbe(context), hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.source)
-                details.add(result.target)
-                val report = TamperReport(actual, expected, 32, details)
+                details.add(result.details)
+                details.add(context.packageName)
+                val report = CheckReport(actual, expected, 32, details)
                 val code = (report.code shr 32) or 0x300000000L
-                TamperMonitor.getInstance().report(659070665, code, report.payload, null)
+                ThreatReporter.getInstance().report(659070665, code, report.payload, null)
             }
         }
         // Every integrity check above runs before super.onCreate, so it runs on each creation,
@@ -146,7 +147,7 @@ class BaseActivity : ToolbarActivity(), NavigationController.DestinationListener
         super.onCreate(savedInstanceState)
 
         // Firebase initialization for analytics
-        TrackingManager.instance.analyticsTracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        AnalyticsManager.instance.firebaseTracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         FirebaseApp.initializeApp(this)
 
         // Initialize Places API and PlacesClient

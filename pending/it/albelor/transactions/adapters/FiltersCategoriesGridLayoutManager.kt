@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import it.albelor.base.R
 
 import shared.FiltersSource
-import shared.IntegrityCheck
-import shared.IntegrityReporter
-import shared.IntegrityViolation
 
 /**
  * Grid with 100 spans per row, so each filter label can take a width share fine enough to match
