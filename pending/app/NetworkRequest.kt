@@ -1,5 +1,9 @@
 package app
 
+import o.ApiCallback
+import o.ApiConstants
+import o.ApiError
+import o.RequestSender
 import com.cardinalcommerce.dependencies.internal.bouncycastle.a.m
 import com.cardinalcommerce.dependencies.internal.bouncycastle.a.t
 import com.cardinalcommerce.dependencies.internal.bouncycastle.a.y

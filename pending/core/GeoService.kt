@@ -1,5 +1,9 @@
 package core
 
+import o.ApiConstants
+import o.ErrorResponse
+import o.RequestSender
+import o.ResponseTarget
 import com.google.gson.JsonObject
 import it.albelor.helpers.utils.SystemDateManager
 import java.util.Date
