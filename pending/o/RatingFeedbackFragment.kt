@@ -35,16 +35,16 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
             // case-insensitively. With manufacturer "samsung" and model "SM-G991B" the result is
             // "Samsung SM-G991B"; with model "Pixel 7" under a brand that does not prefix it, the
             // brand is still prepended.
-            val deviceModel = if (deviceModelStr.toLowerCase().startsWith(deviceBrandStr.toLowerCase())) deviceModelStr.capitalize(Locale.getDefault()) else "${deviceBrandStr.capitalize(Locale.getDefault())} $deviceModelStr"
+            val deviceModel = if (deviceModelStr.lowercase(Locale.getDefault()).startsWith(deviceBrandStr.lowercase(Locale.getDefault()))) deviceModelStr.capitalize(Locale.getDefault()) else "${deviceBrandStr.capitalize(Locale.getDefault())} $deviceModelStr"
             val ratingSourceStr = arguments.getString("rating_source") ?: RatingSource.UNKNOWN.toString()
             // valueOf throws IllegalArgumentException if the upper-cased argument names no
             // RatingSource constant, so an unexpected "rating_source" string crashes the submit
             // rather than falling back to UNKNOWN.
-            val ratingSource = RatingSource.valueOf(ratingSourceStr.toUpperCase(Locale.getDefault()))
+            val ratingSource = RatingSource.valueOf(ratingSourceStr.uppercase(Locale.getDefault()))
             val ratingTypeStr = arguments.getString("rating_type") ?: RatingType.UNKNOWN.toString()
             // Same rule as the source: an unknown "rating_type" string throws instead of mapping
             // to UNKNOWN.
-            val ratingType = RatingType.valueOf(ratingTypeStr.toUpperCase(Locale.getDefault()))
+            val ratingType = RatingType.valueOf(ratingTypeStr.uppercase(Locale.getDefault()))
 
             //Bind content feedback
             val editTextFeedback = ratingFeedbackFragment.requireView().findViewById<TextInputEditText>(R.id.et_rating_feedback)
@@ -102,7 +102,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                         addProperty("feedback", ratingFeedbackReq.feedback)
                         // mobAppType is sent upper-cased, while os, ratingSource and ratingType
                         // are sent with their plain toString.
-                        addProperty("mobAppType", ratingFeedbackReq.mobAppType.toString().toUpperCase())
+                        addProperty("mobAppType", ratingFeedbackReq.mobAppType.toString().uppercase(Locale.getDefault()))
                         addProperty("mobAppVersion", ratingFeedbackReq.mobAppVersion)
                         addProperty("os", ratingFeedbackReq.os.toString())
                         addProperty("osVersion", ratingFeedbackReq.osVersion)
@@ -115,8 +115,8 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                     // destroyed, showError calls requireView and will throw.
                     val responseHandler = ResponseHandler<RatingResponse>(
                         RatingResponse::class.java,
-                        deserializer = ResponseDeserializer(),
-                        successHandler = {
+                        ResponseDeserializer(),
+                        {
                             if (it.result) {
                                 //Send analytics event 'P_RATING_DISLIKE_OK'
                                 AnalyticsTracker.instance.analytics.logEvent(AnalyticsEvents.P_RATING_DISLIKE_OK, Bundle())
@@ -129,7 +129,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                                             showError(true, getString(R.string.one_field_needed))
                                         }
                         },
-                        failureHandler = {
+                        {
                             ratingFeedbackFragment
                                     .run {
                                         showError(true, getString(R.string.one_field_needed))
@@ -241,12 +241,12 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
     private fun showErrorDialog() {
         DialogLauncher.show(
                 activity,
-                errorDialogConfig = ErrorDialogConfig(
-                        alertTitle = getString(R.string.bottom_info_dark_alert_title),
-                        message = getString(R.string.generic_error),
-                        imageResId = IconType.RED_X,
-                        customResId = 0,
-                        textGravity = 5
+                ErrorDialogConfig(
+                        getString(R.string.bottom_info_dark_alert_title),
+                        getString(R.string.generic_error),
+                        IconType.RED_X,
+                        0,
+                        5
                 )
         )
     }

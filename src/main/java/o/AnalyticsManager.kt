@@ -18,6 +18,7 @@ class AnalyticsManager private constructor() {
     @JvmField val bundleEventTracker = firebaseTracker
     @JvmField val screenTracker = firebaseTracker
     @JvmField val firebase = firebaseTracker
+    @JvmField val dispatcher = firebaseTracker
 
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }

@@ -29,6 +29,8 @@ class FirebaseTracker {
 
     fun send(event: Any, params: Any?) = logEvent(event, params)
 
+    fun navigate(event: Any, params: Any?) = logEvent(event, params)
+
     fun trackScreen(activity: Activity, screenName: String) {
         Log.d(TAG, "screen $screenName")
         firebaseAnalytics?.setCurrentScreen(activity, screenName, null)

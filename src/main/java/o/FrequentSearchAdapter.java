@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class FrequentSearchAdapter extends RecyclerList.Adapter {
-    public FrequentSearchResult frequentSearchResult;
+    public FrequentSearchResult results;
 
     static final class ItemHolder extends RecyclerList.ViewHolder {
         private View rowView;
@@ -27,10 +27,10 @@ public class FrequentSearchAdapter extends RecyclerList.Adapter {
     }
 
     public FrequentSearchAdapter(FrequentSearchResult frequentSearchResult) {
-        this.frequentSearchResult = frequentSearchResult;
+        this.results = frequentSearchResult;
     }
 
-    public View.OnClickListener createClickListener(FrequentSearchResult frequentSearchResult, int i) {
+    public View.OnClickListener clickListenerFor(FrequentSearchResult frequentSearchResult, int i) {
         return new FrequentSearchClickListener(i);
     }
 
@@ -42,9 +42,9 @@ public class FrequentSearchAdapter extends RecyclerList.Adapter {
     @Override
     public void onBindViewHolder(RecyclerList.ViewHolder viewHolder, int i) {
         ItemHolder itemHolder = (ItemHolder) viewHolder;
-        FrequentSearchResult.Item item = this.frequentSearchResult.items.get(i);
+        FrequentSearchResult.Item item = this.results.items.get(i);
         itemHolder.description.setText(item.label);
-        ItemHolder.getRowView(itemHolder).setOnClickListener(createClickListener(this.frequentSearchResult, i));
+        ItemHolder.getRowView(itemHolder).setOnClickListener(clickListenerFor(this.results, i));
         // The row icon depends on the item's category.
         String lowerCase = item.tipo.toLowerCase();
         lowerCase.hashCode();
@@ -97,11 +97,11 @@ public class FrequentSearchAdapter extends RecyclerList.Adapter {
 
     @Override
     public int getItemCount() {
-        FrequentSearchResult frequentSearchResult = this.frequentSearchResult;
+        FrequentSearchResult frequentSearchResult = this.results;
         if (frequentSearchResult == null || frequentSearchResult.items == null) {
             return 0;
         }
-        return this.frequentSearchResult.items.size();
+        return this.results.items.size();
     }
 
     public static void noOp() {}

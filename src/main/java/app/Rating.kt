@@ -1,5 +1,7 @@
 package app
 
+import o.Retry
+
 class Rating(
 
     internal val android: String?,

@@ -4,6 +4,13 @@ import java.io.Serializable
 
 class RatingConfig(
         private val rating: Rating) {
+
+    /** How many times, and how many days apart, the rating popup may be shown. */
+    val retry: Retry? get() = rating.retry
+
+    /** The app version the rating popup is enabled for on [os] (an OsPlatform name), or null. */
+    fun enabledVersion(os: String): String? = if (os == OsPlatform.IOS.toString()) rating.ios else rating.android
+
     /**
      * Builds the JSON text by hand, so quotes inside android or ios values are not escaped.
      */

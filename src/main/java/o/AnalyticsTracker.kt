@@ -1,0 +1,4 @@
+package o
+
+/** [AnalyticsManager] under the name its callers use. */
+typealias AnalyticsTracker = AnalyticsManager

@@ -1,0 +1,18 @@
+package o
+
+import com.google.gson.JsonObject
+
+/** The contest backend: whether the payment of a transaction id takes part in the contest. */
+object ContestService {
+
+    @JvmStatic
+    fun requestCaptureRetry(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) {
+        RequestSender().read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/acme/wrapper/contest/1.0.0/checkTID?ixmetorTid=$transactionId",
+            ResponseParser(JsonObject::class.java, {
+                callback(if (it.get("participating")?.asBoolean == true) ContestResult.OK else ContestResult.KO)
+            }, { callback(ContestResult.ERROR) })
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/** The feedback screens that [FeedbackSender] opens. */
+enum class FeedbackType {
+    RATING_FEEDBACK
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The rating answers' deserializer under the name the feedback screen uses. */
+typealias ResponseDeserializer = RatingResponseDeserializer

@@ -1,0 +1,4 @@
+package o
+
+/** The search screen's list adapter: [FrequentSearchAdapter]. */
+typealias ResultsAdapter = FrequentSearchAdapter

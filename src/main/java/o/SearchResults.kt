@@ -1,0 +1,4 @@
+package o
+
+/** The search screen's results: a [FrequentSearchResult]. */
+typealias SearchResults = FrequentSearchResult

@@ -1,0 +1,4 @@
+package o
+
+/** The error a payment vendor reports for an instrument. */
+class VendorError
