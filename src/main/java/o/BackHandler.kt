@@ -1,0 +1,6 @@
+package o
+
+/** A screen that handles the back key itself: true when it has consumed it. */
+interface BackHandler {
+    fun onBackRequested(): Boolean
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The section a drawer menu entry opens. */
+typealias MenuType = MenuSection

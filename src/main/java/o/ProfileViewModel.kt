@@ -1,0 +1,40 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.UserData
+
+/**
+ * The profile shown by the host (drawer header and menu), the state of the user's card and the state of the profile flows: the
+ * action asked for, the data being edited, the pending credential change and its resolution.
+ */
+class ProfileViewModel : ViewModel() {
+    val profileLiveData = MutableLiveData<UserData?>()
+    val cardStateLiveData = MutableLiveData<OnboardingStatus?>()
+    val cardControlLiveData = MutableLiveData<UserCardState?>()
+    /** The contract status code of the user's card (see app.ContractStatus). */
+    val cardStatusLiveData = MutableLiveData<String?>()
+
+    var profileAction: MutableLiveData<ProfileAction?>? = null
+    var userData: MutableLiveData<Any?>? = null
+    var accountData: MutableLiveData<Any?>? = null
+    var user: MutableLiveData<Any?>? = null
+    var session: MutableLiveData<Any?>? = null
+    var editedUserData: MutableLiveData<Any?>? = null
+    var message: MutableLiveData<String?>? = null
+    var changeValue: MutableLiveData<String?>? = null
+    var resolution: MutableLiveData<Any?>? = null
+
+    /** Forgets every flow state: a new profile flow starts from nothing. */
+    fun clear() {
+        profileAction = null
+        userData = null
+        accountData = null
+        user = null
+        session = null
+        editedUserData = null
+        message = null
+        changeValue = null
+        resolution = null
+    }
+}

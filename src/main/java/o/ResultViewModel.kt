@@ -1,0 +1,19 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.UserData
+
+/**
+ * The host activity's shared state: refresh requests for the drawer menu and its header, whether
+ * login is allowed, the login state, the profile shown in the header, and the pending results.
+ */
+class ResultViewModel : ViewModel() {
+    var menuRefresh: MutableLiveData<Any?>? = null
+    var headerRefresh: MutableLiveData<Any?>? = null
+    var loginAllowed: MutableLiveData<Boolean?>? = null
+    var loginState: MutableLiveData<LoginState?>? = null
+    var profileLiveData: MutableLiveData<UserData?>? = null
+    var result: MutableLiveData<Any?>? = null
+    var pendingEvent: MutableLiveData<Boolean?>? = null
+}
