@@ -1,8 +1,5 @@
 package app
 
-
-import o.EditTextHolder
-import o.TextFormatter
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
@@ -32,8 +29,6 @@ import o.FieldLayout
 import o.IconSheetContent
 import o.IconType
 import o.LeftIconSetup
-import o.LoginEvents
-import o.RegistrationEvents
 import o.RightIconSetup
 import o.SessionStore
 import o.SheetCloseClickListener
@@ -178,17 +173,17 @@ object BottomSheetHelper {
         sheet.setCancelable(false)
 
         view.findViewById<Button>(R.id.primary_button).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(RegistrationEvents.REGISTRATION_EXIT_POPUP_CLICK_EXIT, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.REGISTRATION_EXIT_POPUP_CLICK_EXIT, Bundle())
             sheet.dismiss()
             onClose(v)
         }
         view.findViewById<Button>(R.id.secondary_button).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(RegistrationEvents.REGISTRATION_EXIT_POPUP_CLICK_REMAIN, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.REGISTRATION_EXIT_POPUP_CLICK_REMAIN, Bundle())
             sheet.dismiss()
             onContinue(v)
         }
         view.findViewById<ImageView>(R.id.close_registration_close_icon).setOnClickListener {
-            AnalyticsManager.instance.analytics.track(RegistrationEvents.REGISTRATION_EXIT_POPUP_CLICK_X, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.REGISTRATION_EXIT_POPUP_CLICK_X, Bundle())
             sheet.dismiss()
         }
         sheet.show()
@@ -277,17 +272,17 @@ object BottomSheetHelper {
         sheet.setCancelable(false)
 
         view.findViewById<Button>(R.id.alert_login_contextual_login_button).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(LoginEvents.CLICK_BUTTON_LOGIN, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.CLICK_BUTTON_LOGIN, Bundle())
             sheet.dismiss()
             listener(v)
         }
         view.findViewById<Button>(R.id.alert_login_contextual_register_button).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(RegistrationEvents.CLICK_BUTTON_REGISTER, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.CLICK_BUTTON_REGISTER, Bundle())
             sheet.dismiss()
             listener(v)
         }
         view.findViewById<ImageView>(R.id.close_registration_close_icon).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(LoginEvents.LOGIN_POPUP_CLICK_X, Bundle())
+            AnalyticsManager.instance.analytics.track(AnalyticsEvent.LOGIN_POPUP_CLICK_X, Bundle())
             sheet.dismiss()
 
             // The reminder is shown before listener runs, and listener still gets the close icon

@@ -20,6 +20,9 @@ object DialogHelper {
     fun showDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
 
     @JvmStatic
+    fun current(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
+
+    @JvmStatic
     fun showErrorDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
 
     @JvmStatic
