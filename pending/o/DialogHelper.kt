@@ -90,6 +90,13 @@ object DialogHelper {
     fun showRetryDialog(context: Activity, title: String, message: String, positiveButtonText: String, onRetry: () -> Unit) =
         BottomSheetHelper.showDimenSheet(context, title, message, positiveButtonText, onRetry)
 
+    /** An error sheet with [content]'s texts; its two buttons hand the sheet to their actions. */
+    @JvmStatic
+    fun showDialog(
+        activity: Activity, content: ErrorSheetContent,
+        primaryAction: (BottomSheetDialog) -> Unit, secondaryAction: (BottomSheetDialog) -> Unit,
+    ) = BottomSheetHelper.showTwoButtonSheet(activity, content, primaryAction, secondaryAction)
+
     /**
      * Two buttons: each closes the sheet and then runs its action ([onPrimary] for
      * [primaryButtonText], [onSecondary] for [secondaryButtonText]).

@@ -20,6 +20,12 @@ object DialogUtils {
     fun showErrorDialog(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
 
     @JvmStatic
+    fun showDialogInfo(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
+
+    @JvmStatic
+    fun showAlert(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
+
+    @JvmStatic
     fun showPopup(activity: Activity, title: String, message: String, buttonText: String, showLink: Boolean) =
         DialogHelper.showInfoDialog(activity, title, message, buttonText, showLink)
 
