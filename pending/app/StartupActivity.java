@@ -1,7 +1,11 @@
 package app;
 
-
 import o.TextFormatter;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.CheckResult;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +73,7 @@ public class StartupActivity extends BaseActivity {
         if(context != null) {
             // The monitor is started only when an application context exists, with two strings
             // built by decodeString and a fixed number.
-            Monitor monitor = MonitorProvider.get();
+            ThreatReporter monitor = ThreatReporter.getInstance();
             byte[] encoded = ENCODED_BYTES;
             byte first = encoded[132];
             String firstKey = StartupActivity.decodeString(first, (short)(first | 0x80), encoded[202]);
@@ -86,22 +90,22 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            CheckResult result = RuntimeChecks.checkContext(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 // The third CheckEvent argument is a distinct power of two per check kind (1, 2,
                 // 4, 8, 16, 32, 64, 128), matching the tag used in the key.
-                CheckEvent event = new CheckEvent(actual, expected, 128);
+                CheckReport event = new CheckReport(actual, expected, 128);
                 // The shift moves the event key's upper word down. The OR puts a per-check tag in
                 // bits 32 and up: 0x1 instance, 0x2 attached context, 0x3 context pair, 0x4
                 // details, 0x5 state, 0x6 instance detail, 0x8 keyed context, 0xA context. Keep a
                 // new check's tag distinct from these.
-                long key = event.key >> 32 | 0xa00000000L;
+                long key = event.code >> 32 | 0xa00000000L;
                 // The first report argument identifies the calling method. Every check inside one
                 // method passes the same number, for example attachBaseContext always uses
                 // -327725119.
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -113,13 +117,13 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -131,30 +135,30 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 1);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 1);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(1921990259, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
         }
 
         context = this.getBaseContext();
@@ -166,9 +170,9 @@ public class StartupActivity extends BaseActivity {
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 4);
-                long key = event.key >> 32 | 0x500000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 4);
+                long key = event.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -177,16 +181,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextDetailsResult result = RuntimeChecks.checkContextDetails(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 8, details);
-                long key = event.key >> 32 | 0x400000000L;
-                MonitorProvider.get().report(1921990259, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 8, details);
+                long key = event.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(1921990259, key, event.payload, null);
             }
         }
 
@@ -254,13 +258,13 @@ public class StartupActivity extends BaseActivity {
             int hashCode = this.hashCode();
             byte[] encoded = ENCODED_BYTES;
             byte start = encoded[84];
-            CheckResult result = RuntimeChecks.checkContextWithKey(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
+            CheckResult result = RuntimeChecks.verifyApk(context, hashCode, StartupActivity.decodeString(start, (short)(start | 0x111), encoded[138]));
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 64);
-                long key = event.key >> 32 | 0x800000000L;
-                MonitorProvider.get().report(-655123394, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(-655123394, key, event.payload, null);
             }
         }
 
@@ -335,7 +339,7 @@ public class StartupActivity extends BaseActivity {
         if(context != null) {
             // The monitor is resumed before super.onResume and paused before super.onPause, only
             // when an application context is available.
-            MonitorProvider.get().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
 
         super.onResume();
@@ -354,15 +358,15 @@ public class StartupActivity extends BaseActivity {
     }
 
     public void onContinueButtonClick(View view) {
-        InstanceDetailResult instanceResult = RuntimeChecks.checkInstanceDetail(this.hashCode());
+        CheckResult instanceResult = RuntimeChecks.verifyProcess(this.hashCode());
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 16, details);
-            long key = event.key >> 32 | 0x600000000L;
-            MonitorProvider.get().report(-1998972405, key, event.payload, null);
+            details.add(instanceResult.getDetails());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 16, details);
+            long key = event.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(-1998972405, key, event.payload, null);
         }
 
         Context context = this.getBaseContext();
@@ -370,16 +374,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextPairResult result = RuntimeChecks.checkContextPair(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 32, details);
-                long key = event.key >> 32 | 0x300000000L;
-                MonitorProvider.get().report(-1998972405, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 32, details);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(-1998972405, key, event.payload, null);
             }
         }
 
@@ -391,15 +395,15 @@ public class StartupActivity extends BaseActivity {
     }
 
     public void onRetryButtonClick(View view) {
-        InstanceDetailResult instanceResult = RuntimeChecks.checkInstanceDetail(this.hashCode());
+        CheckResult instanceResult = RuntimeChecks.verifyProcess(this.hashCode());
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 16, details);
-            long key = event.key >> 32 | 0x600000000L;
-            MonitorProvider.get().report(54512262, key, event.payload, null);
+            details.add(instanceResult.getDetails());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 16, details);
+            long key = event.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(54512262, key, event.payload, null);
         }
 
         Context context = this.getBaseContext();
@@ -407,16 +411,16 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            ContextPairResult result = RuntimeChecks.checkContextPair(context, this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckEvent event = new CheckEvent(actual, expected, 32, details);
-                long key = event.key >> 32 | 0x300000000L;
-                MonitorProvider.get().report(54512262, key, event.payload, null);
+                details.add(result.getDetails());
+                details.add(context.getPackageName());
+                CheckReport event = new CheckReport(actual, expected, 32, details);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(54512262, key, event.payload, null);
             }
         }
 
@@ -436,7 +440,7 @@ public class StartupActivity extends BaseActivity {
             context = context.getApplicationContext();
         }
         if(context != null) {
-            MonitorProvider.get().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
 
         context = this.getBaseContext();
@@ -448,9 +452,9 @@ public class StartupActivity extends BaseActivity {
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 4);
-                long key = event.key >> 32 | 0x500000000L;
-                MonitorProvider.get().report(688664121, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 4);
+                long key = event.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(688664121, key, event.payload, null);
             }
         }
 
@@ -461,33 +465,33 @@ public class StartupActivity extends BaseActivity {
     public void attachBaseContext(Context newBase) {
         // These checks run before super.attachBaseContext, so nothing here may rely on the
         // activity's own context.
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-327725119, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-327725119, key, event.payload, null);
         }
 
         // The application context is taken from newBase, not from this activity. Until
         // super.attachBaseContext runs, the activity has no base context to ask.
         Context applicationContext = newBase == null ? null : newBase.getApplicationContext();
         if(applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, this.hashCode(), 0, new CheckToken(-327725119));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, this.hashCode(), 0, -327725119);
             int expected = result.getExpected();
             int actual = result.getActual();
             if(actual != expected) {
-                CheckEvent event = new CheckEvent(actual, expected, 2);
-                long key = event.key >> 32 | 0x200000000L;
-                MonitorProvider.get().report(-327725119, key, event.payload, null);
+                CheckReport event = new CheckReport(actual, expected, 2);
+                long key = event.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(-327725119, key, event.payload, null);
             }
         }
 
@@ -499,20 +503,20 @@ public class StartupActivity extends BaseActivity {
     public Context getBaseContext() {
         // Every call to getBaseContext runs the instance check first, including calls made by the
         // framework, so this is on a hot path.
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(1991944148, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1991944148, key, event.payload, null);
         }
 
         return super.getBaseContext();
@@ -520,20 +524,20 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public Context getApplicationContext() {
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-1661725023, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1661725023, key, event.payload, null);
         }
 
         return super.getApplicationContext();
@@ -541,20 +545,20 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public Resources getResources() {
-        InstanceCheckResult instanceResult = RuntimeChecks.checkInstance(this.hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(this.hashCode(), 0);
         int instanceExpected = instanceResult.getExpected();
         int instanceActual = instanceResult.getActual();
         if(instanceActual != instanceExpected) {
             List<String> details = new ArrayList<>();
-            details.add(instanceResult.getFirstDetail());
-            details.add(instanceResult.getSecondDetail());
-            details.add(instanceResult.getThirdDetail());
-            details.add(instanceResult.getFourthDetail());
-            details.add(instanceResult.getFifthDetail());
-            details.add(instanceResult.getSixthDetail());
-            CheckEvent event = new CheckEvent(instanceActual, instanceExpected, 1, details);
-            long key = event.key >> 32 | 0x100000000L;
-            MonitorProvider.get().report(-763987954, key, event.payload, null);
+            details.add(instanceResult.source());
+            details.add(instanceResult.caller());
+            details.add(instanceResult.callee());
+            details.add(instanceResult.signature());
+            details.add(instanceResult.location());
+            details.add(instanceResult.trace());
+            CheckReport event = new CheckReport(instanceActual, instanceExpected, 1, details);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-763987954, key, event.payload, null);
         }
 
         return super.getResources();
