@@ -3,6 +3,7 @@ package o
 import android.util.SparseIntArray
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
 import it.albelor.transactions.R
 
 /**
@@ -12,14 +13,14 @@ import it.albelor.transactions.R
 class ImageTextItemBindingImpl : ImageTextItemBinding {
     private var dirtyFlags = -1L
 
-    constructor(caps: BindingComponent?, view: View) :
+    constructor(caps: DataBindingComponent?, view: View) :
         this(caps, view, mapBindings(caps, view, 3, includes, viewIdMap))
 
     /**
      * The root at slot 0 loses its tag so the framework does not treat it as an unbound tagged
      * view.
      */
-    private constructor(caps: BindingComponent?, view: View, bindings: Array<Any?>) : super(caps, view) {
+    private constructor(caps: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(caps, view) {
         (bindings[0] as ItemRootLayout).setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         synchronized(this) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class ItemBankTransferTransactionBinding extends ViewDataBinding {
   public final View bankTransferLayout;
@@ -22,7 +24,7 @@ public abstract class ItemBankTransferTransactionBinding extends ViewDataBinding
    */
   public static ItemBankTransferTransactionBinding inflate(LayoutInflater inflater,
       ViewGroup root) {
-    BindingComponent component = BindingUtil.getDefaultComponent();
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return (ItemBankTransferTransactionBinding) ViewDataBinding.inflateInternal(inflater,
         it.albelor.transactions.R.layout.tps_item_bank_transfer_transaction, root, false, component);
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public final class ItemBankTransferTransactionBindingImpl extends ItemBankTransferTransactionBinding {
 
@@ -20,12 +21,12 @@ public final class ItemBankTransferTransactionBindingImpl extends ItemBankTransf
 
   private long mDirtyFlags = -1L;
 
-  public ItemBankTransferTransactionBindingImpl(BindingComponent bindingComponent, View root) {
+  public ItemBankTransferTransactionBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root view plus the one view with an id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemBankTransferTransactionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemBankTransferTransactionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (View) bindings[1]
         );
     ((FrameLayout) bindings[0]).setTag(null);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the profile card call-ko layout; it tracks pending work only through mDirtyFlags.
@@ -36,11 +37,11 @@ public final class ProfileCardCallKoBinding extends ProfileCardCallKoBindingBase
         sViewsWithIds.put(it.albelor.transactions.R.id.profile_card_call_ko_view, 1);
     }
 
-    public ProfileCardCallKoBinding(BindingComponent bind, View root) {
+    public ProfileCardCallKoBinding(DataBindingComponent bind, View root) {
         this(bind, root, mapBindings(bind, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ProfileCardCallKoBinding(BindingComponent bind, View root, Object[] bindingComponent) {
+    private ProfileCardCallKoBinding(DataBindingComponent bind, View root, Object[] bindingComponent) {
         super(bind, root, (View) bindingComponent[1]);
         this.mDirtyFlags = -1L;
         ((RootLayout) bindingComponent[0]).setTag(null);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding for the transactions call error layout; contentView is the view passed in when it
@@ -23,7 +25,7 @@ public abstract class CardTransactionsCallKoBinding extends ViewDataBinding {
    * Always inflates without attaching to root, using the default binding component.
    */
   public static CardTransactionsCallKoBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    BindingComponent component = BindingComponents.getDefaultComponent();
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return ViewDataBinding.inflateInternal(inflater,
         it.albelor.transactions.R.layout.tps_fragment_card_transactions_call_ko, root, false, component);
   }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import it.albelor.transactions.R
 
 /**
@@ -19,7 +20,7 @@ abstract class TransactionLoaderBinding protected constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, group: ViewGroup?): TransactionLoaderBinding {
-            val caps = BindingDefaults.defaultComponent()
+            val caps = DataBindingUtil.getDefaultComponent()
             // attachToParent is false, so the group only supplies layout params and the caller
             // adds the view.
             return ViewDataBinding.inflateInternal<TransactionLoaderBinding>(

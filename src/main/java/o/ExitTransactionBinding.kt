@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 import it.albelor.transactions.R
 
 /**
@@ -18,7 +19,7 @@ abstract class ExitTransactionBinding protected constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, group: ViewGroup?): ExitTransactionBinding {
-            val caps = BindingDefaults.defaultComponent()
+            val caps = DataBindingUtil.getDefaultComponent()
             // Inflates without attaching to the group, so the caller or adapter decides when it is
             // added.
             return ViewDataBinding.inflateInternal<ExitTransactionBinding>(

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class CardTransactionsEmptyListBinding extends ViewDataBinding {
 
@@ -16,7 +18,7 @@ public abstract class CardTransactionsEmptyListBinding extends ViewDataBinding {
 
   public static CardTransactionsEmptyListBinding inflate(LayoutInflater inflater,
       ViewGroup root) {
-    BindingComponent component = BindingUtil.getDefaultComponent();
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // Not attached to root; the caller adds the empty-list view where needed.
     return (CardTransactionsEmptyListBinding) ViewDataBinding.inflateInternal(inflater,
         it.albelor.transactions.R.layout.tps_fragment_card_transactions_empty_list, root, false, component);

@@ -5,19 +5,20 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
 import it.albelor.transactions.R
 
 class LoaderBinding : TransactionLoaderBinding {
     private var dirtyFlags = -1L
 
-    constructor(caps: BindingComponent?, view: View) :
+    constructor(caps: DataBindingComponent?, view: View) :
         this(caps, view, mapBindings(caps, view, 2, includes, viewIdMap))
 
     /**
      * Slot 1 is the progress bar registered in viewIdMap, and slot 0 is the root layout, hence the
      * size of 2.
      */
-    private constructor(caps: BindingComponent?, view: View, bindings: Array<Any?>) :
+    private constructor(caps: DataBindingComponent?, view: View, bindings: Array<Any?>) :
         super(caps, view, bindings[1] as ProgressBar?) {
         (bindings[0] as LinearLayout).setTag(null)
         // Tagging the root with this binding lets the data binding library find it again from the
@@ -45,6 +46,18 @@ class LoaderBinding : TransactionLoaderBinding {
             dirtyFlags = 0L
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L
+        }
+        requestRebind()
+    }
+
+    // The layout declares no variables and observes no fields.
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         private val includes: ViewDataBinding.IncludedLayouts? = null
