@@ -1,5 +1,6 @@
 package app
 
+import o.DialogStyle
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ class PagoPaPaymentFragment : BaseManualPaymentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         manual_payment_pago_pa_iv_photo_green.setOnClickListener {
-            findNavController().IconCompatParcelizer()
+            findNavController().popBackStack()
         }
 
         manual_payment_pago_pa_continue.setOnClickListener {

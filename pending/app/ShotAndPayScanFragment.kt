@@ -1,6 +1,6 @@
 package app
 
-
+import o.DialogHelper
 import o.TextFormatter
 import android.text.TextUtils
 import android.view.View

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.os.bundleOf
 
 class CtaClickListener(private val fragment: CardTransactionsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -21,7 +22,7 @@ class CtaClickListener(private val fragment: CardTransactionsFragment) : View.On
                 val chooser: Intent = Intent.createChooser(browserIntent, title)
                 fragment.cardTransactionsViewModel.fragmentActivity.startActivity(chooser)
             } else {
-                if (!getActionList.write(actionState, "exampleapp://", false)) {
+                if (!actionState.startsWith("exampleapp://", false)) {
                     // Requires the activity to be a FragmentActivity; the cast throws otherwise.
                     // The result view model is shared at activity scope.
                     if (ViewModelProvider(fragment.cardTransactionsViewModel.fragmentActivity as FragmentActivity).get(
@@ -56,8 +57,8 @@ class CtaClickListener(private val fragment: CardTransactionsFragment) : View.On
             fragment.cardTransactionsViewModel.let { viewModel ->
                 StoreLocatorState.getInstance().formatter.write(
                     StoreLocatorCard.STORE_LOCATOR_CARD,
-                    `MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`.IconCompatParcelizer(
-                        UseCaseConfigFactory(
+                    bundleOf(
+                        Pair(
                             StringTable.VALUE.name,
                             NavigationKeys.Card.Action.ACTIVATE_RECHARGE.key
                         )

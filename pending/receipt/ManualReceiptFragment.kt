@@ -1,5 +1,6 @@
 package receipt
 
+import o.IconType
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.os.Bundle
@@ -65,7 +66,7 @@ class ManualReceiptFragment : Fragment() {
         // Back button
 
         view.findViewById<View>(R.id.manual_receipt_iv_photo_green)
-            .setOnClickListener { findNavController().IconCompatParcelizer() }
+            .setOnClickListener { findNavController().popBackStack() }
 
 
         tidContainer = view.findViewById(R.id.manual_receipt_tid_container)
