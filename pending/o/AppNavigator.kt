@@ -263,7 +263,7 @@ abstract class AppNavigator {
         }
         // The route is resolved as a deep link request, so it must match a deep link declared in
         // the navigation graph.
-        navController.navigate(NavDeepLinkRequest(Uri.parse(route), null, null), options, null)
+        navController.navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse(route)).build(), options, null)
 
     }
 
@@ -311,7 +311,7 @@ abstract class AppNavigator {
         // navigate call has returned.
         navController.popBackStack()
         pendingPath?.let { destination ->
-            navController.navigate(NavDeepLinkRequest(Uri.parse(destination), null, null), null, null)
+            navController.navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse(destination)).build(), null, null)
             pendingPath = null
         }
 
@@ -321,7 +321,7 @@ abstract class AppNavigator {
         // Matches the current destination against the screen's bare route. Returns false when
         // there is no current destination, so callers then skip navigating.
         return navController.currentDestination?.let { destination ->
-            destination.matchDeepLink(NavDeepLinkRequest(Uri.parse(screen.route), null, null)) == null
+            !destination.hasDeepLink(Uri.parse(screen.route))
         } ?: false
     }
 

@@ -5,3 +5,6 @@ typealias Screen = o.Screen
 typealias Destination = o.Screen
 typealias Route = o.Screen
 typealias NavigationRoute = o.Screen
+
+// The card activation outcome under the name that callers in this package use.
+typealias AuthScheme = o.CardActivationResult

@@ -5,3 +5,6 @@ typealias Destination = Screen
 typealias Route = Screen
 typealias Routes = Screen
 typealias NavigationRoute = Screen
+
+// The card activation outcome under the name that the result screen uses.
+typealias ActivationResultType = CardActivationResult
