@@ -1,14 +1,15 @@
 package o
 
 /**
- * The names are sent or compared as strings, so renaming an entry changes those values.
+ * Kinds of service; entries are compared by name and order, so renaming or reordering them can
+ * change stored or serialized values.
  */
 enum class ServiceType {
-    CARD_DOCUMENTS,
-    DIGITAL_RECEIPT,
-    ALBELOR_POINTS,
-    ASSISTANCE,
-    TRANSFER_RECEIPT,
-    SEND_T_RECHARGE_QRCODE,
-    SEND_T_RECHARGE_PLICK_QRCODE
+    CALLYOU,
+    SHOP,
+    ONLINE_PAY,
+    ONLINE_RECHARGE,
+    PAGO_BOLLO,
+    PAGO_PA,
+    PIN_RECHARGE
 }

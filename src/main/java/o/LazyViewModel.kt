@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel con un LiveData inizializzato solo al primo accesso.
+ * Holds a lazily created LiveData shared by observers of this ViewModel.
  */
 class LazyViewModel : ViewModel() {
 
@@ -14,4 +15,5 @@ class LazyViewModel : ViewModel() {
     @JvmField
     val lazyLiveData: Lazy<MutableLiveData<Any>> = lazy(LiveDataInitializer)
 
+    val valueHolder: Lazy<MutableLiveData<Any>> = lazy(LiveDataInitializer)
 }

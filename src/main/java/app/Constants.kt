@@ -1,5 +1,8 @@
 package app
 
+/**
+ * Has no members; it only exposes an empty companion object.
+ */
 class Constants {
 
     /**

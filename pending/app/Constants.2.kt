@@ -1,8 +1,0 @@
-package app
-
-/**
- * Has no members; it only exposes an empty companion object.
- */
-class Constants {
-    companion object
-}
