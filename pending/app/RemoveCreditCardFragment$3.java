@@ -36,7 +36,7 @@ public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
         obj = LoaderController.getCurrentActivity();
         if (obj != null)
         {
-            ((Activity) (obj)).runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
+            ((Activity) (obj)).runOnUiThread((Runnable) HideLoader.INSTANCE);
         }
         // On success the stored card list is rebuilt from the shared list, skipping only the
         // selected position; with cards A, B, C and position 1, A and C are stored under "CARD".
@@ -61,7 +61,7 @@ public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
             obj1 = LoaderController.getCurrentActivity();
             if (obj1 != null)
             {
-                ((Activity) (obj1)).runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
+                ((Activity) (obj1)).runOnUiThread((Runnable) HideLoader.INSTANCE);
             }
             ((MutableLiveData) fragment.viewModel.deleteResult.getValue()).setValue(CardOperationResult.DELETE_KO);
         }
@@ -81,7 +81,7 @@ public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
         obj = LoaderController.getCurrentActivity();
         if (obj != null)
         {
-            ((Activity) (obj)).runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
+            ((Activity) (obj)).runOnUiThread((Runnable) HideLoader.INSTANCE);
         }
         ((MutableLiveData) fragment.viewModel.deleteResult.getValue()).setValue(CardOperationResult.DELETE_KO);
         NavigationHelper.findController(RemoveCreditCardFragment.getRootView(fragment)).goBack();

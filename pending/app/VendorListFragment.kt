@@ -11,7 +11,7 @@ class VendorListFragment : BaseFragment() {
 
     private var qualities = arrayListOf<Quality>()
 
-    override fun createAdapter(): RecyclerView.Adapter = QualityAdapter(qualities) { vendor -> postQuality(vendor) }
+    override fun createAdapter(): RecyclerView.Adapter<*> = QualityAdapter(qualities) { vendor -> postQuality(vendor) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -122,7 +122,7 @@ public final class CardFormState {
                 $fragment.onSaveStarted();
                 Activity loaderActivity = LoaderController.getCurrentActivity();
                 if (loaderActivity != null) {
-                    loaderActivity.runOnUiThread(new LoaderController.Companion.ShowLoader(loaderActivity));
+                    loaderActivity.runOnUiThread(new ShowLoader(loaderActivity));
                 } else {
                     it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                 }
@@ -269,7 +269,7 @@ public final class CardFormState {
                 if (!shouldSave) {
                     Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                        activity.runOnUiThread(HideLoader.INSTANCE);
                     }
                     return;
                 }
@@ -286,7 +286,7 @@ public final class CardFormState {
                     Matcher m = Pattern.compile($fragment.blockedBinRegex).matcher($fragment.numberField.getText().toString());
                     Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                        activity.runOnUiThread(HideLoader.INSTANCE);
                     }
                     if (m.find()) {
                         BaseActivity baseActivity = $fragment.getActivity();
@@ -306,7 +306,7 @@ public final class CardFormState {
                     if ($fragment.editing) {
                         Activity activity = LoaderController.getCurrentActivity();
                         if (activity != null) {
-                            activity.runOnUiThread(new LoaderController.Companion.ShowLoader(activity));
+                            activity.runOnUiThread(new ShowLoader(activity));
                         } else {
                             it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                         }
@@ -339,7 +339,7 @@ public final class CardFormState {
                     }
                     Activity activity = LoaderController.getCurrentActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new LoaderController.Companion.ShowLoader(activity));
+                        activity.runOnUiThread(new ShowLoader(activity));
                     } else {
                         it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                     }
@@ -380,7 +380,7 @@ public final class CardFormState {
                 // Reached only when draftCard or its number is null.
                 Activity activity = LoaderController.getCurrentActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                    activity.runOnUiThread(HideLoader.INSTANCE);
                 }
             }
         }

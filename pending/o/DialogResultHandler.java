@@ -25,7 +25,7 @@ public final class DialogResultHandler implements UnaryFunction {
         // The UI runnable is posted only when an activity is current; without one that step is
         // skipped.
         if (activity != null) {
-            activity.runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
+            activity.runOnUiThread((Runnable) HideLoader.INSTANCE);
         }
         // The dialog is dismissed before the result is delivered, so the controller sees it
         // already closed.

@@ -26,7 +26,7 @@ public final class ErrorDialogFunction implements SingleArgFunction {
         Activity activity = LoaderController.getCurrentActivity();
         if (activity != null) {
             // Hiding is posted to the UI thread and skipped when there is no current activity.
-            activity.runOnUiThread((Runnable) LoaderController.Companion.HideLoader.INSTANCE);
+            activity.runOnUiThread((Runnable) HideLoader.INSTANCE);
         }
         // A null description is shown as an empty message.
         DialogLauncher.show(fragment.requireActivity(), new AlertDialogConfig(fragment.getString(R.string.bottom_info_dark_alert_title), error.description != null ? error.description : "", IconType.NONE, 0, 5));

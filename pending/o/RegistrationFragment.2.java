@@ -118,7 +118,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
                 if (loaderActivity != null) {
                     // The loader shown on confirm is hidden here because the upgrade request
                     // succeeded.
-                    loaderActivity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                    loaderActivity.runOnUiThread(HideLoader.INSTANCE);
                 }
 
                 if (viewModel.upgradedResponse == null) {
@@ -172,7 +172,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
                 if (loaderActivity != null) {
                     // The loader is started on the UI thread of the current activity; without one,
                     // only a log line is written.
-                    loaderActivity.runOnUiThread(new LoaderController.Companion.ShowLoader(loaderActivity));
+                    loaderActivity.runOnUiThread(new ShowLoader(loaderActivity));
                 } else {
                     it.albelor.helpers.utils.Logger.error("Initialize loader calling initLoader() function in app's activity creation");
                 }
@@ -187,7 +187,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
                                         // hide the loader
                                         final Activity currentActivity = LoaderController.getCurrentActivity();
                                         if (currentActivity != null) {
-                                            currentActivity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                                            currentActivity.runOnUiThread(HideLoader.INSTANCE);
                                         }
                                         // A verified fiscal code is already registered, so the
                                         // duplicate alert is shown and no upgrade is sent.
@@ -216,7 +216,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
                                         // hide the loader
                                         final Activity currentActivity = LoaderController.getCurrentActivity();
                                         if (currentActivity != null) {
-                                            currentActivity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                                            currentActivity.runOnUiThread(HideLoader.INSTANCE);
                                         }
                                     }
                                 });
@@ -244,7 +244,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
             // hide the loader
             final Activity loaderActivity = LoaderController.getCurrentActivity();
             if (loaderActivity != null) {
-                loaderActivity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+                loaderActivity.runOnUiThread(HideLoader.INSTANCE);
             }
         }
     }
@@ -317,7 +317,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationFo
         // hide the loader
         final Activity loaderActivity = LoaderController.getCurrentActivity();
         if (loaderActivity != null) {
-            loaderActivity.runOnUiThread(LoaderController.Companion.HideLoader.INSTANCE);
+            loaderActivity.runOnUiThread(HideLoader.INSTANCE);
         }
         if (registrationResponse != null) {
             try {

@@ -30,7 +30,7 @@ public final class ShowErrorDialogAction
     // With no current activity the UI task is skipped, but the dialog is still shown.
     Activity activity = LoaderController.getCurrentActivity();
     if (activity != null) {
-      activity.runOnUiThread((Runnable)LoaderController.Companion.HideLoader.INSTANCE);
+      activity.runOnUiThread((Runnable)HideLoader.INSTANCE);
     }
     // The fragment must still be attached, since its activity and string resources are read here.
     AlertDialogs.show(fragment.getActivity(), new AlertDialogConfig(fragment.getString(com.ixmetor.albelor.R.string.bottom_info_dark_alert_title), fragment.getString(com.ixmetor.albelor.R.string.generic_error), DialogStyle.RED_X, 0, 5));
