@@ -13,7 +13,7 @@ public final class NestedValue<T> {
             int localDepth = depth;
             // At depth 0 the input is stored unchanged.
             value = localDepth > 0 ? formatter.MediaBrowserCompat$CustomActionResultReceiver(
-                setExposureTimeNanos.read(getActionList.MediaBrowserCompat$CustomActionResultReceiver((CharSequence) "[", localDepth), (Object) formatter.MediaBrowserCompat$CustomActionResultReceiver(input))) : input;
+                setExposureTimeNanos.read(kotlin.text.StringsKt.repeat((CharSequence) "[", localDepth), (Object) formatter.MediaBrowserCompat$CustomActionResultReceiver(input))) : input;
         }
     }
 }

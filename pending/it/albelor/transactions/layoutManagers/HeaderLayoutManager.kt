@@ -127,7 +127,7 @@ class HeaderLayoutManager : LinearLayoutManager {
             return
         }
         // Add the sticky header as a child view, so it gets measured and laid out
-        currentHeader = recycler!!.IconCompatParcelizer(headerPosition)
+        currentHeader = recycler!!.getViewForPosition(headerPosition)
         currentHeader?.let {
             measureChildWithMargins(it, 0, 0)
 
