@@ -1,5 +1,8 @@
 package app
 
+import o.DialogStyle
+import o.AlertDialogConfig
+import o.FieldLayout
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks
@@ -242,7 +245,7 @@ class LoginFragment : BaseLoginFragment() {
                         )
                         // No login call runs on this path, so the loader is stopped here;
                         // otherwise it would stay visible.
-                        LoaderController.stopLoading()
+                        LoaderController.hideLoader()
                     }
                 }
             }

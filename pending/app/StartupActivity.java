@@ -1,5 +1,6 @@
 package app;
 
+import o.TextFormatter;
 import o.ThreatReporter;
 import o.CheckReport;
 import o.RuntimeChecks;

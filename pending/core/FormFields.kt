@@ -1,5 +1,6 @@
 package core
 
+import o.FieldLayout
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks

@@ -1,11 +1,13 @@
 package o
 
+import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
 import it.albelor.base.R
+import app.UserType
 import it.albelor.helpers.utils.SystemDateManager
 
 abstract class AppNavigator {
@@ -878,4 +880,14 @@ abstract class AppNavigator {
         }
     }
 
+    companion object {
+        /**
+         * The app's navigator, bound to the navigation host of [activity] (see [Navigator.getInstance]).
+         */
+        @JvmStatic
+        fun getInstance(activity: Activity?): Navigator = Navigator.getInstance(activity)
+
+        @JvmStatic
+        fun navigatorFor(activity: Activity?): Navigator = Navigator.getInstance(activity)
+    }
 }

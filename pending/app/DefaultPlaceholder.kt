@@ -1,6 +1,0 @@
-package app
-
-/**
- * Adds nothing to Placeholder; it is open so it can be subclassed.
- */
-internal open class DefaultPlaceholder : Placeholder()
