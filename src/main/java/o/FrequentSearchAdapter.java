@@ -63,7 +63,7 @@ public class FrequentSearchAdapter extends RecyclerList.Adapter {
                 }
                 break;
             case 101142:
-                if (lowerCase.equals("")) {
+                if (lowerCase.equals("faq")) {
                     c = 2;
                     break;
                 }

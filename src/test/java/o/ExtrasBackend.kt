@@ -3,7 +3,6 @@ package o
 import android.os.Looper
 import backend.BackendServer
 import com.google.gson.JsonParser
-import java.io.IOException
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -12,15 +11,20 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The backend replacement for the search, rating and contest tests, started once. The app's client
- * keeps the base URL it was first built with, so the server takes the app's default port when it
- * is free, and the base-URL setting names it either way.
+ * The backend replacement for the search, rating and contest tests, started once; the base-URL
+ * setting names it. The app's client keeps the base URL it was first built with, and an earlier
+ * test of this JVM may have built it for its own server: then its service is built anew.
  */
 object ExtrasBackend {
 
     val server: BackendServer by lazy {
-        val server = try { BackendServer.start(8089) } catch (e: IOException) { BackendServer.start(0) }
+        val server = BackendServer.start(0)
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl())
+        val service = ApiClient::class.java.getDeclaredField("apiService").apply { isAccessible = true }.get(ApiClient) as Lazy<*>
+        if (service.isInitialized()) {
+            val create = ApiClient::class.java.getDeclaredMethod("createService", Class::class.java).apply { isAccessible = true }
+            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, create.invoke(ApiClient, ApiService::class.java))
+        }
         server
     }
 
