@@ -13,3 +13,4 @@ typealias DialogIcon = IconType
 typealias AlertType = IconType
 typealias ErrorDialogType = IconType
 typealias AlertDialogStyle = IconType
+typealias DialogLauncher = DialogHelper

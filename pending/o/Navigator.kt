@@ -46,5 +46,8 @@ class Navigator : AppNavigator() {
 
         @JvmStatic
         fun from(activity: Activity?): Navigator = getInstance(activity)
+
+        @JvmStatic
+        fun get(activity: Activity?): Navigator = getInstance(activity)
     }
 }

@@ -9,4 +9,8 @@ class ContestCaptureControl : ViewModel() {
     val serviceId: Lazy<MutableLiveData<String?>> = lazy { MutableLiveData<String?>() }
     val attempts: Lazy<MutableLiveData<Int?>> = lazy { MutableLiveData<Int?>() }
     val result: Lazy<MutableLiveData<ContestResult?>> = lazy { MutableLiveData<ContestResult?>() }
+
+    // the names that the receipt's contest button posts them under
+    val tidIxmetorLiveData get() = transactionId
+    val serviceIdLiveData get() = serviceId
 }

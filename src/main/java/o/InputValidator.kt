@@ -21,13 +21,15 @@ class InputValidator private constructor() {
 
     val popupShownCount: Int get() = preferences.getInt(KEY_SHOWN_COUNT)
 
-    /** Whole days since the app was installed, or since the popup was last shown. */
+    /** Whole days since the app was installed (see [trackLaunch]), or since the popup was last shown. */
     val daysSinceInstall: Long
-        get() {
-            val since = preferences.get(KEY_TIMESTAMP) as Long?
-                ?: application().let { it.packageManager.getPackageInfo(it.packageName, 0).firstInstallTime }
-            return (System.currentTimeMillis() - since) / DAY_MILLIS
-        }
+        get() = (System.currentTimeMillis() - (preferences.get(KEY_TIMESTAMP) as Long? ?: System.currentTimeMillis())) / DAY_MILLIS
+
+    /** Records, once, when [packageName] was installed: the days before the first popup count from there. */
+    fun trackLaunch(application: Context, packageName: String) {
+        if (preferences.get(KEY_TIMESTAMP) == null)
+            preferences.write(KEY_TIMESTAMP, application.packageManager.getPackageInfo(packageName, 0).firstInstallTime)
+    }
 
     /** NONE until the config is loaded; then ACTIVE when it names an app version for [os]. */
     fun fetchState(os: String): RatingState {

@@ -25,11 +25,13 @@ class RatingJobTest {
     fun ratingConfigFromBackendOffersThePopupOnceUntilItsWaitIsOver() {
         ExtrasBackend.server
         InputValidator.instance().config = null
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        RatingManager.trackLaunch(RatingManager.instance().value, application, application.packageName)
         val answers = ArrayList<Boolean>()
         val controller = RatingController().apply { onShowRating = { answers.add(it) } }
         controller.show()
         ExtrasBackend.await { answers.isNotEmpty() }
-        // config "acmewallet": 3 times at most, 30 days apart; the app was installed long ago
+        // config "acmewallet": 3 times at most, 30 days apart; the app was installed long ago (Robolectric: at 0)
         assertEquals(3, InputValidator.instance().config!!.retry!!.number)
         assertEquals(listOf(true), answers)
         assertEquals(1, InputValidator.instance().popupShownCount)
