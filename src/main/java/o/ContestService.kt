@@ -5,6 +5,11 @@ import com.google.gson.JsonObject
 /** The contest backend: whether the payment of a transaction id takes part in the contest. */
 object ContestService {
 
+    /** The first participation of the contest screen: the same check. */
+    @JvmStatic
+    fun submitParticipation(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) =
+        requestCaptureRetry(transactionId, attemptCount, callback)
+
     @JvmStatic
     fun requestCaptureRetry(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) {
         RequestSender().read(

@@ -1,7 +1,18 @@
 package o
 
-/** The contest flow's state shared by its screens: the participation attempts made and how it ended. */
-class ContestViewModel private constructor() {
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The contest flow's state. One made by [ContestViewModelProvider] shows an activity's contest data
+ * (the [ContestCaptureControl]'s transaction id, attempts and result); the shared [instance] counts
+ * the participation attempts made and keeps how the flow ended.
+ */
+class ContestViewModel private constructor(control: ContestCaptureControl) {
+
+    val tid: MutableLiveData<String?> = control.transactionId.value
+    val readCount: MutableLiveData<Int?> = control.attempts.value
+    val result: MutableLiveData<ContestResult?> = control.result.value
 
     var attemptCount: Int = 0
 
@@ -9,6 +20,9 @@ class ContestViewModel private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: ContestViewModel by lazy { ContestViewModel() }
+        val instance: ContestViewModel by lazy { ContestViewModel(ContestCaptureControl()) }
+
+        @JvmStatic
+        fun of(activity: FragmentActivity) = ContestViewModel(ContestControlProvider.getControl(activity))
     }
 }

@@ -1,0 +1,4 @@
+package o
+
+/** The consent check box of the contest screen. */
+typealias CheckBoxView = androidx.appcompat.widget.AppCompatCheckBox
