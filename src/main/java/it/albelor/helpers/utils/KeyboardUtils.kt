@@ -16,7 +16,6 @@ object KeyboardUtils {
         if (view == null) return
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         manager?.hideSoftInputFromWindow(view.windowToken, 0)
-        view.clearFocus()
     }
 
     @JvmStatic
