@@ -30,7 +30,7 @@ open class RequestSender {
         timeoutMillis: Int?,
     ) {
         val headers = HashMap<String, String>()
-        TokenStore.token(scheme)?.let { headers["Authorization"] = "Bearer $it" }
+        TokenStore.getToken(scheme)?.let { headers["Authorization"] = "Bearer $it" }
         timeoutMillis?.let { headers["TIMEOUT"] = it.toString() }
         val service = ApiClient.service()
         val call = if (body == null) service.get(path, headers) else service.post(path, headers, body)

@@ -17,7 +17,7 @@ object TokenStore {
         if (token == null) preferences().remove(PREFIX + type.name)
     }
 
-    fun token(type: ApiConstants): String? =
+    fun getToken(type: ApiConstants): String? =
         synchronized(tokens) { tokens[type] } ?: preferences().getString(PREFIX + type.name)
 
     /** Keeps the token of this scheme in the preferences. */
