@@ -1,6 +1,6 @@
 package o
 
-import app.ContextHolder
+import com.ixmetor.albelor.IxmetorApplication
 import com.ixmetor.albelor.R
 
 /**
@@ -12,13 +12,11 @@ class ApiConfig {
     class UrlProvider {
         fun baseUrl(): String {
             System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.let { return it }
-            val context = ContextHolder.getInstance().context?.get()
-            return context?.getString(R.string.api_base_url) ?: DEFAULT_BASE_URL
+            return IxmetorApplication.getInstance().getString(R.string.api_base_url)
         }
     }
 
     companion object {
         const val BASE_URL_PROPERTY = "albelor.api.baseUrl"
-        private const val DEFAULT_BASE_URL = "http://127.0.0.1:8089/"
     }
 }

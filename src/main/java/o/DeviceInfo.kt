@@ -3,18 +3,18 @@ package o
 import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
-import app.ContextHolder
+import com.ixmetor.albelor.IxmetorApplication
 
 /** The device and app data sent in the headers of the backend calls. */
 object DeviceInfo {
-    private fun context() = ContextHolder.getInstance().context?.get()
+    private fun context() = IxmetorApplication.getInstance()
 
     @JvmStatic
     fun deviceOs(): String = Build.MANUFACTURER ?: "Android"
 
     @JvmStatic
     fun appVersion(): String =
-        context()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
+        context().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
 
     /** The push registration id: none, as no push service registers this device here. */
     @JvmStatic
@@ -23,5 +23,5 @@ object DeviceInfo {
     @SuppressLint("HardwareIds")
     @JvmStatic
     fun deviceId(): String =
-        context()?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) } ?: ""
+        Settings.Secure.getString(context().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

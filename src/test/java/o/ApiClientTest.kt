@@ -11,12 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Calls through RequestSender and ApiClient reach a server on this machine; their errors come back as ErrorResponse. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ApiClientTest {
 
     private class Outcome {

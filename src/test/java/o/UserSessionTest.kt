@@ -11,11 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The session: present only with a logged-in user, expired after 5 minutes without activity, ended by clearSession. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UserSessionTest {
 
     @Test
