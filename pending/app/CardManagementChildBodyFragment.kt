@@ -1,5 +1,8 @@
 package app
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -79,20 +82,20 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
             val controller = fragment.controller
 
             // Reports a mismatch detected by the trace probe.
-            val snapshot = TraceProbe.capture(cardIban.length, 0)
+            val snapshot = RuntimeChecks.checkStack(cardIban.length, 0)
             val expected = snapshot.expected()
             val actual = snapshot.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(snapshot.origin())
+                details.add(snapshot.source())
                 details.add(snapshot.caller())
                 details.add(snapshot.callee())
+                details.add(snapshot.signature())
                 details.add(snapshot.location())
-                details.add(snapshot.thread())
-                details.add(snapshot.details())
-                val report = TraceReport(actual, expected, 1, details)
-                val flags = (report.flags shr 32) or 0x100000000L
-                TraceReporter.getInstance().report(374684782, flags, report.payload, null)
+                details.add(snapshot.trace())
+                val report = CheckReport(actual, expected, 1, details)
+                val flags = (report.code shr 32) or 0x100000000L
+                ThreatReporter.getInstance().report(374684782, flags, report.payload, null)
             }
 
             val intent = Intent("android.intent.action.SEND")
@@ -449,20 +452,20 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
 
     fun findCachedViewById(viewRes: Int): View? {
         // Reports a mismatch detected by the trace probe.
-        val snapshot = TraceProbe.capture(viewRes, 0)
+        val snapshot = RuntimeChecks.checkStack(viewRes, 0)
         val expected = snapshot.expected()
         val actual = snapshot.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(snapshot.origin())
+            details.add(snapshot.source())
             details.add(snapshot.caller())
             details.add(snapshot.callee())
+            details.add(snapshot.signature())
             details.add(snapshot.location())
-            details.add(snapshot.thread())
-            details.add(snapshot.details())
-            val report = TraceReport(actual, expected, 1, details)
-            val flags = (report.flags shr 32) or 0x100000000L
-            TraceReporter.getInstance().report(833177964, flags, report.payload, null)
+            details.add(snapshot.trace())
+            val report = CheckReport(actual, expected, 1, details)
+            val flags = (report.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(833177964, flags, report.payload, null)
         }
 
         // The cache is created on first use and emptied in onDestroyView.
@@ -490,20 +493,20 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
 
     override fun onPageSelected(position: Int) {
         // Reports a mismatch detected by the trace probe.
-        val snapshot = TraceProbe.capture(position, 0)
+        val snapshot = RuntimeChecks.checkStack(position, 0)
         val expected = snapshot.expected()
         val actual = snapshot.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(snapshot.origin())
+            details.add(snapshot.source())
             details.add(snapshot.caller())
             details.add(snapshot.callee())
+            details.add(snapshot.signature())
             details.add(snapshot.location())
-            details.add(snapshot.thread())
-            details.add(snapshot.details())
-            val report = TraceReport(actual, expected, 1, details)
-            val flags = (report.flags shr 32) or 0x100000000L
-            TraceReporter.getInstance().report(131859832, flags, report.payload, null)
+            details.add(snapshot.trace())
+            val report = CheckReport(actual, expected, 1, details)
+            val flags = (report.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(131859832, flags, report.payload, null)
         }
         selectedPosition = position
         showSection(position)

@@ -42,16 +42,16 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
             // This check runs only when a base context with an application context exists. Without
             // one, nothing is reported and the request is still built.
             this.baseContext?.applicationContext?.let { context ->
-                val contextCheck = CaptureTracker.runContextCheck(context, this.hashCode())
-                val expected = contextCheck.expectedCode()
-                val actual = contextCheck.actualCode()
+                val contextCheck = RuntimeChecks.checkContextState(context, this.hashCode())
+                val expected = contextCheck.expected()
+                val actual = contextCheck.actual()
                 // report the mismatching check values
                 if (actual != expected) {
                     val report = CheckReport(actual, expected, 4)
-                    ContextResourceManager.getInstance().report(
+                    ThreatReporter.getInstance().report(
                         1597671382,
                         (report.code shr 32) or 0x500000000L,
-                        report.message,
+                        report.payload,
                         null
                     )
                 }
@@ -138,18 +138,18 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
                         // "return" is added only when returnUrl is non-null, so the receiver may
                         // get the token alone.
                         returnUrl?.let { params["return"] = it }
-                        val sessionCheck = CaptureTracker.runSessionCheck(hashCode())
-                        val expected = sessionCheck.expectedCode()
-                        val actual = sessionCheck.actualCode()
+                        val sessionCheck = RuntimeChecks.verifyProcess(hashCode())
+                        val expected = sessionCheck.expected()
+                        val actual = sessionCheck.actual()
                         // report the mismatching check values
                         if (actual != expected) {
                             val details = ArrayList<String>()
-                            details.add(sessionCheck.detail())
+                            details.add(sessionCheck.details())
                             val report = CheckReport(actual, expected, 16, details)
-                            ContextResourceManager.getInstance().report(
+                            ThreatReporter.getInstance().report(
                                 387845139,
                                 (report.code shr 32) or 0x600000000L,
-                                report.message,
+                                report.payload,
                                 null
                             )
                         }
@@ -179,18 +179,18 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
                 val bundle = Bundle().apply {
                     putString("token", token())
 
-                    val sessionCheck = CaptureTracker.runSessionCheck(this@MeteringRequestHandler.hashCode())
-                    val expected = sessionCheck.expectedCode()
-                    val actual = sessionCheck.actualCode()
+                    val sessionCheck = RuntimeChecks.verifyProcess(this@MeteringRequestHandler.hashCode())
+                    val expected = sessionCheck.expected()
+                    val actual = sessionCheck.actual()
                     // report the mismatching check values
                     if (actual != expected) {
                         val details = ArrayList<String>()
-                        details.add(sessionCheck.detail())
+                        details.add(sessionCheck.details())
                         val report = CheckReport(actual, expected, 16, details)
-                        ContextResourceManager.getInstance().report(
+                        ThreatReporter.getInstance().report(
                             -1759557213,
                             (report.code shr 32) or 0x600000000L,
-                            report.message,
+                            report.payload,
                             null
                         )
                     }
@@ -235,18 +235,18 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
         fun reportStatus(requestType: MeteringRequestHandler, clazz: ConsumerRequest.Type) {
             val hashCode = requestType.hashCode()
             requestType.baseContext?.applicationContext?.let {
-                val wrappedCheck = CaptureTracker.runWrappedContextCheck(WrappedContext(it), hashCode)
-                val expected = wrappedCheck.expectedCode()
-                val actual = wrappedCheck.actualCode()
+                val wrappedCheck = RuntimeChecks.verifyEnvironment(EnvironmentProbe(it), hashCode)
+                val expected = wrappedCheck.expected()
+                val actual = wrappedCheck.actual()
                 // report the mismatching check values
                 if (actual != expected) {
                     val details = ArrayList<String>()
-                    details.add(wrappedCheck.detail())
+                    details.add(wrappedCheck.details())
                     val report = CheckReport(actual, expected, 256, details)
-                    ContextResourceManager.getInstance().report(
+                    ThreatReporter.getInstance().report(
                         2079712071,
                         (report.code shr 32) or 0x900000000L,
-                        report.message,
+                        report.payload,
                         null
                     )
                 }
@@ -263,19 +263,19 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
         // The resume is sent to the manager before the check, and the superclass is called last.
         this.baseContext?.applicationContext?.let { ContextResourceManager.getInstance().resume(it) }
         this.baseContext?.applicationContext?.let {
-            val resumeCheck = CaptureTracker.runResumeCheck(
+            val resumeCheck = RuntimeChecks.checkDevice(
                 it,
                 hashCode()
             )
-            val expected = resumeCheck.expectedCode()
-            val actual = resumeCheck.actualCode()
+            val expected = resumeCheck.expected()
+            val actual = resumeCheck.actual()
             // report the mismatching check values
             if (actual != expected) {
                 val report = CheckReport(actual, expected, 512)
-                ContextResourceManager.getInstance().report(
+                ThreatReporter.getInstance().report(
                     -652751726,
                     (report.code shr 32) or 0x700000000L,
-                    report.message,
+                    report.payload,
                     null
                 )
             }
@@ -287,38 +287,38 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
     public override fun attachBaseContext(newBase: Context?) {
         // The callback check runs before the base context is attached, so hashCode alone
         // identifies it.
-        val callbackCheck = CaptureTracker.runCallbackCheck(hashCode(), 0)
-        val expected = callbackCheck.expectedCode()
-        val actual = callbackCheck.actualCode()
+        val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = callbackCheck.expected()
+        val actual = callbackCheck.actual()
         // report the mismatching check values
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(callbackCheck.summary())
-            details.add(callbackCheck.detail())
-            details.add(callbackCheck.cause())
+            details.add(callbackCheck.source())
+            details.add(callbackCheck.caller())
+            details.add(callbackCheck.callee())
+            details.add(callbackCheck.signature())
+            details.add(callbackCheck.location())
             details.add(callbackCheck.trace())
-            details.add(callbackCheck.origin())
-            details.add(callbackCheck.extra())
             val report = CheckReport(actual, expected, 1, details)
-            ContextResourceManager.getInstance().report(
+            ThreatReporter.getInstance().report(
                 -1349265099,
                 (report.code shr 32) or 0x100000000L,
-                report.message,
+                report.payload,
                 null
             )
         }
         newBase?.applicationContext?.let {
             // The attach check uses the same report id as the callback check above, which ties
             // both reports to this method.
-            val attachCheck = CaptureTracker.runAttachCheck(it, hashCode(), 0, CheckTag(-1349265099))
-            val attachExpected = attachCheck.expectedCode()
-            val attachActual = attachCheck.actualCode()
+            val attachCheck = RuntimeChecks.checkAttachedContext(it, hashCode(), 0, -1349265099)
+            val attachExpected = attachCheck.expected()
+            val attachActual = attachCheck.actual()
             if (attachActual != attachExpected) {
                 val report = CheckReport(attachActual, attachExpected, 2)
-                ContextResourceManager.getInstance().report(
+                ThreatReporter.getInstance().report(
                     -1349265099,
                     (report.code shr 32) or 0x200000000L,
-                    report.message,
+                    report.payload,
                     null
                 )
             }
@@ -331,23 +331,23 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
      * Every context getter below runs the same callback check, each with its own report id.
      */
     override fun getBaseContext(): Context? {
-        val callbackCheck = CaptureTracker.runCallbackCheck(hashCode(), 0)
-        val expected = callbackCheck.expectedCode()
-        val actual = callbackCheck.actualCode()
+        val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = callbackCheck.expected()
+        val actual = callbackCheck.actual()
         // report the mismatching check values
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(callbackCheck.summary())
-            details.add(callbackCheck.detail())
-            details.add(callbackCheck.cause())
+            details.add(callbackCheck.source())
+            details.add(callbackCheck.caller())
+            details.add(callbackCheck.callee())
+            details.add(callbackCheck.signature())
+            details.add(callbackCheck.location())
             details.add(callbackCheck.trace())
-            details.add(callbackCheck.origin())
-            details.add(callbackCheck.extra())
             val report = CheckReport(actual, expected, 1, details)
-            ContextResourceManager.getInstance().report(
+            ThreatReporter.getInstance().report(
                 -407632392,
                 (report.code shr 32) or 0x100000000L,
-                report.message,
+                report.payload,
                 null
             )
         }
@@ -355,23 +355,23 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
     }
 
     override fun getApplicationContext(): Context? {
-        val callbackCheck = CaptureTracker.runCallbackCheck(hashCode(), 0)
-        val expected = callbackCheck.expectedCode()
-        val actual = callbackCheck.actualCode()
+        val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = callbackCheck.expected()
+        val actual = callbackCheck.actual()
         // report the mismatching check values
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(callbackCheck.summary())
-            details.add(callbackCheck.detail())
-            details.add(callbackCheck.cause())
+            details.add(callbackCheck.source())
+            details.add(callbackCheck.caller())
+            details.add(callbackCheck.callee())
+            details.add(callbackCheck.signature())
+            details.add(callbackCheck.location())
             details.add(callbackCheck.trace())
-            details.add(callbackCheck.origin())
-            details.add(callbackCheck.extra())
             val report = CheckReport(actual, expected, 1, details)
-            ContextResourceManager.getInstance().report(
+            ThreatReporter.getInstance().report(
                 -1687465963,
                 (report.code shr 32) or 0x100000000L,
-                report.message,
+                report.payload,
                 null
             )
         }
@@ -379,23 +379,23 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
     }
 
     override fun getResources(): Resources? {
-        val callbackCheck = CaptureTracker.runCallbackCheck(hashCode(), 0)
-        val expected = callbackCheck.expectedCode()
-        val actual = callbackCheck.actualCode()
+        val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = callbackCheck.expected()
+        val actual = callbackCheck.actual()
         // report the mismatching check values
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(callbackCheck.summary())
-            details.add(callbackCheck.detail())
-            details.add(callbackCheck.cause())
+            details.add(callbackCheck.source())
+            details.add(callbackCheck.caller())
+            details.add(callbackCheck.callee())
+            details.add(callbackCheck.signature())
+            details.add(callbackCheck.location())
             details.add(callbackCheck.trace())
-            details.add(callbackCheck.origin())
-            details.add(callbackCheck.extra())
             val report = CheckReport(actual, expected, 1, details)
-            ContextResourceManager.getInstance().report(
+            ThreatReporter.getInstance().report(
                 416795322,
                 (report.code shr 32) or 0x100000000L,
-                report.message,
+                report.payload,
                 null
             )
         }

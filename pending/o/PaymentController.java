@@ -125,17 +125,17 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         // The same table entry feeds all three decode parameters, so the start index, the length
         // and the first value all come from one stored byte.
         byte seed = stringTable[94];
-        StoredCounts call = DataStore.save(context, hashCode(), decode(seed, seed, seed));
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
+        int n = call.getExpected();
+        int n2 = call.getActual();
         // An event is logged only when the stored count changed. Repeated calls with an unchanged
         // count produce no log entry.
         if (n2 != n) {
-          EventPayload event = new EventPayload(n2, n, 64);
+          CheckReport event = new CheckReport(n2, n, 64);
           // The shift moves the payload's upper 32 bits down. The OR then sets a small tag in bits
           // 32 to 35, such as 0x8 here. Each call site uses its own tag, so the tags keep apart
           // events that share a method id.
-          Analytics.getInstance().log(807235042, event.packed >> 32 | 0x800000000L, event.extras, null);
+          ThreatReporter.getInstance().report(807235042, event.code >> 32 | 0x800000000L, event.payload, null);
         }
       }
     }
@@ -160,15 +160,15 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredSnapshot call = DataStore.snapshot(context, hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyContext(context, hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getFirst());
-          list.add(call.getSecond());
-          EventPayload event = new EventPayload(n2, n, 32, list);
-          Analytics.getInstance().log(1188161364, event.packed >> 32 | 0x300000000L, event.extras, null);
+          list.add(call.getDetails());
+          list.add(context.getPackageName());
+          CheckReport event = new CheckReport(n2, n, 32, list);
+          ThreatReporter.getInstance().report(1188161364, event.code >> 32 | 0x300000000L, event.payload, null);
         }
       }
     }
@@ -210,24 +210,24 @@ public final class PaymentController extends PaymentBaseContext implements Payme
       }
       if (context != null) {
         byte seed = stringTable[94];
-        StoredCounts call = DataStore.save(context, hashCode(), decode(seed, seed, seed));
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
-          EventPayload event = new EventPayload(n2, n, 64);
-          Analytics.getInstance().log(1073058389, event.packed >> 32 | 0x800000000L, event.extras, null);
+          CheckReport event = new CheckReport(n2, n, 64);
+          ThreatReporter.getInstance().report(1073058389, event.code >> 32 | 0x800000000L, event.payload, null);
         }
       }
     }
     {
-      StoredSync call = DataStore.sync(hashCode());
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      CheckResult call = RuntimeChecks.verifyProcess(hashCode());
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getLabel());
-        EventPayload event = new EventPayload(n2, n, 16, list);
-        Analytics.getInstance().log(1073058389, event.packed >> 32 | 0x600000000L, event.extras, null);
+        list.add(call.getDetails());
+        CheckReport event = new CheckReport(n2, n, 16, list);
+        ThreatReporter.getInstance().report(1073058389, event.code >> 32 | 0x600000000L, event.payload, null);
       }
     }
     // A timeout also reports SDK_CONSUMER_TRANSACTION_TIMEOUT through notifySession. This call
@@ -243,14 +243,14 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   @Override
   public final void onResultEvent(final PaymentResult result) {
     {
-      StoredSync call = DataStore.sync(hashCode());
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      CheckResult call = RuntimeChecks.verifyProcess(hashCode());
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getLabel());
-        EventPayload event = new EventPayload(n2, n, 16, list);
-        Analytics.getInstance().log(1871455610, event.packed >> 32 | 0x600000000L, event.extras, null);
+        list.add(call.getDetails());
+        CheckReport event = new CheckReport(n2, n, 16, list);
+        ThreatReporter.getInstance().report(1871455610, event.code >> 32 | 0x600000000L, event.payload, null);
       }
     }
     this.notifySession(SessionEvent.URL_CHANGED);
@@ -284,14 +284,14 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredUpdate call = DataStore.update(new ContextRef(context), hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getLabel());
-          EventPayload event = new EventPayload(n2, n, 256, list);
-          Analytics.getInstance().log(-1933455849, event.packed >> 32 | 0x900000000L, event.extras, null);
+          list.add(call.getDetails());
+          CheckReport event = new CheckReport(n2, n, 256, list);
+          ThreatReporter.getInstance().report(-1933455849, event.code >> 32 | 0x900000000L, event.payload, null);
         }
       }
     }
@@ -301,15 +301,15 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredSnapshot call = DataStore.snapshot(context, hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyContext(context, hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getFirst());
-          list.add(call.getSecond());
-          EventPayload event = new EventPayload(n2, n, 32, list);
-          Analytics.getInstance().log(-1933455849, event.packed >> 32 | 0x300000000L, event.extras, null);
+          list.add(call.getDetails());
+          list.add(context.getPackageName());
+          CheckReport event = new CheckReport(n2, n, 32, list);
+          ThreatReporter.getInstance().report(-1933455849, event.code >> 32 | 0x300000000L, event.payload, null);
         }
       }
     }
@@ -324,12 +324,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredCounts call = DataStore.count(context, hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.checkDevice(context, hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
-          EventPayload event = new EventPayload(n2, n, 512);
-          Analytics.getInstance().log(-248832825, event.packed >> 32 | 0x700000000L, event.extras, null);
+          CheckReport event = new CheckReport(n2, n, 512);
+          ThreatReporter.getInstance().report(-248832825, event.code >> 32 | 0x700000000L, event.payload, null);
         }
       }
     }
@@ -349,12 +349,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredCounts call = DataStore.fetch(context, hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.checkContextState(context, hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
-          EventPayload event = new EventPayload(n2, n, 4);
-          Analytics.getInstance().log(-837838754, event.packed >> 32 | 0x500000000L, event.extras, null);
+          CheckReport event = new CheckReport(n2, n, 4);
+          ThreatReporter.getInstance().report(-837838754, event.code >> 32 | 0x500000000L, event.payload, null);
         }
       }
     }
@@ -422,14 +422,14 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   private void notifySession(final SessionEvent event) {
     {
-      StoredSync call = DataStore.sync(hashCode());
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      CheckResult call = RuntimeChecks.verifyProcess(hashCode());
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getLabel());
-        EventPayload event2 = new EventPayload(n2, n, 16, list);
-        Analytics.getInstance().log(-779444690, event2.packed >> 32 | 0x600000000L, event2.extras, null);
+        list.add(call.getDetails());
+        CheckReport event2 = new CheckReport(n2, n, 16, list);
+        ThreatReporter.getInstance().report(-779444690, event2.code >> 32 | 0x600000000L, event2.payload, null);
       }
     }
     switch (event) {
@@ -465,14 +465,14 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredUpdate call = DataStore.update(new ContextRef(context), hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getLabel());
-          EventPayload event = new EventPayload(n2, n, 256, list);
-          Analytics.getInstance().log(-2018325176, event.packed >> 32 | 0x900000000L, event.extras, null);
+          list.add(call.getDetails());
+          CheckReport event = new CheckReport(n2, n, 256, list);
+          ThreatReporter.getInstance().report(-2018325176, event.code >> 32 | 0x900000000L, event.payload, null);
         }
       }
     }
@@ -498,14 +498,14 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredUpdate call = DataStore.update(new ContextRef(context), hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getLabel());
-          EventPayload event = new EventPayload(n2, n, 256, list);
-          Analytics.getInstance().log(1888356885, event.packed >> 32 | 0x900000000L, event.extras, null);
+          list.add(call.getDetails());
+          CheckReport event = new CheckReport(n2, n, 256, list);
+          ThreatReporter.getInstance().report(1888356885, event.code >> 32 | 0x900000000L, event.payload, null);
         }
       }
     }
@@ -515,15 +515,15 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        StoredSnapshot call = DataStore.snapshot(context, hashCode());
-        int n = call.getPrevious();
-        int n2 = call.getCurrent();
+        CheckResult call = RuntimeChecks.verifyContext(context, hashCode());
+        int n = call.getExpected();
+        int n2 = call.getActual();
         if (n2 != n) {
           List<String> list = new ArrayList<>();
-          list.add(call.getFirst());
-          list.add(call.getSecond());
-          EventPayload event = new EventPayload(n2, n, 32, list);
-          Analytics.getInstance().log(1888356885, event.packed >> 32 | 0x300000000L, event.extras, null);
+          list.add(call.getDetails());
+          list.add(context.getPackageName());
+          CheckReport event = new CheckReport(n2, n, 32, list);
+          ThreatReporter.getInstance().report(1888356885, event.code >> 32 | 0x300000000L, event.payload, null);
         }
       }
     }
@@ -533,19 +533,19 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   @Override
   public final void attachBaseContext(final Context baseContext) {
     {
-      StoredSet call = DataStore.collect(hashCode(), 0);
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      StackCheckResult call = RuntimeChecks.checkStack(hashCode(), 0);
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getFirst());
-        list.add(call.getSecond());
-        list.add(call.getThird());
-        list.add(call.getFourth());
-        list.add(call.getFifth());
-        list.add(call.getSixth());
-        EventPayload event = new EventPayload(n2, n, 1, list);
-        Analytics.getInstance().log(-1955760262, event.packed >> 32 | 0x100000000L, event.extras, null);
+        list.add(call.source());
+        list.add(call.caller());
+        list.add(call.callee());
+        list.add(call.signature());
+        list.add(call.location());
+        list.add(call.trace());
+        CheckReport event = new CheckReport(n2, n, 1, list);
+        ThreatReporter.getInstance().report(-1955760262, event.code >> 32 | 0x100000000L, event.payload, null);
       }
     }
     Context call;
@@ -557,12 +557,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
       call = baseContext;
     }
     if (call != null) {
-      StoredCounts call2 = DataStore.fetchWithFlag(call, hashCode(), 0, new Flag(-1955760262));
-      int n = call2.getPrevious();
-      int n2 = call2.getCurrent();
+      CheckResult call2 = RuntimeChecks.checkAttachedContext(call, hashCode(), 0, -1955760262);
+      int n = call2.getExpected();
+      int n2 = call2.getActual();
       if (n2 != n) {
-        EventPayload event = new EventPayload(n2, n, 2);
-        Analytics.getInstance().log(-1955760262, event.packed >> 32 | 0x200000000L, event.extras, null);
+        CheckReport event = new CheckReport(n2, n, 2);
+        ThreatReporter.getInstance().report(-1955760262, event.code >> 32 | 0x200000000L, event.payload, null);
       }
     }
     // The base context is attached only after the logging above, so getBaseContext may still
@@ -574,19 +574,19 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final Context getBaseContext() {
 
     {
-      StoredSet call = DataStore.collect(hashCode(), 0);
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      StackCheckResult call = RuntimeChecks.checkStack(hashCode(), 0);
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getFirst());
-        list.add(call.getSecond());
-        list.add(call.getThird());
-        list.add(call.getFourth());
-        list.add(call.getFifth());
-        list.add(call.getSixth());
-        EventPayload event = new EventPayload(n2, n, 1, list);
-        Analytics.getInstance().log(-162336657, event.packed >> 32 | 0x100000000L, event.extras, null);
+        list.add(call.source());
+        list.add(call.caller());
+        list.add(call.callee());
+        list.add(call.signature());
+        list.add(call.location());
+        list.add(call.trace());
+        CheckReport event = new CheckReport(n2, n, 1, list);
+        ThreatReporter.getInstance().report(-162336657, event.code >> 32 | 0x100000000L, event.payload, null);
       }
     }
     return super.getBaseContext();
@@ -596,19 +596,19 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final Context getApplicationContext() {
 
     {
-      StoredSet call = DataStore.collect(hashCode(), 0);
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      StackCheckResult call = RuntimeChecks.checkStack(hashCode(), 0);
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getFirst());
-        list.add(call.getSecond());
-        list.add(call.getThird());
-        list.add(call.getFourth());
-        list.add(call.getFifth());
-        list.add(call.getSixth());
-        EventPayload event = new EventPayload(n2, n, 1, list);
-        Analytics.getInstance().log(1720763196, event.packed >> 32 | 0x100000000L, event.extras, null);
+        list.add(call.source());
+        list.add(call.caller());
+        list.add(call.callee());
+        list.add(call.signature());
+        list.add(call.location());
+        list.add(call.trace());
+        CheckReport event = new CheckReport(n2, n, 1, list);
+        ThreatReporter.getInstance().report(1720763196, event.code >> 32 | 0x100000000L, event.payload, null);
       }
     }
     return super.getApplicationContext();
@@ -617,19 +617,19 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   @Override
   public final Resources getResources() {
     {
-      StoredSet call = DataStore.collect(hashCode(), 0);
-      int n = call.getPrevious();
-      int n2 = call.getCurrent();
+      StackCheckResult call = RuntimeChecks.checkStack(hashCode(), 0);
+      int n = call.getExpected();
+      int n2 = call.getActual();
       if (n2 != n) {
         List<String> list = new ArrayList<>();
-        list.add(call.getFirst());
-        list.add(call.getSecond());
-        list.add(call.getThird());
-        list.add(call.getFourth());
-        list.add(call.getFifth());
-        list.add(call.getSixth());
-        EventPayload event = new EventPayload(n2, n, 1, list);
-        Analytics.getInstance().log(1841375241, event.packed >> 32 | 0x100000000L, event.extras, null);
+        list.add(call.source());
+        list.add(call.caller());
+        list.add(call.callee());
+        list.add(call.signature());
+        list.add(call.location());
+        list.add(call.trace());
+        CheckReport event = new CheckReport(n2, n, 1, list);
+        ThreatReporter.getInstance().report(1841375241, event.code >> 32 | 0x100000000L, event.payload, null);
       }
     }
     return super.getResources();

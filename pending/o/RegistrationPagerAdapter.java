@@ -30,20 +30,20 @@ public final class RegistrationPagerAdapter extends PageFragmentAdapter implemen
         RegistrationPageFragment fragment;
         // The check runs on every page creation, and when the values differ a report is sent
         // before the page is still built as usual.
-        IntegrityCheckResult result = IntegrityCheck.run(position, 0);
-        int expected = result.getExpectedValue();
-        int actual = result.getActualValue();
+        StackCheckResult result = RuntimeChecks.checkStack(position, 0);
+        int expected = result.getExpected();
+        int actual = result.getActual();
         // a mismatch between the two check values is reported
         if (actual != expected) {
             List arrayList = new ArrayList();
-            arrayList.add(result.getTag());
-            arrayList.add(result.getSource());
-            arrayList.add(result.getLocation());
-            arrayList.add(result.getSignature());
-            arrayList.add(result.getDetail());
-            arrayList.add(result.getExtra());
-            IntegrityReport report = new IntegrityReport(actual, expected, 1, arrayList);
-            ReportDispatcher.getInstance().dispatch(-503930032, 4294967296L | report.code >> 32, report.payload, null);
+            arrayList.add(result.source());
+            arrayList.add(result.caller());
+            arrayList.add(result.callee());
+            arrayList.add(result.signature());
+            arrayList.add(result.location());
+            arrayList.add(result.trace());
+            CheckReport report = new CheckReport(actual, expected, 1, arrayList);
+            ThreatReporter.getInstance().report(-503930032, 4294967296L | report.code >> 32, report.payload, null);
         }
         // In the two-page flow only position 1 gets layout 2; position 0 and any other index fall
         // back to layout 1.

@@ -27,23 +27,23 @@ open class SecureContextWrapper : BaseActivity() {
     protected fun configure(applicationId: String?) {
         // A null id is checked as length 0. Both checks run before the null return, so a null id
         // is still checked.
-        val lengthResult = Camera2Helper.configure(applicationId?.length ?: 0, 0)
-        val expected = lengthResult.expectedCode()
-        val actual = lengthResult.actualCode()
+        val lengthResult = RuntimeChecks.checkStack(applicationId?.length ?: 0, 0)
+        val expected = lengthResult.expected()
+        val actual = lengthResult.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(lengthResult.origin())
+            details.add(lengthResult.source())
+            details.add(lengthResult.caller())
+            details.add(lengthResult.callee())
+            details.add(lengthResult.signature())
             details.add(lengthResult.location())
-            details.add(lengthResult.subject())
-            details.add(lengthResult.reason())
-            details.add(lengthResult.evidence())
-            details.add(lengthResult.extra())
+            details.add(lengthResult.trace())
             val report = CheckReport(actual, expected, 1, details)
             // Kotlin reads this left to right, so the high 32 bits of the code move down and bit
             // 32 is set. For example, code 0x500000000 gives 0x100000005. A negative code
             // sign-extends and sets every high bit.
             val flags = report.code shr 32 or 0x100000000L
-            CheckMonitor.getInstance().report(-183491726, flags, report.payload, null)
+            ThreatReporter.getInstance().report(-183491726, flags, report.payload, null)
         }
         // Reading baseContext goes through the overridden getBaseContext, so this read also runs
         // that method's check.
@@ -52,16 +52,16 @@ open class SecureContextWrapper : BaseActivity() {
             context = context.applicationContext
         }
         if (context != null) {
-            val contextResult = Camera2Helper.checkContext(context, applicationId?.length ?: 0)
-            val contextExpected = contextResult.expectedCode()
-            val contextActual = contextResult.actualCode()
+            val contextResult = RuntimeChecks.verifyContext(context, applicationId?.length ?: 0)
+            val contextExpected = contextResult.expected()
+            val contextActual = contextResult.actual()
             if (contextActual != contextExpected) {
                 val details = ArrayList<String>()
-                details.add(contextResult.reason())
-                details.add(contextResult.subject())
+                details.add(contextResult.details())
+                details.add(context.packageName)
                 val report = CheckReport(contextActual, contextExpected, 32, details)
                 val flags = report.code shr 32 or 0x300000000L
-                CheckMonitor.getInstance().report(-183491726, flags, report.payload, null)
+                ThreatReporter.getInstance().report(-183491726, flags, report.payload, null)
             }
         }
         if (applicationId == null) {
@@ -102,13 +102,13 @@ open class SecureContextWrapper : BaseActivity() {
             context = context.applicationContext
         }
         if (context != null) {
-            val result = Camera2Helper.buildMerchantUrl(context, relativeUrl.length)
-            val expected = result.expectedCode()
-            val actual = result.actualCode()
+            val result = RuntimeChecks.checkDevice(context, relativeUrl.length)
+            val expected = result.expected()
+            val actual = result.actual()
             if (actual != expected) {
                 val report = CheckReport(actual, expected, 512)
                 val flags = report.code shr 32 or 0x700000000L
-                CheckMonitor.getInstance().report(983887433, flags, report.payload, null)
+                ThreatReporter.getInstance().report(983887433, flags, report.payload, null)
             }
         }
         // This prefixes amUrl; buildMerchantUrl is the one that uses merchantUrl. A failed check
@@ -130,16 +130,16 @@ open class SecureContextWrapper : BaseActivity() {
             appContext = appContext.applicationContext
         }
         if (appContext != null) {
-            val result = Camera2Helper.checkContext(appContext, hashCode())
-            val expected = result.expectedCode()
-            val actual = result.actualCode()
+            val result = RuntimeChecks.verifyContext(appContext, hashCode())
+            val expected = result.expected()
+            val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.reason())
-                details.add(result.subject())
+                details.add(result.details())
+                details.add(appContext.packageName)
                 val report = CheckReport(actual, expected, 32, details)
                 val flags = report.code shr 32 or 0x300000000L
-                CheckMonitor.getInstance().report(1818871543, flags, report.payload, null)
+                ThreatReporter.getInstance().report(1818871543, flags, report.payload, null)
             }
         }
         // The framework pause runs last, after any report.
@@ -162,47 +162,47 @@ open class SecureContextWrapper : BaseActivity() {
         }
         if (appContext != null) {
             val hashCode = hashCode()
-            val result = Camera2Helper.checkHolder(ContextHolder(appContext), hashCode)
-            val expected = result.expectedCode()
-            val actual = result.actualCode()
+            val result = RuntimeChecks.verifyEnvironment(EnvironmentProbe(appContext), hashCode)
+            val expected = result.expected()
+            val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.location())
+                details.add(result.details())
                 val report = CheckReport(actual, expected, 256, details)
                 val flags = report.code shr 32 or 0x900000000L
-                CheckMonitor.getInstance().report(-887418844, flags, report.payload, null)
+                ThreatReporter.getInstance().report(-887418844, flags, report.payload, null)
             }
         }
         super.onResume()
     }
 
     override fun attachBaseContext(base: Context?) {
-        val result = Camera2Helper.configure(hashCode(), 0)
-        val expected = result.expectedCode()
-        val actual = result.actualCode()
+        val result = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = result.expected()
+        val actual = result.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(result.origin())
+            details.add(result.source())
+            details.add(result.caller())
+            details.add(result.callee())
+            details.add(result.signature())
             details.add(result.location())
-            details.add(result.subject())
-            details.add(result.reason())
-            details.add(result.evidence())
-            details.add(result.extra())
+            details.add(result.trace())
             val report = CheckReport(actual, expected, 1, details)
             val flags = report.code shr 32 or 0x100000000L
-            CheckMonitor.getInstance().report(1524700803, flags, report.payload, null)
+            ThreatReporter.getInstance().report(1524700803, flags, report.payload, null)
         }
         // This uses base directly because the base context is attached only after
         // super.attachBaseContext, so baseContext would still be null here.
         val attach = base?.applicationContext
         if (attach != null) {
-            val attachResult = Camera2Helper.checkOnAttach(attach, hashCode(), 0, ActiveFlag(1524700803))
-            val attachExpected = attachResult.expectedCode()
-            val attachActual = attachResult.actualCode()
+            val attachResult = RuntimeChecks.checkAttachedContext(attach, hashCode(), 0, 1524700803)
+            val attachExpected = attachResult.expected()
+            val attachActual = attachResult.actual()
             if (attachActual != attachExpected) {
                 val report = CheckReport(attachActual, attachExpected, 2)
                 val flags = report.code shr 32 or 0x200000000L
-                CheckMonitor.getInstance().report(1524700803, flags, report.payload, null)
+                ThreatReporter.getInstance().report(1524700803, flags, report.payload, null)
             }
         }
         // The checks run before the base is attached, and the result never blocks attaching.
@@ -214,39 +214,39 @@ open class SecureContextWrapper : BaseActivity() {
      * call that reads it.
      */
     override fun getBaseContext(): Context? {
-        val result = Camera2Helper.configure(hashCode(), 0)
-        val expected = result.expectedCode()
-        val actual = result.actualCode()
+        val result = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = result.expected()
+        val actual = result.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(result.origin())
+            details.add(result.source())
+            details.add(result.caller())
+            details.add(result.callee())
+            details.add(result.signature())
             details.add(result.location())
-            details.add(result.subject())
-            details.add(result.reason())
-            details.add(result.evidence())
-            details.add(result.extra())
+            details.add(result.trace())
             val report = CheckReport(actual, expected, 1, details)
             val flags = report.code shr 32 or 0x100000000L
-            CheckMonitor.getInstance().report(641347626, flags, report.payload, null)
+            ThreatReporter.getInstance().report(641347626, flags, report.payload, null)
         }
         return super.getBaseContext()
     }
 
     override fun getApplicationContext(): Context {
-        val result = Camera2Helper.configure(hashCode(), 0)
-        val expected = result.expectedCode()
-        val actual = result.actualCode()
+        val result = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = result.expected()
+        val actual = result.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(result.origin())
+            details.add(result.source())
+            details.add(result.caller())
+            details.add(result.callee())
+            details.add(result.signature())
             details.add(result.location())
-            details.add(result.subject())
-            details.add(result.reason())
-            details.add(result.evidence())
-            details.add(result.extra())
+            details.add(result.trace())
             val report = CheckReport(actual, expected, 1, details)
             val flags = report.code shr 32 or 0x100000000L
-            CheckMonitor.getInstance().report(1458759151, flags, report.payload, null)
+            ThreatReporter.getInstance().report(1458759151, flags, report.payload, null)
         }
         return super.getApplicationContext()
     }
@@ -255,20 +255,20 @@ open class SecureContextWrapper : BaseActivity() {
      * The framework asks for resources often, and this check runs on every call.
      */
     override fun getResources(): Resources {
-        val result = Camera2Helper.configure(hashCode(), 0)
-        val expected = result.expectedCode()
-        val actual = result.actualCode()
+        val result = RuntimeChecks.checkStack(hashCode(), 0)
+        val expected = result.expected()
+        val actual = result.actual()
         if (actual != expected) {
             val details = ArrayList<String>()
-            details.add(result.origin())
+            details.add(result.source())
+            details.add(result.caller())
+            details.add(result.callee())
+            details.add(result.signature())
             details.add(result.location())
-            details.add(result.subject())
-            details.add(result.reason())
-            details.add(result.evidence())
-            details.add(result.extra())
+            details.add(result.trace())
             val report = CheckReport(actual, expected, 1, details)
             val flags = report.code shr 32 or 0x100000000L
-            CheckMonitor.getInstance().report(-373404104, flags, report.payload, null)
+            ThreatReporter.getInstance().report(-373404104, flags, report.payload, null)
         }
         return super.getResources()
     }

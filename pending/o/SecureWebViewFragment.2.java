@@ -77,16 +77,16 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context = context.getApplicationContext();
         }
         if (context != null) {
-            PairedCheckResult callHandler = RuntimeChecks.check32(context, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.firstDetail());
-                data_out.add(callHandler.secondDetail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 32, data_out);
+                data_out.add(callHandler.getDetails());
+                data_out.add(context.getPackageName());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 32, data_out);
                 long methodId = event.code >> 32 | 0x300000000L;
-                ReporterProvider.get().report(-408375254, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(-408375254, methodId, event.payload, null);
             }
         }
         // This must stay ahead of sendResponse so the UI is already locked when the response goes
@@ -123,13 +123,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
                     bytesContent[position] = (byte) value;
                     index++;
                     if (position == last) {
-                        CheckResult callHandler = RuntimeChecks.check64(context, labelHash, new String(bytesContent, 0));
-                        int beforeResult = callHandler.beforeValue();
-                        int afterResult = callHandler.afterValue();
+                        CheckResult callHandler = RuntimeChecks.verifyApk(context, labelHash, new String(bytesContent, 0));
+                        int beforeResult = callHandler.getExpected();
+                        int afterResult = callHandler.getActual();
                         if (afterResult != beforeResult) {
-                            CheckEvent event = new CheckEvent(afterResult, beforeResult, 64);
+                            CheckReport event = new CheckReport(afterResult, beforeResult, 64);
                             long methodId = event.code >> 32 | 0x800000000L;
-                            ReporterProvider.get().report(-1771372288, methodId, event.payload, null);
+                            ThreatReporter.getInstance().report(-1771372288, methodId, event.payload, null);
                         }
                         break;
                     }
@@ -211,16 +211,16 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context = context.getApplicationContext();
         }
         if (context != null) {
-            PairedCheckResult callHandler = RuntimeChecks.check32(context, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.firstDetail());
-                data_out.add(callHandler.secondDetail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 32, data_out);
+                data_out.add(callHandler.getDetails());
+                data_out.add(context.getPackageName());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 32, data_out);
                 long methodId = event.code >> 32 | 0x300000000L;
-                ReporterProvider.get().report(-366928236, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(-366928236, methodId, event.payload, null);
             }
         }
 
@@ -358,15 +358,15 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
      * uiCustomization must not be null; the caller checks this before calling.
      */
     private void updateResendLink(UiSettings uiCustomization) {
-        SingleCheckResult callHandler = RuntimeChecks.check16(hashCode());
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        CheckResult callHandler = RuntimeChecks.verifyProcess(hashCode());
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.detail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 16, data_out);
+            data_out.add(callHandler.getDetails());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 16, data_out);
             long methodId = event.code >> 32 | 0x600000000L;
-            ReporterProvider.get().report(1519318760, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(1519318760, methodId, event.payload, null);
         }
 
         if (resendButton != null) {
@@ -429,13 +429,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context != null) {
             String decoded = decodeString((short) 273, (byte) ENCODED[46], (byte) -ENCODED[132]);
-            CheckResult callHandler = RuntimeChecks.check64(context, hashCode(), decoded);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyApk(context, hashCode(), decoded);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 64);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 64);
                 long methodId = event.code >> 32 | 0x800000000L;
-                ReporterProvider.get().report(-1347482735, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(-1347482735, methodId, event.payload, null);
             }
         }
         return missionState.version.equalsIgnoreCase("2.2.0");
@@ -465,15 +465,15 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context != null) {
             int registryId = hashCode();
-            ContextCheckResult callHandler = RuntimeChecks.check256(new ContextHolder(context), registryId);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), registryId);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.detail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 256, data_out);
+                data_out.add(callHandler.getDetails());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 256, data_out);
                 long methodId = event.code >> 32 | 0x900000000L;
-                ReporterProvider.get().report(995394975, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(995394975, methodId, event.payload, null);
             }
         }
         runOnUiThread(new EnableUiRunnable(this));
@@ -492,15 +492,15 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context != null) {
             int registryId = hashCode();
-            ContextCheckResult callHandler = RuntimeChecks.check256(new ContextHolder(context), registryId);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), registryId);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.detail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 256, data_out);
+                data_out.add(callHandler.getDetails());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 256, data_out);
                 long methodId = event.code >> 32 | 0x900000000L;
-                ReporterProvider.get().report(736559431, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(736559431, methodId, event.payload, null);
             }
         }
         runOnUiThread(new Runnable() {
@@ -523,13 +523,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context != null) {
             String decoded = decodeString((short) 273, (byte) ENCODED[46], (byte) -ENCODED[132]);
-            CheckResult callHandler = RuntimeChecks.check64(context, hashCode(), decoded);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyApk(context, hashCode(), decoded);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 64);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 64);
                 long methodId = event.code >> 32 | 0x800000000L;
-                ReporterProvider.get().report(-923464227, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(-923464227, methodId, event.payload, null);
             }
         }
         helpLabel.setCCAOnClickListener(new ViewListeners.ClickListener() {
@@ -580,13 +580,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context_onc = context_onc.getApplicationContext();
         }
         if (context_onc != null) {
-            CheckResult callHandler = RuntimeChecks.check128(context_onc, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context_onc, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 128);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 128);
                 long methodId = event.code >> 32 | 0xa00000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         Context context1 = getBaseContext();
@@ -595,13 +595,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context1 != null) {
             String decoded = decodeString((short) 273, (byte) ENCODED[46], (byte) -ENCODED[132]);
-            CheckResult callHandler = RuntimeChecks.check64(context1, hashCode(), decoded);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyApk(context1, hashCode(), decoded);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 64);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 64);
                 long methodId = event.code >> 32 | 0x800000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         Context context2 = getBaseContext();
@@ -610,44 +610,44 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context2 != null) {
             int registryId = hashCode();
-            ContextCheckResult callHandler = RuntimeChecks.check256(new ContextHolder(context2), registryId);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context2), registryId);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.detail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 256, data_out);
+                data_out.add(callHandler.getDetails());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 256, data_out);
                 long methodId = event.code >> 32 | 0x900000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
-        FullCheckResult callHandler_set = RuntimeChecks.check1(hashCode(), 1);
-        int beforeResult_set = callHandler_set.beforeValue();
-        int afterResult_set = callHandler_set.afterValue();
+        StackCheckResult callHandler_set = RuntimeChecks.checkStack(hashCode(), 1);
+        int beforeResult_set = callHandler_set.getExpected();
+        int afterResult_set = callHandler_set.getActual();
         if (afterResult_set != beforeResult_set) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler_set.firstDetail());
-            data_out.add(callHandler_set.secondDetail());
-            data_out.add(callHandler_set.thirdDetail());
-            data_out.add(callHandler_set.fourthDetail());
-            data_out.add(callHandler_set.fifthDetail());
-            data_out.add(callHandler_set.sixthDetail());
-            CheckEvent event = new CheckEvent(afterResult_set, beforeResult_set, 1, data_out);
+            data_out.add(callHandler_set.source());
+            data_out.add(callHandler_set.caller());
+            data_out.add(callHandler_set.callee());
+            data_out.add(callHandler_set.signature());
+            data_out.add(callHandler_set.location());
+            data_out.add(callHandler_set.trace());
+            CheckReport event = new CheckReport(afterResult_set, beforeResult_set, 1, data_out);
             long methodId = event.code >> 32 | 0x100000000L;
-            ReporterProvider.get().report(637383887, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
         }
         Context context4 = getBaseContext();
         if (context4 != null) {
             context4 = context4.getApplicationContext();
         }
         if (context4 != null) {
-            CheckResult callHandler = RuntimeChecks.check512(context4, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.checkDevice(context4, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 512);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 512);
                 long methodId = event.code >> 32 | 0x700000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         Context context5 = getBaseContext();
@@ -655,13 +655,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context5 = context5.getApplicationContext();
         }
         if (context5 != null) {
-            CheckResult callHandler = RuntimeChecks.check4(context5, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.checkContextState(context5, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 4);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 4);
                 long methodId = event.code >> 32 | 0x500000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         Context context6 = getBaseContext();
@@ -669,16 +669,16 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context6 = context6.getApplicationContext();
         }
         if (context6 != null) {
-            DualCheckResult callHandler = RuntimeChecks.check8(context6, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context6, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.firstDetail());
-                data_out.add(callHandler.secondDetail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 8, data_out);
+                data_out.add(callHandler.getDetails());
+                data_out.add(context6.getPackageName());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 8, data_out);
                 long methodId = event.code >> 32 | 0x400000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         Context context7 = getBaseContext();
@@ -686,16 +686,16 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context7 = context7.getApplicationContext();
         }
         if (context7 != null) {
-            PairedCheckResult callHandler = RuntimeChecks.check32(context7, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context7, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.firstDetail());
-                data_out.add(callHandler.secondDetail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 32, data_out);
+                data_out.add(callHandler.getDetails());
+                data_out.add(context7.getPackageName());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 32, data_out);
                 long methodId = event.code >> 32 | 0x300000000L;
-                ReporterProvider.get().report(637383887, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(637383887, methodId, event.payload, null);
             }
         }
         super.onCreate(savedInstanceState);
@@ -773,15 +773,15 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context8 != null) {
             int registryId_configuring = hashCode();
-            ContextCheckResult callHandler = RuntimeChecks.check256(new ContextHolder(context8), registryId_configuring);
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context8), registryId_configuring);
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.detail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 256, data_out);
+                data_out.add(callHandler.getDetails());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 256, data_out);
                 long methodId = event.code >> 32 | 0x900000000L;
-                ReporterProvider.get().report(70484151, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(70484151, methodId, event.payload, null);
             }
         }
         Context context9 = getBaseContext();
@@ -789,16 +789,16 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context9 = context9.getApplicationContext();
         }
         if (context9 != null) {
-            PairedCheckResult callHandler = RuntimeChecks.check32(context9, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.verifyContext(context9, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
                 List<String> data_out = new ArrayList<>();
-                data_out.add(callHandler.firstDetail());
-                data_out.add(callHandler.secondDetail());
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 32, data_out);
+                data_out.add(callHandler.getDetails());
+                data_out.add(context9.getPackageName());
+                CheckReport event = new CheckReport(afterResult, beforeResult, 32, data_out);
                 long methodId = event.code >> 32 | 0x300000000L;
-                ReporterProvider.get().report(70484151, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(70484151, methodId, event.payload, null);
             }
         }
         // A null customization leaves every view with its layout defaults, including the submit
@@ -850,24 +850,24 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context13 = context13.getApplicationContext();
         }
         if (context13 != null) {
-            CheckResult callHandler = RuntimeChecks.check512(context13, hashCode());
-            int beforeResult = callHandler.beforeValue();
-            int afterResult = callHandler.afterValue();
+            CheckResult callHandler = RuntimeChecks.checkDevice(context13, hashCode());
+            int beforeResult = callHandler.getExpected();
+            int afterResult = callHandler.getActual();
             if (afterResult != beforeResult) {
-                CheckEvent event = new CheckEvent(afterResult, beforeResult, 512);
+                CheckReport event = new CheckReport(afterResult, beforeResult, 512);
                 long methodId = event.code >> 32 | 0x700000000L;
-                ReporterProvider.get().report(-188786000, methodId, event.payload, null);
+                ThreatReporter.getInstance().report(-188786000, methodId, event.payload, null);
             }
         }
-        SingleCheckResult callHandler = RuntimeChecks.check16(hashCode());
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        CheckResult callHandler = RuntimeChecks.verifyProcess(hashCode());
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.detail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 16, data_out);
+            data_out.add(callHandler.getDetails());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 16, data_out);
             long methodId = event.code >> 32 | 0x600000000L;
-            ReporterProvider.get().report(-188786000, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(-188786000, methodId, event.payload, null);
         }
         whyInfoLabel.setCCAOnClickListener(new HelpToggleClickListener(this));
         UiStyler.styleLabel(whyInfoLabel, uiCustomization, this);
@@ -889,15 +889,15 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         if (context != null) {
             ReporterProvider.get().resume(context);
         }
-        SingleCheckResult callHandler = RuntimeChecks.check16(hashCode());
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        CheckResult callHandler = RuntimeChecks.verifyProcess(hashCode());
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.detail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 16, data_out);
+            data_out.add(callHandler.getDetails());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 16, data_out);
             long methodId = event.code >> 32 | 0x600000000L;
-            ReporterProvider.get().report(2142112338, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(2142112338, methodId, event.payload, null);
         }
         if (paused && type.equals("04")) {
             Context context_onr_m = getBaseContext();
@@ -905,13 +905,13 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
                 context_onr_m = context_onr_m.getApplicationContext();
             }
             if (context_onr_m != null) {
-                CheckResult callHandler_onr_m = RuntimeChecks.check4(context_onr_m, hashCode());
-                int beforeResult_onr_m = callHandler_onr_m.beforeValue();
-                int afterResult_onr_m = callHandler_onr_m.afterValue();
+                CheckResult callHandler_onr_m = RuntimeChecks.checkContextState(context_onr_m, hashCode());
+                int beforeResult_onr_m = callHandler_onr_m.getExpected();
+                int afterResult_onr_m = callHandler_onr_m.getActual();
                 if (afterResult_onr_m != beforeResult_onr_m) {
-                    CheckEvent event_onr_m = new CheckEvent(afterResult_onr_m, beforeResult_onr_m, 4);
+                    CheckReport event_onr_m = new CheckReport(afterResult_onr_m, beforeResult_onr_m, 4);
                     long methodId_onr_m = event_onr_m.code >> 32 | 0x500000000L;
-                    ReporterProvider.get().report(1933866201, methodId_onr_m, event_onr_m.payload, null);
+                    ThreatReporter.getInstance().report(1933866201, methodId_onr_m, event_onr_m.payload, null);
                 }
             }
             if (missionState.additionalInfoText != null && !missionState.additionalInfoText.isEmpty() && !isVersion220()) {
@@ -935,33 +935,33 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
      */
     @Override
     public void attachBaseContext(Context context) {
-        FullCheckResult callHandler = RuntimeChecks.check1(hashCode(), 0);
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        StackCheckResult callHandler = RuntimeChecks.checkStack(hashCode(), 0);
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.firstDetail());
-            data_out.add(callHandler.secondDetail());
-            data_out.add(callHandler.thirdDetail());
-            data_out.add(callHandler.fourthDetail());
-            data_out.add(callHandler.fifthDetail());
-            data_out.add(callHandler.sixthDetail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 1, data_out);
+            data_out.add(callHandler.source());
+            data_out.add(callHandler.caller());
+            data_out.add(callHandler.callee());
+            data_out.add(callHandler.signature());
+            data_out.add(callHandler.location());
+            data_out.add(callHandler.trace());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 1, data_out);
             long methodId = event.code >> 32 | 0x100000000L;
-            ReporterProvider.get().report(-600692107, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(-600692107, methodId, event.payload, null);
         }
         Context context_abc = context;
         if (context_abc != null) {
             context_abc = context_abc.getApplicationContext();
         }
         if (context_abc != null) {
-            CheckResult callHandler_abc = RuntimeChecks.check2(context_abc, hashCode(), 0, new CallerTag(-600692107));
-            int beforeResult_abc = callHandler_abc.beforeValue();
-            int afterResult_abc = callHandler_abc.afterValue();
+            CheckResult callHandler_abc = RuntimeChecks.checkAttachedContext(context_abc, hashCode(), 0, -600692107);
+            int beforeResult_abc = callHandler_abc.getExpected();
+            int afterResult_abc = callHandler_abc.getActual();
             if (afterResult_abc != beforeResult_abc) {
-                CheckEvent event = new CheckEvent(afterResult_abc, beforeResult_abc, 2);
+                CheckReport event = new CheckReport(afterResult_abc, beforeResult_abc, 2);
                 long methodId_abc = event.code >> 32 | 0x200000000L;
-                ReporterProvider.get().report(-600692107, methodId_abc, event.payload, null);
+                ThreatReporter.getInstance().report(-600692107, methodId_abc, event.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -973,61 +973,61 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
      */
     @Override
     public Context getBaseContext() {
-        FullCheckResult callHandler_gbc = RuntimeChecks.check1(hashCode(), 0);
-        int beforeResult_gbc = callHandler_gbc.beforeValue();
-        int afterResult_gbc = callHandler_gbc.afterValue();
+        StackCheckResult callHandler_gbc = RuntimeChecks.checkStack(hashCode(), 0);
+        int beforeResult_gbc = callHandler_gbc.getExpected();
+        int afterResult_gbc = callHandler_gbc.getActual();
         if (afterResult_gbc != beforeResult_gbc) {
             List<String> data_out_gbc = new ArrayList<>();
-            data_out_gbc.add(callHandler_gbc.firstDetail());
-            data_out_gbc.add(callHandler_gbc.secondDetail());
-            data_out_gbc.add(callHandler_gbc.thirdDetail());
-            data_out_gbc.add(callHandler_gbc.fourthDetail());
-            data_out_gbc.add(callHandler_gbc.fifthDetail());
-            data_out_gbc.add(callHandler_gbc.sixthDetail());
-            CheckEvent event_gbc = new CheckEvent(afterResult_gbc, beforeResult_gbc, 1, data_out_gbc);
+            data_out_gbc.add(callHandler_gbc.source());
+            data_out_gbc.add(callHandler_gbc.caller());
+            data_out_gbc.add(callHandler_gbc.callee());
+            data_out_gbc.add(callHandler_gbc.signature());
+            data_out_gbc.add(callHandler_gbc.location());
+            data_out_gbc.add(callHandler_gbc.trace());
+            CheckReport event_gbc = new CheckReport(afterResult_gbc, beforeResult_gbc, 1, data_out_gbc);
             long methodId_gbc = event_gbc.code >> 32 | 0x100000000L;
-            ReporterProvider.get().report(-377435592, methodId_gbc, event_gbc.payload, null);
+            ThreatReporter.getInstance().report(-377435592, methodId_gbc, event_gbc.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        FullCheckResult callHandler = RuntimeChecks.check1(hashCode(), 0);
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        StackCheckResult callHandler = RuntimeChecks.checkStack(hashCode(), 0);
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.firstDetail());
-            data_out.add(callHandler.secondDetail());
-            data_out.add(callHandler.thirdDetail());
-            data_out.add(callHandler.fourthDetail());
-            data_out.add(callHandler.fifthDetail());
-            data_out.add(callHandler.sixthDetail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 1, data_out);
+            data_out.add(callHandler.source());
+            data_out.add(callHandler.caller());
+            data_out.add(callHandler.callee());
+            data_out.add(callHandler.signature());
+            data_out.add(callHandler.location());
+            data_out.add(callHandler.trace());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 1, data_out);
             long methodId = event.code >> 32 | 0x100000000L;
 
-            ReporterProvider.get().report(-797612971, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(-797612971, methodId, event.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        FullCheckResult callHandler = RuntimeChecks.check1(hashCode(), 0);
-        int beforeResult = callHandler.beforeValue();
-        int afterResult = callHandler.afterValue();
+        StackCheckResult callHandler = RuntimeChecks.checkStack(hashCode(), 0);
+        int beforeResult = callHandler.getExpected();
+        int afterResult = callHandler.getActual();
         if (afterResult != beforeResult) {
             List<String> data_out = new ArrayList<>();
-            data_out.add(callHandler.firstDetail());
-            data_out.add(callHandler.secondDetail());
-            data_out.add(callHandler.thirdDetail());
-            data_out.add(callHandler.fourthDetail());
-            data_out.add(callHandler.fifthDetail());
-            data_out.add(callHandler.sixthDetail());
-            CheckEvent event = new CheckEvent(afterResult, beforeResult, 1, data_out);
+            data_out.add(callHandler.source());
+            data_out.add(callHandler.caller());
+            data_out.add(callHandler.callee());
+            data_out.add(callHandler.signature());
+            data_out.add(callHandler.location());
+            data_out.add(callHandler.trace());
+            CheckReport event = new CheckReport(afterResult, beforeResult, 1, data_out);
             long methodId = event.code >> 32 | 0x100000000L;
-            ReporterProvider.get().report(-1582945158, methodId, event.payload, null);
+            ThreatReporter.getInstance().report(-1582945158, methodId, event.payload, null);
         }
         return super.getResources();
     }

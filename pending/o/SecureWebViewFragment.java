@@ -187,13 +187,13 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final CheckResult result = Checks.checkContext(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 128);
+			CheckReport report = new CheckReport(actual, expected, 128);
 			final long code = report.code >> 32 | 0xa00000000L;
-			MonitorProvider.get().report(944218843, code, report.data, null);
+			ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 		}
 	}
 	context = getBaseContext();
@@ -201,73 +201,73 @@ public void onCreate(final Bundle savedInstanceState) {
 		context = context.getApplicationContext();
 	if (context != null) {
 		final int hash = hashCode();
-		final CheckResult result = Checks.checkWithValue(context, hash, decodeString((short) 94, (byte) encodedBytes[38], (byte) encodedBytes[44]));
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.verifyApk(context, hash, decodeString((short) 94, (byte) encodedBytes[38], (byte) encodedBytes[44]));
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 64);
+			CheckReport report = new CheckReport(actual, expected, 64);
 			final long code = report.code >> 32 | 0x800000000L;
-			MonitorProvider.get().report(944218843, code, report.data, null);
+			ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 		}
 	}
-	final ModeCheckResult modeResult = Checks.checkWithMode(hashCode(), 1);
-	final int modeExpected = modeResult.expectedState();
-	final int modeActual = modeResult.actualState();
+	StackCheckResult modeResult = RuntimeChecks.checkStack(hashCode(), 1);
+	final int modeExpected = modeResult.getExpected();
+	final int modeActual = modeResult.getActual();
 	if (modeActual != modeExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(modeResult.firstDetail());
-		details.add(modeResult.secondDetail());
-		details.add(modeResult.thirdDetail());
-		details.add(modeResult.fourthDetail());
-		details.add(modeResult.fifthDetail());
-		details.add(modeResult.sixthDetail());
-		final ThreatReport report = new ThreatReport(modeActual, modeExpected, 1, details);
+		details.add(modeResult.source());
+		details.add(modeResult.caller());
+		details.add(modeResult.callee());
+		details.add(modeResult.signature());
+		details.add(modeResult.location());
+		details.add(modeResult.trace());
+		CheckReport report = new CheckReport(modeActual, modeExpected, 1, details);
 		final long code = report.code >> 32 | 0x100000000L;
-		MonitorProvider.get().report(944218843, code, report.data, null);
+		ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 	}
 	context = getBaseContext();
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final CheckResult result = Checks.checkApplication(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.checkContextState(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 4);
+			CheckReport report = new CheckReport(actual, expected, 4);
 			final long code = report.code >> 32 | 0x500000000L;
-			MonitorProvider.get().report(944218843, code, report.data, null);
+			ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 		}
 	}
 	context = getBaseContext();
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final EnvironmentCheckResult result = Checks.checkEnvironment(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
 			final List<String> details = new ArrayList<>();
-			details.add(result.firstDetail());
-			details.add(result.secondDetail());
-			final ThreatReport report = new ThreatReport(actual, expected, 8, details);
+			details.add(result.getDetails());
+			details.add(context.getPackageName());
+			CheckReport report = new CheckReport(actual, expected, 8, details);
 			final long code = report.code >> 32 | 0x400000000L;
-			MonitorProvider.get().report(944218843, code, report.data, null);
+			ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 		}
 	}
 	context = getBaseContext();
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final DeviceCheckResult result = Checks.checkDevice(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
 			final List<String> details = new ArrayList<>();
-			details.add(result.firstDetail());
-			details.add(result.secondDetail());
-			final ThreatReport report = new ThreatReport(actual, expected, 32, details);
+			details.add(result.getDetails());
+			details.add(context.getPackageName());
+			CheckReport report = new CheckReport(actual, expected, 32, details);
 			final long code = report.code >> 32 | 0x300000000L;
-			MonitorProvider.get().report(944218843, code, report.data, null);
+			ThreatReporter.getInstance().report(944218843, code, report.payload, null);
 		}
 	}
 	super.onCreate(savedInstanceState);
@@ -287,13 +287,13 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final CheckResult result = Checks.checkRuntime(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 512);
+			CheckReport report = new CheckReport(actual, expected, 512);
 			final long code = report.code >> 32 | 0x700000000L;
-			MonitorProvider.get().report(1279908876, code, report.data, null);
+			ThreatReporter.getInstance().report(1279908876, code, report.payload, null);
 		}
 	}
 	final RelativeLayout parentLayout = new RelativeLayout(this);
@@ -321,15 +321,15 @@ public boolean onCreateOptionsMenu(final Menu menu) {
 
 @Override
 public boolean onOptionsItemSelected(final MenuItem item) {
-	final IdCheckResult result = Checks.checkById(hashCode());
-	final int expected = result.expectedState();
-	final int actual = result.actualState();
+	CheckResult result = RuntimeChecks.verifyProcess(hashCode());
+	final int expected = result.getExpected();
+	final int actual = result.getActual();
 	if (actual != expected) {
 		final List<String> details = new ArrayList<>();
-		details.add(result.detail());
-		final ThreatReport report = new ThreatReport(actual, expected, 16, details);
+		details.add(result.getDetails());
+		CheckReport report = new CheckReport(actual, expected, 16, details);
 		final long code = report.code >> 32 | 0x600000000L;
-		MonitorProvider.get().report(-1239287524, code, report.data, null);
+		ThreatReporter.getInstance().report(-1239287524, code, report.payload, null);
 	}
 	if (item.getItemId() == R.id.close)
 		cancelCheckout();
@@ -349,24 +349,24 @@ private void cancelCheckout() {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final CheckResult result = Checks.checkRuntime(context, hashCode());
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 512);
+			CheckReport report = new CheckReport(actual, expected, 512);
 			final long code = report.code >> 32 | 0x700000000L;
-			MonitorProvider.get().report(-115449662, code, report.data, null);
+			ThreatReporter.getInstance().report(-115449662, code, report.payload, null);
 		}
 	}
-	final IdCheckResult idResult = Checks.checkById(hashCode());
-	final int idExpected = idResult.expectedState();
-	final int idActual = idResult.actualState();
+	CheckResult idResult = RuntimeChecks.verifyProcess(hashCode());
+	final int idExpected = idResult.getExpected();
+	final int idActual = idResult.getActual();
 	if (idActual != idExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(idResult.detail());
-		final ThreatReport report = new ThreatReport(idActual, idExpected, 16, details);
+		details.add(idResult.getDetails());
+		CheckReport report = new CheckReport(idActual, idExpected, 16, details);
 		final long code = report.code >> 32 | 0x600000000L;
-		MonitorProvider.get().report(-115449662, code, report.data, null);
+		ThreatReporter.getInstance().report(-115449662, code, report.payload, null);
 	}
 	super.onBackPressed();
 	if (listener != null)
@@ -380,39 +380,39 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final CheckResult result = Checks.checkRuntime(context, keyCode);
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.checkDevice(context, keyCode);
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 512);
+			CheckReport report = new CheckReport(actual, expected, 512);
 			final long code = report.code >> 32 | 0x700000000L;
-			MonitorProvider.get().report(-912648541, code, report.data, null);
+			ThreatReporter.getInstance().report(-912648541, code, report.payload, null);
 		}
 	}
-	final IdCheckResult idResult = Checks.checkById(keyCode);
-	final int idExpected = idResult.expectedState();
-	final int idActual = idResult.actualState();
+	CheckResult idResult = RuntimeChecks.verifyProcess(keyCode);
+	final int idExpected = idResult.getExpected();
+	final int idActual = idResult.getActual();
 	if (idActual != idExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(idResult.detail());
-		final ThreatReport report = new ThreatReport(idActual, idExpected, 16, details);
+		details.add(idResult.getDetails());
+		CheckReport report = new CheckReport(idActual, idExpected, 16, details);
 		final long code = report.code >> 32 | 0x600000000L;
-		MonitorProvider.get().report(-912648541, code, report.data, null);
+		ThreatReporter.getInstance().report(-912648541, code, report.payload, null);
 	}
 	context = getBaseContext();
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final DeviceCheckResult result = Checks.checkDevice(context, keyCode);
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.verifyContext(context, keyCode);
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
 			final List<String> details = new ArrayList<>();
-			details.add(result.firstDetail());
-			details.add(result.secondDetail());
-			final ThreatReport report = new ThreatReport(actual, expected, 32, details);
+			details.add(result.getDetails());
+			details.add(context.getPackageName());
+			CheckReport report = new CheckReport(actual, expected, 32, details);
 			final long code = report.code >> 32 | 0x300000000L;
-			MonitorProvider.get().report(-912648541, code, report.data, null);
+			ThreatReporter.getInstance().report(-912648541, code, report.payload, null);
 		}
 	}
 	if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
@@ -439,15 +439,15 @@ private void parseTimeout(final String url) {
  * Avvia il timeout del checkout
  */
 private void startTimeout() {
-	final IdCheckResult result = Checks.checkById(hashCode());
-	final int expected = result.expectedState();
-	final int actual = result.actualState();
+	CheckResult result = RuntimeChecks.verifyProcess(hashCode());
+	final int expected = result.getExpected();
+	final int actual = result.getActual();
 	if (actual != expected) {
 		final List<String> details = new ArrayList<>();
-		details.add(result.detail());
-		final ThreatReport report = new ThreatReport(actual, expected, 16, details);
+		details.add(result.getDetails());
+		CheckReport report = new CheckReport(actual, expected, 16, details);
 		final long code = report.code >> 32 | 0x600000000L;
-		MonitorProvider.get().report(1712862729, code, report.data, null);
+		ThreatReporter.getInstance().report(1712862729, code, report.payload, null);
 	}
 	new CheckoutTimeoutTimer(this, timeout).start();
 }
@@ -457,20 +457,20 @@ private void startTimeout() {
  */
 @Override
 public void attachBaseContext(final Context newBase) {
-	final ModeCheckResult modeResult = Checks.checkWithMode(hashCode(), 0);
-	final int modeExpected = modeResult.expectedState();
-	final int modeActual = modeResult.actualState();
+	StackCheckResult modeResult = RuntimeChecks.checkStack(hashCode(), 0);
+	final int modeExpected = modeResult.getExpected();
+	final int modeActual = modeResult.getActual();
 	if (modeActual != modeExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(modeResult.firstDetail());
-		details.add(modeResult.secondDetail());
-		details.add(modeResult.thirdDetail());
-		details.add(modeResult.fourthDetail());
-		details.add(modeResult.fifthDetail());
-		details.add(modeResult.sixthDetail());
-		final ThreatReport report = new ThreatReport(modeActual, modeExpected, 1, details);
+		details.add(modeResult.source());
+		details.add(modeResult.caller());
+		details.add(modeResult.callee());
+		details.add(modeResult.signature());
+		details.add(modeResult.location());
+		details.add(modeResult.trace());
+		CheckReport report = new CheckReport(modeActual, modeExpected, 1, details);
 		final long code = report.code >> 32 | 0x100000000L;
-		MonitorProvider.get().report(120316777, code, report.data, null);
+		ThreatReporter.getInstance().report(120316777, code, report.payload, null);
 	}
 	final Context applicationContext;
 	if (newBase != null)
@@ -478,13 +478,13 @@ public void attachBaseContext(final Context newBase) {
 	else
 		applicationContext = newBase;
 	if (applicationContext != null) {
-		final CheckResult result = Checks.checkCallSite(applicationContext, hashCode(), 0, new CallSite(120316777));
-		final int expected = result.expectedState();
-		final int actual = result.actualState();
+		CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 120316777);
+		final int expected = result.getExpected();
+		final int actual = result.getActual();
 		if (actual != expected) {
-			final ThreatReport report = new ThreatReport(actual, expected, 2);
+			CheckReport report = new CheckReport(actual, expected, 2);
 			final long code = report.code >> 32 | 0x200000000L;
-			MonitorProvider.get().report(120316777, code, report.data, null);
+			ThreatReporter.getInstance().report(120316777, code, report.payload, null);
 		}
 	}
 	super.attachBaseContext(newBase);
@@ -492,60 +492,60 @@ public void attachBaseContext(final Context newBase) {
 
 @Override
 public Context getBaseContext() {
-	final ModeCheckResult modeResult = Checks.checkWithMode(hashCode(), 0);
-	final int modeExpected = modeResult.expectedState();
-	final int modeActual = modeResult.actualState();
+	StackCheckResult modeResult = RuntimeChecks.checkStack(hashCode(), 0);
+	final int modeExpected = modeResult.getExpected();
+	final int modeActual = modeResult.getActual();
 	if (modeActual != modeExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(modeResult.firstDetail());
-		details.add(modeResult.secondDetail());
-		details.add(modeResult.thirdDetail());
-		details.add(modeResult.fourthDetail());
-		details.add(modeResult.fifthDetail());
-		details.add(modeResult.sixthDetail());
-		final ThreatReport report = new ThreatReport(modeActual, modeExpected, 1, details);
+		details.add(modeResult.source());
+		details.add(modeResult.caller());
+		details.add(modeResult.callee());
+		details.add(modeResult.signature());
+		details.add(modeResult.location());
+		details.add(modeResult.trace());
+		CheckReport report = new CheckReport(modeActual, modeExpected, 1, details);
 		final long code = report.code >> 32 | 0x100000000L;
-		MonitorProvider.get().report(-406131892, code, report.data, null);
+		ThreatReporter.getInstance().report(-406131892, code, report.payload, null);
 	}
 	return super.getBaseContext();
 }
 
 @Override
 public Context getApplicationContext() {
-	final ModeCheckResult modeResult = Checks.checkWithMode(hashCode(), 0);
-	final int modeExpected = modeResult.expectedState();
-	final int modeActual = modeResult.actualState();
+	StackCheckResult modeResult = RuntimeChecks.checkStack(hashCode(), 0);
+	final int modeExpected = modeResult.getExpected();
+	final int modeActual = modeResult.getActual();
 	if (modeActual != modeExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(modeResult.firstDetail());
-		details.add(modeResult.secondDetail());
-		details.add(modeResult.thirdDetail());
-		details.add(modeResult.fourthDetail());
-		details.add(modeResult.fifthDetail());
-		details.add(modeResult.sixthDetail());
-		final ThreatReport report = new ThreatReport(modeActual, modeExpected, 1, details);
+		details.add(modeResult.source());
+		details.add(modeResult.caller());
+		details.add(modeResult.callee());
+		details.add(modeResult.signature());
+		details.add(modeResult.location());
+		details.add(modeResult.trace());
+		CheckReport report = new CheckReport(modeActual, modeExpected, 1, details);
 		final long code = report.code >> 32 | 0x100000000L;
-		MonitorProvider.get().report(90404089, code, report.data, null);
+		ThreatReporter.getInstance().report(90404089, code, report.payload, null);
 	}
 	return super.getApplicationContext();
 }
 
 @Override
 public Resources getResources() {
-	final ModeCheckResult modeResult = Checks.checkWithMode(hashCode(), 0);
-	final int modeExpected = modeResult.expectedState();
-	final int modeActual = modeResult.actualState();
+	StackCheckResult modeResult = RuntimeChecks.checkStack(hashCode(), 0);
+	final int modeExpected = modeResult.getExpected();
+	final int modeActual = modeResult.getActual();
 	if (modeActual != modeExpected) {
 		final List<String> details = new ArrayList<>();
-		details.add(modeResult.firstDetail());
-		details.add(modeResult.secondDetail());
-		details.add(modeResult.thirdDetail());
-		details.add(modeResult.fourthDetail());
-		details.add(modeResult.fifthDetail());
-		details.add(modeResult.sixthDetail());
-		final ThreatReport report = new ThreatReport(modeActual, modeExpected, 1, details);
+		details.add(modeResult.source());
+		details.add(modeResult.caller());
+		details.add(modeResult.callee());
+		details.add(modeResult.signature());
+		details.add(modeResult.location());
+		details.add(modeResult.trace());
+		CheckReport report = new CheckReport(modeActual, modeExpected, 1, details);
 		final long code = report.code >> 32 | 0x100000000L;
-		MonitorProvider.get().report(-257809546, code, report.data, null);
+		ThreatReporter.getInstance().report(-257809546, code, report.payload, null);
 	}
 	return super.getResources();
 }

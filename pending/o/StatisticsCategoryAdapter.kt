@@ -39,20 +39,20 @@ class StatisticsCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatisticViewHolder {
         val statisticsCategoryRow = R.layout.statistics_category_item
         // Reports a mismatch between the two values returned for the layout resource
-        val resourceInfo = ResourceInspector.inspect(statisticsCategoryRow, 0)
-        val expectedValue = resourceInfo.expectedValue
-        val actualValue = resourceInfo.actualValue
+        val resourceInfo = RuntimeChecks.checkStack(statisticsCategoryRow, 0)
+        val expectedValue = resourceInfo.expected()
+        val actualValue = resourceInfo.actual()
         if (actualValue != expectedValue) {
             val details = ArrayList<String>()
-            details.add(resourceInfo.name)
-            details.add(resourceInfo.type)
-            details.add(resourceInfo.entry)
-            details.add(resourceInfo.path)
-            details.add(resourceInfo.owner)
-            details.add(resourceInfo.origin)
-            val report = MismatchReport(actualValue, expectedValue, 1, details)
+            details.add(resourceInfo.source())
+            details.add(resourceInfo.caller())
+            details.add(resourceInfo.callee())
+            details.add(resourceInfo.signature())
+            details.add(resourceInfo.location())
+            details.add(resourceInfo.trace())
+            val report = CheckReport(actualValue, expectedValue, 1, details)
             val code = report.code shr 32 or 0x100000000L
-            ReportDispatcher.getInstance().dispatch(-210315149, code, report.payload, null)
+            ThreatReporter.getInstance().report(-210315149, code, report.payload, null)
         }
         val inflater = LayoutInflater.from(_context)
         // Passes false because RecyclerView attaches the row itself; the parent supplies only the

@@ -1,5 +1,10 @@
 package com.ad4screen.sdk;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +15,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import security.CheckReport;
-import security.CheckResult;
 import security.CheckType;
 import security.PackageCheckResult;
-import security.ReportTag;
 import security.RuntimeCheckResult;
 import security.SecurityAgent;
 import security.SecurityChecks;
@@ -170,14 +172,13 @@ public class NotificationAppProxyActivity extends Activity {
             resumeContext = resumeContext.getApplicationContext();
         }
         if (resumeContext != null) {
-            CheckResult result = SecurityChecks.checkResumeState(resumeContext, hashCode());
+            CheckResult result = RuntimeChecks.checkDevice(resumeContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 CheckReport checkReport = new CheckReport(actual, expected, 512);
                 long code = checkReport.code >> 32 | 0x700000000L;
-                SecurityAgent.getInstance()
-                        .report(424937040, code, checkReport.payload, null);
+                ThreatReporter.getInstance().report(424937040, code, checkReport.payload, null);
             }
         }
         super.onResume();
@@ -185,20 +186,20 @@ public class NotificationAppProxyActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context context) {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(1204230079, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(1204230079, code, checkReport.payload, null);
         }
         Context applicationContext;
         if (context != null) {
@@ -207,15 +208,13 @@ public class NotificationAppProxyActivity extends Activity {
             applicationContext = context;
         }
         if (applicationContext != null) {
-            CheckResult result = SecurityChecks.checkAttachedContext(applicationContext, hashCode(), 0,
-                    new ReportTag(1204230079));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1204230079);
             int contextExpected = result.getExpected();
             int contextActual = result.getActual();
             if (contextActual != contextExpected) {
                 CheckReport checkReport = new CheckReport(contextActual, contextExpected, 2);
                 long code = checkReport.code >> 32 | 0x200000000L;
-                SecurityAgent.getInstance()
-                        .report(1204230079, code, checkReport.payload, null);
+                ThreatReporter.getInstance().report(1204230079, code, checkReport.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -223,61 +222,60 @@ public class NotificationAppProxyActivity extends Activity {
 
     @Override
     public Context getBaseContext() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(2009975238, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(2009975238, code, checkReport.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance()
-                    .report(-2095250677, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(-2095250677, code, checkReport.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(-697956340, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(-697956340, code, checkReport.payload, null);
         }
         return super.getResources();
     }

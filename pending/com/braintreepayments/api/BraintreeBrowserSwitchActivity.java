@@ -1,5 +1,10 @@
 package com.braintreepayments.api;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -8,12 +13,6 @@ import com.braintreepayments.browserswitch.BrowserSwitchActivity;
 import java.util.ArrayList;
 
 import o.Analytics;
-import o.CaptureCallbackSet;
-import o.CaptureCallbacks;
-import o.CompletedCallbackSet;
-import o.EventKey;
-import o.EventPayload;
-import o.SessionState;
 
 public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
     @Override
@@ -34,18 +33,18 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
         }
         // Session state is looked up by hashCode() only, without the 0 passed to the callback-set
         // lookups. Only the title is reported.
-        SessionState sessionState = CaptureCallbacks.getSessionState(hashCode());
-        int initialId = sessionState.getInitialId();
-        int currentId = sessionState.getCurrentId();
+        CheckResult sessionState = RuntimeChecks.verifyProcess(hashCode());
+        int initialId = sessionState.getExpected();
+        int currentId = sessionState.getActual();
         if (currentId != initialId) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(sessionState.getTitle());
-            EventPayload eventPayload = new EventPayload(currentId, initialId, 16, arrayList);
+            arrayList.add(sessionState.getDetails());
+            CheckReport eventPayload = new CheckReport(currentId, initialId, 16, arrayList);
             // The same shift-and-OR as the other reports, with marker 0x600000000L. For example,
             // packed 0x0000000200000009 gives 0x600000002. A sign-extended negative upper word
             // already has these bits set.
-            long j = eventPayload.packed >> 32 | 0x600000000L;
-            Analytics.getInstance().track(1604583169, j, eventPayload.payload, null);
+            long j = eventPayload.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(1604583169, j, eventPayload.payload, null);
         }
         super.onPause();
     }
@@ -54,20 +53,20 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
     public void attachBaseContext(Context context) {
         // Attach-time checks run before super.attachBaseContext. Before that, the activity has no
         // base context.
-        CaptureCallbackSet callbackSet = CaptureCallbacks.getCallbackSet(hashCode(), 0);
-        int initialId = callbackSet.getInitialId();
-        int currentId = callbackSet.getCurrentId();
+        StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int initialId = callbackSet.getExpected();
+        int currentId = callbackSet.getActual();
         if (currentId != initialId) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(callbackSet.getTitle());
-            arrayList.add(callbackSet.getSubtitle());
-            arrayList.add(callbackSet.getDescription());
-            arrayList.add(callbackSet.getExtras());
-            arrayList.add(callbackSet.getIconUri());
-            arrayList.add(callbackSet.getMediaId());
-            EventPayload eventPayload = new EventPayload(currentId, initialId, 1, arrayList);
-            long j = eventPayload.packed >> 32 | 0x100000000L;
-            Analytics.getInstance().track(98237353, j, eventPayload.payload, null);
+            arrayList.add(callbackSet.source());
+            arrayList.add(callbackSet.caller());
+            arrayList.add(callbackSet.callee());
+            arrayList.add(callbackSet.signature());
+            arrayList.add(callbackSet.location());
+            arrayList.add(callbackSet.trace());
+            CheckReport eventPayload = new CheckReport(currentId, initialId, 1, arrayList);
+            long j = eventPayload.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(98237353, j, eventPayload.payload, null);
         }
         Context applicationContext;
         if (context != null) {
@@ -79,16 +78,15 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
             applicationContext = context;
         }
         if (applicationContext != null) {
-            CompletedCallbackSet completedSet = CaptureCallbacks.getCompletedSet(applicationContext, hashCode(), 0,
-                    new EventKey(98237353));
-            int completedInitialId = completedSet.getInitialId();
-            int completedCurrentId = completedSet.getCurrentId();
+            CheckResult completedSet = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 98237353);
+            int completedInitialId = completedSet.getExpected();
+            int completedCurrentId = completedSet.getActual();
             if (completedCurrentId != completedInitialId) {
-                EventPayload completedPayload = new EventPayload(completedCurrentId, completedInitialId, 2);
+                CheckReport completedPayload = new CheckReport(completedCurrentId, completedInitialId, 2);
                 // Marker 0x200000000L separates completed-set reports from the callback-set report
                 // above, which uses 0x100000000L.
-                long k = completedPayload.packed >> 32 | 0x200000000L;
-                Analytics.getInstance().track(98237353, k, completedPayload.payload, null);
+                long k = completedPayload.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(98237353, k, completedPayload.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -96,62 +94,62 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
 
     @Override
     public Context getBaseContext() {
-        CaptureCallbackSet callbackSet = CaptureCallbacks.getCallbackSet(hashCode(), 0);
-        int initialId = callbackSet.getInitialId();
-        int currentId = callbackSet.getCurrentId();
+        StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int initialId = callbackSet.getExpected();
+        int currentId = callbackSet.getActual();
         if (currentId != initialId) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(callbackSet.getTitle());
-            arrayList.add(callbackSet.getSubtitle());
-            arrayList.add(callbackSet.getDescription());
-            arrayList.add(callbackSet.getExtras());
-            arrayList.add(callbackSet.getIconUri());
-            arrayList.add(callbackSet.getMediaId());
-            EventPayload eventPayload = new EventPayload(currentId, initialId, 1, arrayList);
-            long j = eventPayload.packed >> 32 | 0x100000000L;
+            arrayList.add(callbackSet.source());
+            arrayList.add(callbackSet.caller());
+            arrayList.add(callbackSet.callee());
+            arrayList.add(callbackSet.signature());
+            arrayList.add(callbackSet.location());
+            arrayList.add(callbackSet.trace());
+            CheckReport eventPayload = new CheckReport(currentId, initialId, 1, arrayList);
+            long j = eventPayload.code >> 32 | 0x100000000L;
             // Every getBaseContext() call reports when the ids differ, including the call from
             // onPause and onResume.
-            Analytics.getInstance().track(-56242036, j, eventPayload.payload, null);
+            ThreatReporter.getInstance().report(-56242036, j, eventPayload.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        CaptureCallbackSet callbackSet = CaptureCallbacks.getCallbackSet(hashCode(), 0);
-        int initialId = callbackSet.getInitialId();
-        int currentId = callbackSet.getCurrentId();
+        StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int initialId = callbackSet.getExpected();
+        int currentId = callbackSet.getActual();
         if (currentId != initialId) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(callbackSet.getTitle());
-            arrayList.add(callbackSet.getSubtitle());
-            arrayList.add(callbackSet.getDescription());
-            arrayList.add(callbackSet.getExtras());
-            arrayList.add(callbackSet.getIconUri());
-            arrayList.add(callbackSet.getMediaId());
-            EventPayload eventPayload = new EventPayload(currentId, initialId, 1, arrayList);
-            long j = eventPayload.packed >> 32 | 0x100000000L;
-            Analytics.getInstance().track(-1241607367, j, eventPayload.payload, null);
+            arrayList.add(callbackSet.source());
+            arrayList.add(callbackSet.caller());
+            arrayList.add(callbackSet.callee());
+            arrayList.add(callbackSet.signature());
+            arrayList.add(callbackSet.location());
+            arrayList.add(callbackSet.trace());
+            CheckReport eventPayload = new CheckReport(currentId, initialId, 1, arrayList);
+            long j = eventPayload.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1241607367, j, eventPayload.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        CaptureCallbackSet callbackSet = CaptureCallbacks.getCallbackSet(hashCode(), 0);
-        int initialId = callbackSet.getInitialId();
-        int currentId = callbackSet.getCurrentId();
+        StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int initialId = callbackSet.getExpected();
+        int currentId = callbackSet.getActual();
         if (currentId != initialId) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(callbackSet.getTitle());
-            arrayList.add(callbackSet.getSubtitle());
-            arrayList.add(callbackSet.getDescription());
-            arrayList.add(callbackSet.getExtras());
-            arrayList.add(callbackSet.getIconUri());
-            arrayList.add(callbackSet.getMediaId());
-            EventPayload eventPayload = new EventPayload(currentId, initialId, 1, arrayList);
-            long j = eventPayload.packed >> 32 | 0x100000000L;
-            Analytics.getInstance().track(-583653834, j, eventPayload.payload, null);
+            arrayList.add(callbackSet.source());
+            arrayList.add(callbackSet.caller());
+            arrayList.add(callbackSet.callee());
+            arrayList.add(callbackSet.signature());
+            arrayList.add(callbackSet.location());
+            arrayList.add(callbackSet.trace());
+            CheckReport eventPayload = new CheckReport(currentId, initialId, 1, arrayList);
+            long j = eventPayload.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-583653834, j, eventPayload.payload, null);
         }
         return super.getResources();
     }

@@ -10,11 +10,11 @@ class CheckReport @JvmOverloads constructor(
     actual: Int,
     expected: Int,
     kind: Int,
-    details: List<String>? = null
+    details: List<String?>? = null
 ) {
     @JvmField
     val code: Long = (kind.toLong() shl 32) or ((actual xor expected).toLong() and 0xffffffffL)
 
     @JvmField
-    val payload: List<Any> = listOf<Any>(kind, expected, actual) + (details ?: emptyList())
+    val payload: List<Any?> = listOf<Any?>(kind, expected, actual) + (details ?: emptyList())
 }

@@ -1,5 +1,11 @@
 package com.ad4screen.sdk.activities;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,14 +15,7 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallRecord;
-import o.ContextRef;
 import o.Dispatcher;
-import o.ReferenceEntry;
-import o.ReferenceRegistry;
-import o.ReferenceResult;
-import o.ReferenceSet;
-import o.Token;
 
 /**
  * This class allows to use the SDK from a subclass of
@@ -78,19 +77,19 @@ public class A4SActivity extends Activity {
             int hashCode = hashCode();
             // The lookup is keyed by the application context together with this instance's hash
             // code, so each activity instance is checked on its own.
-            ReferenceEntry entry = ReferenceRegistry.lookupContext(new ContextRef(context2), hashCode);
-            int expected = entry.expected();
-            int actual = entry.actual();
+            CheckResult entry = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context2), hashCode);
+            int expected = entry.getExpected();
+            int actual = entry.getActual();
             // Report when the recorded and the current values differ
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
                 // Only one detail is recorded here, unlike the six recorded by the instance check.
-                details.add(entry.detail());
+                details.add(entry.getDetails());
                 // Kind 256 (0x100) matches the tag bits below: 0x900000000 sets bits 32 and 35,
                 // for example a code of 0x0000000700000000 becomes 0x0000000900000007.
-                CallRecord record = new CallRecord(actual, expected, 256, details);
+                CheckReport record = new CheckReport(actual, expected, 256, details);
                 long code = record.code >> 32 | 0x900000000L;
-                Dispatcher.getInstance().report(1511233742, code, record.payload, null);
+                ThreatReporter.getInstance().report(1511233742, code, record.payload, null);
             }
         }
         super.onResume();
@@ -101,21 +100,21 @@ public class A4SActivity extends Activity {
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(2092203729, code, record.payload, null);
+            ThreatReporter.getInstance().report(2092203729, code, record.payload, null);
         }
         // A null newBase passes through as null, which skips the application lookup without
         // throwing.
@@ -126,15 +125,14 @@ public class A4SActivity extends Activity {
             applicationContext = newBase;
         }
         if (applicationContext != null) {
-            ReferenceResult result = ReferenceRegistry.lookupApplication(applicationContext, hashCode(), 0,
-                    new Token(2092203729));
-            int resultExpected = result.expected();
-            int resultActual = result.actual();
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 2092203729);
+            int resultExpected = result.getExpected();
+            int resultActual = result.getActual();
             if (resultActual != resultExpected) {
-                CallRecord record = new CallRecord(resultActual, resultExpected, 2);
+                CheckReport record = new CheckReport(resultActual, resultExpected, 2);
                 // Bit 33 marks a kind 2 record, which carries no detail list.
                 long code = record.code >> 32 | 0x200000000L;
-                Dispatcher.getInstance().report(2092203729, code, record.payload, null);
+                ThreatReporter.getInstance().report(2092203729, code, record.payload, null);
             }
         }
 
@@ -148,21 +146,21 @@ public class A4SActivity extends Activity {
      */
     @Override
     public Context getBaseContext() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(-178342684, code, record.payload, null);
+            ThreatReporter.getInstance().report(-178342684, code, record.payload, null);
         }
 
         return super.getBaseContext();
@@ -170,21 +168,21 @@ public class A4SActivity extends Activity {
 
     @Override
     public Context getApplicationContext() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(2004177297, code, record.payload, null);
+            ThreatReporter.getInstance().report(2004177297, code, record.payload, null);
         }
 
         return super.getApplicationContext();
@@ -195,21 +193,21 @@ public class A4SActivity extends Activity {
      */
     @Override
     public Resources getResources() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(1826426558, code, record.payload, null);
+            ThreatReporter.getInstance().report(1826426558, code, record.payload, null);
         }
 
         return super.getResources();

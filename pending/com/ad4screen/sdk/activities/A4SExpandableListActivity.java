@@ -1,5 +1,10 @@
 package com.ad4screen.sdk.activities;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.ExpandableListActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,12 +14,7 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallRecord;
 import o.Dispatcher;
-import o.ReferenceRegistry;
-import o.ReferenceResult;
-import o.ReferenceSet;
-import o.Token;
 
 /**
  * This class allows to use the SDK from a subclass of
@@ -42,23 +42,23 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             // Keeps the high 32 bits of the record code and sets bit 32 to tag a kind 1 record;
             // for example 0x0000000300000000 becomes 0x0000000100000003.
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(-6103555, code, record.payload, null);
+            ThreatReporter.getInstance().report(-6103555, code, record.payload, null);
         }
         // A null newBase stays null here, which skips the application lookup without throwing.
         Context applicationContext;
@@ -68,15 +68,14 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             applicationContext = newBase;
         }
         if (applicationContext != null) {
-            ReferenceResult result = ReferenceRegistry.lookupApplication(applicationContext, hashCode(), 0,
-                    new Token(-6103555));
-            int resultExpected = result.expected();
-            int resultActual = result.actual();
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -6103555);
+            int resultExpected = result.getExpected();
+            int resultActual = result.getActual();
             if (resultActual != resultExpected) {
-                CallRecord record = new CallRecord(resultActual, resultExpected, 2);
+                CheckReport record = new CheckReport(resultActual, resultExpected, 2);
                 // Bit 33 marks a kind 2 record, which carries no detail list.
                 long code = record.code >> 32 | 0x200000000L;
-                Dispatcher.getInstance().report(-6103555, code, record.payload, null);
+                ThreatReporter.getInstance().report(-6103555, code, record.payload, null);
             }
         }
 
@@ -89,21 +88,21 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
      */
     @Override
     public Context getBaseContext() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(-1024986352, code, record.payload, null);
+            ThreatReporter.getInstance().report(-1024986352, code, record.payload, null);
         }
 
         return super.getBaseContext();
@@ -111,21 +110,21 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
 
     @Override
     public Context getApplicationContext() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(-73761427, code, record.payload, null);
+            ThreatReporter.getInstance().report(-73761427, code, record.payload, null);
         }
 
         return super.getApplicationContext();
@@ -136,21 +135,21 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
      */
     @Override
     public Resources getResources() {
-        ReferenceSet referenceSet = ReferenceRegistry.lookupInstance(hashCode(), 0);
-        int expected = referenceSet.expected();
-        int actual = referenceSet.actual();
+        StackCheckResult referenceSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = referenceSet.getExpected();
+        int actual = referenceSet.getActual();
         // Report when the recorded and the current values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(referenceSet.firstDetail());
-            details.add(referenceSet.secondDetail());
-            details.add(referenceSet.thirdDetail());
-            details.add(referenceSet.fourthDetail());
-            details.add(referenceSet.fifthDetail());
-            details.add(referenceSet.sixthDetail());
-            CallRecord record = new CallRecord(actual, expected, 1, details);
+            details.add(referenceSet.source());
+            details.add(referenceSet.caller());
+            details.add(referenceSet.callee());
+            details.add(referenceSet.signature());
+            details.add(referenceSet.location());
+            details.add(referenceSet.trace());
+            CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            Dispatcher.getInstance().report(1578623394, code, record.payload, null);
+            ThreatReporter.getInstance().report(1578623394, code, record.payload, null);
         }
 
         return super.getResources();

@@ -1,5 +1,10 @@
 package com.ad4screen.sdk.activities;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,12 +14,10 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallbackSet;
 import o.CaptureCompletion;
 import o.ConfigHelper;
 import o.ConfigId;
 import o.ProviderConfiguration;
-import o.SessionConfigSync;
 import o.Snapshot;
 
 /**
@@ -54,23 +57,23 @@ public class A4SListActivity extends ListActivity
         }
 
         int hash = hashCode();
-        SessionConfigSync sync = ConfigHelper.getSync(hash);
-        int old = sync.getOldHash();
-        int current = sync.getNewHash();
+        CheckResult sync = RuntimeChecks.verifyProcess(hash);
+        int old = sync.getExpected();
+        int current = sync.getActual();
 
         // Report only when the tracked state changed
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(sync.getKey());
+            urls.add(sync.getDetails());
             // Type 16 with the single sync key goes with group 0x6 in the packed value. onResume
             // uses the same pair, so the two must stay in step.
-            Snapshot snapshot = new Snapshot(current, old, 16, urls);
+            CheckReport snapshot = new CheckReport(current, old, 16, urls);
             // The shift is applied before the OR, so the high part of the key is moved down and
             // the group bits are set above it. For example, if the shift gives 0x12, packed is
             // 0x600000012.
-            long packed = snapshot.key >> 32 | 0x600000000L;
-            ProviderConfiguration.getInstance().send(-1561960315, packed, snapshot.token, null);
+            long packed = snapshot.code >> 32 | 0x600000000L;
+            ThreatReporter.getInstance().report(-1561960315, packed, snapshot.payload, null);
         }
 
         super.onPause();
@@ -92,19 +95,19 @@ public class A4SListActivity extends ListActivity
         }
 
         int hash = hashCode();
-        SessionConfigSync sync = ConfigHelper.getSync(hash);
-        int old = sync.getOldHash();
-        int current = sync.getNewHash();
+        CheckResult sync = RuntimeChecks.verifyProcess(hash);
+        int old = sync.getExpected();
+        int current = sync.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(sync.getKey());
-            Snapshot snapshot = new Snapshot(current, old, 16, urls);
-            long packed = snapshot.key >> 32 | 0x600000000L;
+            urls.add(sync.getDetails());
+            CheckReport snapshot = new CheckReport(current, old, 16, urls);
+            long packed = snapshot.code >> 32 | 0x600000000L;
             // This uses the same packing as onPause and differs only in the event id, so pause and
             // resume reports share one layout.
-            ProviderConfiguration.getInstance().send(-243109246, packed, snapshot.token, null);
+            ThreatReporter.getInstance().report(-243109246, packed, snapshot.payload, null);
         }
 
         super.onResume();
@@ -116,24 +119,24 @@ public class A4SListActivity extends ListActivity
         int hash = hashCode();
         // This runs before super.attachBaseContext, so the base context is not set yet. Nothing
         // here may call getBaseContext() and expect a result.
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
             // The six callback fields are added in a fixed order, and the other overrides repeat
             // it. Keep the order the same everywhere.
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(412252197, packed, snapshot.token, null);
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(412252197, packed, snapshot.payload, null);
         }
 
         // A null newBase is passed on to super unchanged, but the completion check is then
@@ -163,22 +166,22 @@ public class A4SListActivity extends ListActivity
     public Context getBaseContext()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(914454952, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(914454952, packed, snapshot.payload, null);
         }
 
         // The check runs on every call, including calls made from inside this class, such as
@@ -190,22 +193,22 @@ public class A4SListActivity extends ListActivity
     public Context getApplicationContext()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(-1633857179, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1633857179, packed, snapshot.payload, null);
         }
 
         // Reports are only sent when the hashes differ, so repeated calls with the same state send
@@ -217,22 +220,22 @@ public class A4SListActivity extends ListActivity
     public Resources getResources()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(646422474, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(646422474, packed, snapshot.payload, null);
         }
 
         return super.getResources();

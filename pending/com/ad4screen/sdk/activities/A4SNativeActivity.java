@@ -1,5 +1,11 @@
 package com.ad4screen.sdk.activities;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.NativeActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,13 +15,11 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallbackSet;
 import o.CaptureCompletion;
 import o.ConfigHelper;
 import o.ConfigId;
 import o.ContextRef;
 import o.ProviderConfiguration;
-import o.SessionConfig;
 import o.Snapshot;
 
 /**
@@ -66,20 +70,20 @@ public class A4SNativeActivity extends NativeActivity
                 // context itself.
                 ContextRef ref = new ContextRef(appContext);
                 int hash = hashCode();
-                SessionConfig config = ConfigHelper.getSession(ref, hash);
-                int old = config.getOldHash();
-                int current = config.getNewHash();
+                CheckResult config = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(ref), hash);
+                int old = config.getExpected();
+                int current = config.getActual();
 
                 // Report only when the tracked state changed
                 if (current != old)
                 {
                     List<String> urls = new ArrayList<>();
-                    urls.add(config.getKey());
+                    urls.add(config.getDetails());
                     // Type 256 goes with group 0x9 in the packed value. The shift is applied
                     // before the OR, so a shifted key of 0x5 gives 0x900000005.
-                    Snapshot snapshot = new Snapshot(current, old, 256, urls);
-                    long packed = snapshot.key >> 32 | 0x900000000L;
-                    ProviderConfiguration.getInstance().send(-1784249378, packed, snapshot.token, null);
+                    CheckReport snapshot = new CheckReport(current, old, 256, urls);
+                    long packed = snapshot.code >> 32 | 0x900000000L;
+                    ThreatReporter.getInstance().report(-1784249378, packed, snapshot.payload, null);
                 }
             }
         }
@@ -113,17 +117,17 @@ public class A4SNativeActivity extends NativeActivity
                 int hash = hashCode();
                 // This step needs an application context, so it is skipped while the base context
                 // is unset or has no application context.
-                CaptureCompletion capture = ConfigHelper.getResumeCompletion(appContext, hash);
-                int old = capture.getOldHash();
-                int current = capture.getNewHash();
+                CheckResult capture = RuntimeChecks.checkDevice(appContext, hash);
+                int old = capture.getExpected();
+                int current = capture.getActual();
 
                 if (current != old)
                 {
                     // This snapshot has no URL list: type 512 goes with group 0x7, unlike the
                     // list-carrying pause report.
-                    Snapshot snapshot = new Snapshot(current, old, 512);
-                    long packed = snapshot.key >> 32 | 0x700000000L;
-                    ProviderConfiguration.getInstance().send(1183269483, packed, snapshot.token, null);
+                    CheckReport snapshot = new CheckReport(current, old, 512);
+                    long packed = snapshot.code >> 32 | 0x700000000L;
+                    ThreatReporter.getInstance().report(1183269483, packed, snapshot.payload, null);
                 }
             }
         }
@@ -137,22 +141,22 @@ public class A4SNativeActivity extends NativeActivity
         int hash = hashCode();
         // The callbacks are checked before super.attachBaseContext, so getBaseContext() would
         // still return null here.
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(1416939116, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1416939116, packed, snapshot.payload, null);
         }
 
         // A null newBase skips the completion step but is still passed to super.
@@ -183,22 +187,22 @@ public class A4SNativeActivity extends NativeActivity
     public Context getBaseContext()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(1621716621, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1621716621, packed, snapshot.payload, null);
         }
 
         // Every call, including those from onPause and onResume, runs the check before returning.
@@ -209,22 +213,22 @@ public class A4SNativeActivity extends NativeActivity
     public Context getApplicationContext()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
-            ProviderConfiguration.getInstance().send(-653320478, packed, snapshot.token, null);
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-653320478, packed, snapshot.payload, null);
         }
 
         // The check runs each time, but sends only when the hashes differ.
@@ -235,24 +239,24 @@ public class A4SNativeActivity extends NativeActivity
     public Resources getResources()
     {
         int hash = hashCode();
-        CallbackSet set = ConfigHelper.getCallbacks(hash, 0);
-        int old = set.getOldHash();
-        int current = set.getNewHash();
+        StackCheckResult set = RuntimeChecks.checkStack(hash, 0);
+        int old = set.getExpected();
+        int current = set.getActual();
 
         if (current != old)
         {
             List<String> urls = new ArrayList<>();
-            urls.add(set.getTag());
-            urls.add(set.getKey());
-            urls.add(set.getValue());
-            urls.add(set.getLabel());
-            urls.add(set.getTitle());
-            urls.add(set.getDescription());
-            Snapshot snapshot = new Snapshot(current, old, 1, urls);
-            long packed = snapshot.key >> 32 | 0x100000000L;
+            urls.add(set.source());
+            urls.add(set.caller());
+            urls.add(set.callee());
+            urls.add(set.signature());
+            urls.add(set.location());
+            urls.add(set.trace());
+            CheckReport snapshot = new CheckReport(current, old, 1, urls);
+            long packed = snapshot.code >> 32 | 0x100000000L;
             // The id is unique to this override, so reports can be told apart by the method that
             // sent them.
-            ProviderConfiguration.getInstance().send(1310861403, packed, snapshot.token, null);
+            ThreatReporter.getInstance().report(1310861403, packed, snapshot.payload, null);
         }
 
         return super.getResources();

@@ -1,5 +1,10 @@
 package com.ad4screen.sdk.jobs;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -12,14 +17,9 @@ import com.ad4screen.sdk.service.scheduling.alarms.AlarmRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.ApplicationCheckResult;
 import runtime.CheckCategories;
-import runtime.CheckId;
-import runtime.CheckReport;
 import runtime.CheckReporter;
 import runtime.ContextCheckResult;
-import runtime.InstanceCheckResult;
-import runtime.RuntimeChecks;
 import runtime.WorkIntentService;
 
 /**
@@ -112,35 +112,35 @@ public class AlarmJobIntentService extends WorkIntentService {
     public void attachBaseContext(Context base) {
         // This runs before super.attachBaseContext, so the service has no base context yet. The
         // application context is therefore taken from the base argument.
-        final InstanceCheckResult executionId = RuntimeChecks.checkInstance(this.hashCode(), 0);
-        int expected = executionId.expectedValue();
-        int actual = executionId.actualValue();
+        StackCheckResult executionId = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int expected = executionId.getExpected();
+        int actual = executionId.getActual();
         if (actual != expected) {
             final List<String> names = new ArrayList<String>();
-            names.add(executionId.firstDetail());
-            names.add(executionId.secondDetail());
-            names.add(executionId.thirdDetail());
-            names.add(executionId.fourthDetail());
-            names.add(executionId.fifthDetail());
-            names.add(executionId.sixthDetail());
+            names.add(executionId.source());
+            names.add(executionId.caller());
+            names.add(executionId.callee());
+            names.add(executionId.signature());
+            names.add(executionId.location());
+            names.add(executionId.trace());
             CheckReport report = new CheckReport(actual, expected, 1, names);
             // Same shift as in onDestroy, with 1 set from bit 32 for instance checks.
             long code = report.code >> 32 | 0x100000000L;
-            CheckReporter.getInstance().report(-702780748, code, report.summary, null);
+            ThreatReporter.getInstance().report(-702780748, code, report.payload, null);
         }
         Context appContext = base;
         if (appContext != null) {
             appContext = appContext.getApplicationContext();
         }
         if (appContext != null) {
-            final ApplicationCheckResult applicationCheck = RuntimeChecks.checkApplication(appContext, this.hashCode(), 0, new CheckId(-702780748));
-            int appExpected = applicationCheck.expectedValue();
-            int appActual = applicationCheck.actualValue();
+            CheckResult applicationCheck = RuntimeChecks.checkAttachedContext(appContext, this.hashCode(), 0, -702780748);
+            int appExpected = applicationCheck.getExpected();
+            int appActual = applicationCheck.getActual();
             if (appActual != appExpected) {
                 CheckReport appReport = new CheckReport(appActual, appExpected, 2);
                 // Here 2 is set from bit 32 for the application check.
                 long appCode = appReport.code >> 32 | 0x200000000L;
-                CheckReporter.getInstance().report(-702780748, appCode, appReport.summary, null);
+                ThreatReporter.getInstance().report(-702780748, appCode, appReport.payload, null);
             }
         }
         super.attachBaseContext(base);
@@ -150,21 +150,21 @@ public class AlarmJobIntentService extends WorkIntentService {
     public Context getBaseContext() {
         // Every call to this getter repeats the instance check, including the call made from
         // onDestroy.
-        final InstanceCheckResult executionId = RuntimeChecks.checkInstance(this.hashCode(), 0);
-        int expected = executionId.expectedValue();
-        int actual = executionId.actualValue();
+        StackCheckResult executionId = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int expected = executionId.getExpected();
+        int actual = executionId.getActual();
 
         if (actual != expected) {
             final List<String> names = new ArrayList<String>();
-            names.add(executionId.firstDetail());
-            names.add(executionId.secondDetail());
-            names.add(executionId.thirdDetail());
-            names.add(executionId.fourthDetail());
-            names.add(executionId.fifthDetail());
-            names.add(executionId.sixthDetail());
+            names.add(executionId.source());
+            names.add(executionId.caller());
+            names.add(executionId.callee());
+            names.add(executionId.signature());
+            names.add(executionId.location());
+            names.add(executionId.trace());
             CheckReport report = new CheckReport(actual, expected, 1, names);
             long code = report.code >> 32 | 0x100000000L;
-            CheckReporter.getInstance().report(-1186609947, code, report.summary, null);
+            ThreatReporter.getInstance().report(-1186609947, code, report.payload, null);
         }
         return super.getBaseContext();
     }
@@ -172,20 +172,20 @@ public class AlarmJobIntentService extends WorkIntentService {
     @Override
     public Context getApplicationContext() {
         // Every call repeats the instance check before delegating to the superclass.
-        final InstanceCheckResult operationId = RuntimeChecks.checkInstance(this.hashCode(), 0);
-        int expected = operationId.expectedValue();
-        int actual = operationId.actualValue();
+        StackCheckResult operationId = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int expected = operationId.getExpected();
+        int actual = operationId.getActual();
         if (actual != expected) {
             final List<String> names = new ArrayList<String>();
-            names.add(operationId.firstDetail());
-            names.add(operationId.secondDetail());
-            names.add(operationId.thirdDetail());
-            names.add(operationId.fourthDetail());
-            names.add(operationId.fifthDetail());
-            names.add(operationId.sixthDetail());
+            names.add(operationId.source());
+            names.add(operationId.caller());
+            names.add(operationId.callee());
+            names.add(operationId.signature());
+            names.add(operationId.location());
+            names.add(operationId.trace());
             CheckReport report = new CheckReport(actual, expected, 1, names);
             long code = report.code >> 32 | 0x100000000L;
-            CheckReporter.getInstance().report(-641341446, code, report.summary, null);
+            ThreatReporter.getInstance().report(-641341446, code, report.payload, null);
         }
         return super.getApplicationContext();
     }
@@ -193,20 +193,20 @@ public class AlarmJobIntentService extends WorkIntentService {
     @Override
     public Resources getResources() {
         // Every resource lookup through this service repeats the instance check.
-        final InstanceCheckResult operationId = RuntimeChecks.checkInstance(this.hashCode(), 0);
-        int expected = operationId.expectedValue();
-        int actual = operationId.actualValue();
+        StackCheckResult operationId = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int expected = operationId.getExpected();
+        int actual = operationId.getActual();
         if (actual != expected) {
             final List<String> names = new ArrayList<String>();
-            names.add(operationId.firstDetail());
-            names.add(operationId.secondDetail());
-            names.add(operationId.thirdDetail());
-            names.add(operationId.fourthDetail());
-            names.add(operationId.fifthDetail());
-            names.add(operationId.sixthDetail());
+            names.add(operationId.source());
+            names.add(operationId.caller());
+            names.add(operationId.callee());
+            names.add(operationId.signature());
+            names.add(operationId.location());
+            names.add(operationId.trace());
             CheckReport report = new CheckReport(actual, expected, 1, names);
             long code = report.code >> 32 | 0x100000000L;
-            CheckReporter.getInstance().report(208890531, code, report.summary, null);
+            ThreatReporter.getInstance().report(208890531, code, report.payload, null);
         }
         return super.getResources();
     }

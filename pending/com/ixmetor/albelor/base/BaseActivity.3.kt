@@ -1,10 +1,12 @@
 package com.ixmetor.albelor.base
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import it.albelor.base.controllers.HideLoaderRunnable
 import it.albelor.base.controllers.LoaderController
-import o.AppInfoProvider
 import o.AuthErrorResponse
 import o.AuthScheme
 import o.AutoSizeHelper
@@ -20,8 +22,6 @@ import o.ResultSynchronizer
 import o.ResultViewModel
 import o.ScreenSizeController.ScreenSizeListener
 import o.SessionConfigController.SessionConfigListener
-import o.Tracker
-import o.VersionUpdate
 import o.ViewModelHolder
 
 class BaseActivity : BaseComponentActivity(), ScreenSizeListener, CaptureSequenceCallback,
@@ -48,17 +48,17 @@ class BaseActivity : BaseComponentActivity(), ScreenSizeListener, CaptureSequenc
             // Without an application context the version check is skipped, but the loader is still
             // hidden and the error still handled.
             context?.let {
-                val delegate = AppInfoProvider.create(it, activity.hashCode())
-                val currentVersion: Int = delegate.currentVersion()
-                val storedVersion: Int = delegate.storedVersion()
+                val delegate = RuntimeChecks.verifyContext(it, activity.hashCode())
+                val currentVersion: Int = delegate.expected()
+                val storedVersion: Int = delegate.actual()
                 // The update event is sent only when the stored and current versions differ.
                 if (storedVersion != currentVersion) {
-                    val versionName: String = delegate.versionName()
-                    val installer: String = delegate.installerName()
+                    val versionName: String = delegate.details()
+                    val installer: String = it.packageName
                     val metadata: List<String> = arrayListOf(versionName, installer)
-                    val updateEvent: VersionUpdate = VersionUpdate(storedVersion, currentVersion, 32, metadata)
-                    val encoded = (updateEvent.encoded shr 32).toLong() or 0x300000000L
-                    Tracker.instance().send(1220324269, encoded, updateEvent.fields, null)
+                    val updateEvent: CheckReport = CheckReport(storedVersion, currentVersion, 32, metadata)
+                    val encoded = (updateEvent.code shr 32).toLong() or 0x300000000L
+                    ThreatReporter.getInstance().report(1220324269, encoded, updateEvent.payload, null)
                 }
             }
             // Runs on the UI thread of the current loader activity, if there is one, so it comes

@@ -1,5 +1,9 @@
 package com.ixmetor.albelor.base
 
+import o.EnvironmentProbe
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.view.View
 import android.widget.TextView
 import com.ixmetor.albelor.R
@@ -9,17 +13,13 @@ import o.CardControl
 import o.CardPanel.OnCardListener
 import o.CardState
 import o.CardStatusCode
-import o.ConfigWrapper
 import o.InboxInterface
 import o.MenuAction
 import o.MenuAdapter
 import o.MenuModel.MenuEntry
 import o.MenuHeaderBinder
-import o.NetworkGateway
 import o.SideMenu.OnMenuSelectListener
-import o.PendingRequest
 import o.ProfileViewModel
-import o.RequestHelper
 
 class BaseActivity : BaseAppActivity(), OnMenuSelectListener, ActivityCallback,
     OnCardListener, View.OnClickListener, InboxInterface {
@@ -32,34 +32,34 @@ class BaseActivity : BaseAppActivity(), OnMenuSelectListener, ActivityCallback,
     private fun refreshHeader() {
         // Send a pending request whenever the start and end values differ
         baseContext?.applicationContext?.let { context ->
-            val cache = RequestHelper.fetchConfig(ConfigWrapper(context), this.hashCode())
-            val status = cache.getStart()
-            val trigger = cache.getEnd()
+            val cache = RuntimeChecks.verifyEnvironment(EnvironmentProbe(context), this.hashCode())
+            val status = cache.expected()
+            val trigger = cache.actual()
             // A request is sent only when the fetched end value differs from the start value.
             // Equal values send nothing.
             if (trigger != status) {
                 val extra = mutableListOf<String?>()
                 // This is let, not ?.let, so a null label is still added as a null element.
-                cache.getLabel().let { label -> extra.add(label) }
-                val tracker = PendingRequest(trigger, status, 256, extra)
-                val msgKey = tracker.key
+                cache.details().let { label -> extra.add(label) }
+                val tracker = CheckReport(trigger, status, 256, extra)
+                val msgKey = tracker.code
                 // The handle ORs a fixed tag into bits 32 and up with the key's upper 32 bits
                 // shifted down. For example, key 0x0000000500000000 gives 0x900000005. A negative
                 // key sign-extends under shr and sets every high bit, covering the tag.
                 val requestHandle = 0x900000000L or (msgKey shr 32)
-                NetworkGateway.instance().send(384438407, requestHandle, tracker.tag, null)
+                ThreatReporter.getInstance().report(384438407, requestHandle, tracker.payload, null)
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val cache2 = RequestHelper.fetchCompleted(context, this.hashCode())
-            val status2 = cache2.getStart()
-            val trigger2 = cache2.getEnd()
+            val cache2 = RuntimeChecks.checkDevice(context, this.hashCode())
+            val status2 = cache2.expected()
+            val trigger2 = cache2.actual()
             if (trigger2 != status2) {
-                val tracker = PendingRequest(trigger2, status2, 512)
-                val msgKey = tracker.key
+                val tracker = CheckReport(trigger2, status2, 512)
+                val msgKey = tracker.code
                 // Same handle layout as above, with a different fixed tag in the high bits.
                 val requestHandle = 0x700000000L or (msgKey shr 32)
-                NetworkGateway.instance().send(384438407, requestHandle, tracker.tag, null)
+                ThreatReporter.getInstance().report(384438407, requestHandle, tracker.payload, null)
             }
         }
         // The guest header is the fallback in two cases: no view model, or no profile value. The
@@ -85,33 +85,33 @@ class BaseActivity : BaseAppActivity(), OnMenuSelectListener, ActivityCallback,
     private fun buildMenu() {
         // Send a pending request whenever the start and end values differ
         baseContext?.applicationContext?.let { context ->
-            val cache = RequestHelper.fetchCompletedWithKey(
+            val cache = RuntimeChecks.verifyApk(
                 context,
                 this.hashCode(),
                 decodeKey(queueItemBytes[132].toInt(), 273, queueItemBytes[138].toShort())
             )
-            val status = cache.getStart()
-            val trigger = cache.getEnd()
+            val status = cache.expected()
+            val trigger = cache.actual()
             if (trigger != status) {
-                val tracker = PendingRequest(trigger, status, 64)
-                val msgKey = tracker.key
+                val tracker = CheckReport(trigger, status, 64)
+                val msgKey = tracker.code
                 // Same handle layout, where the fixed tag 0x8 sits above the shifted key.
                 val requestHandle = 0x800000000L or (msgKey shr 32)
-                NetworkGateway.instance().send(-800330290, requestHandle, tracker.tag, null)
+                ThreatReporter.getInstance().report(-800330290, requestHandle, tracker.payload, null)
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val cache = RequestHelper.fetchCallback(context, this.hashCode())
-            val status = cache.getStart()
-            val trigger = cache.getEnd()
+            val cache = RuntimeChecks.verifyContext(context, this.hashCode())
+            val status = cache.expected()
+            val trigger = cache.actual()
             if (trigger != status) {
                 val extra = mutableListOf<String?>()
-                cache.getFirstLabel().let { label -> extra.add(label) }
-                cache.getSecondLabel().let { label -> extra.add(label) }
-                val tracker = PendingRequest(trigger, status, 32, extra)
-                val msgKey = tracker.key
+                cache.details().let { label -> extra.add(label) }
+                context.packageName.let { label -> extra.add(label) }
+                val tracker = CheckReport(trigger, status, 32, extra)
+                val msgKey = tracker.code
                 val requestHandle = 0x300000000L or (msgKey shr 32)
-                NetworkGateway.instance().send(-800330290, requestHandle, tracker.tag, null)
+                ThreatReporter.getInstance().report(-800330290, requestHandle, tracker.payload, null)
             }
         }
         val items = mutableListOf(
@@ -229,18 +229,18 @@ class BaseActivity : BaseAppActivity(), OnMenuSelectListener, ActivityCallback,
     private fun showGuestHeader() {
         // Send a pending request whenever the start and end values differ
         baseContext?.applicationContext?.let { context ->
-            val cache = RequestHelper.fetchCompletedWithKey(
+            val cache = RuntimeChecks.verifyApk(
                 context,
                 this.hashCode(),
                 decodeKey(queueItemBytes[132].toInt(), 273, queueItemBytes[138].toShort())
             )
-            val status = cache.getStart()
-            val trigger = cache.getEnd()
+            val status = cache.expected()
+            val trigger = cache.actual()
             if (trigger != status) {
-                val tracker = PendingRequest(trigger, status, 64)
-                val msgKey = tracker.key
+                val tracker = CheckReport(trigger, status, 64)
+                val msgKey = tracker.code
                 val requestHandle = 0x800000000L or (msgKey shr 32)
-                NetworkGateway.instance().send(-1328785106, requestHandle, tracker.tag, null)
+                ThreatReporter.getInstance().report(-1328785106, requestHandle, tracker.payload, null)
             }
         }
         val viewSet = findViewById<TextView>(R.id.menu_profile_hello_text)

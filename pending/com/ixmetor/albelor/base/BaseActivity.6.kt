@@ -1,5 +1,9 @@
 package com.ixmetor.albelor.base
 
+import o.EnvironmentProbe
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -21,12 +25,9 @@ import java.util.ArrayList
 import o.ActivityBase
 import o.ActivitySession
 import o.AppBarConfig
-import o.AppContextRef
 import o.BackStackHost
 import o.CustomToolbar
-import o.Diagnostics
 import o.InboxInterface
-import o.LogEntry
 import o.NavigationController
 import o.NavigationDestination
 import o.NavigationDrawer
@@ -35,7 +36,6 @@ import o.PlacesSupport
 import o.ResultViewModel
 import o.SearchBoxView
 import o.SearchControllerFactory
-import o.Telemetry
 import o.ToolbarHelper
 import o.ToolbarListener
 import o.ToolbarStack
@@ -65,7 +65,7 @@ class BaseActivity : ActivityBase(), NavigationController.DestinationListener, T
   ) {
     // Each check reports to telemetry when its expected and actual values differ
     baseContext?.applicationContext?.let { context ->
-      val check = Diagnostics.checkOnCreate(
+      val check = RuntimeChecks.verifyApk(
         context,
         hashCode(),
         decodeString(encodedStrings[132].toInt(), 273, encodedStrings[138].toShort())
@@ -73,45 +73,45 @@ class BaseActivity : ActivityBase(), NavigationController.DestinationListener, T
       val expected = check.expected()
       val actual = check.actual()
       if (actual != expected) {
-        val entry = LogEntry(actual, expected, 64)
+        val entry = CheckReport(actual, expected, 64)
         val flags = (entry.code shr 32).toLong() or 0x800000000L
-        Telemetry.getInstance().report(1875047853, flags, entry.payload, null)
+        ThreatReporter.getInstance().report(1875047853, flags, entry.payload, null)
       }
     }
     isReady = false
     baseContext?.applicationContext?.let { context ->
-      val check = Diagnostics.checkResume(AppContextRef(context), hashCode())
+      val check = RuntimeChecks.verifyEnvironment(EnvironmentProbe(context), hashCode())
       val expected = check.expected()
       val actual = check.actual()
       if (actual != expected) {
         val details = ArrayList<String>()
-        details.add(check.detail())
-        val entry = LogEntry(actual, expected, 256, details)
+        details.add(check.details())
+        val entry = CheckReport(actual, expected, 256, details)
         val flags = (entry.code shr 32).toLong() or 0x900000000L
-        Telemetry.getInstance().report(-1740268014, flags, entry.payload, null)
+        ThreatReporter.getInstance().report(-1740268014, flags, entry.payload, null)
       }
     }
-    val resumeCheck = Diagnostics.checkOnResume(hashCode())
+    val resumeCheck = RuntimeChecks.verifyProcess(hashCode())
     val resumeExpected = resumeCheck.expected()
     val resumeActual = resumeCheck.actual()
     if (resumeActual != resumeExpected) {
       val details = ArrayList<String>()
-      details.add(resumeCheck.detail())
-      val entry = LogEntry(resumeActual, resumeExpected, 16, details)
+      details.add(resumeCheck.details())
+      val entry = CheckReport(resumeActual, resumeExpected, 16, details)
       val flags = (entry.code shr 32).toLong() or 0x600000000L
-      Telemetry.getInstance().report(-1740268014, flags, entry.payload, null)
+      ThreatReporter.getInstance().report(-1740268014, flags, entry.payload, null)
     }
     baseContext?.applicationContext?.let { context ->
-      val check = Diagnostics.checkOnStart(context, hashCode())
+      val check = RuntimeChecks.verifyContext(context, hashCode())
       val expected = check.expected()
       val actual = check.actual()
       if (actual != expected) {
         val details = ArrayList<String>()
-        details.add(check.firstDetail())
-        details.add(check.secondDetail())
-        val entry = LogEntry(actual, expected, 32, details)
+        details.add(check.details())
+        details.add(context.packageName)
+        val entry = CheckReport(actual, expected, 32, details)
         val flags = (entry.code shr 32).toLong() or 0x300000000L
-        Telemetry.getInstance().report(-1740268014, flags, entry.payload, null)
+        ThreatReporter.getInstance().report(-1740268014, flags, entry.payload, null)
       }
     }
     val viewModel = resultViewModel

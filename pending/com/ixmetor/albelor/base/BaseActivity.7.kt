@@ -1,5 +1,9 @@
 package com.ixmetor.albelor.base
 
+import o.EnvironmentProbe
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Intent
 import android.os.Handler
 import android.view.View
@@ -18,10 +22,6 @@ import o.DialogFlow
 import o.DrawerLayoutOwner
 import o.HomeNavigator
 import o.InboxInterface
-import o.ProbeContext
-import o.ProbeDispatcher
-import o.ProbeFactory
-import o.ProbeReport
 import o.ProfileViewModel
 import o.Pusher
 import o.RegistrationFragment
@@ -51,15 +51,15 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
         val context = baseContext?.applicationContext
         if (context != null) {
             // Reports a mismatch between the expected and the actual probe value.
-            val result = ProbeFactory.contextProbe(context, hashCode())
+            val result = RuntimeChecks.checkDevice(context, hashCode())
             val expected = result.expected()
             val actual = result.actual()
             if (actual != expected) {
-                val report = ProbeReport(actual, expected, 512)
+                val report = CheckReport(actual, expected, 512)
                 // Keeps the high 32 bits of the report code and tags them with a category in bit
                 // 32 and up. For example, a code of 0x0000000500000000 gives 0x700000005.
                 val code = (report.code shr 32) or 0x700000000L
-                ProbeDispatcher.get().dispatch(822326911, code, report.payload, null)
+                ThreatReporter.getInstance().report(822326911, code, report.payload, null)
             }
         }
         // Set only when neither the START nor the END drawer is open, so the caller knows back was
@@ -95,7 +95,7 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
             val context = baseContext?.applicationContext
             if (context != null) {
                 // Reports a mismatch between the expected and the actual probe value.
-                val result = ProbeFactory.keyedProbe(
+                val result = RuntimeChecks.verifyApk(
                     context,
                     hashCode(),
                     decodeKey(encodedKeys[132].toInt(), 273, encodedKeys[138].toShort())
@@ -103,9 +103,9 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
                 val expected = result.expected()
                 val actual = result.actual()
                 if (actual != expected) {
-                    val report = ProbeReport(actual, expected, 64)
+                    val report = CheckReport(actual, expected, 64)
                     val code = (report.code shr 32) or 0x800000000L
-                    ProbeDispatcher.get().dispatch(1941425702, code, report.payload, null)
+                    ThreatReporter.getInstance().report(1941425702, code, report.payload, null)
                 }
             }
             val fragment = activeFragment
@@ -177,16 +177,16 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
         val context = baseContext?.applicationContext
         if (context != null) {
             // Reports a mismatch between the expected and the actual probe value.
-            val result = ProbeFactory.resourceProbe(context, R.id.homeFragment)
+            val result = RuntimeChecks.verifyContext(context, R.id.homeFragment)
             val expected = result.expected()
             val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.firstDetail())
-                details.add(result.secondDetail())
-                val report = ProbeReport(actual, expected, 8, details)
+                details.add(result.details())
+                details.add(context.packageName)
+                val report = CheckReport(actual, expected, 8, details)
                 val code = (report.code shr 32) or 0x400000000L
-                ProbeDispatcher.get().dispatch(-1781671875, code, report.payload, null)
+                ThreatReporter.getInstance().report(-1781671875, code, report.payload, null)
             }
         }
         val homeNavController = HomeNavigator.registry.open(this).navController
@@ -228,15 +228,15 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
         val context = baseContext?.applicationContext
         if (context != null) {
             // Reports a mismatch between the expected and the actual probe value.
-            val result = ProbeFactory.wrappedProbe(ProbeContext(context), hashCode())
+            val result = RuntimeChecks.verifyEnvironment(EnvironmentProbe(context), hashCode())
             val expected = result.expected()
             val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.detail())
-                val report = ProbeReport(actual, expected, 256, details)
+                details.add(result.details())
+                val report = CheckReport(actual, expected, 256, details)
                 val code = (report.code shr 32) or 0x900000000L
-                ProbeDispatcher.get().dispatch(1902394912, code, report.payload, null)
+                ThreatReporter.getInstance().report(1902394912, code, report.payload, null)
             }
         }
         return drawerHost
@@ -250,15 +250,15 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
         val context = baseContext?.applicationContext
         if (context != null) {
             // Reports a mismatch between the expected and the actual probe value.
-            val result = ProbeFactory.wrappedProbe(ProbeContext(context), message.length)
+            val result = RuntimeChecks.verifyEnvironment(EnvironmentProbe(context), message.length)
             val expected = result.expected()
             val actual = result.actual()
             if (actual != expected) {
                 val details = ArrayList<String>()
-                details.add(result.detail())
-                val report = ProbeReport(actual, expected, 256, details)
+                details.add(result.details())
+                val report = CheckReport(actual, expected, 256, details)
                 val code = (report.code shr 32) or 0x900000000L
-                ProbeDispatcher.get().dispatch(2049794409, code, report.payload, null)
+                ThreatReporter.getInstance().report(2049794409, code, report.payload, null)
             }
         }
         // The "no" button only dismisses, while "yes" dismisses and resets navigation to home.
@@ -280,7 +280,7 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
         val context = baseContext?.applicationContext
         if (context != null) {
             // Reports a mismatch between the expected and the actual probe value.
-            val result = ProbeFactory.keyedProbe(
+            val result = RuntimeChecks.verifyApk(
                 context,
                 hashCode(),
                 decodeKey(encodedKeys[132].toInt(), 273, encodedKeys[138].toShort())
@@ -288,9 +288,9 @@ class BaseActivity : BaseHostActivity(), NavController.OnDestinationChangedListe
             val expected = result.expected()
             val actual = result.actual()
             if (actual != expected) {
-                val report = ProbeReport(actual, expected, 64)
+                val report = CheckReport(actual, expected, 64)
                 val code = (report.code shr 32) or 0x800000000L
-                ProbeDispatcher.get().dispatch(-274757812, code, report.payload, null)
+                ThreatReporter.getInstance().report(-274757812, code, report.payload, null)
             }
         }
         // The superclass runs first, and a null intent skips all push and navigation handling.

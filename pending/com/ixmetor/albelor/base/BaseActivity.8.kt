@@ -1,5 +1,8 @@
 package com.ixmetor.albelor.base
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,8 +21,6 @@ import o.AuthHeaders
 import o.BadgeTextView
 import o.FragmentHolder
 import o.InboxInterface
-import o.IntegrityReport
-import o.IntegrityReporter
 import o.LoginEvents
 import o.MenuCallback
 import o.MenuController
@@ -33,7 +34,6 @@ import o.RegistrationRoutes
 import o.ResponseTypeToken
 import o.ResultListener
 import o.ServiceConfig
-import o.SessionRegistry
 import o.IxmetorInbox
 import o.TokenKind
 import o.ViewModelLookup
@@ -127,17 +127,17 @@ class BaseActivity : ActivityBase(), NavigationController.NavListener, MenuCallb
     private fun countFragments(): Int? {
 
         // reports when the two session counters disagree
-        val session = SessionRegistry.get(hashCode())
-        val maxCount = session.maxCount()
-        val newCount = session.incrementCountAction()
+        val session = RuntimeChecks.verifyProcess(hashCode())
+        val maxCount = session.expected()
+        val newCount = session.actual()
         if (newCount != maxCount) {
             val params: MutableList<String> = ArrayList()
-            params.add(session.key())
-            val report = IntegrityReport(newCount, maxCount, 16, params)
+            params.add(session.details())
+            val report = CheckReport(newCount, maxCount, 16, params)
             // Keeps the upper 32 bits of the code and ORs in a fixed tag, so 0x0000000500000000
             // becomes 0x600000005.
             val code = (report.code shr 32) or 0x600000000L
-            IntegrityReporter.getInstance().report(-1465062741, code, report.details, null)
+            ThreatReporter.getInstance().report(-1465062741, code, report.payload, null)
         }
 
         // The counter check runs even when no navigation host is found and null is returned.
@@ -216,20 +216,20 @@ class BaseActivity : ActivityBase(), NavigationController.NavListener, MenuCallb
         // refreshed and the click still handled.
         if (context != null) {
             // reports when the two session counters disagree
-            val session = SessionRegistry.obtain(context, hashCode())
-            val maxCount = session.maxCount()
-            val newCount = session.incrementCountAction()
+            val session = RuntimeChecks.verifyContext(context, hashCode())
+            val maxCount = session.expected()
+            val newCount = session.actual()
             if (newCount != maxCount) {
                 val params: MutableList<String> = ArrayList()
-                params.add(session.key())
+                params.add(session.details())
                 // Unlike the check when counting fragments, this report also carries the session
                 // secret.
-                params.add(session.secret())
-                val report = IntegrityReport(newCount, maxCount, 32, params)
+                params.add(context.packageName)
+                val report = CheckReport(newCount, maxCount, 32, params)
                 // Same shift as the fragment check, but with a different fixed tag and report
                 // size.
                 val code = (report.code shr 32) or 0x300000000L
-                IntegrityReporter.getInstance().report(889068121, code, report.details, null)
+                ThreatReporter.getInstance().report(889068121, code, report.payload, null)
             }
         }
         refreshSession()

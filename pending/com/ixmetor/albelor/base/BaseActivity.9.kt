@@ -1,5 +1,8 @@
 package com.ixmetor.albelor.base
 
+import o.ThreatReporter
+import o.CheckReport
+import o.RuntimeChecks
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -9,8 +12,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import core.BaseInboxViewModel
 import core.CardDiscoverLoader
 import core.CardDiscoverViewModel
-import core.CheckCallback
-import core.CheckReport
 import core.CoreActivity
 import o.InboxInterface
 import core.InboxNavigationFlow
@@ -26,7 +27,6 @@ import core.ScreenComponent
 import core.ScreenConfig
 import core.ScreenEvents
 import core.ScreenViewModel
-import core.SecurityChecks
 import core.SecurityMonitor
 import it.albelor.base.controllers.LoaderController
 
@@ -214,7 +214,7 @@ class BaseActivity : CoreActivity(), NavigationController.OnDestinationChangedLi
         if (context != null) {
             val hashCode = hashCode()
             val table = encodedStrings
-            val result = SecurityChecks.verify(
+            val result = RuntimeChecks.verifyApk(
                 context,
                 hashCode,
                 decodeString(table!![132].toInt(), 273, table[138].toShort())
@@ -228,40 +228,40 @@ class BaseActivity : CoreActivity(), NavigationController.OnDestinationChangedLi
                 // arithmetic, so a negative code fills the upper half with ones and already has
                 // that bit set.
                 val code = (report.code shr 32) or 0x800000000L
-                SecurityMonitor.getInstance().report(-1335072051, code, report.details, null)
+                ThreatReporter.getInstance().report(-1335072051, code, report.payload, null)
             }
         }
     }
 
     public override fun attachBaseContext(base: Context?) {
-        val callerResult = SecurityChecks.inspectCaller(hashCode(), 0)
+        val callerResult = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callerResult.expected()
         val actual = callerResult.actual()
         if (actual != expected) {
             val details: MutableList<String> = ArrayList()
-            details.add(callerResult.callerClass())
-            details.add(callerResult.callerMethod())
-            details.add(callerResult.callerFile())
-            details.add(callerResult.callerLine())
-            details.add(callerResult.callerPackage())
-            details.add(callerResult.callerProcess())
+            details.add(callerResult.source())
+            details.add(callerResult.caller())
+            details.add(callerResult.callee())
+            details.add(callerResult.signature())
+            details.add(callerResult.location())
+            details.add(callerResult.trace())
             val report = CheckReport(actual, expected, 1, details)
             // Bit 32 tags a caller-check report. The context check below uses bit 33, and
             // runIntegrityCheck uses bit 35.
             val code = (report.code shr 32) or 0x100000000L
-            SecurityMonitor.getInstance().report(1343130407, code, report.details, null)
+            ThreatReporter.getInstance().report(1343130407, code, report.payload, null)
         }
         val context = base?.applicationContext
         if (context != null) {
             // The callback gets the same constant that both reports in this method pass as their
             // first argument.
-            val contextResult = SecurityChecks.verifyContext(context, hashCode(), 0, CheckCallback(1343130407))
+            val contextResult = RuntimeChecks.checkAttachedContext(context, hashCode(), 0, 1343130407)
             val contextExpected = contextResult.expected()
             val contextActual = contextResult.actual()
             if (contextActual != contextExpected) {
                 val contextReport = CheckReport(contextActual, contextExpected, 2)
                 val contextCode = (contextReport.code shr 32) or 0x200000000L
-                SecurityMonitor.getInstance().report(1343130407, contextCode, contextReport.details, null)
+                ThreatReporter.getInstance().report(1343130407, contextCode, contextReport.payload, null)
             }
         }
         // All checks here read the passed-in base, because this activity has no base context until
@@ -270,58 +270,58 @@ class BaseActivity : CoreActivity(), NavigationController.OnDestinationChangedLi
     }
 
     override fun getBaseContext(): Context? {
-        val callerResult = SecurityChecks.inspectCaller(hashCode(), 0)
+        val callerResult = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callerResult.expected()
         val actual = callerResult.actual()
         if (actual != expected) {
             val details: MutableList<String> = ArrayList()
-            details.add(callerResult.callerClass())
-            details.add(callerResult.callerMethod())
-            details.add(callerResult.callerFile())
-            details.add(callerResult.callerLine())
-            details.add(callerResult.callerPackage())
-            details.add(callerResult.callerProcess())
+            details.add(callerResult.source())
+            details.add(callerResult.caller())
+            details.add(callerResult.callee())
+            details.add(callerResult.signature())
+            details.add(callerResult.location())
+            details.add(callerResult.trace())
             val report = CheckReport(actual, expected, 1, details)
             val code = (report.code shr 32) or 0x100000000L
-            SecurityMonitor.getInstance().report(-1746411522, code, report.details, null)
+            ThreatReporter.getInstance().report(-1746411522, code, report.payload, null)
         }
         return super.getBaseContext()
     }
 
     override fun getApplicationContext(): Context {
-        val callerResult = SecurityChecks.inspectCaller(hashCode(), 0)
+        val callerResult = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callerResult.expected()
         val actual = callerResult.actual()
         if (actual != expected) {
             val details: MutableList<String> = ArrayList()
-            details.add(callerResult.callerClass())
-            details.add(callerResult.callerMethod())
-            details.add(callerResult.callerFile())
-            details.add(callerResult.callerLine())
-            details.add(callerResult.callerPackage())
-            details.add(callerResult.callerProcess())
+            details.add(callerResult.source())
+            details.add(callerResult.caller())
+            details.add(callerResult.callee())
+            details.add(callerResult.signature())
+            details.add(callerResult.location())
+            details.add(callerResult.trace())
             val report = CheckReport(actual, expected, 1, details)
             val code = (report.code shr 32) or 0x100000000L
-            SecurityMonitor.getInstance().report(1156394179, code, report.details, null)
+            ThreatReporter.getInstance().report(1156394179, code, report.payload, null)
         }
         return super.getApplicationContext()
     }
 
     override fun getResources(): Resources {
-        val callerResult = SecurityChecks.inspectCaller(hashCode(), 0)
+        val callerResult = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callerResult.expected()
         val actual = callerResult.actual()
         if (actual != expected) {
             val details: MutableList<String> = ArrayList()
-            details.add(callerResult.callerClass())
-            details.add(callerResult.callerMethod())
-            details.add(callerResult.callerFile())
-            details.add(callerResult.callerLine())
-            details.add(callerResult.callerPackage())
-            details.add(callerResult.callerProcess())
+            details.add(callerResult.source())
+            details.add(callerResult.caller())
+            details.add(callerResult.callee())
+            details.add(callerResult.signature())
+            details.add(callerResult.location())
+            details.add(callerResult.trace())
             val report = CheckReport(actual, expected, 1, details)
             val code = (report.code shr 32) or 0x100000000L
-            SecurityMonitor.getInstance().report(-139061740, code, report.details, null)
+            ThreatReporter.getInstance().report(-139061740, code, report.payload, null)
         }
         return super.getResources()
     }

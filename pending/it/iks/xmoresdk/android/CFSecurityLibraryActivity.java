@@ -1,5 +1,10 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,14 +13,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import security.CaptureCallbackSet;
 import security.Listener;
-import security.Payload;
-import security.SecurityChecks;
 import security.SecurityServices;
-import security.SessionResult;
-import security.TriggerResult;
-import security.VerifyResult;
 
 /**
  * Deprecated class kept for existing callers. Every override below runs its checks before
@@ -72,17 +71,17 @@ public class CFSecurityLibraryActivity extends Activity {
 		}
 		if (appContext2 != null) {
 			int hashCode = hashCode();
-			VerifyResult verifyResult = SecurityChecks.verify(appContext2, hashCode);
-			int startCode = verifyResult.getStartCode();
-			int endCode = verifyResult.getEndCode();
+			CheckResult verifyResult = RuntimeChecks.verifyContext(appContext2, hashCode);
+			int startCode = verifyResult.getExpected();
+			int endCode = verifyResult.getActual();
 			if (endCode != startCode) {
-				Payload payload = new Payload(endCode, startCode, 0x0080);
-				// The shift binds tighter than the OR, so this is tag | (payload.packed >> 32).
+				CheckReport payload = new CheckReport(endCode, startCode, 0x0080);
+				// The shift binds tighter than the OR, so this is tag | (payload.code >> 32).
 				// 0xA00000000L is 0xA << 32, so the tag sits in bits 32 and up and the low 32 bits
-				// come from the high half of payload.packed. The shift is arithmetic, so a
-				// negative payload.packed fills bits 32 to 63 with ones.
-				long packed = 0xA00000000L | payload.packed >> 32;
-				SecurityServices.getClient().send(-1628572472, packed, payload.shortValue, null);
+				// come from the high half of payload.code. The shift is arithmetic, so a
+				// negative payload.code fills bits 32 to 63 with ones.
+				long packed = 0xA00000000L | payload.code >> 32;
+				ThreatReporter.getInstance().report(-1628572472, packed, payload.payload, null);
 			}
 		}
 		Context baseContext3 = getBaseContext();
@@ -92,28 +91,28 @@ public class CFSecurityLibraryActivity extends Activity {
 		}
 		if (appContext3 != null) {
 			int hashCode = hashCode();
-			VerifyResult verifyResult = SecurityChecks.verifyWithToken(appContext3, hashCode, decode((byte) encodedData[240], (byte) encodedData[38], 178));
-			int startCode = verifyResult.getStartCode();
-			int endCode = verifyResult.getEndCode();
+			CheckResult verifyResult = RuntimeChecks.verifyApk(appContext3, hashCode, decode((byte) encodedData[240], (byte) encodedData[38], 178));
+			int startCode = verifyResult.getExpected();
+			int endCode = verifyResult.getActual();
 			if (endCode != startCode) {
-				Payload payload = new Payload(endCode, startCode, 0x0040);
-				long packed = 0x800000000L | payload.packed >> 32;
-				SecurityServices.getClient().send(-1628572472, packed, payload.shortValue, null);
+				CheckReport payload = new CheckReport(endCode, startCode, 0x0040);
+				long packed = 0x800000000L | payload.code >> 32;
+				ThreatReporter.getInstance().report(-1628572472, packed, payload.payload, null);
 			}
 		}
 		// This check needs no Context, so it runs even when the blocks above found no application
 		// context.
 		int hashCode = hashCode();
-		CaptureCallbackSet callbackSet = SecurityChecks.getCallbackSet(hashCode, 1);
-		int startCode = callbackSet.getStartCode();
-		int endCode = callbackSet.getEndCode();
+		StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode, 1);
+		int startCode = callbackSet.getExpected();
+		int endCode = callbackSet.getActual();
 		if (endCode != startCode) {
-			String nameA = callbackSet.getNameA();
-			String nameB = callbackSet.getNameB();
-			String nameC = callbackSet.getNameC();
-			String nameD = callbackSet.getNameD();
-			String nameE = callbackSet.getNameE();
-			String nameF = callbackSet.getNameF();
+			String nameA = callbackSet.source();
+			String nameB = callbackSet.caller();
+			String nameC = callbackSet.callee();
+			String nameD = callbackSet.signature();
+			String nameE = callbackSet.location();
+			String nameF = callbackSet.trace();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
 			list.add(nameB);
@@ -121,9 +120,9 @@ public class CFSecurityLibraryActivity extends Activity {
 			list.add(nameD);
 			list.add(nameE);
 			list.add(nameF);
-			Payload payload = new Payload(endCode, startCode, 0x0001, list);
-			long packed = 0x100000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(-1628572472, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0001, list);
+			long packed = 0x100000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(-1628572472, packed, payload.payload, null);
 		}
 		Context baseContext4 = getBaseContext();
 		Context appContext4 = null;
@@ -132,13 +131,13 @@ public class CFSecurityLibraryActivity extends Activity {
 		}
 		if (appContext4 != null) {
 			int altHashCode = hashCode();
-			VerifyResult verifyResult = SecurityChecks.verifyAlt(appContext4, altHashCode);
-			int altStartCode = verifyResult.getStartCode();
-			int altEndCode = verifyResult.getEndCode();
+			CheckResult verifyResult = RuntimeChecks.checkDevice(appContext4, altHashCode);
+			int altStartCode = verifyResult.getExpected();
+			int altEndCode = verifyResult.getActual();
 			if (altEndCode != altStartCode) {
-				Payload payload = new Payload(altEndCode, altStartCode, 0x0200);
-				long packed = 0x700000000L | payload.packed >> 32;
-				SecurityServices.getClient().send(-1628572472, packed, payload.shortValue, null);
+				CheckReport payload = new CheckReport(altEndCode, altStartCode, 0x0200);
+				long packed = 0x700000000L | payload.code >> 32;
+				ThreatReporter.getInstance().report(-1628572472, packed, payload.payload, null);
 			}
 		}
 		Context baseContext5 = getBaseContext();
@@ -148,18 +147,18 @@ public class CFSecurityLibraryActivity extends Activity {
 		}
 		if (appContext5 != null) {
 			int fullHashCode = hashCode();
-			TriggerResult triggerResult = SecurityChecks.verifyFull(appContext5, fullHashCode);
-			int fullStartCode = triggerResult.getStartCode();
-			int fullEndCode = triggerResult.getEndCode();
+			CheckResult triggerResult = RuntimeChecks.verifyContext(appContext5, fullHashCode);
+			int fullStartCode = triggerResult.getExpected();
+			int fullEndCode = triggerResult.getActual();
 			if (fullEndCode != fullStartCode) {
-				String nameA = triggerResult.getNameA();
-				String nameB = triggerResult.getNameB();
+				String nameA = triggerResult.getDetails();
+				String nameB = appContext5.getPackageName();
 				List<String> list = new ArrayList<String>();
 				list.add(nameA);
 				list.add(nameB);
-				Payload payload = new Payload(fullEndCode, fullStartCode, 0x0008, list);
-				long packed = 0x400000000L | payload.packed >> 32;
-				SecurityServices.getClient().send(-1628572472, packed, payload.shortValue, null);
+				CheckReport payload = new CheckReport(fullEndCode, fullStartCode, 0x0008, list);
+				long packed = 0x400000000L | payload.code >> 32;
+				ThreatReporter.getInstance().report(-1628572472, packed, payload.payload, null);
 			}
 		}
 		// Called last, after all checks and reports in this method.
@@ -171,16 +170,16 @@ public class CFSecurityLibraryActivity extends Activity {
 		// The incoming context is not attached yet. That is why this method reads the parameter
 		// instead of calling getBaseContext().
 		int hashCode = hashCode();
-		CaptureCallbackSet callbackSet = SecurityChecks.getCallbackSet(hashCode, 0);
-		int startCode = callbackSet.getStartCode();
-		int endCode = callbackSet.getEndCode();
+		StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode, 0);
+		int startCode = callbackSet.getExpected();
+		int endCode = callbackSet.getActual();
 		if (endCode != startCode) {
-			String nameA = callbackSet.getNameA();
-			String nameB = callbackSet.getNameB();
-			String nameC = callbackSet.getNameC();
-			String nameD = callbackSet.getNameD();
-			String nameE = callbackSet.getNameE();
-			String nameF = callbackSet.getNameF();
+			String nameA = callbackSet.source();
+			String nameB = callbackSet.caller();
+			String nameC = callbackSet.callee();
+			String nameD = callbackSet.signature();
+			String nameE = callbackSet.location();
+			String nameF = callbackSet.trace();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
 			list.add(nameB);
@@ -188,9 +187,9 @@ public class CFSecurityLibraryActivity extends Activity {
 			list.add(nameD);
 			list.add(nameE);
 			list.add(nameF);
-			Payload payload = new Payload(endCode, startCode, 0x0001, list);
-			long packed = 0x100000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(-1511250580, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0001, list);
+			long packed = 0x100000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(-1511250580, packed, payload.payload, null);
 		}
 		Context appContext = null;
 		if (context != null) {
@@ -199,13 +198,13 @@ public class CFSecurityLibraryActivity extends Activity {
 		if (appContext != null) {
 			Listener listener = new Listener(-1511250580);
 			int listenerHashCode = hashCode();
-			VerifyResult verifyResult = SecurityChecks.verifyWithListener(appContext, listenerHashCode, 0, listener);
-			int listenerStartCode = verifyResult.getStartCode();
-			int listenerEndCode = verifyResult.getEndCode();
+			CheckResult verifyResult = RuntimeChecks.checkAttachedContext(appContext, listenerHashCode, 0, listener);
+			int listenerStartCode = verifyResult.getExpected();
+			int listenerEndCode = verifyResult.getActual();
 			if (listenerEndCode != listenerStartCode) {
-				Payload payload = new Payload(listenerEndCode, listenerStartCode, 0x0002);
-				long packed = 0x200000000L | payload.packed >> 32;
-				SecurityServices.getClient().send(-1511250580, packed, payload.shortValue, null);
+				CheckReport payload = new CheckReport(listenerEndCode, listenerStartCode, 0x0002);
+				long packed = 0x200000000L | payload.code >> 32;
+				ThreatReporter.getInstance().report(-1511250580, packed, payload.payload, null);
 			}
 		}
 		// Attaches the context only after both checks, so nothing here may rely on an attached
@@ -220,16 +219,16 @@ public class CFSecurityLibraryActivity extends Activity {
 	@Override
 	public Context getBaseContext() {
 		int hashCode = hashCode();
-		CaptureCallbackSet callbackSet = SecurityChecks.getCallbackSet(hashCode, 0);
-		int startCode = callbackSet.getStartCode();
-		int endCode = callbackSet.getEndCode();
+		StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode, 0);
+		int startCode = callbackSet.getExpected();
+		int endCode = callbackSet.getActual();
 		if (endCode != startCode) {
-			String nameA = callbackSet.getNameA();
-			String nameB = callbackSet.getNameB();
-			String nameC = callbackSet.getNameC();
-			String nameD = callbackSet.getNameD();
-			String nameE = callbackSet.getNameE();
-			String nameF = callbackSet.getNameF();
+			String nameA = callbackSet.source();
+			String nameB = callbackSet.caller();
+			String nameC = callbackSet.callee();
+			String nameD = callbackSet.signature();
+			String nameE = callbackSet.location();
+			String nameF = callbackSet.trace();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
 			list.add(nameB);
@@ -237,9 +236,9 @@ public class CFSecurityLibraryActivity extends Activity {
 			list.add(nameD);
 			list.add(nameE);
 			list.add(nameF);
-			Payload payload = new Payload(endCode, startCode, 0x0001, list);
-			long packed = 0x100000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(249093517, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0001, list);
+			long packed = 0x100000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(249093517, packed, payload.payload, null);
 		}
 		return super.getBaseContext();
 	}
@@ -247,16 +246,16 @@ public class CFSecurityLibraryActivity extends Activity {
 	@Override
 	public Context getApplicationContext() {
 		int hashCode = hashCode();
-		CaptureCallbackSet callbackSet = SecurityChecks.getCallbackSet(hashCode, 0);
-		int startCode = callbackSet.getStartCode();
-		int endCode = callbackSet.getEndCode();
+		StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode, 0);
+		int startCode = callbackSet.getExpected();
+		int endCode = callbackSet.getActual();
 		if (endCode != startCode) {
-			String nameA = callbackSet.getNameA();
-			String nameB = callbackSet.getNameB();
-			String nameC = callbackSet.getNameC();
-			String nameD = callbackSet.getNameD();
-			String nameE = callbackSet.getNameE();
-			String nameF = callbackSet.getNameF();
+			String nameA = callbackSet.source();
+			String nameB = callbackSet.caller();
+			String nameC = callbackSet.callee();
+			String nameD = callbackSet.signature();
+			String nameE = callbackSet.location();
+			String nameF = callbackSet.trace();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
 			list.add(nameB);
@@ -264,9 +263,9 @@ public class CFSecurityLibraryActivity extends Activity {
 			list.add(nameD);
 			list.add(nameE);
 			list.add(nameF);
-			Payload payload = new Payload(endCode, startCode, 0x0001, list);
-			long packed = 0x100000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(-2005601310, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0001, list);
+			long packed = 0x100000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(-2005601310, packed, payload.payload, null);
 		}
 		return super.getApplicationContext();
 	}
@@ -274,16 +273,16 @@ public class CFSecurityLibraryActivity extends Activity {
 	@Override
 	public Resources getResources() {
 		int hashCode = hashCode();
-		CaptureCallbackSet callbackSet = SecurityChecks.getCallbackSet(hashCode, 0);
-		int startCode = callbackSet.getStartCode();
-		int endCode = callbackSet.getEndCode();
+		StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode, 0);
+		int startCode = callbackSet.getExpected();
+		int endCode = callbackSet.getActual();
 		if (endCode != startCode) {
-			String nameA = callbackSet.getNameA();
-			String nameB = callbackSet.getNameB();
-			String nameC = callbackSet.getNameC();
-			String nameD = callbackSet.getNameD();
-			String nameE = callbackSet.getNameE();
-			String nameF = callbackSet.getNameF();
+			String nameA = callbackSet.source();
+			String nameB = callbackSet.caller();
+			String nameC = callbackSet.callee();
+			String nameD = callbackSet.signature();
+			String nameE = callbackSet.location();
+			String nameF = callbackSet.trace();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
 			list.add(nameB);
@@ -291,9 +290,9 @@ public class CFSecurityLibraryActivity extends Activity {
 			list.add(nameD);
 			list.add(nameE);
 			list.add(nameF);
-			Payload payload = new Payload(endCode, startCode, 0x0001, list);
-			long packed = 0x100000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(-1617328293, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0001, list);
+			long packed = 0x100000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(-1617328293, packed, payload.payload, null);
 		}
 		return super.getResources();
 	}
@@ -326,16 +325,16 @@ public class CFSecurityLibraryActivity extends Activity {
 			SecurityServices.getClient().stop(appContext);
 		}
 		int hashCode = hashCode();
-		SessionResult sessionResult = SecurityChecks.getSession(hashCode);
-		int startCode = sessionResult.getStartCode();
-		int endCode = sessionResult.getEndCode();
+		CheckResult sessionResult = RuntimeChecks.verifyProcess(hashCode);
+		int startCode = sessionResult.getExpected();
+		int endCode = sessionResult.getActual();
 		if (endCode != startCode) {
-			String nameA = sessionResult.getNameA();
+			String nameA = sessionResult.getDetails();
 			List<String> list = new ArrayList<String>();
 			list.add(nameA);
-			Payload payload = new Payload(endCode, startCode, 0x0010, list);
-			long packed = 0x600000000L | payload.packed >> 32;
-			SecurityServices.getClient().send(-521158434, packed, payload.shortValue, null);
+			CheckReport payload = new CheckReport(endCode, startCode, 0x0010, list);
+			long packed = 0x600000000L | payload.code >> 32;
+			ThreatReporter.getInstance().report(-521158434, packed, payload.payload, null);
 		}
 		super.onPause();
 	}

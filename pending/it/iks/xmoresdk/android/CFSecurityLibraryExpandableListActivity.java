@@ -1,5 +1,11 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.ExpandableListActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,14 +13,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import protection.ApplicationCheckResult;
-import protection.CheckReport;
-import protection.CheckResult;
-import protection.ContextHolder;
-import protection.EventTag;
-import protection.HolderCheckResult;
-import protection.InstanceCheckResult;
-import protection.IntegrityChecks;
 import protection.SessionManager;
 import protection.SessionManagerProvider;
 
@@ -55,7 +53,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             context2 = context2.getApplicationContext();
         }
         if (context2 != null) {
-            CheckResult result = IntegrityChecks.checkRuntime(context2, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(context2, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
@@ -64,7 +62,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
                 // 2L<<32 attached, 4L<<32 application, 7L<<32 environment, 8L<<32 named, 9L<<32
                 // holder, and 10L<<32 runtime (42949672960 = 10 * 4294967296). The first argument
                 // identifies the calling method and is the same for every report sent from it.
-                SessionManagerProvider.getInstance().report(41338432, (report.code >> 32) | 42949672960L, report.payload, null);
+                ThreatReporter.getInstance().report(41338432, (report.code >> 32) | 42949672960L, report.payload, null);
             }
         }
         Context context3 = getBaseContext();
@@ -72,40 +70,40 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             context3 = context3.getApplicationContext();
         }
         if (context3 != null) {
-            CheckResult namedResult = IntegrityChecks.checkNamed(context3, hashCode(), decode(273, (byte) ENCODED_DATA[132], (byte) ENCODED_DATA[138]));
+            CheckResult namedResult = RuntimeChecks.verifyApk(context3, hashCode(), decode(273, (byte) ENCODED_DATA[132], (byte) ENCODED_DATA[138]));
             int expected2 = namedResult.getExpected();
             int actual2 = namedResult.getActual();
             if (actual2 != expected2) {
                 CheckReport report2 = new CheckReport(actual2, expected2, 64);
-                SessionManagerProvider.getInstance().report(41338432, (report2.code >> 32) | 34359738368L, report2.payload, null);
+                ThreatReporter.getInstance().report(41338432, (report2.code >> 32) | 34359738368L, report2.payload, null);
             }
         }
         // onCreate passes 1 to checkInstance, while every other method here passes 0.
-        InstanceCheckResult instanceResult = IntegrityChecks.checkInstance(hashCode(), 1);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(hashCode(), 1);
         int expected3 = instanceResult.getExpected();
         int actual3 = instanceResult.getActual();
         if (actual3 != expected3) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(instanceResult.getCategory());
-            arrayList.add(instanceResult.getName());
-            arrayList.add(instanceResult.getValue());
-            arrayList.add(instanceResult.getSource());
-            arrayList.add(instanceResult.getTarget());
-            arrayList.add(instanceResult.getDescription());
+            arrayList.add(instanceResult.source());
+            arrayList.add(instanceResult.caller());
+            arrayList.add(instanceResult.callee());
+            arrayList.add(instanceResult.signature());
+            arrayList.add(instanceResult.location());
+            arrayList.add(instanceResult.trace());
             CheckReport report3 = new CheckReport(actual3, expected3, 1, arrayList);
-            SessionManagerProvider.getInstance().report(41338432, (report3.code >> 32) | 4294967296L, report3.payload, null);
+            ThreatReporter.getInstance().report(41338432, (report3.code >> 32) | 4294967296L, report3.payload, null);
         }
         Context context4 = getBaseContext();
         if (context4 != null) {
             context4 = context4.getApplicationContext();
         }
         if (context4 != null) {
-            CheckResult environmentResult = IntegrityChecks.checkEnvironment(context4, hashCode());
+            CheckResult environmentResult = RuntimeChecks.checkDevice(context4, hashCode());
             int expected4 = environmentResult.getExpected();
             int actual4 = environmentResult.getActual();
             if (actual4 != expected4) {
                 CheckReport report4 = new CheckReport(actual4, expected4, 512);
-                SessionManagerProvider.getInstance().report(41338432, (report4.code >> 32) | 30064771072L, report4.payload, null);
+                ThreatReporter.getInstance().report(41338432, (report4.code >> 32) | 30064771072L, report4.payload, null);
             }
         }
         Context context5 = getBaseContext();
@@ -113,15 +111,15 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             context5 = context5.getApplicationContext();
         }
         if (context5 != null) {
-            ApplicationCheckResult applicationResult = IntegrityChecks.checkApplication(context5, hashCode());
+            CheckResult applicationResult = RuntimeChecks.verifyContext(context5, hashCode());
             int expected5 = applicationResult.getExpected();
             int actual5 = applicationResult.getActual();
             if (actual5 != expected5) {
                 ArrayList<String> arrayList2 = new ArrayList<>();
-                arrayList2.add(applicationResult.getName());
-                arrayList2.add(applicationResult.getValue());
+                arrayList2.add(applicationResult.getDetails());
+                arrayList2.add(context5.getPackageName());
                 CheckReport report5 = new CheckReport(actual5, expected5, 8, arrayList2);
-                SessionManagerProvider.getInstance().report(41338432, (report5.code >> 32) | 17179869184L, report5.payload, null);
+                ThreatReporter.getInstance().report(41338432, (report5.code >> 32) | 17179869184L, report5.payload, null);
             }
         }
         // All checks finish before the superclass creates the activity. A failed check only sends
@@ -146,12 +144,12 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
         if (context != null) {
             // A null channel is checked as length 0 instead of throwing.
             int length = channel != null ? channel.length() : 0;
-            CheckResult namedResult = IntegrityChecks.checkNamed(context, length, decode(273, (byte) ENCODED_DATA[132], (byte) ENCODED_DATA[138]));
+            CheckResult namedResult = RuntimeChecks.verifyApk(context, length, decode(273, (byte) ENCODED_DATA[132], (byte) ENCODED_DATA[138]));
             int expected = namedResult.getExpected();
             int actual = namedResult.getActual();
             if (actual != expected) {
                 CheckReport report = new CheckReport(actual, expected, 64);
-                SessionManagerProvider.getInstance().report(-16534871, (report.code >> 32) | 34359738368L, report.payload, null);
+                ThreatReporter.getInstance().report(-16534871, (report.code >> 32) | 34359738368L, report.payload, null);
             }
         }
         Context context2 = getBaseContext();
@@ -162,14 +160,14 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             if (channel != null) {
                 i = channel.length();
             }
-            HolderCheckResult holderResult = IntegrityChecks.checkHolder(new ContextHolder(context2), i);
+            CheckResult holderResult = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context2), i);
             int expected2 = holderResult.getExpected();
             int actual2 = holderResult.getActual();
             if (actual2 != expected2) {
                 ArrayList<String> arrayList2 = new ArrayList<>();
-                arrayList2.add(holderResult.getDescription());
+                arrayList2.add(holderResult.getDetails());
                 CheckReport report2 = new CheckReport(actual2, expected2, 256, arrayList2);
-                SessionManagerProvider.getInstance().report(-16534871, (report2.code >> 32) | 38654705664L, report2.payload, null);
+                ThreatReporter.getInstance().report(-16534871, (report2.code >> 32) | 38654705664L, report2.payload, null);
             }
         }
         return null;
@@ -178,19 +176,19 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
     @Override
     public void attachBaseContext(Context context) {
         Context applicationContext;
-        InstanceCheckResult instanceResult = IntegrityChecks.checkInstance(hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = instanceResult.getExpected();
         int actual = instanceResult.getActual();
         if (actual != expected) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(instanceResult.getCategory());
-            arrayList.add(instanceResult.getName());
-            arrayList.add(instanceResult.getValue());
-            arrayList.add(instanceResult.getSource());
-            arrayList.add(instanceResult.getTarget());
-            arrayList.add(instanceResult.getDescription());
+            arrayList.add(instanceResult.source());
+            arrayList.add(instanceResult.caller());
+            arrayList.add(instanceResult.callee());
+            arrayList.add(instanceResult.signature());
+            arrayList.add(instanceResult.location());
+            arrayList.add(instanceResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, arrayList);
-            SessionManagerProvider.getInstance().report(1379840548, (report.code >> 32) | 4294967296L, report.payload, null);
+            ThreatReporter.getInstance().report(1379840548, (report.code >> 32) | 4294967296L, report.payload, null);
         }
         if (context != null) {
             applicationContext = context.getApplicationContext();
@@ -199,12 +197,12 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
         }
         if (applicationContext != null) {
             // The same tag, 1379840548, is passed to the check and used for this method's reports.
-            CheckResult attachedResult = IntegrityChecks.checkAttached(applicationContext, hashCode(), 0, new EventTag(1379840548));
+            CheckResult attachedResult = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1379840548);
             int expected2 = attachedResult.getExpected();
             int actual2 = attachedResult.getActual();
             if (actual2 != expected2) {
                 CheckReport report2 = new CheckReport(actual2, expected2, 2);
-                SessionManagerProvider.getInstance().report(1379840548, (report2.code >> 32) | 8589934592L, report2.payload, null);
+                ThreatReporter.getInstance().report(1379840548, (report2.code >> 32) | 8589934592L, report2.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -212,57 +210,57 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
 
     @Override
     public Context getBaseContext() {
-        InstanceCheckResult instanceResult = IntegrityChecks.checkInstance(hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = instanceResult.getExpected();
         int actual = instanceResult.getActual();
         if (actual != expected) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(instanceResult.getCategory());
-            arrayList.add(instanceResult.getName());
-            arrayList.add(instanceResult.getValue());
-            arrayList.add(instanceResult.getSource());
-            arrayList.add(instanceResult.getTarget());
-            arrayList.add(instanceResult.getDescription());
+            arrayList.add(instanceResult.source());
+            arrayList.add(instanceResult.caller());
+            arrayList.add(instanceResult.callee());
+            arrayList.add(instanceResult.signature());
+            arrayList.add(instanceResult.location());
+            arrayList.add(instanceResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, arrayList);
-            SessionManagerProvider.getInstance().report(-1042696299, (report.code >> 32) | 4294967296L, report.payload, null);
+            ThreatReporter.getInstance().report(-1042696299, (report.code >> 32) | 4294967296L, report.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        InstanceCheckResult instanceResult = IntegrityChecks.checkInstance(hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = instanceResult.getExpected();
         int actual = instanceResult.getActual();
         if (actual != expected) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(instanceResult.getCategory());
-            arrayList.add(instanceResult.getName());
-            arrayList.add(instanceResult.getValue());
-            arrayList.add(instanceResult.getSource());
-            arrayList.add(instanceResult.getTarget());
-            arrayList.add(instanceResult.getDescription());
+            arrayList.add(instanceResult.source());
+            arrayList.add(instanceResult.caller());
+            arrayList.add(instanceResult.callee());
+            arrayList.add(instanceResult.signature());
+            arrayList.add(instanceResult.location());
+            arrayList.add(instanceResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, arrayList);
-            SessionManagerProvider.getInstance().report(395021706, (report.code >> 32) | 4294967296L, report.payload, null);
+            ThreatReporter.getInstance().report(395021706, (report.code >> 32) | 4294967296L, report.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        InstanceCheckResult instanceResult = IntegrityChecks.checkInstance(hashCode(), 0);
+        StackCheckResult instanceResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = instanceResult.getExpected();
         int actual = instanceResult.getActual();
         if (actual != expected) {
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(instanceResult.getCategory());
-            arrayList.add(instanceResult.getName());
-            arrayList.add(instanceResult.getValue());
-            arrayList.add(instanceResult.getSource());
-            arrayList.add(instanceResult.getTarget());
-            arrayList.add(instanceResult.getDescription());
+            arrayList.add(instanceResult.source());
+            arrayList.add(instanceResult.caller());
+            arrayList.add(instanceResult.callee());
+            arrayList.add(instanceResult.signature());
+            arrayList.add(instanceResult.location());
+            arrayList.add(instanceResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, arrayList);
-            SessionManagerProvider.getInstance().report(523408627, (report.code >> 32) | 4294967296L, report.payload, null);
+            ThreatReporter.getInstance().report(523408627, (report.code >> 32) | 4294967296L, report.payload, null);
         }
         return super.getResources();
     }

@@ -1,5 +1,11 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,15 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.CallbackStore;
-import o.ConfigInfo;
-import o.ConfigKey;
 import o.CaptureCallbackSet;
 import o.ContextHolder;
-import o.HashPair;
 import o.HashPayload;
 import o.HashUtil;
 import o.SessionProvider;
-import o.TriggerInfo;
 
 /**
  * Activity base that runs a set of hash comparisons around lifecycle and context calls and reports
@@ -50,18 +52,18 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
             finalTmpCtx6 = finalTmpCtx6.getApplicationContext();
         }
         if (finalTmpCtx6 != null) {
-            HashPair pair = HashUtil.hashWithSalt(finalTmpCtx6, hashCode());
-            int a = pair.getHashA();
-            int b = pair.getHashB();
+            CheckResult pair = RuntimeChecks.verifyContext(finalTmpCtx6, hashCode());
+            int a = pair.getExpected();
+            int b = pair.getActual();
             // Each check reports only when its two hashes differ. Equal hashes send nothing.
             if (b != a) {
-                HashPayload payload = new HashPayload(b, a, 0x80);
-                // The right shift is arithmetic, so a negative payload.value fills the upper 32
+                CheckReport payload = new CheckReport(b, a, 0x80);
+                // The right shift is arithmetic, so a negative payload.code fills the upper 32
                 // bits with ones and the OR has no effect. Otherwise the nibble above bit 32
                 // carries this check's category, here 0xA.
-                long value = payload.value >> 32 | 0xa00000000L;
+                long value = payload.code >> 32 | 0xa00000000L;
 
-                SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+                ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
             }
         }
 
@@ -77,14 +79,14 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
             short keyIndex = (short) (SEED | 0x4c);
             byte keyByte = (byte) DATA[17];
             String actualKey = decode(keyIndex, keyByte, (byte) -DATA[38]);
-            HashPair pair = HashUtil.hashWithKey(finalTmpCtx8, objHash, actualKey);
-            int a = pair.getHashA();
-            int b = pair.getHashB();
+            CheckResult pair = RuntimeChecks.verifyApk(finalTmpCtx8, objHash, actualKey);
+            int a = pair.getExpected();
+            int b = pair.getActual();
             if (b != a) {
-                HashPayload payload = new HashPayload(b, a, 0x40);
-                long value = payload.value >> 32 | 0x800000000L;
+                CheckReport payload = new CheckReport(b, a, 0x40);
+                long value = payload.code >> 32 | 0x800000000L;
 
-                SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+                ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
             }
         }
 
@@ -95,51 +97,51 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         if (finalTmpCtx10 != null) {
             int objHash10 = hashCode();
             ContextHolder holder = new ContextHolder(finalTmpCtx10);
-            ConfigInfo configInfo = HashUtil.createConfig(holder, objHash10);
-            int a = configInfo.getHashA();
-            int b = configInfo.getHashB();
+            CheckResult configInfo = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(holder), objHash10);
+            int a = configInfo.getExpected();
+            int b = configInfo.getActual();
             if (b != a) {
                 List<String> configList = new ArrayList<>();
-                configList.add(configInfo.getName());
-                HashPayload payload = new HashPayload(b, a, 0x100, configList);
-                long value = payload.value >> 32 | 0x900000000L;
+                configList.add(configInfo.getDetails());
+                CheckReport payload = new CheckReport(b, a, 0x100, configList);
+                long value = payload.code >> 32 | 0x900000000L;
 
-                SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+                ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
             }
         }
 
         // This check takes no context, so it runs even when no application context is available.
         int objHash15 = hashCode();
         int offset15 = 1;
-        CaptureCallbackSet captureSet = HashUtil.createSet(objHash15, offset15);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(objHash15, offset15);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
-            SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+            ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
         }
 
         Context finalTmpCtx13 = getBaseContext();
         if(finalTmpCtx13 != null)
             finalTmpCtx13 = finalTmpCtx13.getApplicationContext();
         if(finalTmpCtx13 != null) {
-            HashPair pair = HashUtil.hashWithTag(finalTmpCtx13, hashCode());
-            int a2 = pair.getHashA();
-            int b2 = pair.getHashB();
+            CheckResult pair = RuntimeChecks.checkDevice(finalTmpCtx13, hashCode());
+            int a2 = pair.getExpected();
+            int b2 = pair.getActual();
             if (b2 != a2) {
-                HashPayload payload = new HashPayload(b2, a2, 0x200);
-                long value = payload.value >> 32 | 0x700000000L;
+                CheckReport payload = new CheckReport(b2, a2, 0x200);
+                long value = payload.code >> 32 | 0x700000000L;
 
-                SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+                ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
             }
         }
 
@@ -147,17 +149,17 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         if(finalTmpCtx17 != null)
             finalTmpCtx17 = finalTmpCtx17.getApplicationContext();
         if(finalTmpCtx17 != null) {
-            TriggerInfo triggerInfo = HashUtil.createTrigger(finalTmpCtx17, hashCode());
-            int a2 = triggerInfo.getHashA();
-            int b2 = triggerInfo.getHashB();
+            CheckResult triggerInfo = RuntimeChecks.verifyContext(finalTmpCtx17, hashCode());
+            int a2 = triggerInfo.getExpected();
+            int b2 = triggerInfo.getActual();
             if (b2 != a2) {
                 List<String> triggerList = new ArrayList<>();
-                triggerList.add(triggerInfo.getName());
-                triggerList.add(triggerInfo.getTag());
-                HashPayload payload = new HashPayload(b2, a2, 0x8, triggerList);
-                long value = payload.value >> 32 | 0x400000000L;
+                triggerList.add(triggerInfo.getDetails());
+                triggerList.add(finalTmpCtx17.getPackageName());
+                CheckReport payload = new CheckReport(b2, a2, 0x8, triggerList);
+                long value = payload.code >> 32 | 0x400000000L;
 
-                SessionProvider.getInstance().dispatch(-694347136, value, payload.key, null);
+                ThreatReporter.getInstance().report(-694347136, value, payload.payload, null);
             }
         }
 
@@ -187,15 +189,15 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
             short keyIndex22 = (short) (SEED | 0x4c);
             byte b22 = (byte) DATA[17];
             String actualKey22 = decode(keyIndex22, b22, (byte) -DATA[38]);
-            HashPair pair = HashUtil.hashWithKey(finalTmpCtx22, objHash22, actualKey22);
-            int a = pair.getHashA();
-            int b = pair.getHashB();
+            CheckResult pair = RuntimeChecks.verifyApk(finalTmpCtx22, objHash22, actualKey22);
+            int a = pair.getExpected();
+            int b = pair.getActual();
             if (b != a) {
-                HashPayload payload = new HashPayload(b, a, 0x40);
-                long value = payload.value >> 32 | 0x800000000L;
+                CheckReport payload = new CheckReport(b, a, 0x40);
+                long value = payload.code >> 32 | 0x800000000L;
 
                 // This repeats the keyed check from onCreate but reports under the pause event id.
-                SessionProvider.getInstance().dispatch(-1354502410, value, payload.key, null);
+                ThreatReporter.getInstance().report(-1354502410, value, payload.payload, null);
             }
         }
 
@@ -236,21 +238,21 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
     public void attachBaseContext(Context newBase) {
 
         // This uses the object hash, so it runs before any base context is attached.
-        CaptureCallbackSet captureSet = HashUtil.createSet(hashCode(), 0);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
-            SessionProvider.getInstance().dispatch(-118940572, value, payload.key, null);
+            ThreatReporter.getInstance().report(-118940572, value, payload.payload, null);
         }
 
         // super.attachBaseContext has not run yet, so the check uses newBase directly instead of
@@ -259,16 +261,15 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         if(appCtx != null) {
             int objHash = hashCode();
             int contextDepth = 0;
-            HashPair pair =
-                    HashUtil.hashWithConfigKey(appCtx, objHash, contextDepth, new
-                            ConfigKey(-118940572));
-            int a_ = pair.getHashA();
-            int b_ = pair.getHashB();
+            CheckResult pair =
+                    RuntimeChecks.checkAttachedContext(appCtx, objHash, contextDepth, -118940572);
+            int a_ = pair.getExpected();
+            int b_ = pair.getActual();
             if (b_ != a_) {
-                HashPayload payload = new HashPayload(b_, a_, 0x2);
-                long value = payload.value >> 32 | 0x200000000L;
+                CheckReport payload = new CheckReport(b_, a_, 0x2);
+                long value = payload.code >> 32 | 0x200000000L;
 
-                SessionProvider.getInstance().dispatch(-118940572, value, payload.key, null);
+                ThreatReporter.getInstance().report(-118940572, value, payload.payload, null);
             }
         }
         // The base is attached only after both checks, so everything above sees the activity
@@ -281,71 +282,71 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
 
         // This runs on every getBaseContext call, including the repeated calls from onCreate,
         // onPause and onResume.
-        CaptureCallbackSet captureSet = HashUtil.createSet(hashCode(), 0);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
 
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
 
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
-            SessionProvider.getInstance().dispatch(-1909749547, value, payload.key, null);
+            ThreatReporter.getInstance().report(-1909749547, value, payload.payload, null);
         }
 
         return super.getBaseContext();
     }
 
     @Override public Context getApplicationContext() {
-        CaptureCallbackSet captureSet = HashUtil.createSet(hashCode(), 0);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
 
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
 
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
             // Same six-item check as getBaseContext, reported under this method's own event id.
-            SessionProvider.getInstance().dispatch(1791640522, value, payload.key, null);
+            ThreatReporter.getInstance().report(1791640522, value, payload.payload, null);
         }
 
         return super.getApplicationContext();
     }
 
     @Override public Resources getResources() {
-        CaptureCallbackSet captureSet = HashUtil.createSet(hashCode(), 0);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(hashCode(), 0);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
 
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
 
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
             // Same six-item check again, reported under the resources event id.
-            SessionProvider.getInstance().dispatch(1986233011, value, payload.key, null);
+            ThreatReporter.getInstance().report(1986233011, value, payload.payload, null);
         }
 
         return super.getResources();

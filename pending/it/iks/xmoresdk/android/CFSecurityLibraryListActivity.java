@@ -1,5 +1,11 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,13 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import internal.CallerToken;
-import internal.CheckReport;
-import internal.CheckResult;
-import internal.ContextHolder;
-import internal.DetailedCheckResult;
-import internal.InputCheckResult;
-import internal.PairCheckResult;
-import internal.SecurityChecks;
 import internal.SecurityMonitor;
 import internal.SecurityMonitorProvider;
 
@@ -61,16 +60,16 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         baseContext = getBaseContext();
         applicationContext = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext != null) {
-            CheckResult result = SecurityChecks.checkContext(applicationContext, hashCode());
-            int expected = result.expectedValue();
-            int actual = result.actualValue();
+            CheckResult result = RuntimeChecks.verifyContext(applicationContext, hashCode());
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
                 CheckReport report = new CheckReport(actual, expected, 128);
                 // The high constant is the check's category and stays paired with the flag given
                 // to CheckReport: 0xA with 128, 0x8 with 64, 0x1 with 1, 0x5 with 4, 0x4 with 8,
                 // 0x9 with 256 and 0x2 with 2. The first argument is shared by every report from
                 // the same method, and each method uses its own value.
-                SecurityMonitorProvider.getMonitor().report(1324662916, (0xA00000000L) | (report.id >> 32), report.payload, null);
+                ThreatReporter.getInstance().report(1324662916, (0xA00000000L) | (report.code >> 32), report.payload, null);
             }
         }
         baseContext = getBaseContext();
@@ -79,53 +78,53 @@ public class CFSecurityLibraryListActivity extends ListActivity {
             int hashCode = hashCode();
             byte[] table = encodedStrings;
             byte seed = (byte) -table[38];
-            CheckResult result2 = SecurityChecks.checkNamedContext(applicationContext, hashCode, get(seed, (short) (seed | 0x80), table[167]));
-            int expected2 = result2.expectedValue();
-            int actual2 = result2.actualValue();
+            CheckResult result2 = RuntimeChecks.verifyApk(applicationContext, hashCode, get(seed, (short) (seed | 0x80), table[167]));
+            int expected2 = result2.getExpected();
+            int actual2 = result2.getActual();
             if (actual2 != expected2) {
                 CheckReport report2 = new CheckReport(actual2, expected2, 64);
-                SecurityMonitorProvider.getMonitor().report(1324662916, (0x800000000L) | (report2.id >> 32), report2.payload, null);
+                ThreatReporter.getInstance().report(1324662916, (0x800000000L) | (report2.code >> 32), report2.payload, null);
             }
         }
         // This check runs with flag 1 while the overridden getters use 0. It needs no context, so
         // it runs even when the checks above were skipped.
-        DetailedCheckResult detailedResult = SecurityChecks.checkInstance(hashCode(), 1);
-        int expected3 = detailedResult.expectedValue();
-        int actual3 = detailedResult.actualValue();
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 1);
+        int expected3 = detailedResult.getExpected();
+        int actual3 = detailedResult.getActual();
         if (actual3 != expected3) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.firstDetail());
-            details.add(detailedResult.secondDetail());
-            details.add(detailedResult.thirdDetail());
-            details.add(detailedResult.fourthDetail());
-            details.add(detailedResult.fifthDetail());
-            details.add(detailedResult.sixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report3 = new CheckReport(actual3, expected3, 1, details);
-            SecurityMonitorProvider.getMonitor().report(1324662916, (0x100000000L) | (report3.id >> 32), report3.payload, null);
+            ThreatReporter.getInstance().report(1324662916, (0x100000000L) | (report3.code >> 32), report3.payload, null);
         }
         baseContext = getBaseContext();
         Context applicationContext2 = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext2 != null) {
-            CheckResult result4 = SecurityChecks.checkApplication(applicationContext2, hashCode());
-            int expected4 = result4.expectedValue();
-            int actual4 = result4.actualValue();
+            CheckResult result4 = RuntimeChecks.checkContextState(applicationContext2, hashCode());
+            int expected4 = result4.getExpected();
+            int actual4 = result4.getActual();
             if (actual4 != expected4) {
                 CheckReport report4 = new CheckReport(actual4, expected4, 4);
-                SecurityMonitorProvider.getMonitor().report(1324662916, (0x500000000L) | (report4.id >> 32), report4.payload, null);
+                ThreatReporter.getInstance().report(1324662916, (0x500000000L) | (report4.code >> 32), report4.payload, null);
             }
         }
         baseContext = getBaseContext();
         Context applicationContext3 = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext3 != null) {
-            PairCheckResult pairResult = SecurityChecks.checkEnvironment(applicationContext3, hashCode());
-            int expected5 = pairResult.expectedValue();
-            int actual5 = pairResult.actualValue();
+            CheckResult pairResult = RuntimeChecks.verifyContext(applicationContext3, hashCode());
+            int expected5 = pairResult.getExpected();
+            int actual5 = pairResult.getActual();
             if (actual5 != expected5) {
                 List<String> details2 = new ArrayList<>();
-                details2.add(pairResult.firstDetail());
-                details2.add(pairResult.secondDetail());
+                details2.add(pairResult.getDetails());
+                details2.add(applicationContext3.getPackageName());
                 CheckReport report5 = new CheckReport(actual5, expected5, 8, details2);
-                SecurityMonitorProvider.getMonitor().report(1324662916, (0x400000000L) | (report5.id >> 32), report5.payload, null);
+                ThreatReporter.getInstance().report(1324662916, (0x400000000L) | (report5.code >> 32), report5.payload, null);
             }
         }
         // All checks run before the Activity's own creation.
@@ -149,14 +148,14 @@ public class CFSecurityLibraryListActivity extends ListActivity {
             } else {
                 length = 0;
             }
-            InputCheckResult result = SecurityChecks.checkInput(new ContextHolder(context), length);
-            int expected = result.expectedValue();
-            int actual = result.actualValue();
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), length);
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.detail());
+                details.add(result.getDetails());
                 CheckReport report = new CheckReport(actual, expected, 256, details);
-                SecurityMonitorProvider.getMonitor().report(-778380507, (0x900000000L) | (report.id >> 32), report.payload, null);
+                ThreatReporter.getInstance().report(-778380507, (0x900000000L) | (report.code >> 32), report.payload, null);
             }
         }
         return null;
@@ -166,30 +165,30 @@ public class CFSecurityLibraryListActivity extends ListActivity {
     public void attachBaseContext(Context newBase) {
         // Runs before super.attachBaseContext, so nothing in this method may call getBaseContext
         // and expect newBase.
-        DetailedCheckResult detailedResult = SecurityChecks.checkInstance(hashCode(), 0);
-        int expected = detailedResult.expectedValue();
-        int actual = detailedResult.actualValue();
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = detailedResult.getExpected();
+        int actual = detailedResult.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.firstDetail());
-            details.add(detailedResult.secondDetail());
-            details.add(detailedResult.thirdDetail());
-            details.add(detailedResult.fourthDetail());
-            details.add(detailedResult.fifthDetail());
-            details.add(detailedResult.sixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, details);
-            SecurityMonitorProvider.getMonitor().report(642021184, (0x100000000L) | (report.id >> 32), report.payload, null);
+            ThreatReporter.getInstance().report(642021184, (0x100000000L) | (report.code >> 32), report.payload, null);
         }
         Context applicationContext = newBase != null ? newBase.getApplicationContext() : null;
         if (applicationContext != null) {
             // The CallerToken value matches the report identifier this method uses, which ties the
             // check to its caller.
-            CheckResult result = SecurityChecks.checkAttachedContext(applicationContext, hashCode(), 0, new CallerToken(642021184));
-            int expected2 = result.expectedValue();
-            int actual2 = result.actualValue();
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 642021184);
+            int expected2 = result.getExpected();
+            int actual2 = result.getActual();
             if (actual2 != expected2) {
                 CheckReport report2 = new CheckReport(actual2, expected2, 2);
-                SecurityMonitorProvider.getMonitor().report(642021184, (0x200000000L) | (report2.id >> 32), report2.payload, null);
+                ThreatReporter.getInstance().report(642021184, (0x200000000L) | (report2.code >> 32), report2.payload, null);
             }
         }
         // The base context is attached only after both checks have run and any reports have been
@@ -202,57 +201,57 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         // This getter is called repeatedly from onCreate, onPause, onResume and XSecCreateMorePkt,
         // so this check runs on every call. Before attachment, super.getBaseContext may return
         // null, and callers guard against that.
-        DetailedCheckResult detailedResult = SecurityChecks.checkInstance(hashCode(), 0);
-        int expected = detailedResult.expectedValue();
-        int actual = detailedResult.actualValue();
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = detailedResult.getExpected();
+        int actual = detailedResult.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.firstDetail());
-            details.add(detailedResult.secondDetail());
-            details.add(detailedResult.thirdDetail());
-            details.add(detailedResult.fourthDetail());
-            details.add(detailedResult.fifthDetail());
-            details.add(detailedResult.sixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, details);
-            SecurityMonitorProvider.getMonitor().report(205126401, (0x100000000L) | (report.id >> 32), report.payload, null);
+            ThreatReporter.getInstance().report(205126401, (0x100000000L) | (report.code >> 32), report.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        DetailedCheckResult detailedResult = SecurityChecks.checkInstance(hashCode(), 0);
-        int expected = detailedResult.expectedValue();
-        int actual = detailedResult.actualValue();
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = detailedResult.getExpected();
+        int actual = detailedResult.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.firstDetail());
-            details.add(detailedResult.secondDetail());
-            details.add(detailedResult.thirdDetail());
-            details.add(detailedResult.fourthDetail());
-            details.add(detailedResult.fifthDetail());
-            details.add(detailedResult.sixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, details);
-            SecurityMonitorProvider.getMonitor().report(548401942, (0x100000000L) | (report.id >> 32), report.payload, null);
+            ThreatReporter.getInstance().report(548401942, (0x100000000L) | (report.code >> 32), report.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        DetailedCheckResult detailedResult = SecurityChecks.checkInstance(hashCode(), 0);
-        int expected = detailedResult.expectedValue();
-        int actual = detailedResult.actualValue();
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = detailedResult.getExpected();
+        int actual = detailedResult.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.firstDetail());
-            details.add(detailedResult.secondDetail());
-            details.add(detailedResult.thirdDetail());
-            details.add(detailedResult.fourthDetail());
-            details.add(detailedResult.fifthDetail());
-            details.add(detailedResult.sixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(actual, expected, 1, details);
-            SecurityMonitorProvider.getMonitor().report(-435844361, (0x100000000L) | (report.id >> 32), report.payload, null);
+            ThreatReporter.getInstance().report(-435844361, (0x100000000L) | (report.code >> 32), report.payload, null);
         }
         return super.getResources();
     }

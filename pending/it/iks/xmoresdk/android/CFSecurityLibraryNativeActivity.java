@@ -1,5 +1,10 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.NativeActivity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,12 +13,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.CheckOrigin;
-import guard.CheckResult;
 import guard.Checks;
-import guard.Detection;
-import guard.InstallationCheckResult;
-import guard.ProcessCheckResult;
 import guard.Reporter;
 import guard.ReporterRegistry;
 
@@ -54,16 +54,16 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         Context baseContext2 = getBaseContext();
         Context applicationContext2 = baseContext2 != null ? baseContext2.getApplicationContext() : null;
         if (applicationContext2 != null) {
-            CheckResult deviceResult = Checks.checkDevice(applicationContext2, hashCode());
+            CheckResult deviceResult = RuntimeChecks.verifyContext(applicationContext2, hashCode());
             int deviceExpected = deviceResult.getExpected();
             int deviceActual = deviceResult.getActual();
             if (deviceActual != deviceExpected) {
-                Detection deviceDetection = new Detection(deviceActual, deviceExpected, 128);
+                CheckReport deviceDetection = new CheckReport(deviceActual, deviceExpected, 128);
                 long deviceCode = deviceDetection.code;
                 // The code is shifted right by 32 and ORed with a category in bits 32 and up:
                 // 0xa00000000 is 10 << 32, so the high word becomes the shifted high word ORed
                 // with 10.
-                ReporterRegistry.getReporter().report(1091413779, deviceCode >> 32 | 0xa00000000L, deviceDetection.payload, null);
+                ThreatReporter.getInstance().report(1091413779, deviceCode >> 32 | 0xa00000000L, deviceDetection.payload, null);
             }
         }
         Context baseContext3 = getBaseContext();
@@ -75,60 +75,60 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
             byte fourth = table3[17];
             // The offset is the entry at index 17 ORed with 162, so the low bits of that entry
             // decide where decode starts reading.
-            CheckResult packageResult = Checks.checkPackage(applicationContext3, hashCode, decode((byte) third, (byte) fourth, (short) (fourth | 162)));
+            CheckResult packageResult = RuntimeChecks.verifyApk(applicationContext3, hashCode, decode((byte) third, (byte) fourth, (short) (fourth | 162)));
             int packageExpected = packageResult.getExpected();
             int packageActual = packageResult.getActual();
             if (packageActual != packageExpected) {
-                Detection packageDetection = new Detection(packageActual, packageExpected, 64);
+                CheckReport packageDetection = new CheckReport(packageActual, packageExpected, 64);
                 long packageCode = packageDetection.code;
-                ReporterRegistry.getReporter().report(1091413779, packageCode >> 32 | 0x800000000L, packageDetection.payload, null);
+                ThreatReporter.getInstance().report(1091413779, packageCode >> 32 | 0x800000000L, packageDetection.payload, null);
             }
         }
         // Checks the process in mode 1 here, while the context accessors and attachBaseContext use
         // mode 0.
-        ProcessCheckResult processResult = Checks.checkProcess(hashCode(), 1);
+        StackCheckResult processResult = RuntimeChecks.checkStack(hashCode(), 1);
         int processExpected = processResult.getExpected();
         int processActual = processResult.getActual();
         if (processActual != processExpected) {
             List<String> processDetails = new ArrayList<>();
-            processDetails.add(processResult.getName());
-            processDetails.add(processResult.getPath());
-            processDetails.add(processResult.getSource());
-            processDetails.add(processResult.getTarget());
-            processDetails.add(processResult.getMessage());
-            processDetails.add(processResult.getDetails());
-            Detection processDetection = new Detection(processActual, processExpected, 1, processDetails);
+            processDetails.add(processResult.source());
+            processDetails.add(processResult.caller());
+            processDetails.add(processResult.callee());
+            processDetails.add(processResult.signature());
+            processDetails.add(processResult.location());
+            processDetails.add(processResult.trace());
+            CheckReport processDetection = new CheckReport(processActual, processExpected, 1, processDetails);
             long processCode = processDetection.code;
             // 4294967296 is 1 << 32, so a process detection is tagged with category 1 in the upper
             // word.
-            ReporterRegistry.getReporter().report(1091413779, processCode >> 32 | 4294967296L, processDetection.payload, null);
+            ThreatReporter.getInstance().report(1091413779, processCode >> 32 | 4294967296L, processDetection.payload, null);
         }
         Context baseContext4 = getBaseContext();
         Context applicationContext4 = baseContext4 != null ? baseContext4.getApplicationContext() : null;
         if (applicationContext4 != null) {
-            CheckResult applicationResult = Checks.checkApplication(applicationContext4, hashCode());
+            CheckResult applicationResult = RuntimeChecks.checkContextState(applicationContext4, hashCode());
             int applicationExpected = applicationResult.getExpected();
             int applicationActual = applicationResult.getActual();
             if (applicationActual != applicationExpected) {
-                Detection applicationDetection = new Detection(applicationActual, applicationExpected, 4);
+                CheckReport applicationDetection = new CheckReport(applicationActual, applicationExpected, 4);
                 long applicationCode = applicationDetection.code;
-                ReporterRegistry.getReporter().report(1091413779, applicationCode >> 32 | 0x500000000L, applicationDetection.payload, null);
+                ThreatReporter.getInstance().report(1091413779, applicationCode >> 32 | 0x500000000L, applicationDetection.payload, null);
             }
         }
         Context baseContext5 = getBaseContext();
         Context applicationContext5 = baseContext5 != null ? baseContext5.getApplicationContext() : null;
         if (applicationContext5 != null) {
-            InstallationCheckResult installationResult = Checks.checkInstallation(applicationContext5, hashCode());
+            CheckResult installationResult = RuntimeChecks.verifyContext(applicationContext5, hashCode());
             int installationExpected = installationResult.getExpected();
             int installationActual = installationResult.getActual();
             if (installationActual != installationExpected) {
                 List<String> installationDetails = new ArrayList<>();
-                installationDetails.add(installationResult.getName());
-                installationDetails.add(installationResult.getPath());
-                Detection installationDetection = new Detection(installationActual, installationExpected, 8, installationDetails);
+                installationDetails.add(installationResult.getDetails());
+                installationDetails.add(applicationContext5.getPackageName());
+                CheckReport installationDetection = new CheckReport(installationActual, installationExpected, 8, installationDetails);
                 long installationCode = installationDetection.code;
                 // 17179869184 is 4 << 32, the installation category.
-                ReporterRegistry.getReporter().report(1091413779, installationCode >> 32 | 17179869184L, installationDetection.payload, null);
+                ThreatReporter.getInstance().report(1091413779, installationCode >> 32 | 17179869184L, installationDetection.payload, null);
             }
         }
         // Called last, so a detection reported above does not stop activity creation.
@@ -145,20 +145,20 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
     public void attachBaseContext(Context context) {
         // Runs before super.attachBaseContext, so no base context exists yet; the check uses only
         // hashCode().
-        ProcessCheckResult processResult = Checks.checkProcess(hashCode(), 0);
+        StackCheckResult processResult = RuntimeChecks.checkStack(hashCode(), 0);
         int processExpected = processResult.getExpected();
         int processActual = processResult.getActual();
         if (processActual != processExpected) {
             List<String> processDetails = new ArrayList<>();
-            processDetails.add(processResult.getName());
-            processDetails.add(processResult.getPath());
-            processDetails.add(processResult.getSource());
-            processDetails.add(processResult.getTarget());
-            processDetails.add(processResult.getMessage());
-            processDetails.add(processResult.getDetails());
-            Detection processDetection = new Detection(processActual, processExpected, 1, processDetails);
+            processDetails.add(processResult.source());
+            processDetails.add(processResult.caller());
+            processDetails.add(processResult.callee());
+            processDetails.add(processResult.signature());
+            processDetails.add(processResult.location());
+            processDetails.add(processResult.trace());
+            CheckReport processDetection = new CheckReport(processActual, processExpected, 1, processDetails);
             long processCode = processDetection.code;
-            ReporterRegistry.getReporter().report(-1671785311, processCode >> 32 | 4294967296L, processDetection.payload, null);
+            ThreatReporter.getInstance().report(-1671785311, processCode >> 32 | 4294967296L, processDetection.payload, null);
         }
         // Uses the incoming context rather than getBaseContext(), which would still be unset at
         // this point.
@@ -166,14 +166,14 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         if (applicationContext != null) {
             // The origin value matches the first argument of the reports from this method, which
             // ties detections to attachBaseContext.
-            CheckResult attachResult = Checks.checkAttachedContext(applicationContext, hashCode(), 0, new CheckOrigin(-1671785311));
+            CheckResult attachResult = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -1671785311);
             int attachExpected = attachResult.getExpected();
             int attachActual = attachResult.getActual();
             if (attachActual != attachExpected) {
-                Detection attachDetection = new Detection(attachActual, attachExpected, 2);
+                CheckReport attachDetection = new CheckReport(attachActual, attachExpected, 2);
                 long attachCode = attachDetection.code;
                 // 8589934592 is 2 << 32, the attached-context category.
-                ReporterRegistry.getReporter().report(-1671785311, attachCode >> 32 | 8589934592L, attachDetection.payload, null);
+                ThreatReporter.getInstance().report(-1671785311, attachCode >> 32 | 8589934592L, attachDetection.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -205,20 +205,20 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
     public Context getBaseContext() {
         // Runs on every call, including the internal calls made during the activity's lifecycle,
         // so each access can produce a report.
-        ProcessCheckResult processResult = Checks.checkProcess(hashCode(), 0);
+        StackCheckResult processResult = RuntimeChecks.checkStack(hashCode(), 0);
         int processExpected = processResult.getExpected();
         int processActual = processResult.getActual();
         if (processActual != processExpected) {
             List<String> processDetails = new ArrayList<>();
-            processDetails.add(processResult.getName());
-            processDetails.add(processResult.getPath());
-            processDetails.add(processResult.getSource());
-            processDetails.add(processResult.getTarget());
-            processDetails.add(processResult.getMessage());
-            processDetails.add(processResult.getDetails());
-            Detection processDetection = new Detection(processActual, processExpected, 1, processDetails);
+            processDetails.add(processResult.source());
+            processDetails.add(processResult.caller());
+            processDetails.add(processResult.callee());
+            processDetails.add(processResult.signature());
+            processDetails.add(processResult.location());
+            processDetails.add(processResult.trace());
+            CheckReport processDetection = new CheckReport(processActual, processExpected, 1, processDetails);
             long processCode = processDetection.code;
-            ReporterRegistry.getReporter().report(2142063092, processCode >> 32 | 4294967296L, processDetection.payload, null);
+            ThreatReporter.getInstance().report(2142063092, processCode >> 32 | 4294967296L, processDetection.payload, null);
         }
         // Still returns the real context after a detection; reporting never blocks access.
         return super.getBaseContext();
@@ -226,40 +226,40 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
 
     @Override
     public Context getApplicationContext() {
-        ProcessCheckResult processResult = Checks.checkProcess(hashCode(), 0);
+        StackCheckResult processResult = RuntimeChecks.checkStack(hashCode(), 0);
         int processExpected = processResult.getExpected();
         int processActual = processResult.getActual();
         if (processActual != processExpected) {
             List<String> processDetails = new ArrayList<>();
-            processDetails.add(processResult.getName());
-            processDetails.add(processResult.getPath());
-            processDetails.add(processResult.getSource());
-            processDetails.add(processResult.getTarget());
-            processDetails.add(processResult.getMessage());
-            processDetails.add(processResult.getDetails());
-            Detection processDetection = new Detection(processActual, processExpected, 1, processDetails);
+            processDetails.add(processResult.source());
+            processDetails.add(processResult.caller());
+            processDetails.add(processResult.callee());
+            processDetails.add(processResult.signature());
+            processDetails.add(processResult.location());
+            processDetails.add(processResult.trace());
+            CheckReport processDetection = new CheckReport(processActual, processExpected, 1, processDetails);
             long processCode = processDetection.code;
-            ReporterRegistry.getReporter().report(-241656383, processCode >> 32 | 4294967296L, processDetection.payload, null);
+            ThreatReporter.getInstance().report(-241656383, processCode >> 32 | 4294967296L, processDetection.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        ProcessCheckResult processResult = Checks.checkProcess(hashCode(), 0);
+        StackCheckResult processResult = RuntimeChecks.checkStack(hashCode(), 0);
         int processExpected = processResult.getExpected();
         int processActual = processResult.getActual();
         if (processActual != processExpected) {
             List<String> processDetails = new ArrayList<>();
-            processDetails.add(processResult.getName());
-            processDetails.add(processResult.getPath());
-            processDetails.add(processResult.getSource());
-            processDetails.add(processResult.getTarget());
-            processDetails.add(processResult.getMessage());
-            processDetails.add(processResult.getDetails());
-            Detection processDetection = new Detection(processActual, processExpected, 1, processDetails);
+            processDetails.add(processResult.source());
+            processDetails.add(processResult.caller());
+            processDetails.add(processResult.callee());
+            processDetails.add(processResult.signature());
+            processDetails.add(processResult.location());
+            processDetails.add(processResult.trace());
+            CheckReport processDetection = new CheckReport(processActual, processExpected, 1, processDetails);
             long processCode = processDetection.code;
-            ReporterRegistry.getReporter().report(1319069806, processCode >> 32 | 4294967296L, processDetection.payload, null);
+            ThreatReporter.getInstance().report(1319069806, processCode >> 32 | 4294967296L, processDetection.payload, null);
         }
         return super.getResources();
     }

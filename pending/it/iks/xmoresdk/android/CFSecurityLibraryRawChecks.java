@@ -1,5 +1,10 @@
 package it.iks.xmoresdk.android;
 
+import o.CheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 
@@ -18,11 +23,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import guard.Checks;
-import guard.Detection;
-import guard.MalwareCheckResult;
-import guard.ReporterRegistry;
-import guard.ScanTarget;
 
 public class CFSecurityLibraryRawChecks {
     public native void XGeolocalizationStart(Context context) throws CFSecurityLibraryException;
@@ -117,16 +117,16 @@ public class CFSecurityLibraryRawChecks {
         // runs with the original context.
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         if (applicationContext != null) {
-            MalwareCheckResult malwareResult = Checks.checkMalware(new ScanTarget(applicationContext), hashCode());
+            CheckResult malwareResult = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(applicationContext), hashCode());
             int malwareExpected = malwareResult.getExpected();
             int malwareActual = malwareResult.getActual();
             if (malwareActual != malwareExpected) {
                 List<String> malwareDetails = new ArrayList<>();
-                malwareDetails.add(malwareResult.getName());
-                Detection malwareDetection = new Detection(malwareActual, malwareExpected, 256, malwareDetails);
+                malwareDetails.add(malwareResult.getDetails());
+                CheckReport malwareDetection = new CheckReport(malwareActual, malwareExpected, 256, malwareDetails);
                 long malwareCode = malwareDetection.code;
                 // 38654705664 is 9 << 32, the malware category.
-                ReporterRegistry.getReporter().report(1828097200, malwareCode >> 32 | 38654705664L, malwareDetection.payload, null);
+                ThreatReporter.getInstance().report(1828097200, malwareCode >> 32 | 38654705664L, malwareDetection.payload, null);
             }
         }
         // Starts the engine even after a detection has been reported.

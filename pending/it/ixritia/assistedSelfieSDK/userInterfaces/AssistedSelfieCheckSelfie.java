@@ -1,5 +1,11 @@
 package it.ixritia.assistedSelfieSDK.userInterfaces;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -17,18 +23,12 @@ import it.ixritia.assistedSelfieSDK.utilities.LayoutUtilities2;
 import java.util.ArrayList;
 import java.util.List;
 
-import protection.CheckResult;
 import protection.CheckType;
 import protection.Checks;
-import protection.ContextSource;
-import protection.DisplayCheckResult;
 import protection.Incident;
 import protection.Monitor;
-import protection.Origin;
 import protection.PackageCheckResult;
 import protection.ProcessCheckResult;
-import protection.SourceCheckResult;
-import protection.StackCheckResult;
 
 public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 
@@ -220,16 +220,16 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null) {
-                DisplayCheckResult result = Checks.checkDisplay(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
                     List<String> details = new ArrayList<>();
-                    details.add(result.getDisplayName());
-                    details.add(result.getDisplayType());
-                    Incident event = new Incident(actual, expected, 32, details);
-                    long key = event.key >> 32 | 0x300000000L;
-                    Monitor.getInstance().report(347867112, key, event.payload, null);
+                    details.add(result.getDetails());
+                    details.add(context.getPackageName());
+                    CheckReport event = new CheckReport(actual, expected, 32, details);
+                    long key = event.code >> 32 | 0x300000000L;
+                    ThreatReporter.getInstance().report(347867112, key, event.payload, null);
                 }
             }
         }
@@ -252,15 +252,15 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
                 context = context.getApplicationContext();
             if (context != null) {
                 int hashCode = hashCode();
-                SourceCheckResult result = Checks.checkSource(new ContextSource(context), hashCode);
+                CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode);
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
                     List<String> details = new ArrayList<>();
-                    details.add(result.getSource());
-                    Incident event = new Incident(actual, expected, 256, details);
-                    long key = event.key >> 32 | 0x900000000L;
-                    Monitor.getInstance().report(1865634613, key, event.payload, null);
+                    details.add(result.getDetails());
+                    CheckReport event = new CheckReport(actual, expected, 256, details);
+                    long key = event.code >> 32 | 0x900000000L;
+                    ThreatReporter.getInstance().report(1865634613, key, event.payload, null);
                 }
             }
         }
@@ -269,16 +269,16 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null) {
-                DisplayCheckResult result = Checks.checkDisplay(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
                     List<String> details = new ArrayList<>();
-                    details.add(result.getDisplayName());
-                    details.add(result.getDisplayType());
-                    Incident event = new Incident(actual, expected, 32, details);
-                    long key = event.key >> 32 | 0x300000000L;
-                    Monitor.getInstance().report(1865634613, key, event.payload, null);
+                    details.add(result.getDetails());
+                    details.add(context.getPackageName());
+                    CheckReport event = new CheckReport(actual, expected, 32, details);
+                    long key = event.code >> 32 | 0x300000000L;
+                    ThreatReporter.getInstance().report(1865634613, key, event.payload, null);
                 }
             }
         }
@@ -289,20 +289,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
     public void attachBaseContext(Context newBase) {
 
         {
-            StackCheckResult callbackSet = Checks.checkStack(hashCode(), 0);
+            StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
             int expected = callbackSet.getExpected();
             int actual = callbackSet.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(callbackSet.getCallerClass());
-                details.add(callbackSet.getCallerMethod());
-                details.add(callbackSet.getCallerFile());
-                details.add(callbackSet.getTargetClass());
-                details.add(callbackSet.getTargetMethod());
-                details.add(callbackSet.getTargetFile());
-                Incident event = new Incident(actual, expected, 1, details);
-                long key = event.key >> 32 | 0x100000000L;
-                Monitor.getInstance().report(-1097935270, key, event.payload, null);
+                details.add(callbackSet.source());
+                details.add(callbackSet.caller());
+                details.add(callbackSet.callee());
+                details.add(callbackSet.signature());
+                details.add(callbackSet.location());
+                details.add(callbackSet.trace());
+                CheckReport event = new CheckReport(actual, expected, 1, details);
+                long key = event.code >> 32 | 0x100000000L;
+                ThreatReporter.getInstance().report(-1097935270, key, event.payload, null);
             }
         }
         {
@@ -310,13 +310,13 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null) {
-                CheckResult result = Checks.checkAttach(context, hashCode(), 0, new Origin(-1097935270));
+                CheckResult result = RuntimeChecks.checkAttachedContext(context, hashCode(), 0, -1097935270);
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    Incident event = new Incident(actual, expected, 2);
-                    long key = event.key >> 32 | 0x200000000L;
-                    Monitor.getInstance().report(-1097935270, key, event.payload, null);
+                    CheckReport event = new CheckReport(actual, expected, 2);
+                    long key = event.code >> 32 | 0x200000000L;
+                    ThreatReporter.getInstance().report(-1097935270, key, event.payload, null);
                 }
             }
         }
@@ -326,20 +326,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 	@Override
 	public Context getBaseContext() {
 		{
-			StackCheckResult callbackSet = Checks.checkStack(hashCode(), 0);
+			StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
             int expected = callbackSet.getExpected();
             int actual = callbackSet.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(callbackSet.getCallerClass());
-                details.add(callbackSet.getCallerMethod());
-                details.add(callbackSet.getCallerFile());
-                details.add(callbackSet.getTargetClass());
-                details.add(callbackSet.getTargetMethod());
-                details.add(callbackSet.getTargetFile());
-                Incident event = new Incident(actual, expected, 1, details);
-                long key = event.key >> 32 | 0x100000000L;
-                Monitor.getInstance().report(934096399, key, event.payload, null);
+                details.add(callbackSet.source());
+                details.add(callbackSet.caller());
+                details.add(callbackSet.callee());
+                details.add(callbackSet.signature());
+                details.add(callbackSet.location());
+                details.add(callbackSet.trace());
+                CheckReport event = new CheckReport(actual, expected, 1, details);
+                long key = event.code >> 32 | 0x100000000L;
+                ThreatReporter.getInstance().report(934096399, key, event.payload, null);
             }
 		}
 		return super.getBaseContext();
@@ -348,20 +348,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 	@Override
 	public Context getApplicationContext() {
 		{
-			StackCheckResult callbackSet = Checks.checkStack(hashCode(), 0);
+			StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
             int expected = callbackSet.getExpected();
             int actual = callbackSet.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(callbackSet.getCallerClass());
-                details.add(callbackSet.getCallerMethod());
-                details.add(callbackSet.getCallerFile());
-                details.add(callbackSet.getTargetClass());
-                details.add(callbackSet.getTargetMethod());
-                details.add(callbackSet.getTargetFile());
-                Incident event = new Incident(actual, expected, 1, details);
-                long key = event.key >> 32 | 0x100000000L;
-                Monitor.getInstance().report(1837718108, key, event.payload, null);
+                details.add(callbackSet.source());
+                details.add(callbackSet.caller());
+                details.add(callbackSet.callee());
+                details.add(callbackSet.signature());
+                details.add(callbackSet.location());
+                details.add(callbackSet.trace());
+                CheckReport event = new CheckReport(actual, expected, 1, details);
+                long key = event.code >> 32 | 0x100000000L;
+                ThreatReporter.getInstance().report(1837718108, key, event.payload, null);
             }
 		}
 		return super.getApplicationContext();
@@ -370,20 +370,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 	@Override
 	public Resources getResources() {
 		{
-            StackCheckResult callbackSet = Checks.checkStack(hashCode(), 0);
+            StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 0);
             int expected = callbackSet.getExpected();
             int actual = callbackSet.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(callbackSet.getCallerClass());
-                details.add(callbackSet.getCallerMethod());
-                details.add(callbackSet.getCallerFile());
-                details.add(callbackSet.getTargetClass());
-                details.add(callbackSet.getTargetMethod());
-                details.add(callbackSet.getTargetFile());
-                Incident event = new Incident(actual, expected, 1, details);
-                long key = event.key >> 32 | 0x100000000L;
-                Monitor.getInstance().report(2002544745, key, event.payload, null);
+                details.add(callbackSet.source());
+                details.add(callbackSet.caller());
+                details.add(callbackSet.callee());
+                details.add(callbackSet.signature());
+                details.add(callbackSet.location());
+                details.add(callbackSet.trace());
+                CheckReport event = new CheckReport(actual, expected, 1, details);
+                long key = event.code >> 32 | 0x100000000L;
+                ThreatReporter.getInstance().report(2002544745, key, event.payload, null);
 			}
 		}
 		return super.getResources();

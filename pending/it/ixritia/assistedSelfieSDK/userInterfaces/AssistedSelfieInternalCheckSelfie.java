@@ -1,5 +1,10 @@
 package it.ixritia.assistedSelfieSDK.userInterfaces;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +27,9 @@ import it.ixritia.assistedSelfieSDK.utilities.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.CallSite;
-import internal.CheckReport;
-import internal.CheckResult;
 import internal.CheckType;
 import internal.DetailedCheckResult;
 import internal.PairCheckResult;
-import internal.RuntimeChecks;
 import internal.RuntimeMonitor;
 
 public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCommon {
@@ -224,20 +225,20 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
 
     @Override
     public void attachBaseContext(Context context) {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(1358929327, code, report.payload, null);
+            ThreatReporter.getInstance().report(1358929327, code, report.payload, null);
         }
 
         Context applicationContext;
@@ -247,14 +248,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             applicationContext = context;
         }
         if (applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkWithCallSite(applicationContext, hashCode(), 0,
-                    new CallSite(1358929327));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1358929327);
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 CheckReport report = new CheckReport(actual, expected, 2);
                 long code = report.code >> 32 | 0x200000000L;
-                RuntimeMonitor.getInstance().report(1358929327, code, report.payload, null);
+                ThreatReporter.getInstance().report(1358929327, code, report.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -262,60 +262,60 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
 
     @Override
     public Context getBaseContext() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(1369084086, code, report.payload, null);
+            ThreatReporter.getInstance().report(1369084086, code, report.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(-26806053, code, report.payload, null);
+            ThreatReporter.getInstance().report(-26806053, code, report.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(641758428, code, report.payload, null);
+            ThreatReporter.getInstance().report(641758428, code, report.payload, null);
         }
         return super.getResources();
     }

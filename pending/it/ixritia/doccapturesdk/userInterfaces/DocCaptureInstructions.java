@@ -1,5 +1,11 @@
 package it.ixritia.doccapturesdk.userInterfaces;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.EnvironmentProbe;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -32,7 +38,6 @@ import monitoring.BaseActivity;
 import monitoring.BaseDialogFragment;
 import monitoring.CallerCheckResult;
 import monitoring.CheckEvent;
-import monitoring.CheckResult;
 import monitoring.CheckTypes;
 import monitoring.Checks;
 import monitoring.ContextCheckResult;
@@ -40,7 +45,6 @@ import monitoring.ContextHolder;
 import monitoring.EnvironmentCheckResult;
 import monitoring.EventLogger;
 import monitoring.HolderCheckResult;
-import monitoring.ProbeToken;
 
 public class DocCaptureInstructions extends BaseActivity {
     private static final String LOG_PREFIX = "DocCaptureInstructions - ";
@@ -423,18 +427,16 @@ public class DocCaptureInstructions extends BaseActivity {
         }
         if (baseContext1 != null) {
             int hashCode = hashCode();
-            HolderCheckResult result = Checks.checkHolder(new ContextHolder(baseContext1),
-                    hashCode);
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext1), hashCode);
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
                 List<String> list = new ArrayList<>();
-                list.add(result.getReason());
-                CheckEvent event = new CheckEvent(observed,
+                list.add(result.getDetails());
+                CheckReport event = new CheckReport(observed,
                         expected, 256, list);
-                long key = event.key >> 32 | 0x900000000L;
-                EventLogger.getInstance()
-                        .report(2109116277, key, event.payload, null);
+                long key = event.code >> 32 | 0x900000000L;
+                ThreatReporter.getInstance().report(2109116277, key, event.payload, null);
             }
         }
         super.onPause();
@@ -445,22 +447,22 @@ public class DocCaptureInstructions extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        CallerCheckResult callerResult = Checks.checkCallers(hashCode(),
+        StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
                 0);
-        int callerExpected = callerResult.getExpectedValue();
-        int callerObserved = callerResult.getObservedValue();
+        int callerExpected = callerResult.getExpected();
+        int callerObserved = callerResult.getActual();
         if (callerObserved != callerExpected) {
             List<String> list = new ArrayList<>();
-            list.add(callerResult.getSource());
-            list.add(callerResult.getReason());
-            list.add(callerResult.getDescription());
-            list.add(callerResult.getName());
-            list.add(callerResult.getLocation());
-            list.add(callerResult.getStack());
-            CheckEvent event = new CheckEvent(callerObserved,
+            list.add(callerResult.source());
+            list.add(callerResult.caller());
+            list.add(callerResult.callee());
+            list.add(callerResult.signature());
+            list.add(callerResult.location());
+            list.add(callerResult.trace());
+            CheckReport event = new CheckReport(callerObserved,
                     callerExpected, 1, list);
-            long key = event.key >> 32 | 0x100000000L;
-            EventLogger.getInstance().report(1248594101, key, event.payload, null);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1248594101, key, event.payload, null);
         }
         Context applicationContext;
         if (newBase != null) {
@@ -469,16 +471,14 @@ public class DocCaptureInstructions extends BaseActivity {
             applicationContext = newBase;
         }
         if (applicationContext != null) {
-            CheckResult result = Checks.checkWithToken(applicationContext, hashCode(), 0,
-                    new ProbeToken(1248594101));
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1248594101);
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
-                CheckEvent event = new CheckEvent(observed,
+                CheckReport event = new CheckReport(observed,
                         expected, 2);
-                long key = event.key >> 32 | 0x200000000L;
-                EventLogger.getInstance()
-                        .report(1248594101, key, event.payload, null);
+                long key = event.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(1248594101, key, event.payload, null);
             }
         }
         super.attachBaseContext(newBase);
@@ -486,67 +486,66 @@ public class DocCaptureInstructions extends BaseActivity {
 
     @Override
     public Context getBaseContext() {
-        CallerCheckResult callerResult = Checks.checkCallers(hashCode(),
+        StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
                 0);
-        int callerExpected = callerResult.getExpectedValue();
-        int callerObserved = callerResult.getObservedValue();
+        int callerExpected = callerResult.getExpected();
+        int callerObserved = callerResult.getActual();
         if (callerObserved != callerExpected) {
             List<String> list = new ArrayList<>();
-            list.add(callerResult.getSource());
-            list.add(callerResult.getReason());
-            list.add(callerResult.getDescription());
-            list.add(callerResult.getName());
-            list.add(callerResult.getLocation());
-            list.add(callerResult.getStack());
-            CheckEvent event = new CheckEvent(callerObserved,
+            list.add(callerResult.source());
+            list.add(callerResult.caller());
+            list.add(callerResult.callee());
+            list.add(callerResult.signature());
+            list.add(callerResult.location());
+            list.add(callerResult.trace());
+            CheckReport event = new CheckReport(callerObserved,
                     callerExpected, 1, list);
-            long key = event.key >> 32 | 0x100000000L;
-            EventLogger.getInstance().report(-803193480, key, event.payload, null);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-803193480, key, event.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        CallerCheckResult callerResult = Checks.checkCallers(hashCode(),
+        StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
                 0);
-        int callerExpected = callerResult.getExpectedValue();
-        int callerObserved = callerResult.getObservedValue();
+        int callerExpected = callerResult.getExpected();
+        int callerObserved = callerResult.getActual();
         if (callerObserved != callerExpected) {
             List<String> list = new ArrayList<>();
-            list.add(callerResult.getSource());
-            list.add(callerResult.getReason());
-            list.add(callerResult.getDescription());
-            list.add(callerResult.getName());
-            list.add(callerResult.getLocation());
-            list.add(callerResult.getStack());
-            CheckEvent event = new CheckEvent(callerObserved,
+            list.add(callerResult.source());
+            list.add(callerResult.caller());
+            list.add(callerResult.callee());
+            list.add(callerResult.signature());
+            list.add(callerResult.location());
+            list.add(callerResult.trace());
+            CheckReport event = new CheckReport(callerObserved,
                     callerExpected, 1, list);
-            long key = event.key >> 32 | 0x100000000L;
-            EventLogger.getInstance().report(-822625643, key, event.payload, null);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-822625643, key, event.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        CallerCheckResult callerResult = Checks.checkCallers(hashCode(),
+        StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
                 0);
-        int callerExpected = callerResult.getExpectedValue();
-        int callerObserved = callerResult.getObservedValue();
+        int callerExpected = callerResult.getExpected();
+        int callerObserved = callerResult.getActual();
         if (callerObserved != callerExpected) {
             List<String> list = new ArrayList<>();
-            list.add(callerResult.getSource());
-            list.add(callerResult.getReason());
-            list.add(callerResult.getDescription());
-            list.add(callerResult.getName());
-            list.add(callerResult.getLocation());
-            list.add(callerResult.getStack());
-            CheckEvent event = new CheckEvent(callerObserved,
+            list.add(callerResult.source());
+            list.add(callerResult.caller());
+            list.add(callerResult.callee());
+            list.add(callerResult.signature());
+            list.add(callerResult.location());
+            list.add(callerResult.trace());
+            CheckReport event = new CheckReport(callerObserved,
                     callerExpected, 1, list);
-            long key = event.key >> 32 | 0x100000000L;
-            EventLogger.getInstance()
-                    .report(-1280312774, key, event.payload, null);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1280312774, key, event.payload, null);
         }
         return super.getResources();
     }

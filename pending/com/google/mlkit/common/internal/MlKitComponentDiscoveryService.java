@@ -1,5 +1,10 @@
 package com.google.mlkit.common.internal;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +14,6 @@ import android.os.IBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ComponentInfo;
-import core.ComponentKey;
-import core.ComponentRecord;
 import core.ComponentEvent;
 import core.ComponentRegistry;
 import core.Telemetry;
@@ -26,24 +28,24 @@ public class MlKitComponentDiscoveryService extends Service {
     public void attachBaseContext(Context baseContext) {
         // The check runs before the base context is attached, so it cannot depend on anything that
         // super.attachBaseContext sets up.
-        ComponentInfo tmpBICI = ComponentRegistry.lookup(hashCode(), 0);
-        int vc = tmpBICI.getFirstHash();
-        int c = tmpBICI.getSecondHash();
+        StackCheckResult tmpBICI = RuntimeChecks.checkStack(hashCode(), 0);
+        int vc = tmpBICI.getExpected();
+        int c = tmpBICI.getActual();
         // Only a mismatch is reported. All six descriptive fields go into the payload in a fixed
         // order that the receiver of ComponentEvent relies on.
         if (c != vc) {
             List<String> par = new ArrayList<>();
-            par.add(tmpBICI.getLabel());
-            par.add(tmpBICI.getDescription());
-            par.add(tmpBICI.getSource());
-            par.add(tmpBICI.getTarget());
-            par.add(tmpBICI.getCategory());
-            par.add(tmpBICI.getTag());
-            ComponentEvent event = new ComponentEvent(c, vc, 1, par);
+            par.add(tmpBICI.source());
+            par.add(tmpBICI.caller());
+            par.add(tmpBICI.callee());
+            par.add(tmpBICI.signature());
+            par.add(tmpBICI.location());
+            par.add(tmpBICI.trace());
+            CheckReport event = new CheckReport(c, vc, 1, par);
             // The shift binds tighter than the OR, so the high half of event.code moves down and
             // bit 32 marks this as kind 1. For example, 0x5_0000_0003 becomes 0x1_0000_0005.
             long code = event.code >> 32 | 0x100000000L;
-            Telemetry.instance().report(1545775714, code, event.payload, null);
+            ThreatReporter.getInstance().report(1545775714, code, event.payload, null);
         }
         // The registration key passed to register below matches the report id used in this method.
         Context act;
@@ -57,15 +59,15 @@ public class MlKitComponentDiscoveryService extends Service {
         if (act != null) {
             // Registration uses the application context rather than this service, so the record is
             // not tied to a single service instance.
-            ComponentRecord tmpBIRET = ComponentRegistry.register(act, hashCode(), 0, new ComponentKey(1545775714));
-            int c2 = tmpBIRET.getFirstHash();
-            int c3 = tmpBIRET.getSecondHash();
+            CheckResult tmpBIRET = RuntimeChecks.checkAttachedContext(act, hashCode(), 0, 1545775714);
+            int c2 = tmpBIRET.getExpected();
+            int c3 = tmpBIRET.getActual();
             if (c3 != c2) {
-                ComponentEvent event = new ComponentEvent(c3, c2, 2);
+                CheckReport event = new CheckReport(c3, c2, 2);
                 // Bit 33 marks a registration mismatch, so these reports stay distinct from the
                 // kind 1 lookup reports.
                 long code = event.code >> 32 | 0x200000000L;
-                Telemetry.instance().report(1545775714, code, event.payload, null);
+                ThreatReporter.getInstance().report(1545775714, code, event.payload, null);
             }
         }
         // Attaching comes last. Until this line, super.getBaseContext() is still unset.
@@ -74,62 +76,62 @@ public class MlKitComponentDiscoveryService extends Service {
 
     @Override
     public Context getBaseContext() {
-        ComponentInfo tmpBICI = ComponentRegistry.lookup(hashCode(), 0);
-        int vc = tmpBICI.getFirstHash();
-        int c = tmpBICI.getSecondHash();
+        StackCheckResult tmpBICI = RuntimeChecks.checkStack(hashCode(), 0);
+        int vc = tmpBICI.getExpected();
+        int c = tmpBICI.getActual();
         if (c != vc) {
             List<String> par = new ArrayList<>();
-            par.add(tmpBICI.getLabel());
-            par.add(tmpBICI.getDescription());
-            par.add(tmpBICI.getSource());
-            par.add(tmpBICI.getTarget());
-            par.add(tmpBICI.getCategory());
-            par.add(tmpBICI.getTag());
-            ComponentEvent event = new ComponentEvent(c, vc, 1, par);
+            par.add(tmpBICI.source());
+            par.add(tmpBICI.caller());
+            par.add(tmpBICI.callee());
+            par.add(tmpBICI.signature());
+            par.add(tmpBICI.location());
+            par.add(tmpBICI.trace());
+            CheckReport event = new CheckReport(c, vc, 1, par);
             long code = event.code >> 32 | 0x100000000L;
             // Each overridden accessor reports under its own id, which tells the receiver which
             // entry point saw the mismatch.
-            Telemetry.instance().report(89373479, code, event.payload, null);
+            ThreatReporter.getInstance().report(89373479, code, event.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        ComponentInfo tmpBICI = ComponentRegistry.lookup(hashCode(), 0);
-        int vc = tmpBICI.getFirstHash();
-        int c = tmpBICI.getSecondHash();
+        StackCheckResult tmpBICI = RuntimeChecks.checkStack(hashCode(), 0);
+        int vc = tmpBICI.getExpected();
+        int c = tmpBICI.getActual();
         if (c != vc) {
             List<String> par = new ArrayList<>();
-            par.add(tmpBICI.getLabel());
-            par.add(tmpBICI.getDescription());
-            par.add(tmpBICI.getSource());
-            par.add(tmpBICI.getTarget());
-            par.add(tmpBICI.getCategory());
-            par.add(tmpBICI.getTag());
-            ComponentEvent event = new ComponentEvent(c, vc, 1, par);
+            par.add(tmpBICI.source());
+            par.add(tmpBICI.caller());
+            par.add(tmpBICI.callee());
+            par.add(tmpBICI.signature());
+            par.add(tmpBICI.location());
+            par.add(tmpBICI.trace());
+            CheckReport event = new CheckReport(c, vc, 1, par);
             long code = event.code >> 32 | 0x100000000L;
-            Telemetry.instance().report(-1854661260, code, event.payload, null);
+            ThreatReporter.getInstance().report(-1854661260, code, event.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        ComponentInfo tmpBICI = ComponentRegistry.lookup(hashCode(), 0);
-        int vc = tmpBICI.getFirstHash();
-        int c = tmpBICI.getSecondHash();
+        StackCheckResult tmpBICI = RuntimeChecks.checkStack(hashCode(), 0);
+        int vc = tmpBICI.getExpected();
+        int c = tmpBICI.getActual();
         if (c != vc) {
             List<String> par = new ArrayList<>();
-            par.add(tmpBICI.getLabel());
-            par.add(tmpBICI.getDescription());
-            par.add(tmpBICI.getSource());
-            par.add(tmpBICI.getTarget());
-            par.add(tmpBICI.getCategory());
-            par.add(tmpBICI.getTag());
-            ComponentEvent event = new ComponentEvent(c, vc, 1, par);
+            par.add(tmpBICI.source());
+            par.add(tmpBICI.caller());
+            par.add(tmpBICI.callee());
+            par.add(tmpBICI.signature());
+            par.add(tmpBICI.location());
+            par.add(tmpBICI.trace());
+            CheckReport event = new CheckReport(c, vc, 1, par);
             long code = event.code >> 32 | 0x100000000L;
-            Telemetry.instance().report(76417969, code, event.payload, null);
+            ThreatReporter.getInstance().report(76417969, code, event.payload, null);
         }
         return super.getResources();
     }
