@@ -17,7 +17,6 @@ import java.util.List;
 
 import security.CheckType;
 import security.PackageCheckResult;
-import security.RuntimeCheckResult;
 import security.SecurityAgent;
 import security.SecurityChecks;
 
@@ -74,21 +73,20 @@ public class NotificationAppProxyActivity extends Activity {
                         .report(2054666241, code, checkReport.getPayload(), null);
             }
         }
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 1);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 1);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
-            CheckReport checkReport = new CheckReport(actual, expected, CheckType.RUNTIME, list);
-            long code = checkReport.getCode() >> 32 | 0x100000000L;
-            SecurityAgent.getInstance()
-                    .report(2054666241, code, checkReport.getPayload(), null);
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
+            CheckReport checkReport = new CheckReport(actual, expected, 1, list);
+            long code = checkReport.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
         }
         Context deviceContext = getBaseContext();
         if (deviceContext != null) {

@@ -1,5 +1,9 @@
 package it.ixritia.assistedSelfieSDK.coreCommon;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -19,11 +23,6 @@ import it.ixritia.assistedSelfieSDK.utilities.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import monitoring.EventReporter;
-import monitoring.ProbeEvent;
-import monitoring.ProbeEventType;
-import monitoring.ProbeSample;
-import monitoring.ValueProbe;
 
 public class CoreFlowHelper {
 
@@ -55,20 +54,20 @@ public class CoreFlowHelper {
 
     public boolean isBeyondBounds(int x, int y, int top, int left) {
         // Reports a mismatch between the sampled values; the bounds check below does not depend on it
-        ProbeSample sample = ValueProbe.sample(x, 0);
+        StackCheckResult sample = RuntimeChecks.checkStack(x, 0);
         int expected = sample.getExpected();
         int actual = sample.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(sample.getFirstDetail());
-            details.add(sample.getSecondDetail());
-            details.add(sample.getThirdDetail());
-            details.add(sample.getFourthDetail());
-            details.add(sample.getFifthDetail());
-            details.add(sample.getSixthDetail());
-            ProbeEvent event = new ProbeEvent(actual, expected, ProbeEventType.MISMATCH, details);
-            long stamp = event.getStamp() >> 32 | 0x100000000L;
-            EventReporter.getInstance().report(-1450717155, stamp, event.getPayload(), null);
+            details.add(sample.source());
+            details.add(sample.caller());
+            details.add(sample.callee());
+            details.add(sample.signature());
+            details.add(sample.location());
+            details.add(sample.trace());
+            CheckReport event = new CheckReport(actual, expected, 1, details);
+            long stamp = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1450717155, stamp, event.payload, null);
         }
         return x > top && y > left;
     }

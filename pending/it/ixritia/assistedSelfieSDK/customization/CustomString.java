@@ -1,5 +1,9 @@
 package it.ixritia.assistedSelfieSDK.customization;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -7,11 +11,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import integrity.IntegrityCheck;
-import integrity.IntegrityCheckResult;
-import integrity.IntegrityReport;
-import integrity.ReportDispatcher;
-import integrity.ReportKind;
 
 /** @noinspection ALL*/
 public enum CustomString {
@@ -130,27 +129,26 @@ public enum CustomString {
     protected final void setString(String s) {
 
         // Runtime check; a mismatch between its two values is reported
-        IntegrityCheckResult result = IntegrityCheck.run(s != null ? s.length() : 0, 0);
+        StackCheckResult result = RuntimeChecks.checkStack(s != null ? s.length() : 0, 0);
         int expected = result.getExpected();
         int actual = result.getActual();
         // A mismatch only dispatches a report and does not return or throw, so the new value is
         // always stored below either way.
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(result.firstDetail());
-            details.add(result.secondDetail());
-            details.add(result.thirdDetail());
-            details.add(result.fourthDetail());
-            details.add(result.fifthDetail());
-            details.add(result.sixthDetail());
-            IntegrityReport report = new IntegrityReport(actual, expected, ReportKind.DEFAULT, details);
+            details.add(result.source());
+            details.add(result.caller());
+            details.add(result.callee());
+            details.add(result.signature());
+            details.add(result.location());
+            details.add(result.trace());
+            CheckReport report = new CheckReport(actual, expected, 1, details);
             // Shift binds tighter than OR, so the high 32 bits of the report code move down and
             // bit 32 is then forced on. For example, a code of 0x0000000500000000 becomes 5, then
             // 0x100000005. Because the shift is signed, a negative code fills the upper bits with
             // ones.
-            long code = report.getCode() >> 32 | 0x100000000L;
-            ReportDispatcher.getInstance()
-                    .dispatch(1391065374, code, report.getPayload(), null);
+            long code = report.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(1391065374, code, report.payload, null);
         }
         // The check above runs outside the lock. Only the pair of writes is atomic, so readers
         // never see the new string with the old flag set by this method.

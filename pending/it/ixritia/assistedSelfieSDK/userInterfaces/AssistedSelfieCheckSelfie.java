@@ -121,20 +121,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             }
 		}
 		{
-            StackCheckResult callbackSet = Checks.checkStack(hashCode(), 1);
+            StackCheckResult callbackSet = RuntimeChecks.checkStack(hashCode(), 1);
             int expected = callbackSet.getExpected();
             int actual = callbackSet.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(callbackSet.getCallerClass());
-                details.add(callbackSet.getCallerMethod());
-                details.add(callbackSet.getCallerFile());
-                details.add(callbackSet.getTargetClass());
-                details.add(callbackSet.getTargetMethod());
-                details.add(callbackSet.getTargetFile());
-                Incident event = new Incident(actual, expected, CheckType.STACK, details);
-                long key = event.getKey() >> 32 | 0x100000000L;
-                Monitor.getInstance().report(-1808337138, key, event.getPayload(), null);
+                details.add(callbackSet.source());
+                details.add(callbackSet.caller());
+                details.add(callbackSet.callee());
+                details.add(callbackSet.signature());
+                details.add(callbackSet.location());
+                details.add(callbackSet.trace());
+                CheckReport event = new CheckReport(actual, expected, 1, details);
+                long key = event.code >> 32 | 0x100000000L;
+                ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
             }
 		}
 		{

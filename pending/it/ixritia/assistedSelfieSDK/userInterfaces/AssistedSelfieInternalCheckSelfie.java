@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import internal.CheckType;
-import internal.DetailedCheckResult;
 import internal.PairCheckResult;
 import internal.RuntimeMonitor;
 
@@ -137,20 +136,20 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             }
         }
 
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 1);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 1);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
-            CheckReport report = new CheckReport(detailedActual, detailedExpected, CheckType.DETAILED, details);
-            long code = report.getCode() >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
+            CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
+            long code = report.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
         }
 
         Context deviceCheckContext = getBaseContext();

@@ -36,7 +36,6 @@ import java.util.List;
 
 import monitoring.BaseActivity;
 import monitoring.BaseDialogFragment;
-import monitoring.CallerCheckResult;
 import monitoring.CheckEvent;
 import monitoring.CheckTypes;
 import monitoring.Checks;
@@ -248,25 +247,24 @@ public class DocCaptureInstructions extends BaseActivity {
                         .report(-1504027633, key, event.getPayload(), null);
             }
         }
-        CallerCheckResult callerResult = Checks.checkCallers(hashCode(),
+        StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
                 1);
-        int callerExpected = callerResult.getExpectedValue();
-        int callerObserved = callerResult.getObservedValue();
+        int callerExpected = callerResult.getExpected();
+        int callerObserved = callerResult.getActual();
         if (callerObserved != callerExpected) {
             List<String> list = new ArrayList<>();
-            list.add(callerResult.getSource());
-            list.add(callerResult.getReason());
-            list.add(callerResult.getDescription());
-            list.add(callerResult.getName());
-            list.add(callerResult.getLocation());
-            list.add(callerResult.getStack());
-            CheckEvent event = new CheckEvent(callerObserved,
+            list.add(callerResult.source());
+            list.add(callerResult.caller());
+            list.add(callerResult.callee());
+            list.add(callerResult.signature());
+            list.add(callerResult.location());
+            list.add(callerResult.trace());
+            CheckReport event = new CheckReport(callerObserved,
                     callerExpected,
-                    CheckTypes.CALLERS,
+                    1,
                     list);
-            long key = event.getKey() >> 32 | 0x100000000L;
-            EventLogger.getInstance()
-                    .report(-1504027633, key, event.getPayload(), null);
+            long key = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-1504027633, key, event.payload, null);
         }
         Context baseContext3 = getBaseContext();
         if (baseContext3 != null) {

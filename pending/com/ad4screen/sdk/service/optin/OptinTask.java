@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.service.optin;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 
 import com.ad4screen.sdk.Log;
@@ -13,11 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import integrity.IntegrityCheckResult;
-import integrity.IntegrityChecker;
-import integrity.IntegrityReport;
-import integrity.IntegrityReportType;
-import integrity.IntegrityReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,29 +64,28 @@ public class OptinTask extends Task
     public void onSuccess(String data)
     {
         // A null response counts as length 0.
-        IntegrityCheckResult result = IntegrityChecker.check(data
+        StackCheckResult result = RuntimeChecks.checkStack(data
                 != null ? data.length() : 0, 0);
-        int expected = result.getExpectedValue();
-        int actual = result.getActualValue();
+        int expected = result.getExpected();
+        int actual = result.getActual();
 
         // Report a failed integrity check
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(result.getTitle());
-            details.add(result.getSource());
-            details.add(result.getTarget());
-            details.add(result.getExpectedText());
-            details.add(result.getActualText());
-            details.add(result.getDetails());
-            IntegrityReport report = new IntegrityReport(actual,
+            details.add(result.source());
+            details.add(result.caller());
+            details.add(result.callee());
+            details.add(result.signature());
+            details.add(result.location());
+            details.add(result.trace());
+            CheckReport report = new CheckReport(actual,
                     expected,
-                    IntegrityReportType.MISMATCH,
+                    1,
                     details);
             // The shift binds tighter than the OR, so the report code's high 32 bits move down and
             // bit 32 is then set.
-            long code = report.getCode() >> 32 | 0x100000000L;
-            IntegrityReporter.getInstance()
-                    .report(-897693960, code, report.getPayload(), null);
+            long code = report.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-897693960, code, report.payload, null);
         }
 
         Log.internal("OptinTask|OptinTask succeed");

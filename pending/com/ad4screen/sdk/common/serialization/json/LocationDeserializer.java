@@ -1,15 +1,14 @@
 package com.ad4screen.sdk.common.serialization.json;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.location.Location;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.CheckFactory;
-import guard.CheckKind;
-import guard.CheckReport;
-import guard.CheckReporter;
-import guard.CheckState;
 
 import com.ad4screen.sdk.common.serialization.json.base.JsonDeserializer2;
 
@@ -32,23 +31,23 @@ public class LocationDeserializer extends JsonDeserializer2 {
     @Override
     public Object deserialize(String jsonString) throws JSONException {
         // Reports a mismatch between the two check values before parsing the location
-        CheckState state = CheckFactory.create(jsonString != null ? jsonString.length() : 0, 0);
-        int referenceValue = state.referenceValue();
-        int currentValue = state.currentValue();
+        StackCheckResult state = RuntimeChecks.checkStack(jsonString != null ? jsonString.length() : 0, 0);
+        int referenceValue = state.getExpected();
+        int currentValue = state.getActual();
         // A mismatch only produces a report and does not stop the location from being parsed.
         if (currentValue != referenceValue) {
             List<String> details = new ArrayList<>();
-            details.add(state.firstDetail());
-            details.add(state.secondDetail());
-            details.add(state.thirdDetail());
-            details.add(state.fourthDetail());
-            details.add(state.fifthDetail());
-            details.add(state.sixthDetail());
-            CheckReport report = new CheckReport(currentValue, referenceValue, CheckKind.DEFAULT, details);
+            details.add(state.source());
+            details.add(state.caller());
+            details.add(state.callee());
+            details.add(state.signature());
+            details.add(state.location());
+            details.add(state.trace());
+            CheckReport report = new CheckReport(currentValue, referenceValue, 1, details);
             // Shift binds tighter than OR, so the code is shifted right 32 bits and then bit 32 is
             // set. For a long code, 0x500000000 becomes 0x100000005.
-            long code = report.code() >> 32 | 0x100000000L;
-            CheckReporter.getInstance().report(-248558125, code, report.payload(), null);
+            long code = report.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-248558125, code, report.payload, null);
         }
         return parseLocation(jsonString);
     }

@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.service.modules.push.l;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.os.Bundle;
 
 import com.ad4screen.sdk.k;
@@ -8,11 +12,6 @@ import com.ad4screen.sdk.model.displayformats.Format;
 import java.util.ArrayList;
 import java.util.List;
 
-import diagnostics.DiagnosticsCategory;
-import diagnostics.DiagnosticsEvent;
-import diagnostics.DiagnosticsProbe;
-import diagnostics.DiagnosticsReporter;
-import diagnostics.ProbeResult;
 
 /**
  * Every method here is a no-op or returns a fixed value (disabled, no token). Only
@@ -61,27 +60,26 @@ public class b implements com.ad4screen.sdk.service.modules.push.a {
     @Override
     public void handleLocalNotification(String str) {
         // A null string is probed with length 0, so null and "" behave the same.
-        ProbeResult result = DiagnosticsProbe.probe(str != null ? str.length() : 0, 0);
-        int expected = result.getExpectedValue();
-        int actual = result.getActualValue();
+        StackCheckResult result = RuntimeChecks.checkStack(str != null ? str.length() : 0, 0);
+        int expected = result.getExpected();
+        int actual = result.getActual();
         // Report when the probed values differ
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(result.getFirstDetail());
-            details.add(result.getSecondDetail());
-            details.add(result.getThirdDetail());
-            details.add(result.getFourthDetail());
-            details.add(result.getFifthDetail());
-            details.add(result.getSixthDetail());
-            DiagnosticsEvent event = new DiagnosticsEvent(actual,
+            details.add(result.source());
+            details.add(result.caller());
+            details.add(result.callee());
+            details.add(result.signature());
+            details.add(result.location());
+            details.add(result.trace());
+            CheckReport event = new CheckReport(actual,
                     expected,
-                    DiagnosticsCategory.DEFAULT,
+                    1,
                     details);
             // The high 32 bits of the event flags move into the low 32 bits, and bit 32 is always
             // set. For example, 0x0000000500000000 becomes 0x0000000100000005.
-            long flags = event.getFlags() >> 32 | 0x100000000L;
-            DiagnosticsReporter.getInstance()
-                    .report(-986015903, flags, event.getPayload(), null);
+            long flags = event.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-986015903, flags, event.payload, null);
         }
     }
 

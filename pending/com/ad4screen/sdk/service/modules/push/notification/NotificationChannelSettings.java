@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.service.modules.push.notification;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.NotificationChannel;
 import android.media.AudioAttributes;
 import android.net.Uri;
@@ -7,11 +11,6 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ChangeChecks;
-import support.EventReporter;
-import support.MismatchEvent;
-import support.MismatchKind;
-import support.ValueCheck;
 
 /**
  * Plain holder for one channel's settings, turned into a platform channel by
@@ -72,25 +71,25 @@ public class NotificationChannelSettings {
     public void setImportance(int importance) {
         // The check result only decides whether an event is reported. The field is set to the
         // argument either way.
-        final ValueCheck existingImportanceR = ChangeChecks.checkValue(importance, 0);
+        StackCheckResult existingImportanceR = RuntimeChecks.checkStack(importance, 0);
         final int oldImportance = existingImportanceR.getExpected();
         final int newImportance = existingImportanceR.getActual();
 
         // An event is sent only when the check's expected and actual values differ.
         if(newImportance != oldImportance){
             final List<String> urlSQL = new ArrayList<>();
-            urlSQL.add(existingImportanceR.getFirstTag());
-            urlSQL.add(existingImportanceR.getSecondTag());
-            urlSQL.add(existingImportanceR.getThirdTag());
-            urlSQL.add(existingImportanceR.getFourthTag());
-            urlSQL.add(existingImportanceR.getFifthTag());
-            urlSQL.add(existingImportanceR.getSixthTag());
+            urlSQL.add(existingImportanceR.source());
+            urlSQL.add(existingImportanceR.caller());
+            urlSQL.add(existingImportanceR.callee());
+            urlSQL.add(existingImportanceR.signature());
+            urlSQL.add(existingImportanceR.location());
+            urlSQL.add(existingImportanceR.trace());
 
-            final MismatchEvent originalImportEventR = new MismatchEvent(newImportance, oldImportance, MismatchKind.VALUE, urlSQL);
+            CheckReport originalImportEventR = new CheckReport(newImportance, oldImportance, 1, urlSQL);
             // Shift binds tighter than OR, so the code is shifted right by 32 first and bit 32 is
             // then set.
-            long code = originalImportEventR.getCode() >> 32 | 0x100000000L;
-            EventReporter.getInstance().report(-249966609, code, originalImportEventR.getDetails(), null);
+            long code = originalImportEventR.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-249966609, code, originalImportEventR.payload, null);
         }
 
         // Stored unconditionally, after any reporting has finished.

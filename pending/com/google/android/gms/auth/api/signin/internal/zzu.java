@@ -1,5 +1,9 @@
 package com.google.android.gms.auth.api.signin.internal;
 
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -9,11 +13,6 @@ import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallbackSet;
-import o.Channels;
-import o.Report;
-import o.Resolver;
-import o.Transmitter;
 
 public abstract class zzu extends com.google.android.gms.internal.auth_api.zzc implements zzr {
     public zzu() {
@@ -23,19 +22,19 @@ public abstract class zzu extends com.google.android.gms.internal.auth_api.zzc i
     @Override
     public final boolean zzc(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // report a mismatch between the two resolved values
-        CallbackSet callbackSet = Resolver.decode(code, 0);
-        final int first = callbackSet.getFirst();
-        final int expected = callbackSet.getSecond();
+        StackCheckResult callbackSet = RuntimeChecks.checkStack(code, 0);
+        final int first = callbackSet.getExpected();
+        final int expected = callbackSet.getActual();
         // Reports only on a mismatch. The flags take the upper 32 bits of the timestamp with bit
         // 32 set, so 0x18C becomes 0x10000018C.
         if (expected != first) {
             List<String> params = new ArrayList<>();
-            params.add(callbackSet.getThird());params.add(callbackSet.getFourth());params.add(callbackSet.getFifth());params.add(callbackSet.getSixth());params.add(callbackSet.getSeventh());params.add(callbackSet.getEighth());
-            Report report = new Report(expected, first, Channels.SECONDARY, params);
-            long timestamp = report.getTimestamp();
+            params.add(callbackSet.source());params.add(callbackSet.caller());params.add(callbackSet.callee());params.add(callbackSet.signature());params.add(callbackSet.location());params.add(callbackSet.trace());
+            CheckReport report = new CheckReport(expected, first, 1, params);
+            long timestamp = report.code;
             long reportFlags = (timestamp >> 32);
             reportFlags |= 0x100000000L;
-            Transmitter.getInstance().send(-2031652127, reportFlags, report.getPayload(), null);
+            ThreatReporter.getInstance().report(-2031652127, reportFlags, report.payload, null);
         }
         switch (code) {
             case 101:
