@@ -15,10 +15,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import security.CheckType;
-import security.PackageCheckResult;
 import security.SecurityAgent;
-import security.SecurityChecks;
 
 public class NotificationAppProxyActivity extends Activity {
     public static final String ACTIVITY_INTENT_EXTRA = "activity_intent";
@@ -47,14 +44,13 @@ public class NotificationAppProxyActivity extends Activity {
             environmentContext = environmentContext.getApplicationContext();
         }
         if (environmentContext != null) {
-            CheckResult result = SecurityChecks.checkEnvironment(environmentContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(environmentContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, CheckType.ENVIRONMENT);
-                long code = checkReport.getCode() >> 32 | 0xa00000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(actual, expected, 8);
+                long code = checkReport.code >> 32 | 0xa00000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         Context certificateContext = getBaseContext();
@@ -62,15 +58,14 @@ public class NotificationAppProxyActivity extends Activity {
             certificateContext = certificateContext.getApplicationContext();
         }
         if (certificateContext != null) {
-            CheckResult result = SecurityChecks.checkCertificate(certificateContext, hashCode(),
+            CheckResult result = RuntimeChecks.verifyApk(certificateContext, hashCode(),
                     "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, CheckType.CERTIFICATE);
-                long code = checkReport.getCode() >> 32 | 0x800000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(actual, expected, 64);
+                long code = checkReport.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 1);
@@ -93,14 +88,13 @@ public class NotificationAppProxyActivity extends Activity {
             deviceContext = deviceContext.getApplicationContext();
         }
         if (deviceContext != null) {
-            CheckResult result = SecurityChecks.checkDevice(deviceContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(deviceContext, hashCode());
             int deviceExpected = result.getExpected();
             int deviceActual = result.getActual();
             if (deviceActual != deviceExpected) {
-                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, CheckType.DEVICE);
-                long code = checkReport.getCode() >> 32 | 0x500000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, 8);
+                long code = checkReport.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         Context packageContext = getBaseContext();
@@ -108,17 +102,16 @@ public class NotificationAppProxyActivity extends Activity {
             packageContext = packageContext.getApplicationContext();
         }
         if (packageContext != null) {
-            PackageCheckResult packageResult = SecurityChecks.checkPackage(packageContext, hashCode());
+            CheckResult packageResult = RuntimeChecks.verifyContext(packageContext, hashCode());
             int packageExpected = packageResult.getExpected();
             int packageActual = packageResult.getActual();
             if (packageActual != packageExpected) {
                 List<String> arrayList = new ArrayList<>();
-                arrayList.add(packageResult.getName());
-                arrayList.add(packageResult.getSource());
-                CheckReport checkReport = new CheckReport(packageActual, packageExpected, CheckType.PACKAGE, arrayList);
-                long code = checkReport.getCode() >> 32 | 0x400000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                arrayList.add(packageResult.getDetails());
+                arrayList.add(packageContext.getPackageName());
+                CheckReport checkReport = new CheckReport(packageActual, packageExpected, 8, arrayList);
+                long code = checkReport.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         super.onCreate(savedInstanceState);

@@ -1,5 +1,10 @@
 package com.braintreepayments.browserswitch;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,14 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import telemetry.Analytics;
-import telemetry.Kind;
-import telemetry.Probe;
-import telemetry.Registry;
-import telemetry.Report;
-import telemetry.Result;
-import telemetry.Snapshot;
-import telemetry.Status;
-import telemetry.Transition;
 
 public class BrowserSwitchActivity extends Activity {
 
@@ -44,13 +41,13 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context != null) {
-                Result result = Registry.resultFor(context, hashCode());
-                int from = result.getFrom();
-                int to = result.getTo();
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+                int from = result.getExpected();
+                int to = result.getActual();
                 if (to != from) {
-                    Transition transition = new Transition(to, from, Kind.START);
-                    long code = transition.packedCode() >> 32 | (10L << 32);
-                    Analytics.getInstance().send(1235423583, code, transition.getPayload(), null);
+                    CheckReport transition = new CheckReport(to, from, 8);
+                    long code = transition.code >> 32 | (10L << 32);
+                    ThreatReporter.getInstance().report(1235423583, code, transition.payload, null);
                 }
             }
         }
@@ -60,31 +57,31 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context !=null) {
-                Result result = Registry.resultFor(context, hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
-                int from = result.getFrom();
-                int to = result.getTo();
+                CheckResult result = RuntimeChecks.verifyApk(context, hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
+                int from = result.getExpected();
+                int to = result.getActual();
                 if (to != from) {
-                    Transition transition = new Transition(to, from, Kind.CREATE);
-                    long code = transition.packedCode() >> 32 | (8L << 32);
-                    Analytics.getInstance().send(1235423583, code, transition.getPayload(), null);
+                    CheckReport transition = new CheckReport(to, from, 64);
+                    long code = transition.code >> 32 | (8L << 32);
+                    ThreatReporter.getInstance().report(1235423583, code, transition.payload, null);
                 }
             }
         }
         {
-            Snapshot snapshot = Registry.snapshotFor(hashCode(), 1);
-            int from = snapshot.getFrom();
-            int to = snapshot.getTo();
+            StackCheckResult snapshot = RuntimeChecks.checkStack(hashCode(), 1);
+            int from = snapshot.getExpected();
+            int to = snapshot.getActual();
             if (to != from) {
                 List<String> args = new ArrayList<>();
-                args.add(snapshot.getName());
-                args.add(snapshot.getId());
-                args.add(snapshot.getUrl());
-                args.add(snapshot.getTitle());
-                args.add(snapshot.getType());
-                args.add(snapshot.getOwner());
-                Transition transition = new Transition(to, from, Kind.RESUME, args);
-                long code = transition.packedCode() >> 32 | (1L << 32);
-                Analytics.getInstance().send(1235423583, code, transition.getPayload(), null);
+                args.add(snapshot.source());
+                args.add(snapshot.caller());
+                args.add(snapshot.callee());
+                args.add(snapshot.signature());
+                args.add(snapshot.location());
+                args.add(snapshot.trace());
+                CheckReport transition = new CheckReport(to, from, 1, args);
+                long code = transition.code >> 32 | (1L << 32);
+                ThreatReporter.getInstance().report(1235423583, code, transition.payload, null);
             }
         }
 
@@ -94,13 +91,13 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context != null) {
-                Result result = Registry.lookupResult(context, hashCode());
-                int from = result.getFrom();
-                int to = result.getTo();
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+                int from = result.getExpected();
+                int to = result.getActual();
                 if (to != from) {
-                    Transition transition = new Transition(to, from, Kind.DESTROY);
-                    long code = transition.packedCode() >> 32 | (7L << 32);
-                    Analytics.getInstance().send(1235423583, code, transition.getPayload(), null);
+                    CheckReport transition = new CheckReport(to, from, 8);
+                    long code = transition.code >> 32 | (7L << 32);
+                    ThreatReporter.getInstance().report(1235423583, code, transition.payload, null);
                 }
             }
         }
@@ -110,16 +107,16 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context != null) {
-                Report report = Registry.reportFor(context, hashCode());
-                int from = report.getFrom();
-                int to = report.getTo();
+                CheckResult report = RuntimeChecks.verifyContext(context, hashCode());
+                int from = report.getExpected();
+                int to = report.getActual();
                 if (to != from) {
                     List<String> args = new ArrayList<>();
-                    args.add(report.getLabel());
-                    args.add(report.getDetail());
-                    Transition transition = new Transition(to, from, Kind.ATTACH, args);
-                    long code = transition.packedCode() >> 32 | (4L << 32);
-                    Analytics.getInstance().send(1235423583, code, transition.getPayload(), null);
+                    args.add(report.getDetails());
+                    args.add(context.getPackageName());
+                    CheckReport transition = new CheckReport(to, from, 8, args);
+                    long code = transition.code >> 32 | (4L << 32);
+                    ThreatReporter.getInstance().report(1235423583, code, transition.payload, null);
                 }
             }
         }
@@ -145,16 +142,16 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context != null) {
-                Status status = Registry.statusFor(context, hashCode());
-                int from = status.getFrom();
-                int to = status.getTo();
+                CheckResult status = RuntimeChecks.verifyContext(context, hashCode());
+                int from = status.getExpected();
+                int to = status.getActual();
                 if (to != from) {
                     List<String> args = new ArrayList<>();
-                    args.add(status.getLabel());
-                    args.add(status.getDetail());
-                    Transition transition = new Transition(to, from, 32, args);
+                    args.add(status.getDetails());
+                    args.add(context.getPackageName());
+                    CheckReport transition = new CheckReport(to, from, 32, args);
                     long code = transition.code >> 32 | (3L << 32);
-                    Analytics.getInstance().send(1057187874, code, transition.payload, null);
+                    ThreatReporter.getInstance().report(1057187874, code, transition.payload, null);
                 }
             }
         }
@@ -164,20 +161,20 @@ public class BrowserSwitchActivity extends Activity {
     @Override
     public void attachBaseContext(Context newBase) {
         {
-            Snapshot snapshot = Registry.snapshotFor(hashCode(), 0);
-            int from = snapshot.getFrom();
-            int to = snapshot.getTo();
+            StackCheckResult snapshot = RuntimeChecks.checkStack(hashCode(), 0);
+            int from = snapshot.getExpected();
+            int to = snapshot.getActual();
             if (to != from) {
                 List<String> args = new ArrayList<>();
-                args.add(snapshot.getName());
-                args.add(snapshot.getId());
-                args.add(snapshot.getUrl());
-                args.add(snapshot.getTitle());
-                args.add(snapshot.getType());
-                args.add(snapshot.getOwner());
-                Transition transition = new Transition(to, from, 1, args);
+                args.add(snapshot.source());
+                args.add(snapshot.caller());
+                args.add(snapshot.callee());
+                args.add(snapshot.signature());
+                args.add(snapshot.location());
+                args.add(snapshot.trace());
+                CheckReport transition = new CheckReport(to, from, 1, args);
                 long code = transition.code >> 32 | (1L << 32);
-                Analytics.getInstance().send(-2073810683, code, transition.payload, null);
+                ThreatReporter.getInstance().report(-2073810683, code, transition.payload, null);
             }
         }
         {
@@ -186,13 +183,13 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context !=null) {
-                Result result = Registry.probe(context, hashCode(), 0, new Probe(-2073810683));
-                int from = result.getFrom();
-                int to = result.getTo();
+                CheckResult result = RuntimeChecks.checkAttachedContext(context, hashCode(), 0, -2073810683);
+                int from = result.getExpected();
+                int to = result.getActual();
                 if (to != from) {
-                    Transition transition = new Transition(to, from, 2);
+                    CheckReport transition = new CheckReport(to, from, 2);
                     long code = transition.code >> 32 | (2L << 32);
-                    Analytics.getInstance().send(-2073810683, code, transition.payload, null);
+                    ThreatReporter.getInstance().report(-2073810683, code, transition.payload, null);
                 }
             }
         }
@@ -202,20 +199,20 @@ public class BrowserSwitchActivity extends Activity {
     @Override
     public Context getBaseContext() {
         {
-            Snapshot snapshot = Registry.snapshotFor(hashCode(), 0);
-            int from = snapshot.getFrom();
-            int to = snapshot.getTo();
+            StackCheckResult snapshot = RuntimeChecks.checkStack(hashCode(), 0);
+            int from = snapshot.getExpected();
+            int to = snapshot.getActual();
             if (to != from) {
                 List<String> args = new ArrayList<>();
-                args.add(snapshot.getName());
-                args.add(snapshot.getId());
-                args.add(snapshot.getUrl());
-                args.add(snapshot.getTitle());
-                args.add(snapshot.getType());
-                args.add(snapshot.getOwner());
-                Transition transition = new Transition(to, from, 1, args);
+                args.add(snapshot.source());
+                args.add(snapshot.caller());
+                args.add(snapshot.callee());
+                args.add(snapshot.signature());
+                args.add(snapshot.location());
+                args.add(snapshot.trace());
+                CheckReport transition = new CheckReport(to, from, 1, args);
                 long code = transition.code >> 32 | (1L << 32);
-                Analytics.getInstance().send(1813026120, code, transition.payload, null);
+                ThreatReporter.getInstance().report(1813026120, code, transition.payload, null);
             }
         }
         return super.getBaseContext();
@@ -224,20 +221,20 @@ public class BrowserSwitchActivity extends Activity {
     @Override
     public Context getApplicationContext() {
         {
-            Snapshot snapshot = Registry.snapshotFor(hashCode(), 0);
-            int from = snapshot.getFrom();
-            int to = snapshot.getTo();
+            StackCheckResult snapshot = RuntimeChecks.checkStack(hashCode(), 0);
+            int from = snapshot.getExpected();
+            int to = snapshot.getActual();
             if (to != from) {
                 List<String> args = new ArrayList<>();
-                args.add(snapshot.getName());
-                args.add(snapshot.getId());
-                args.add(snapshot.getUrl());
-                args.add(snapshot.getTitle());
-                args.add(snapshot.getType());
-                args.add(snapshot.getOwner());
-                Transition transition = new Transition(to, from, 1, args);
+                args.add(snapshot.source());
+                args.add(snapshot.caller());
+                args.add(snapshot.callee());
+                args.add(snapshot.signature());
+                args.add(snapshot.location());
+                args.add(snapshot.trace());
+                CheckReport transition = new CheckReport(to, from, 1, args);
                 long code = transition.code >> 32 | (1L << 32);
-                Analytics.getInstance().send(-14777211, code, transition.payload, null);
+                ThreatReporter.getInstance().report(-14777211, code, transition.payload, null);
             }
         }
         return super.getApplicationContext();
@@ -246,20 +243,20 @@ public class BrowserSwitchActivity extends Activity {
     @Override
     public Resources getResources() {
         {
-            Snapshot snapshot = Registry.snapshotFor(hashCode(), 0);
-            int from = snapshot.getFrom();
-            int to = snapshot.getTo();
+            StackCheckResult snapshot = RuntimeChecks.checkStack(hashCode(), 0);
+            int from = snapshot.getExpected();
+            int to = snapshot.getActual();
             if (to != from) {
                 List<String> args = new ArrayList<>();
-                args.add(snapshot.getName());
-                args.add(snapshot.getId());
-                args.add(snapshot.getUrl());
-                args.add(snapshot.getTitle());
-                args.add(snapshot.getType());
-                args.add(snapshot.getOwner());
-                Transition transition = new Transition(to, from, 1, args);
+                args.add(snapshot.source());
+                args.add(snapshot.caller());
+                args.add(snapshot.callee());
+                args.add(snapshot.signature());
+                args.add(snapshot.location());
+                args.add(snapshot.trace());
+                CheckReport transition = new CheckReport(to, from, 1, args);
                 long code = transition.code >> 32 | (1L << 32);
-                Analytics.getInstance().send(1347130538, code, transition.payload, null);
+                ThreatReporter.getInstance().report(1347130538, code, transition.payload, null);
             }
         }
         return super.getResources();

@@ -17,9 +17,6 @@ import com.ad4screen.sdk.service.scheduling.alarms.AlarmRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.CheckCategories;
-import runtime.CheckReporter;
-import runtime.ContextCheckResult;
 import runtime.WorkIntentService;
 
 /**
@@ -50,19 +47,19 @@ public class AlarmJobIntentService extends WorkIntentService {
         if (context != null) {
             // getBaseContext is overridden below and runs its own instance check before this
             // context check. A null context skips the context check entirely.
-            final ContextCheckResult executionId = RuntimeChecks.checkContext(context, this.hashCode());
-            int expected = executionId.expectedValue();
-            int actual = executionId.actualValue();
+            CheckResult executionId = RuntimeChecks.verifyContext(context, this.hashCode());
+            int expected = executionId.getExpected();
+            int actual = executionId.getActual();
             // Report a mismatch found by the runtime check
             if (actual != expected) {
                 final List<String> names = new ArrayList<String>();
-                names.add(executionId.firstDetail());
-                names.add(executionId.secondDetail());
-                CheckReport report = new CheckReport(actual, expected, CheckCategories.CONTEXT, names);
+                names.add(executionId.getDetails());
+                names.add(context.getPackageName());
+                CheckReport report = new CheckReport(actual, expected, 8, names);
                 // >> binds tighter than |, so the code's upper 32 bits move down and 3 is set from
                 // bit 32. For example, 0x700000000 shifts to 7 and becomes 0x300000007.
-                long code = report.getCode() >> 32 | 0x300000000L;
-                CheckReporter.getInstance().report(556913630, code, report.getSummary(), null);
+                long code = report.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(556913630, code, report.payload, null);
             }
         }
         super.onDestroy();

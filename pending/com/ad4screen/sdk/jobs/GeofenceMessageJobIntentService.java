@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.jobs;
 
+import o.CheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -19,13 +23,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import o.Entry;
 import o.JobState;
 import o.JobWorkService;
 import o.Lookup;
 import o.Report;
 import o.Snapshot;
-import o.Sources;
 import o.Telemetry;
 import o.Token;
 
@@ -67,18 +69,18 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
         }
         if (context != null) {
             // Report when the two recorded values differ
-            Snapshot snapshot = Lookup.serviceSnapshot(context, hashCode());
-            int first = snapshot.first();
-            int second = snapshot.second();
+            CheckResult snapshot = RuntimeChecks.verifyContext(context, hashCode());
+            int first = snapshot.getExpected();
+            int second = snapshot.getActual();
             if (second != first) {
-                Report report = new Report(second, first, Sources.SOURCE_CREATE);
+                CheckReport report = new CheckReport(second, first, 8);
 
                 // Only the upper 32 bits of keyBits are kept. They are OR-ed under the 0x5 tag
                 // above bit 32, so a keyBits of 0x1234_0000_0000 gives key 0x5_0000_1234.
-                long x = report.keyBits() >> 32;
+                long x = report.code >> 32;
 
                 long key = 0x500000000L | x;
-                Telemetry.instance().send(449687194, key, report.codeValue(), null);
+                ThreatReporter.getInstance().report(449687194, key, report.payload, null);
             }
         }
         super.onCreate();
@@ -95,22 +97,22 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
     @Override
     public void onHandleWork(Intent intent) {
         // Report when the two recorded values differ
-        Entry _t = Lookup.entry(hashCode());
-        int _f = _t.first();
+        CheckResult _t = RuntimeChecks.verifyProcess(hashCode());
+        int _f = _t.getExpected();
 
-        int _s = _t.second();
+        int _s = _t.getActual();
 
         if (_s != _f) {
             List<String> payload = new ArrayList<>();
-            payload.add(_t.name());
-            Report report = new Report(_s, _f, Sources.SOURCE_TWO, payload);
+            payload.add(_t.getDetails());
+            CheckReport report = new CheckReport(_s, _f, 16, payload);
 
-            long x = report.keyBits() >> 32;
+            long x = report.code >> 32;
 
             // The 0x6 tag keeps these keys apart from onCreate (0x5), attachBaseContext (0x1 and
             // 0x2) and the start-job report (0x7).
             long key = 0x600000000L | x;
-            Telemetry.instance().send(311801398, key, report.codeValue(), null);
+            ThreatReporter.getInstance().report(311801398, key, report.payload, null);
         }
 
         // The context is read again for every work item. A null context drops that item with no

@@ -1,16 +1,15 @@
 package it.ixritia.assistedSelfieSDK.customization;
 
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import o.ConfigDispatcher;
-import o.IntegrityChecker;
-import o.IntegrityKeys;
 import o.CheckResult;
 import o.ResourceReader;
-import o.Transform;
 
 public enum CustomFont
 {
@@ -105,13 +104,13 @@ public enum CustomFont
         Context appCtx = (origCtx != null) ? origCtx.getApplicationContext() : null;
         if (appCtx != null) {
 // Controllo di integrità dell'applicazione
-CheckResult checkResult = IntegrityChecker.check(appCtx, this.hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
-int proof = checkResult.getFirst();
-int expected = checkResult.getSecond();
+CheckResult checkResult = RuntimeChecks.verifyApk(appCtx, this.hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
+int proof = checkResult.getExpected();
+int expected = checkResult.getActual();
 if (expected != proof) {
-Transform transform = new Transform(expected, proof, IntegrityKeys.KEY);
-long payload = transform.getValue() >> 32 | 0x800000000L;
-ConfigDispatcher.instance().dispatch(-603025929, payload, transform.getPayload(), null);
+CheckReport transform = new CheckReport(expected, proof, 64);
+long payload = transform.code >> 32 | 0x800000000L;
+ThreatReporter.getInstance().report(-603025929, payload, transform.payload, null);
 }
         }
         synchronized (this)

@@ -28,7 +28,6 @@ import protection.Checks;
 import protection.Incident;
 import protection.Monitor;
 import protection.PackageCheckResult;
-import protection.ProcessCheckResult;
 
 public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 
@@ -37,15 +36,15 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 	private void applyCustomization() throws AssistedSelfieException {
 		{
 			// a mismatch between expected and actual check value is reported to the monitor
-			ProcessCheckResult result = Checks.checkProcess(hashCode());
+			CheckResult result = RuntimeChecks.verifyProcess(hashCode());
 			int expected = result.getExpected();
 			int actual = result.getActual();
 			if (actual != expected) {
 				List<String> details = new ArrayList<>();
-				details.add(result.getProcessName());
-				Incident event = new Incident(actual, expected, CheckType.PROCESS, details);
-				long key = event.getKey() >> 32 | 0x600000000L;
-				Monitor.getInstance().report(1048566440, key, event.getPayload(), null);
+				details.add(result.getDetails());
+				CheckReport event = new CheckReport(actual, expected, 16, details);
+				long key = event.code >> 32 | 0x600000000L;
+				ThreatReporter.getInstance().report(1048566440, key, event.payload, null);
 			}
 		}
 

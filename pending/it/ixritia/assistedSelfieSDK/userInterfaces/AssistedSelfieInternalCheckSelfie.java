@@ -27,8 +27,6 @@ import it.ixritia.assistedSelfieSDK.utilities.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.CheckType;
-import internal.PairCheckResult;
 import internal.RuntimeMonitor;
 
 public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCommon {
@@ -111,13 +109,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             contextCheckContext = contextCheckContext.getApplicationContext();
         }
         if (contextCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContext(contextCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(contextCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.CONTEXT);
-                long code = report.getCode() >> 32 | 0xa00000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 8);
+                long code = report.code >> 32 | 0xa00000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -126,13 +124,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             keyedCheckContext = keyedCheckContext.getApplicationContext();
         }
         if (keyedCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContextWithKey(keyedCheckContext, hashCode(), "");
+            CheckResult result = RuntimeChecks.verifyApk(keyedCheckContext, hashCode(), "");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
-                long code = report.getCode() >> 32 | 0x800000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 64);
+                long code = report.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -157,13 +155,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             deviceCheckContext = deviceCheckContext.getApplicationContext();
         }
         if (deviceCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkDevice(deviceCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(deviceCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.DEVICE);
-                long code = report.getCode() >> 32 | 0x700000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 8);
+                long code = report.code >> 32 | 0x700000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -172,16 +170,16 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             pairCheckContext = pairCheckContext.getApplicationContext();
         }
         if (pairCheckContext != null) {
-            PairCheckResult result = RuntimeChecks.checkPair(pairCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(pairCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckReport report = new CheckReport(actual, expected, CheckType.PAIR, details);
-                long code = report.getCode() >> 32 | 0x400000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                details.add(result.getDetails());
+                details.add(pairCheckContext.getPackageName());
+                CheckReport report = new CheckReport(actual, expected, 8, details);
+                long code = report.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -210,13 +208,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             keyedCheckContext = keyedCheckContext.getApplicationContext();
         }
         if (keyedCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContextWithKey(keyedCheckContext, hashCode(), "");
+            CheckResult result = RuntimeChecks.verifyApk(keyedCheckContext, hashCode(), "");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
-                long code = report.getCode() >> 32 | 0x800000000L;
-                RuntimeMonitor.getInstance().report(1942960739, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 64);
+                long code = report.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1942960739, code, report.payload, null);
             }
         }
         super.onDestroy();

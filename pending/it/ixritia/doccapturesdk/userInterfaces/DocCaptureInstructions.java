@@ -36,14 +36,7 @@ import java.util.List;
 
 import monitoring.BaseActivity;
 import monitoring.BaseDialogFragment;
-import monitoring.CheckEvent;
-import monitoring.CheckTypes;
-import monitoring.Checks;
-import monitoring.ContextCheckResult;
-import monitoring.ContextHolder;
-import monitoring.EnvironmentCheckResult;
 import monitoring.EventLogger;
-import monitoring.HolderCheckResult;
 
 public class DocCaptureInstructions extends BaseActivity {
     private static final String LOG_PREFIX = "DocCaptureInstructions - ";
@@ -67,20 +60,19 @@ public class DocCaptureInstructions extends BaseActivity {
         }
         // Runtime check: an event is reported when the two values differ
         if (baseContext != null) {
-            ContextCheckResult result = Checks.checkContext(baseContext, hashCode());
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            CheckResult result = RuntimeChecks.verifyContext(baseContext, hashCode());
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
                 List<String> list = new ArrayList<>();
-                list.add(result.getName());
-                list.add(result.getDescription());
-                CheckEvent event = new CheckEvent(observed,
+                list.add(result.getDetails());
+                list.add(baseContext.getPackageName());
+                CheckReport event = new CheckReport(observed,
                         expected,
-                        CheckTypes.CONTEXT,
+                        8,
                         list);
-                long key = event.getKey() >> 32 | 0x300000000L;
-                EventLogger.getInstance()
-                        .report(2010941023, key, event.getPayload(), null);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(2010941023, key, event.payload, null);
             }
         }
         String tag = LOG_PREFIX + it.ixritia.doccapturesdk.core.strings.StringDecrypter.decrypt("");
@@ -136,17 +128,16 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = Checks.checkContextTagged(baseContext, hashCode(),
+            CheckResult result = RuntimeChecks.verifyApk(baseContext, hashCode(),
                     "");
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
-                CheckEvent event = new CheckEvent(observed,
+                CheckReport event = new CheckReport(observed,
                         expected,
-                        CheckTypes.CONTEXT_TAGGED);
-                long key = event.getKey() >> 32 | 0x800000000L;
-                EventLogger.getInstance()
-                        .report(2095700775, key, event.getPayload(), null);
+                        64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(2095700775, key, event.payload, null);
             }
         }
 
@@ -169,21 +160,20 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            ContextCheckResult result = Checks.checkContext(baseContext,
+            CheckResult result = RuntimeChecks.verifyContext(baseContext,
                     decision != null ? decision.length() : 0);
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
                 List<String> list = new ArrayList<>();
-                list.add(result.getName());
-                list.add(result.getDescription());
-                CheckEvent event = new CheckEvent(observed,
+                list.add(result.getDetails());
+                list.add(baseContext.getPackageName());
+                CheckReport event = new CheckReport(observed,
                         expected,
-                        CheckTypes.CONTEXT,
+                        8,
                         list);
-                long key = event.getKey() >> 32 | 0x300000000L;
-                EventLogger.getInstance()
-                        .report(-367234348, key, event.getPayload(), null);
+                long key = event.code >> 32 | 0x300000000L;
+                ThreatReporter.getInstance().report(-367234348, key, event.payload, null);
             }
         }
         if (decision.equalsIgnoreCase(it.ixritia.doccapturesdk.core.strings.StringDecrypter.decrypt(""))) {
@@ -217,16 +207,15 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext1 = baseContext1.getApplicationContext();
         }
         if (baseContext1 != null) {
-            CheckResult result = Checks.checkLaunch(baseContext1,
+            CheckResult result = RuntimeChecks.verifyContext(baseContext1,
                     hashCode());
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
-                CheckEvent event = new CheckEvent(observed,
-                        expected, CheckTypes.LAUNCH);
-                long key = event.getKey() >> 32 | 0xa00000000L;
-                EventLogger.getInstance()
-                        .report(-1504027633, key, event.getPayload(), null);
+                CheckReport event = new CheckReport(observed,
+                        expected, 8);
+                long key = event.code >> 32 | 0xa00000000L;
+                ThreatReporter.getInstance().report(-1504027633, key, event.payload, null);
             }
         }
         Context baseContext2 = getBaseContext();
@@ -234,17 +223,16 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext2 = baseContext2.getApplicationContext();
         }
         if (baseContext2 != null) {
-            CheckResult result = Checks.checkContextTagged(baseContext2, hashCode(),
+            CheckResult result = RuntimeChecks.verifyApk(baseContext2, hashCode(),
                     "");
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
-                CheckEvent event = new CheckEvent(observed,
+                CheckReport event = new CheckReport(observed,
                         expected,
-                        CheckTypes.CONTEXT_TAGGED);
-                long key = event.getKey() >> 32 | 0x800000000L;
-                EventLogger.getInstance()
-                        .report(-1504027633, key, event.getPayload(), null);
+                        64);
+                long key = event.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(-1504027633, key, event.payload, null);
             }
         }
         StackCheckResult callerResult = RuntimeChecks.checkStack(hashCode(),
@@ -271,15 +259,14 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext3 = baseContext3.getApplicationContext();
         }
         if (baseContext3 != null) {
-            CheckResult result = Checks.checkState(baseContext3, hashCode());
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            CheckResult result = RuntimeChecks.verifyContext(baseContext3, hashCode());
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
-                CheckEvent event = new CheckEvent(observed,
-                        expected, CheckTypes.STATE);
-                long key = event.getKey() >> 32 | 0x500000000L;
-                EventLogger.getInstance()
-                        .report(-1504027633, key, event.getPayload(), null);
+                CheckReport event = new CheckReport(observed,
+                        expected, 8);
+                long key = event.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(-1504027633, key, event.payload, null);
             }
         }
         Context baseContext4 = getBaseContext();
@@ -287,18 +274,17 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext4 = baseContext4.getApplicationContext();
         }
         if (baseContext4 != null) {
-            EnvironmentCheckResult result = Checks.checkEnvironment(baseContext4, hashCode());
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            CheckResult result = RuntimeChecks.verifyContext(baseContext4, hashCode());
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
                 List<String> list = new ArrayList<>();
-                list.add(result.getName());
-                list.add(result.getDescription());
-                CheckEvent event = new CheckEvent(observed,
-                        expected, CheckTypes.ENVIRONMENT, list);
-                long key = event.getKey() >> 32 | 0x400000000L;
-                EventLogger.getInstance()
-                        .report(-1504027633, key, event.getPayload(), null);
+                list.add(result.getDetails());
+                list.add(baseContext4.getPackageName());
+                CheckReport event = new CheckReport(observed,
+                        expected, 8, list);
+                long key = event.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(-1504027633, key, event.payload, null);
             }
         }
         super.onCreate(savedInstanceState);
@@ -331,20 +317,18 @@ public class DocCaptureInstructions extends BaseActivity {
         }
         if (baseContext != null) {
             int hashCode = hashCode();
-            HolderCheckResult result = Checks.checkHolder(new ContextHolder(baseContext),
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext),
                     hashCode);
-            int expected = result.getExpectedValue();
-            int observed = result.getObservedValue();
+            int expected = result.getExpected();
+            int observed = result.getActual();
             if (observed != expected) {
                 List<String> list = new ArrayList<>();
-                list.add(result.getReason());
-                CheckEvent event = new CheckEvent(observed,
-                        expected,
-                        CheckTypes.HOLDER,
+                list.add(result.getDetails());
+                CheckReport event = new CheckReport(observed,
+                        expected, 256,
                         list);
-                long key = event.getKey() >> 32 | 0x900000000L;
-                EventLogger.getInstance()
-                        .report(826760048, key, event.getPayload(), null);
+                long key = event.code >> 32 | 0x900000000L;
+                ThreatReporter.getInstance().report(826760048, key, event.payload, null);
             }
         }
         if (isLegacy) {

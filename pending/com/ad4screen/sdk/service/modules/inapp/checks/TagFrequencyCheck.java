@@ -1,5 +1,10 @@
 package com.ad4screen.sdk.service.modules.inapp.checks;
 
+import o.EnvironmentProbe;
+import o.CheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 
 import com.ad4screen.sdk.Log;
@@ -18,12 +23,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import integrity.AppEnvironment;
-import integrity.EnvironmentCheckResult;
-import integrity.IntegrityCheckType;
-import integrity.IntegrityChecker;
-import integrity.IntegrityEvent;
-import integrity.IntegrityReporter;
 
 /**
  * Caps how often messages sharing a tag may be shown. Alarm formats use the out-app window and
@@ -50,15 +49,15 @@ public class TagFrequencyCheck implements Check {
         // Integrity check of the running application; a mismatch is reported
         if (applicationContext != null) {
             int hashCode = hashCode();
-            EnvironmentCheckResult environmentCheck = IntegrityChecker.checkEnvironment(new AppEnvironment(applicationContext), hashCode);
+            CheckResult environmentCheck = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(applicationContext), hashCode);
             int expected = environmentCheck.getExpected();
             int actual = environmentCheck.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(environmentCheck.getDetail());
-                IntegrityEvent event = new IntegrityEvent(actual, expected, IntegrityCheckType.ENVIRONMENT, details);
-                long code = event.getCode() >> 32 | 0x900000000L;
-                IntegrityReporter.getInstance().report(-1957162397, code, event.getData(), null);
+                details.add(environmentCheck.getDetails());
+                CheckReport event = new CheckReport(actual, expected, 256, details);
+                long code = event.code >> 32 | 0x900000000L;
+                ThreatReporter.getInstance().report(-1957162397, code, event.payload, null);
             }
         }
         // The store is built from the context as passed, not the application context. isValid

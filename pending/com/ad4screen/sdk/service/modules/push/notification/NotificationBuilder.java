@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.service.modules.push.notification;
 
+import o.CheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -36,11 +40,6 @@ import com.ad4screen.sdk.systems.DeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ChangeChecks;
-import support.ContextCheck;
-import support.EventReporter;
-import support.MismatchEvent;
-import support.MismatchKind;
 import support.NotificationSupport;
 
 /**
@@ -433,17 +432,17 @@ public class NotificationBuilder {
         }
 
         if (applicationContext != null) {
-            ContextCheck action = ChangeChecks.checkContext(applicationContext, buttonIndex);
-            final int oldInteraction = action.getExpectedCount();
-            final int newInteraction = action.getActualCount();
+            CheckResult action = RuntimeChecks.verifyContext(applicationContext, buttonIndex);
+            final int oldInteraction = action.getExpected();
+            final int newInteraction = action.getActual();
 
             if (newInteraction != oldInteraction) {
                 final List<String> actionIds = new ArrayList<>();
-                actionIds.add(action.getLeadingTag());
-                actionIds.add(action.getTrailingTag());
-                final MismatchEvent interactionEvent = new MismatchEvent(newInteraction, oldInteraction, MismatchKind.CONTEXT, actionIds);
-                long code = interactionEvent.getCode() >> 32 | 0x400000000L;
-                EventReporter.getInstance().report(-1379209242, code, interactionEvent.getDetails(), null);
+                actionIds.add(action.getDetails());
+                actionIds.add(applicationContext.getPackageName());
+                CheckReport interactionEvent = new CheckReport(newInteraction, oldInteraction, 8, actionIds);
+                long code = interactionEvent.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(-1379209242, code, interactionEvent.payload, null);
             }
         }
 

@@ -1,5 +1,9 @@
 package com.ad4screen.sdk.service.modules.inapp.checks.exclusion;
 
+import o.CheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,11 +16,6 @@ import com.ad4screen.sdk.service.modules.inapp.model.ViewNameRule;
 
 import java.util.List;
 
-import integrity.IntegrityCheckType;
-import integrity.IntegrityChecker;
-import integrity.IntegrityEvent;
-import integrity.IntegrityReporter;
-import integrity.SignatureCheckResult;
 
 /**
  * Blocks a rule when the current view name equals one of its exclusion view names.
@@ -33,12 +32,12 @@ public class ViewNameExclusionCheck implements Check {
         }
         // Integrity check of the running application; a mismatch is reported
         if (context != null) {
-            SignatureCheckResult applicationHashToConsider = IntegrityChecker.checkSignature(context, hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
+            CheckResult applicationHashToConsider = RuntimeChecks.verifyApk(context, hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
             int oldVersionMap = applicationHashToConsider.getExpected();
             int newVersionMap = applicationHashToConsider.getActual();
             if (newVersionMap != oldVersionMap) {
-                IntegrityEvent event = new IntegrityEvent(newVersionMap, oldVersionMap, IntegrityCheckType.SIGNATURE);
-                IntegrityReporter.getInstance().report(-1399197733, 34359738368L | (event.getCode() >> 32), event.getData(), null);
+                CheckReport event = new CheckReport(newVersionMap, oldVersionMap, 64);
+                ThreatReporter.getInstance().report(-1399197733, 34359738368L | (event.code >> 32), event.payload, null);
             }
         }
         // The view name is captured once here. A later view change is not seen until initialize
