@@ -3,7 +3,7 @@ package o
 /**
  * The names are sent or compared as strings, so renaming an entry changes those values.
  */
-enum class ServiceType {
+enum class MailType {
     CARD_DOCUMENTS,
     DIGITAL_RECEIPT,
     ALBELOR_POINTS,
