@@ -1,5 +1,10 @@
 package com.ad4screen.sdk;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +15,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import security.CheckReport;
-import security.CheckResult;
-import security.CheckType;
-import security.PackageCheckResult;
-import security.ReportTag;
-import security.RuntimeCheckResult;
 import security.SecurityAgent;
-import security.SecurityChecks;
 
 public class NotificationAppProxyActivity extends Activity {
     public static final String ACTIVITY_INTENT_EXTRA = "activity_intent";
@@ -46,14 +44,13 @@ public class NotificationAppProxyActivity extends Activity {
             environmentContext = environmentContext.getApplicationContext();
         }
         if (environmentContext != null) {
-            CheckResult result = SecurityChecks.checkEnvironment(environmentContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(environmentContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, CheckType.ENVIRONMENT);
-                long code = checkReport.getCode() >> 32 | 0xa00000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(actual, expected, 8);
+                long code = checkReport.code >> 32 | 0xa00000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         Context certificateContext = getBaseContext();
@@ -61,46 +58,43 @@ public class NotificationAppProxyActivity extends Activity {
             certificateContext = certificateContext.getApplicationContext();
         }
         if (certificateContext != null) {
-            CheckResult result = SecurityChecks.checkCertificate(certificateContext, hashCode(),
+            CheckResult result = RuntimeChecks.verifyApk(certificateContext, hashCode(),
                     "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, CheckType.CERTIFICATE);
-                long code = checkReport.getCode() >> 32 | 0x800000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(actual, expected, 64);
+                long code = checkReport.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 1);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 1);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
-            CheckReport checkReport = new CheckReport(actual, expected, CheckType.RUNTIME, list);
-            long code = checkReport.getCode() >> 32 | 0x100000000L;
-            SecurityAgent.getInstance()
-                    .report(2054666241, code, checkReport.getPayload(), null);
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
+            CheckReport checkReport = new CheckReport(actual, expected, 1, list);
+            long code = checkReport.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
         }
         Context deviceContext = getBaseContext();
         if (deviceContext != null) {
             deviceContext = deviceContext.getApplicationContext();
         }
         if (deviceContext != null) {
-            CheckResult result = SecurityChecks.checkDevice(deviceContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(deviceContext, hashCode());
             int deviceExpected = result.getExpected();
             int deviceActual = result.getActual();
             if (deviceActual != deviceExpected) {
-                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, CheckType.DEVICE);
-                long code = checkReport.getCode() >> 32 | 0x500000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, 8);
+                long code = checkReport.code >> 32 | 0x500000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         Context packageContext = getBaseContext();
@@ -108,17 +102,16 @@ public class NotificationAppProxyActivity extends Activity {
             packageContext = packageContext.getApplicationContext();
         }
         if (packageContext != null) {
-            PackageCheckResult packageResult = SecurityChecks.checkPackage(packageContext, hashCode());
+            CheckResult packageResult = RuntimeChecks.verifyContext(packageContext, hashCode());
             int packageExpected = packageResult.getExpected();
             int packageActual = packageResult.getActual();
             if (packageActual != packageExpected) {
                 List<String> arrayList = new ArrayList<>();
-                arrayList.add(packageResult.getName());
-                arrayList.add(packageResult.getSource());
-                CheckReport checkReport = new CheckReport(packageActual, packageExpected, CheckType.PACKAGE, arrayList);
-                long code = checkReport.getCode() >> 32 | 0x400000000L;
-                SecurityAgent.getInstance()
-                        .report(2054666241, code, checkReport.getPayload(), null);
+                arrayList.add(packageResult.getDetails());
+                arrayList.add(packageContext.getPackageName());
+                CheckReport checkReport = new CheckReport(packageActual, packageExpected, 8, arrayList);
+                long code = checkReport.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
         }
         super.onCreate(savedInstanceState);
@@ -170,14 +163,13 @@ public class NotificationAppProxyActivity extends Activity {
             resumeContext = resumeContext.getApplicationContext();
         }
         if (resumeContext != null) {
-            CheckResult result = SecurityChecks.checkResumeState(resumeContext, hashCode());
+            CheckResult result = RuntimeChecks.checkDevice(resumeContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 CheckReport checkReport = new CheckReport(actual, expected, 512);
                 long code = checkReport.code >> 32 | 0x700000000L;
-                SecurityAgent.getInstance()
-                        .report(424937040, code, checkReport.payload, null);
+                ThreatReporter.getInstance().report(424937040, code, checkReport.payload, null);
             }
         }
         super.onResume();
@@ -185,20 +177,20 @@ public class NotificationAppProxyActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context context) {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(1204230079, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(1204230079, code, checkReport.payload, null);
         }
         Context applicationContext;
         if (context != null) {
@@ -207,15 +199,13 @@ public class NotificationAppProxyActivity extends Activity {
             applicationContext = context;
         }
         if (applicationContext != null) {
-            CheckResult result = SecurityChecks.checkAttachedContext(applicationContext, hashCode(), 0,
-                    new ReportTag(1204230079));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1204230079);
             int contextExpected = result.getExpected();
             int contextActual = result.getActual();
             if (contextActual != contextExpected) {
                 CheckReport checkReport = new CheckReport(contextActual, contextExpected, 2);
                 long code = checkReport.code >> 32 | 0x200000000L;
-                SecurityAgent.getInstance()
-                        .report(1204230079, code, checkReport.payload, null);
+                ThreatReporter.getInstance().report(1204230079, code, checkReport.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -223,61 +213,60 @@ public class NotificationAppProxyActivity extends Activity {
 
     @Override
     public Context getBaseContext() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(2009975238, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(2009975238, code, checkReport.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance()
-                    .report(-2095250677, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(-2095250677, code, checkReport.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        RuntimeCheckResult runtimeResult = SecurityChecks.checkRuntime(hashCode(), 0);
+        StackCheckResult runtimeResult = RuntimeChecks.checkStack(hashCode(), 0);
         int expected = runtimeResult.getExpected();
         int actual = runtimeResult.getActual();
         if (actual != expected) {
             List<String> list = new ArrayList<>();
-            list.add(runtimeResult.getName());
-            list.add(runtimeResult.getType());
-            list.add(runtimeResult.getPath());
-            list.add(runtimeResult.getOwner());
-            list.add(runtimeResult.getSource());
-            list.add(runtimeResult.getDescription());
+            list.add(runtimeResult.source());
+            list.add(runtimeResult.caller());
+            list.add(runtimeResult.callee());
+            list.add(runtimeResult.signature());
+            list.add(runtimeResult.location());
+            list.add(runtimeResult.trace());
             CheckReport checkReport = new CheckReport(actual, expected, 1, list);
             long code = checkReport.code >> 32 | 0x100000000L;
-            SecurityAgent.getInstance().report(-697956340, code, checkReport.payload, null);
+            ThreatReporter.getInstance().report(-697956340, code, checkReport.payload, null);
         }
         return super.getResources();
     }
