@@ -1,5 +1,10 @@
 package it.ixritia.assistedSelfieSDK.userInterfaces;
 
+import o.CheckResult;
+import o.StackCheckResult;
+import o.ThreatReporter;
+import o.CheckReport;
+import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +27,6 @@ import it.ixritia.assistedSelfieSDK.utilities.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.CallSite;
-import internal.CheckReport;
-import internal.CheckResult;
-import internal.CheckType;
-import internal.DetailedCheckResult;
-import internal.PairCheckResult;
-import internal.RuntimeChecks;
 import internal.RuntimeMonitor;
 
 public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCommon {
@@ -111,13 +109,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             contextCheckContext = contextCheckContext.getApplicationContext();
         }
         if (contextCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContext(contextCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(contextCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.CONTEXT);
-                long code = report.getCode() >> 32 | 0xa00000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 8);
+                long code = report.code >> 32 | 0xa00000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -126,30 +124,30 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             keyedCheckContext = keyedCheckContext.getApplicationContext();
         }
         if (keyedCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContextWithKey(keyedCheckContext, hashCode(), "");
+            CheckResult result = RuntimeChecks.verifyApk(keyedCheckContext, hashCode(), "");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
-                long code = report.getCode() >> 32 | 0x800000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 64);
+                long code = report.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 1);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 1);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
-            CheckReport report = new CheckReport(detailedActual, detailedExpected, CheckType.DETAILED, details);
-            long code = report.getCode() >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
+            CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
+            long code = report.code >> 32 | 0x100000000L;
+            ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
         }
 
         Context deviceCheckContext = getBaseContext();
@@ -157,13 +155,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             deviceCheckContext = deviceCheckContext.getApplicationContext();
         }
         if (deviceCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkDevice(deviceCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(deviceCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.DEVICE);
-                long code = report.getCode() >> 32 | 0x700000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 8);
+                long code = report.code >> 32 | 0x700000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -172,16 +170,16 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             pairCheckContext = pairCheckContext.getApplicationContext();
         }
         if (pairCheckContext != null) {
-            PairCheckResult result = RuntimeChecks.checkPair(pairCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(pairCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.getFirstDetail());
-                details.add(result.getSecondDetail());
-                CheckReport report = new CheckReport(actual, expected, CheckType.PAIR, details);
-                long code = report.getCode() >> 32 | 0x400000000L;
-                RuntimeMonitor.getInstance().report(-507491407, code, report.getPayload(), null);
+                details.add(result.getDetails());
+                details.add(pairCheckContext.getPackageName());
+                CheckReport report = new CheckReport(actual, expected, 8, details);
+                long code = report.code >> 32 | 0x400000000L;
+                ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
         }
 
@@ -210,13 +208,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             keyedCheckContext = keyedCheckContext.getApplicationContext();
         }
         if (keyedCheckContext != null) {
-            CheckResult result = RuntimeChecks.checkContextWithKey(keyedCheckContext, hashCode(), "");
+            CheckResult result = RuntimeChecks.verifyApk(keyedCheckContext, hashCode(), "");
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
-                long code = report.getCode() >> 32 | 0x800000000L;
-                RuntimeMonitor.getInstance().report(1942960739, code, report.getPayload(), null);
+                CheckReport report = new CheckReport(actual, expected, 64);
+                long code = report.code >> 32 | 0x800000000L;
+                ThreatReporter.getInstance().report(1942960739, code, report.payload, null);
             }
         }
         super.onDestroy();
@@ -224,20 +222,20 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
 
     @Override
     public void attachBaseContext(Context context) {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(1358929327, code, report.payload, null);
+            ThreatReporter.getInstance().report(1358929327, code, report.payload, null);
         }
 
         Context applicationContext;
@@ -247,14 +245,13 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             applicationContext = context;
         }
         if (applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkWithCallSite(applicationContext, hashCode(), 0,
-                    new CallSite(1358929327));
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 1358929327);
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
                 CheckReport report = new CheckReport(actual, expected, 2);
                 long code = report.code >> 32 | 0x200000000L;
-                RuntimeMonitor.getInstance().report(1358929327, code, report.payload, null);
+                ThreatReporter.getInstance().report(1358929327, code, report.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -262,60 +259,60 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
 
     @Override
     public Context getBaseContext() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(1369084086, code, report.payload, null);
+            ThreatReporter.getInstance().report(1369084086, code, report.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(-26806053, code, report.payload, null);
+            ThreatReporter.getInstance().report(-26806053, code, report.payload, null);
         }
         return super.getApplicationContext();
     }
 
     @Override
     public Resources getResources() {
-        DetailedCheckResult detailedResult = RuntimeChecks.checkDetailed(hashCode(), 0);
+        StackCheckResult detailedResult = RuntimeChecks.checkStack(hashCode(), 0);
         int detailedExpected = detailedResult.getExpected();
         int detailedActual = detailedResult.getActual();
         if (detailedActual != detailedExpected) {
             List<String> details = new ArrayList<>();
-            details.add(detailedResult.getFirstDetail());
-            details.add(detailedResult.getSecondDetail());
-            details.add(detailedResult.getThirdDetail());
-            details.add(detailedResult.getFourthDetail());
-            details.add(detailedResult.getFifthDetail());
-            details.add(detailedResult.getSixthDetail());
+            details.add(detailedResult.source());
+            details.add(detailedResult.caller());
+            details.add(detailedResult.callee());
+            details.add(detailedResult.signature());
+            details.add(detailedResult.location());
+            details.add(detailedResult.trace());
             CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
             long code = report.code >> 32 | 0x100000000L;
-            RuntimeMonitor.getInstance().report(641758428, code, report.payload, null);
+            ThreatReporter.getInstance().report(641758428, code, report.payload, null);
         }
         return super.getResources();
     }
