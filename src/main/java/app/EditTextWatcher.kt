@@ -1,6 +1,7 @@
 package app
 
 
+import o.FieldErrorHelper
 import o.FieldLayout
 import android.text.Editable
 import android.text.TextWatcher
