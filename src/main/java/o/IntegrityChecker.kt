@@ -20,7 +20,7 @@ class IntegrityChecker private constructor() {
         }
     }
 
-    fun check(): Pair<Result, String?> = try {
+    fun check(): kotlin.Pair<Result, String?> = try {
         val loader = javaClass.classLoader
         val loaded = HOOK_CLASSES.firstOrNull { name ->
             try {
