@@ -36,7 +36,6 @@ import o.TextFormatter
 import o.TimedDismissTask
 import o.TimerCancelClickListener
 import o.TrackingEvent
-import o.TrackingRepository
 import o.ValidatedInputClickListener
 
 object BottomSheetHelper {
@@ -242,7 +241,7 @@ object BottomSheetHelper {
                     return@setOnClickListener
                 }
 
-                TrackingRepository.instance.track(TrackingEvent.REGISTRAZIONE_CONTESTUALE_LIGHT_1, "")
+                AnalyticsManager.instance.tracker.track(TrackingEvent.REGISTRAZIONE_CONTESTUALE_LIGHT_1, "")
                 // The callback runs before dismiss, so it can still read the entered values from
                 // the sheet view.
                 cfCardResponse(view)

@@ -1,5 +1,6 @@
 package app
 
+import o.AnalyticsManager
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks

@@ -1,5 +1,6 @@
 package app
 
+import o.AnalyticsManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Button

@@ -1,5 +1,6 @@
 package app
 
+import o.AnalyticsManager
 import o.DialogStyle
 import o.AlertDialogConfig
 import android.app.Activity

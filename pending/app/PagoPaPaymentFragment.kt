@@ -1,5 +1,6 @@
 package app
 
+import o.AnalyticsManager
 import o.DialogStyle
 import android.content.DialogInterface
 import android.os.Bundle

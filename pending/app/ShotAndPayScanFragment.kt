@@ -1,5 +1,7 @@
 package app
 
+import o.AnalyticsManager
+import o.TrackingEvent
 import o.DialogHelper
 import o.TextFormatter
 import android.text.TextUtils
@@ -50,11 +52,11 @@ class ShotAndPayScanFragment : BaseScanFragment() {
             PaymentViewModelProvider.of(requireActivity()).subtitle.postValue(scanResult)
         } else {
             scanResult = PaymentViewModelProvider.of(requireActivity()).subtitle.value
-            TrackingHelper.instance.firebaseTracker
+            AnalyticsManager.instance.firebaseTracker
                 .trackScreen(requireActivity(), TrackingScreen.SNAP_PAY_SCAN.screenName)
         }
-        TrackingHelper.instance.addSection(SectionType.SHOT_AND_PAY)
-        EventTracker.instance.trackEvent(TrackingEvent.SCATTAPAGA_DATI_PAGAMENTO, "")
+        AnalyticsManager.instance.addSection(SectionType.SHOT_AND_PAY)
+        AnalyticsManager.instance.eventTracker.trackEvent(TrackingEvent.SCATTAPAGA_DATI_PAGAMENTO, "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {

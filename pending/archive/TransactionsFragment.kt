@@ -1,5 +1,6 @@
 package archive
 
+import app.AnalyticsEvent
 import o.IconType
 import o.ErrorDialogConfig
 import android.app.Activity

@@ -32,7 +32,7 @@ class AccountBlockedFragment : Fragment() {
         // other screens share.
         resultViewModel = ViewModelProvider(activity!!).get(ResultViewModel::class.java)
 
-        TrackingRepository.instance.value!!.trackEvent(TrackingEvent.ERRORE_ACCOUNT_BLOCCATO,"")
+        AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.ERRORE_ACCOUNT_BLOCCATO,"")
 
         val view = inflater.inflate(R.layout.fragment_account_blocked, container, false)
 

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.app.Application
 import android.util.Log
 import com.appsflyer.AppsFlyerConversionListener

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle

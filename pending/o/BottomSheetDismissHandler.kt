@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

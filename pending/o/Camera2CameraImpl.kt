@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -96,7 +97,7 @@ class Camera2CameraImpl : BaseElement() {
             // The begin event is logged with an empty bundle, so it carries no parameters.
             val bundle2 = Bundle()
             AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, bundle2)
-            TrackingRepository.instance.track(TrackingEvent.CONCORSO_2_LANDING_INFO, "")
+            AnalyticsManager.instance.tracker.track(TrackingEvent.CONCORSO_2_LANDING_INFO, "")
             val contestParams = ContestConfig.currentParams()
             val findViewById: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
             val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)

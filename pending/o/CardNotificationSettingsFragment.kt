@@ -34,7 +34,7 @@ class CardNotificationSettingsFragment : Fragment(R.layout.profile_card_setup_pu
             presenter = CardNotificationPresenter(this, viewModel)
         }
         activity?.apply {
-            val firebaseTracker = AnalyticsTracker.instance.firebaseTracker
+            val firebaseTracker = AnalyticsManager.instance.firebaseTracker
             firebaseTracker.firebaseAnalytics?.setCurrentScreen(
                 this,
                 TrackingScreen.CARD_NOTIFICATION_SETTINGS.screenName,

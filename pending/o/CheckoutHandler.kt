@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.app.Activity
 import android.os.Bundle
 import it.albelor.base.controllers.LoaderController
@@ -46,7 +47,7 @@ internal class CheckoutHandler : Runnable {
                 paymentMode = newPaymentMode
 
                 Bundle().apply {
-                    Analytics.instance.sender.send(AnalyticsEvent.CHECKOUT_CONFIRM, this)
+                    AnalyticsManager.instance.sender.send(AnalyticsEvent.CHECKOUT_CONFIRM, this)
                 }
 
                 processPaymentResult(paymentContainer, newPaymentMode, null)

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.os.Bundle
 import android.view.View
 import it.albelor.base.controllers.LoaderController
@@ -36,7 +37,7 @@ internal class ContinueClickListener(
         }
 
         AnalyticsManager.instance.errorLog.send(
-            AnalyticsEvents.REGISTRATION_CLICK_CONTINUE_ERROR,
+            AnalyticsEvent.REGISTRATION_CLICK_CONTINUE_ERROR,
             Bundle()
         )
 

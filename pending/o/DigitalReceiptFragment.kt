@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -124,7 +125,7 @@ class DigitalReceiptFragment : SecureWebViewFragment() {
         // The scan trace restarts on every resume. It is stopped when a code is decoded or when
         // the user opens manual entry.
         TraceManager.instance.startTrace(TraceManager.Trace.DIGITAL_RECEIPT_SCAN)
-        TrackingRepository.instance.track(
+        AnalyticsManager.instance.tracker.track(
             TrackingEvent.ARCHIVIA_RICEVUTE_FOTO,
             ""
         )

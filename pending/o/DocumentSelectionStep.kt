@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -104,7 +105,7 @@ class DocumentSelectionStep(
         val props = hashMapOf(
             AnalyticsKey.CONTENT_TYPE.toString() to "carta_nova"
         )
-        AnalyticsTracker.instance.tracker.trackEvent(AnalyticsEvent.CARD_IDENTIFICATION_START, props)
+        AnalyticsManager.instance.tracker.trackEvent(AnalyticsEvent.CARD_IDENTIFICATION_START, props)
         val intent: Intent = DocCapture.initializer()
             .setCallingActivity(hostActivity as Activity)
             .setLanguage(DocCaptureLanguage.ITALIAN)

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -12,7 +13,7 @@ internal class LoginClickListener(private val dialog: BottomSheetDialog,
      * double-bang.
      */
     override fun onClick(v: View?) {
-        AppSession.bundle.analytics.logEvent(AnalyticsEvents.CLICK_BUTTON_LOGIN, Bundle())
+        AppSession.bundle.analytics.logEvent(AnalyticsEvent.CLICK_BUTTON_LOGIN, Bundle())
         dialog.dismiss()
         converter.invoke(v!!)
     }

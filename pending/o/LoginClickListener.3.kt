@@ -7,7 +7,7 @@ import android.view.View
 class LoginClickListener(private val activity: HostActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // The click is logged before navigation, with an empty parameter bundle.
-        Tracking.instance.analytics.logEvent(LoginEvent.CLICK_BUTTON_LOGIN, Bundle())
+        AnalyticsManager.instance.analytics.logEvent(LoginEvent.CLICK_BUTTON_LOGIN, Bundle())
         Navigator.getInstance(activity).navigateToLogin()
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.app.Activity
 import android.os.Bundle
 import android.view.View

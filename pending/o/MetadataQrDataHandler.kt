@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.view.View
 import com.google.gson.Gson
 import it.albelor.base.controllers.LoaderController

@@ -220,12 +220,12 @@ class PaymentResponseHandler : Runnable {
 
                 // RICARICA_ONLINE_KO is always added here, so a recharge rejection records it
                 // twice.
-                TrackingRepository.currentInstance().addEvents(TrackingEvent.RICARICA_ONLINE_KO, "")
+                AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.RICARICA_ONLINE_KO, "")
 
                 if (PaymentController.instance.isRecharge) {
-                    TrackingRepository.currentInstance().addEvents(TrackingEvent.RICARICA_ONLINE_KO, "")
+                    AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.RICARICA_ONLINE_KO, "")
                 } else {
-                    TrackingRepository.currentInstance().addEvents(TrackingEvent.SCATTAPAGA_RIEPILOGO_OK, "")
+                    AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.SCATTAPAGA_RIEPILOGO_OK, "")
                 }
 
                 val message = response.message

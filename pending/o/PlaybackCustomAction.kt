@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData

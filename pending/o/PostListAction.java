@@ -1,5 +1,6 @@
 package o;
 
+import app.AnalyticsEvent;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -12,8 +13,8 @@ class PreviewClickListener(private val preview: Preview, private var confirmed: 
         // and the help text is hidden until the user picks one.
         if (!preview.firstRadio.isChecked && !preview.secondRadio.isChecked) {
             // Nessuna delle due risposte selezionata -> Mostro messaggio di errore
-            with(Analytics.instance) {
-                this.firebase.logEvent(AnalyticsEvents.DISAMBIGUATION_CLICK_CONFIRM_ERROR, Bundle())
+            with(AnalyticsManager.instance) {
+                this.firebase.logEvent(AnalyticsEvent.DISAMBIGUATION_CLICK_CONFIRM_ERROR, Bundle())
             }
             preview.firstRadio.setButtonDrawable(R.drawable.rb_drawable_error)
             preview.secondRadio.setButtonDrawable(R.drawable.rb_drawable_error)
@@ -21,8 +22,8 @@ class PreviewClickListener(private val preview: Preview, private var confirmed: 
             preview.radioInformation.visibility = View.GONE
         } else if (preview.firstRadio.isChecked) {
             // Registra nuova carta
-            with(Analytics.instance) {
-                this.firebase.logEvent(AnalyticsEvents.DISAMBIGUATION_CLICK_CONFIRM_YES, Bundle())
+            with(AnalyticsManager.instance) {
+                this.firebase.logEvent(AnalyticsEvent.DISAMBIGUATION_CLICK_CONFIRM_YES, Bundle())
             }
             // Clear any earlier error first, so a now-valid input does not keep showing the
             // previous message.
@@ -45,7 +46,7 @@ class PreviewClickListener(private val preview: Preview, private var confirmed: 
                 // the response is handled, and failures go to preview.onError.
                 preview.useCase.checkCardId(preview.cardId.text.toString(),
                         {
-                            with(Analytics.instance) {
+                            with(AnalyticsManager.instance) {
                                 this.tracker.track(TrackingEvents.REGISTRATION_DISAMBIGUATION_POS_START, HashMap())
                             }
                             preview.handleResponse(it)
@@ -53,18 +54,18 @@ class PreviewClickListener(private val preview: Preview, private var confirmed: 
                         { preview.onError(it) })
         } else if (preview.secondRadio.isChecked) {
             // Registra nuovo cliente
-            with(Analytics.instance) {
-                this.firebase.logEvent(AnalyticsEvents.DISAMBIGUATION_CLICK_CONFIRM_NO, Bundle())
+            with(AnalyticsManager.instance) {
+                this.firebase.logEvent(AnalyticsEvent.DISAMBIGUATION_CLICK_CONFIRM_NO, Bundle())
             }
             // A null confirmed counts as false, so it is tracked as the light flow and passed to
             // setEnabled as false.
             if (confirmed == true) {
-                with(Analytics.instance) {
+                with(AnalyticsManager.instance) {
                     this.tracker.track(TrackingEvents.REGISTRATION_FULL_START, HashMap())
                     this.firebase.logEvent(FirebaseEvents.REGISTRATION_FULL_START, Bundle())
                 }
             } else {
-                with(Analytics.instance) {
+                with(AnalyticsManager.instance) {
                     this.tracker.track(TrackingEvents.REGISTRATION_LIGHT_START, HashMap())
                     this.firebase.logEvent(FirebaseEvents.REGISTRATION_LIGHT_START, Bundle())
                 }

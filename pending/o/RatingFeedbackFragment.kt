@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -119,7 +120,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                         successHandler = {
                             if (it.result) {
                                 //Send analytics event 'P_RATING_DISLIKE_OK'
-                                AnalyticsTracker.instance.analytics.logEvent(AnalyticsEvents.P_RATING_DISLIKE_OK, Bundle())
+                                AnalyticsManager.instance.analytics.logEvent(AnalyticsEvent.P_RATING_DISLIKE_OK, Bundle())
 
                                 //Dismiss fragment all
                                 ratingFeedbackFragment.dismissAllowingStateLoss()
@@ -183,7 +184,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //Send analytics event 'P_RATING_DISLIKE'
-        AnalyticsTracker.instance.analytics.logEvent(AnalyticsEvents.P_RATING_DISLIKE, Bundle())
+        AnalyticsManager.instance.analytics.logEvent(AnalyticsEvent.P_RATING_DISLIKE, Bundle())
 
         //Manage SEND button
         val btnSend: Button = view.findViewById(R.id.bt_rating_feedback_submit)
@@ -218,7 +219,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
         }
 
         //Send analytics event 'P_RATING_DISLIKE_KO'
-        AnalyticsTracker.instance.analytics.logEvent(AnalyticsEvents.P_RATING_DISLIKE_KO, Bundle())
+        AnalyticsManager.instance.analytics.logEvent(AnalyticsEvent.P_RATING_DISLIKE_KO, Bundle())
 
         // The dialog is shown before the inline error so both appear together for request
         // failures.
@@ -256,7 +257,7 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         //Send analytics event 'P_RATING_DISLIKE_X'
-        AnalyticsTracker.instance.analytics.logEvent(AnalyticsEvents.P_RATING_DISLIKE_X, Bundle())
+        AnalyticsManager.instance.analytics.logEvent(AnalyticsEvent.P_RATING_DISLIKE_X, Bundle())
 
         super.onCancel(dialog)
     }

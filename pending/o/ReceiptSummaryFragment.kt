@@ -125,14 +125,14 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                     val sessionUser = SessionManager.get().value.user!!
                     if (sessionUser.id != 0L && sessionUser.isLogged) {
                         if (!User.isGuest()) {
-                            TrackingRepository.instance().value.trackEvent(TrackingEvent.ARCHIVIA_RICEVUTE_OK, "")
+                            AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.ARCHIVIA_RICEVUTE_OK, "")
                             t.transactionGenericData.userId = SessionManager.get().value.user!!.id
                             ReceiptCaptureTask().saveReceipt(t, SaveReceiptSuccessCallback(this), SaveReceiptErrorCallback(this))
                             return@archive
                         }
                     }
                 }
-                TrackingRepository.instance().value.trackEvent(TrackingEvent.ARCHIVIA_RICEVUTE_KO_NO_LOGIN, "")
+                AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.ARCHIVIA_RICEVUTE_KO_NO_LOGIN, "")
                 LoginPrompt.show(this.requireActivity(), true, true, true, true, ::saveReceipt)
             }
         }

@@ -152,12 +152,12 @@ class RechargeReceiptView(
         // remaining type. The ALL event is tracked in both cases.
         if (rechargeType == RechargeType.T_RECHARGE) {
             descriptionView.text = activity.getString(R.string.t_ricarica_card_data_operation_info_with_iban)
-            TrackingHelper.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_IBAN, HashMap())
+            AnalyticsManager.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_IBAN, HashMap())
         } else {
             descriptionView.text = activity.getString(R.string.t_ricarica_card_data_operation_info_no_iban)
-            TrackingHelper.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_PLICK, HashMap())
+            AnalyticsManager.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_PLICK, HashMap())
         }
-        TrackingHelper.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_ALL, HashMap())
+        AnalyticsManager.instance.tracker.track(TrackingKey.T_RICARICA_COMPLETE_ALL, HashMap())
     }
 
     fun showError() {

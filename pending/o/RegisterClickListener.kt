@@ -10,7 +10,7 @@ class RegisterClickListener(private val activity: HostActivity) : View.OnClickLi
     override fun onClick(view: View) {
         // Registration start is tracked in the param store and analytics before navigating.
         Tracking.instance.paramStore.track(HomeEvent.REGISTRATION_HOME_START, HashMap())
-        Tracking.instance.analytics.logEvent(RegisterEvent.CLICK_BUTTON_REGISTER, Bundle())
+        AnalyticsManager.instance.analytics.logEvent(RegisterEvent.CLICK_BUTTON_REGISTER, Bundle())
         Navigator.getInstance(activity).navigateToRegistration()
     }
 }

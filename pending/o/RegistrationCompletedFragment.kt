@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -218,7 +219,7 @@ class SurfaceConfig constructor(
             // The cast assumes the pager's context is an Activity; any other context throws here.
             AspectRatioLegacyApi21Quirk.get(group.context as Activity)
                 .track(AnalyticsPage.ONBOARDING_PURCHASE_CARD)
-            Analytics.instance.tracker.trackEvent(
+            AnalyticsManager.instance.tracker.trackEvent(
                 AnalyticsEvent.TUTORIAL_FIRST_ACCESS_PURCHASE_CARD,
                 HashMap()
             )

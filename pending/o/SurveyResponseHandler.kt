@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import it.albelor.base.controllers.LoaderController
 
 /**

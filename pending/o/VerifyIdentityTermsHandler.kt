@@ -1,5 +1,6 @@
 package o
 
+import app.AnalyticsEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView

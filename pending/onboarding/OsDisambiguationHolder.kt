@@ -1,5 +1,6 @@
 package onboarding
 
+import o.AnalyticsManager
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -25,7 +26,7 @@ class OsDisambiguationHolder(
     init {
         buyCardButton.setOnClickListener(this)
         buyInShopCardButton.setOnClickListener {
-            AnalyticsHolder.instance.sender.send(
+            AnalyticsManager.instance.sender.send(
                 CardType.STORE_LOCATOR_CARD,
                 buildParams(ParamKey.VALUE.name to Activation.ACTIVATE_RECHARGE.code)
             )
@@ -33,7 +34,7 @@ class OsDisambiguationHolder(
             // tells shop from digital purchase.
             val tempDataMap = HashMap<String, String>()
             tempDataMap[EventKey.CONTENT_TYPE.toString()] = "acme_card"
-            AnalyticsHolder.instance.tracker.track(EventName.CARD_POS_PURCHASE_START, tempDataMap)
+            AnalyticsManager.instance.tracker.track(EventName.CARD_POS_PURCHASE_START, tempDataMap)
             Analytics.instance.forContext(context).track(Activation.ACTIVATE_RECHARGE.code, false)
         }
         termsText.setOnClickListener {
@@ -69,7 +70,7 @@ class OsDisambiguationHolder(
     override fun onClick(view: View) {
         val tempDataMap = HashMap<String, String>()
         tempDataMap[EventKey.CONTENT_TYPE.toString()] = "acme_card"
-        AnalyticsHolder.instance.tracker.track(EventName.CARD_DIGITAL_PURCHASE_START, tempDataMap)
+        AnalyticsManager.instance.tracker.track(EventName.CARD_DIGITAL_PURCHASE_START, tempDataMap)
         // Casting context to Activity throws if this holder is built with a non-Activity context.
         Analytics.instance.forContext(context).show(DismissAction(context as Activity))
     }

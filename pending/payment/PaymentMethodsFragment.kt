@@ -1,5 +1,6 @@
 package payment
 
+import o.AnalyticsManager
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater

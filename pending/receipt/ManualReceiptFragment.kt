@@ -1,5 +1,6 @@
 package receipt
 
+import o.TrackingEvent
 import o.IconType
 import android.app.Activity
 import android.app.DatePickerDialog

@@ -1,5 +1,6 @@
 package com.ixmetor.albelor.base
 
+import app.AnalyticsEvent
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks
@@ -21,7 +22,6 @@ import o.AuthHeaders
 import o.BadgeTextView
 import o.FragmentHolder
 import o.InboxInterface
-import o.LoginEvents
 import o.MenuCallback
 import o.MenuController
 import o.MenuHeaderView
@@ -239,7 +239,7 @@ class BaseActivity : ActivityBase(), NavigationController.NavListener, MenuCallb
         // another.
         if (idItemClick != null && idItemClick == it.albelor.pci.R.id.menu_login_button) {
             (AppConfig.lazyInstance().value as AppConfig).tracker
-                .logEvent(LoginEvents.CLICK_BUTTON_LOGIN, Bundle())
+                .logEvent(AnalyticsEvent.CLICK_BUTTON_LOGIN, Bundle())
             AppCoordinator.get(this).openLogin()
         } else if (idItemClick != null && idItemClick == it.albelor.pci.R.id.menu_register_button) {
             (AppConfig.lazyInstance().value as AppConfig).analytics
