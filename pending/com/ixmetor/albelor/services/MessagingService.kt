@@ -11,7 +11,7 @@ import android.content.res.Resources
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixmetor.albelor.base.BaseActivity
-import it.albelor.pusher.Pusher
+import o.Pusher
 
 class MessagingService : FirebaseMessagingService() {
 
