@@ -1,8 +1,8 @@
 package it.ixritia.doccapturesdk.core.edge;
 
 public class SobelFilter {
-	private final static int SOBEL_X[][] = {};
-	private final static int SOBEL_Y[][] = {};
+	private final static int SOBEL_X[][] = {{-1, 0, 1}, {-2, 0, 2}, {-1, 0, 1}};
+	private final static int SOBEL_Y[][] = {{-1, -2, -1}, {0, 0, 0}, {1, 2, 1}};
 
 	public static int[][] convolveX(int[][] img) {
 		int[][] res = null;
