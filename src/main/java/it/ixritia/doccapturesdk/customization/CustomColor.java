@@ -8,8 +8,8 @@ import android.util.Log;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import compat.ColorBlender;
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Each constant holds a colour and the name of the app colour resource that may override it. Many
@@ -292,7 +292,7 @@ public enum CustomColor {
             // getIdentifier returns 0 when no such resource exists.
             if (id != 0) {
                 try {
-                    final int colorValue = ResourceHelper.getColorFromResource(res, id, null);
+                    final int colorValue = ResourcesCompat.getColor(res, id, null);
                     color = colorValue;
                     userDefined = true;
                 } catch (Resources.NotFoundException e) {
@@ -314,7 +314,7 @@ public enum CustomColor {
             int id = res.getIdentifier(key, "color", context.getPackageName());
             if (id != 0) {
                 try {
-                    final int colorValue = ResourceHelper.getColorFromResource(res, id, null);
+                    final int colorValue = ResourcesCompat.getColor(res, id, null);
                     color = colorValue;
                     userDefined = true;
                 } catch (Resources.NotFoundException e) {
@@ -337,7 +337,7 @@ public enum CustomColor {
      * opaque. For example 0x00000000 becomes opaque black and 0xFFFFFFFF becomes about #CCCCCC.
      */
     private static int getDarkerColor(int color) {
-        final String formatted = String.format("#%06X", (0xFFFFFF & ColorBlender.blend(color, Color.BLACK, 0.2f)));
+        final String formatted = String.format("#%06X", (0xFFFFFF & ColorUtils.blendARGB(color, Color.BLACK, 0.2f)));
         return Color.parseColor(formatted);
     }
 

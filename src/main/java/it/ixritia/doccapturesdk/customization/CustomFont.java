@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each constant holds a typeface and the name of the app font resource that may replace it. TITLE
@@ -75,7 +75,7 @@ public enum CustomFont {
             int id = res.getIdentifier(resourceName, "font", context.getPackageName());
             if (id != 0) {
                 // valid resource id
-                final Typeface typeface = ResourceHelper.loadFont(context, id);
+                final Typeface typeface = ResourcesCompat.getFont(context, id);
                 setTypeface(typeface);
             } else {
                 Log.e("INIT_LOG", CLASS_NAME + methodName + " - Key not found! - " + resourceName);
