@@ -45,6 +45,14 @@ public class DocCaptureInputObject implements Serializable {
         this.language = language;
     }
 
+    public List<DocCaptureDocType> getDocTypeList() {
+        return docTypeList;
+    }
+
+    public int getCompressionLevel() {
+        return compressionLevel;
+    }
+
     public DocCaptureDocType getDocCaptureDocType() {
         return docCaptureDocType;
     }
