@@ -6,9 +6,9 @@ import com.dynatrace.android.agent.Dynatrace
 /** The user actions timed through Dynatrace: each stays open between enter and leave. */
 class ActionTracker private constructor() {
 
-    enum class Action { ROOT, LOGIN, CREDENTIALS_SAVED_LOGIN, CREDENTIALS_NOT_SAVED_LOGIN, CREDENTIALS_ERROR }
+    enum class Action { ROOT, LOGIN, CREDENTIALS_SAVED_LOGIN, CREDENTIALS_NOT_SAVED_LOGIN, CREDENTIALS_ERROR, CONNECTION_ERROR }
 
-    enum class Event { ROOT, CREDENTIALS_RETRIEVED }
+    enum class Event { ROOT, CREDENTIALS_RETRIEVED, CONNECTION_ERROR }
 
     val actions: MutableMap<Action, DTXAction> = HashMap()
 

@@ -189,6 +189,8 @@ object ApiClient : BaseClient() {
             .baseUrl(ApiConfig.UrlProvider().baseUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            // answers reach the app on its main thread, as Retrofit does on Android
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
 
         // Returns a Retrofit proxy for serviceClass; the caller casts it to ApiService.

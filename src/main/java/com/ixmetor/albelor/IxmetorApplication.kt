@@ -39,6 +39,8 @@ class IxmetorApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // the app's context for the settings read outside a screen (backend address, client id)
+        app.ContextHolder.getInstance().context = java.lang.ref.WeakReference(this)
         startupClient = DefaultStartupClient(this, errorConfig, startupDelegate)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

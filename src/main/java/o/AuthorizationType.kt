@@ -1,0 +1,4 @@
+package o
+
+/** The token scheme of a wrapper call. */
+typealias AuthorizationType = ApiConstants

@@ -1,0 +1,47 @@
+package o
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.google.gson.Gson
+import com.ixmetor.albelor.R
+
+/**
+ * The home screen: the search entry, the home banner downloaded at start (its title and its call
+ * to action, an albelor:// link) and the way to the payment services.
+ */
+class HomeFragment : BaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_home, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = requireActivity()
+        view.findViewById<TextView>(R.id.home_search_box).setOnClickListener {
+            Navigator.getInstance(activity).navigate(Screen.SEARCH)
+        }
+        view.findViewById<Button>(R.id.home_services_button).setOnClickListener {
+            Navigator.getInstance(activity).navigateToPartnersList()
+        }
+        val bannerTitle = view.findViewById<TextView>(R.id.home_banner_title)
+        val bannerCta = view.findViewById<Button>(R.id.home_banner_cta)
+        SplashViewModels.homeBannerInfo(activity).banner.observe(viewLifecycleOwner) { json ->
+            val banner = json?.takeIf { it.isJsonObject }?.let { Gson().fromJson(it, HomeBanner::class.java) }
+            bannerTitle.visibility = if (banner?.title != null) View.VISIBLE else View.GONE
+            bannerTitle.text = banner?.title
+            bannerCta.visibility = if (banner?.ctaText != null) View.VISIBLE else View.GONE
+            bannerCta.text = banner?.ctaText
+            bannerCta.setOnClickListener {
+                banner?.ctaLink?.let { link ->
+                    val navController = Navigator.getInstance(activity).navController
+                    if (navController.graph.hasDeepLink(Uri.parse(link))) navController.navigate(Uri.parse(link))
+                }
+            }
+        }
+    }
+}

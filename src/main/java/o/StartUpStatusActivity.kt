@@ -1,0 +1,4 @@
+package o
+
+/** The start-up status screen (update, maintenance, retry). */
+typealias StartUpStatusActivity = app.StartupActivity

@@ -1,0 +1,112 @@
+package com.ixmetor.albelor
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app as Android would under Robolectric: the backend replacement on a free port (the
+ * app's backend address set to it), then the launcher activity that the manifest names, created
+ * for the MAIN/LAUNCHER intent. [settle] runs the main looper while the app's calls come back;
+ * an activity the app starts (for a result too) is created in turn and becomes the screen.
+ */
+class AppRun(seed: Path? = null, withBackend: Boolean = true) {
+    val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
+    val activities = ArrayList<Activity>()
+
+    init {
+        // with no backend, an address where nothing listens
+        System.setProperty("albelor.api.baseUrl", backend?.baseUrl() ?: "http://127.0.0.1:9/")
+    }
+
+    val screen: Activity get() = activities.last()
+
+    fun launch(): AppRun {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val info = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        intent.setClassName(context, info.name)
+        start(intent)
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        activities.add(Robolectric.buildActivity(cls, intent).setup().get())
+    }
+
+    /** Runs the app until it is quiet for a while (or [seconds] have passed). */
+    fun settle(seconds: Int = 20): AppRun {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 30) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val busy = !looper.isIdle
+            looper.idleFor(100, TimeUnit.MILLISECONDS)
+            val next = shadowOf(screen).nextStartedActivityForResult?.intent ?: shadowOf(screen).nextStartedActivity
+            if (next?.component != null && next.component!!.packageName == screen.packageName) {
+                start(next)
+                quiet = 0
+                continue
+            }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(30)
+        }
+        return this
+    }
+
+    /** The dialog on screen, if any. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The visible texts and controls of the screen (and of a dialog over it), one a line. */
+    fun describe(): List<String> {
+        val lines = ArrayList<String>()
+        lines.add("screen: " + screen.javaClass.name)
+        collect(screen.window.decorView, lines)
+        dialog?.window?.decorView?.let { lines.add("dialog:"); collect(it, lines) }
+        return lines
+    }
+
+    fun texts(): List<String> = describe()
+
+    private fun collect(view: View, lines: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) {
+            lines.add((if (view is android.widget.Button) "[button] " else "") + view.text.toString().trim())
+        } else if (view is android.widget.ImageView && view.isClickable && view.contentDescription != null) {
+            lines.add("[icon] " + view.contentDescription)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), lines)
+    }
+
+    /** Draws the screen into a PNG file; false where the machine can't draw. */
+    fun screenshot(file: File): Boolean = try {
+        val root = screen.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        true
+    } catch (e: Throwable) {
+        false
+    }
+
+    fun stop() {
+        backend?.stop()
+    }
+}
