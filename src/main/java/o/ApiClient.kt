@@ -44,6 +44,14 @@ object ApiClient : BaseClient() {
     fun apiConfig() = apiConfig
     fun service() = apiService.value
 
+    /** Builds the client and the backend service, once. */
+    fun initialize() {
+        apiService.value
+    }
+
+    /** Another Retrofit service on the same client. */
+    inline fun <reified T> createService(): T = createService(T::class.java) as T
+
     /**
      * Questo metodo serve ad eseguire la chiamata HTTP e gestire il risultato
      * **/
@@ -103,7 +111,12 @@ object ApiClient : BaseClient() {
         })
     }
 
-    private fun createService(serviceClass: Class<*>): Any? {
+    /** The Retrofit built last, with the base URL it was built for. */
+    private var retrofit: Pair<String, Retrofit>? = null
+
+    @PublishedApi
+    internal fun createService(serviceClass: Class<*>): Any? {
+        retrofit?.takeIf { it.first == ApiConfig.UrlProvider().baseUrl() }?.let { return it.second.create(serviceClass) }
         // The environment string must match exactly; any other value, including an empty one, gets
         // the restricted spec below.
         val connectionSpecs =  when (AppEnvironment.environment()) {
@@ -191,6 +204,7 @@ object ApiClient : BaseClient() {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
 
+        retrofit = ApiConfig.UrlProvider().baseUrl() to service
         // Returns a Retrofit proxy for serviceClass; the caller casts it to ApiService.
         return service.let { it.create(serviceClass) }
     }

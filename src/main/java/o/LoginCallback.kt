@@ -2,6 +2,8 @@ package o
 
 import com.google.gson.JsonElement
 import java.io.IOException
+import o.LoginListener as ResultListener
+import o.ResponseCallbackBase as ResponseCallback
 
 class LoginCallback(
     private val kind: TokenKind,
@@ -12,7 +14,7 @@ class LoginCallback(
     
     @Throws(IOException::class)
     override fun onResponse(call: ApiCall<JsonElement>, response: ApiResponse<JsonElement>) {
-        val code = response.raw.code
+        val code = response.code()
         // Only 2xx codes count as success; every other status is treated as an error body.
         if (code in 200..299) {
             LoginApi.handleResponse(response, kind, call, listener)
@@ -23,10 +25,10 @@ class LoginCallback(
     
     override fun onFailure(call: ApiCall<JsonElement>, t: Throwable) {
         // The call is released before the listener is notified of a transport failure.
-        call.release()
+        call.request()
         // the message is read but not used
         t.message
         // The throwable is turned into the error passed on, with no JSON payload.
-        listener.onError(PaymentItem.parse(t), null)
+        listener.onError(PaymentItem.fromThrowable(t), null)
     }
 }

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
+import o.LoginListener
+import o.LoginListener as ResultListener
 
 object LoginApi : BaseApi() {
     
@@ -70,7 +72,7 @@ object LoginApi : BaseApi() {
     fun enqueue(kind: TokenKind, call: ApiCall<JsonElement>, listener: ResultListener, i: Int) {
         try {
             // A failure while releasing the call is swallowed so the request is still enqueued.
-            call.release()
+            call.request()
         } catch (e: Exception) {
             // ignore
         }
@@ -90,8 +92,8 @@ object LoginApi : BaseApi() {
     
     @JvmStatic
     fun handleResponse(response: ApiResponse<JsonElement>, kind: TokenKind, call: ApiCall<JsonElement>, listener: ResultListener) {
-        response.body?.let { element ->
-            call.release()
+        response.body()?.let { element ->
+            call.request()
             
             if (element.isJsonObject) {
                 val asJsonObject = element.asJsonObject
@@ -117,7 +119,7 @@ object LoginApi : BaseApi() {
     @JvmStatic
     @Throws(IOException::class)
     fun parseError(response: ApiResponse<JsonElement>, listener: ResultListener) {
-        response.errorBody?.apply {
+        response.errorBody()?.apply {
             bytes()?.let { bytes ->
                 try {
                     val element = JsonParser.parseString(String(bytes))
@@ -128,9 +130,9 @@ object LoginApi : BaseApi() {
                     if (asJsonObject != null) {
                         listener.onError(
                             ApiErrorInfo(
-                                response.raw.code.toString(),
+                                response.code().toString(),
                                 null,
-                                response.raw.message
+                                response.message()
                             ),
                             asJsonObject
                         )
@@ -138,13 +140,13 @@ object LoginApi : BaseApi() {
                         val parse = JsonParser.parseString(String(bytes))
                         // The body is parsed a second time here and handed to PaymentItem.parse.
                         if (parse != null) {
-                            listener.onError(PaymentItem.parse(parse), null)
+                            listener.onError(PaymentItem.fromJson(parse), null)
                         } else {
                             listener.onError(
                                 ApiErrorInfo(
-                                    response.raw.code.toString(),
+                                    response.code().toString(),
                                     null,
-                                    response.raw.message
+                                    response.message()
                                 ),
                                 null
                             )
@@ -153,9 +155,9 @@ object LoginApi : BaseApi() {
                 } catch (e: JsonSyntaxException) {
                     // Malformed JSON is reported as 503, and a non-object body as 500, with the
                     // HTTP message kept.
-                    listener.onError(ApiErrorInfo("503", "", response.raw.message), null)
+                    listener.onError(ApiErrorInfo("503", "", response.message()), null)
                 } catch (e: IllegalStateException) {
-                    listener.onError(ApiErrorInfo("500", "", response.raw.message), null)
+                    listener.onError(ApiErrorInfo("500", "", response.message()), null)
                 }
             }
         }

@@ -1,0 +1,6 @@
+package o
+
+import retrofit2.Callback
+
+/** A Retrofit callback that keeps its call and the options (retry count) it was sent with. */
+abstract class ResponseCallbackBase<T>(val call: ApiCall<T>, val options: RequestOptions) : Callback<T>
