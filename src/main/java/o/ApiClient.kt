@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import android.os.Build
 import app.Callback as ResultListener
+import app.TokenRefreshManager
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -75,6 +76,8 @@ object ApiClient : BaseClient() {
                 // unfollowed, goes to handleErrorResponse.
                 when (response.code()) {
                     in 200..299 -> {
+                        // A call went through: a later refusal may refresh the token again.
+                        TokenRefreshManager.resetToken(bearerTokenType)
                         /**
                          * Se abbiamo un token da persistere lo salviamo
                          * **/
@@ -87,6 +90,9 @@ object ApiClient : BaseClient() {
                          * */
                         handleResponse(response , call , listener as ResultListener<JsonElement> , genericsPostParameters.extractResult)
                     }
+                    // A refused token is refreshed and the call sent again (TokenRefreshManager).
+                    401 -> if (!TokenRefreshManager.startRefresh(bearerTokenType, call, listener as ResultListener<JsonElement>, payload, genericsPostParameters))
+                        handleErrorResponse(response, listener as ResultListener<JsonElement>)
                     else -> {
                         /**
                          * La richiesta non ha funzionato, gestisco l'errore

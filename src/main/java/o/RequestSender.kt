@@ -47,4 +47,30 @@ open class RequestSender {
             GenericPostParameters(true),
         )
     }
+
+    /** Sends a call again as it was, with the current token of the scheme (after a token refresh). */
+    fun get(scheme: ApiConstants, url: String, callback: Callback<JsonElement>, extractResult: Boolean) =
+        resend(scheme, callback, false, JsonObject(), GenericPostParameters(extractResult)) { service, headers -> service.get(url, headers) }
+
+    fun post(scheme: ApiConstants, url: String, payload: JsonObject, callback: Callback<JsonElement>, holder: GenericPostParameters) =
+        resend(scheme, callback, false, payload, holder) { service, headers -> service.post(url, headers, payload) }
+
+    fun put(scheme: ApiConstants, url: String, payload: JsonObject, callback: Callback<JsonElement>, persistToken: Boolean, holder: GenericPostParameters) =
+        resend(scheme, callback, persistToken, payload, holder) { service, headers -> service.put(url, headers, payload) }
+
+    fun delete(scheme: ApiConstants, url: String, payload: JsonObject, callback: Callback<JsonElement>, persistToken: Boolean, extractResult: Boolean) =
+        resend(scheme, callback, persistToken, payload, GenericPostParameters(extractResult)) { service, headers -> service.delete(url, headers, payload) }
+
+    private fun resend(
+        scheme: ApiConstants,
+        callback: Callback<JsonElement>,
+        persistToken: Boolean,
+        payload: JsonObject,
+        holder: GenericPostParameters,
+        call: (ApiService, Map<String, String>) -> retrofit2.Call<JsonElement>,
+    ) {
+        val headers = HashMap<String, String>()
+        TokenStore.getToken(scheme)?.let { headers["Authorization"] = "Bearer $it" }
+        ApiClient.enqueueRequest(scheme, call(ApiClient.service(), headers), callback, persistToken, payload, holder)
+    }
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.MutableLiveData
+import app.ProcessingHolder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URI
@@ -7,13 +9,18 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The login through LoginApi at the backend replacement: the token is kept for the user calls, a wrong password is an error. */
+/**
+ * The login through LoginApi at the backend replacement: the token is kept for the user calls, a
+ * wrong password is an error. A refused user token is refreshed and the call sent again; a refresh
+ * token the backend refuses ends as "400 invalid_grant" for the user token (BaseActivity's handling).
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginApiTest {
 
@@ -67,5 +74,41 @@ class LoginApiTest {
         val wrong = login("wrong")
         assertNull(wrong.token)
         assertEquals("ERR01", wrong.error!!.code)
+    }
+
+    private fun userCall(): Pair<JsonObject?, ErrorResponse?> {
+        var result: JsonObject? = null
+        var error: ErrorResponse? = null
+        val parser = ResponseParser(JsonObject::class.java, { result = it }, { error = it })
+        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/sm/user/notification/config/1.0.0", parser)
+        ExtrasBackend.await { result != null || error != null }
+        return result to error
+    }
+
+    @Test
+    fun refusedTokenIsRefreshedAndInvalidGrantReachesTheAuthErrorHandling() {
+        login("Password1")
+        TokenStore.setToken(ApiConstants.BEARER_USER_TOKEN, "stale")
+        val (result, error) = userCall()
+        assertNull(error?.code, error)
+        assertNotNull(result)
+        assertNotEquals("stale", TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN))
+
+        val stale = JsonParser.parseString("{\"access_token\":\"stale\",\"refresh_token\":\"bad\"}")
+        TokenStore.store(TokenKind.GET_USER_TOKEN, stale)
+        val authErrors = MutableLiveData<ErrorDetails>()
+        var seen: ErrorDetails? = null
+        authErrors.observeForever { seen = it }
+        ProcessingHolder.current()!!.liveData.value = authErrors
+        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/sm/user/notification/config/1.0.0", ResponseParser(JsonObject::class.java, {}, {}))
+        ExtrasBackend.await { seen != null }
+        assertEquals("400", seen!!.code)
+        assertEquals("invalid_grant", seen!!.message)
+        assertEquals(ApiConstants.BEARER_USER_TOKEN, seen!!.tokenType)
+
+        // with no one observing, the caller gets the error
+        ProcessingHolder.current()!!.liveData.value = null
+        TokenStore.store(TokenKind.GET_USER_TOKEN, stale)
+        assertEquals("400", userCall().second!!.code)
     }
 }

@@ -6,7 +6,19 @@ import com.google.gson.JsonParser
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o.ApiClient
+import o.AuthRequest
+import o.ApiConstants
+import o.ErrorDetails
+import o.ErrorResponse
+import o.RequestSender
+import o.TokenKind
+import o.TokenStore
+import o.GenericPostParameters as ResponseHolder
 import retrofit2.Call
+import retrofit2.Response
 
 object TokenRefreshManager {
     /**
@@ -18,6 +30,45 @@ object TokenRefreshManager {
     private var pciTokenValid = false
     private var psd2AppTokenValid = false
     private var psd2UserTokenValid = false
+
+    /**
+     * Starts the refresh of the token of [bearerTokenType] after a call with it was refused (HTTP
+     * 401): its refresh token is traded for a new token, then the call is sent again. A call refused
+     * again before any call went through since the refresh starts none (no endless refresh): false.
+     */
+    fun startRefresh(
+        bearerTokenType: ApiConstants,
+        call: Call<JsonElement>,
+        callback: Callback<JsonElement>,
+        payload: JsonObject,
+        responseHolder: ResponseHolder,
+    ): Boolean {
+        val refreshed = when (bearerTokenType) {
+            ApiConstants.BEARER_APPLICATION_TOKEN -> appTokenValid
+            ApiConstants.BEARER_USER_TOKEN -> userTokenValid
+            ApiConstants.BEARER_PCI_TOKEN -> pciTokenValid
+            ApiConstants.BEARER_PSD2_APPLICATION_TOKEN -> psd2AppTokenValid
+            ApiConstants.BEARER_PSD2_USER_TOKEN -> psd2UserTokenValid
+        }
+        if (refreshed) {
+            resetToken(bearerTokenType)
+            return false
+        }
+        val body = JsonObject()
+        body.addProperty("grant_type", "refresh_token")
+        body.addProperty("refresh_token", TokenStore.refreshToken(bearerTokenType))
+        val refresh = CallHolder(ApiClient.service().post(AuthRequest.url(), emptyMap(), body))
+        GlobalScope.launch(Dispatchers.Main) {
+            when (bearerTokenType) {
+                ApiConstants.BEARER_APPLICATION_TOKEN -> refreshAppToken(refresh, call, callback, payload, responseHolder)
+                ApiConstants.BEARER_USER_TOKEN -> refreshUserToken(refresh, call, callback, payload, responseHolder)
+                ApiConstants.BEARER_PCI_TOKEN -> refreshPciToken(refresh, call, callback, payload, responseHolder)
+                ApiConstants.BEARER_PSD2_APPLICATION_TOKEN -> refreshPsd2AppToken(refresh, call, callback, payload, responseHolder)
+                ApiConstants.BEARER_PSD2_USER_TOKEN -> refreshPsd2UserToken(refresh, call, callback, payload, responseHolder)
+            }
+        }
+        return true
+    }
 
     fun refreshToken(
         bearerTokenType: ApiConstants,
@@ -33,18 +84,18 @@ object TokenRefreshManager {
             val code = "401"
             val message = "bearerTokenType ${bearerTokenType.name} error"
             val description = "bearerTokenType ${bearerTokenType.name} is null!"
-            val errorResponse = ErrorResponse(code, message, description)
+            val errorResponse = ErrorResponse(code, message = message, errorMessage = message, errorDescription = description, errorCode = code)
             callback.error(errorResponse)
         } else {
             // 依原本request的method, 以新的token重送一次
-            when (call.request().method) {
+            when (call.request().method()) {
                 HttpMethod.GET.type -> {
                     val requestSender = RequestSender()
                     // GET and DELETE pass responseHolder.extractResult, while POST and PUT pass
                     // the whole responseHolder.
                     requestSender.get(
                         bearerTokenType,
-                        call.request().url.toString(),
+                        call.request().url().toString(),
                         callback,
                         responseHolder.extractResult
                     )
@@ -53,7 +104,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.post(
                         bearerTokenType,
-                        call.request().url.toString(),
+                        call.request().url().toString(),
                         payload,
                         callback,
                         responseHolder
@@ -63,7 +114,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.put(
                         bearerTokenType,
-                        call.request().url.toString(),
+                        call.request().url().toString(),
                         payload,
                         callback,
                         true,
@@ -74,7 +125,7 @@ object TokenRefreshManager {
                     val requestSender = RequestSender()
                     requestSender.delete(
                         bearerTokenType,
-                        call.request().url.toString(),
+                        call.request().url().toString(),
                         payload,
                         callback,
                         true,
@@ -112,21 +163,21 @@ object TokenRefreshManager {
     }
 
     @Throws(IOException::class)
-    fun handleRefreshResult(callback: Callback<JsonElement>, response: TokenResponse, tokenType: ApiConstants) {
+    fun handleRefreshResult(callback: Callback<JsonElement>, response: Response<JsonElement>, tokenType: ApiConstants) {
         // 透過是否有這個ProcessingHolder的LiveData的Observer, 來判斷是否要進入此API的錯誤處理，還是透過外層callback, 輸出錯誤訊息
         if (ProcessingHolder.current()?.liveData?.value?.hasActiveObservers() == true) {
             val errorLiveData = ProcessingHolder.current()?.liveData?.value
             if (errorLiveData != null) {
                 // Assumes the body is a JSON object; a non-object body makes asJsonObject throw,
                 // and a null body string is passed to parseString as it is.
-                val error = JsonParser.parseString(response.body?.string())
+                val error = JsonParser.parseString(response.errorBody()?.string())
                     ?.asJsonObject
                 val errorDescription = error?.get("error_description")?.asString
                 val errorMessage = error?.get("error")?.asString
                 // The order here is code, error_description, then error, so the description fills
                 // the slot the fallback below uses for its message text.
-                val errorResponse = ErrorResponse(
-                    response.raw.code.toString(),
+                val errorResponse = ErrorDetails(
+                    response.code().toString(),
                     errorDescription,
                     errorMessage,
                     tokenType
@@ -141,7 +192,7 @@ object TokenRefreshManager {
 
         // 統一異常封入ErrorResponse向外傳遞
         val errorResponse =
-            ErrorResponse("400", "Refresh pci token error", "Refresh pci token has not been retrieved!")
+            ErrorResponse("400", message = "Refresh pci token error", errorMessage = "Refresh pci token error", errorDescription = "Refresh pci token has not been retrieved!", errorCode = "400")
         callback.error(errorResponse)
     }
 
@@ -159,16 +210,16 @@ object TokenRefreshManager {
             try {
                 // Any exception from this first call is swallowed so the second call on the same
                 // reader still runs; the refresh result comes only from that second call.
-                call.read.RemoteActionCompatParcelizer()
+                call.read.request()
             } catch (e: Exception) {
             }
-            call.read.IconCompatParcelizer()
+            call.read.execute()
         }
         // Success needs both an HTTP 200 and a parsed JSON body; a 200 with no body falls to the
         // error branch and marks the token invalid.
-        if (appToken.raw.code == 200 && appToken.json != null) {
-            call.read.RemoteActionCompatParcelizer()
-            val refreshTokenJson = appToken.json
+        if (appToken.code() == 200 && appToken.body() != null) {
+            call.read.request()
+            val refreshTokenJson = appToken.body()!!
 
             // The new token is stored before the original request is resent, because refreshToken
             // reads it back from TokenStore by bearer type.
@@ -192,16 +243,16 @@ object TokenRefreshManager {
     ) {
         val appToken = withContext(Dispatchers.IO) {
             try {
-                call.read.RemoteActionCompatParcelizer()
+                call.read.request()
             } catch (e: Exception) {
             }
-            call.read.IconCompatParcelizer()
+            call.read.execute()
         }
         // Same flow as refreshAppToken, but the token is stored under the PSD2 application kind
         // and resent as the PSD2 application bearer.
-        if (appToken.raw.code == 200 && appToken.json != null) {
-            call.read.RemoteActionCompatParcelizer()
-            val refreshTokenJson = appToken.json
+        if (appToken.code() == 200 && appToken.body() != null) {
+            call.read.request()
+            val refreshTokenJson = appToken.body()!!
 
             TokenStore.tokens.save(TokenKind.PSD2_APPLICATION_TOKEN, refreshTokenJson)
             this.psd2AppTokenValid = true
@@ -227,16 +278,16 @@ object TokenRefreshManager {
     ) {
         val refreshedUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.RemoteActionCompatParcelizer()
+                call.read.request()
             } catch (e: Exception) {
             }
-            call.read.IconCompatParcelizer()
+            call.read.execute()
         }
         // Same flow as refreshAppToken, with the token stored under GET_USER_TOKEN and resent as
         // the user bearer.
-        if (refreshedUserToken.raw.code == 200 && refreshedUserToken.json != null) {
-            call.read.RemoteActionCompatParcelizer()
-            val refreshTokenJson = refreshedUserToken.json
+        if (refreshedUserToken.code() == 200 && refreshedUserToken.body() != null) {
+            call.read.request()
+            val refreshTokenJson = refreshedUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.GET_USER_TOKEN, refreshTokenJson)
             this.userTokenValid = true
@@ -256,16 +307,16 @@ object TokenRefreshManager {
     ) {
         val refreshedPciUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.RemoteActionCompatParcelizer()
+                call.read.request()
             } catch (e: Exception) {
             }
-            call.read.IconCompatParcelizer()
+            call.read.execute()
         }
         // Same flow as refreshAppToken, with the token stored under GET_PCI_TOKEN and resent as
         // the PCI bearer.
-        if (refreshedPciUserToken.raw.code == 200 && refreshedPciUserToken.json != null) {
-            call.read.RemoteActionCompatParcelizer()
-            val refreshTokenJson = refreshedPciUserToken.json
+        if (refreshedPciUserToken.code() == 200 && refreshedPciUserToken.body() != null) {
+            call.read.request()
+            val refreshTokenJson = refreshedPciUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.GET_PCI_TOKEN, refreshTokenJson)
             this.pciTokenValid = true
@@ -285,16 +336,16 @@ object TokenRefreshManager {
     ) {
         val refreshedUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.RemoteActionCompatParcelizer()
+                call.read.request()
             } catch (e: Exception) {
             }
-            call.read.IconCompatParcelizer()
+            call.read.execute()
         }
         // Same flow as refreshAppToken, with the token stored under PSD2_GET_USER_TOKEN and resent
         // as the PSD2 user bearer.
-        if (refreshedUserToken.raw.code == 200 && refreshedUserToken.json != null) {
-            call.read.RemoteActionCompatParcelizer()
-            val refreshTokenJson = refreshedUserToken.json
+        if (refreshedUserToken.code() == 200 && refreshedUserToken.body() != null) {
+            call.read.request()
+            val refreshTokenJson = refreshedUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.PSD2_GET_USER_TOKEN, refreshTokenJson)
             this.psd2UserTokenValid = true
