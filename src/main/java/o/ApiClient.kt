@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import android.os.Build
 import app.Callback as ResultListener
+import app.TokenRefreshManager
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -44,6 +45,14 @@ object ApiClient : BaseClient() {
     fun apiConfig() = apiConfig
     fun service() = apiService.value
 
+    /** Builds the client and the backend service, once. */
+    fun initialize() {
+        apiService.value
+    }
+
+    /** Another Retrofit service on the same client. */
+    inline fun <reified T> createService(): T = createService(T::class.java) as T
+
     /**
      * Questo metodo serve ad eseguire la chiamata HTTP e gestire il risultato
      * **/
@@ -67,6 +76,8 @@ object ApiClient : BaseClient() {
                 // unfollowed, goes to handleErrorResponse.
                 when (response.code()) {
                     in 200..299 -> {
+                        // A call went through: a later refusal may refresh the token again.
+                        TokenRefreshManager.resetToken(bearerTokenType)
                         /**
                          * Se abbiamo un token da persistere lo salviamo
                          * **/
@@ -79,6 +90,9 @@ object ApiClient : BaseClient() {
                          * */
                         handleResponse(response , call , listener as ResultListener<JsonElement> , genericsPostParameters.extractResult)
                     }
+                    // A refused token is refreshed and the call sent again (TokenRefreshManager).
+                    401 -> if (!TokenRefreshManager.startRefresh(bearerTokenType, call, listener as ResultListener<JsonElement>, payload, genericsPostParameters))
+                        handleErrorResponse(response, listener as ResultListener<JsonElement>)
                     else -> {
                         /**
                          * La richiesta non ha funzionato, gestisco l'errore
@@ -103,7 +117,12 @@ object ApiClient : BaseClient() {
         })
     }
 
-    private fun createService(serviceClass: Class<*>): Any? {
+    /** The Retrofit built last, with the base URL it was built for. */
+    private var retrofit: Pair<String, Retrofit>? = null
+
+    @PublishedApi
+    internal fun createService(serviceClass: Class<*>): Any? {
+        retrofit?.takeIf { it.first == ApiConfig.UrlProvider().baseUrl() }?.let { return it.second.create(serviceClass) }
         // The environment string must match exactly; any other value, including an empty one, gets
         // the restricted spec below.
         val connectionSpecs =  when (AppEnvironment.environment()) {
@@ -189,8 +208,11 @@ object ApiClient : BaseClient() {
             .baseUrl(ApiConfig.UrlProvider().baseUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            // answers reach the app on its main thread, as Retrofit does on Android
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
 
+        retrofit = ApiConfig.UrlProvider().baseUrl() to service
         // Returns a Retrofit proxy for serviceClass; the caller casts it to ApiService.
         return service.let { it.create(serviceClass) }
     }
