@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 
 import o.CheckResult;
-import o.ResourceReader;
+import androidx.core.content.res.ResourcesCompat;
 
 public enum CustomFont
 {
@@ -121,9 +121,9 @@ ThreatReporter.getInstance().report(-603025929, payload, transform.payload, null
 
             if (fontId != 0)
             {
-                // Whatever ResourceReader returns is stored and the flag is set without a null
+                // Whatever ResourcesCompat returns is stored and the flag is set without a null
                 // check, so a null result would replace the PRIMARY fallback with null.
-                this.typeface = ResourceReader.getFont(ctx, fontId);
+                this.typeface = ResourcesCompat.getFont(ctx, fontId);
                 this.userDefined = true;
             }
             else

@@ -8,8 +8,8 @@ import android.util.Log;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o.ColorBlender;
-import o.ResourceReader;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Classe per definire i colori dell'UI.
@@ -495,7 +495,7 @@ public enum CustomColor
                 {
                     // The flag is set only after the read succeeds, so a failed lookup leaves the
                     // previous color and state untouched.
-                    this.color = ResourceReader.getColor(resources, colorId, null);
+                    this.color = ResourcesCompat.getColor(resources, colorId, null);
                     this.userDefined = true;
                 }
                 catch (Resources.NotFoundException e)
@@ -526,7 +526,7 @@ public enum CustomColor
             {
                 try
                 {
-                    this.color = ResourceReader.getColor(resources, colorId, null);
+                    this.color = ResourcesCompat.getColor(resources, colorId, null);
                     this.userDefined = true;
                 }
                 catch (Resources.NotFoundException e)
@@ -549,7 +549,7 @@ public enum CustomColor
     {
         // Blends the color 20% toward opaque black, then masks to RGB and reparses as #RRGGBB, so
         // the result is always fully opaque whatever the input alpha.
-        return Color.parseColor(String.format("#%06X", (0xFFFFFF & ColorBlender.blend(color, 0xFF000000, 0.2f))));
+        return Color.parseColor(String.format("#%06X", (0xFFFFFF & ColorUtils.blendARGB(color, 0xFF000000, 0.2f))));
     }
 
     private static int getContrastColor(int color)
