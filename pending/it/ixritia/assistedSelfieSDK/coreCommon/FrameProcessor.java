@@ -100,7 +100,7 @@ public abstract class FrameProcessor<T> implements ImageAnalyzer {
 
         }
 
-        overlay.clearGraphics();
+        overlay.emptyGraphics();
         drawResult(results, overlay);
         overlay.postInvalidate();
     }
@@ -110,7 +110,7 @@ public abstract class FrameProcessor<T> implements ImageAnalyzer {
 
         GraphicOverlay overlay = this.overlay;
         if (overlay != null) {
-            overlay.clearGraphics();
+            overlay.emptyGraphics();
             this.overlay.postInvalidate();
         }
 

@@ -140,7 +140,7 @@ public class FaceDetectionProcessor extends FrameProcessor<List<Face>> {
         }
 
         this.overlay2 = graphicOverlay;
-        this.overlay2.clearGraphics();
+        this.overlay2.emptyGraphics();
 
         if (results == null) {
             Log.e(LOG_TAG, methodName + Constants.decode(""));

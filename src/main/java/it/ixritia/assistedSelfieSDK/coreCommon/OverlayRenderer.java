@@ -9,14 +9,14 @@ public abstract class OverlayRenderer {
     public abstract void draw(Canvas canvas);
 
     public float toViewX(float horizontalCoord) {
-        // Mirror X when cameraRotation is 0
-        return overlay.cameraRotation == 0
+        // Mirror X for the front lens (facing 0)
+        return overlay.facing == 0
                 ? (overlay.getWidth() - scaleX(horizontalCoord))
                 : scaleX(horizontalCoord);
     }
 
     public float scaleX(float coord) {
-        return coord * overlay.scaleX;
+        return coord * overlay.widthScaleFactor;
     }
 
     public OverlayRenderer(GraphicOverlay parent) {
@@ -28,7 +28,7 @@ public abstract class OverlayRenderer {
     }
 
     public float scaleY(float coord) {
-        return coord * overlay.scaleY;
+        return coord * overlay.heightScaleFactor;
     }
 
     public float toViewY(float verticalCoord) {

@@ -55,8 +55,8 @@ public class FaceBoundsGraphic extends OverlayRenderer {
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
-        float left = x(face.centerX());
-        float top = y(face.centerY());
+        float left = toViewX(face.centerX());
+        float top = toViewY(face.centerY());
 
         center = new PointF(left, top);
 
