@@ -2,10 +2,11 @@ package com.ad4screen.sdk.activities;
 
 import o.CheckResult;
 import o.StackCheckResult;
+import o.EnvironmentProbe;
 import o.ThreatReporter;
 import o.CheckReport;
 import o.RuntimeChecks;
-import android.accounts.AccountAuthenticatorActivity;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -14,19 +15,19 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Dispatcher;
+import com.ad4screen.sdk.systems.Dispatcher;
 
 /**
  * This class allows to use the SDK from a subclass of
- *         {@link android.app.Activity}.
- *         <p>
- *         Create a class extending this class and add it to your android manifest.
- *         You can then call <code>A4S.get(this).&lt;yourMethod&gt;</code> in your Activity methods, thus
- *         replacing the <code>A4S.get(&lt;yourContext&gt;)&lt;yourMethod&gt;</code> pattern used to call a SDK method.
+ * {@link android.app.Activity}.
+ * <p>
+ * Create a class extending this class and add it to your android manifest.
+ * You can then call <code>A4S.get(this).&lt;yourMethod&gt;</code> in your Activity methods, thus
+ * replacing the <code>A4S.get(&lt;yourContext&gt;)&lt;yourMethod&gt;</code> pattern used to call a SDK method.
  * </p>
  */
 @Deprecated
-public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivity {
+public class A4SActivity extends Activity {
 
     /**
      * Returns the SDK entry point bound to this activity, so callers need not pass a context
@@ -37,8 +38,65 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
     }
 
     /**
-     * Checks run before the base context is attached, so the lookups here cannot rely on this
-     * activity's own context.
+     * Notifies the SDK with the application context when this activity is paused.
+     */
+    @Override
+    protected void onPause() {
+        Context context = getBaseContext();
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+        if (context != null) {
+            Dispatcher.getInstance().pause(context);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Notifies the SDK with the application context when this activity is resumed,
+     * then checks the context recorded for this instance.
+     */
+    @Override
+    protected void onResume() {
+        // The SDK is notified of the resume before the context check below and before the
+        // superclass call.
+        Context context = getBaseContext();
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+        if (context != null) {
+            Dispatcher.getInstance().resume(context);
+        }
+        // The application context is fetched a second time, which runs the getBaseContext check
+        // again; the result should match the one above unless the base context changed in between.
+        Context context2 = getBaseContext();
+        if (context2 != null) {
+            context2 = context2.getApplicationContext();
+        }
+        if (context2 != null) {
+            int hashCode = hashCode();
+            // The lookup is keyed by the application context together with this instance's hash
+            // code, so each activity instance is checked on its own.
+            CheckResult entry = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context2), hashCode);
+            int expected = entry.getExpected();
+            int actual = entry.getActual();
+            // Report when the recorded and the current values differ
+            if (actual != expected) {
+                List<String> details = new ArrayList<>();
+                // Only one detail is recorded here, unlike the six recorded by the instance check.
+                details.add(entry.getDetails());
+                // Kind 256 (0x100) matches the tag bits below: 0x900000000 sets bits 32 and 35,
+                // for example a code of 0x0000000700000000 becomes 0x0000000900000007.
+                CheckReport record = new CheckReport(actual, expected, 256, details);
+                long code = record.code >> 32 | 0x900000000L;
+                ThreatReporter.getInstance().report(1511233742, code, record.payload, null);
+            }
+        }
+        super.onResume();
+    }
+
+    /**
+     * The instance check and the application check both run before the base context is attached.
      */
     @Override
     public void attachBaseContext(Context newBase) {
@@ -55,12 +113,10 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             details.add(referenceSet.location());
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
-            // Keeps the high 32 bits of the record code and sets bit 32 to tag a kind 1 record;
-            // for example a code of 0x0000000500000000 becomes 0x0000000100000005.
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-172424729, code, record.payload, null);
+            ThreatReporter.getInstance().report(2092203729, code, record.payload, null);
         }
-        // A null newBase stays null here, which skips the application lookup below without
+        // A null newBase passes through as null, which skips the application lookup without
         // throwing.
         Context applicationContext;
         if (newBase != null) {
@@ -69,15 +125,14 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             applicationContext = newBase;
         }
         if (applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -172424729);
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 2092203729);
             int resultExpected = result.getExpected();
             int resultActual = result.getActual();
             if (resultActual != resultExpected) {
                 CheckReport record = new CheckReport(resultActual, resultExpected, 2);
-                // Same shift as the first check, but bit 33 (0x200000000) marks a kind 2 record,
-                // which carries no detail list.
+                // Bit 33 marks a kind 2 record, which carries no detail list.
                 long code = record.code >> 32 | 0x200000000L;
-                ThreatReporter.getInstance().report(-172424729, code, record.payload, null);
+                ThreatReporter.getInstance().report(2092203729, code, record.payload, null);
             }
         }
 
@@ -87,7 +142,7 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
 
     /**
      * Every call to this getter runs the instance check, including the calls made from onPause and
-     * onResume.
+     * twice from onResume.
      */
     @Override
     public Context getBaseContext() {
@@ -105,7 +160,7 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-874609218, code, record.payload, null);
+            ThreatReporter.getInstance().report(-178342684, code, record.payload, null);
         }
 
         return super.getBaseContext();
@@ -127,15 +182,14 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-1289460605, code, record.payload, null);
+            ThreatReporter.getInstance().report(2004177297, code, record.payload, null);
         }
 
         return super.getApplicationContext();
     }
 
     /**
-     * Resource lookups also pass through the instance check on each call, so anything that costs
-     * time here adds to every resource access.
+     * Resource lookups pass through the instance check on each call.
      */
     @Override
     public Resources getResources() {
@@ -153,43 +207,11 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(6906708, code, record.payload, null);
+            ThreatReporter.getInstance().report(1826426558, code, record.payload, null);
         }
 
         return super.getResources();
     }
 
-    /**
-     * Notifies the SDK with the application context when this activity is paused.
-     */
-    @Override
-    protected void onPause() {
-        // The base context may be null before attachment; pause is sent only when an application
-        // context is available.
-        Context context = getBaseContext();
-        if (context != null) {
-            context = context.getApplicationContext();
-        }
-        if (context != null) {
-            Dispatcher.getInstance().pause(context);
-        }
-        // The SDK is notified before the superclass handles the pause.
-        super.onPause();
-    }
 
-    /**
-     * Notifies the SDK with the application context when this activity is resumed.
-     */
-    @Override
-    protected void onResume() {
-        // Resume is sent only when both the base context and its application context are non-null.
-        Context context = getBaseContext();
-        if (context != null) {
-            context = context.getApplicationContext();
-        }
-        if (context != null) {
-            Dispatcher.getInstance().resume(context);
-        }
-        super.onResume();
-    }
 }

@@ -5,7 +5,7 @@ import o.StackCheckResult;
 import o.ThreatReporter;
 import o.CheckReport;
 import o.RuntimeChecks;
-import android.app.ExpandableListActivity;
+import android.accounts.AccountAuthenticatorActivity;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -14,19 +14,19 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Dispatcher;
+import com.ad4screen.sdk.systems.Dispatcher;
 
 /**
  * This class allows to use the SDK from a subclass of
- *         {@link android.app.ExpandableListActivity}.
+ *         {@link android.app.Activity}.
  *         <p>
  *         Create a class extending this class and add it to your android manifest.
- *         You can then use <code>A4S.get(this).&lt;yourMethod&gt;</code> in your Activity methods, thus
+ *         You can then call <code>A4S.get(this).&lt;yourMethod&gt;</code> in your Activity methods, thus
  *         replacing the <code>A4S.get(&lt;yourContext&gt;)&lt;yourMethod&gt;</code> pattern used to call a SDK method.
  * </p>
  */
 @Deprecated
-public class A4SExpandableListActivity extends ExpandableListActivity {
+public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivity {
 
     /**
      * Returns the SDK entry point bound to this activity, so callers need not pass a context
@@ -37,8 +37,8 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
     }
 
     /**
-     * The checks run before attachment; the superclass call at the end must stay last to keep that
-     * order.
+     * Checks run before the base context is attached, so the lookups here cannot rely on this
+     * activity's own context.
      */
     @Override
     public void attachBaseContext(Context newBase) {
@@ -56,11 +56,12 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             // Keeps the high 32 bits of the record code and sets bit 32 to tag a kind 1 record;
-            // for example 0x0000000300000000 becomes 0x0000000100000003.
+            // for example a code of 0x0000000500000000 becomes 0x0000000100000005.
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-6103555, code, record.payload, null);
+            ThreatReporter.getInstance().report(-172424729, code, record.payload, null);
         }
-        // A null newBase stays null here, which skips the application lookup without throwing.
+        // A null newBase stays null here, which skips the application lookup below without
+        // throwing.
         Context applicationContext;
         if (newBase != null) {
             applicationContext = newBase.getApplicationContext();
@@ -68,17 +69,19 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             applicationContext = newBase;
         }
         if (applicationContext != null) {
-            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -6103555);
+            CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, -172424729);
             int resultExpected = result.getExpected();
             int resultActual = result.getActual();
             if (resultActual != resultExpected) {
                 CheckReport record = new CheckReport(resultActual, resultExpected, 2);
-                // Bit 33 marks a kind 2 record, which carries no detail list.
+                // Same shift as the first check, but bit 33 (0x200000000) marks a kind 2 record,
+                // which carries no detail list.
                 long code = record.code >> 32 | 0x200000000L;
-                ThreatReporter.getInstance().report(-6103555, code, record.payload, null);
+                ThreatReporter.getInstance().report(-172424729, code, record.payload, null);
             }
         }
 
+        // The superclass call comes last, so both checks see the state from before attachment.
         super.attachBaseContext(newBase);
     }
 
@@ -102,7 +105,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-1024986352, code, record.payload, null);
+            ThreatReporter.getInstance().report(-874609218, code, record.payload, null);
         }
 
         return super.getBaseContext();
@@ -124,14 +127,15 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(-73761427, code, record.payload, null);
+            ThreatReporter.getInstance().report(-1289460605, code, record.payload, null);
         }
 
         return super.getApplicationContext();
     }
 
     /**
-     * Resource lookups pass through the instance check on each call.
+     * Resource lookups also pass through the instance check on each call, so anything that costs
+     * time here adds to every resource access.
      */
     @Override
     public Resources getResources() {
@@ -149,7 +153,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             details.add(referenceSet.trace());
             CheckReport record = new CheckReport(actual, expected, 1, details);
             long code = record.code >> 32 | 0x100000000L;
-            ThreatReporter.getInstance().report(1578623394, code, record.payload, null);
+            ThreatReporter.getInstance().report(6906708, code, record.payload, null);
         }
 
         return super.getResources();
@@ -160,8 +164,8 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
      */
     @Override
     protected void onPause() {
-        // Pause is sent only when both the base context and its application context are non-null,
-        // and it is sent before the superclass runs.
+        // The base context may be null before attachment; pause is sent only when an application
+        // context is available.
         Context context = getBaseContext();
         if (context != null) {
             context = context.getApplicationContext();
@@ -169,6 +173,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
         if (context != null) {
             Dispatcher.getInstance().pause(context);
         }
+        // The SDK is notified before the superclass handles the pause.
         super.onPause();
     }
 
@@ -177,8 +182,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
      */
     @Override
     protected void onResume() {
-        // Resume is sent only when an application context is available, and it is sent before the
-        // superclass runs.
+        // Resume is sent only when both the base context and its application context are non-null.
         Context context = getBaseContext();
         if (context != null) {
             context = context.getApplicationContext();
