@@ -73,7 +73,7 @@ object ApiClient : BaseClient() {
         call.enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                 // Only 2xx codes reach handleResponse; every other code, including 3xx left
-                // unfollowed, goes to handleErrorResponse.
+                // unfollowed, goes to handleErrorResponse (a 401 once its token refresh is refused).
                 when (response.code()) {
                     in 200..299 -> {
                         // A call went through: a later refusal may refresh the token again.
