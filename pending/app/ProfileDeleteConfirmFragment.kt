@@ -18,7 +18,8 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R as PciR
-import it.albelor.pusher.Pusher
+import o.Pusher
+import o.ProfileField
 
 class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
 
