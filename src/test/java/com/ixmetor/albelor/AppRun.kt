@@ -25,12 +25,18 @@ import java.util.concurrent.TimeUnit
  * an activity the app starts (for a result too) is created in turn and becomes the screen.
  */
 class AppRun(seed: Path? = null, withBackend: Boolean = true) {
-    val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
+    // one port for every run of the JVM: the app's HTTP client keeps the address it was made with
+    val backend: BackendServer? = if (withBackend) BackendServer.start(port, seed).also { port = it.port() } else null
     val activities = ArrayList<Activity>()
 
     init {
         // with no backend, an address where nothing listens
-        System.setProperty("albelor.api.baseUrl", backend?.baseUrl() ?: "http://127.0.0.1:9/")
+        if (port == 0) port = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("albelor.api.baseUrl", "http://127.0.0.1:$port/")
+    }
+
+    companion object {
+        private var port = 0
     }
 
     val screen: Activity get() = activities.last()
@@ -54,7 +60,7 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
     fun settle(seconds: Int = 20): AppRun {
         val end = System.currentTimeMillis() + seconds * 1000L
         var quiet = 0
-        while (System.currentTimeMillis() < end && quiet < 30) {
+        while (System.currentTimeMillis() < end && quiet < 100) {
             val looper = shadowOf(Looper.getMainLooper())
             val busy = !looper.isIdle
             looper.idleFor(100, TimeUnit.MILLISECONDS)

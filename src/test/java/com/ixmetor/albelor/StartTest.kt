@@ -1,0 +1,88 @@
+package com.ixmetor.albelor
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.NavHostFragment
+import app.StartupActivity
+import com.ixmetor.albelor.base.BaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+
+/** The start of the app, from its manifest, against the backend replacement (jobs 1, 2 and 4). */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun destination(activity: BaseActivity): Int? =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    /** Job 1: the start calls token, startup, config, partners and contents, then shows home. */
+    @Test
+    fun startReachesHome() {
+        val run = AppRun().launch().settle().also { run = it }
+        val host = run.screen as BaseActivity
+        assertEquals(R.id.homeFragment, destination(host))
+        // the app token, the downloaded configuration and the home banner came from the backend
+        assertTrue(o.TokenStore.getToken(o.ApiConstants.BEARER_APPLICATION_TOKEN) != null)
+        assertTrue(o.AppConfigStore.config != null)
+        assertTrue(run.describe().contains("Paga le bollette"))
+    }
+
+    /** Job 1, no server: the start stops at the splash with its error dialog, and does not reach home. */
+    @Test
+    fun startWithoutServerShowsTheError() {
+        val run = AppRun(withBackend = false).launch().settle(12).also { run = it }
+        assertEquals(R.id.splashFragment, destination(run.screen as BaseActivity))
+        assertTrue(run.dialog != null)
+    }
+
+    /** Job 2: an app older than the backend's minimum version gets the mandatory update screen. */
+    @Test
+    fun oldVersionGetsTheUpdateScreen() {
+        val seed = File("stubs/backend/seed.json").readText().replace("\"minVersion\":\"4.0.0\"", "\"minVersion\":\"9.0.0\"")
+        val file = Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
+        val run = AppRun(file).launch().settle().also { run = it }
+        val screen = run.screen as StartupActivity
+        assertTrue(run.describe().contains("Aggiorna l'app"))
+        assertEquals(View.GONE, screen.thirdButton.visibility)
+        screen.firstButton.performClick()
+        val store = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+    }
+
+    /** Job 4: on home the drawer opens from the toolbar and lists the guest menu. */
+    @Test
+    fun homeDrawerMenu() {
+        val run = AppRun().launch().settle().also { run = it }
+        val host = run.screen as BaseActivity
+        val drawer = host.findViewById<DrawerLayout>(R.id.drawerLayout)
+        val states = ArrayList<Int>()
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                states.add(newState)
+            }
+        })
+        // the toolbar's menu icon sets the drawer sliding in (Robolectric draws no frames to finish it)
+        host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        assertTrue(states.contains(DrawerLayout.STATE_SETTLING))
+        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+        val labels = (0 until menu.adapter.count).map { host.getString((menu.adapter.getItem(it) as o.MenuItems.MenuItem).label) }
+        assertEquals(listOf("Home", "Scopri la carta", "Servizi di pagamento", "Archivio pagamenti", "Punti vendita"), labels)
+    }
+}
