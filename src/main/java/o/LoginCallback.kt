@@ -1,0 +1,34 @@
+package o
+
+import com.google.gson.JsonElement
+import java.io.IOException
+import o.LoginListener as ResultListener
+import o.ResponseCallbackBase as ResponseCallback
+
+class LoginCallback(
+    private val kind: TokenKind,
+    private val listener: ResultListener,
+    call: ApiCall<JsonElement>,
+    options: RequestOptions
+) : ResponseCallback<JsonElement>(call, options) {
+    
+    @Throws(IOException::class)
+    override fun onResponse(call: ApiCall<JsonElement>, response: ApiResponse<JsonElement>) {
+        val code = response.code()
+        // Only 2xx codes count as success; every other status is treated as an error body.
+        if (code in 200..299) {
+            LoginApi.handleResponse(response, kind, call, listener)
+        } else {
+            LoginApi.parseError(response, listener)
+        }
+    }
+    
+    override fun onFailure(call: ApiCall<JsonElement>, t: Throwable) {
+        // The call is released before the listener is notified of a transport failure.
+        call.request()
+        // the message is read but not used
+        t.message
+        // The throwable is turned into the error passed on, with no JSON payload.
+        listener.onError(PaymentItem.fromThrowable(t), null)
+    }
+}
