@@ -5,11 +5,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 7: the contest check of a payment's transaction id at the backend gives the contest result. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ContestJobTest {
 
     private fun check(tid: String): ContestResult {

@@ -12,19 +12,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The backend replacement for the search, rating and contest tests, started once; the base-URL
- * setting names it. The app's client keeps the base URL it was first built with, and an earlier
- * test of this JVM may have built it for its own server: then its service is built anew.
+ * setting names it (each test class runs in a fresh JVM, before the app's client is built).
  */
 object ExtrasBackend {
 
     val server: BackendServer by lazy {
         val server = BackendServer.start(0)
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl())
-        val service = ApiClient::class.java.getDeclaredField("apiService").apply { isAccessible = true }.get(ApiClient) as Lazy<*>
-        if (service.isInitialized()) {
-            val create = ApiClient::class.java.getDeclaredMethod("createService", Class::class.java).apply { isAccessible = true }
-            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, create.invoke(ApiClient, ApiService::class.java))
-        }
         server
     }
 

@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** Job 6: the rating popup is offered from the backend's rating config, then its "like" leads to the store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RatingJobTest {
 
     @Test

@@ -12,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 5: the search list is loaded from the backend, shown row by row, and narrowed by the typed keywords. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SearchJobTest {
 
     @Test
