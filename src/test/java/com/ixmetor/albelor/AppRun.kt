@@ -19,25 +19,28 @@ import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 
 /**
- * Starts the app as Android would under Robolectric: the backend replacement on a free port (the
- * app's backend address set to it), then the launcher activity that the manifest names, created
+ * Starts the app as Android would under Robolectric: the backend replacement on a free port, the
+ * app's backend address set to it (with withBackend false, a port where nothing answers), then the launcher activity that the manifest names, created
  * for the MAIN/LAUNCHER intent. [settle] runs the main looper while the app's calls come back;
  * an activity the app starts (for a result too) is created in turn and becomes the screen.
  */
 class AppRun(seed: Path? = null, withBackend: Boolean = true) {
-    // one port for every run of the JVM: the app's HTTP client keeps the address it was made with
-    val backend: BackendServer? = if (withBackend) BackendServer.start(port, seed).also { port = it.port() } else null
-    val activities = ArrayList<Activity>()
+    val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
 
     init {
-        // with no backend, an address where nothing listens
-        if (port == 0) port = java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty("albelor.api.baseUrl", "http://127.0.0.1:$port/")
+        // the app's backend address is a setting; with no backend, a port where nothing listens
+        val port = backend?.port() ?: java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty(o.ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
+        // the app's client keeps the address it was first built with: an earlier run of this JVM
+        // may have built it, then it is built anew
+        val service = o.ApiClient::class.java.getDeclaredField("apiService").apply { isAccessible = true }.get(o.ApiClient) as Lazy<*>
+        if (service.isInitialized()) {
+            val create = o.ApiClient::class.java.getDeclaredMethod("createService", Class::class.java).apply { isAccessible = true }
+            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, create.invoke(o.ApiClient, o.ApiService::class.java))
+        }
     }
 
-    companion object {
-        private var port = 0
-    }
+    val activities = ArrayList<Activity>()
 
     val screen: Activity get() = activities.last()
 
