@@ -1,8 +1,4 @@
 package o
 
-/** An authentication error of the backend: its code, its message and the token it concerns. */
-class AuthErrorResponse(
-    val code: String?,
-    val message: String?,
-    val tokenType: AuthScheme? = null
-)
+/** An authentication error of the backend (code, message, the token it concerns): the first commit's ErrorDetails. */
+typealias AuthErrorResponse = ErrorDetails
