@@ -1,46 +1,51 @@
 package o
 
-import android.app.Application
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.base.BaseActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the search list is loaded from the backend, shown row by row, and narrowed by the typed keywords. */
+/** Job 5: from the app's start, home's search opens the search screen, which lists the backend's results and narrows them by the typed keywords. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.frequent_search_item_description).text.toString() }
+    }
 
     @Test
-    fun backendResultsFillTheListAndKeywordsNarrowIt() {
-        ExtrasBackend.server
-        var results: SearchResults? = null
-        SearchApi().fetch({ results = it }, { fail(it.message) })
-        ExtrasBackend.await { results != null }
+    fun searchFromHomeShowsTheBackendResultsAndNarrowsThem() {
+        val run = AppRun().launch().settle().also { run = it }
+        val host = run.screen as BaseActivity
+        host.findViewById<View>(R.id.home_search_box).performClick()
+        run.settle(5)
+        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertEquals(R.id.searchFragment, navHost.navController.currentDestination?.id)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        val adapter = FrequentSearchAdapter(results)
-        list.adapter = adapter
-        activity.setContentView(list)
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        assertEquals(4, list.childCount)
-        assertEquals("Bollette", list.getChildAt(0).findViewById<TextView>(R.id.frequent_search_item_description).text.toString())
+        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.fragment_search_recycler)
+        assertEquals(listOf("Bollette", "Ricarica telefonica", "pagoPA", "Bollo auto"), rows(list))
 
-        // the search screen keeps the items that hold every keyword
-        val keywords = KeywordSplitter.split("ricarica/TEL", listOf(" ", "/", ",", ".", ";", "_", "-"))
-        adapter.results.items = results!!.items!!.filterTo(ArrayList()) { SearchResults.countMatches(keywords, it) == keywords.size }
-        adapter.notifyDataSetChanged()
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        assertEquals(1, list.childCount)
-        assertEquals("Ricarica telefonica", list.getChildAt(0).findViewById<TextView>(R.id.frequent_search_item_description).text.toString())
+        // past three letters the screen keeps the results that hold every keyword
+        screen.findViewById<EditText>(R.id.toolbar_search_view).setText("ricarica/TEL")
+        run.settle(5)
+        assertEquals(listOf("Ricarica telefonica"), rows(list))
     }
 }
