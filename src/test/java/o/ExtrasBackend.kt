@@ -22,9 +22,9 @@ object ExtrasBackend {
         server
     }
 
-    /** Logs [user] in at the backend and keeps the token as the app's user token. */
-    fun logIn(user: String = "mario.rossi@example.com", password: String = "Password1") {
-        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "platform/enabler/iam/token/1.0.0"))
+    /** Logs [user] in at [backend] and keeps the token as the app's user token. */
+    fun logIn(user: String = "mario.rossi@example.com", password: String = "Password1", backend: BackendServer = server) {
+        val request = HttpRequest.newBuilder(URI.create(backend.baseUrl() + "platform/enabler/iam/token/1.0.0"))
             .header("Content-Type", "application/x-www-form-urlencoded")
             .POST(HttpRequest.BodyPublishers.ofString("grant_type=password&username=$user&password=$password")).build()
         val body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()
