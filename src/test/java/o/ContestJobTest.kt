@@ -1,14 +1,52 @@
 package o
 
-import android.app.Application
+import android.widget.Button
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.base.BaseActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the contest check of a payment's transaction id at the backend gives the contest result. */
+/** Job 7: the contest check of a payment's transaction id at the backend, and the contest result screen that shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ContestJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /**
+     * From the app's start: the receipt's contest button hands the paid transaction's id to the
+     * activity's contest data, the contest screen's participation (o/Camera2CameraImpl.kt, still in
+     * pending/) checks it at the backend and opens the result, which shows that the user takes part.
+     */
+    @Test
+    fun aPaidTransactionTakesPartAndTheResultScreenSaysSo() {
+        val run = AppRun().launch().settle().also { run = it }
+        ExtrasBackend.logIn(backend = run.backend!!)
+        val host = run.screen as BaseActivity
+        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val contest = ContestViewModelProvider.get(host)
+        contest.tid.value = "TID80001"
+        ContestApi.submitParticipation(contest.tid.value!!, 0) {
+            contest.result.value = it
+            navHost.navController.navigate(R.id.contestResultFragment)
+        }
+        run.settle(5)
+        assertEquals(R.id.contestResultFragment, navHost.navController.currentDestination?.id)
+        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("CONGRATULAZIONI!", screen.findViewById<TextView>(R.id.contest_result_success).text.toString())
+        assertEquals("Stai partecipando al concorso", screen.findViewById<TextView>(R.id.contest_result_title).text.toString())
+        assertEquals("Torna alla home", screen.findViewById<Button>(R.id.contest_btn_secondary).text.toString())
+        assertEquals(ContestStatus.COMPLETED, ContestViewModel.instance.status)
+    }
 
     private fun check(tid: String): ContestResult {
         var result: ContestResult? = null
@@ -19,8 +57,7 @@ class ContestJobTest {
 
     @Test
     fun aPaidTransactionTakesPartAndAnUnknownOneDoesNot() {
-        ExtrasBackend.server
-        ExtrasBackend.logIn()
+        ExtrasBackend.logIn(backend = AppRun().also { run = it }.backend!!)
         assertEquals(ContestResult.OK, check("TID80001"))
         assertEquals(ContestResult.KO, check("TID00000"))
     }
