@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: from the app's start, home's search opens the search screen, which lists the backend's results and narrows them by the typed keywords. */
+/** Job 5: from the app's start, home's search opens the search screen, which lists the backend's results, asks it for the typed text and narrows its answer by the keywords. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     private var run: AppRun? = null
@@ -43,9 +43,13 @@ class SearchJobTest {
         val list = screen.findViewById<RecyclerView>(R.id.fragment_search_recycler)
         assertEquals(listOf("Bollette", "Ricarica telefonica", "pagoPA", "Bollo auto"), rows(list))
 
-        // past three letters the screen keeps the results that hold every keyword
-        screen.findViewById<EditText>(R.id.toolbar_search_view).setText("ricarica/TEL")
+        // three letters ask the backend, more narrow its answer by every typed keyword
+        val input = screen.findViewById<EditText>(R.id.toolbar_search_view)
+        input.setText("bol")
         run.settle(5)
-        assertEquals(listOf("Ricarica telefonica"), rows(list))
+        assertEquals(listOf("Bollette", "Bollo auto"), rows(list))
+        input.setText("bol/AUTO")
+        run.settle(2)
+        assertEquals(listOf("Bollo auto"), rows(list))
     }
 }

@@ -5,6 +5,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,19 @@ final class ContentApi {
             if (!f.has(r.need("fileName"))) throw ApiError.notFound("File " + r.str("fileName"));
             return f.get(r.str("fileName"));
         });
-        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> st.cfg("frequentSearch"));
+        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> {
+            // the frequent searches; with a query, those whose label holds it
+            String q = r.str("query");
+            if (q == null || q.isBlank()) return st.cfg("frequentSearch");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.cfg("frequentSearch").getAsJsonArray("list")) {
+                String label = Store.s(e.getAsJsonObject(), "label");
+                if (label != null && label.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) found.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", found);
+            return o;
+        });
         s.on("GET", "/vertical/*/wrapper/system-datetime/1.0.0", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("systemDateTime", Store.now());
