@@ -1,5 +1,6 @@
 package o
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -46,6 +47,32 @@ class ContestJobTest {
         assertEquals("Stai partecipando al concorso", screen.findViewById<TextView>(R.id.contest_result_title).text.toString())
         assertEquals("Torna alla home", screen.findViewById<Button>(R.id.contest_btn_secondary).text.toString())
         assertEquals(ContestStatus.COMPLETED, ContestViewModel.instance.status)
+    }
+
+    /** A transaction out of the contest: the result screen offers a retry, at the backend, until the third attempt ends it. */
+    @Test
+    fun aTransactionOutOfTheContestGetsRetriesUntilTheThirdAttempt() {
+        val run = AppRun().launch().settle().also { run = it }
+        ExtrasBackend.logIn(backend = run.backend!!)
+        ContestViewModel.instance.attemptCount = 0
+        val host = run.screen as BaseActivity
+        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val contest = ContestViewModelProvider.get(host)
+        contest.tid.value = "TID00000"
+        contest.result.value = ContestResult.KO
+        navHost.navController.navigate(R.id.contestResultFragment)
+        run.settle(3)
+        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val retry = screen.findViewById<Button>(R.id.contest_btn_primary)
+        assertEquals("Riprova", retry.text.toString())
+        retry.performClick()
+        run.settle(5)
+        assertEquals("Riprova", retry.text.toString())
+        retry.performClick()
+        run.settle(5)
+        assertEquals("Torna al dettaglio", retry.text.toString())
+        assertEquals(View.GONE, screen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
+        assertEquals(ContestStatus.ERROR, ContestViewModel.instance.status)
     }
 
     private fun check(tid: String): ContestResult {
