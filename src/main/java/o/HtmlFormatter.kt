@@ -10,11 +10,11 @@ class HtmlFormatter {
 
         /**
          * Android N and later take an explicit mode, and legacy mode matches the older
-         * single-argument behaviour.
+         * single-argument behaviour. [tagHandler] gets the tags that Html does not know.
          */
-        fun fromHtml(html: String): Spanned = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
-            else -> @Suppress("DEPRECATION") Html.fromHtml(html)
+        fun fromHtml(html: String, tagHandler: Html.TagHandler? = null): Spanned = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, tagHandler)
+            else -> @Suppress("DEPRECATION") Html.fromHtml(html, null, tagHandler)
         }
     }
 }

@@ -42,6 +42,17 @@ public final class BackendServer {
         }
     }
 
+    /** A file written as it is, with its content type (the storage files). */
+    static final class Blob {
+        final String type;
+        final byte[] body;
+
+        Blob(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -138,7 +149,8 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
         String method = ex.getRequestMethod();
         int status;
-        JsonElement out;
+        JsonElement out = null;
+        Blob blob = null;
         try {
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Object res = null;
@@ -155,7 +167,10 @@ public final class BackendServer {
                 break;
             }
             if (!found) throw ApiError.notFound(method + " " + path);
-            if (res instanceof Raw) {
+            if (res instanceof Blob) {
+                status = 200;
+                blob = (Blob) res;
+            } else if (res instanceof Raw) {
                 status = ((Raw) res).status;
                 out = ((Raw) res).body;
             } else {
@@ -176,8 +191,8 @@ public final class BackendServer {
             out = new ApiError(500, "500", "internal_error", String.valueOf(e)).json();
         }
         System.out.println("[backend] " + method + " " + ex.getRequestURI() + " -> " + status);
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] b = blob != null ? blob.body : out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", blob != null ? blob.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

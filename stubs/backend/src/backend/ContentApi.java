@@ -1,7 +1,8 @@
 // Stand-in for the app's own backend, which can't be had here: start-up and content - startup
 // status, config, payment partners, translations, portal content, news, categories, JSON files,
 // points of sale with distances, Italian geography and tax-code check, address lookup, server
-// time, app rating, support e-mail, and the partner ("bill") SDK endpoints.
+// time, app rating, support e-mail, the partner ("bill") SDK endpoints, and the Firebase Remote
+// Config parameters and storage files (the app's pinning update).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,15 @@ final class ContentApi {
             return f.get(r.str("fileName"));
         });
         s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> st.cfg("frequentSearch"));
+        // The Firebase servers' part that the app reads, on this machine: the Remote Config
+        // parameters and the storage bucket's files (the certificate of the pinning update).
+        s.on("GET", "/firebase/remote-config", r -> st.cfg("remoteConfig"));
+        s.on("GET", "/firebase/storage/{}/{}", r -> {
+            String path = r.seg(0) + "/" + r.seg(1);
+            JsonObject files = st.cfg("storage");
+            if (!files.has(path)) throw ApiError.notFound("File " + path);
+            return new BackendServer.Blob("application/x-x509-ca-cert", files.get(path).getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         s.on("GET", "/vertical/*/wrapper/system-datetime/1.0.0", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("systemDateTime", Store.now());

@@ -3,10 +3,16 @@ package com.ixmetor.albelor
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonElement
 import o.AppConfigStore
+import o.CertificatePinningConfig
 import o.DefaultStartupClient
+import o.DefaultsFetchListener
+import o.DownloadCertificateActivity
 import o.ErrorConfig
 import o.StartUpDefaultValue
 import o.StartUpResponseParser
@@ -47,6 +53,8 @@ class IxmetorApplication : Application() {
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
+                // the wait screen shows only while a certificate downloads
+                if (activity is DownloadCertificateActivity && !certificateDownloading) activity.finish()
             }
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
@@ -79,6 +87,29 @@ class IxmetorApplication : Application() {
         }
         if (!stored.exists()) return emptyList()
         return stored.inputStream().use { CertificateFactory.getInstance("X.509").generateCertificates(it).toList() }
+    }
+
+    /** True while the pinning update downloads a new certificate. */
+    private var certificateDownloading = false
+
+    /**
+     * The SSL pinning update, bound to [activity]: Remote Config's `certificate_pinning` state
+     * DOWNLOAD shows the wait screen ([DownloadCertificateActivity]) while the new certificate
+     * downloads; the certificate then replaces the pinned ones and the wait screen closes.
+     */
+    fun updatePinningCertificates(activity: Activity) {
+        val settings = CertificatePinningConfig()
+        settings.remoteConfig = FirebaseRemoteConfig.getInstance()
+        settings.mOnDownloadStarted = { downloading ->
+            certificateDownloading = downloading
+            if (downloading) activity.startActivity(Intent(activity, DownloadCertificateActivity::class.java))
+        }
+        settings.mCertificatePinningHandler = { _, downloaded ->
+            getPinningCertificates(downloaded)
+            certificateDownloading = false
+            (currentActivity as? DownloadCertificateActivity)?.finish()
+        }
+        Tasks.forResult<Void>(null).addOnCompleteListener(activity, DefaultsFetchListener(settings, activity))
     }
 
     /** The configuration downloaded at start (/wrapper/config), null before the first download. */

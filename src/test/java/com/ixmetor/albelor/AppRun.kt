@@ -67,7 +67,9 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
             val looper = shadowOf(Looper.getMainLooper())
             val busy = !looper.isIdle
             looper.idleFor(100, TimeUnit.MILLISECONDS)
-            val next = shadowOf(screen).nextStartedActivityForResult?.intent ?: shadowOf(screen).nextStartedActivity
+            // Robolectric logs each start in two lists (plain and for a result): one start, taken from both
+            val forResult = shadowOf(screen).nextStartedActivityForResult?.intent
+            val next = shadowOf(screen).nextStartedActivity ?: forResult
             if (next?.component != null && next.component!!.packageName == screen.packageName) {
                 start(next)
                 quiet = 0

@@ -1,5 +1,7 @@
 // Stand-in for firebase-storage (com.google.firebase.storage, not served by any registry).
-// There is no storage bucket here: every download fails with a StorageException.
+// The storage bucket is replaced on this machine by the backend replacement (stubs/backend,
+// GET firebase/storage/<path>), at the address of the system property albelor.firebase.url,
+// else albelor.api.baseUrl; with neither set there is no bucket and every download fails.
 package com.google.firebase.storage;
 
 public class FirebaseStorage {
@@ -11,5 +13,11 @@ public class FirebaseStorage {
 
     public StorageReference getReference() {
         return new StorageReference("");
+    }
+
+    /** The bucket's address (ends with "/"), null when none is set. */
+    static String bucketUrl() {
+        String server = System.getProperty("albelor.firebase.url", System.getProperty("albelor.api.baseUrl"));
+        return server == null ? null : server + "firebase/storage/";
     }
 }

@@ -34,6 +34,7 @@ import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.model.TypeFilter
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.firebase.FirebaseApp
+import com.ixmetor.albelor.IxmetorApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixmetor.albelor.R
 import it.albelor.base.R as BaseR
@@ -221,6 +222,9 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             startActivity(intent)
             return
         }
+
+        // The pinned TLS certificates are brought up to date (Remote Config, certificate download)
+        IxmetorApplication.getInstance().updatePinningCertificates(this)
 
         // Proceed with setting up the UI if the activity was not restored
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

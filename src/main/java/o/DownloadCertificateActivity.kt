@@ -7,22 +7,23 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.IxmetorApplication
 
-class DownloadCertificateActivity : BaseActivity() {
+class DownloadCertificateActivity : AppCompatActivity() {
     private var viewCache: HashMap<Int, View?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // store runs before any check, so it precedes every sendEvent in this method.
-        baseContext?.applicationContext?.let { CameraConfig.get().store(it, decode(273, table[8], (table[38]).toShort()), decode(table[8].toInt(), table[3], (table[235]).toShort()), -1103653418) }
+        // The monitor starts before any check, so it precedes every sendEvent in this method.
+        baseContext?.applicationContext?.let { ThreatReporter.getInstance().start(it, decode(273, table[8], (table[38]).toShort()), decode(table[8].toInt(), table[3], (table[235]).toShort()), -1103653418) }
         // Each check reports an event when its two values differ.
-        baseContext?.applicationContext?.let { CameraTracker.inspectContext(it, hashCode()) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.verifyContext(it, hashCode()) }?.apply {
+            val current = expected
+            val activeKey = actual
             // An event is sent only when the two values differ. A matching result sends nothing.
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     128,
@@ -30,96 +31,96 @@ class DownloadCertificateActivity : BaseActivity() {
                 // The first argument is the same for every check in this method. The second keeps
                 // the high half of packedValue in its low 32 bits and puts a per-check tag above
                 // it, so each check in onCreate reports a different tag.
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0xa00000000L,
+                    (extras.code shr 32) or 0xa00000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        baseContext?.applicationContext?.let { CameraTracker.inspectWithKey(it, hashCode(), decode(94, table[240], (table[8]).toShort())) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.verifyApk(it, hashCode(), decode(94, table[240], (table[8]).toShort())) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     64,
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0x800000000L,
+                    (extras.code shr 32) or 0x800000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        CameraTracker.callbackSet(hashCode(), 1).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(hashCode(), 1).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        baseContext?.applicationContext?.let { CameraTracker.captureResult(it, hashCode(), 0, ActiveState(547408901)) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.checkAttachedContext(it, hashCode(), 0, 547408901) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     2,
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0x200000000L,
+                    (extras.code shr 32) or 0x200000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        baseContext?.applicationContext?.let { CameraTracker.captureState(it, hashCode()) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.checkContextState(it, hashCode()) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     4,
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0x500000000L,
+                    (extras.code shr 32) or 0x500000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        baseContext?.applicationContext?.let { CameraTracker.triggerAf(it, hashCode()) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.verifyContext(it, hashCode()) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     8,
-                    arrayListOf(origin(), detail()),
+                    arrayListOf(details(), packageName),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     547408901,
-                    (extras.packedValue shr 32) or 0x400000000L,
+                    (extras.code shr 32) or 0x400000000L,
                     extras.payload,
                     null,
                 )
@@ -153,55 +154,55 @@ class DownloadCertificateActivity : BaseActivity() {
     private fun findCachedViewById(id: Int): View? {
         // Here the checks receive the view id instead of hashCode(), so they run again on every
         // lookup, including repeated ones.
-        CameraTracker.callbackSet(id, 0).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(id, 0).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     1980715787,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        CameraTracker.sessionConfig(id).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.verifyProcess(id).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     16,
-                    arrayListOf(detail()),
+                    arrayListOf(details()),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     1980715787,
-                    (extras.packedValue shr 32) or 0x600000000L,
+                    (extras.code shr 32) or 0x600000000L,
                     extras.payload,
                     null,
                 )
             }
         }
-        baseContext?.applicationContext?.let { CameraTracker.triggerAf(it, id) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        baseContext?.applicationContext?.let { RuntimeChecks.verifyContext(it, id) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     8,
-                    arrayListOf(origin(), detail()),
+                    arrayListOf(details(), packageName),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     1980715787,
-                    (extras.packedValue shr 32) or 0x400000000L,
+                    (extras.code shr 32) or 0x400000000L,
                     extras.payload,
                     null,
                 )
@@ -224,37 +225,37 @@ class DownloadCertificateActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Both checks run before super.attachBaseContext, while the activity has no base context
         // yet.
-        CameraTracker.callbackSet(hashCode(), 0).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(hashCode(), 0).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     144909947,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
             }
         }
         // The check uses newBase, not baseContext. A null newBase skips it.
-        newBase?.applicationContext?.let { CameraTracker.captureResult(it, hashCode(), 0, ActiveState(144909947)) }?.apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        newBase?.applicationContext?.let { RuntimeChecks.checkAttachedContext(it, hashCode(), 0, 144909947) }?.apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     2,
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     144909947,
-                    (extras.packedValue shr 32) or 0x200000000L,
+                    (extras.code shr 32) or 0x200000000L,
                     extras.payload,
                     null,
                 )
@@ -268,19 +269,19 @@ class DownloadCertificateActivity : BaseActivity() {
      * check first.
      */
     override fun getBaseContext(): Context? {
-        CameraTracker.callbackSet(hashCode(), 0).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(hashCode(), 0).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     2026936274,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
@@ -293,19 +294,19 @@ class DownloadCertificateActivity : BaseActivity() {
      * Runs a check on every call before returning the inherited application context.
      */
     override fun getApplicationContext(): Context {
-        CameraTracker.callbackSet(hashCode(), 0).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(hashCode(), 0).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     57194743,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
@@ -318,19 +319,19 @@ class DownloadCertificateActivity : BaseActivity() {
      * Runs a check before every resource lookup, so frequent resource reads each trigger it.
      */
     override fun getResources(): Resources {
-        CameraTracker.callbackSet(hashCode(), 0).apply {
-            val current = previewSize
-            val activeKey = transferToClosed
+        RuntimeChecks.checkStack(hashCode(), 0).apply {
+            val current = expected
+            val activeKey = actual
             if (activeKey != current) {
-                val extras = SensorState(
+                val extras = CheckReport(
                     activeKey,
                     current,
                     1,
-                    arrayListOf(category(), origin(), reason(), location(), detail(), extra()),
+                    detailList(),
                 )
-                CameraConfig.get().sendEvent(
+                ThreatReporter.getInstance().report(
                     -327237008,
-                    (extras.packedValue shr 32) or 0x100000000L,
+                    (extras.code shr 32) or 0x100000000L,
                     extras.payload,
                     null,
                 )
@@ -340,15 +341,15 @@ class DownloadCertificateActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        // stop runs before super.onPause. It is skipped when there is no base or application
+        // The monitor is paused before super.onPause. It is skipped when there is no base or application
         // context.
-        baseContext?.applicationContext?.let { CameraConfig.get().stop(it) }
+        baseContext?.applicationContext?.let { ThreatReporter.getInstance().pause(it) }
         super.onPause()
     }
 
     override fun onResume() {
-        // start runs before super.onResume, mirroring stop in onPause.
-        baseContext?.applicationContext?.let { CameraConfig.get().start(it) }
+        // The monitor resumes before super.onResume, mirroring onPause.
+        baseContext?.applicationContext?.let { ThreatReporter.getInstance().resume(it) }
         super.onResume()
     }
 

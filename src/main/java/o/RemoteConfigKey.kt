@@ -1,0 +1,4 @@
+package o
+
+/** The Remote Config parameters, by key: [CertificatePinningOption]. */
+typealias RemoteConfigKey = CertificatePinningOption
