@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import android.os.Build
 import app.Callback as ResultListener
 import app.TokenRefreshManager
+import it.albelor.helpers.utils.Logger
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -64,7 +65,7 @@ object ApiClient : BaseClient() {
         payload : JsonObject,
         genericsPostParameters: GenericPostParameters,
     ) {
-        ErrorLogger.also {
+        Logger.also {
             try {
                 call.request()
             } catch (e: Exception) {
@@ -97,7 +98,7 @@ object ApiClient : BaseClient() {
                         /**
                          * La richiesta non ha funzionato, gestisco l'errore
                          * */
-                        ErrorLogger.also {handleErrorResponse(response, listener as ResultListener<JsonElement>)}
+                        Logger.also {handleErrorResponse(response, listener as ResultListener<JsonElement>)}
                     }
                 }
             }
@@ -106,7 +107,7 @@ object ApiClient : BaseClient() {
                 /**
                  * Gestione del caso in cui la chiamata fallisce
                  * **/
-                ErrorLogger.also {
+                Logger.also {
                     call.request()
                     t.message
                 }
@@ -225,7 +226,7 @@ object ApiClient : BaseClient() {
     ) {
         // With a null body, as on 204, the listener is never called.
         response.body()?.let { body ->
-            ErrorLogger.also { call.request() }
+            Logger.also { call.request() }
             /**
              *  Gestisco la risposta in caso di ok rispetto alla richiesta HTTP eseguita
              * */
@@ -238,7 +239,7 @@ object ApiClient : BaseClient() {
                         val errorBodyString = response.errorBody()?.string()
                         if (errorBodyString != null && errorBodyString.isNotEmpty())
                             try {
-                                ErrorLogger.also { ErrorLogger.prepare() }
+                                Logger.also { Logger.prepare() }
                                 val parseString = JsonParser.parseString(errorBodyString)
                                 // The return ends handleResponse, so only one error reaches the
                                 // listener.
@@ -269,7 +270,7 @@ object ApiClient : BaseClient() {
             val errorBodyString = errorBody()?.string()
             if (errorBodyString != null && errorBodyString.isNotEmpty())
                 try {
-                    ErrorLogger.also { ErrorLogger.prepare() }
+                    Logger.also { Logger.prepare() }
                     val parseString = JsonParser.parseString(errorBodyString)
                     return listener.error(PaymentItem.fromJson(parseString.asJsonObject))
                 } catch (e: JsonParseException) {

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import it.albelor.helpers.utils.Logger;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -86,13 +88,13 @@ final class HttpFetcher implements HttpRequest {
             responseBody = bufferOutputStream.toByteArray();
             return httpResponseCode;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    ErrorLogger.log(e);
+                    Logger.error(e);
                 }
             }
             if (httpURLConnection != null) {

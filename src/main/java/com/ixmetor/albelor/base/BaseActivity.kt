@@ -44,6 +44,7 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.helpers.utils.SystemDateManager
 import app.AnalyticsEvent
+import app.ProcessingHolder
 import kotlin.system.exitProcess
 import o.*
 
@@ -356,6 +357,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             messages.value?.observe(this@BaseActivity) { inAppMessage ->
                 handleMessage(inAppMessage)
             }
+        }
+
+        // A token refresh that fails (e.g. invalid_grant) is posted here while this activity is started
+        ProcessingHolder.current()?.liveData?.value = MutableLiveData<ErrorDetails>().apply {
+            observe(this@BaseActivity) { handleAuthError(this@BaseActivity, it) }
         }
     }
 

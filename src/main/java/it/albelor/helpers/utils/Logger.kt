@@ -10,6 +10,10 @@ class Logger {
     companion object {
         private const val TAG = "Albelor"
 
+        /** Called before an error body is read; logcat needs nothing set up. */
+        @JvmStatic
+        fun prepare() {}
+
         @JvmStatic
         fun debug(message: String?) {
             Log.d(TAG, message.orEmpty())

@@ -14,9 +14,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.CallerToken;
-import internal.SecurityMonitor;
-import internal.SecurityMonitorProvider;
 
 /**
  * ListActivity that runs consistency checks before creation, attachment, pause and resume, and on
@@ -48,12 +45,12 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         if (applicationContext != null) {
             // The monitor is initialized before any check below, so every report in this method
             // reaches an initialized monitor.
-            SecurityMonitor monitor = SecurityMonitorProvider.getMonitor();
+            ThreatReporter monitor = ThreatReporter.getInstance();
             byte[] table = encodedStrings;
             byte seed = table[8];
             String first = get(seed, (short) seed, (byte) -table[108]);
             byte[] table2 = encodedStrings;
-            monitor.initialize(applicationContext, first, get((byte) -table2[46], (short) 273, table2[8]), -1103653418);
+            monitor.start(applicationContext, first, get((byte) -table2[46], (short) 273, table2[8]), -1103653418);
         }
         // getBaseContext is overridden and runs checkInstance itself. Each fetch here therefore
         // repeats that check and may send its own report.
@@ -181,7 +178,7 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         }
         Context applicationContext = newBase != null ? newBase.getApplicationContext() : null;
         if (applicationContext != null) {
-            // The CallerToken value matches the report identifier this method uses, which ties the
+            // The token matches the report identifier this method uses, which ties the
             // check to its caller.
             CheckResult result = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 642021184);
             int expected2 = result.getExpected();
@@ -300,7 +297,7 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         }
         if (context != null) {
             // The monitor is paused before the Activity's own pause.
-            SecurityMonitorProvider.getMonitor().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         super.onPause();
     }
@@ -314,7 +311,7 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         }
         if (context != null) {
             // The monitor is resumed before the Activity's own resume.
-            SecurityMonitorProvider.getMonitor().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         super.onResume();
     }

@@ -13,9 +13,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.Checks;
-import guard.Reporter;
-import guard.ReporterRegistry;
 
 @Deprecated
 public class CFSecurityLibraryNativeActivity extends NativeActivity {
@@ -39,7 +36,7 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         // run.
         Context applicationContext = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext != null) {
-            Reporter reporter = ReporterRegistry.getReporter();
+            ThreatReporter reporter = ThreatReporter.getInstance();
             byte[] table = data;
             byte first = table[38];
             byte second = table[8];
@@ -186,7 +183,7 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         if (applicationContext != null) {
             // Pausing the reporter comes before super.onPause, and resuming it below comes before
             // super.onResume.
-            ReporterRegistry.getReporter().pause(applicationContext);
+            ThreatReporter.getInstance().pause(applicationContext);
         }
         super.onPause();
     }
@@ -196,7 +193,7 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         Context baseContext = getBaseContext();
         Context applicationContext = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext != null) {
-            ReporterRegistry.getReporter().resume(applicationContext);
+            ThreatReporter.getInstance().resume(applicationContext);
         }
         super.onResume();
     }

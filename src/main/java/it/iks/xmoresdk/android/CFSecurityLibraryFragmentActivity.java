@@ -14,16 +14,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CallbackStore;
-import o.CaptureCallbackSet;
-import o.ContextHolder;
-import o.HashPayload;
-import o.HashUtil;
-import o.SessionProvider;
 
 /**
  * Activity base that runs a set of hash comparisons around lifecycle and context calls and reports
- * each mismatch through SessionProvider before handing control to Activity.
+ * each mismatch through ThreatReporter before handing control to Activity.
  */
 @Deprecated
 public class CFSecurityLibraryFragmentActivity extends Activity {
@@ -39,12 +33,12 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
             tmpCtx = tmpCtx.getApplicationContext();
 
         if(tmpCtx != null) {
-            CallbackStore store = SessionProvider.getInstance();
+            ThreatReporter store = ThreatReporter.getInstance();
             byte seed = (byte) DATA[8];
             String first = decode((short) 273, seed, (byte) seed);
             // Registers the application context with the session store before any check runs.
             // Every other block here dispatches through the same singleton.
-            store.store(tmpCtx, first, decode((short) DATA[8], (byte) -DATA[108], (byte) -DATA[46]), -1103653418);
+            store.start(tmpCtx, first, decode((short) DATA[8], (byte) -DATA[108], (byte) -DATA[46]), -1103653418);
         }
 
         Context finalTmpCtx6 = getBaseContext();
@@ -96,8 +90,8 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         }
         if (finalTmpCtx10 != null) {
             int objHash10 = hashCode();
-            ContextHolder holder = new ContextHolder(finalTmpCtx10);
-            CheckResult configInfo = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(holder), objHash10);
+            EnvironmentProbe holder = new EnvironmentProbe(finalTmpCtx10);
+            CheckResult configInfo = RuntimeChecks.verifyEnvironment(holder, objHash10);
             int a = configInfo.getExpected();
             int b = configInfo.getActual();
             if (b != a) {
@@ -176,7 +170,7 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
             tmpCtx = tmpCtx.getApplicationContext();
 
         if(tmpCtx != null) {
-            CallbackStore sp = SessionProvider.getInstance();
+            ThreatReporter sp = ThreatReporter.getInstance();
             sp.pause(tmpCtx);
         }
 
@@ -211,24 +205,24 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
 
         // A null msgId is treated as length 0.
         int msgLength = msgId != null ? msgId.length() : 0;
-        CaptureCallbackSet captureSet = HashUtil.createSet(msgLength, 0);
-        int a = captureSet.getHashA();
-        int b = captureSet.getHashB();
+        StackCheckResult captureSet = RuntimeChecks.checkStack(msgLength, 0);
+        int a = captureSet.getExpected();
+        int b = captureSet.getActual();
 
         if (b != a) {
             List<String> list = new ArrayList<>();
-            list.add(captureSet.getItem1());
-            list.add(captureSet.getItem2());
-            list.add(captureSet.getItem3());
-            list.add(captureSet.getItem4());
-            list.add(captureSet.getItem5());
-            list.add(captureSet.getItem6());
+            list.add(captureSet.source());
+            list.add(captureSet.caller());
+            list.add(captureSet.callee());
+            list.add(captureSet.signature());
+            list.add(captureSet.location());
+            list.add(captureSet.trace());
 
-            HashPayload payload = new HashPayload(b, a, 0x1, list);
-            long value = payload.value >> 32 | 0x100000000L;
+            CheckReport payload = new CheckReport(b, a, 0x1, list);
+            long value = payload.code >> 32 | 0x100000000L;
 
-            CallbackStore sp = SessionProvider.getInstance();
-            sp.dispatch(-1849180823, value, payload.key, null);
+            ThreatReporter sp = ThreatReporter.getInstance();
+            sp.report(-1849180823, value, payload.payload, null);
         }
         // This method always returns null, whatever the check finds.
         return null;
@@ -395,7 +389,7 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         if(ctx != null)
             ctx = ctx.getApplicationContext();
         if(ctx != null) {
-            CallbackStore sp = SessionProvider.getInstance();
+            ThreatReporter sp = ThreatReporter.getInstance();
             // The session is resumed before the framework's onResume.
             sp.resume(ctx);
         }

@@ -14,13 +14,9 @@ import android.os.IBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ComponentEvent;
-import core.ComponentRegistry;
-import core.Telemetry;
-
 /**
- * Every context and resource accessor first asks ComponentRegistry about this instance and reports
- * to Telemetry when the two hashes it returns differ. It then defers to the Service
+ * Every context and resource accessor first asks RuntimeChecks about this instance and reports
+ * to ThreatReporter when the two hashes it returns differ. It then defers to the Service
  * implementation, so callers always get the normal result.
  */
 public class MlKitComponentDiscoveryService extends Service {
@@ -32,7 +28,7 @@ public class MlKitComponentDiscoveryService extends Service {
         int vc = tmpBICI.getExpected();
         int c = tmpBICI.getActual();
         // Only a mismatch is reported. All six descriptive fields go into the payload in a fixed
-        // order that the receiver of ComponentEvent relies on.
+        // order that the receiver of the report relies on.
         if (c != vc) {
             List<String> par = new ArrayList<>();
             par.add(tmpBICI.source());

@@ -8,15 +8,12 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.SecurityInfo;
-import o.SecurityManager;
-import o.SecurityDetails;
-import o.SecurityUtils;
-import o.SecurityRequest;
-import o.SecurityResult;
-import o.SecurityService;
-import o.SecurityKey;
-import o.SecurityStatus;
+import o.CheckReport;
+import o.CheckResult;
+import o.EnvironmentProbe;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.ThreatReporter;
 
 /**
  * Every override below runs its checks before calling the superclass, so the alias redirect and
@@ -49,10 +46,10 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			_mContext = _mContext.getApplicationContext();
 
 		if (_mContext != null) {
-			SecurityService _service = SecurityManager.getInstance();
+			ThreatReporter _service = ThreatReporter.getInstance();
 			// Both strings come from decodeString, so their offsets and lengths must stay within
 			// ENCODED.
-			_service.store(
+			_service.start(
 				_mContext,
 				decodeString((byte) ENCODED[8],
 						(byte) ENCODED[8],
@@ -70,20 +67,20 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			_mContext = _mContext.getApplicationContext();
 
 		if (_mContext != null) {
-			SecurityResult _securityResult = SecurityUtils
-				.getPair(_mContext, this.hashCode());
-			final int _k = _securityResult.getA();
-			final int _tp = _securityResult.getB();
+			CheckResult _securityResult = RuntimeChecks
+				.verifyContext(_mContext, this.hashCode());
+			final int _k = _securityResult.getExpected();
+			final int _tp = _securityResult.getActual();
 			// A request is sent only when the two values differ. Equal values mean there is
 			// nothing to report.
 			if (_tp != _k) {
-				final SecurityRequest _securityRequest = new SecurityRequest(_tp, _k, 128);
+				final CheckReport _securityRequest = new CheckReport(_tp, _k, 128);
 				// The shift binds tighter than the OR. The shift is arithmetic, so a negative
 				// value fills the high bits with ones and the tag has no effect. For a
 				// non-negative value, the tag ends up in bits 32 to 35.
-				final long _sval = _securityRequest.value >> 32 | 0xa00000000L;
-				SecurityManager.getInstance()
-					.run(1847393354, _sval, _securityRequest.data, null);
+				final long _sval = _securityRequest.code >> 32 | 0xa00000000L;
+				ThreatReporter.getInstance()
+					.report(1847393354, _sval, _securityRequest.payload, null);
 			}
 		}
 
@@ -94,45 +91,45 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			_mContext = _mContext.getApplicationContext();
 
 		if (_mContext != null) {
-			SecurityResult __securityResult = SecurityUtils
-				.getNamedPair(
+			CheckResult __securityResult = RuntimeChecks
+				.verifyApk(
 				_mContext,
 				this.hashCode(),
 					decodeString((byte) -ENCODED[38],
 							(byte) ENCODED[17],
 							178));
-			final int ___k = __securityResult.getA();
-			final int ___tp = __securityResult.getB();
+			final int ___k = __securityResult.getExpected();
+			final int ___tp = __securityResult.getActual();
 			if (___tp != ___k) {
-				final SecurityRequest __securityRequest = new SecurityRequest(___tp, ___k, 64);
-				final long __sval = __securityRequest.value >> 32 | 0x800000000L;
-				SecurityManager.getInstance()
-						.run(1847393354, __sval, __securityRequest.data, null);
+				final CheckReport __securityRequest = new CheckReport(___tp, ___k, 64);
+				final long __sval = __securityRequest.code >> 32 | 0x800000000L;
+				ThreatReporter.getInstance()
+						.report(1847393354, __sval, __securityRequest.payload, null);
 			}
 		}
 
 
-		// getInfo takes no Context, so this check runs even when the context is null.
-		SecurityInfo _cfSecurityInfo = SecurityUtils.getInfo(this.hashCode(), 1);
-		final int _iPtr = _cfSecurityInfo.getA();
-		final int _ticket = _cfSecurityInfo.getB();
+		// checkStack takes no Context, so this check runs even when the context is null.
+		StackCheckResult _cfSecurityInfo = RuntimeChecks.checkStack(this.hashCode(), 1);
+		final int _iPtr = _cfSecurityInfo.getExpected();
+		final int _ticket = _cfSecurityInfo.getActual();
 		if (_ticket != _iPtr) {
 
-			// The order of the six entries is fixed and matches the other getInfo blocks.
+			// The order of the six entries is fixed and matches the other checkStack blocks.
 			List<String> _list = new ArrayList<String>();
-			_list.add(_cfSecurityInfo.getF());
-			_list.add(_cfSecurityInfo.getG());
-			_list.add(_cfSecurityInfo.getH());
-			_list.add(_cfSecurityInfo.getI());
-			_list.add(_cfSecurityInfo.getJ());
-			_list.add(_cfSecurityInfo.getK());
+			_list.add(_cfSecurityInfo.source());
+			_list.add(_cfSecurityInfo.caller());
+			_list.add(_cfSecurityInfo.callee());
+			_list.add(_cfSecurityInfo.signature());
+			_list.add(_cfSecurityInfo.location());
+			_list.add(_cfSecurityInfo.trace());
 
-			final SecurityRequest _securityRequest = new SecurityRequest(_ticket, _iPtr, 1, _list);
-			final long _sval = _securityRequest.value >> 32 | 0x100000000L;
+			final CheckReport _securityRequest = new CheckReport(_ticket, _iPtr, 1, _list);
+			final long _sval = _securityRequest.code >> 32 | 0x100000000L;
 
-			SecurityManager.getInstance().run(
+			ThreatReporter.getInstance().report(
 					1847393354,
-					_sval, _securityRequest.data, null);
+					_sval, _securityRequest.payload, null);
 		}
 
 
@@ -142,15 +139,15 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			_mContext = _mContext.getApplicationContext();
 
 		if (_mContext != null) {
-			SecurityResult ____securityResult = SecurityUtils
-				.getAltPair(_mContext, this.hashCode());
-			final int ____k = ____securityResult.getA();
-			final int ____tp = ____securityResult.getB();
+			CheckResult ____securityResult = RuntimeChecks
+				.checkDevice(_mContext, this.hashCode());
+			final int ____k = ____securityResult.getExpected();
+			final int ____tp = ____securityResult.getActual();
 			if (____tp != ____k) {
-				final SecurityRequest ____securityRequest = new SecurityRequest(____tp, ____k, 512);
-				final long ____sval = ____securityRequest.value >> 32 | 0x700000000L;
-				SecurityManager.getInstance().run(1847393354, ____sval,
-					____securityRequest.data, null);
+				final CheckReport ____securityRequest = new CheckReport(____tp, ____k, 512);
+				final long ____sval = ____securityRequest.code >> 32 | 0x700000000L;
+				ThreatReporter.getInstance().report(1847393354, ____sval,
+					____securityRequest.payload, null);
 			}
 		}
 
@@ -161,18 +158,18 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			_mContext = _mContext.getApplicationContext();
 
 		if (_mContext != null) {
-			SecurityStatus _cs = SecurityUtils.getStatus(
+			CheckResult _cs = RuntimeChecks.verifyContext(
 				_mContext, this.hashCode());
-			final int _p = _cs.getA();
-			final int _f = _cs.getB();
+			final int _p = _cs.getExpected();
+			final int _f = _cs.getActual();
 			if (_f != _p) {
 				List<String> __list = new ArrayList<String>();
-				__list.add(_cs.getC());
-				__list.add(_cs.getD());
-				final SecurityRequest __securityRequest = new SecurityRequest(_f, _p, 8, __list);
-				final long __sval = __securityRequest.value >> 32 | 0x400000000L;
-				SecurityManager.getInstance().run(1847393354, __sval,
-					__securityRequest.data, null);
+				__list.add(_cs.getDetails());
+				__list.add(_mContext.getPackageName());
+				final CheckReport __securityRequest = new CheckReport(_f, _p, 8, __list);
+				final long __sval = __securityRequest.code >> 32 | 0x400000000L;
+				ThreatReporter.getInstance().report(1847393354, __sval,
+					__securityRequest.payload, null);
 			}
 		}
 
@@ -188,9 +185,9 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			mContext = mContext.getApplicationContext();
 
 		if (mContext != null) {
-			// This is paired with clear() in onPause, which keeps the init and clear calls
+			// This is paired with pause() in onPause, which keeps the resume and pause calls
 			// balanced across resume and pause cycles.
-			SecurityManager.getInstance().init(mContext);
+			ThreatReporter.getInstance().resume(mContext);
 		}
 
 		mContext = this.getBaseContext();
@@ -199,18 +196,17 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			mContext = mContext.getApplicationContext();
 
 		if (mContext != null) {
-			SecurityDetails cd = SecurityUtils.getDetails(
-				mContext, this.hashCode());
-			final int p = cd.getA();
-			final int f = cd.getB();
+			CheckResult cd = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(mContext), this.hashCode());
+			final int p = cd.getExpected();
+			final int f = cd.getActual();
 			if (f != p) {
 				List<String> cdList = new ArrayList<String>();
-				cdList.add(cd.getC());
-				cdList.add(cd.getD());
-				final SecurityRequest securityRequest = new SecurityRequest(f, p, 32, cdList);
-				final long sval_cd = securityRequest.value >> 32 | 0x300000000L;
-				SecurityManager.getInstance().run(1332069369, sval_cd,
-					securityRequest.data, null);
+				cdList.add(cd.getDetails());
+				cdList.add(mContext.getPackageName());
+				final CheckReport securityRequest = new CheckReport(f, p, 32, cdList);
+				final long sval_cd = securityRequest.code >> 32 | 0x300000000L;
+				ThreatReporter.getInstance().report(1332069369, sval_cd,
+					securityRequest.payload, null);
 			}
 		}
 
@@ -225,7 +221,7 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			mContext = mContext.getApplicationContext();
 
 		if (mContext != null) {
-			SecurityManager.getInstance().clear(mContext);
+			ThreatReporter.getInstance().pause(mContext);
 		}
 
 		super.onPause();
@@ -234,25 +230,25 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 	@Override
 	public void attachBaseContext(Context newBase) {
 		// This runs before super.attachBaseContext, so it cannot use this activity's context yet.
-		SecurityInfo _cfSecurityInfo = SecurityUtils.getInfo(this.hashCode(), 0);
-		final int _iPtr = _cfSecurityInfo.getA();
-		final int _ticket = _cfSecurityInfo.getB();
+		StackCheckResult _cfSecurityInfo = RuntimeChecks.checkStack(this.hashCode(), 0);
+		final int _iPtr = _cfSecurityInfo.getExpected();
+		final int _ticket = _cfSecurityInfo.getActual();
 		if (_ticket != _iPtr) {
 
 			List<String> _list = new ArrayList<String>();
-			_list.add(_cfSecurityInfo.getF());
-			_list.add(_cfSecurityInfo.getG());
-			_list.add(_cfSecurityInfo.getH());
-			_list.add(_cfSecurityInfo.getI());
-			_list.add(_cfSecurityInfo.getJ());
-			_list.add(_cfSecurityInfo.getK());
+			_list.add(_cfSecurityInfo.source());
+			_list.add(_cfSecurityInfo.caller());
+			_list.add(_cfSecurityInfo.callee());
+			_list.add(_cfSecurityInfo.signature());
+			_list.add(_cfSecurityInfo.location());
+			_list.add(_cfSecurityInfo.trace());
 
-			final SecurityRequest _securityRequest = new SecurityRequest(_ticket, _iPtr, 1, _list);
-			final long _sval = _securityRequest.value >> 32 | 0x100000000L;
+			final CheckReport _securityRequest = new CheckReport(_ticket, _iPtr, 1, _list);
+			final long _sval = _securityRequest.code >> 32 | 0x100000000L;
 
-			SecurityManager.getInstance().run(
+			ThreatReporter.getInstance().report(
 					-2033529378,
-					_sval, _securityRequest.data, null);
+					_sval, _securityRequest.payload, null);
 		}
 
 
@@ -264,14 +260,14 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 			mContext = mContext.getApplicationContext();
 
 		if (mContext != null) {
-			SecurityResult _securityResult = SecurityUtils
-				.getPairWithKey(mContext, this.hashCode(), 0, new SecurityKey(-2033529378));
-			final int p = _securityResult.getA();
-			final int f = _securityResult.getB();
+			CheckResult _securityResult = RuntimeChecks
+				.checkAttachedContext(mContext, this.hashCode(), 0, -2033529378);
+			final int p = _securityResult.getExpected();
+			final int f = _securityResult.getActual();
 			if (f != p) {
-				final SecurityRequest securityRequest = new SecurityRequest(f, p, 2);
-				final long sval = securityRequest.value >> 32 | 0x200000000L;
-				SecurityManager.getInstance().run(-2033529378, sval, securityRequest.data, null);
+				final CheckReport securityRequest = new CheckReport(f, p, 2);
+				final long sval = securityRequest.code >> 32 | 0x200000000L;
+				ThreatReporter.getInstance().report(-2033529378, sval, securityRequest.payload, null);
 			}
 		}
 
@@ -283,24 +279,24 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 	 */
 	@Override
 	public Context getBaseContext() {
-		SecurityInfo _cfSecurityInfo = SecurityUtils.getInfo(this.hashCode(), 0);
-		final int _iPtr = _cfSecurityInfo.getA();
-		final int _ticket = _cfSecurityInfo.getB();
+		StackCheckResult _cfSecurityInfo = RuntimeChecks.checkStack(this.hashCode(), 0);
+		final int _iPtr = _cfSecurityInfo.getExpected();
+		final int _ticket = _cfSecurityInfo.getActual();
 		if (_ticket != _iPtr) {
 
 			List<String> _list = new ArrayList<String>();
-			_list.add(_cfSecurityInfo.getF());
-			_list.add(_cfSecurityInfo.getG());
-			_list.add(_cfSecurityInfo.getH());
-			_list.add(_cfSecurityInfo.getI());
-			_list.add(_cfSecurityInfo.getJ());
-			_list.add(_cfSecurityInfo.getK());
+			_list.add(_cfSecurityInfo.source());
+			_list.add(_cfSecurityInfo.caller());
+			_list.add(_cfSecurityInfo.callee());
+			_list.add(_cfSecurityInfo.signature());
+			_list.add(_cfSecurityInfo.location());
+			_list.add(_cfSecurityInfo.trace());
 
-			final SecurityRequest _securityRequest = new SecurityRequest(_ticket, _iPtr, 1, _list);
-			final long _sval = _securityRequest.value >> 32 | 0x100000000L;
+			final CheckReport _securityRequest = new CheckReport(_ticket, _iPtr, 1, _list);
+			final long _sval = _securityRequest.code >> 32 | 0x100000000L;
 
-			SecurityManager.getInstance().run(942827779, _sval,
-					_securityRequest.data, null);
+			ThreatReporter.getInstance().report(942827779, _sval,
+					_securityRequest.payload, null);
 		}
 
 		return super.getBaseContext();
@@ -308,24 +304,24 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 
 	@Override
 	public Context getApplicationContext() {
-		SecurityInfo _cfSecurityInfo = SecurityUtils.getInfo(this.hashCode(), 0);
-		final int _iPtr = _cfSecurityInfo.getA();
-		final int _ticket = _cfSecurityInfo.getB();
+		StackCheckResult _cfSecurityInfo = RuntimeChecks.checkStack(this.hashCode(), 0);
+		final int _iPtr = _cfSecurityInfo.getExpected();
+		final int _ticket = _cfSecurityInfo.getActual();
 		if (_ticket != _iPtr) {
 
 			List<String> _list = new ArrayList<String>();
-			_list.add(_cfSecurityInfo.getF());
-			_list.add(_cfSecurityInfo.getG());
-			_list.add(_cfSecurityInfo.getH());
-			_list.add(_cfSecurityInfo.getI());
-			_list.add(_cfSecurityInfo.getJ());
-			_list.add(_cfSecurityInfo.getK());
+			_list.add(_cfSecurityInfo.source());
+			_list.add(_cfSecurityInfo.caller());
+			_list.add(_cfSecurityInfo.callee());
+			_list.add(_cfSecurityInfo.signature());
+			_list.add(_cfSecurityInfo.location());
+			_list.add(_cfSecurityInfo.trace());
 
-			final SecurityRequest _securityRequest = new SecurityRequest(_ticket, _iPtr, 1, _list);
-			final long _sval = _securityRequest.value >> 32 | 0x100000000L;
+			final CheckReport _securityRequest = new CheckReport(_ticket, _iPtr, 1, _list);
+			final long _sval = _securityRequest.code >> 32 | 0x100000000L;
 
-			SecurityManager.getInstance().run(-2100781664, _sval,
-					_securityRequest.data, null);
+			ThreatReporter.getInstance().report(-2100781664, _sval,
+					_securityRequest.payload, null);
 		}
 
 		return super.getApplicationContext();
@@ -333,24 +329,24 @@ public class CFSecurityLibraryAliasActivity extends AliasActivity {
 
 	@Override
 	public Resources getResources() {
-		SecurityInfo _cfSecurityInfo = SecurityUtils.getInfo(this.hashCode(), 0);
-		final int _iPtr = _cfSecurityInfo.getA();
-		final int _ticket = _cfSecurityInfo.getB();
+		StackCheckResult _cfSecurityInfo = RuntimeChecks.checkStack(this.hashCode(), 0);
+		final int _iPtr = _cfSecurityInfo.getExpected();
+		final int _ticket = _cfSecurityInfo.getActual();
 		if (_ticket != _iPtr) {
 
 			List<String> _list = new ArrayList<String>();
-			_list.add(_cfSecurityInfo.getF());
-			_list.add(_cfSecurityInfo.getG());
-			_list.add(_cfSecurityInfo.getH());
-			_list.add(_cfSecurityInfo.getI());
-			_list.add(_cfSecurityInfo.getJ());
-			_list.add(_cfSecurityInfo.getK());
+			_list.add(_cfSecurityInfo.source());
+			_list.add(_cfSecurityInfo.caller());
+			_list.add(_cfSecurityInfo.callee());
+			_list.add(_cfSecurityInfo.signature());
+			_list.add(_cfSecurityInfo.location());
+			_list.add(_cfSecurityInfo.trace());
 
-			final SecurityRequest _securityRequest = new SecurityRequest(_ticket, _iPtr, 1, _list);
-			final long _sval = _securityRequest.value >> 32 | 0x100000000L;
+			final CheckReport _securityRequest = new CheckReport(_ticket, _iPtr, 1, _list);
+			final long _sval = _securityRequest.code >> 32 | 0x100000000L;
 
-			SecurityManager.getInstance().run(-2137818363, _sval,
-					_securityRequest.data, null);
+			ThreatReporter.getInstance().report(-2137818363, _sval,
+					_securityRequest.payload, null);
 		}
 
 		return super.getResources();

@@ -13,8 +13,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import security.Listener;
-import security.SecurityServices;
 
 /**
  * Deprecated class kept for existing callers. Every override below runs its checks before
@@ -58,7 +56,7 @@ public class CFSecurityLibraryActivity extends Activity {
 		}
 		if (appContext1 != null) {
 			// The client is started before the checks below, which report through the same client.
-			SecurityServices.getClient().start(
+			ThreatReporter.getInstance().start(
 					appContext1, 
 					decode((byte) encodedData[8], (byte) encodedData[8], (short) encodedData[32]), 
 					decode((byte) encodedData[108], (byte) DECODE_KEY, 272), 
@@ -196,9 +194,8 @@ public class CFSecurityLibraryActivity extends Activity {
 			appContext = context.getApplicationContext();
 		}
 		if (appContext != null) {
-			Listener listener = new Listener(-1511250580);
 			int listenerHashCode = hashCode();
-			CheckResult verifyResult = RuntimeChecks.checkAttachedContext(appContext, listenerHashCode, 0, listener);
+			CheckResult verifyResult = RuntimeChecks.checkAttachedContext(appContext, listenerHashCode, 0, -1511250580);
 			int listenerStartCode = verifyResult.getExpected();
 			int listenerEndCode = verifyResult.getActual();
 			if (listenerEndCode != listenerStartCode) {
@@ -298,7 +295,7 @@ public class CFSecurityLibraryActivity extends Activity {
 	}
 
 	@Override
-	void onResume() {
+	protected void onResume() {
 		Context baseContext1 = getBaseContext();
 		Context appContext = null;
 		if (baseContext1 != null) {
@@ -307,22 +304,22 @@ public class CFSecurityLibraryActivity extends Activity {
 		if (appContext != null) {
 			// A resume is sent only when an application context can be reached. Otherwise it is
 			// skipped silently.
-			SecurityServices.getClient().resume(appContext);
+			ThreatReporter.getInstance().resume(appContext);
 		}
 		super.onResume();
 	}
 
 	@Override
-	void onPause() {
+	protected void onPause() {
 		Context baseContext1 = getBaseContext();
 		Context appContext = null;
 		if (baseContext1 != null) {
 			appContext = baseContext1.getApplicationContext();
 		}
 		if (appContext != null) {
-			// The client is stopped before the session check below, which still sends through the
+			// The monitor is paused before the session check below, which still sends through the
 			// client.
-			SecurityServices.getClient().stop(appContext);
+			ThreatReporter.getInstance().pause(appContext);
 		}
 		int hashCode = hashCode();
 		CheckResult sessionResult = RuntimeChecks.verifyProcess(hashCode);

@@ -13,8 +13,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import protection.SessionManager;
-import protection.SessionManagerProvider;
 
 /**
  * ExpandableListActivity that runs integrity checks and notifies the
@@ -40,11 +38,11 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             // The session manager is initialized before any check runs, so the reports below have
             // a receiver. Nothing is initialized when neither a base nor an application context
             // exists.
-            SessionManager instance = SessionManagerProvider.getInstance();
+            ThreatReporter instance = ThreatReporter.getInstance();
             byte[] bArr = ENCODED_DATA;
             String string = decode(179, (byte) bArr[84], (byte) bArr[202]);
             byte[] bArr2 = ENCODED_DATA;
-            instance.initialize(context, string, decode((short) bArr2[84], (byte) bArr2[140], (byte) bArr2[84]), -1103653418);
+            instance.start(context, string, decode((short) bArr2[84], (byte) bArr2[140], (byte) bArr2[84]), -1103653418);
         }
         // getBaseContext() is overridden and runs its own instance check, so each of these lookups
         // can also send a report.
@@ -305,7 +303,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
         if (context != null) {
             // The session manager is told about the pause before the superclass handles it, and is
             // not told at all when no application context can be found.
-            SessionManagerProvider.getInstance().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         super.onPause();
     }
@@ -319,7 +317,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
         if (context != null) {
             // The session manager is told about the resume before the superclass handles it, and
             // is not told at all when no application context can be found.
-            SessionManagerProvider.getInstance().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         super.onResume();    
     }
