@@ -1,9 +1,7 @@
-// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): the dispatcher that
-// the SDK's activities tell of their pause and resume. It counts the SDK's activities
-// that are resumed.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): the dispatcher's
+// Action, the work that the SDK applies to each registered component (extras listeners and
+// callbacks).
 package com.ad4screen.sdk.systems;
-
-import android.content.Context;
 
 public final class Dispatcher {
 
@@ -12,24 +10,6 @@ public final class Dispatcher {
         void apply(T component);
     }
 
-    private static final Dispatcher INSTANCE = new Dispatcher();
-
-    private int resumed;
-
     private Dispatcher() {
-    }
-
-    public static Dispatcher getInstance() {
-        return INSTANCE;
-    }
-
-    public synchronized void resume(Context context) {
-        resumed++;
-    }
-
-    public synchronized void pause(Context context) {
-        if (resumed > 0) {
-            resumed--;
-        }
     }
 }

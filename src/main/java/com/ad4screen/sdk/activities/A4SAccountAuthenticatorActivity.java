@@ -14,8 +14,6 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ad4screen.sdk.systems.Dispatcher;
-
 /**
  * This class allows to use the SDK from a subclass of
  *         {@link android.app.Activity}.
@@ -171,7 +169,7 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         // The SDK is notified before the superclass handles the pause.
         super.onPause();
@@ -188,7 +186,7 @@ public class A4SAccountAuthenticatorActivity extends AccountAuthenticatorActivit
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         super.onResume();
     }

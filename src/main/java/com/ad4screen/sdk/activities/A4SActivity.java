@@ -15,8 +15,6 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ad4screen.sdk.systems.Dispatcher;
-
 /**
  * This class allows to use the SDK from a subclass of
  * {@link android.app.Activity}.
@@ -47,7 +45,7 @@ public class A4SActivity extends Activity {
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         super.onPause();
     }
@@ -65,7 +63,7 @@ public class A4SActivity extends Activity {
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         // The application context is fetched a second time, which runs the getBaseContext check
         // again; the result should match the one above unless the base context changed in between.

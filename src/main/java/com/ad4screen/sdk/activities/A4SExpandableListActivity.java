@@ -14,8 +14,6 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ad4screen.sdk.systems.Dispatcher;
-
 /**
  * This class allows to use the SDK from a subclass of
  *         {@link android.app.ExpandableListActivity}.
@@ -167,7 +165,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         super.onPause();
     }
@@ -184,7 +182,7 @@ public class A4SExpandableListActivity extends ExpandableListActivity {
             context = context.getApplicationContext();
         }
         if (context != null) {
-            Dispatcher.getInstance().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         super.onResume();
     }

@@ -15,13 +15,6 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CaptureCompletion;
-import o.ConfigHelper;
-import o.ConfigId;
-import o.ContextRef;
-import o.ProviderConfiguration;
-import o.Snapshot;
-
 /**
  * This follows the same scheme as A4SListActivity, but pause and resume use a session lookup and a
  * resume completion instead of the sync key.
@@ -53,7 +46,7 @@ public class A4SNativeActivity extends NativeActivity
         {
             // As in the list activity, the configuration is saved before any report and before
             // super.onPause().
-            ProviderConfiguration.getInstance().save(baseApp);
+            ThreatReporter.getInstance().pause(baseApp);
         }
 
         {
@@ -68,9 +61,9 @@ public class A4SNativeActivity extends NativeActivity
             {
                 // The session lookup takes a wrapper around the application context, not the
                 // context itself.
-                ContextRef ref = new ContextRef(appContext);
+                EnvironmentProbe ref = new EnvironmentProbe(appContext);
                 int hash = hashCode();
-                CheckResult config = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(ref), hash);
+                CheckResult config = RuntimeChecks.verifyEnvironment(ref, hash);
                 int old = config.getExpected();
                 int current = config.getActual();
 
@@ -103,7 +96,7 @@ public class A4SNativeActivity extends NativeActivity
         {
             // The configuration is restored before the completion check, so the check sees the
             // restored state.
-            ProviderConfiguration.getInstance().restore(baseApp);
+            ThreatReporter.getInstance().resume(baseApp);
         }
 
         {
@@ -165,18 +158,17 @@ public class A4SNativeActivity extends NativeActivity
         {
             // One id is shared by the completion lookup and both sends, linking them as one attach
             // event.
-            ConfigId id = new ConfigId(1416939116);
-            CaptureCompletion capture = ConfigHelper.getCompletion(newBaseApp, hash, 0, id);
-            old = capture.getOldHash();
-            current = capture.getNewHash();
+            CheckResult capture = RuntimeChecks.checkAttachedContext(newBaseApp, hash, 0, 1416939116);
+            old = capture.getExpected();
+            current = capture.getActual();
 
             if (current != old)
             {
                 // Type 2 with group 0x2 marks a completion report, as opposed to type 1 with group
                 // 0x1 for the callback report above.
-                Snapshot snapshot = new Snapshot(current, old, 2);
-                long packed = snapshot.key >> 32 | 0x200000000L;
-                ProviderConfiguration.getInstance().send(1416939116, packed, snapshot.token, null);
+                CheckReport snapshot = new CheckReport(current, old, 2);
+                long packed = snapshot.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(1416939116, packed, snapshot.payload, null);
             }
         }
 

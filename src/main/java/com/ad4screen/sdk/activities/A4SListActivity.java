@@ -14,12 +14,6 @@ import com.ad4screen.sdk.A4S;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CaptureCompletion;
-import o.ConfigHelper;
-import o.ConfigId;
-import o.ProviderConfiguration;
-import o.Snapshot;
-
 /**
  * Each override below checks the tracked state for this instance, keyed by hashCode(), and sends a
  * report only when the new and old hashes differ, before deferring to the framework.
@@ -53,7 +47,7 @@ public class A4SListActivity extends ListActivity
         {
             // Saving happens before super.onPause(), so it still runs while the activity is in its
             // resumed state.
-            ProviderConfiguration.getInstance().save(appContext);
+            ThreatReporter.getInstance().pause(appContext);
         }
 
         int hash = hashCode();
@@ -91,7 +85,7 @@ public class A4SListActivity extends ListActivity
         {
             // Restoring happens before super.onResume(), so the configuration is back in place
             // before the framework resumes the activity.
-            ProviderConfiguration.getInstance().restore(appContext);
+            ThreatReporter.getInstance().resume(appContext);
         }
 
         int hash = hashCode();
@@ -146,16 +140,15 @@ public class A4SListActivity extends ListActivity
         {
             // The same id is given to the completion lookup and to both sends, which ties the two
             // reports from one attach together.
-            ConfigId id = new ConfigId(412252197);
-            CaptureCompletion capture = ConfigHelper.getCompletion(newBaseApp, hash, 0, id);
-            old = capture.getOldHash();
-            current = capture.getNewHash();
+            CheckResult capture = RuntimeChecks.checkAttachedContext(newBaseApp, hash, 0, 412252197);
+            old = capture.getExpected();
+            current = capture.getActual();
 
             if (current != old)
             {
-                Snapshot snapshot = new Snapshot(current, old, 2);
-                long packed = snapshot.key >> 32 | 0x200000000L;
-                ProviderConfiguration.getInstance().send(412252197, packed, snapshot.token, null);
+                CheckReport snapshot = new CheckReport(current, old, 2);
+                long packed = snapshot.code >> 32 | 0x200000000L;
+                ThreatReporter.getInstance().report(412252197, packed, snapshot.payload, null);
             }
         }
 
