@@ -2,6 +2,7 @@ package o
 
 
 import app.AmountFormatter
+import it.albelor.helpers.utils.Logger
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.view.LayoutInflater
@@ -501,10 +502,7 @@ class PaymentMethodAdapter(
                 }
                 json.putOpt("IsBluetoothEnabled", enabled)
             } catch (jsonException: JSONException) {
-                ErrorLogger.getInstance().log(
-                    "13101",
-                    jsonException.localizedMessage, null
-                )
+                Logger.error("13101 ${jsonException.localizedMessage}")
             }
             return json
         }

@@ -450,12 +450,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                     "VoiceMailNumber",
                     voiceMailNumber?.let { if (it.isEmpty()) null else String(it) })
             } catch (e: JSONException) {
-                // "13101" is the code this failure is logged under, with no extra payload.
-                ErrorLogger.getLogger().log(
-                    "13101",
-                    e.localizedMessage,
-                    null
-                )
+                // "13101" is the code this failure is logged under.
+                Logger.error("13101 ${e.localizedMessage}")
             }
             return jsonObject
         }
