@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,19 @@ final class ContentApi {
             if (!f.has(r.need("fileName"))) throw ApiError.notFound("File " + r.str("fileName"));
             return f.get(r.str("fileName"));
         });
-        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> st.cfg("frequentSearch"));
+        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> {
+            // the frequent searches; with a query, those whose label holds it
+            String q = r.str("query");
+            if (q == null || q.isBlank()) return st.cfg("frequentSearch");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.cfg("frequentSearch").getAsJsonArray("list")) {
+                String label = Store.s(e.getAsJsonObject(), "label");
+                if (label != null && label.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) found.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", found);
+            return o;
+        });
         // The Firebase servers' part that the app reads, on this machine: the Remote Config
         // parameters and the storage bucket's files (the certificate of the pinning update).
         s.on("GET", "/firebase/remote-config", r -> st.cfg("remoteConfig"));
