@@ -36,7 +36,7 @@ class PointOfSaleDeserializer : JsonDeserializer<Array<PointOfSale>> {
                     // The template is read from the held context on every element; if no context
                     // is held, address stays null even when street and civic number are present.
                     val addressFormat: String? =
-                        ContextHolder.getInstance().contextReference?.get()?.getString(R.string.street_and_civic)
+                        ContextHolder.getInstance().context?.get()?.getString(R.string.street_and_civic)
                     // Fills street name and civic number into the localized address template
                     val address: String? = addressFormat?.let {
                         // A missing street is blanked so the placeholder is still replaced, e.g.

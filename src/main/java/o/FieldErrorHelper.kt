@@ -21,6 +21,15 @@ object FieldErrorHelper {
     fun setError(fieldLayout: FieldLayout?, isValid: Boolean, message: String?) =
         setState(fieldLayout, isValid, message)
 
+    @JvmStatic
+    fun setFieldError(fieldLayout: FieldLayout?, isValid: Boolean, message: String?) = setState(fieldLayout, isValid, message)
+
+    @JvmStatic
+    fun setValid(fieldLayout: FieldLayout?, isValid: Boolean, message: String?) = setState(fieldLayout, isValid, message)
+
+    @JvmStatic
+    fun showValidation(fieldLayout: FieldLayout?, isValid: Boolean, message: String?) = setState(fieldLayout, isValid, message)
+
     /** Marks the field as wrong; with [hideAsterisk] its hint loses the trailing "*" of a required field. */
     @JvmStatic
     fun showError(fieldLayout: FieldLayout, hideAsterisk: Boolean, message: String?) {

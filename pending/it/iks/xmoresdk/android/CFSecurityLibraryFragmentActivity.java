@@ -97,7 +97,7 @@ public class CFSecurityLibraryFragmentActivity extends Activity {
         if (finalTmpCtx10 != null) {
             int objHash10 = hashCode();
             ContextHolder holder = new ContextHolder(finalTmpCtx10);
-            CheckResult configInfo = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(holder), objHash10);
+            CheckResult configInfo = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(holder.context), objHash10);
             int a = configInfo.getExpected();
             int b = configInfo.getActual();
             if (b != a) {

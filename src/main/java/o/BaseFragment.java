@@ -13,11 +13,13 @@ import androidx.fragment.app.FragmentManager;
 
 import it.albelor.helpers.utils.KeyboardUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * Registers with the parent fragment manager on attach, resolves HostCallback, closes the keyboard
- * on attach and detach, and keeps the root view.
+ * on attach and detach, and keeps the root view. Each attach also refreshes the shared context
+ * (app.ContextHolder).
  */
 public abstract class BaseFragment extends Fragment implements Animation.AnimationListener, EnabledStateProvider, FragmentManager.OnBackStackChangedListener {
     /**
@@ -55,6 +57,9 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Refreshed on each attach; the weak reference keeps the shared provider from holding the
+        // context alive.
+        app.ContextHolder.Companion.getInstance().setContext(new WeakReference<>(context));
         if (getParentFragmentManager() != null) {
             FragmentManager fm = getParentFragmentManager();
             fm.addOnBackStackChangedListener(this);
@@ -123,6 +128,12 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     @Override
     public boolean isEnabled() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
     }
 
     @Override

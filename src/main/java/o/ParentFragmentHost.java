@@ -1,0 +1,5 @@
+package o;
+
+/** A parent fragment that hosts BaseFragments (BaseFragment.onAttach looks for it). */
+public interface ParentFragmentHost {
+}
