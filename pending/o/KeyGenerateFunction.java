@@ -39,7 +39,7 @@ public final class KeyGenerateFunction implements Callback {
             jsonObject.addProperty("A", (Number) modPow);
             jsonObject.addProperty("sigx2sFirst", sigX2s[0].toString());
             jsonObject.addProperty("sigx2sLast", sigX2s[1].toString());
-            ApiClient.request(new KeyService(), AuthScheme.BEARER_APPLICATION_TOKEN, "/vertical/acme/keymngr/device/key/generate/1.0.0", jsonObject, new ResponseHandler(KeyGenerateResponse.class, null, (Callback) new SuccessCallback(listener), (Callback) new ErrorCallback(errorListener)), null, null, 48, null);
+            ApiClient.request(new KeyService(), ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/acme/keymngr/device/key/generate/1.0.0", jsonObject, new ResponseParser(KeyGenerateResponse.class, null, (Callback) new SuccessCallback(listener), (Callback) new ErrorCallback(errorListener)), null, null, 48, null);
         } else {
             // A rejected check fails through the callback and sends no request.
             this.params.callback.onFailure();

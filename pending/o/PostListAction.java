@@ -1,5 +1,8 @@
 package o;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import app.AnalyticsEvent;
 import androidx.lifecycle.MutableLiveData;
 
@@ -9,7 +12,7 @@ import java.util.List;
  * Callback run with the new list of categories chosen for the transaction shown in the held
  * fragment.
  */
-public final class PostListAction implements SingleArgFunction {
+public final class PostListAction implements Function1 {
     private TransactionDetailFragment fragment;
 
     public PostListAction(TransactionDetailFragment fragment) {
@@ -23,11 +26,11 @@ public final class PostListAction implements SingleArgFunction {
         List list = (List) p1;
         TransactionSharedState.Companion companion = TransactionSharedState.Companion;
         ((MutableLiveData) ((TransactionSharedState.Companion) null).get(fragment.requireActivity()).categoryChangeLiveData.getValue()).postValue(new CategoryChange(list, fragment.transactionDetail.transactionDetails.transactionCategoryAndExtraData.categoryName, String.valueOf(fragment.transactionDetail.transactionPayment.spPaymTransId)));
-        Analytics.logEvent$default((AnalyticsTracker) AnalyticsTracker.Companion.getInstance(fragment.requireActivity()), AnalyticsEvent.MODIFY_CATEGORY, null, null, 6, null);
+        Analytics.logEvent$default((AnalyticsManager) AnalyticsManager.Companion.getInstance(fragment.requireActivity()), AnalyticsEvent.MODIFY_CATEGORY, null, null, 6, null);
         ((TransactionDetailAdapter) fragment.adapter).transactionDetail = fragment.transactionDetail;
         ((TransactionDetailAdapter) fragment.adapter).notifyDataSetChanged();
         // Scrolls back to the first row so the refreshed detail is seen from its top.
         fragment.recyclerView.smoothScrollToPosition(0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -47,5 +47,13 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     CARD_SETTINGS("card_settings"),
     CARD_NOTIFICATION_SETTINGS("notification_settings"),
     CARD_GEOCONTROL_SETTINGS("geocontrol_settings"),
-    CARD_MANAGEMENT("card_management");
+    CARD_MANAGEMENT("card_management"),
+    TRANSACTION_LIST("transazione_lista"),
+    TRANSACTION_FILTER("transazione_filtro"),
+    PAYMENT_REVIEW("pagamento_anteprima"),
+    PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
+    TRANSACTION_DETAIL("transazione_dettaglio");
+
+    /** The same string, under the name the transaction and payment screens read. */
+    val screenName: String get() = firebaseScreen
 }

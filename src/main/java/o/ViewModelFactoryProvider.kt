@@ -1,10 +1,11 @@
 package o
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
 
 class ViewModelFactoryProvider(
     private val factoryProvider: (() -> ViewModelProvider.Factory?)?,
-    private val backStackEntry: Lazy<SavedStateEntry>,
+    private val backStackEntry: Lazy<NavBackStackEntry>,
 ) : () -> ViewModelProvider.Factory {
     /**
      * Uses the supplied factory when there is one and it returns non-null; otherwise falls back to
