@@ -8,6 +8,7 @@ import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
 import it.albelor.base.R
 import app.UserType
+import core.Partner
 import it.albelor.helpers.utils.SystemDateManager
 
 abstract class AppNavigator {
@@ -594,7 +595,7 @@ abstract class AppNavigator {
                             when (partner.action) {
                                 // A null partner id becomes "", which goToDynamicModule drops,
                                 // leaving the bare route.
-                                Partner.PartnerAction.RICARICHE, Partner.PartnerAction.CALLYOU -> {
+                                Partner.Action.RICARICHE, Partner.Action.CALLYOU -> {
                                     goToDynamicModule(
                                         Screen.PAYMENT_SECTION_PIN_CHARGE,
                                         null,
@@ -604,7 +605,7 @@ abstract class AppNavigator {
 
                                 // The partner name is the first segment and the raw service string
                                 // the second; a null name is dropped as empty.
-                                Partner.PartnerAction.CELLULARE -> {
+                                Partner.Action.CELLULARE -> {
                                     goToDynamicModule(
                                         Screen.PAYMENT_SECTION_FAST_CHARGE,
                                         null,

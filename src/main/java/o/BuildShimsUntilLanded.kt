@@ -1,5 +1,7 @@
 package o
 
+import core.Partner
+
 // BUILD SHIM, to delete when the real classes land (see README-start.md): the launcher activity
 // (BaseActivity) and the router (AppNavigator) need four classes of other areas that are still in
 // pending/ (o/RegistrationFragment.java, o/PartnerRegistry.kt) or not written yet (Partner,
@@ -22,17 +24,7 @@ object RegistrationFragment {
     fun getViewPager(): Pager = pager
 }
 
-/** A payment partner as AppNavigator.navigateFromParameters reads it. */
-class Partner(val id: String?, val name: String?, val paymentType: String?, val action: PartnerAction?) {
-    enum class PartnerAction { RICARICHE, CALLYOU, CELLULARE }
-}
-
 /** The partners known to the app: none until the payment area's registry lands. */
 object PartnerRegistry {
     fun find(service: String): Partner? = null
-}
-
-/** The bank-transfer states that AppNavigator.navigateToBankTransferTab passes on. */
-class BankTransfer {
-    enum class BankTransferState { NEW }
 }

@@ -1,25 +1,26 @@
 package core
 
 import android.text.TextUtils
+import o.SubProduct
 import java.io.Serializable
 import java.util.Objects
 
-open class Product(
-    val id: String?,
-    val binBloccati: String?,
-    val product: String?,
-    val businessArea: String?,
-    var subProductList: List<SubProduct>?,
-    var action: Action?,
-    var categoriesList: List<Int>?,
-    var description: String?,
-    var imagePath: String?,
-    var roundedImgPath: String?,
-    var name: String?,
-    var paymentType: String?,
-    var summary: String?,
+open class Partner(
+    @JvmField val id: String?,
+    @JvmField val binBloccati: String?,
+    @JvmField val product: String?,
+    @JvmField val businessArea: String?,
+    @JvmField var subProductList: List<SubProduct>?,
+    @JvmField var action: Action?,
+    @JvmField var categoriesList: List<Int>?,
+    @JvmField var description: String?,
+    @JvmField var imagePath: String?,
+    @JvmField var roundedImgPath: String?,
+    @JvmField var name: String?,
+    @JvmField var paymentType: String?,
+    @JvmField var summary: String?,
 ) :
-    Comparable<Product>, Serializable {
+    Comparable<Partner>, Serializable {
 
     companion object {
         private const val serialVersionUID = -3309701209335079857L
@@ -28,11 +29,11 @@ open class Product(
     /**
      * Ordering is by id alone and throws NullPointerException if either id is null.
      */
-    override fun compareTo(other: Product): Int = this.id!!.compareTo(other.id!!)
+    override fun compareTo(other: Partner): Int = this.id!!.compareTo(other.id!!)
 
     private var isVisible: Boolean = true
 
-    enum class Action constructor(var value: String) : Serializable {
+    enum class Action constructor(@JvmField var value: String) : Serializable {
         RICARICHE("ricariche"),
         CALLYOU("callyou"),
         CELLULARE("cellulare"),
@@ -100,13 +101,13 @@ open class Product(
     }
 
     /**
-     * Classes must match exactly, so a subclass instance never equals a Product. The private
+     * Classes must match exactly, so a subclass instance never equals a Partner. The private
      * isVisible is compared here and also hashed, which keeps equals and hashCode consistent.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        other as Product
+        other as Partner
         if (isVisible != other.isVisible) return false
         if (id != other.id) return false
         if (binBloccati != other.binBloccati) return false

@@ -3,27 +3,27 @@ package o
 import java.io.Serializable
 import java.util.Objects
 
-class ServiceProduct(
-    val serviceId: String?,
-    val productId: String?,
+class SubProduct(
+    @JvmField val serviceId: String?,
+    @JvmField val productId: String?,
 
     private var label: String?,
-    val productCode: String?,
-    val gsOneCode: String?,
+    @JvmField val productCode: String?,
+    @JvmField val gsOneCode: String?,
     private val layout: String?,
-    val name: String?,
+    @JvmField val name: String?,
 
-    var amount: Float,
-    var description: String?,
-    var rechargeType: String?,
-    var templateList: List<Template>?
+    @JvmField var amount: Float,
+    @JvmField var description: String?,
+    @JvmField var rechargeType: String?,
+    @JvmField var templateList: List<Template>?
 ) : Serializable {
 
     /**
      * Not part of equals, hashCode or the constructor, so selecting a product never changes its
      * equality or hash.
      */
-    var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
 
     //retrieve the template with the given accountCode
     fun findTemplate(accountCode: String): Template? {
@@ -42,7 +42,7 @@ class ServiceProduct(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
-        val that: ServiceProduct = other as ServiceProduct
+        val that: SubProduct = other as SubProduct
         // Float.compare makes NaN equal to NaN and tells 0.0f from -0.0f, unlike ==.
         return java.lang.Float.compare(that.amount, amount) == 0 &&
                 (serviceId == that.serviceId) &&
