@@ -3,7 +3,7 @@ package o
 import java.io.Serializable
 
 class AccountRange(
-    var accountCode: String,
+    @JvmField var accountCode: String,
     var startAmountID: Int,
     var endAmountID: Int,
     var startPartnerID: Int,

@@ -1,7 +1,5 @@
 package o
 
-import core.Partner
-
 // BUILD SHIM, to delete when the real classes land (see README-start.md): the launcher activity
 // (BaseActivity) and the router (AppNavigator) need four classes of other areas that are still in
 // pending/ (o/RegistrationFragment.java, o/PartnerRegistry.kt) or not written yet (Partner,
@@ -22,9 +20,4 @@ object RegistrationFragment {
 
     @JvmStatic
     fun getViewPager(): Pager = pager
-}
-
-/** The partners known to the app: none until the payment area's registry lands. */
-object PartnerRegistry {
-    fun find(service: String): Partner? = null
 }

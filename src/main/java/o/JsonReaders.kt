@@ -3,11 +3,13 @@ package o
 import it.albelor.helpers.utils.Logger
 import android.text.TextUtils
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 class JsonReaders {
 
     companion object {
+        @JvmStatic
         fun getJsonArray(item: JsonObject, name: String?): JsonArray {
             val element = item.get(name)
             // Missing, null or non-array values all yield a new empty array, never null.
@@ -27,6 +29,7 @@ class JsonReaders {
                 false
         }
 
+        @JvmStatic
         fun getString(item: JsonObject, name: String?, default: String?): String? {
             val element = item.get(name)
             var result = default
@@ -93,5 +96,16 @@ class JsonReaders {
             // null.
             return if (element != null && !element.isJsonNull) element.asJsonObject else null
         }
+
+        /** With a non-null default the value read is never null. */
+        @JvmName("getStringOrDefault")
+        fun getString(item: JsonObject, name: String?, default: String): String =
+            getString(item, name, default as String?) ?: default
+
+        /** The array under [name]; an absent object or value gives an empty array. */
+        fun getArray(item: JsonObject?, name: String?): JsonArray =
+            if (item == null) JsonArray() else getJsonArray(item, name)
+
+        fun getObject(item: JsonElement, name: String?): JsonObject? = getJsonObject(item.asJsonObject, name)
     }
 }

@@ -253,6 +253,7 @@ class SplashFragment : BaseFragment(),
                 null,
                 { jsonElement: JsonElement ->
                     AppConfigStore.save(jsonElement)
+                    PartnerRegistry.importPartnerData(jsonElement)
                     loadPaymentPartners()
                 },
                 {
@@ -628,7 +629,8 @@ class SplashFragment : BaseFragment(),
             ResponseHandler(
                 JsonObject::class.java,
                 null,
-                { _: JsonObject ->
+                { partners: JsonObject ->
+                    PartnerRegistry.importPartners(partners)
                     partnersLoaded = true
                     loadContentsIfReady()
                 },

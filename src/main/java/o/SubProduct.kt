@@ -16,7 +16,7 @@ class SubProduct(
     @JvmField var amount: Float,
     @JvmField var description: String?,
     @JvmField var rechargeType: String?,
-    @JvmField var templateList: List<Template>?
+    @JvmField var templateList: MutableList<Template>?
 ) : Serializable {
 
     /**

@@ -16,6 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import core.Partner;
+import o.AccountRange;
+import o.JsonReaders;
+import o.PartnerRegistry;
+import o.SubProduct;
+
 /**
  * Gson deserializer that rebuilds the shared PartnerRepository singleton from a payment-partners
  * response and then asks the launcher to load analysis defaults into it.
@@ -33,52 +39,52 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
      * Mutates and returns the global PartnerRepository.Instance rather than a fresh object, so
      * every holder of the singleton sees the new partner list.
      */
-    public final PartnerRepository parsePartners(JsonElement paymentpartnersJsonElement) throws JsonParseException {
-        final PartnerRepository Instance = PartnerRepository.Instance;
+    public final PartnerRegistry parsePartners(JsonElement paymentpartnersJsonElement) throws JsonParseException {
+        final PartnerRegistry Instance = PartnerRegistry.Instance;
         // Reset runs before parsing, yet mergeExisting later still reads partnersList, so old
         // partners survive only if reset leaves that list in place.
         Instance.reset();
         Instance.paymentpartnersJsonElement = paymentpartnersJsonElement;
         final List<Partner> list = new ArrayList<Partner>();
-        final String string = JsonUtils.getString(paymentpartnersJsonElement.getAsJsonObject(), "baseImgUrl", "");
-        for (final JsonElement jsonElement : JsonUtils.getJsonArray(paymentpartnersJsonElement.getAsJsonObject(), "partners")) {
-            final String string2 = JsonUtils.getString(jsonElement.getAsJsonObject(), "id", "");
-            final String string3 = JsonUtils.getString(jsonElement.getAsJsonObject(), "name", "");
-            final String string4 = JsonUtils.getString(jsonElement.getAsJsonObject(), "paymentType", "");
+        final String string = JsonReaders.getString(paymentpartnersJsonElement.getAsJsonObject(), "baseImgUrl", "");
+        for (final JsonElement jsonElement : JsonReaders.getJsonArray(paymentpartnersJsonElement.getAsJsonObject(), "partners")) {
+            final String string2 = JsonReaders.getString(jsonElement.getAsJsonObject(), "id", "");
+            final String string3 = JsonReaders.getString(jsonElement.getAsJsonObject(), "name", "");
+            final String string4 = JsonReaders.getString(jsonElement.getAsJsonObject(), "paymentType", "");
             final ArrayList<Integer> list2 = new ArrayList<Integer>();
-            for (final JsonElement category : JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "categories")) {
+            for (final JsonElement category : JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "categories")) {
                 list2.add(Integer.valueOf(category.getAsInt()));
             }
             String string5;
             // An absent or empty imgPath leaves the image null instead of pointing at the bare
             // base URL.
-            if (jsonElement.getAsJsonObject().has("imgPath") && !TextUtils.isEmpty(JsonUtils.getString(jsonElement.getAsJsonObject(), "imgPath", ""))) {
+            if (jsonElement.getAsJsonObject().has("imgPath") && !TextUtils.isEmpty(JsonReaders.getString(jsonElement.getAsJsonObject(), "imgPath", ""))) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(string);
                 // substring(1) assumes a leading separator; a one-character path yields just the
                 // base URL.
-                sb.append(JsonUtils.getString(jsonElement.getAsJsonObject(), "imgPath", "").substring(1));
+                sb.append(JsonReaders.getString(jsonElement.getAsJsonObject(), "imgPath", "").substring(1));
                 string5 = sb.toString();
             } else {
                 string5 = null;
             }
             String string6;
-            if (jsonElement.getAsJsonObject().has("roundedImgPath") && !TextUtils.isEmpty(JsonUtils.getString(jsonElement.getAsJsonObject(), "roundedImgPath", ""))) {
+            if (jsonElement.getAsJsonObject().has("roundedImgPath") && !TextUtils.isEmpty(JsonReaders.getString(jsonElement.getAsJsonObject(), "roundedImgPath", ""))) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(string);
-                sb2.append(JsonUtils.getString(jsonElement.getAsJsonObject(), "roundedImgPath", "").substring(1));
+                sb2.append(JsonReaders.getString(jsonElement.getAsJsonObject(), "roundedImgPath", "").substring(1));
                 string6 = sb2.toString();
             } else {
                 string6 = null;
             }
-            final String string7 = JsonUtils.getString(jsonElement.getAsJsonObject(), "nextPage", "");
-            final String string8 = JsonUtils.getString(jsonElement.getAsJsonObject(), "summary", "");
+            final String string7 = JsonReaders.getString(jsonElement.getAsJsonObject(), "nextPage", "");
+            final String string8 = JsonReaders.getString(jsonElement.getAsJsonObject(), "summary", "");
             // Only the first description is kept; an empty or missing "descriptions" array throws
             // here and aborts the whole parse.
-            final String asString = JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "descriptions").get(0).getAsString();
+            final String asString = JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "descriptions").get(0).getAsString();
             // A partner already in the repository is updated in place so objects held elsewhere
             // keep their identity.
-            final Partner partner2 = Instance.getPartner(string2);
+            final Partner partner2 = Instance.findById(string2);
             final Partner.Action action;
             // Any nextPage value that matches no known action leaves the action null.
             if (string7.equals(Partner.Action.CALLYOU.value)) {
@@ -123,14 +129,14 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
         Collections.sort(list, (partner, partner2) -> partner.name.toLowerCase().compareTo(partner2.name.toLowerCase()));
         // Templates are attached after merging, so kept partners get them too.
         attachTemplates(list);
-        final PartnerRepository Instance2 = PartnerRepository.Instance;
+        final PartnerRegistry Instance2 = PartnerRegistry.Instance;
         // isEmpty is only ever set to true here, never cleared.
         if (list.isEmpty()) {
             Instance2.isEmpty = true;
         }
-        final PartnerRepository partnerRepository = Instance2;
+        final PartnerRegistry partnerRepository = Instance2;
         partnerRepository.partnersList = list;
-        final PartnerRepository partnerRepository2 = PartnerRepository.Instance;
+        final PartnerRegistry partnerRepository2 = PartnerRegistry.Instance;
         if (this.launcher != null && this.defaults != null) {
             // Loading is skipped unless both the launcher and defaults were supplied; the
             // repository is returned whether or not the callback has fired.
@@ -147,8 +153,8 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
             final Partner partner = iterator.next();
             if (partner.subProductList != null) {
                 for (final SubProduct subProduct : partner.subProductList) {
-                    final PartnerRepository instance = PartnerRepository.Instance;
-                    final AtomicReference<Template> atomicReference = new AtomicReference<Template>();
+                    final PartnerRegistry instance = PartnerRegistry.Instance;
+                    final AtomicReference<AccountRange> atomicReference = new AtomicReference<AccountRange>();
                     // A product code match is preferred over the GS1 code; both are looked up in
                     // the same map.
                     if (!TextUtils.isEmpty((CharSequence)subProduct.productCode) && instance.templateGSOneHashMap.get(subProduct.productCode) != null) {
@@ -166,7 +172,7 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
                         }
                         subProduct.templateList.add(atomicReference.get());
                     } else {
-                        final ArrayList<Template> templateList = new ArrayList<Template>();
+                        final ArrayList<AccountRange> templateList = new ArrayList<AccountRange>();
                         templateList.add(atomicReference.get());
                         subProduct.templateList = templateList;
                     }
@@ -177,7 +183,7 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
 
     // Keeps previously loaded partners that the new response no longer lists.
     private static void mergeExisting(final List<Partner> list) {
-        final PartnerRepository instance = PartnerRepository.Instance;
+        final PartnerRegistry instance = PartnerRegistry.Instance;
         final HashMap<String, Partner> key_JSON = new HashMap<String, Partner>();
         for (final Partner partner : list) {
             key_JSON.put(partner.id, partner);
@@ -193,9 +199,9 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
 
     // Products update the description of sub-products with the same product id, or are added as new sub-products.
     private static void parseProducts(final JsonElement jsonElement, final Partner partner) {
-        for (final JsonElement jsonElement2 : JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "products")) {
-            final String string = JsonUtils.getString(jsonElement2.getAsJsonObject(), "id", "");
-            final String string2 = JsonUtils.getString(jsonElement2.getAsJsonObject(), "description", null);
+        for (final JsonElement jsonElement2 : JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "products")) {
+            final String string = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String string2 = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
             List<SubProduct> lstSto_TOPRODUCTID = null;
             if (string != null) {
                 final List list = new ArrayList<SubProduct>();
@@ -237,13 +243,13 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
 
     private static void parseServices(final JsonElement jsonElement, final Partner partner) {
         final Iterator<JsonElement> iterator2;
-        final Iterator<JsonElement> iterator = iterator2 = JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "services").iterator();
+        final Iterator<JsonElement> iterator = iterator2 = JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "services").iterator();
         while (iterator2.hasNext()) {
             final JsonElement jsonElement2 = iterator.next();
-            final String string = JsonUtils.getString(jsonElement2.getAsJsonObject(), "id", "");
-            final String string2 = JsonUtils.getString(jsonElement2.getAsJsonObject(), "description", null);
+            final String string = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String string2 = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
             // A null result means no sub-product has this id, so a new one is appended.
-            final List<SubProduct> subProductsById = partner.getSubProductsById(string);
+            final List<SubProduct> subProductsById = partner.filterByServiceId(string);
             if (subProductsById != null) {
                 final Iterator<SubProduct> iterator3;
                 final Iterator<SubProduct> iterator4 = iterator3 = subProductsById.iterator();

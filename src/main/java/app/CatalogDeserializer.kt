@@ -10,6 +10,7 @@ import java.lang.reflect.Type
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
+import o.VendorType
 
 class CatalogDeserializer(
     private val partnerConnectivity: PartnerConnectivityManager?,
@@ -150,14 +151,14 @@ class CatalogDeserializer(
         // Configurazione dei partner di pagamento presenti in cache
         if (pagamentiJson != null) {
             val paymentConfigLoader = PaymentConfigLoader(partnerConnectivity, defaults)
-            paymentConfigLoader.load(pagamentiJson)
+            paymentConfigLoader.parsePartners(pagamentiJson)
         }
         // Step di configurazione dei vendor card e online
         parseConfig(json)
         // Connection is attempted only when both a connectivity manager and default settings were
         // supplied.
         if (partnerConnectivity != null && defaults != null) {
-            partnerConnectivity.connect(
+            partnerConnectivity.load(
                 defaults!!,
                 ConnectCallback(
                     this,
@@ -208,7 +209,7 @@ class CatalogDeserializer(
             val label = JsonHelper.getString(jsonVendor.asJsonObject, "label", "")
             val idCarta = JsonHelper.getString(jsonVendor.asJsonObject, "idCarta", "")
             // For cards the id is passed twice and the payment instrument is fixed at 0.
-            vendorList.items.add(
+            vendorList.entries.add(
                 VendorItem(
                     id,
                     label,
@@ -231,7 +232,7 @@ class CatalogDeserializer(
             // A missing "paymentInstrument" defaults to 0, the same value used for card vendors.
             val paymentInstrument: Int =
                 JsonHelper.getInt(jsonVendor.asJsonObject, "paymentInstrument", 0)
-            vendorList.items.add(
+            vendorList.entries.add(
                 VendorItem(
                     id,
                     label,

@@ -1,6 +1,7 @@
 package app
 
 import it.albelor.partners.R
+import o.VendorType
 import java.io.Serializable
 import java.util.Locale
 import org.json.JSONException

@@ -1,5 +1,7 @@
 package o
 
+import app.PartnerDeserializer
+import core.Partner
 import com.google.gson.JsonElement
 import java.io.BufferedReader
 import java.io.IOException
@@ -95,6 +97,20 @@ enum class PartnerRegistry : Serializable {
     }
 
     private var templates: HashMap<String, ArrayList<String>>? = null
+
+    /**
+     * Readies the registry for a new partner list: the templates are loaded (once). The partners
+     * already known stay, so that the parse can keep those the new list leaves out.
+     */
+    fun reset() {
+        buildTemplateMap()
+    }
+
+    /** Forgets the partners known, then readies the registry as [reset] does. */
+    fun clear() {
+        partnersList = null
+        reset()
+    }
 
     fun buildTemplateMap() {
         val hashMap = templateGSOneHashMap
@@ -197,12 +213,16 @@ enum class PartnerRegistry : Serializable {
         private const val serialVersionUID = -4418541827505547057L
         @JvmStatic
         fun importPartners(element: JsonElement) {
-            PartnerImporter(null, null).importFrom(element)
+            PartnerDeserializer(null, null).parsePartners(element)
         }
+
+        /** The partner that offers the service with this id (a deep link's "service"). */
+        @JvmStatic
+        fun find(serviceId: String?): Partner? = Instance.findByServiceId(serviceId)
 
         @JvmStatic
         fun importPartnerData(element: JsonElement?) {
-            PartnerDataReader(null, null).read(element)
+            PartnerDataReader(null, null).read(element!!)
         }
 
         @JvmStatic
