@@ -21,18 +21,3 @@ object RegistrationFragment {
     @JvmStatic
     fun getViewPager(): Pager = pager
 }
-
-/** A payment partner as AppNavigator.navigateFromParameters reads it. */
-class Partner(val id: String?, val name: String?, val paymentType: String?, val action: PartnerAction?) {
-    enum class PartnerAction { RICARICHE, CALLYOU, CELLULARE }
-}
-
-/** The partners known to the app: none until the payment area's registry lands. */
-object PartnerRegistry {
-    fun find(service: String): Partner? = null
-}
-
-/** The bank-transfer states that AppNavigator.navigateToBankTransferTab passes on. */
-class BankTransfer {
-    enum class BankTransferState { NEW }
-}
