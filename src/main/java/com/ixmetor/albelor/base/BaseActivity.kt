@@ -34,6 +34,7 @@ import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.model.TypeFilter
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.firebase.FirebaseApp
+import com.ixmetor.albelor.IxmetorApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixmetor.albelor.R
 import it.albelor.base.R as BaseR
@@ -44,6 +45,7 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.helpers.utils.SystemDateManager
 import app.AnalyticsEvent
+import app.ProcessingHolder
 import kotlin.system.exitProcess
 import o.*
 
@@ -222,6 +224,9 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             return
         }
 
+        // The pinned TLS certificates are brought up to date (Remote Config, certificate download)
+        IxmetorApplication.getInstance().updatePinningCertificates(this)
+
         // Proceed with setting up the UI if the activity was not restored
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.activity_base)
@@ -356,6 +361,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             messages.value?.observe(this@BaseActivity) { inAppMessage ->
                 handleMessage(inAppMessage)
             }
+        }
+
+        // A token refresh that fails (e.g. invalid_grant) is posted here while this activity is started
+        ProcessingHolder.current()?.liveData?.value = MutableLiveData<ErrorDetails>().apply {
+            observe(this@BaseActivity) { handleAuthError(this@BaseActivity, it) }
         }
     }
 
