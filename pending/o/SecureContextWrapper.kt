@@ -123,7 +123,7 @@ open class SecureContextWrapper : BaseActivity() {
         }
         if (context != null) {
             // The monitor is paused before the check and before super.onPause.
-            CheckMonitor.getInstance().pause(context)
+            ThreatReporter.getInstance().pause(context)
         }
         var appContext = baseContext
         if (appContext != null) {
@@ -154,7 +154,7 @@ open class SecureContextWrapper : BaseActivity() {
         if (context != null) {
             // The monitor is resumed before the holder check and before super.onResume, in the
             // same order as onPause.
-            CheckMonitor.getInstance().resume(context)
+            ThreatReporter.getInstance().resume(context)
         }
         var appContext = baseContext
         if (appContext != null) {

@@ -21,7 +21,7 @@ import java.util.Objects;
  * Activity that shows one challenge screen, chosen by the challenge type "01" to "04". Each type
  * gets its own layout. Results go back through ChallengeManager, and updates arrive through the
  * ChallengeCallback methods. Most lifecycle and context methods first run a RuntimeChecks probe
- * and report to ReporterProvider only when the probe's before and after values differ.
+ * and report to ThreatReporter only when the probe's before and after values differ.
  */
 public class SecureWebViewFragment extends BaseActivity implements ChallengeCallback {
     /**
@@ -570,10 +570,10 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
         }
         if (context != null) {
             // Registers with the reporter before any probe below can report through it.
-            Reporter callHandler = ReporterProvider.get();
+            ThreatReporter callHandler = ThreatReporter.getInstance();
             String firstValue = decodeString((short) 179, (byte) ENCODED[84], (byte) ENCODED[84]);
             String secondValue = decodeString((short) ENCODED[84], (byte) -ENCODED[202], (byte) -ENCODED[140]);
-            callHandler.register(context, firstValue, secondValue, -1103653418);
+            callHandler.start(context, firstValue, secondValue, -1103653418);
         }
         Context context_onc = getBaseContext();
         if (context_onc != null) {
@@ -887,7 +887,7 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context = context.getApplicationContext();
         }
         if (context != null) {
-            ReporterProvider.get().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         CheckResult callHandler = RuntimeChecks.verifyProcess(hashCode());
         int beforeResult = callHandler.getExpected();
@@ -1130,7 +1130,7 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
             context = context.getApplicationContext();
         }
         if (context != null) {
-            ReporterProvider.get().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         paused = true;
         super.onPause();

@@ -8,6 +8,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
+import o.CheckReport;
+import o.CheckResult;
+import o.EnvironmentProbe;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.ThreatReporter;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -48,20 +55,20 @@ public class SdkRequestActivity extends BaseSdkActivity {
 
         if (applicationContext != null) {
             // A mismatch between the two codes of a check result is reported.
-            ContextCheckResult result = IntegrityChecks.checkContext(applicationContext, this.hashCode());
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(applicationContext), this.hashCode());
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.firstDetail());
-                details.add(result.secondDetail());
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 32, details);
+                details.add(result.getDetails());
+                details.add(applicationContext.getPackageName());
+                CheckReport sessionConfig = new CheckReport(actual, expected, 32, details);
                 // The high word of the result is fixed at 3, since 12884901888 is 3 << 32. The low
                 // word is taken from the upper 32 bits of sessionConfig.code. For example, a code
                 // of 0x5_0000_0000 gives 0x3_0000_0005.
                 long code = (sessionConfig.code >> 32) | 12884901888L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(728864009, code, sessionConfig.details, null);
+                reporter.report(728864009, code, sessionConfig.payload, null);
             }
         }
         // A retry count of 0 means one attempt only. With a backoff multiplier of 1.0 the timeout
@@ -96,19 +103,19 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            ContextCheckResult result = IntegrityChecks.checkContext(baseContext, hashCode());
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext), hashCode());
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.firstDetail());
-                details.add(result.secondDetail());
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 32, details);
+                details.add(result.getDetails());
+                details.add(baseContext.getPackageName());
+                CheckReport sessionConfig = new CheckReport(actual, expected, 32, details);
                 // This is the same composition as in enqueue: the high word is 3 and the low word
                 // comes from the upper half of the code.
                 long code = (sessionConfig.code >> 32) | 12884901888L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(955767563, code, sessionConfig.details, null);
+                reporter.report(955767563, code, sessionConfig.payload, null);
             }
         }
         switch (requestType) {
@@ -180,20 +187,20 @@ public class SdkRequestActivity extends BaseSdkActivity {
                     } else {
                         i = 0;
                     }
-                    DeviceInfo deviceInfo = new DeviceInfo(baseContext);
-                    DeviceCheckResult deviceCheck = IntegrityChecks.checkDeviceInfo(deviceInfo, i);
+                    EnvironmentProbe deviceInfo = new EnvironmentProbe(baseContext);
+                    CheckResult deviceCheck = RuntimeChecks.verifyEnvironment(deviceInfo, i);
                     // From here on, i holds the expected code returned by the check, no longer the
                     // length.
-                    i = deviceCheck.expectedCode();
-                    int actual = deviceCheck.actualCode();
+                    i = deviceCheck.getExpected();
+                    int actual = deviceCheck.getActual();
                     if (actual != i) {
                         List<String> details = new ArrayList<>();
-                        details.add(deviceCheck.detail());
-                        SessionConfig sessionConfig = new SessionConfig(actual, i, 256, details);
+                        details.add(deviceCheck.getDetails());
+                        CheckReport sessionConfig = new CheckReport(actual, i, 256, details);
                         // The high word is 9, since 38654705664 is 9 << 32.
                         long code = (sessionConfig.code >> 32) | 38654705664L;
                         ThreatReporter reporter = ThreatReporter.getInstance();
-                        reporter.report(-51906991, code, sessionConfig.details, null);
+                        reporter.report(-51906991, code, sessionConfig.payload, null);
                     }
                 }
                 // Flag 2 is Base64.NO_WRAP. Without it, the encoder would insert line breaks into
@@ -268,17 +275,17 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            ContextCheckResult result = IntegrityChecks.checkContext(baseContext, hashCode());
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext), hashCode());
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(result.firstDetail());
-                details.add(result.secondDetail());
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 32, details);
+                details.add(result.getDetails());
+                details.add(baseContext.getPackageName());
+                CheckReport sessionConfig = new CheckReport(actual, expected, 32, details);
                 long code = (sessionConfig.code >> 32) | 12884901888L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(1567683812, code, sessionConfig.details, null);
+                reporter.report(1567683812, code, sessionConfig.payload, null);
             }
         }
         switch (requestType) {
@@ -300,15 +307,15 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = IntegrityChecks.checkApplication(baseContext, hashCode());
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.checkDevice(baseContext, hashCode());
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 512);
+                CheckReport sessionConfig = new CheckReport(actual, expected, 512);
                 // The high word is 7, since 30064771072 is 7 << 32.
                 long code = (sessionConfig.code >> 32) | 30064771072L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(389439814, code, sessionConfig.details, null);
+                reporter.report(389439814, code, sessionConfig.payload, null);
             }
         }
         if (this.hostContext != null) {
@@ -360,15 +367,15 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = IntegrityChecks.checkContextWithKey(baseContext, hashCode(), decode((byte) DATA[94], (byte) DATA[14], (byte) DATA[94]));
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.verifyApk(baseContext, hashCode(), decode((byte) DATA[94], (byte) DATA[14], (byte) DATA[94]));
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 64);
+                CheckReport sessionConfig = new CheckReport(actual, expected, 64);
                 // The high word is 8, since 34359738368 is 8 << 32.
                 long code = (sessionConfig.code >> 32) | 34359738368L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(-585496356, code, sessionConfig.details, null);
+                reporter.report(-585496356, code, sessionConfig.payload, null);
             }
         }
         switch (requestType) {
@@ -464,34 +471,34 @@ public class SdkRequestActivity extends BaseSdkActivity {
         }
         if (baseContext != null) {
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.onHostPause(baseContext);
+            reporter.pause(baseContext);
         }
         baseContext = getBaseContext();
         if (baseContext != null) {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = IntegrityChecks.checkContextWithKey(baseContext, hashCode(), decode((byte) DATA[94], (byte) DATA[14], (byte) DATA[94]));
-            int expected = result.expectedCode();
-            int actual = result.actualCode();
+            CheckResult result = RuntimeChecks.verifyApk(baseContext, hashCode(), decode((byte) DATA[94], (byte) DATA[14], (byte) DATA[94]));
+            int expected = result.getExpected();
+            int actual = result.getActual();
             if (actual != expected) {
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 64);
+                CheckReport sessionConfig = new CheckReport(actual, expected, 64);
                 long code = (sessionConfig.code >> 32) | 34359738368L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(-262968897, code, sessionConfig.details, null);
+                reporter.report(-262968897, code, sessionConfig.payload, null);
             }
         }
-        InstanceCheckResult instanceCheck = IntegrityChecks.checkInstance(hashCode());
-        int expected2 = instanceCheck.expectedCode();
-        int actual2 = instanceCheck.actualCode();
+        CheckResult instanceCheck = RuntimeChecks.verifyProcess(hashCode());
+        int expected2 = instanceCheck.getExpected();
+        int actual2 = instanceCheck.getActual();
         if (actual2 != expected2) {
             List<String> details = new ArrayList<>();
-            details.add(instanceCheck.detail());
-            SessionConfig sessionConfig = new SessionConfig(actual2, expected2, 16, details);
+            details.add(instanceCheck.getDetails());
+            CheckReport sessionConfig = new CheckReport(actual2, expected2, 16, details);
             // The high word is 6, since 25769803776 is 6 << 32.
             long code = (sessionConfig.code >> 32) | 25769803776L;
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.report(-262968897, code, sessionConfig.details, null);
+            reporter.report(-262968897, code, sessionConfig.payload, null);
         }
         super.onPause();
     }
@@ -508,7 +515,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
         }
         if (baseContext != null) {
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.onHostResume(baseContext);
+            reporter.resume(baseContext);
         }
         baseContext = getBaseContext();
         if (baseContext != null) {
@@ -516,17 +523,17 @@ public class SdkRequestActivity extends BaseSdkActivity {
         }
         if (baseContext != null) {
             int hashCode = hashCode();
-            DeviceInfo deviceInfo = new DeviceInfo(baseContext);
-            DeviceCheckResult deviceCheck = IntegrityChecks.checkDeviceInfo(deviceInfo, hashCode);
-            int expected = deviceCheck.expectedCode();
-            int actual = deviceCheck.actualCode();
+            EnvironmentProbe deviceInfo = new EnvironmentProbe(baseContext);
+            CheckResult deviceCheck = RuntimeChecks.verifyEnvironment(deviceInfo, hashCode);
+            int expected = deviceCheck.getExpected();
+            int actual = deviceCheck.getActual();
             if (actual != expected) {
                 List<String> details = new ArrayList<>();
-                details.add(deviceCheck.detail());
-                SessionConfig sessionConfig = new SessionConfig(actual, expected, 256, details);
+                details.add(deviceCheck.getDetails());
+                CheckReport sessionConfig = new CheckReport(actual, expected, 256, details);
                 long code = (sessionConfig.code >> 32) | 38654705664L;
                 ThreatReporter reporter = ThreatReporter.getInstance();
-                reporter.report(1830436108, code, sessionConfig.details, null);
+                reporter.report(1830436108, code, sessionConfig.payload, null);
             }
         }
         super.onResume();
@@ -539,36 +546,36 @@ public class SdkRequestActivity extends BaseSdkActivity {
     @Override
     public void attachBaseContext(Context context) {
         Context applicationContext = null;
-        CallerCheckResult callerCheck = IntegrityChecks.checkCaller(hashCode(), 0);
-        int expected = callerCheck.expectedCode();
-        int actual = callerCheck.actualCode();
+        StackCheckResult callerCheck = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = callerCheck.getExpected();
+        int actual = callerCheck.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(callerCheck.firstDetail());
-            details.add(callerCheck.secondDetail());
-            details.add(callerCheck.thirdDetail());
-            details.add(callerCheck.fourthDetail());
-            details.add(callerCheck.fifthDetail());
-            details.add(callerCheck.sixthDetail());
-            SessionConfig sessionConfig = new SessionConfig(actual, expected, 1, details);
+            details.add(callerCheck.source());
+            details.add(callerCheck.caller());
+            details.add(callerCheck.callee());
+            details.add(callerCheck.signature());
+            details.add(callerCheck.location());
+            details.add(callerCheck.trace());
+            CheckReport sessionConfig = new CheckReport(actual, expected, 1, details);
             // The high word is 1, since 4294967296 is 1 << 32. In the attachment check below it is
             // 2, since 8589934592 is 2 << 32.
             long code = (sessionConfig.code >> 32) | 4294967296L;
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.report(2050093419, code, sessionConfig.details, null);
+            reporter.report(2050093419, code, sessionConfig.payload, null);
         }
         if (context != null) {
             applicationContext = context.getApplicationContext();
         }
         if (applicationContext != null) {
-            CheckResult attachCheck = IntegrityChecks.checkAttachment(applicationContext, hashCode(), 0, new CheckId(2050093419));
-            int expected2 = attachCheck.expectedCode();
-            int actual2 = attachCheck.actualCode();
+            CheckResult attachCheck = RuntimeChecks.checkAttachedContext(applicationContext, hashCode(), 0, 2050093419);
+            int expected2 = attachCheck.getExpected();
+            int actual2 = attachCheck.getActual();
             if (actual2 != expected2) {
-                SessionConfig sessionConfig2 = new SessionConfig(actual2, expected2, 2);
+                CheckReport sessionConfig2 = new CheckReport(actual2, expected2, 2);
                 long code2 = (sessionConfig2.code >> 32) | 8589934592L;
                 ThreatReporter reporter2 = ThreatReporter.getInstance();
-                reporter2.report(2050093419, code2, sessionConfig2.details, null);
+                reporter2.report(2050093419, code2, sessionConfig2.payload, null);
             }
         }
         super.attachBaseContext(context);
@@ -580,42 +587,42 @@ public class SdkRequestActivity extends BaseSdkActivity {
      */
     @Override
     public Context getBaseContext() {
-        CallerCheckResult callerCheck = IntegrityChecks.checkCaller(hashCode(), 0);
-        int expected = callerCheck.expectedCode();
-        int actual = callerCheck.actualCode();
+        StackCheckResult callerCheck = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = callerCheck.getExpected();
+        int actual = callerCheck.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(callerCheck.firstDetail());
-            details.add(callerCheck.secondDetail());
-            details.add(callerCheck.thirdDetail());
-            details.add(callerCheck.fourthDetail());
-            details.add(callerCheck.fifthDetail());
-            details.add(callerCheck.sixthDetail());
-            SessionConfig sessionConfig = new SessionConfig(actual, expected, 1, details);
+            details.add(callerCheck.source());
+            details.add(callerCheck.caller());
+            details.add(callerCheck.callee());
+            details.add(callerCheck.signature());
+            details.add(callerCheck.location());
+            details.add(callerCheck.trace());
+            CheckReport sessionConfig = new CheckReport(actual, expected, 1, details);
             long code = (sessionConfig.code >> 32) | 4294967296L;
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.report(-508880062, code, sessionConfig.details, null);
+            reporter.report(-508880062, code, sessionConfig.payload, null);
         }
         return super.getBaseContext();
     }
 
     @Override
     public Context getApplicationContext() {
-        CallerCheckResult callerCheck = IntegrityChecks.checkCaller(hashCode(), 0);
-        int expected = callerCheck.expectedCode();
-        int actual = callerCheck.actualCode();
+        StackCheckResult callerCheck = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = callerCheck.getExpected();
+        int actual = callerCheck.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(callerCheck.firstDetail());
-            details.add(callerCheck.secondDetail());
-            details.add(callerCheck.thirdDetail());
-            details.add(callerCheck.fourthDetail());
-            details.add(callerCheck.fifthDetail());
-            details.add(callerCheck.sixthDetail());
-            SessionConfig sessionConfig = new SessionConfig(actual, expected, 1, details);
+            details.add(callerCheck.source());
+            details.add(callerCheck.caller());
+            details.add(callerCheck.callee());
+            details.add(callerCheck.signature());
+            details.add(callerCheck.location());
+            details.add(callerCheck.trace());
+            CheckReport sessionConfig = new CheckReport(actual, expected, 1, details);
             long code = (sessionConfig.code >> 32) | 4294967296L;
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.report(404888071, code, sessionConfig.details, null);
+            reporter.report(404888071, code, sessionConfig.payload, null);
         }
         return super.getApplicationContext();
     }
@@ -625,21 +632,21 @@ public class SdkRequestActivity extends BaseSdkActivity {
      */
     @Override
     public Resources getResources() {
-        CallerCheckResult callerCheck = IntegrityChecks.checkCaller(hashCode(), 0);
-        int expected = callerCheck.expectedCode();
-        int actual = callerCheck.actualCode();
+        StackCheckResult callerCheck = RuntimeChecks.checkStack(hashCode(), 0);
+        int expected = callerCheck.getExpected();
+        int actual = callerCheck.getActual();
         if (actual != expected) {
             List<String> details = new ArrayList<>();
-            details.add(callerCheck.firstDetail());
-            details.add(callerCheck.secondDetail());
-            details.add(callerCheck.thirdDetail());
-            details.add(callerCheck.fourthDetail());
-            details.add(callerCheck.fifthDetail());
-            details.add(callerCheck.sixthDetail());
-            SessionConfig sessionConfig = new SessionConfig(actual, expected, 1, details);
+            details.add(callerCheck.source());
+            details.add(callerCheck.caller());
+            details.add(callerCheck.callee());
+            details.add(callerCheck.signature());
+            details.add(callerCheck.location());
+            details.add(callerCheck.trace());
+            CheckReport sessionConfig = new CheckReport(actual, expected, 1, details);
             long code = (sessionConfig.code >> 32) | 4294967296L;
             ThreatReporter reporter = ThreatReporter.getInstance();
-            reporter.report(-1797701888, code, sessionConfig.details, null);
+            reporter.report(-1797701888, code, sessionConfig.payload, null);
         }
         return super.getResources();
     }

@@ -9,14 +9,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Marker;
-import o.Parts;
-import o.Outcome;
-import o.Request;
-import o.RequestType;
-import o.SdkProvider;
-import o.SessionHelper;
-import o.Detail;
+import o.CheckReport;
+import o.CheckResult;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.ThreatReporter;
 
 /**
  * Activity with no UI of its own. It runs a series of checks, forwards the push payload from its
@@ -41,7 +38,7 @@ public class NotificationActionsActivity extends Activity {
         // With no application context, registration is skipped, and so is every context-based
         // check below.
         if (context != null) {
-            SdkProvider.instance().register(context, "eyJrZXkiOiI1NTAxOGZmZTk4NmFmZWFmNjIzNzdlZjBlODc2YjQ5MzI4MjMwNjQwM2MwMjg5ZDYiLCJmbGFncyI6eyJoZWFydGJlYXRzIjp0cnVlfSwiZW5kcG9pbnQiOiJtb29uZXkudGhyZWF0Y2FzdC5ndWFyZHNxdWFyZS5jb20ifQ==", "9.1.4", -1103653418);
+            ThreatReporter.getInstance().start(context, "eyJrZXkiOiI1NTAxOGZmZTk4NmFmZWFmNjIzNzdlZjBlODc2YjQ5MzI4MjMwNjQwM2MwMjg5ZDYiLCJmbGFncyI6eyJoZWFydGJlYXRzIjp0cnVlfSwiZW5kcG9pbnQiOiJtb29uZXkudGhyZWF0Y2FzdC5ndWFyZHNxdWFyZS5jb20ifQ==", "9.1.4", -1103653418);
         }
         Context context2;
 
@@ -53,18 +50,18 @@ public class NotificationActionsActivity extends Activity {
             context2 = null;
         }
         if (context2 != null) {
-            Outcome outcome;
-            outcome = SessionHelper.outcome(context2, this.hashCode());
-            int first = outcome.first();
-            int second = outcome.second();
+            CheckResult outcome;
+            outcome = RuntimeChecks.verifyContext(context2, this.hashCode());
+            int first = outcome.getExpected();
+            int second = outcome.getActual();
             // Report only when the two values of the check differ
             if (second != first) {
-                Request request;
-                request = new Request(second, first, RequestType.first);
+                CheckReport request;
+                request = new CheckReport(second, first, 128);
                 // The second argument puts a slot number in the high 32 bits: 42949672960 is 10 ×
                 // 2^32. It is ORed with the top word of the request value. Each call site uses its
                 // own slot.
-                SdkProvider.instance().track(-1499673695, 42949672960L | request.value() >> 32, request.target(), null);
+                ThreatReporter.getInstance().report(-1499673695, 42949672960L | request.code >> 32, request.payload, null);
             }
         }
         Context context3;
@@ -77,38 +74,38 @@ public class NotificationActionsActivity extends Activity {
             context3 = null;
         }
         if (context3 != null) {
-            Outcome outcome;
+            CheckResult outcome;
             // Same check as above, but given a fixed colon-separated hex string. A mismatch is
             // reported in slot 8 (34359738368 = 8 × 2^32).
-            outcome = SessionHelper.named(context3, this.hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
-            int first = outcome.first();
-            int second = outcome.second();
+            outcome = RuntimeChecks.verifyApk(context3, this.hashCode(), "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
+            int first = outcome.getExpected();
+            int second = outcome.getActual();
             if (second != first) {
-                Request request;
-                request = new Request(second, first, RequestType.second);
-                SdkProvider.instance().track(-1499673695, 34359738368L | request.value() >> 32, request.target(), null);
+                CheckReport request;
+                request = new CheckReport(second, first, 64);
+                ThreatReporter.getInstance().report(-1499673695, 34359738368L | request.code >> 32, request.payload, null);
             }
         }
-        Parts parts;
+        StackCheckResult parts;
         // This check needs no context, so it runs even when the context lookups return null.
         // Argument 1 here differs from the 0 used by the overrides below.
-        parts = SessionHelper.parts(this.hashCode(), 1);
-        int partsFirst = parts.first();
-        int partsSecond = parts.second();
+        parts = RuntimeChecks.checkStack(this.hashCode(), 1);
+        int partsFirst = parts.getExpected();
+        int partsSecond = parts.getActual();
         // All six parts are sent in this fixed order, and the report goes in slot 1 (4294967296 =
         // 1 × 2^32).
         if (partsSecond != partsFirst) {
             List<String> values;
             values = new ArrayList<String>();
-            values.add(parts.part0());
-            values.add(parts.part1());
-            values.add(parts.part2());
-            values.add(parts.part3());
-            values.add(parts.part4());
-            values.add(parts.part5());
-            Request request;
-            request = new Request(partsSecond, partsFirst, RequestType.third, values);
-            SdkProvider.instance().track(-1499673695, 4294967296L | request.value() >> 32, request.target(), null);
+            values.add(parts.source());
+            values.add(parts.caller());
+            values.add(parts.callee());
+            values.add(parts.signature());
+            values.add(parts.location());
+            values.add(parts.trace());
+            CheckReport request;
+            request = new CheckReport(partsSecond, partsFirst, 1, values);
+            ThreatReporter.getInstance().report(-1499673695, 4294967296L | request.code >> 32, request.payload, null);
         }
         Context context4;
 
@@ -120,15 +117,15 @@ public class NotificationActionsActivity extends Activity {
             context4 = null;
         }
         if (context4 != null) {
-            Outcome outcome;
-            outcome = SessionHelper.status(context4, this.hashCode());
-            int first = outcome.first();
-            int second = outcome.second();
+            CheckResult outcome;
+            outcome = RuntimeChecks.checkContextState(context4, this.hashCode());
+            int first = outcome.getExpected();
+            int second = outcome.getActual();
             if (second != first) {
-                Request request;
-                request = new Request(second, first, RequestType.fourth);
+                CheckReport request;
+                request = new CheckReport(second, first, 4);
                 // Slot 5: 21474836480 = 5 × 2^32.
-                SdkProvider.instance().track(-1499673695, 21474836480L | request.value() >> 32, request.target(), null);
+                ThreatReporter.getInstance().report(-1499673695, 21474836480L | request.code >> 32, request.payload, null);
             }
         }
         Context context5;
@@ -141,19 +138,19 @@ public class NotificationActionsActivity extends Activity {
             context5 = null;
         }
         if (context5 != null) {
-            Detail detail;
-            detail = SessionHelper.detail(context5, this.hashCode());
-            int first = detail.first();
-            int second = detail.second();
+            CheckResult detail;
+            detail = RuntimeChecks.verifyContext(context5, this.hashCode());
+            int first = detail.getExpected();
+            int second = detail.getActual();
             if (second != first) {
-                Request request;
+                CheckReport request;
                 List<String> values;
                 values = new ArrayList<String>();
-                values.add(detail.part0());
-                values.add(detail.part1());
-                request = new Request(second, first, RequestType.fifth, values);
+                values.add(detail.getDetails());
+                values.add(context5.getPackageName());
+                request = new CheckReport(second, first, 8, values);
                 // Slot 4: 17179869184 = 4 × 2^32. Only the two detail parts are attached.
-                SdkProvider.instance().track(-1499673695, 17179869184L | request.value() >> 32, request.target(), null);
+                ThreatReporter.getInstance().report(-1499673695, 17179869184L | request.code >> 32, request.payload, null);
             }
         }
         // Every check above runs before the framework's onCreate. A report is therefore sent even
@@ -179,38 +176,38 @@ public class NotificationActionsActivity extends Activity {
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        Parts parts;
-        parts = SessionHelper.parts(this.hashCode(), 0);
-        int partsFirst = parts.first();
-        int partsSecond = parts.second();
+        StackCheckResult parts;
+        parts = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int partsFirst = parts.getExpected();
+        int partsSecond = parts.getActual();
         if (partsSecond != partsFirst) {
             List<String> values;
             values = new ArrayList<String>();
-            values.add(parts.part0());
-            values.add(parts.part1());
-            values.add(parts.part2());
-            values.add(parts.part3());
-            values.add(parts.part4());
-            values.add(parts.part5());
-            Request request;
-            request = new Request(partsSecond, partsFirst, 1, values);
-            SdkProvider.instance().track(-857217121, 4294967296L | request.rawValue >> 32, request.rawTarget, null);
+            values.add(parts.source());
+            values.add(parts.caller());
+            values.add(parts.callee());
+            values.add(parts.signature());
+            values.add(parts.location());
+            values.add(parts.trace());
+            CheckReport request;
+            request = new CheckReport(partsSecond, partsFirst, 1, values);
+            ThreatReporter.getInstance().report(-857217121, 4294967296L | request.code >> 32, request.payload, null);
         }
         Context context;
         // A null newBase skips the marked-status check. The parts check above still runs.
         context = newBase != null ? newBase.getApplicationContext() : null;
         if (context != null) {
-            Outcome outcome;
+            CheckResult outcome;
             // The Marker carries the same id that the track calls in this method pass as their
             // first argument.
-            outcome = SessionHelper.markedStatus(context, this.hashCode(), 0, new Marker(-857217121));
-            int first = outcome.first();
-            int second = outcome.second();
+            outcome = RuntimeChecks.checkAttachedContext(context, this.hashCode(), 0, -857217121);
+            int first = outcome.getExpected();
+            int second = outcome.getActual();
             if (second != first) {
-                Request request;
-                request = new Request(second, first, 2);
+                CheckReport request;
+                request = new CheckReport(second, first, 2);
                 // Slot 2: 8589934592 = 2 × 2^32.
-                SdkProvider.instance().track(-857217121, 8589934592L | request.rawValue >> 32, request.rawTarget, null);
+                ThreatReporter.getInstance().report(-857217121, 8589934592L | request.code >> 32, request.payload, null);
             }
         }
 
@@ -225,22 +222,22 @@ public class NotificationActionsActivity extends Activity {
      */
     @Override
     public Context getBaseContext() {
-        Parts parts;
-        parts = SessionHelper.parts(this.hashCode(), 0);
-        int partsFirst = parts.first();
-        int partsSecond = parts.second();
+        StackCheckResult parts;
+        parts = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int partsFirst = parts.getExpected();
+        int partsSecond = parts.getActual();
         if (partsSecond != partsFirst) {
             List<String> values;
             values = new ArrayList<String>();
-            values.add(parts.part0());
-            values.add(parts.part1());
-            values.add(parts.part2());
-            values.add(parts.part3());
-            values.add(parts.part4());
-            values.add(parts.part5());
-            Request request;
-            request = new Request(partsSecond, partsFirst, 1, values);
-            SdkProvider.instance().track(2064479078, 4294967296L | request.rawValue >> 32, request.rawTarget, null);
+            values.add(parts.source());
+            values.add(parts.caller());
+            values.add(parts.callee());
+            values.add(parts.signature());
+            values.add(parts.location());
+            values.add(parts.trace());
+            CheckReport request;
+            request = new CheckReport(partsSecond, partsFirst, 1, values);
+            ThreatReporter.getInstance().report(2064479078, 4294967296L | request.code >> 32, request.payload, null);
         }
 
         return super.getBaseContext();
@@ -252,22 +249,22 @@ public class NotificationActionsActivity extends Activity {
      */
     @Override
     public Context getApplicationContext() {
-        Parts parts;
-        parts = SessionHelper.parts(this.hashCode(), 0);
-        int partsFirst = parts.first();
-        int partsSecond = parts.second();
+        StackCheckResult parts;
+        parts = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int partsFirst = parts.getExpected();
+        int partsSecond = parts.getActual();
         if (partsSecond != partsFirst) {
             List<String> values;
             values = new ArrayList<String>();
-            values.add(parts.part0());
-            values.add(parts.part1());
-            values.add(parts.part2());
-            values.add(parts.part3());
-            values.add(parts.part4());
-            values.add(parts.part5());
-            Request request;
-            request = new Request(partsSecond, partsFirst, 1, values);
-            SdkProvider.instance().track(1748805419, 4294967296L | request.rawValue >> 32, request.rawTarget, null);
+            values.add(parts.source());
+            values.add(parts.caller());
+            values.add(parts.callee());
+            values.add(parts.signature());
+            values.add(parts.location());
+            values.add(parts.trace());
+            CheckReport request;
+            request = new CheckReport(partsSecond, partsFirst, 1, values);
+            ThreatReporter.getInstance().report(1748805419, 4294967296L | request.code >> 32, request.payload, null);
         }
 
         return super.getApplicationContext();
@@ -278,22 +275,22 @@ public class NotificationActionsActivity extends Activity {
      */
     @Override
     public Resources getResources() {
-        Parts parts;
-        parts = SessionHelper.parts(this.hashCode(), 0);
-        int partsFirst = parts.first();
-        int partsSecond = parts.second();
+        StackCheckResult parts;
+        parts = RuntimeChecks.checkStack(this.hashCode(), 0);
+        int partsFirst = parts.getExpected();
+        int partsSecond = parts.getActual();
         if (partsSecond != partsFirst) {
             List<String> values;
             values = new ArrayList<String>();
-            values.add(parts.part0());
-            values.add(parts.part1());
-            values.add(parts.part2());
-            values.add(parts.part3());
-            values.add(parts.part4());
-            values.add(parts.part5());
-            Request request;
-            request = new Request(partsSecond, partsFirst, 1, values);
-            SdkProvider.instance().track(-606836756, 4294967296L | request.rawValue >> 32, request.rawTarget, null);
+            values.add(parts.source());
+            values.add(parts.caller());
+            values.add(parts.callee());
+            values.add(parts.signature());
+            values.add(parts.location());
+            values.add(parts.trace());
+            CheckReport request;
+            request = new CheckReport(partsSecond, partsFirst, 1, values);
+            ThreatReporter.getInstance().report(-606836756, 4294967296L | request.code >> 32, request.payload, null);
         }
 
         return super.getResources();
@@ -314,7 +311,7 @@ public class NotificationActionsActivity extends Activity {
             context = null;
         }
         if (context != null) {
-            SdkProvider.instance().pause(context);
+            ThreatReporter.getInstance().pause(context);
         }
         super.onPause();
     }
@@ -334,7 +331,7 @@ public class NotificationActionsActivity extends Activity {
             context = null;
         }
         if (context != null) {
-            SdkProvider.instance().resume(context);
+            ThreatReporter.getInstance().resume(context);
         }
         super.onResume();
     }

@@ -1,6 +1,7 @@
 package com.ad4screen.sdk.jobs;
 
 import o.CheckResult;
+import o.StackCheckResult;
 import o.ThreatReporter;
 import o.CheckReport;
 import o.RuntimeChecks;
@@ -23,13 +24,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import o.JobState;
 import o.JobWorkService;
-import o.Lookup;
-import o.Report;
-import o.Snapshot;
-import o.Telemetry;
-import o.Token;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -237,38 +232,38 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
 	@Override
 	public void attachBaseContext(Context base) {
 		// Report when the two recorded values differ
-		JobState pre$filter = Lookup.state(hashCode(), 0);
-	    int pre$f = pre$filter.first();
-	    int pre$e = pre$filter.second();
+		StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+	    int pre$f = pre$filter.getExpected();
+	    int pre$e = pre$filter.getActual();
 	    if (pre$e != pre$f) {
 	        List<String> payload = new ArrayList<>();
-	        payload.add(pre$filter.part1());
-	        payload.add(pre$filter.part2());
-	        payload.add(pre$filter.part3());
-	        payload.add(pre$filter.part4());
-	        payload.add(pre$filter.part5());
-	        payload.add(pre$filter.part6());
-	Report report = new Report(pre$e, pre$f, 1, payload);
+	        payload.add(pre$filter.source());
+	        payload.add(pre$filter.caller());
+	        payload.add(pre$filter.callee());
+	        payload.add(pre$filter.signature());
+	        payload.add(pre$filter.location());
+	        payload.add(pre$filter.trace());
+	CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 
-	        long x = report.key >> 32;
+	        long x = report.code >> 32;
 
 	        long key = 0x100000000L | x;
-	       Telemetry.instance().send(1394515744, key, report.code, null);
+	       ThreatReporter.getInstance().report(1394515744, key, report.payload, null);
 	    }
 	    // When base is null, it is passed through, no snapshot is taken, and only the pre-check
 	    // report can be sent.
 	    Context post$context = base == null ? base : base.getApplicationContext();
-	    Snapshot post$sh = (post$context != null) ? Lookup.snapshot(post$context, hashCode(), 0, new Token(1394515744)) : null;
+	    CheckResult post$sh = (post$context != null) ? RuntimeChecks.checkAttachedContext(post$context, hashCode(), 0, 1394515744) : null;
 	    if (post$sh != null) {
-	        int post$f = post$sh.first();
-	        int post$e = post$sh.second();
+	        int post$f = post$sh.getExpected();
+	        int post$e = post$sh.getActual();
 	        if (post$e != post$f) {
-	            Report report = new Report(post$e, post$f, 2);
+	            CheckReport report = new CheckReport(post$e, post$f, 2);
 	
-	            long x = report.key >> 32;
+	            long x = report.code >> 32;
 	
 	            long key = 0x200000000L | x;
-	            Telemetry.instance().send(1394515744, key, report.code, null);
+	            ThreatReporter.getInstance().report(1394515744, key, report.payload, null);
 	        }
 	    }
 		// super.attachBaseContext is called only after both checks. Until then, getBaseContext
@@ -279,23 +274,23 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
 	@Override
 	public Context getBaseContext() {
 		 // Report when the two recorded values differ
-		 JobState pre$filter = Lookup.state(hashCode(), 0);
-		    int pre$f = pre$filter.first();
-		    int pre$e = pre$filter.second();
+		 StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+		    int pre$f = pre$filter.getExpected();
+		    int pre$e = pre$filter.getActual();
 		    if (pre$e != pre$f) {
 		        List<String> payload = new ArrayList<>();
-		        payload.add(pre$filter.part1());
-		        payload.add(pre$filter.part2());
-		        payload.add(pre$filter.part3());
-		        payload.add(pre$filter.part4());
-		        payload.add(pre$filter.part5());
-		        payload.add(pre$filter.part6());
-		Report report = new Report(pre$e, pre$f, 1, payload);
+		        payload.add(pre$filter.source());
+		        payload.add(pre$filter.caller());
+		        payload.add(pre$filter.callee());
+		        payload.add(pre$filter.signature());
+		        payload.add(pre$filter.location());
+		        payload.add(pre$filter.trace());
+		CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 		
-		        long x = report.key >> 32;
+		        long x = report.code >> 32;
 		
 		        long key = 0x100000000L | x;
-		        Telemetry.instance().send(-770062687, key, report.code, null);
+		        ThreatReporter.getInstance().report(-770062687, key, report.payload, null);
 		    }
 		return super.getBaseContext();
 	}
@@ -303,23 +298,23 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
 	@Override
 	public Context getApplicationContext() {
 		// Report when the two recorded values differ
-		JobState pre$filter = Lookup.state(hashCode(), 0);
-	    int pre$f = pre$filter.first();
-	    int pre$e = pre$filter.second();
+		StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+	    int pre$f = pre$filter.getExpected();
+	    int pre$e = pre$filter.getActual();
 	    if (pre$e != pre$f) {
 	        List<String> payload = new ArrayList<>();
-	        payload.add(pre$filter.part1());
-	        payload.add(pre$filter.part2());
-	        payload.add(pre$filter.part3());
-	        payload.add(pre$filter.part4());
-	        payload.add(pre$filter.part5());
-	        payload.add(pre$filter.part6());
-	Report report = new Report(pre$e, pre$f, 1, payload);
+	        payload.add(pre$filter.source());
+	        payload.add(pre$filter.caller());
+	        payload.add(pre$filter.callee());
+	        payload.add(pre$filter.signature());
+	        payload.add(pre$filter.location());
+	        payload.add(pre$filter.trace());
+	CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 
-	        long x = report.key >> 32;
+	        long x = report.code >> 32;
 
 	        long key = 0x100000000L | x;
-	        Telemetry.instance().send(-1467820234, key, report.code, null);
+	        ThreatReporter.getInstance().report(-1467820234, key, report.payload, null);
 	    }
 		return super.getApplicationContext();
 	}
@@ -327,23 +322,23 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
 	@Override
 	public Resources getResources() {
 		 // Report when the two recorded values differ
-		 JobState pre$filter = Lookup.state(hashCode(), 0);
-		    int pre$f = pre$filter.first();
-		    int pre$e = pre$filter.second();
+		 StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+		    int pre$f = pre$filter.getExpected();
+		    int pre$e = pre$filter.getActual();
 		    if (pre$e != pre$f) {
 		        List<String> payload = new ArrayList<>();
-		        payload.add(pre$filter.part1());
-		        payload.add(pre$filter.part2());
-		        payload.add(pre$filter.part3());
-		        payload.add(pre$filter.part4());
-		        payload.add(pre$filter.part5());
-		        payload.add(pre$filter.part6());
-		Report report = new Report(pre$e, pre$f, 1, payload);
+		        payload.add(pre$filter.source());
+		        payload.add(pre$filter.caller());
+		        payload.add(pre$filter.callee());
+		        payload.add(pre$filter.signature());
+		        payload.add(pre$filter.location());
+		        payload.add(pre$filter.trace());
+		CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 		
-		        long x = report.key >> 32;
+		        long x = report.code >> 32;
 		
 		        long key = 0x100000000L | x;
-		        Telemetry.instance().send(768265303, key, report.code, null);
+		        ThreatReporter.getInstance().report(768265303, key, report.payload, null);
 		    }
 		return super.getResources();
 	}

@@ -1,5 +1,10 @@
 package com.ad4screen.sdk.jobs;
 
+import o.CheckReport;
+import o.CheckResult;
+import o.RuntimeChecks;
+import o.StackCheckResult;
+import o.ThreatReporter;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
@@ -11,13 +16,6 @@ import com.ad4screen.sdk.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.JobState;
-import o.Lookup;
-import o.Report;
-import o.Snapshot;
-import o.Sources;
-import o.Telemetry;
-import o.Token;
 
 /**
  * A JobService that recalculates the nearest geofences once and then finishes at once.
@@ -46,18 +44,18 @@ public class GeofenceSetNearestJobService extends JobService {
         }
         if (context != null) {
             // Report when the two recorded values differ
-            Snapshot snapshot = Lookup.jobSnapshot(context, hashCode());
-            int first = snapshot.first();
-            int second = snapshot.second();
+            CheckResult snapshot = RuntimeChecks.checkDevice(context, hashCode());
+            int first = snapshot.getExpected();
+            int second = snapshot.getActual();
             if (second != first) {
-                Report report = new Report(second, first, Sources.SOURCE_START_JOB);
+                CheckReport report = new CheckReport(second, first, 512);
 
-                long x = report.keyBits() >> 32;
+                long x = report.code >> 32;
 
                 // The 0x7 tag sets these keys apart from the 0x1 and 0x2 keys sent in
                 // attachBaseContext.
                 long key = 0x700000000L | x;
-                Telemetry.instance().send(-1656207270, key, report.codeValue(), null);
+                ThreatReporter.getInstance().report(-1656207270, key, report.payload, null);
             }
         }
         Log.debug(TAG+"|started");
@@ -89,38 +87,38 @@ public class GeofenceSetNearestJobService extends JobService {
 	@Override
 	public void attachBaseContext(Context base) {
 		// Report when the two recorded values differ
-		JobState pre$filter = Lookup.state(hashCode(), 0);
-	    int pre$f = pre$filter.first();
-	    int pre$e = pre$filter.second();
+		StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+	    int pre$f = pre$filter.getExpected();
+	    int pre$e = pre$filter.getActual();
 	    if (pre$e != pre$f) {
 	        List<String> payload = new ArrayList<>();
-	        payload.add(pre$filter.part1());
-	        payload.add(pre$filter.part2());
-	        payload.add(pre$filter.part3());
-	        payload.add(pre$filter.part4());
-	        payload.add(pre$filter.part5());
-	        payload.add(pre$filter.part6());
-	Report report = new Report(pre$e, pre$f, 1, payload);
+	        payload.add(pre$filter.source());
+	        payload.add(pre$filter.caller());
+	        payload.add(pre$filter.callee());
+	        payload.add(pre$filter.signature());
+	        payload.add(pre$filter.location());
+	        payload.add(pre$filter.trace());
+	CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 
-	        long x = report.key >> 32;
+	        long x = report.code >> 32;
 
 	        long key = 0x100000000L | x;
-	       Telemetry.instance().send(-335999653, key, report.code, null);
+	       ThreatReporter.getInstance().report(-335999653, key, report.payload, null);
 	    }
 	    // When base is null, it is passed through, no snapshot is taken, and only the pre-check
 	    // report can be sent.
 	    Context post$context = base == null ? base : base.getApplicationContext();
-	    Snapshot post$sh = (post$context != null) ? Lookup.snapshot(post$context, hashCode(), 0, new Token(-335999653)) : null;
+	    CheckResult post$sh = (post$context != null) ? RuntimeChecks.checkAttachedContext(post$context, hashCode(), 0, -335999653) : null;
 	    if (post$sh != null) {
-	        int post$f = post$sh.first();
-	        int post$e = post$sh.second();
+	        int post$f = post$sh.getExpected();
+	        int post$e = post$sh.getActual();
 	        if (post$e != post$f) {
-	            Report report = new Report(post$e, post$f, 2);
+	            CheckReport report = new CheckReport(post$e, post$f, 2);
 	
-	            long x = report.key >> 32;
+	            long x = report.code >> 32;
 	
 	            long key = 0x200000000L | x;
-	            Telemetry.instance().send(-335999653, key, report.code, null);
+	            ThreatReporter.getInstance().report(-335999653, key, report.payload, null);
 	        }
 	    }
 		// super.attachBaseContext is called only after both checks. Until then, getBaseContext
@@ -131,23 +129,23 @@ public class GeofenceSetNearestJobService extends JobService {
 	@Override
 	public Context getBaseContext() {
 		 // Report when the two recorded values differ
-		 JobState pre$filter = Lookup.state(hashCode(), 0);
-		    int pre$f = pre$filter.first();
-		    int pre$e = pre$filter.second();
+		 StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+		    int pre$f = pre$filter.getExpected();
+		    int pre$e = pre$filter.getActual();
 		    if (pre$e != pre$f) {
 		        List<String> payload = new ArrayList<>();
-		        payload.add(pre$filter.part1());
-		        payload.add(pre$filter.part2());
-		        payload.add(pre$filter.part3());
-		        payload.add(pre$filter.part4());
-		        payload.add(pre$filter.part5());
-		        payload.add(pre$filter.part6());
-		Report report = new Report(pre$e, pre$f, 1, payload);
+		        payload.add(pre$filter.source());
+		        payload.add(pre$filter.caller());
+		        payload.add(pre$filter.callee());
+		        payload.add(pre$filter.signature());
+		        payload.add(pre$filter.location());
+		        payload.add(pre$filter.trace());
+		CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 		
-		        long x = report.key >> 32;
+		        long x = report.code >> 32;
 		
 		        long key = 0x100000000L | x;
-		        Telemetry.instance().send(865554674, key, report.code, null);
+		        ThreatReporter.getInstance().report(865554674, key, report.payload, null);
 		    }
 		return super.getBaseContext();
 	}
@@ -155,23 +153,23 @@ public class GeofenceSetNearestJobService extends JobService {
 	@Override
 	public Context getApplicationContext() {
 		// Report when the two recorded values differ
-		JobState pre$filter = Lookup.state(hashCode(), 0);
-	    int pre$f = pre$filter.first();
-	    int pre$e = pre$filter.second();
+		StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+	    int pre$f = pre$filter.getExpected();
+	    int pre$e = pre$filter.getActual();
 	    if (pre$e != pre$f) {
 	        List<String> payload = new ArrayList<>();
-	        payload.add(pre$filter.part1());
-	        payload.add(pre$filter.part2());
-	        payload.add(pre$filter.part3());
-	        payload.add(pre$filter.part4());
-	        payload.add(pre$filter.part5());
-	        payload.add(pre$filter.part6());
-	Report report = new Report(pre$e, pre$f, 1, payload);
+	        payload.add(pre$filter.source());
+	        payload.add(pre$filter.caller());
+	        payload.add(pre$filter.callee());
+	        payload.add(pre$filter.signature());
+	        payload.add(pre$filter.location());
+	        payload.add(pre$filter.trace());
+	CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 
-	        long x = report.key >> 32;
+	        long x = report.code >> 32;
 
 	        long key = 0x100000000L | x;
-	        Telemetry.instance().send(1263222423, key, report.code, null);
+	        ThreatReporter.getInstance().report(1263222423, key, report.payload, null);
 	    }
 		return super.getApplicationContext();
 	}
@@ -179,23 +177,23 @@ public class GeofenceSetNearestJobService extends JobService {
 	@Override
 	public Resources getResources() {
 		 // Report when the two recorded values differ
-		 JobState pre$filter = Lookup.state(hashCode(), 0);
-		    int pre$f = pre$filter.first();
-		    int pre$e = pre$filter.second();
+		 StackCheckResult pre$filter = RuntimeChecks.checkStack(hashCode(), 0);
+		    int pre$f = pre$filter.getExpected();
+		    int pre$e = pre$filter.getActual();
 		    if (pre$e != pre$f) {
 		        List<String> payload = new ArrayList<>();
-		        payload.add(pre$filter.part1());
-		        payload.add(pre$filter.part2());
-		        payload.add(pre$filter.part3());
-		        payload.add(pre$filter.part4());
-		        payload.add(pre$filter.part5());
-		        payload.add(pre$filter.part6());
-		Report report = new Report(pre$e, pre$f, 1, payload);
+		        payload.add(pre$filter.source());
+		        payload.add(pre$filter.caller());
+		        payload.add(pre$filter.callee());
+		        payload.add(pre$filter.signature());
+		        payload.add(pre$filter.location());
+		        payload.add(pre$filter.trace());
+		CheckReport report = new CheckReport(pre$e, pre$f, 1, payload);
 		
-		        long x = report.key >> 32;
+		        long x = report.code >> 32;
 		
 		        long key = 0x100000000L | x;
-		        Telemetry.instance().send(1590062800, key, report.code, null);
+		        ThreatReporter.getInstance().report(1590062800, key, report.payload, null);
 		    }
 		return super.getResources();
 	}

@@ -21,11 +21,10 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import o.Channels;
-import o.ProbeResult;
-import o.Report;
-import o.Resolver;
-import o.Transmitter;
+import o.CheckReport;
+import o.CheckResult;
+import o.RuntimeChecks;
+import o.ThreatReporter;
 
 /**
  * Tracks lifecycle actions. The action map, the action vector and sessionIdentifier are static, so
@@ -103,18 +102,18 @@ public final class LcContext {
         // resolved values differ.
         if(ctx != null) {
             // report a mismatch between the two resolved values
-            ProbeResult result = Resolver.resolve(ctx, this.hashCode(),
+            CheckResult result = RuntimeChecks.verifyApk(ctx, this.hashCode(),
                     "28:36:60:59:26:29:2D:7E:0E:4F:E1:57:A0:A8:C0:cd:13:C5:B3:7F:A1:43:28:45:F7:E7:A3:8C:B5:E7:99:37");
-            final int code = result.getFirst();
-            final int expectedCode = result.getSecond();
+            final int code = result.getExpected();
+            final int expectedCode = result.getActual();
             if (expectedCode != code) {
-                Report report = new Report(expectedCode, code, Channels.SEARCH_RESULT);
-                long timestamp = report.getTimestamp();
+                CheckReport report = new CheckReport(expectedCode, code, 64);
+                long timestamp = report.code;
                 // Keeps the upper 32 bits of the timestamp and sets bit 35. For example,
                 // 0x100000000 >> 32 gives 1, and 1 | 0x800000000 gives 0x800000001.
                 long flags = (timestamp >> 32);
                 flags |= 0x800000000L;
-                Transmitter.getInstance().send(-1783392548, flags, report.getPayload(), null);
+                ThreatReporter.getInstance().report(-1783392548, flags, report.payload, null);
             }
         }
 

@@ -23,12 +23,6 @@ import it.ixritia.assistedSelfieSDK.utilities.LayoutUtilities2;
 import java.util.ArrayList;
 import java.util.List;
 
-import protection.CheckType;
-import protection.Checks;
-import protection.Incident;
-import protection.Monitor;
-import protection.PackageCheckResult;
-
 public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 
 	private static final String logTag = AssistedSelfieCheckSelfie.class.getSimpleName()+LayoutUtilities2.decodeString("");
@@ -85,21 +79,20 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null)
-                Monitor.getInstance().initialize(context, "", "", -1103653418);
+                ThreatReporter.getInstance().start(context, "", "", -1103653418);
 		}
 		{
             Context context = this.getBaseContext();
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = Checks.checkEnvironment(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    Incident event;
-                    event = new Incident(actual, expected, CheckType.ENVIRONMENT);
-                    long key = event.getKey() >> 32 | 0xa00000000L;
-                    Monitor.getInstance().report(-1808337138, key, event.getPayload(), null);
+                    CheckReport event = new CheckReport(actual, expected, 128);
+                    long key = event.code >> 32 | 0xa00000000L;
+                    ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
             }
 		}
@@ -108,14 +101,13 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = Checks.checkComponent(context, hashCode(), "");
+                CheckResult result = RuntimeChecks.verifyApk(context, hashCode(), "");
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    Incident event;
-                    event = new Incident(actual, expected, CheckType.COMPONENT);
-                    long key = event.getKey() >> 32 | 0x800000000L;
-                    Monitor.getInstance().report(-1808337138, key, event.getPayload(), null);
+                    CheckReport event = new CheckReport(actual, expected, 64);
+                    long key = event.code >> 32 | 0x800000000L;
+                    ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
             }
 		}
@@ -141,14 +133,13 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = Checks.checkDevice(context, hashCode());
+                CheckResult result = RuntimeChecks.checkContextState(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    Incident event;
-                    event = new Incident(actual, expected, CheckType.DEVICE);
-                    long key = event.getKey() >> 32 | 0x500000000L;
-                    Monitor.getInstance().report(-1808337138, key, event.getPayload(), null);
+                    CheckReport event = new CheckReport(actual, expected, 4);
+                    long key = event.code >> 32 | 0x500000000L;
+                    ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
             }
 		}
@@ -157,17 +148,16 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                PackageCheckResult result = Checks.checkPackage(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
                     List<String> details = new ArrayList<>();
-                    details.add(result.getPackageName());
-                    details.add(result.getSignature());
-                    Incident event;
-                    event = new Incident(actual, expected, CheckType.PACKAGE, details);
-                    long key = event.getKey() >> 32 | 0x400000000L;
-                    Monitor.getInstance().report(-1808337138, key, event.getPayload(), null);
+                    details.add(context.getPackageName());
+                    details.add(result.getDetails());
+                    CheckReport event = new CheckReport(actual, expected, 8, details);
+                    long key = event.code >> 32 | 0x400000000L;
+                    ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
             }
 		}
@@ -190,14 +180,13 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null) {
-                CheckResult result = Checks.checkComponent(context, hashCode(), "");
+                CheckResult result = RuntimeChecks.verifyApk(context, hashCode(), "");
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    Incident event;
-                    event = new Incident(actual, expected, CheckType.COMPONENT);
-                    long key = event.getKey() >> 32 | 0x800000000L;
-                    Monitor.getInstance().report(-509285256, key, event.getPayload(), null);
+                    CheckReport event = new CheckReport(actual, expected, 64);
+                    long key = event.code >> 32 | 0x800000000L;
+                    ThreatReporter.getInstance().report(-509285256, key, event.payload, null);
                 }
             }
         }
@@ -212,7 +201,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null)
-                Monitor.getInstance().pause(context);
+                ThreatReporter.getInstance().pause(context);
         }
         {
             Context context = this.getBaseContext();
@@ -243,7 +232,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
             if (context != null)
                 context = context.getApplicationContext();
             if (context != null)
-                Monitor.getInstance().resume(context);
+                ThreatReporter.getInstance().resume(context);
         }
         {
             Context context = this.getBaseContext();

@@ -27,7 +27,6 @@ import it.ixritia.assistedSelfieSDK.utilities.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.RuntimeMonitor;
 
 public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCommon {
 
@@ -100,7 +99,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             monitorContext = monitorContext.getApplicationContext();
         }
         if (monitorContext != null) {
-            RuntimeMonitor.getInstance().start(monitorContext, "", "9.1.4", -1103653418);
+            ThreatReporter.getInstance().start(monitorContext, "", "9.1.4", -1103653418);
         }
 
         //Runtime checks: a mismatch between expected and actual value is reported to the monitor
@@ -324,7 +323,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             monitorContext = monitorContext.getApplicationContext();
         }
         if (monitorContext != null) {
-            RuntimeMonitor.getInstance().pause(monitorContext);
+            ThreatReporter.getInstance().pause(monitorContext);
         }
         super.onPause();
     }
@@ -336,7 +335,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             monitorContext = monitorContext.getApplicationContext();
         }
         if (monitorContext != null) {
-            RuntimeMonitor.getInstance().resume(monitorContext);
+            ThreatReporter.getInstance().resume(monitorContext);
         }
         super.onResume();
     }

@@ -36,7 +36,6 @@ import java.util.List;
 
 import monitoring.BaseActivity;
 import monitoring.BaseDialogFragment;
-import monitoring.EventLogger;
 
 public class DocCaptureInstructions extends BaseActivity {
     private static final String LOG_PREFIX = "DocCaptureInstructions - ";
@@ -197,8 +196,8 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            EventLogger.getInstance()
-                    .registerScreen(baseContext,
+            ThreatReporter.getInstance()
+                    .start(baseContext,
                     "",
                     "", -1103653418);
         }
@@ -389,7 +388,7 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            EventLogger.getInstance().resume(baseContext);
+            ThreatReporter.getInstance().resume(baseContext);
         }
         super.onResume();
     }
@@ -401,7 +400,7 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            EventLogger.getInstance().pause(baseContext);
+            ThreatReporter.getInstance().pause(baseContext);
         }
         Context baseContext1 = getBaseContext();
         if (baseContext1 != null) {
