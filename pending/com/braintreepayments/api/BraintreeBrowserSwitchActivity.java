@@ -12,7 +12,6 @@ import com.braintreepayments.browserswitch.BrowserSwitchActivity;
 
 import java.util.ArrayList;
 
-import o.Analytics;
 
 public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
     @Override
@@ -21,15 +20,15 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
         // may report.
         Context baseContext = getBaseContext();
         if (baseContext != null) {
-            // The application context is used, not the activity, so stop and start in onResume act
-            // on the same process-wide context. If either context is null, the stop call is
+            // The application context is used, not the activity, so pause and resume in onResume act
+            // on the same process-wide context. If either context is null, the pause call is
             // skipped.
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            // stop runs before the session-state check and before super.onPause(), so the pause
-            // report is sent after stopping and the superclass pauses last.
-            Analytics.getInstance().stop(baseContext);
+            // pause runs before the session-state check and before super.onPause(), so the pause
+            // report is sent after pausing and the superclass pauses last.
+            ThreatReporter.getInstance().pause(baseContext);
         }
         // Session state is looked up by hashCode() only, without the 0 passed to the callback-set
         // lookups. Only the title is reported.
@@ -157,14 +156,14 @@ public class BraintreeBrowserSwitchActivity extends BrowserSwitchActivity {
     @Override
     public void onResume() {
         // This goes through the overridden getBaseContext(), so resuming can also send a report.
-        // start gets the application context, the same one stop receives in onPause. start runs
+        // resume gets the application context, the same one pause receives in onPause. resume runs
         // before super.onResume(), the reverse of the order in onPause.
         Context baseContext = getBaseContext();
         if (baseContext != null) {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            Analytics.getInstance().start(baseContext);
+            ThreatReporter.getInstance().resume(baseContext);
         }
         super.onResume();
     }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import telemetry.Analytics;
 
 public class BrowserSwitchActivity extends Activity {
 
@@ -31,8 +30,8 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context !=null) {
-                Analytics.getInstance().
-                        init(context, "eyJrZXkiOiI1NTAxOGZmZTk4NmFmZWFmNjIzNzdlZjBlODc2YjQ5MzI4MjMwNjQwM2MwMjg5ZDYiLCJmbGFncyI6eyJoZWFydGJlYXRzIjp0cnVlfSwiZW5kcG9pbnQiOiJtb29uZXkudGhyZWF0Y2FzdC5ndWFyZHNxdWFyZS5jb20ifQ==", "9.1.4", -1103653418);
+                ThreatReporter.getInstance().
+                        start(context, "eyJrZXkiOiI1NTAxOGZmZTk4NmFmZWFmNjIzNzdlZjBlODc2YjQ5MzI4MjMwNjQwM2MwMjg5ZDYiLCJmbGFncyI6eyJoZWFydGJlYXRzIjp0cnVlfSwiZW5kcG9pbnQiOiJtb29uZXkudGhyZWF0Y2FzdC5ndWFyZHNxdWFyZS5jb20ifQ==", "9.1.4", -1103653418);
             }
         }
         {
@@ -133,7 +132,7 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context !=null) {
-                Analytics.getInstance().track(context);
+                ThreatReporter.getInstance().resume(context);
             }
         }
         {
@@ -270,7 +269,7 @@ public class BrowserSwitchActivity extends Activity {
                 context = context.getApplicationContext();
             }
             if (context !=null) {
-                Analytics.getInstance().flush(context);
+                ThreatReporter.getInstance().pause(context);
             }
         }
         super.onPause();
