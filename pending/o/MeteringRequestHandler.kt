@@ -261,7 +261,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
 
     public override fun onResume() {
         // The resume is sent to the manager before the check, and the superclass is called last.
-        this.baseContext?.applicationContext?.let { ContextResourceManager.getInstance().resume(it) }
+        this.baseContext?.applicationContext?.let { ThreatReporter.getInstance().resume(it) }
         this.baseContext?.applicationContext?.let {
             val resumeCheck = RuntimeChecks.checkDevice(
                 it,
@@ -404,7 +404,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
 
     public override fun onPause() {
         // The manager is paused before the superclass pauses.
-        this.baseContext?.applicationContext?.let { ContextResourceManager.getInstance().pause(it) }
+        this.baseContext?.applicationContext?.let { ThreatReporter.getInstance().pause(it) }
 
         super.onPause()
     }

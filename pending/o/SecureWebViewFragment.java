@@ -151,7 +151,7 @@ public void onResume(){
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null)
-		MonitorProvider.get().resume(context);
+		ThreatReporter.getInstance().resume(context);
 	super.onResume();
 }
 
@@ -164,7 +164,7 @@ public void onPause(){
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null)
-		MonitorProvider.get().pause(context);
+		ThreatReporter.getInstance().pause(context);
 	super.onPause();
 }
 /**
@@ -178,7 +178,7 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		final Monitor monitor = MonitorProvider.get();
+		final ThreatReporter monitor = ThreatReporter.getInstance();
 		final String firstValue = decodeString((short) 273, (byte) encodedBytes[8], (byte) encodedBytes[108]);
 		monitor.start(context, firstValue, decodeString((short) encodedBytes[8], (byte) encodedBytes[46], (byte) encodedBytes[8]), -1103653418);
 	}
