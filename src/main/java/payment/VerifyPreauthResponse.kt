@@ -1,6 +1,7 @@
 package payment
 
 import com.google.gson.annotations.SerializedName
+import o.ErrorInfo
 
 /**
  * The "3ds" key is not a legal Kotlin name, so it maps onto threeDs; amount is the only non-null
