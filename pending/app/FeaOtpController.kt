@@ -1,5 +1,6 @@
 package app
 
+import o.BaseOtpController
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

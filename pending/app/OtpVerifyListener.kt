@@ -1,5 +1,6 @@
 package app
 
+import o.BaseOtpController
 import o.AnalyticsManager
 import o.DialogStyle
 import o.AlertDialogConfig

@@ -1,101 +1,209 @@
 package o
 
 import android.app.Activity
-import android.content.Context
-import android.content.IntentFilter
-import android.os.CountDownTimer
 import android.view.View
-import android.view.inputmethod.InputMethodManager
-import android.widget.Button
-import android.widget.TextView
-import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
-import it.albelor.base.R as BaseR
 
-public class OtpController(public val activity: Activity, view: View, private val otpLength: Int) {
-    private var countdownTimer: CountDownTimer? = null
-    internal val errorMessage: TextView = view.findViewById(R.id.otpErrorMessage)
-    internal val counter: TextView = view.findViewById(R.id.otpCounter)
-    internal val infoState: TextView = view.findViewById(R.id.otpInfoState)
-    public val resend: TextView = view.findViewById(R.id.otpNew)
-    public val confirmButton: Button = view.findViewById(R.id.bOTPConfirm)
-    public var otpType: OtpType? = null
-    public var targetRatio: OtpInputView? = null
-    public var countdownMillis: Long = 0
+class OtpController(
+    val activity: Activity,
+    val profileViewModel: ProfileViewModel,
+    val baseOtpController: BaseOtpController,
+    certifyDeviceCallback: CertifyDeviceCallback
+) : BaseProfileController(profileViewModel, activity) {
 
-    // Public Methods
-    public fun isOtpValid(otp: String): Boolean {
-        // Non-empty and exactly otpLength characters; with otpLength 6, "12345" and "1234567" both
-        // fail.
-        val isEmpty = otp.isNotEmpty()
-        return (isEmpty && otp.length == otpLength)
+    private val group: OtpRepository = OtpRepository(profileViewModel)
+    var notifier: OtpNotifier = OtpNotifier(activity, certifyDeviceCallback)
+
+    init {
+        // LiveData fields on the view model may be unset, so each is created before use; the same
+        // guard precedes every access below.
+        if (profileViewModel.loginError == null) profileViewModel.loginError = MutableLiveData()
+        // A new controller starts with no pending login error so an earlier one is not shown
+        // again.
+        profileViewModel.loginError!!.value = null
     }
 
-    public fun startCountdown() {
-        this.infoState.text = activity.getString(R.string.certify_device_info)
-        // A running timer is never restarted, so repeated calls keep the first countdown and only
-        // refresh the info text.
-        if (countdownTimer == null) {
-            val timer: CountDownTimer = OtpCountdownTimer(this, countdownMillis)
-            countdownTimer = timer
-            timer.start()
+    override fun loadLoginData() {
+
+        if (profileViewModel.loginData == null) profileViewModel.loginData = MutableLiveData()
+        val loginData = profileViewModel.loginData!!.value
+
+        loginData?.let {
+            // The OTP is requested only when login data has already been stored; with no data
+            // nothing is sent.
+            if (activity.applicationContext != null) {
+
+                OtpRequest(profileViewModel).send(it.username, it.password)
+            }
         }
     }
 
-    public fun showCounter() {
-        this.counter.visibility = View.VISIBLE
-        this.resend.visibility = View.INVISIBLE
-        // Cancelling does not reach onFinish, so countdownTimer stays set and a later
-        // startCountdown will not start a new timer.
-        countdownTimer?.cancel()
+    /**
+     * Clears PCI type, device certification, profile and login error state so a new attempt starts
+     * from NONE and null values.
+     */
+    fun resetLoaderState() {
+
+        if (profileViewModel.pciType == null) profileViewModel.pciType = MutableLiveData()
+        profileViewModel.pciType!!.value = PciType.NONE
+
+        if (profileViewModel.certifyDeviceError == null) profileViewModel.certifyDeviceError = MutableLiveData()
+        profileViewModel.certifyDeviceError!!.value = null
+
+        if (profileViewModel.userProfile == null) profileViewModel.userProfile = MutableLiveData()
+        profileViewModel.userProfile!!.value = null
+
+        if (profileViewModel.userProfileError == null) profileViewModel.userProfileError = MutableLiveData()
+        profileViewModel.userProfileError!!.value = null
+
+        if (profileViewModel.loginError == null) profileViewModel.loginError = MutableLiveData()
+        profileViewModel.loginError!!.value = null
     }
 
-    public fun showError(message: String?) {
-        message?.let { errorMessage.text = it }
-        this.errorMessage.visibility = View.VISIBLE
-        // Copied to a local so the null check and the border update use the same instance.
-        val ratio = targetRatio
-        if (ratio != null) {
-            ratio.border.setColor(ContextCompat.getColor(ratio.context, BaseR.color.error))
-            ratio.invalidate()
-        }
-    }
-
-    public fun hideKeyboard() {
-        val systemService: Any? = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
-        val imm = systemService as InputMethodManager
-        val currentView: View? = activity.currentFocus
-        // With no focused view a throwaway View is used, whose window token is normally null.
-        imm.hideSoftInputFromWindow((
-                currentView ?: View(activity)).windowToken,
-        0)
-    }
-
-    public companion object {
-        @JvmField
-        public val codeFlag: Int = 230
-        @JvmField
-        public val keyBytes: ByteArray = byteArrayOf(77, 89, -5, -66, 6, 2, -7, 3, 4, -4, -6, 10, -5, 4, 1, -8, 4, 4, -8, 7, 1, -8, 18, -10, -3, 14, -11, -10, 21, -11, -6, 18, -12, 11, -20, 9, -5, 2, 3, 7, -17, 10, 7, -9, 2, 9, -19, 10, 41, 1, -42, -9, 2, 7, 9, -14, 5, 8, -15, 7, -3, 15, -12, 7, -16, 9, -6, -1, 7, -8, 6, 2, -6, 1, 5, 12, -15, 3, 11, -14, 3, 7, -14, 7, -2, 11, -9, 8, -13, 5, 11, -14, 3, -1, 0, 1, -7, 4)
+    companion object {
 
         @JvmStatic
-        public fun activityOf(otpController: OtpController): Activity = otpController.activity
+        fun verifyOtp(controller: OtpController, otp: String, token: String) {
 
-        @JvmStatic
-        public fun setTimer(otpController: OtpController, countDownTimer: CountDownTimer?) {
-            otpController.countdownTimer = countDownTimer
+            // The loader stays visible while the notifier handles the code; hiding it is left to
+            // that flow.
+            LoaderController.showLoader()
+
+            controller.notifier.send(otp, token)
         }
 
         @JvmStatic
-        public fun registerSmsReceiver(context: Context, smsReceiver: SmsReceiver) {
-            // The filter has no actions, so the receiver only gets broadcasts sent to it
-            // explicitly.
-            context.registerReceiver(smsReceiver, IntentFilter())
-        }
+        fun isValidOtp(otp: String): Boolean = !otp.isEmpty() && otp.length == 6
 
         @JvmStatic
-        public fun unregisterSmsReceiver(context: Context, smsReceiver: SmsReceiver) {
-            // Throws if this receiver is not currently registered with the context.
-            context.unregisterReceiver(smsReceiver)
+        fun showGenericError(controller: OtpController) {
+            controller.activity.run {
+                val errorSpec = DialogStyle(
+                    getString(R.string.generic_error_title),
+                    getString(R.string.retry_later),
+                    IconType.NONE,
+                    0,
+                    0
+                )
+                DialogHelper.show(this, errorSpec)
+            }
+        }
+    }
+
+    inner class ConfirmClickListener : View.OnClickListener {
+
+        override fun onClick(v: View)
+        {
+            baseOtpController.otpInput?.run {
+                val otp = text.toString()
+                // Only a wrong-length code shows the empty-OTP message; a valid code is sent with
+                // the stored token.
+                if (isValidOtp(otp)) {
+                    if (profileViewModel.otpToken == null) profileViewModel.otpToken = MutableLiveData()
+                    // With no stored OTP token the click does nothing: no loader, no error.
+                    profileViewModel.otpToken!!.value?.run {
+
+                        verifyOtp(this@OtpController, otp, this)
+                    }
+                } else baseOtpController.showError(activity.getString(R.string.change_phone_otp_empty))
+            }
+        }
+    }
+
+    inner class ResendClickListener : View.OnClickListener {
+        override fun onClick(view: View)
+        {
+            // The loader is shown before the token check, so every path below must hide it: the
+            // early return only after the resend callbacks hide it, and the fall-through hides it
+            // itself.
+            LoaderController.showLoader()
+
+            if (profileViewModel.otpToken == null) profileViewModel.otpToken = MutableLiveData()
+            val token = profileViewModel.otpToken!!.value
+
+            if (token != null) {
+                if (profileViewModel.loginData == null) profileViewModel.loginData = MutableLiveData()
+                // A missing login username is sent as an empty string rather than stopping the
+                // resend.
+                val username = profileViewModel.loginData!!.value?.username ?: ""
+                group.resendCertifyOtp(username, token,
+                    {
+                        if (profileViewModel.antifraudSessionId == null) profileViewModel.antifraudSessionId = MutableLiveData()
+                        val sessionId = profileViewModel.antifraudSessionId!!.value
+                        if (sessionId != null) {
+                            val operation = AntifraudOperation.DEVICE_CERTIFY
+                            // This OtpRequest is built and dropped; nothing is sent with it here.
+                            OtpRequest()
+                            val antifraudData = AntifraudData(
+                                sessionId = sessionId,
+                                operation = operation,
+                                deviceId = DeviceInfo.deviceId()
+                            )
+
+                            if (profileViewModel.otpToken == null) profileViewModel.otpToken = MutableLiveData()
+                            val otpToken = profileViewModel.otpToken!!.value
+
+                            if (profileViewModel.antifraudUsername == null) profileViewModel.antifraudUsername = MutableLiveData()
+                            val antifraudUsername = profileViewModel.antifraudUsername!!.value
+
+                            if (profileViewModel.antifraudFiscalCode == null) profileViewModel.antifraudFiscalCode = MutableLiveData()
+                            val fiscalCode = profileViewModel.antifraudFiscalCode!!.value
+
+                            // The antifraud request needs a fiscal code; antifraudUsername and
+                            // otpToken may still be null when passed on.
+                            if (fiscalCode != null) {
+                                AntifraudRequestExecutor.antifraudRequest(fiscalCode,
+                                        antifraudUsername,
+                                        otpToken = otpToken,
+                                        antifraudData = antifraudData,
+                                        success = { LoaderController.hideLoader() },
+                                        failure = { showGenericError(this@OtpController) })
+                            } else {
+                                LoaderController.hideLoader()
+                                showGenericError(this@OtpController)
+                            }
+                        } else {
+                            LoaderController.hideLoader()
+                            showGenericError(this@OtpController)
+                        }
+                    },
+                    { error ->
+                        LoaderController.hideLoader()
+                        when (error?.code) {
+                            ErrorCode.DP_SM_04_000_015.value -> {
+                                // Blocked device: leave the OTP screens and open the blocked-device destination
+                                val navController = (HostActivity.get(activity) as HostActivity).navController
+
+                                // Two navigateUp calls pop two entries before BLOCKED_DEVICE is
+                                // opened; changing the OTP screen stack depth changes where the
+                                // user lands.
+                                navController.navigateUp()
+                                navController.navigateUp()
+                                (HostActivity.get(activity) as HostActivity).navigate(Destination.BLOCKED_DEVICE)
+                            }
+                            ErrorCode.DP_SM_01_000_012.value, ErrorCode.DP_SM_01_000_015.value -> {
+                                // When the error has no description, the generic error string
+                                // becomes the dialog title; the message falls back to an empty
+                                // body.
+                                val description = if (error?.description == null) activity.getString(
+                                        R.string.generic_error)
+                                else error.description ?: ""
+                                DialogHelper.show(activity,
+                                        DialogStyle(description, error?.message ?: "", IconType.NONE, 0, 0))
+                            }
+
+                            else -> baseOtpController.showError(activity.getString(R.string.generic_error_title))
+                        }
+                    })
+                // Returning here keeps the trailing hide and generic error from firing while the
+                // resend request is still pending; its callbacks own the loader from now on.
+                return
+            }
+
+            LoaderController.hideLoader()
+            showGenericError(this@OtpController)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The wrapped listener runs first, then the countdown restarts.
  */
-public class ResendClickListener(private val controller: OtpController, private val originalListener: View.OnClickListener?) : View.OnClickListener {
+public class ResendClickListener(private val controller: BaseOtpController, private val originalListener: View.OnClickListener?) : View.OnClickListener {
     public override fun onClick(v: View?) {
         if (originalListener != null) {
             // Passes the resend view rather than the clicked view.

@@ -84,7 +84,7 @@ class ResetPasswordFragment : ProfileBaseFragment() {
             }
 
             //back press
-            val callback = BackPressCallback(this@ResetPasswordFragment)
+            val callback = ResetPasswordBackPressCallback(this@ResetPasswordFragment)
             // This is bound to the view lifecycle too, so the callback is removed along with the
             // view.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)

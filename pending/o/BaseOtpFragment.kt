@@ -17,7 +17,7 @@ import it.albelor.profile.R
  *
  * @param T type of the controller provided by the child fragment
  */
-abstract class OtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
+abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
 
     /**
      * State used to register and unregister the SMS OTP retriever.
@@ -37,7 +37,7 @@ abstract class OtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
     /**
      * Controller for OTP custom layout.
      */
-    lateinit var baseOtpController: OtpController
+    lateinit var baseOtpController: BaseOtpController
 
     /**
      * Number of OTP digits.
@@ -73,7 +73,7 @@ abstract class OtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
             it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
             this.otpContainer = view.findViewById(R.id.otpEditTextContainer)
-            baseOtpController = OtpController(it, view, otpLength)
+            baseOtpController = BaseOtpController(it, view, otpLength)
 
             confirmButton = view.findViewById(R.id.bOTPConfirm)
 
@@ -85,7 +85,7 @@ abstract class OtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
             // measuredWidth and padding size the OTP field.
             view.post {
                 otpContainer?.run {
-                    OtpEditText(this@OtpFragment.context, otpLength, measuredWidth, paddingLeft, paddingRight)
+                    OtpEditText(this@BaseOtpFragment.context, otpLength, measuredWidth, paddingLeft, paddingRight)
                         .apply {
                             layoutParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,

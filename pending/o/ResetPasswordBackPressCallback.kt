@@ -1,4 +1,4 @@
-package app
+package o
 
 import androidx.lifecycle.MutableLiveData
 import androidx.activity.OnBackPressedCallback
@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
  * Back handling stays active for as long as the fragment that owns this callback, which is passed
  * to it as defaults.
  */
-class BackPressedCallback(private val defaults: ResetPasswordFragment) : OnBackPressedCallback(true) {
+class ResetPasswordBackPressCallback(private val defaults: ResetPasswordFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         defaults.activity?.let {
             if (defaults.profileViewModel.loginError == null) {

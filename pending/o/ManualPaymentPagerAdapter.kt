@@ -1,5 +1,7 @@
 package o
 
+import androidx.fragment.app.FragmentPagerAdapter
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -7,8 +9,8 @@ import androidx.fragment.app.FragmentManager
  * Both pages are built once here, so getItem returns the same instance each time; pageTitles must
  * have at least as many entries as fragments.
  */
-class PagesAdapter(fm: FragmentManager, private var pageTitles: List<String>) :
-    FragmentPagerBase(fm) {
+class ManualPaymentPagerAdapter(fm: FragmentManager, private var pageTitles: List<String>) :
+    FragmentPagerAdapter(fm) {
 
     private val fragments: MutableList<Fragment> = ArrayList()
 
