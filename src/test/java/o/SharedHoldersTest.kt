@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The rules of the merged shared classes: the shared ActivityHolder is made once, from the first
  * activity; a supplied view-model factory wins over the back stack entry's, which is then never
- * looked up; a failed request's dialog shows the error's description, or nothing for none.
+ * looked up; a failed request's dialog shows the error's description, or nothing for none; the generic
+ * error action shows the generic text whatever it is handed.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharedHoldersTest {
@@ -55,5 +56,10 @@ class SharedHoldersTest {
         ErrorDialogFunction(fragment).invoke(ErrorInfo("E2", "msg", null))
         val second = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertEquals("", second.findViewById<TextView>(R.id.bottom_info_dark_description)!!.text.toString())
+
+        shared.ShowErrorDialogAction(fragment).invoke(ErrorInfo("E3", "msg", "ignored"))
+        val generic = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals(activity.getString(com.ixmetor.albelor.R.string.generic_error),
+            generic.findViewById<TextView>(R.id.bottom_info_dark_description)!!.text.toString())
     }
 }
