@@ -56,7 +56,7 @@ public final class CreditCardDeserializer implements JsonDeserializer<CreditCard
                 vendor.isIxmetorCard = ixmetorCard;
                 // The Ixmetor card flag takes precedence, and a brand of "ncp" in any letter case
                 // selects NCP, while a missing or other brand falls back to CARD.
-                int type = ixmetorCard ? PaymentMethod.IXMETOR_CARD.code : (brand == null || !brand.equalsIgnoreCase("ncp")) ? PaymentMethod.CARD.code : PaymentMethod.NCP.code;
+                int type = ixmetorCard ? PaymentMethod.IXMETOR_CARD.getId() : (brand == null || !brand.equalsIgnoreCase("ncp")) ? PaymentMethod.CARD.getId() : PaymentMethod.NCP.getId();
                 arrayList.add(new CreditCard(payInstrId, maskedIdentifier, month, year, vendor, cardHolder, favourite, type, brand));
             }
         }
