@@ -21,7 +21,7 @@ final class EmailCheckCallback implements RegistrationService.CheckResultListene
   }
 
   @Override
-  public final void onError(@Nullable ApiResponse error) {
+  public final void onError(@Nullable ErrorResponse error) {
     RegistrationFragment.handleEmailCheckError(registrationFragment, error);
   }
 

@@ -40,7 +40,7 @@ final class PhoneCheckCallback implements RegistrationService.CheckResultListene
   }
 
   @Override
-  public final void onError(@Nullable final ApiResponse error) {
+  public final void onError(@Nullable final ErrorResponse error) {
     Activity activity = LoaderController.getCurrentActivity();
     if (activity != null) {
       activity.runOnUiThread(HideLoader.INSTANCE);

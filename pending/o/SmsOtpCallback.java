@@ -57,25 +57,25 @@ final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
               registrationFragment.isOnBoarding);
 
       Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
-      navigator.navigate(Destination.REGISTRATION_SMS_OTP_FRAGMENT, null, new String[]{regParams.toString()});
+      navigator.navigate(Screen.REGISTRATION_SMS_OTP_FRAGMENT, null, new String[]{regParams.toString()});
     }
   }
 
   @Override
-  public final void onError(@Nullable final ApiResponse error) {
+  public final void onError(@Nullable final ErrorResponse error) {
     Activity activity = LoaderController.getCurrentActivity();
     if (activity != null) {
       activity.runOnUiThread(HideLoader.INSTANCE);
     }
     // error is dereferenced directly here. The suspended code opens the block screen, and anything
     // else shows a generic error dialog.
-    if(Objects.equals(error.code, ApiError.DP_SM_00_000_310.value)){
+    if(Objects.equals(error.getCode(), ErrorCode.DP_SM_00_000_310.value)){
       Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
 
       BlockInfo blockInfo = new BlockInfo(registrationFragment.getActivity());
       String registrationBlockType = RegistrationStatus.REGISTRATION_SUSPENDED.toString();
 
-      navigator.navigate(Destination.TEMPORARY_BLOCK, blockInfo, new String[]{registrationBlockType});
+      navigator.navigate(Screen.TEMPORARY_BLOCK, blockInfo, new String[]{registrationBlockType});
     }else {
       AlertDialogConfig dialogConfig = new AlertDialogConfig(
           registrationFragment.getString(R.string.generic_error_title),
