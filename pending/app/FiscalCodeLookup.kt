@@ -40,7 +40,7 @@ internal class FiscalCodeLookup(private val controller: UserFormController) : ()
         // Error callback
         val onError: (FiscalCodeResponse) -> Unit = { resp: FiscalCodeResponse ->
             loader.hideLoader()
-            if (resp.code == ApiErrorCode.DP_SM_01_000_034.value) {
+            if (resp.code == o.ErrorCode.DP_SM_01_000_034.value) {
                 DialogHelper.showDialog(
                     controller.context as Activity,
                     ErrorDialogConfig(
