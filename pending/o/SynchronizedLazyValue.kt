@@ -6,7 +6,7 @@ import java.io.Serializable
  * Thread-safe lazy value computed at most once under lock, with double-checked reads of a volatile
  * field.
  */
-class SynchronizedLazy<out T> : LazyValue<T>, Serializable
+class SynchronizedLazyValue<out T> : LazyValue<T>, Serializable
 {
 
     private var initializer: (() -> T)? = null
