@@ -1,0 +1,196 @@
+package o
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import it.albelor.profile.R
+
+/**
+ * Base fragment to manage common OTP format and behaviour.
+ *
+ * @param T type of the controller provided by the child fragment
+ */
+abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
+
+    /**
+     * State used to register and unregister the SMS OTP retriever.
+     */
+    private var otpState: OtpState? = null
+
+    /**
+     * Viewmodel for OTP fragment.
+     */
+    lateinit var profileViewModel: ProfileViewModel
+
+    /**
+     * OTP input field.
+     */
+    var otpEditText: OtpEditText? = null
+
+    /**
+     * Controller for OTP custom layout.
+     */
+    lateinit var baseOtpController: BaseOtpController
+
+    /**
+     * Number of OTP digits.
+     */
+    var otpLength: Int = 6
+
+    /**
+     * OTP container layout, useful to render OTP Edittext.
+     */
+    private var otpContainer: OtpContainerLayout? = null
+
+    /**
+     * Base title view for OTP actions.
+     */
+    protected lateinit var otpTitleTextView: TextView
+
+    /**
+     * Base confirm button for OTP actions.
+     */
+    protected lateinit var confirmButton: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.let {
+            profileViewModel = ViewModelProvider(it).get(ProfileViewModel::class.java)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        activity?.let {
+            it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+
+            this.otpContainer = view.findViewById(R.id.otpEditTextContainer)
+            baseOtpController = BaseOtpController(it, view, otpLength)
+
+            confirmButton = view.findViewById(R.id.bOTPConfirm)
+
+            otpTitleTextView = view.findViewById(R.id.otpTitle)
+            view.findViewById<View>(R.id.otpNew)
+            view.findViewById<View>(R.id.otpCounter)
+
+            // Posting defers building the input until the container has been measured, since its
+            // measuredWidth and padding size the OTP field.
+            view.post {
+                otpContainer?.run {
+                    OtpEditText(this@BaseOtpFragment.context, otpLength, measuredWidth, paddingLeft, paddingRight)
+                        .apply {
+                            layoutParams = LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT
+                            )
+                            inputType = InputType.TYPE_CLASS_NUMBER
+                            setTextIsSelectable(false)
+                            isFocusable = true
+                        }.also {
+                            addView(it)
+                            baseOtpController.editText = it
+                            baseOtpController.editText?.addTextChangedListener(OtpTextWatcher(baseOtpController))
+                            val otpRequestFragmentActivity = baseOtpController.activity
+                            val editText = baseOtpController.editText
+                            // Focus is requested now, and the delayed runnable runs only when the
+                            // request succeeded.
+                            if (editText != null && editText.requestFocus()) {
+                                editText.postDelayed(OtpFocusRunnable(editText, otpRequestFragmentActivity), 300L)
+                            }
+
+                            baseOtpController.resendButton.setOnClickListener(resendClickListener())
+                            baseOtpController.confirmView.setOnClickListener(
+                                OtpClickListener(
+                                    baseOtpController,
+                                    confirmClickListener()
+                                )
+                            )
+
+                            // The timeout has to be set before start(), which reads it.
+                            baseOtpController.timeoutMillis = timeoutMillis()
+                            baseOtpController.start()
+                        }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // A null controller fails fast here, before the state is created or the child set up; the
+        // returned controller is otherwise unused by the base class.
+        createChildController()
+            ?: throw IllegalStateException("Child fragment's controller should be initialized before onStart().")
+
+        // The state is rebuilt on every start, so the retriever registered in onResume always uses
+        // the current one.
+        otpState = createState()
+        setupChild()
+        onChildStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Registration is paired with the unregister in onPause; both skip silently when no state
+        // exists or the fragment is detached.
+        context?.let {
+            otpState?.run {
+                baseOtpController.registerSmsOtpRetriever(it, this)
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        context?.let {
+            otpState?.run {
+                baseOtpController.unregisterSmsOtpRetriever(it, this)
+            }
+        }
+    }
+
+    /**
+     * baseOtpController is lateinit and only set inside onViewCreated when an activity is present,
+     * so reaching here without it throws.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        baseOtpController.unbind()
+        baseOtpController.dispose()
+    }
+
+    /**
+     * Must return a non-null controller by onStart(), or onStart() throws IllegalStateException.
+     */
+    abstract fun createChildController(): T?
+
+    abstract fun resendClickListener(): View.OnClickListener
+
+    /**
+     * Wrapped by OtpClickListener together with the controller, so the child listener is not
+     * attached to the confirm view directly.
+     */
+    abstract fun confirmClickListener(): View.OnClickListener
+
+    abstract fun createState(): OtpState
+
+    abstract fun setupChild()
+
+    abstract fun onChildStart()
+
+    /**
+     * Read once when the OTP field is built, before the controller starts.
+     */
+    abstract fun timeoutMillis(): Long
+}
