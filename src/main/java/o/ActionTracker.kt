@@ -6,7 +6,7 @@ import com.dynatrace.android.agent.Dynatrace
 /** The user actions timed through Dynatrace: each stays open between enter and leave. */
 class ActionTracker private constructor() {
 
-    enum class Action { ROOT, LOGIN, CREDENTIALS_SAVED_LOGIN, CREDENTIALS_NOT_SAVED_LOGIN, CREDENTIALS_ERROR, CONNECTION_ERROR }
+    enum class Action { ROOT, LOGIN, FINGERPRINT_ACCESS, CREDENTIALS_SAVED_LOGIN, CREDENTIALS_NOT_SAVED_LOGIN, CREDENTIALS_ERROR, CONNECTION_ERROR }
 
     enum class Event { ROOT, CREDENTIALS_RETRIEVED, CONNECTION_ERROR }
 

@@ -43,7 +43,13 @@ object TokenStore {
         val answer = json.takeIf { it.isJsonObject }?.asJsonObject ?: return
         answer.get("access_token")?.takeIf { it.isJsonPrimitive }?.let { setToken(kind.scheme, it.asString); saveToken(kind.scheme) }
         answer.get("refresh_token")?.takeIf { it.isJsonPrimitive }?.let { synchronized(refreshTokens) { refreshTokens[kind.scheme] = it.asString } }
+        answer.get("id_token")?.takeIf { it.isJsonPrimitive }?.let { synchronized(idTokens) { idTokens[kind.scheme] = it.asString } }
     }
+
+    /** The identity token (the user's claims) of the last token answer of this scheme. */
+    fun idToken(type: ApiConstants): String? = synchronized(idTokens) { idTokens[type] }
+
+    private val idTokens = HashMap<ApiConstants, String>()
 
     fun tokenFor(kind: TokenKind): String? = getToken(kind.scheme)
 

@@ -37,6 +37,8 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
         if (service.isInitialized()) {
             val create = o.ApiClient::class.java.getDeclaredMethod("createService", Class::class.java).apply { isAccessible = true }
             service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, create.invoke(o.ApiClient, o.ApiService::class.java))
+            // and so does the login's own service (LoginApi)
+            o.LoginApi::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, create.invoke(o.ApiClient, o.LoginService::class.java))
         }
     }
 

@@ -6,6 +6,8 @@ import o.FieldLayout
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks
+import o.LoginEvent
+import o.ScreenName
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -355,7 +357,7 @@ class LoginFragment : BaseLoginFragment() {
         )
     }
 
-    private fun showFingerprintPrompt() {
+    internal fun showFingerprintPrompt() {
         // A new single-thread executor is created on every call, but it is handed over only when a
         // prompt is first built.
         val executor = Executors.newSingleThreadExecutor()
@@ -407,7 +409,7 @@ class LoginFragment : BaseLoginFragment() {
      * The checks run in this order, so for the same layout a "field needed" message replaces an
      * earlier "not valid" message.
      */
-    private fun applyValidation(loginData: LoginData) {
+    internal fun applyValidation(loginData: LoginData) {
         (loginData.loginDataError ?: LoginErrors()).let {
             if (!it.isPasswordValid) {
                 passwordLayout?.takeIf { loadingDialog != null }

@@ -9,6 +9,11 @@ import o.EnvironmentProbe
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks
+import o.Navigator
+import o.Pusher
+import o.TokenManager
+import o.TokenStore
+import com.ixmetor.albelor.base.BaseActivity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -602,7 +607,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 val storedUsername = SharedPreferencesManager.getDefaultInstance().getString("username")
                 // Decryption is tried only for a non-empty stored username. An empty one returns
                 // null with the box still checked.
-                if (context != null && storedUsername.length > 0) {
+                if (context != null && storedUsername != null && storedUsername.length > 0) {
                     username = apiService!!.decrypt(context, storedUsername, 0)
                     val tracker = ActionTracker.instance
                     val event = ActionTracker.Event.CREDENTIALS_RETRIEVED

@@ -1,0 +1,8 @@
+package app
+
+/** Parameter names of analytics events; toString gives the name sent. */
+enum class AnalyticsParam {
+    METHOD;
+
+    override fun toString(): String = name.lowercase()
+}

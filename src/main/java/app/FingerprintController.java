@@ -1,0 +1,11 @@
+package app;
+
+/** The fingerprint login of one login screen: its presenter and the prompt shown, if any. */
+public class FingerprintController {
+    public final LoginPresenter presenter;
+    public FingerprintPrompt prompt;
+
+    public FingerprintController(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

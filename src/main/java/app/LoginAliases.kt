@@ -1,0 +1,19 @@
+package app
+
+// The login's classes under the names that the login screen and its helpers use.
+typealias LoginController = LoginPresenter
+typealias LoginData = LoginRequest
+typealias LoginErrors = LoginDataError
+typealias CredentialsCheckBox = android.widget.CompoundButton
+typealias DeviceIdentity = o.DeviceInfo
+typealias ButtonEvent = AnalyticsEvent
+typealias AnalyticsPage = AnalyticsEvent
+typealias FingerprintStatus = BiometricChecker
+typealias PusherTagKey = o.ProfileField
+typealias PusherTag = Pair<o.ProfileField, String>
+
+/** Tags the push service's device with the user's profile values. */
+fun o.Pusher.setTags(tags: Array<PusherTag>) = o.Pusher.pushEvent(*tags)
+
+/** The screen's name as analytics gets it. */
+val o.ScreenName.value: String get() = firebaseScreen

@@ -1,0 +1,28 @@
+package app
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import it.albelor.base.controllers.LoaderController
+import o.Navigator
+import o.ProfileViewModel
+import o.UserSession
+
+/**
+ * The login is done: the host shows the logged-in user (drawer header and menu), and the app goes
+ * on to the screen that asked for the login, else home.
+ */
+class LoginCompletedCallback(private val presenter: LoginPresenter) : () -> Unit {
+    override fun invoke() {
+        val activity = presenter.appContext as? Activity ?: return
+        activity.runOnUiThread(LoaderController.Companion.HideLoader)
+        (activity as? FragmentActivity)?.let { host ->
+            ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
+            val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
+            (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
+        }
+        val navigator = Navigator.getInstance(activity)
+        if (navigator.pendingPath != null) navigator.restorePendingNavigation() else navigator.navigateToHome()
+    }
+}

@@ -1,0 +1,46 @@
+package app
+
+import android.content.Context
+import it.albelor.base.controllers.LoaderController
+import java.util.WeakHashMap
+
+// LoginPresenter under the names that the login screen uses (LoginController).
+
+val LoginPresenter.Companion.USERNAME_KEY: String get() = isMandatoryKey
+val LoginPresenter.Companion.PASSWORD_KEY: String get() = isFullRegistrationKey
+val LoginPresenter.Companion.FINGERPRINT_KEY: String get() = fingerEnabledKey
+
+/** Whether the login leads a light user to the full registration. */
+var LoginPresenter.shouldShowPrivacy: Boolean
+    get() = isBusy
+    set(value) {
+        isBusy = value
+    }
+
+var LoginPresenter.loginData: LoginRequest
+    get() = loginRequest ?: LoginRequest().also { loginRequest = it }
+    set(value) {
+        loginRequest = value
+    }
+
+val LoginPresenter.profileViewModel: ResultViewModel get() = viewModel
+
+val LoginPresenter.passwordRecovery: PasswordRecovery get() = PasswordRecovery()
+
+private val fingerprintControllers = WeakHashMap<LoginPresenter, FingerprintController>()
+
+val LoginPresenter.fingerprintController: FingerprintController
+    get() = synchronized(fingerprintControllers) { fingerprintControllers.getOrPut(this) { FingerprintController(this) } }
+
+/** The saved username, with the save box set as it was left. */
+fun LoginPresenter.loadSavedUsername(context: Context?, checkBox: CredentialsCheckBox?): String? =
+    checkBox?.let { fingerprintPreference(context, it) }
+
+/** Sends the form's credentials, with the loader shown until the outcome. */
+fun LoginPresenter.onLogin() {
+    LoaderController.showLoader()
+    sendCredentials()
+}
+
+/** The login of a prepaid-card (NCP) user: the same credentials call. */
+fun LoginPresenter.onNcpLogin() = onLogin()

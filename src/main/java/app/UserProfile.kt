@@ -1,0 +1,4 @@
+package app
+
+/** The profile of the logged-in user that the push service is tagged with. */
+class UserProfile(val userId: Long, val name: String, val ivrCode: String, val birthCity: String)
