@@ -9,6 +9,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import it.albelor.helpers.utils.Aggregation
 import java.io.Serializable
+import core.Partner
+import o.SubProduct
 
 /**
  * Every val is fixed at its default here, so an instance built with this constructor always has

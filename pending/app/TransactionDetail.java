@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
+import core.Partner;
 
 public class TransactionDetail implements Serializable {
     /**

@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import core.Partner
 
 class PartnerListFragment : ImageCaptorBase() {
     private var partners: ArrayList<Partner> = ArrayList()

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import core.Partner
 
 class PartnerMoreDetailClickListener(
     private val partner: Partner,

@@ -1,6 +1,7 @@
 package o
 
 import androidx.navigation.fragment.findNavController
+import core.Partner
 
 class PartnerSelectionHandler(private val fragment: PartnerListFragment): (Any) -> Unit {
     override fun invoke(operator: Any) {

@@ -24,6 +24,7 @@ import java.util.Locale
 import com.ixmetor.albelor.R as AppR
 import it.albelor.base.R as BaseR
 import it.albelor.pci.R as PciR
+import core.Partner
 
 class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBinding.OnItemClickListener {
     var adapter: ReceiptAdapter? = null

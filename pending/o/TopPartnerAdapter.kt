@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixmetor.albelor.R
+import core.Partner
 
 class TopPartnerAdapter(private var dataset: List<Partner>, private val partnerClickListener: PartnerClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

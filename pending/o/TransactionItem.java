@@ -1,6 +1,7 @@
 package o;
 
 import it.albelor.helpers.utils.Aggregation;
+import core.Partner;
 
 public final class TransactionItem implements Aggregation.Item, Comparable {
     private static final long serialVersionUID = 31L;

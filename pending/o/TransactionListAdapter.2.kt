@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.transactions.R
+import core.Partner
 
 /**
  * Binds Transaction rows from visibleItems; a null onItemClick leaves rows clickable but with no

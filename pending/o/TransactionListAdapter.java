@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import core.Partner;
 
 /**
  * Shows only the transactions flagged visible, capped at limit rows.

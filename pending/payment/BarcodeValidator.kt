@@ -1,6 +1,8 @@
 package payment
 
 import android.text.TextUtils
+import core.Partner
+import o.SubProduct
 
 class BarcodeValidator {
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import it.albelor.pci.R
 import java.util.Locale
+import core.Partner
 
 /**
  * Payment flow step that reads the verify result of a transaction, posts the matching

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.paymentsection.R
 import java.util.Locale
+import o.SubProduct
 
 private const val PARAM_PARTNER_ID = "partnerId"
 

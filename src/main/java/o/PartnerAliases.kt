@@ -4,3 +4,5 @@ package o
 // catalogue's reader is app.CatalogDeserializer, and the business areas are its NetworkType.
 typealias PartnerDataReader = app.CatalogDeserializer
 typealias NetworkType = app.CatalogDeserializer.NetworkType
+// A partner's product (FastChargeFragment's rows) is its SubProduct.
+typealias Product = SubProduct

@@ -106,6 +106,13 @@ enum class PartnerRegistry : Serializable {
         buildTemplateMap()
     }
 
+    // The look-ups under the names that the receipt screens call them.
+    fun getByProduct(productId: String?): Partner? = findByProductId(productId)
+
+    fun getByService(serviceId: String?): Partner? = findByServiceId(serviceId)
+
+    fun getById(id: String?): Partner? = findById(id)
+
     /** Forgets the partners known, then readies the registry as [reset] does. */
     fun clear() {
         partnersList = null
@@ -219,6 +226,12 @@ enum class PartnerRegistry : Serializable {
         /** The partner that offers the service with this id (a deep link's "service"). */
         @JvmStatic
         fun find(serviceId: String?): Partner? = Instance.findByServiceId(serviceId)
+
+        fun findById(id: String?): Partner? = Instance.findById(id)
+
+        @JvmStatic
+        fun findSubProduct(partner: Partner, productCode: String?): SubProduct? =
+            findSubProductByProductCode(partner, productCode)
 
         @JvmStatic
         fun importPartnerData(element: JsonElement?) {
