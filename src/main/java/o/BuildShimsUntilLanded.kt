@@ -1,9 +1,10 @@
 package o
 
-// BUILD SHIM, to delete when the real classes land (see README-start.md): the launcher activity
-// (BaseActivity) and the router (AppNavigator) need four classes of other areas that are still in
-// pending/ (o/RegistrationFragment.java, o/PartnerRegistry.kt) or not written yet (Partner,
-// BankTransfer). Each holds only what those two callers use and does nothing of its own.
+// BUILD SHIM, to delete when the real class lands: the launcher activity's back handling
+// (BaseActivity) reads the registration screen's pager through RegistrationFragment.getViewPager();
+// the first commit's o/RegistrationFragment.java still waits in pending/ (the registration area's
+// service, pager, page callbacks and layouts are not written yet). It holds only what BaseActivity
+// uses and does nothing of its own.
 
 /** RegistrationFragment's pager, as BaseActivity's back handling reads it (first page: 0). */
 object RegistrationFragment {
