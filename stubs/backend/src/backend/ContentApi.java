@@ -1,10 +1,12 @@
 // Stand-in for the app's own backend, which can't be had here: start-up and content - startup
 // status, config, payment partners, translations, portal content, news, categories, JSON files,
 // points of sale with distances, Italian geography and tax-code check, address lookup, server
-// time, app rating, support e-mail, and the partner ("bill") SDK endpoints.
+// time, app rating, support e-mail, the partner ("bill") SDK endpoints, and the Firebase Remote
+// Config parameters and storage files (the app's pinning update).
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,28 @@ final class ContentApi {
             if (!f.has(r.need("fileName"))) throw ApiError.notFound("File " + r.str("fileName"));
             return f.get(r.str("fileName"));
         });
-        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> st.cfg("frequentSearch"));
+        s.on("GET", "/vertical/*/wrapper/frequent-search/1.0.0", r -> {
+            // the frequent searches; with a query, those whose label holds it
+            String q = r.str("query");
+            if (q == null || q.isBlank()) return st.cfg("frequentSearch");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.cfg("frequentSearch").getAsJsonArray("list")) {
+                String label = Store.s(e.getAsJsonObject(), "label");
+                if (label != null && label.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) found.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", found);
+            return o;
+        });
+        // The Firebase servers' part that the app reads, on this machine: the Remote Config
+        // parameters and the storage bucket's files (the certificate of the pinning update).
+        s.on("GET", "/firebase/remote-config", r -> st.cfg("remoteConfig"));
+        s.on("GET", "/firebase/storage/{}/{}", r -> {
+            String path = r.seg(0) + "/" + r.seg(1);
+            JsonObject files = st.cfg("storage");
+            if (!files.has(path)) throw ApiError.notFound("File " + path);
+            return new BackendServer.Blob("application/x-x509-ca-cert", files.get(path).getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         s.on("GET", "/vertical/*/wrapper/system-datetime/1.0.0", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("systemDateTime", Store.now());
