@@ -75,6 +75,11 @@ class UserData() : Serializable {
     var isGDPRCompleted = false
 
     /**
+     * How many times the user was asked to turn fingerprint access on (3: not asked again)
+     */
+    var fingerprintEnableRequestCount = 0
+
+    /**
      * Every null argument falls back to zero, empty text or LIGHT, and any object built here is
      * marked logged in, even with a zero id.
      */

@@ -314,7 +314,7 @@ class Camera2CameraImpl : BaseElement() {
             val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch)
             val switchCompat = findViewById as SwitchView
             // The switch starts from the stored preference, so it reflects the last saved choice.
-            switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(Preview.SurfaceProvider.FINGERPRINT_ENABLED_KEY))
+            switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(FingerprintPreferences(requireContext()).enabledKey))
             val requireContext = requireContext()
             val fingerprintPreferences = FingerprintPreferences(requireContext)
             // The fast access card is only offered when fingerprint authentication is available
@@ -327,7 +327,7 @@ class Camera2CameraImpl : BaseElement() {
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.
-            SharedPreferencesManager.getDefaultInstance().write(Preview.SurfaceProvider.FINGERPRINT_ENABLED_KEY, false)
+            SharedPreferencesManager.getDefaultInstance().write(fingerprintPreferences.enabledKey, false)
             val loyaltyStatus = LoyaltyModule.instance.loyaltyStatus
             if (loyaltyStatus != null) {
                 loyaltyStatus.fingerprintEnableRequestCount = 0
@@ -347,7 +347,7 @@ class Camera2CameraImpl : BaseElement() {
                 // The switch's checked state after the click is written straight to the
                 // preference. Every click also sets the request count to 3, whether enabling or
                 // disabling.
-                SharedPreferencesManager.getDefaultInstance().write(Preview.SurfaceProvider.FINGERPRINT_ENABLED_KEY, switchView.isChecked)
+                SharedPreferencesManager.getDefaultInstance().write(FingerprintPreferences(switchView.context).enabledKey, switchView.isChecked)
                 val loyaltyStatus = LoyaltyModule.instance.loyaltyStatus
                 if (loyaltyStatus != null) {
                     loyaltyStatus.fingerprintEnableRequestCount = 3

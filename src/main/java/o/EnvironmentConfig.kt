@@ -1,0 +1,7 @@
+package o
+
+/** The address of the environment's web pages and documents: the backend's host ([ApiConfig.UrlProvider]), with no trailing slash. */
+object EnvironmentConfig {
+    @JvmStatic
+    fun baseUrl(): String = ApiConfig.UrlProvider().baseUrl().trimEnd('/')
+}
