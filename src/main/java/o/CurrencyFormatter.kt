@@ -49,6 +49,10 @@ object CurrencyFormatter {
         }
     }
 
+    /** The amount without the euro sign, as AmountFormatter writes it (forced minus with [showAsNegative]). */
+    @JvmStatic
+    fun format(amount: Float, showAsNegative: Boolean): String = app.AmountFormatter.format(amount, showAsNegative)
+
     @JvmStatic
     fun formatCurrency(amount: Float): String {
         val locale = Locale.ITALY

@@ -38,6 +38,8 @@ class FirebaseTracker {
 
     fun setScreen(activity: Activity, screenName: String) = trackScreen(activity, screenName)
 
+    fun setCurrentScreen(activity: Activity, screenName: String, screenClass: String?) = trackScreen(activity, screenName)
+
     fun setUserId(userId: Long) {
         firebaseAnalytics?.setUserId(userId.toString())
     }

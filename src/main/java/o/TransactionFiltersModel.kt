@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider
  */
 class TransactionFiltersModel : ViewModel() {
     val items = MutableLiveData<List<Item>?>()
-    val periodFilter = MutableLiveData<Any?>()
+    /** The statistics period; null is all. */
+    val periodFilter = MutableLiveData<PeriodFilterType?>()
     val startDateFilter = MutableLiveData<Any?>()
     val endDateFilter = MutableLiveData<Any?>()
     val minAmountFilter = MutableLiveData<Any?>()
@@ -31,7 +32,8 @@ class TransactionFiltersModel : ViewModel() {
     /** Drops every filter and shows every movement again. */
     fun reset() {
         items.value?.forEach { it.isSelected = false }
-        listOf(periodFilter, startDateFilter, endDateFilter, minAmountFilter, maxAmountFilter,
+        periodFilter.value = null
+        listOf(startDateFilter, endDateFilter, minAmountFilter, maxAmountFilter,
             typeFilter, statusFilter, categoryFilter, textFilter).forEach { it.value = null }
         transactions.value?.forEach { it.visible = true }
     }

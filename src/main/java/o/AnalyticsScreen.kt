@@ -1,0 +1,4 @@
+package o
+
+/** The analytics screen names under the name the movement and statistics screens use. */
+typealias AnalyticsScreen = ScreenName

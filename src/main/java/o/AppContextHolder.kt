@@ -1,0 +1,25 @@
+package o
+
+import android.content.Context
+import java.lang.ref.WeakReference
+
+/**
+ * The context of the screen in front, held weakly: the statistics screen sets it, the statistics
+ * rows read it to find their category icons.
+ */
+class AppContextHolder private constructor() {
+
+    var contextReference: WeakReference<Context>? = null
+
+    val contextRef: WeakReference<Context>? get() = contextReference
+
+    companion object {
+        private val holder by lazy { AppContextHolder() }
+
+        @JvmStatic
+        fun getInstance(): AppContextHolder = holder
+
+        @JvmStatic
+        fun current(): AppContextHolder = holder
+    }
+}

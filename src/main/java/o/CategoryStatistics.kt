@@ -1,0 +1,4 @@
+package o
+
+/** A category's spending, as the statistics screen names it. */
+typealias CategoryStatistics = ServiceCategory

@@ -1,0 +1,4 @@
+package o
+
+/** The backend's error answer under the name the statistics screens use. */
+typealias RequestError = ErrorResponse
