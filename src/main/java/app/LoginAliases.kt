@@ -2,7 +2,8 @@ package app
 
 // The login's classes under the names that the login screen and its helpers use.
 typealias LoginController = LoginPresenter
-typealias LoginData = LoginRequest
+typealias LoginRequest = LoginCredentials
+typealias LoginData = LoginCredentials
 typealias LoginErrors = LoginDataError
 typealias CredentialsCheckBox = android.widget.CompoundButton
 typealias DeviceIdentity = o.DeviceInfo

@@ -1,5 +1,7 @@
 package o
 
+import app.LoginAction
+
 // Maps each login action to its branch index.
 internal object LoginActionMappings {
     @JvmField
