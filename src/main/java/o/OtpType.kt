@@ -1,0 +1,12 @@
+package o
+
+/** The flow an OTP screen serves: it picks the screen's texts (OtpCountdownTimer) and the request sent (OtpChangeFragment's argument names one). */
+enum class OtpType {
+    CERTIFY_DEVICE,
+    REGISTRATION_SMS_OTP,
+    REGISTRATION_MAIL_OTP,
+    FIRST_ACCESS_PHONE_OTP,
+    FIRST_ACCESS_MAIL_OTP,
+    CHANGE_PHONE,
+    CHANGE_EMAIL
+}
