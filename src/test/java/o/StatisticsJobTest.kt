@@ -16,6 +16,7 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -77,6 +78,8 @@ class StatisticsJobTest {
         var screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         // the seeded user's one payment: a 10 euro phone top-up
         assertEquals(listOf("Ricariche telefoniche -10,00"), rows(screen))
+        // the row shows its category's icon (ic_category_2)
+        assertTrue(screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(0).findViewById<ImageView>(R.id.statistic_logo).drawable != null)
         assertEquals("10,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
         assertEquals("Tutti i mesi", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
 
