@@ -84,6 +84,7 @@ class StatisticsJobTest {
         assertEquals("Tutti i mesi", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
 
         // the toolbar's filter icon opens the periods; the last month holds no payment
+        assertEquals(View.VISIBLE, host.findViewById<ImageView>(R.id.toolbar_icon_right).visibility)
         host.findViewById<ImageView>(R.id.toolbar_icon_right).performClick()
         run!!.settle(5)
         val filters = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
