@@ -2,8 +2,11 @@ package o
 
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import app.UserData
+import app.UserType
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
@@ -21,25 +24,35 @@ class ContestJobTest {
     @After
     fun stop() {
         run?.stop()
+        UserSession.clearSession()
     }
 
     /**
-     * From the app's start: the receipt's contest button hands the paid transaction's id to the
-     * activity's contest data, the contest screen's participation (o/Camera2CameraImpl.kt, still in
-     * pending/) checks it at the backend and opens the result, which shows that the user takes part.
+     * From the app's start, logged in: the paid transaction's id in the activity's contest data (as
+     * the receipt's contest button posts it), the app's router opens the contest screen by its deep
+     * link; participating needs the privacy consent; with it the screen checks the id at the backend
+     * and opens the result, which shows that the user takes part.
      */
     @Test
     fun aPaidTransactionTakesPartAndTheResultScreenSaysSo() {
         val run = AppRun().launch().settle().also { run = it }
         ExtrasBackend.logIn(backend = run.backend!!)
+        UserSession.instance.user = UserData().apply { userType = UserType.FULL }
         val host = run.screen as BaseActivity
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        val contest = ContestViewModelProvider.get(host)
-        contest.tid.value = "TID80001"
-        ContestApi.submitParticipation(contest.tid.value!!, 0) {
-            contest.result.value = it
-            navHost.navController.navigate(R.id.contestResultFragment)
-        }
+        ContestViewModelProvider.get(host).tid.value = "TID80001"
+        Navigator.getInstance(host).navigateTo(Screen.CONTEST)
+        run.settle(3)
+        assertEquals(R.id.contestFragment, navHost.navController.currentDestination?.id)
+        val contest = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val participate = contest.findViewById<Button>(R.id.contest_btn_participate)
+        assertEquals("PARTECIPA AL CONCORSO", participate.text.toString())
+        participate.performClick()
+        run.settle(3)
+        assertEquals(View.VISIBLE, contest.findViewById<TextView>(R.id.contest_chk_alert).visibility)
+        assertEquals(R.id.contestFragment, navHost.navController.currentDestination?.id)
+        contest.findViewById<CheckBox>(R.id.contest_chk_privacy).performClick()
+        participate.performClick()
         run.settle(5)
         assertEquals(R.id.contestResultFragment, navHost.navController.currentDestination?.id)
         val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
