@@ -1,196 +1,95 @@
 package o
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManager
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import it.albelor.profile.R
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelLazy
 
-/**
- * Base fragment to manage common OTP format and behaviour.
- *
- * @param T type of the controller provided by the child fragment
- */
-abstract class OtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
+class OtpFragment : BaseOtpFragment() {
 
-    /**
-     * State used to register and unregister the SMS OTP retriever.
-     */
-    private var otpState: OtpState? = null
+    private lateinit var osOtpController: OtpController
 
-    /**
-     * Viewmodel for OTP fragment.
-     */
-    lateinit var profileViewModel: ProfileViewModel
+    // AddPoint view model scoped to the back stack entry of the onboarding graph.
+    private val viewModelLazy: Lazy<AddPoint>
 
-    /**
-     * OTP input field.
-     */
-    var otpEditText: OtpEditText? = null
+    init {
+        // Wrapped in lazy so the nav controller is looked up only on first access, after the
+        // fragment is attached; one entry serves both store and factory.
+        val backStackEntry = lazy(NavHostLookup(this, it.albelor.onboarding.R.id.onboarding_nav_graph))
+        viewModelLazy = ViewModelLazy(
+            AddPoint::class,
+            ViewModelStoreProvider(backStackEntry),
+            ViewModelFactoryProvider(null, backStackEntry),
+        )
 
-    /**
-     * Controller for OTP custom layout.
-     */
-    lateinit var baseOtpController: OtpController
-
-    /**
-     * Number of OTP digits.
-     */
-    var otpLength: Int = 6
-
-    /**
-     * OTP container layout, useful to render OTP Edittext.
-     */
-    private var otpContainer: OtpContainerLayout? = null
-
-    /**
-     * Base title view for OTP actions.
-     */
-    protected lateinit var otpTitleTextView: TextView
-
-    /**
-     * Base confirm button for OTP actions.
-     */
-    protected lateinit var confirmButton: Button
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        activity?.let {
-            profileViewModel = ViewModelProvider(it).get(ProfileViewModel::class.java)
+        // Dispatches a report when the two values of the check differ.
+        val check = RuntimeChecks.checkStack(8, 0)
+        // The report is built only when actual and expected differ.
+        val expected = check.expected()
+        val actual = check.actual()
+        if (actual != expected) {
+            val entries: MutableList<String> = ArrayList()
+            entries.add(check.source())
+            entries.add(check.caller())
+            entries.add(check.callee())
+            entries.add(check.signature())
+            entries.add(check.location())
+            entries.add(check.trace())
+            val report = CheckReport(actual, expected, 1, entries)
+            // Keeps the high 32 bits of the token and sets bit 32, so the result is never zero.
+            val token = (report.code shr 32) or 0x100000000L
+            ThreatReporter.getInstance().report(-1383022139, token, report.payload, null)
         }
+        // Set after the check so mode is 8 whichever branch ran.
+        mode = 8
     }
+
+    override fun timeoutMillis(): Long = 31_000L
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // With no host activity the controller stays unset, and the later accessors of
+        // osOtpController would throw.
+        activity?.let { host ->
+            osOtpController = OtpController(host, viewModelLazy.value, viewLifecycleOwner, otpView())
+        }
+    }
 
-        activity?.let {
-            it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    override fun fragmentQuirks(): Quirk<out androidx.fragment.app.Fragment, out Any?>? {
+        return null
+    }
 
-            this.otpContainer = view.findViewById(R.id.otpEditTextContainer)
-            baseOtpController = OtpController(it, view, otpLength)
+    override fun controllerHandle(): Any = osOtpController
 
-            confirmButton = view.findViewById(R.id.bOTPConfirm)
+    override fun primaryClickListener(): View.OnClickListener = osOtpController
 
-            otpTitleTextView = view.findViewById(R.id.otpTitle)
-            view.findViewById<View>(R.id.otpNew)
-            view.findViewById<View>(R.id.otpCounter)
+    override fun secondaryClickListener(): View.OnClickListener =
+        OtpClickDelegate(osOtpController)
 
-            // Posting defers building the input until the container has been measured, since its
-            // measuredWidth and padding size the OTP field.
-            view.post {
-                otpContainer?.run {
-                    OtpEditText(this@OtpFragment.context, otpLength, measuredWidth, paddingLeft, paddingRight)
-                        .apply {
-                            layoutParams = LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT
-                            )
-                            inputType = InputType.TYPE_CLASS_NUMBER
-                            setTextIsSelectable(false)
-                            isFocusable = true
-                        }.also {
-                            addView(it)
-                            baseOtpController.editText = it
-                            baseOtpController.editText?.addTextChangedListener(OtpTextWatcher(baseOtpController))
-                            val otpRequestFragmentActivity = baseOtpController.activity
-                            val editText = baseOtpController.editText
-                            // Focus is requested now, and the delayed runnable runs only when the
-                            // request succeeded.
-                            if (editText != null && editText.requestFocus()) {
-                                editText.postDelayed(OtpFocusRunnable(editText, otpRequestFragmentActivity), 300L)
-                            }
+    // Shows the contract text with all but the last three digits of the msisdn masked.
+    override fun bindMsisdn() {
+        // Spaces are stripped first so the digit regex sees a contiguous number; e.g. "333
+        // 1234567" becomes "*******567".
+        msisdnTextView().text = TextFormatter.format(
+            getString(
+                it.albelor.profile.R.string.otp_onboarding_sign_contract,
+                OtpState.stateLazy().value.state?.msisdn?.replace(" ", "")?.replace("\\d(?=\\d{3})".toRegex(), "*"),
+            ),
+            null,
+        )
+        confirmButton().text = getString(it.albelor.profile.R.string.action_confirm)
+    }
 
-                            baseOtpController.resendButton.setOnClickListener(resendClickListener())
-                            baseOtpController.confirmView.setOnClickListener(
-                                OtpClickListener(
-                                    baseOtpController,
-                                    confirmClickListener()
-                                )
-                            )
+    override fun registerBackHandler() {
+        val onboarding = this
 
-                            // The timeout has to be set before start(), which reads it.
-                            baseOtpController.timeoutMillis = timeoutMillis()
-                            baseOtpController.start()
-                        }
+        // Tied to the view lifecycle so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    NavigationHolder.getInstance(onboarding.requireActivity()).navController.navigateUp()
                 }
-            }
-        }
+            },
+        )
     }
-
-    override fun onStart() {
-        super.onStart()
-
-        // A null controller fails fast here, before the state is created or the child set up; the
-        // returned controller is otherwise unused by the base class.
-        createChildController()
-            ?: throw IllegalStateException("Child fragment's controller should be initialized before onStart().")
-
-        // The state is rebuilt on every start, so the retriever registered in onResume always uses
-        // the current one.
-        otpState = createState()
-        setupChild()
-        onChildStart()
-    }
-
-    override fun onResume() {
-        super.onResume()
-
-        // Registration is paired with the unregister in onPause; both skip silently when no state
-        // exists or the fragment is detached.
-        context?.let {
-            otpState?.run {
-                baseOtpController.registerSmsOtpRetriever(it, this)
-            }
-        }
-    }
-
-    override fun onPause() {
-        super.onPause()
-
-        context?.let {
-            otpState?.run {
-                baseOtpController.unregisterSmsOtpRetriever(it, this)
-            }
-        }
-    }
-
-    /**
-     * baseOtpController is lateinit and only set inside onViewCreated when an activity is present,
-     * so reaching here without it throws.
-     */
-    override fun onDestroy() {
-        super.onDestroy()
-        baseOtpController.unbind()
-        baseOtpController.dispose()
-    }
-
-    /**
-     * Must return a non-null controller by onStart(), or onStart() throws IllegalStateException.
-     */
-    abstract fun createChildController(): T?
-
-    abstract fun resendClickListener(): View.OnClickListener
-
-    /**
-     * Wrapped by OtpClickListener together with the controller, so the child listener is not
-     * attached to the confirm view directly.
-     */
-    abstract fun confirmClickListener(): View.OnClickListener
-
-    abstract fun createState(): OtpState
-
-    abstract fun setupChild()
-
-    abstract fun onChildStart()
-
-    /**
-     * Read once when the OTP field is built, before the controller starts.
-     */
-    abstract fun timeoutMillis(): Long
 }
