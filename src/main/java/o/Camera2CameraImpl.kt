@@ -1,6 +1,7 @@
 package o
 
 import app.AnalyticsEvent
+import app.LoginPresenter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -314,7 +315,7 @@ class Camera2CameraImpl : BaseElement() {
             val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch)
             val switchCompat = findViewById as SwitchView
             // The switch starts from the stored preference, so it reflects the last saved choice.
-            switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(FingerprintPreferences(requireContext()).enabledKey))
+            switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
             val requireContext = requireContext()
             val fingerprintPreferences = FingerprintPreferences(requireContext)
             // The fast access card is only offered when fingerprint authentication is available
@@ -327,7 +328,7 @@ class Camera2CameraImpl : BaseElement() {
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.
-            SharedPreferencesManager.getDefaultInstance().write(fingerprintPreferences.enabledKey, false)
+            SharedPreferencesManager.getDefaultInstance().write(LoginPresenter.fingerEnabledKey, false)
             val loyaltyStatus = LoyaltyModule.instance.loyaltyStatus
             if (loyaltyStatus != null) {
                 loyaltyStatus.fingerprintEnableRequestCount = 0
@@ -347,7 +348,7 @@ class Camera2CameraImpl : BaseElement() {
                 // The switch's checked state after the click is written straight to the
                 // preference. Every click also sets the request count to 3, whether enabling or
                 // disabling.
-                SharedPreferencesManager.getDefaultInstance().write(FingerprintPreferences(switchView.context).enabledKey, switchView.isChecked)
+                SharedPreferencesManager.getDefaultInstance().write(LoginPresenter.fingerEnabledKey, switchView.isChecked)
                 val loyaltyStatus = LoyaltyModule.instance.loyaltyStatus
                 if (loyaltyStatus != null) {
                     loyaltyStatus.fingerprintEnableRequestCount = 3

@@ -1,11 +1,9 @@
 package o
 
-import android.content.Context
-import android.hardware.biometrics.BiometricManager
+import app.BiometricChecker
 
-/** Whether fingerprint access can be used here: [availability] is 0 (BIOMETRIC_SUCCESS) when it can. */
-class FingerprintChecker(private val context: Context) {
-    @Suppress("DEPRECATION")
-    fun availability(): Int =
-        context.getSystemService(BiometricManager::class.java)?.canAuthenticate() ?: BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
-}
+/** The fingerprint check ([BiometricChecker]) under the name the access-data screen uses. */
+typealias FingerprintChecker = BiometricChecker
+
+/** 0 when fingerprint access can be used here, as [BiometricChecker.canAuthenticate] tells. */
+fun BiometricChecker.availability(): Int = canAuthenticate()
