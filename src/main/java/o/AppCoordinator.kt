@@ -17,10 +17,22 @@ class AppCoordinator {
         PUSH_NOTIFICATION
     }
 
-    /** Opens the kept landing, if it is a screen of the app, and forgets it. */
+    /**
+     * Opens the kept landing and forgets it: a screen of the app (albelor://) directly, any other
+     * link (a page of the app's link scheme) through the deep-link router, with its push channel and id.
+     */
     fun openLanding(activity: Activity) {
-        val url = landingUrl?.takeIf { it.startsWith("albelor://") } ?: return
+        val url = landingUrl ?: return
         landingUrl = null
+        if (!url.startsWith("albelor://")) {
+            val router = AspectRatioLegacyApi21Quirk.getInstance(activity)
+            router.url = url
+            router.channel = if (pushType == PushType.PUSH_NOTIFICATION) AspectRatioLegacyApi21Quirk.Channel.PUSH_NOTIFICATION
+                else AspectRatioLegacyApi21Quirk.Channel.DEEP_LINK
+            router.notificationId = pushId
+            router.openPendingUrl()
+            return
+        }
         val navController = Navigator.getInstance(activity).navController
         val request = NavDeepLinkRequest.Builder.fromUri(Uri.parse(url)).build()
         if (navController.graph.hasDeepLink(request)) {

@@ -1,6 +1,8 @@
 package o
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 
-/** The access-data screen (o/Camera2CameraImpl.kt), opened by the router: the fingerprint switch keeps its choice, and without a usable fingerprint it is gone and turned off. */
+/** The access-data screen (o/Camera2CameraImpl.kt), opened by a link through the deep-link router: the fingerprint switch keeps its choice, and without a usable fingerprint it is gone and turned off. */
 @RunWith(RobolectricTestRunner::class)
 class AccessDataScreenTest {
     private var run: AppRun? = null
@@ -41,7 +43,7 @@ class AccessDataScreenTest {
         Shadow.extract<ShadowFingerprintManager>(manager).setDefaultFingerprints(if (fingerprint) 1 else 0)
         UserSession.instance.user = UserData().apply { userType = UserType.FULL; fingerprintEnableRequestCount = 1 }
         SharedPreferencesManager.getDefaultInstance().write(LoginPresenter.fingerEnabledKey, true)
-        Navigator.getInstance(host).navigateTo(Screen.PERSONAL_ACCESS_DATA)
+        host.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://accessdata")))
         run.settle(3)
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.accessDataFragment, navHost.navController.currentDestination?.id)
