@@ -3,10 +3,13 @@ package o;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -80,6 +83,53 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
         if (getView() != null) {
             KeyboardUtils.closeKeyboard(getView());
         }
+    }
+
+    private FrameLayout toolbarContainer;
+    private View toolbarView;
+
+    /**
+     * A ToolbarProvider's view: its toolbar (added by setupToolbar) above its content; other
+     * fragments make their own view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!(this instanceof ToolbarProvider)) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        toolbarContainer = new FrameLayout(inflater.getContext());
+        root.addView(toolbarContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout content = new FrameLayout(inflater.getContext());
+        content.addView(((ToolbarProvider) this).createContentView(inflater, content));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        toolbarView = null;
+        return root;
+    }
+
+    /** Adds the ToolbarProvider's toolbar once per view, shown when its stepper is, and its title. */
+    public void setupToolbar() {
+        if (!(this instanceof ToolbarProvider) || toolbarContainer == null) return;
+        ToolbarProvider provider = (ToolbarProvider) this;
+        if (toolbarView == null) {
+            toolbarView = provider.createToolbarView(toolbarContainer);
+            if (toolbarView != null) toolbarContainer.addView(toolbarView);
+        }
+        toolbarContainer.setVisibility(provider.isStepperVisible() ? View.VISIBLE : View.GONE);
+        if (getActivity() != null && provider.getTitle() != null) getActivity().setTitle(provider.getTitle());
+    }
+
+    /** Puts the saved step data back into the fields of this fragment's form pages. */
+    protected final void loadStepsInternal() {
+        if (!isAdded()) return;
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof RegistrationPageFragment) ((RegistrationPageFragment) page).restoreStep();
+        }
+    }
+
+    public final View getToolbarView() {
+        return toolbarView;
     }
 
     @Override

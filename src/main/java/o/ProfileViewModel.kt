@@ -24,6 +24,9 @@ class ProfileViewModel : ViewModel() {
     var message: MutableLiveData<String?>? = null
     var changeValue: MutableLiveData<String?>? = null
     var resolution: MutableLiveData<Any?>? = null
+    /** The credentials to log in with once a new registration is confirmed. */
+    @JvmField
+    var liveDataAfterLogin: MutableLiveData<app.LoginCredentials?>? = null
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

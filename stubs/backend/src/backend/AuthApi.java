@@ -180,7 +180,8 @@ final class AuthApi {
         for (JsonObject x : st.users.values()) if (value.equalsIgnoreCase(Store.s(x, attr))) u = x;
         JsonObject o = new JsonObject();
         o.addProperty("attribute", attr);
-        o.addProperty("exists", u != null);
+        if (u == null) throw ApiError.biz("DP_SM.02.000.001", "User not found");
+        o.addProperty("verified", true);
         return o;
     }
 

@@ -397,13 +397,13 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
             // postValue lets the callback run on any thread. Observers receive the value later on
             // the main thread.
             profileViewModel.liveDataAfterLogin.postValue(
-                new LoginData(
+                new app.LoginCredentials(
                     getRegistrationData(registrationFragment).msisdn,
                     getRegistrationData(registrationFragment).password,
-                    LoginType.PHONE));
+                    app.LoginMethod.PHONE));
 
-            RegistrationParams regParams =
-                new RegistrationParams(
+            app.RegistrationData regParams =
+                new app.RegistrationData(
                     otpResponse.registrationId,
                     getRegistrationData(registrationFragment).email,
                     getRegistrationData(registrationFragment).msisdn,
@@ -411,14 +411,14 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
                     getConsentSwitch(registrationFragment).isChecked(),
                     isOnBoarding);
 
-            Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
-            navigator.navigate(Destination.REGISTRATION_SMS_OTP_FRAGMENT, null, new String[]{regParams.toString()});
+            Navigator navigator = Navigator.getInstance(registrationFragment.getActivity());
+            navigator.navigate(Screen.REGISTRATION_SMS_OTP_FRAGMENT, null, new String[]{regParams.toString()});
           }
         }
 
 
         @Override
-        public final void onError(@Nullable final ApiResponse error) {
+        public final void onError(@Nullable final ErrorResponse error) {
           Activity currentActivity = LoaderController.getCurrentActivity();
           if (currentActivity != null) {
             currentActivity.runOnUiThread(HideLoader.INSTANCE);
@@ -455,23 +455,23 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
    * Shows the matching error for a failed registration; returns true only when the error
    * contains the given code and description.
    */
-  static boolean handleRegistrationError(RegistrationFragment registrationFragment, @Nullable ApiResponse error,
+  static boolean handleRegistrationError(RegistrationFragment registrationFragment, @Nullable ErrorResponse error,
       String errorCode, String errorDescription) {
     // An error with no code or description gets the generic retry dialog and returns false.
-    if (error != null && error.code != null && error.description != null) {
+    if (error != null && error.getCode() != null && error.getDescription() != null) {
 
       // The suspended-registration code opens the temporary block screen instead of a dialog and
       // returns false.
-      if(Objects.equals(error.code, ApiError.DP_SM_00_000_310.value)){
-        Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
+      if(Objects.equals(error.getCode(), ErrorCode.DP_SM_00_000_310.value)){
+        Navigator navigator = Navigator.getInstance(registrationFragment.getActivity());
 
-        BlockInfo blockInfo = new BlockInfo(registrationFragment.getActivity());
+        NavigationListener blockInfo = new NavigationListener(registrationFragment.getActivity());
         String registrationBlockType = RegistrationStatus.REGISTRATION_SUSPENDED.toString();
 
-        navigator.navigate(Destination.TEMPORARY_BLOCK, blockInfo, new String[]{registrationBlockType});
-      }else if (error.code.contains(errorCode) && error.description.contains(errorDescription)) {
-        AlertDialogConfig dialogConfig = new AlertDialogConfig(error.message == null ? "" : error.message,
-            error.description, DialogStyle.RED_X, 0, 0);
+        navigator.navigate(Screen.TEMPORARY_BLOCK, blockInfo, new String[]{registrationBlockType});
+      }else if (error.getCode().contains(errorCode) && error.getDescription().contains(errorDescription)) {
+        AlertDialogConfig dialogConfig = new AlertDialogConfig(error.getMessage() == null ? "" : error.getMessage(),
+            error.getDescription(), DialogStyle.RED_X, 0, 0);
         DialogHelper.show(registrationFragment.getActivity(), dialogConfig);
         return true;
       }
@@ -512,9 +512,9 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
    * Not-found means the email is free, so the phone is checked next and the loader stays up. Any
    * other error hides it and shows a connectivity dialog.
    */
-  static void handleEmailCheckError(RegistrationFragment registrationFragment, @Nullable ApiResponse error) {
+  static void handleEmailCheckError(RegistrationFragment registrationFragment, @Nullable ErrorResponse error) {
     try {
-      if (error != null && error.code != null && error.code.equals(ApiError.USER_NOT_FOUND.value)) {
+      if (error != null && error.getCode() != null && error.getCode().equals(ErrorCode.USER_NOT_FOUND.value)) {
         // Allow user to continue
 
         RegistrationService registrationService = new RegistrationService();

@@ -43,12 +43,12 @@ final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
       if (profileViewModel.liveDataAfterLogin == null) {
         profileViewModel.liveDataAfterLogin = new MutableLiveData<>();
       }
-      profileViewModel.liveDataAfterLogin.postValue(new LoginData(RegistrationFragment.getRegistrationData(registrationFragment).msisdn,
+      profileViewModel.liveDataAfterLogin.postValue(new app.LoginCredentials(RegistrationFragment.getRegistrationData(registrationFragment).msisdn,
           RegistrationFragment.getRegistrationData(registrationFragment).password,
-          LoginType.PHONE));
+          app.LoginMethod.PHONE));
 
-      RegistrationParams regParams =
-          new RegistrationParams(
+      app.RegistrationData regParams =
+          new app.RegistrationData(
               response.registrationId,
               RegistrationFragment.getRegistrationData(registrationFragment).email,
               RegistrationFragment.getRegistrationData(registrationFragment).msisdn,
@@ -56,7 +56,7 @@ final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
               RegistrationFragment.getConsentSwitch(registrationFragment).isChecked(),
               registrationFragment.isOnBoarding);
 
-      Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
+      Navigator navigator = Navigator.getInstance(registrationFragment.getActivity());
       navigator.navigate(Screen.REGISTRATION_SMS_OTP_FRAGMENT, null, new String[]{regParams.toString()});
     }
   }
@@ -70,9 +70,9 @@ final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
     // error is dereferenced directly here. The suspended code opens the block screen, and anything
     // else shows a generic error dialog.
     if(Objects.equals(error.getCode(), ErrorCode.DP_SM_00_000_310.value)){
-      Navigator navigator = (NavigatorProvider) NavigatorProvider.Companion.getInstance(registrationFragment.getActivity());
+      Navigator navigator = Navigator.getInstance(registrationFragment.getActivity());
 
-      BlockInfo blockInfo = new BlockInfo(registrationFragment.getActivity());
+      NavigationListener blockInfo = new NavigationListener(registrationFragment.getActivity());
       String registrationBlockType = RegistrationStatus.REGISTRATION_SUSPENDED.toString();
 
       navigator.navigate(Screen.TEMPORARY_BLOCK, blockInfo, new String[]{registrationBlockType});

@@ -2,6 +2,8 @@ package o;
 
 import android.os.Bundle;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Logs the sign-up analytics step once when pages 1 and 2 are first reached. Page 0 is logged by
  * the fragment in onViewCreated.

@@ -3,6 +3,7 @@ package o;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +13,11 @@ import java.util.List;
  * otherwise, and it remembers the most recently created page for listener wiring.
  */
 public final class RegistrationPagerAdapter extends PageFragmentAdapter implements PageListenerHost {
-    private RegistrationCallback callback;
+    private StepNavigation callback;
     private RegistrationPageFragment currentFragment;
     private boolean threeSteps;
 
-    public RegistrationPagerAdapter(PagerHost start, RegistrationCallback callback2, boolean three) {
+    public RegistrationPagerAdapter(FragmentManager start, StepNavigation callback2, boolean three) {
         super(start);
         // This value is always overwritten two lines below, so the constructor argument alone
         // decides the page count.

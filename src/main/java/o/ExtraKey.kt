@@ -1,0 +1,6 @@
+package o
+
+/** Parameter names of the analytics events. */
+enum class ExtraKey {
+    ORIGIN
+}

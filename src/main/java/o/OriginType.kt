@@ -1,0 +1,6 @@
+package o
+
+/** Which registration flow an event comes from: the full one or the light one. */
+enum class OriginType {
+    FULL, LIGHT
+}

@@ -1,0 +1,4 @@
+package o
+
+/** A listener that a pager adapter hands to its most recent page. */
+interface PageListener

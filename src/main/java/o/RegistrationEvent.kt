@@ -1,0 +1,6 @@
+package o
+
+/** The analytics events of a completed registration. */
+enum class RegistrationEvent {
+    REGISTRATION_FULL_COMPLETE, REGISTRATION_FULL_ALL_COMPLETE, REGISTRATION_LIGHT_COMPLETE
+}
