@@ -177,7 +177,9 @@ final class AuthApi {
     static Object checkUser(Store st, Req r) {
         String attr = r.need("attribute"), value = r.need("value");
         JsonObject u = null;
-        for (JsonObject x : st.users.values()) if (value.equalsIgnoreCase(Store.s(x, attr))) u = x;
+        // The app names the attribute in capitals (EMAIL, MSISDN, FISCALCODE): the user's field of that name, any case.
+        for (JsonObject x : st.users.values())
+            for (String k : x.keySet()) if (k.equalsIgnoreCase(attr) && value.equalsIgnoreCase(Store.s(x, k))) u = x;
         JsonObject o = new JsonObject();
         o.addProperty("attribute", attr);
         if (u == null) throw ApiError.biz("DP_SM.02.000.001", "User not found");

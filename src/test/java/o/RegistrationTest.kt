@@ -1,0 +1,67 @@
+package o
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.base.BaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 10: from the app's start, the login screen's register link opens the registration form; its
+ * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
+ * second page returns to the first (BaseActivity); a taken e-mail stays on the first page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun navController(host: BaseActivity) =
+        (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    /** Opens the form from the login screen and confirms its first page with [email]. */
+    private fun firstStep(email: String): BaseActivity {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        val host = run.screen as BaseActivity
+        host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.settle(5)
+        host.findViewById<View>(R.id.registration_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
+        (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).editText!!.setText(email)
+        (host.findViewById<View>(R.id.registration_firstpage_til_phone) as TextInputLayout).editText!!.setText("3339876543")
+        (host.findViewById<View>(R.id.registration_firstpage_til_password) as TextInputLayout).editText!!.setText("Nuova2024")
+        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        run.settle(5)
+        return host
+    }
+
+    @Test
+    fun freeEmailAndPhoneGoToTheNextPageAndBackReturns() {
+        val host = firstStep("nuovo.utente@example.com")
+        assertEquals(1, RegistrationFragment.getViewPager().currentItem)
+        host.onBackPressed()
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
+        assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
+    }
+
+    @Test
+    fun takenEmailStaysOnTheFirstPage() {
+        val host = firstStep("mario.rossi@example.com")
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
+        assertEquals("Questa e-mail è già registrata",
+            (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).error?.toString())
+    }
+}
