@@ -16,6 +16,11 @@ class UserSession(var user: UserData? = null) {
 
     val userType: UserType? get() = user?.userType
 
+    /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */
+    var profile: UserData? = null
+    var settings: Any? = null
+    var loginResponse: LoginResponse? = null
+
     companion object {
         @JvmStatic
         val instance = UserSession()

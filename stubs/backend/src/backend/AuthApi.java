@@ -33,6 +33,18 @@ final class AuthApi {
             u.addProperty("status", "ACTIVE");
             return true;
         });
+        s.on("DELETE", "/vertical/*/sm/users/1.0.0/{}", r -> { // account deletion: the user and every session of the user go
+            long uid = r.userFromPath(0).get("userId").getAsLong();
+            st.users.remove(uid);
+            st.tokens.values().removeIf(t -> t.userId != null && t.userId == uid);
+            return true;
+        });
+        // Logout: the caller's token and its refresh token end (an unknown or ended token is already logged out).
+        s.on("POST", "/platform/enabler/iam/token/revoke/1.0.0", r -> {
+            Store.Session ses = r.session();
+            if (ses != null) st.tokens.values().removeIf(t -> t == ses);
+            return true;
+        });
         s.on("*", "/vertical/*/sm/users/1.0.0/{}", r -> {
             JsonObject u = r.user();
             for (String k : r.body.keySet()) // personal data only, never credentials or state

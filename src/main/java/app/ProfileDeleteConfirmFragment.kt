@@ -20,6 +20,15 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R as PciR
 import o.Pusher
 import o.ProfileField
+import o.ProfileViewModel
+import o.SessionManager
+import o.UserSession
+import o.ErrorCode as LazyValue
+import o.ErrorResponse as ErrorResult
+import o.ErrorResponse as ResponseMode
+import o.ResponseMode as LoginType
+import app.ErrorCodes as ErrorCode
+import it.albelor.helpers.utils.KeyboardUtils as KeyboardHelper
 
 class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
 

@@ -1,0 +1,43 @@
+package app
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import o.ApiConstants
+import o.ErrorResponse
+import o.ProfileViewModel
+import o.RequestSender
+import o.TokenManager
+import o.UserSession
+
+/** The account calls of the profile: deleting the user's account, logging out. */
+class ProfileRepository {
+
+    /** Deletes the logged-in user's account, with the [reason] given (may be null). */
+    fun deleteProfile(viewModel: ProfileViewModel, reason: String?, onSuccess: () -> Unit, onError: (ErrorResponse) -> Unit) {
+        val body = JsonObject().apply { addProperty("reason", reason) }
+        RequestSender().delete(ApiConstants.BEARER_USER_TOKEN, USERS_PATH + UserSession.instance.user?.id, body,
+            Outcome(onSuccess, onError), false, true)
+    }
+
+    /** Ends the user's session on the backend, then here: the user's tokens and data are forgotten either way. */
+    fun logout(viewModel: ProfileViewModel, onSuccess: () -> Unit, onError: (ErrorResponse) -> Unit) {
+        val forget = {
+            TokenManager.reset()
+            UserSession.clearSession()
+            viewModel.profileLiveData.postValue(null)
+        }
+        RequestSender().post(ApiConstants.BEARER_USER_TOKEN, LOGOUT_PATH, JsonObject(),
+            Outcome({ forget(); onSuccess() }, { forget(); onError(it) }), o.GenericPostParameters(true))
+    }
+
+    private class Outcome(private val onSuccess: () -> Unit, private val onError: (ErrorResponse) -> Unit) : Callback<JsonElement> {
+        override fun onSuccess(result: JsonElement) = onSuccess()
+
+        override fun error(error: ErrorResponse) = onError(error)
+    }
+
+    companion object {
+        const val USERS_PATH = "/vertical/acme/sm/users/1.0.0/"
+        const val LOGOUT_PATH = "/platform/enabler/iam/token/revoke/1.0.0"
+    }
+}
