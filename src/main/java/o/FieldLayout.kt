@@ -4,20 +4,29 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Patterns
 import com.google.android.material.textfield.TextInputLayout
+import com.ixmetor.albelor.R
 import java.math.BigInteger
 import java.util.Locale
 
 /**
  * Text input layout of the app's forms; its text is checked against a named validation type
- * ("PHONECODE", "FISCALCODE", "ALPHANUMERIC", "IBAN", "EMAIL"). A type with no rule accepts any text.
+ * ("PHONECODE", "FISCALCODE", "ALPHANUMERIC", "IBAN", "EMAIL", "PASSWORD"). A type with no rule accepts any text.
  */
 open class FieldLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : TextInputLayout(context, attrs) {
 
+    /** The validation type of the field, from its layout's app:validationType ("PASSWORD" ...). */
+    var validationType: String? = context.obtainStyledAttributes(attrs, R.styleable.FieldLayout).run {
+        getString(R.styleable.FieldLayout_validationType).also { recycle() }
+    }
+
     /** Checks the current text of the field against [type]. */
     fun isValid(type: String): Boolean = validate(editText?.text?.toString(), type)
+
+    /** Checks the current text of the field against its own validation type. */
+    fun isValid(): Boolean = isValid(validationType ?: "")
 
     /** The IBAN check: country, check digits and a mod-97 remainder of 1. */
     object IbanValidator {
@@ -43,6 +52,8 @@ open class FieldLayout @JvmOverloads constructor(
                 RegexOption.IGNORE_CASE,
             ),
             "ALPHANUMERIC" to Regex("^[A-Za-z0-9]+$"),
+            // a capital letter, a number, at least 8 characters
+            "PASSWORD" to Regex("^(?=.*[A-Z])(?=.*[0-9]).{8,}$"),
         )
 
         /** Returns true when [value] satisfies the rule of [type]; a null or blank value never does. */

@@ -24,6 +24,9 @@ class ProfileViewModel : ViewModel() {
     var message: MutableLiveData<String?>? = null
     var changeValue: MutableLiveData<String?>? = null
     var resolution: MutableLiveData<Any?>? = null
+    /** The outcome of a password change: a Response on success, the ErrorResponse when it was refused. */
+    var passwordChanged: MutableLiveData<Any?>? = null
+    var formValidated: MutableLiveData<Any?>? = null
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {
@@ -36,5 +39,7 @@ class ProfileViewModel : ViewModel() {
         message = null
         changeValue = null
         resolution = null
+        passwordChanged = null
+        formValidated = null
     }
 }

@@ -19,6 +19,7 @@ class UserSession(var user: UserData? = null) {
     /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */
     var profile: UserData? = null
     var settings: Any? = null
+    var details: Any? = null
     var loginResponse: LoginResponse? = null
 
     companion object {

@@ -33,6 +33,15 @@ final class AuthApi {
             u.addProperty("status", "ACTIVE");
             return true;
         });
+        s.on("PUT", "/vertical/*/sm/users/password/1.0.0", r -> { // change password: the current one must match, the new one differ and follow the rules
+            JsonObject u = r.user();
+            if (!Store.is(u, "password", r.str("oldPassword"))) throw ApiError.bad("AM.01.000.011", "Wrong current password");
+            String pw = r.str("newPassword");
+            if (pw == null || pw.equals(r.str("oldPassword"))) throw ApiError.bad("DP_SM.05.700.001", "The new password must differ from the current one");
+            if (!pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "The new password does not follow the rules");
+            u.addProperty("password", pw);
+            return true;
+        });
         s.on("DELETE", "/vertical/*/sm/users/1.0.0/{}", r -> { // account deletion: the user and every session of the user go
             long uid = r.userFromPath(0).get("userId").getAsLong();
             st.users.remove(uid);

@@ -10,7 +10,7 @@ import android.content.SharedPreferences
 class SharedPreferencesManager(private val preferences: SharedPreferences) {
 
     /** Stores [value] under [key]; a null value removes the key. */
-    fun write(key: String, value: Any?) {
+    fun write(key: String?, value: Any?) {
         val editor = preferences.edit()
         when (value) {
             null -> editor.remove(key)

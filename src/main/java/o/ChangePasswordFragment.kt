@@ -21,6 +21,10 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.profile.R
 import kotlinx.android.synthetic.main.fragment_change_password.*
+import o.DialogStyle as PopupType
+import o.ErrorCode as LazyValue
+import o.ErrorResponse as AuthScheme
+import o.Screen as Destination
 
 class ChangePasswordFragment : Fragment() {
 

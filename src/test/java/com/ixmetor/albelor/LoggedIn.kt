@@ -1,0 +1,40 @@
+package com.ixmetor.albelor
+
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.base.BaseActivity
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import o.DeviceInfo
+
+/** The app's screen host and its navigation controller. */
+val AppRun.host: BaseActivity get() = screen as BaseActivity
+
+val AppRun.navController get() = (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+/** Posts [body] to the backend as this device. */
+fun AppRun.post(path: String, body: String, type: String = "application/json"): String = HttpClient.newHttpClient().send(
+    HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + path)).header("Content-Type", type)
+        .header("x-device-id", DeviceInfo.deviceId()).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+    HttpResponse.BodyHandlers.ofString()
+).body()
+
+/** The backend's answer to a password login of [user] from this device. */
+fun AppRun.passwordLogin(user: String, password: String) =
+    post("platform/enabler/iam/token/1.0.0", "grant_type=password&username=$user&password=$password", "application/x-www-form-urlencoded")
+
+/** Certifies this device for [user] (as done once with the SMS code), then logs in from the drawer's login button. */
+fun AppRun.logIn(user: String, password: String): AppRun {
+    val token = JsonParser.parseString(passwordLogin(user, password)).asJsonObject.getAsJsonObject("error").get("token").asString
+    post("vertical/acme/sm/device/certify/1.0.0", "{\"token\":\"$token\",\"otp\":\"${backend!!.messages().last().substringAfterLast(' ')}\"}")
+    host.findViewById<View>(R.id.menu_login_button).performClick()
+    settle(5)
+    host.findViewById<EditText>(R.id.login_username).setText(user)
+    host.findViewById<EditText>(R.id.login_password).setText(password)
+    host.findViewById<View>(R.id.login_button).performClick()
+    return settle()
+}
