@@ -65,4 +65,20 @@ class DeleteAccountTest {
         // the backend knows the user no more
         assertTrue(run.passwordLogin("mario.rossi@example.com", "Password1").contains("\"ERR01\""))
     }
+
+    @Test
+    fun wrongPasswordKeepsTheAccount() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("laura.verdi@example.com", "Laura2024")
+        Navigator.getInstance(run.host).navigate(Screen.DELETE_ACCOUNT_CONFIRM)
+        run.settle(5)
+        val sheet = run.dialog!!
+        sheet.findViewById<EditText>(R.id.profile_delete_tiet_confirm).setText("Wrong2024")
+        sheet.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
+        run.settle()
+        assertTrue(run.describe().toString(), run.describe().any { "La password inserita non è corretta." in it })
+        assertEquals("laura.verdi@example.com", UserSession.instance.user?.email)
+        assertTrue(run.passwordLogin("laura.verdi@example.com", "Laura2024").contains("access_token"))
+    }
 }
