@@ -1,19 +1,14 @@
 package o
 
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.base.BaseActivity
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,28 +29,6 @@ class StatisticsJobTest {
         run?.stop()
     }
 
-    /** Starts the app and logs the seeded user in from the drawer (its device certified at the backend first). */
-    private fun loggedIn(): BaseActivity {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        fun post(path: String, body: String, type: String) = HttpClient.newHttpClient().send(
-            HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + path)).header("Content-Type", type)
-                .header("x-device-id", DeviceInfo.deviceId()).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-            HttpResponse.BodyHandlers.ofString()
-        ).body()
-        val answer = post("platform/enabler/iam/token/1.0.0", "grant_type=password&username=mario.rossi@example.com&password=Password1", "application/x-www-form-urlencoded")
-        val token = JsonParser.parseString(answer).asJsonObject.getAsJsonObject("error").get("token").asString
-        post("vertical/acme/sm/device/certify/1.0.0", "{\"token\":\"$token\",\"otp\":\"${run.backend!!.messages().last().substringAfterLast(' ')}\"}", "application/json")
-        val host = run.screen as BaseActivity
-        host.findViewById<View>(R.id.menu_login_button).performClick()
-        run.settle(5)
-        host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
-        host.findViewById<EditText>(R.id.login_password).setText("Password1")
-        host.findViewById<View>(R.id.login_button).performClick()
-        run.settle()
-        return host
-    }
-
     private fun rows(screen: View): List<String> {
         val list = screen.findViewById<RecyclerView>(R.id.rvCategories)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -68,12 +41,15 @@ class StatisticsJobTest {
 
     @Test
     fun statisticsShowTheSpendingPerCategoryAndFollowThePeriod() {
-        val host = loggedIn()
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val host = run.host
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, navHost.navController.currentDestination?.id)
 
         AspectRatioLegacyApi21Quirk.getInstance(host).openUrl("exampleapp://stats")
-        run!!.settle(5)
+        run.settle(5)
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         var screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         // the seeded user's one payment: a 10 euro phone top-up
@@ -86,12 +62,12 @@ class StatisticsJobTest {
         // the toolbar's filter icon opens the periods; the last month holds no payment
         assertEquals(View.VISIBLE, host.findViewById<ImageView>(R.id.toolbar_icon_right).visibility)
         host.findViewById<ImageView>(R.id.toolbar_icon_right).performClick()
-        run!!.settle(5)
+        run.settle(5)
         val filters = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals(false, filters.findViewById<View>(R.id.filters_apply_button).isEnabled)
         filters.findViewById<View>(R.id.filters_date_1_m).performClick()
         filters.findViewById<View>(R.id.filters_apply_button).performClick()
-        run!!.settle(5)
+        run.settle(5)
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Ultimo mese", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
