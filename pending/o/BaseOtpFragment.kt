@@ -14,15 +14,13 @@ import it.albelor.profile.R
 
 /**
  * Base fragment to manage common OTP format and behaviour.
- *
- * @param T type of the controller provided by the child fragment
  */
-abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
+abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     /**
      * State used to register and unregister the SMS OTP retriever.
      */
-    private var otpState: OtpState? = null
+    private var otpState: OtpInputConfig? = null
 
     /**
      * Viewmodel for OTP fragment.
@@ -47,7 +45,7 @@ abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
     /**
      * OTP container layout, useful to render OTP Edittext.
      */
-    private var otpContainer: OtpContainerLayout? = null
+    private var otpContainer: LinearLayout? = null
 
     /**
      * Base title view for OTP actions.
@@ -103,19 +101,19 @@ abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
                             // Focus is requested now, and the delayed runnable runs only when the
                             // request succeeded.
                             if (editText != null && editText.requestFocus()) {
-                                editText.postDelayed(OtpFocusRunnable(editText, otpRequestFragmentActivity), 300L)
+                                editText.postDelayed(ShowKeyboardRunnable(editText, otpRequestFragmentActivity), 300L)
                             }
 
-                            baseOtpController.resendButton.setOnClickListener(resendClickListener())
+                            baseOtpController.resendButton.setOnClickListener(secondaryClickListener())
                             baseOtpController.confirmView.setOnClickListener(
                                 OtpClickListener(
                                     baseOtpController,
-                                    confirmClickListener()
+                                    primaryClickListener()
                                 )
                             )
 
                             // The timeout has to be set before start(), which reads it.
-                            baseOtpController.timeoutMillis = timeoutMillis()
+                            baseOtpController.timeoutMillis = otpTimeoutMillis()
                             baseOtpController.start()
                         }
                 }
@@ -128,14 +126,14 @@ abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
 
         // A null controller fails fast here, before the state is created or the child set up; the
         // returned controller is otherwise unused by the base class.
-        createChildController()
+        controller()
             ?: throw IllegalStateException("Child fragment's controller should be initialized before onStart().")
 
         // The state is rebuilt on every start, so the retriever registered in onResume always uses
         // the current one.
-        otpState = createState()
-        setupChild()
-        onChildStart()
+        otpState = otpInputConfig()
+        setupTexts()
+        setupBackPressed()
     }
 
     override fun onResume() {
@@ -173,24 +171,34 @@ abstract class BaseOtpFragment<T> : Fragment(R.layout.fragment_generic_otp) {
     /**
      * Must return a non-null controller by onStart(), or onStart() throws IllegalStateException.
      */
-    abstract fun createChildController(): T?
+    abstract fun controller(): Any?
 
-    abstract fun resendClickListener(): View.OnClickListener
+    abstract fun secondaryClickListener(): View.OnClickListener?
 
     /**
      * Wrapped by OtpClickListener together with the controller, so the child listener is not
      * attached to the confirm view directly.
      */
-    abstract fun confirmClickListener(): View.OnClickListener
+    abstract fun primaryClickListener(): View.OnClickListener?
 
-    abstract fun createState(): OtpState
+    abstract fun otpInputConfig(): OtpInputConfig
 
-    abstract fun setupChild()
+    abstract fun setupTexts()
 
-    abstract fun onChildStart()
+    abstract fun setupBackPressed()
 
     /**
      * Read once when the OTP field is built, before the controller starts.
      */
-    abstract fun timeoutMillis(): Long
+    abstract fun otpTimeoutMillis(): Long
+
+    open fun clearFindViewByIdCache() {}
+
+    fun titleTextView(): TextView = otpTitleTextView
+
+    fun confirmButton(): Button = confirmButton
+
+    fun errorView(): BaseOtpController = baseOtpController
+
+    fun otpTextView(): TextView? = baseOtpController.editText
 }

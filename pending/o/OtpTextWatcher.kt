@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import it.albelor.base.R
 
-public class OtpTextWatcher(private val controller: OtpController) : TextWatcher {
+public class OtpTextWatcher(private val controller: BaseOtpController) : TextWatcher {
 
     public override fun afterTextChanged(s: Editable) {
     }

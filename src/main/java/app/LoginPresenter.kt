@@ -478,6 +478,10 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             }
             LoginAction.CERTIFY_DEVICE -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                // the certify screen (activity-scoped view model) confirms this answer's token and logs in again
+                val certify = androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java)
+                certify.otpToken.value = viewModel.loginError.value?.response?.token
+                certify.loginData.value = loginRequest
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.CERTIFY_DEVICE)
             }
             LoginAction.ACCOUNT_BLOCKED_BY_ADMIN -> {

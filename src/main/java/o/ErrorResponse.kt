@@ -15,6 +15,8 @@ class ErrorResponse(
     val errorMessage: String? = null,
     val errorCode: String? = null
 ) : Serializable {
+    /** The token an answer carries beside its code (a login's ERR08 names the certification to confirm with the SMS code). */
+    var token: String? = null
     val code: String? get() = errorCode
     val description: String? get() = errorDescription
 }

@@ -30,6 +30,11 @@ class ProfileViewModel : ViewModel() {
     /** The outcome of a password change: a Response on success, the ErrorResponse when it was refused. */
     var passwordChanged: MutableLiveData<Any?>? = null
     var formValidated: MutableLiveData<Any?>? = null
+    /** The certification token of a login answered ERR08: the certify screen confirms it with the SMS code. */
+    val otpToken = MutableLiveData<String?>()
+    /** The credentials of that login, sent again once the device is certified. */
+    var loginData = MutableLiveData<app.LoginRequest?>()
+    var certifyDeviceError = MutableLiveData<NetworkError?>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {
