@@ -61,6 +61,20 @@ public class BaseOtpController(public val activity: Activity, view: View, privat
         }
     }
 
+    public fun clearError() {
+        this.errorMessage.visibility = View.INVISIBLE
+    }
+
+    /** The screen is gone: its countdown stops. */
+    public fun unbind() {
+        countdownTimer?.cancel()
+    }
+
+    /** The screen is gone: the field is let go. */
+    public fun dispose() {
+        targetRatio = null
+    }
+
     public fun hideKeyboard() {
         val systemService: Any? = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
         val imm = systemService as InputMethodManager

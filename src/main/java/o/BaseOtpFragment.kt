@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import common.PrefixEditText.OtpEditText
 import it.albelor.profile.R
 
 /**
@@ -83,7 +84,7 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
             // measuredWidth and padding size the OTP field.
             view.post {
                 otpContainer?.run {
-                    OtpEditText(this@BaseOtpFragment.context, otpLength, measuredWidth, paddingLeft, paddingRight)
+                    OtpEditText(this@BaseOtpFragment.requireContext(), otpLength, measuredWidth, paddingLeft, paddingRight)
                         .apply {
                             layoutParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -94,27 +95,27 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
                             isFocusable = true
                         }.also {
                             addView(it)
-                            baseOtpController.editText = it
-                            baseOtpController.editText?.addTextChangedListener(OtpTextWatcher(baseOtpController))
+                            baseOtpController.targetRatio = it
+                            baseOtpController.targetRatio?.addTextChangedListener(OtpTextWatcher(baseOtpController))
                             val otpRequestFragmentActivity = baseOtpController.activity
-                            val editText = baseOtpController.editText
+                            val editText = baseOtpController.targetRatio
                             // Focus is requested now, and the delayed runnable runs only when the
                             // request succeeded.
                             if (editText != null && editText.requestFocus()) {
                                 editText.postDelayed(ShowKeyboardRunnable(editText, otpRequestFragmentActivity), 300L)
                             }
 
-                            baseOtpController.resendButton.setOnClickListener(secondaryClickListener())
-                            baseOtpController.confirmView.setOnClickListener(
+                            baseOtpController.resend.setOnClickListener(secondaryClickListener())
+                            baseOtpController.confirmButton.setOnClickListener(
                                 OtpClickListener(
                                     baseOtpController,
                                     primaryClickListener()
                                 )
                             )
 
-                            // The timeout has to be set before start(), which reads it.
-                            baseOtpController.timeoutMillis = otpTimeoutMillis()
-                            baseOtpController.start()
+                            // The timeout has to be set before startCountdown(), which reads it.
+                            baseOtpController.countdownMillis = otpTimeoutMillis()
+                            baseOtpController.startCountdown()
                         }
                 }
             }
@@ -143,7 +144,7 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
         // exists or the fragment is detached.
         context?.let {
             otpState?.run {
-                baseOtpController.registerSmsOtpRetriever(it, this)
+                BaseOtpController.registerSmsReceiver(it, smsReceiver)
             }
         }
     }
@@ -153,7 +154,7 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
         context?.let {
             otpState?.run {
-                baseOtpController.unregisterSmsOtpRetriever(it, this)
+                BaseOtpController.unregisterSmsReceiver(it, smsReceiver)
             }
         }
     }
@@ -200,5 +201,5 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     fun errorView(): BaseOtpController = baseOtpController
 
-    fun otpTextView(): TextView? = baseOtpController.editText
+    fun otpTextView(): TextView? = baseOtpController.targetRatio
 }
