@@ -1,5 +1,6 @@
 package app
 
+import o.Navigator as HostActivity
 import androidx.fragment.app.FragmentActivity
 
 /**
