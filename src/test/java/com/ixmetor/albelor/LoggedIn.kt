@@ -27,10 +27,15 @@ fun AppRun.post(path: String, body: String, type: String = "application/json"): 
 fun AppRun.passwordLogin(user: String, password: String) =
     post("platform/enabler/iam/token/1.0.0", "grant_type=password&username=$user&password=$password", "application/x-www-form-urlencoded")
 
-/** Certifies this device for [user] (as done once with the SMS code), then logs in from the drawer's login button. */
-fun AppRun.logIn(user: String, password: String): AppRun {
+/** Certifies this device for [user], as done once with the SMS code the backend asks a new device for. */
+fun AppRun.certifyDevice(user: String, password: String) {
     val token = JsonParser.parseString(passwordLogin(user, password)).asJsonObject.getAsJsonObject("error").get("token").asString
     post("vertical/acme/sm/device/certify/1.0.0", "{\"token\":\"$token\",\"otp\":\"${backend!!.messages().last().substringAfterLast(' ')}\"}")
+}
+
+/** Certifies this device for [user], then logs in from the drawer's login button. */
+fun AppRun.logIn(user: String, password: String): AppRun {
+    certifyDevice(user, password)
     host.findViewById<View>(R.id.menu_login_button).performClick()
     settle(5)
     host.findViewById<EditText>(R.id.login_username).setText(user)
