@@ -24,6 +24,12 @@ abstract class CameraQuirks : AppNavigator() {
 
     fun openFaq() = navigateToFaq()
 
+    /** The first-access tutorial; forced keeps the screens behind it. */
+    fun openTutorial(isForced: Boolean) = navigateToTutorialFirstAccess(isForced)
+
+    /** A mail to the app's team, of the medium's type. */
+    fun start(campaign: NavigationListener, medium: String) = navigateToMail(campaign, medium)
+
     fun openDigitalReceipt() = navigateToDigitalReceipt()
 
     fun openFastRecharge(toolbarTitle: String) = navigateToFastCharge(toolbarTitle)
@@ -55,6 +61,13 @@ abstract class CameraQuirks : AppNavigator() {
 
     /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
     fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+
+    /** The settings entry's page, as [openDocument] opens it. */
+    fun describe(webViewType: String, title: String) = openDocument(webViewType, title)
+
+    fun openUrl(webViewType: String, title: String) = openDocument(webViewType, title)
+
+    fun showAbout() = navigateToSettingsAbout()
 
     fun transactions(listener: NavigationListener) = navigateToTransactionsList(listener)
 

@@ -4,4 +4,7 @@ package o
 object EnvironmentConfig {
     @JvmStatic
     fun baseUrl(): String = ApiConfig.UrlProvider().baseUrl().trimEnd('/')
+
+    @JvmStatic
+    fun getBaseUrl(): String = baseUrl()
 }

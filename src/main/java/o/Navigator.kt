@@ -44,6 +44,10 @@ class Navigator : AppNavigator() {
             return navigator
         }
 
+        /** The router that opens the settings' pages (about, documents) in [activity]. */
+        @JvmStatic
+        fun createNavigator(activity: Activity): CameraQuirks = AspectRatioLegacyApi21Quirk.getInstance(activity)
+
         @JvmStatic
         fun from(activity: Activity?): Navigator = getInstance(activity)
 

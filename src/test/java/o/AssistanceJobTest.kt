@@ -1,0 +1,42 @@
+package o
+
+import android.content.Intent
+import android.view.View
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 58: from the app's start, the drawer's assistance opens the assistance screen, whose phone card dials the support number. */
+@RunWith(RobolectricTestRunner::class)
+class AssistanceJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    @Test
+    fun drawerAssistanceShowsTheCardsAndCallsSupport() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.settle(5)
+        assertEquals(R.id.assistanceFragment, run.navController.currentDestination?.id)
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Domande frequenti", "Assistenza telefonica", "800 000 000", "Scrivici")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Versione ") })
+
+        run.host.findViewById<View>(R.id.phoneCard).findViewById<View>(R.id.logo).performClick()
+        val dial = shadowOf(run.host).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:800000000", dial.data.toString())
+    }
+}
