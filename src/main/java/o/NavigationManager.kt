@@ -7,7 +7,11 @@ import com.ixmetor.albelor.R
 /** The router under the name the start screens use. */
 typealias NavigationManager = Navigator
 
-/** Leaves the start (splash or its error screen) for home; the start screens leave the back stack. */
+/**
+ * Leaves the start (splash or its error screen) for home; the start screens leave the back stack
+ * and home becomes the graph's start, as BaseActivity.navigateHome makes it, so that navigateUp
+ * from home stays in this activity.
+ */
 fun Navigator.proceedToApp(forced: Boolean) {
     val options = NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
     if (navController.currentDestination?.id == R.id.startupGenericErrorFragment) {
@@ -15,6 +19,7 @@ fun Navigator.proceedToApp(forced: Boolean) {
     } else if (forced || navController.currentDestination?.id != R.id.homeFragment) {
         navController.navigate(R.id.homeFragment, null, options)
     }
+    navController.graph.startDestination = R.id.homeFragment
     homeDestinationId = R.id.homeFragment
 }
 

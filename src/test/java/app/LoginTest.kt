@@ -12,6 +12,8 @@ import com.ixmetor.albelor.navController
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,9 @@ class LoginTest {
     fun seededUserLogsInAndGoesHome() {
         val host = logIn("mario.rossi@example.com", "Password1", certified = true)
         assertEquals("mario.rossi@example.com", UserSession.instance.user?.email)
+        // home shows in the same activity, not in a new start of the app
+        assertSame(host, run!!.screen)
+        assertFalse(host.isFinishing)
         assertEquals(R.id.homeFragment, run!!.navController.currentDestination?.id)
         // the drawer greets the user
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.menu_header_container_ext_logged).visibility)

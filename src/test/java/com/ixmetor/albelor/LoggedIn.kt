@@ -33,13 +33,14 @@ fun AppRun.certifyDevice(user: String, password: String) {
     post("vertical/acme/sm/device/certify/1.0.0", "{\"token\":\"$token\",\"otp\":\"${backend!!.messages().last().substringAfterLast(' ')}\"}")
 }
 
-/** Certifies this device for [user], then logs in from the drawer's login button. */
+/** Certifies this device for [user], then logs in from the drawer's login button; the app goes on in the same activity. */
 fun AppRun.logIn(user: String, password: String): AppRun {
     certifyDevice(user, password)
+    val host = host
     host.findViewById<View>(R.id.menu_login_button).performClick()
     settle(5)
     host.findViewById<EditText>(R.id.login_username).setText(user)
     host.findViewById<EditText>(R.id.login_password).setText(password)
     host.findViewById<View>(R.id.login_button).performClick()
-    return settle()
+    return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
