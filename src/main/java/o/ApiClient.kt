@@ -46,6 +46,10 @@ object ApiClient : BaseClient() {
     fun apiConfig() = apiConfig
     fun service() = apiService.value
 
+    /** Sends a GET through [builder] and hands its answer, read as the request's class, on. */
+    fun <T> send(builder: RequestBuilder, scheme: ApiConstants, path: String, request: ApiRequest<T>) =
+        builder.read(scheme, path, request)
+
     /** Builds the client and the backend service, once. */
     fun initialize() {
         apiService.value

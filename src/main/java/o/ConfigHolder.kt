@@ -9,6 +9,8 @@ internal class ConfigHolder private constructor() {
     val constant = "COSTANT"
     var labels: ArrayList<Label> = arrayListOf()
     var labelsByGroup: LinkedHashMap<Int, ArrayList<Label>> = linkedMapOf()
+    val data get() = labels
+    val dataMap get() = labelsByGroup
 
     companion object {
         // One shared holder for the process; the private constructor stops any other copy.

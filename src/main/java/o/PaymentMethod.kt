@@ -10,6 +10,12 @@ enum class PaymentMethod private constructor(val id: Int){
 	IXMETOR_CARD(5),
 	NCP(6);
 
+	companion object {
+		/** The method with this code, if any. */
+		@JvmStatic
+		fun fee(id: Int): PaymentMethod? = values().firstOrNull { it.id == id }
+	}
+
 	class ArrayHolder {
 		@JvmField
 		var floats: FloatArray? = null

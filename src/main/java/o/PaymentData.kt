@@ -24,6 +24,8 @@ class PaymentData : Serializable {
     // Beneficiary name
     var beneficiaryName: String = "nd"
     var constants: HashMap<String, String?>? = hashMapOf("beneficiaryName" to "ACI", "psp" to "RM9989")
+    // the bill's fields as the bill preview shows them
+    var fields: ArrayList<BillField> = ArrayList()
 
     //<editor-fold desc="Helper functions">
     fun getFeeAmount(instrument: Instrument): Double {
@@ -37,6 +39,8 @@ class PaymentData : Serializable {
         // neither, or no transactions, the amount is 0.0.
         return (this.secondSellingVContainer ?: this.firstSellingVContainer)?.holder?.transactions?.firstOrNull()?.amount?.toDouble() ?: 0.0
     }
+
+    fun amount(): Double = getAmount()
 
     fun getServiceId(): Int {
         // Reads only the first payment, unlike getAmount, and returns 0 when absent.

@@ -14,6 +14,9 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R
+import o.BillPreviewController.ErrorHandler
+import o.BillPreviewController.ResponseHandler
+import o.ScreenName as Screen
 import kotlinx.android.synthetic.main.pci_fragment_bill_preview.*
 
 /**
@@ -161,7 +164,7 @@ class BillPreviewFragment : Fragment() {
                 val productType = billInfo?.let {
                     // Recharge products keep the partner container hidden; a null billInfo counts
                     // as not a recharge.
-                    it.product == PaymentType.RICARICHE.type
+                    it.product == ProductType.RICARICHE.type
                 } ?: false
 
                 if (!productType) {
@@ -333,7 +336,7 @@ class BillPreviewFragment : Fragment() {
             activity?.let { activity ->
                 val isRecharge =
                     billInfo?.let {
-                        it.product == PaymentType.RICARICHE.type
+                        it.product == ProductType.RICARICHE.type
                     } ?: false
 
                 /**

@@ -1,0 +1,20 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The state of a payment, shared by the screens of one activity: the bill being paid (set by the
+ * bill screens before they open the bill preview), the reference codes of the verify answer and
+ * the partner found for the bill.
+ */
+class PaymentViewModel : ViewModel() {
+    val billLiveData: MutableLiveData<Bill?> = MutableLiveData()
+    val responseLiveData: MutableLiveData<TransactionReference?> = MutableLiveData()
+    val billInfoLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
+
+    /** The user left the bill preview: the partner found for that bill no longer applies. */
+    fun navigateBack() {
+        billInfoLiveData.value = null
+    }
+}

@@ -1,0 +1,4 @@
+package o
+
+/** Builds and sends one backend call ([RequestSender]). */
+class RequestBuilder : RequestSender()
