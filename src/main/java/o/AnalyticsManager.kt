@@ -19,6 +19,7 @@ class AnalyticsManager private constructor() {
     @JvmField val screenTracker = firebaseTracker
     @JvmField val firebase = firebaseTracker
     @JvmField val dispatcher = firebaseTracker
+    @JvmField val analyticsTracker = firebaseTracker
 
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
@@ -32,5 +33,6 @@ class AnalyticsManager private constructor() {
         @JvmStatic fun lazyInstance(): Lazy<AnalyticsManager> = lazyManager
         @JvmStatic fun lazyValue(): Lazy<AnalyticsManager> = lazyManager
         @JvmStatic fun get(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun getInstance(): Lazy<AnalyticsManager> = lazyManager
     }
 }

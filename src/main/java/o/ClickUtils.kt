@@ -29,8 +29,8 @@ class ClickUtils {
             }
         }
 
-        fun View.clickWithDebounce(action: () -> Unit) {
-            setOnClickListener(DebouncedClickListener(action = action))
+        fun View.clickWithDebounce(interval: Long = 600L, action: () -> Unit) {
+            setOnClickListener(DebouncedClickListener(interval, action))
         }
     }
 }

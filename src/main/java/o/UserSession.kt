@@ -22,6 +22,10 @@ class UserSession(var user: UserData? = null) {
     var details: Any? = null
     var loginResponse: LoginResponse? = null
 
+    /** The user's cards once loaded (app.CardSession), under the names the card screens use. */
+    val cardsInfo: app.CardList? get() = app.CardSession.getInstance().value.cards
+    val USERINFO: app.CardList? get() = cardsInfo
+
     companion object {
         @JvmStatic
         val instance = UserSession()
@@ -33,6 +37,7 @@ class UserSession(var user: UserData? = null) {
         @JvmStatic
         fun clearSession() {
             instance.user = null
+            app.CardSession.getInstance().value.cards = null
             instance.timestamp.set(-1L)
         }
     }

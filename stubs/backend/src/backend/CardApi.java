@@ -24,8 +24,13 @@ final class CardApi {
         s.on("GET", "/vertical/*/sm/users/card/active/1.0.0/{}", r -> {
             JsonObject u = r.user();
             JsonArray a = new JsonArray();
-            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(view(c));
-            return a;
+            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(activeView(c));
+            JsonObject o = new JsonObject();
+            o.add("cardsInfo", a);
+            JsonObject account = new JsonObject();
+            account.add("blocks", new JsonArray());
+            o.add("b5AccountStatus", account);
+            return o;
         });
         s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
         // Not named in the code (its TransactionRequester class is missing): card movements with the
@@ -81,6 +86,20 @@ final class CardApi {
     static JsonObject view(JsonObject c) {
         JsonObject o = new JsonObject();
         c.entrySet().stream().filter(e -> !HIDDEN.contains(e.getKey())).forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /**
+     * A card as the active-cards answer lists it (app.Card): the card's fields, its IBAN, its type
+     * (a prepaid card is a NEW_CARD) and its own state in b5CardInfo.
+     */
+    static JsonObject activeView(JsonObject c) {
+        JsonObject o = view(c);
+        o.addProperty("cardIban", Store.s(c, "iban"));
+        if (!o.has("cardType")) o.addProperty("cardType", "NEW_CARD");
+        JsonObject info = new JsonObject();
+        for (String k : new String[] {"statusName", "pan", "holder", "expiryDate"}) info.addProperty(k, Store.s(c, k));
+        o.add("b5CardInfo", info);
         return o;
     }
 

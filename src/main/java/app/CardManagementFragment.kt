@@ -10,6 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
+import o.ScreenName
+import app.ContractStatus as CardStatus
+import o.UserCardState as UserType
 import it.albelor.pci.R as PciR
 
 class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
@@ -111,7 +114,7 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
                 CardSession.getInstance().value.cards?.filteredActiveCards?.cardsInfo?.get(0)?.b5CardInfo?.statusName
 
             // With an assigned card and more than one card, a missing card id is shown as a balance error.
-            if (statusName == B5Card.Status.ASSIGNED.toString()) {
+            if (statusName == Card.CardStatus.ASSIGNED.toString()) {
                 val cardCount = CardSession.getInstance().value.cards?.getCards()?.size
                 // The non-null assertion throws when no card list is loaded; only reached when the
                 // first active card reports ASSIGNED.

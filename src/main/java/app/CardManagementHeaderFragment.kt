@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ixmetor.albelor.R
+import app.Card.CardStatus
+import o.AppNavigator
+import o.OnboardingStatus
+import o.UserSession
 import it.albelor.pci.R as PciR
 
 /**
@@ -53,7 +57,7 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
         run {
             val status = UserSession.instance.USERINFO?.onboardingStatus
             if (status == OnboardingStatus.CARD_AVAILABLE) {
-                updateHeader(CardStatus.Code.OBD_ACTIVATE_CARD.name)
+                updateHeader(CardStatus.OBD_ACTIVATE_CARD.name)
                 activity?.let {
                     (findCachedView(R.id.cardOptionsFloatingButton) as FloatingActionButton)
                             .setOnClickListener(ActivateCardClickListener(it))
@@ -79,10 +83,10 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
         // Dimming applies only when itemFlag is set and state is 0. Inside that, a card is left
         // undimmed only if it is ACTIVATED and searchFlag is set.
         if (itemFlag && state == 0) {
-            if (status != CardStatus.Code.ACTIVATED.toString() || !searchFlag) {
+            if (status != CardStatus.ACTIVATED.toString() || !searchFlag) {
                 (findCachedView(R.id.headerImage) as ImageView).alpha = 0.5f
                 (findCachedView(R.id.locked_image) as ImageView).visibility = View.VISIBLE
-                if (status == CardStatus.Code.ASSIGNED.toString()) {
+                if (status == CardStatus.ASSIGNED.toString()) {
                     (findCachedView(R.id.locked_image) as ImageView).setImageResource(PciR.drawable.ic_handle_cards_assigned)
                 } else {
                     (findCachedView(R.id.locked_image) as ImageView).setImageResource(PciR.drawable.ic_handle_cards_padlock)
@@ -130,7 +134,7 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
             (AppNavigator.getQuirk(activity) as AppNavigator).navigateTo(
                     Route.ALBELOR_CARD_MANAGEMENT_CARD_OPTIONS,
                     null,
-                    CardStatus.Code.OBD_ACTIVATE_CARD.name
+                    CardStatus.OBD_ACTIVATE_CARD.name
             )
         }
 

@@ -11,7 +11,7 @@ class PageNavigator(private val activity: Activity) {
      * here.
      */
     var pages: ArrayList<CardPageListener> = arrayListOf()
-    var cardState: CardState = CardState.USER_NO_CARD
+    var cardState: UserCardState = UserCardState.USER_NO_CARD
 
     /**
      * Builds the card control for the current card state.

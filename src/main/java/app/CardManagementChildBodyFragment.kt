@@ -15,7 +15,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ViewExtensions.Companion.clickWithDebounce
+import o.ClickUtils.Companion.clickWithDebounce
+import o.OnboardingStatus
+import o.UserSession
+import o.TransactionCategoryViewModel
+import app.Card.CardStatus
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
 import java.text.DateFormat
@@ -401,11 +405,11 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
                 disableTransfer()
             } else {
                 val statusName = bannerSlot?.statusName
-                if (statusName != CardBannerHandler.CardStatus.LOCKEDPC_TMP.name &&
-                    statusName != CardBannerHandler.CardStatus.LOCKEDP.name &&
-                    statusName != CardBannerHandler.CardStatus.LOCKED.name
+                if (statusName != CardStatus.LOCKEDPC_TMP.name &&
+                    statusName != CardStatus.LOCKEDP.name &&
+                    statusName != CardStatus.LOCKED.name
                 ) {
-                    if (statusName == CardBannerHandler.CardStatus.ASSIGNED.name &&
+                    if (statusName == CardStatus.ASSIGNED.name &&
                         hasFirstBlockCode(MessageCode.CODE_001)
                     ) {
                         disableTransfer()
@@ -548,7 +552,7 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
                     }
                     // valueOf throws IllegalArgumentException for a name that is not a CardStatus
                     // constant.
-                    if (CardBannerHandler.CardStatus.valueOf(statusName) != CardBannerHandler.CardStatus.ACTIVATED) {
+                    if (CardStatus.valueOf(statusName) != CardStatus.ACTIVATED) {
                         if (orderDelivery != null) {
                             showCardBanner()
                             showBottomBanner()
@@ -635,13 +639,13 @@ class CardManagementChildBodyFragment : Fragment(R.layout.fragment_sp_card_manag
         val statusName = bannerSlot?.statusName
         if (statusName != null) {
             // valueOf throws on an unknown status name.
-            val cardStatus = CardBannerHandler.CardStatus.valueOf(statusName)
+            val cardStatus = CardStatus.valueOf(statusName)
             val ncpStatus = UserSession.instance.cardsInfo?.getCards()?.firstOrNull()?.cardStatus
             val isBlocked = ncpStatus != null && ncpStatus.toInt() == NcpStatus.NCP_BLOCKED.value
             if (isBlocked ||
-                cardStatus == CardBannerHandler.CardStatus.LOCKEDPC_TMP ||
-                cardStatus == CardBannerHandler.CardStatus.LOCKEDC_TMP ||
-                cardStatus == CardBannerHandler.CardStatus.LOCKEDP
+                cardStatus == CardStatus.LOCKEDPC_TMP ||
+                cardStatus == CardStatus.LOCKEDC_TMP ||
+                cardStatus == CardStatus.LOCKEDP
             ) {
                 activity.findViewById<TextView>(R.id.bannerRechargeBtn)?.isEnabled = false
                 activity.findViewById<TextView>(R.id.bannerRechargeBtn)?.alpha = 0.5f

@@ -1,0 +1,20 @@
+package app
+
+/**
+ * One of the user's prepaid cards, as the active-cards answer lists it (FilteredCards.cardsInfo):
+ * [cardStatus] is the contract status code (see ContractStatus), [b5CardInfo] the card's own state.
+ */
+class Card(
+    val cardId: String? = null,
+    val cardType: String? = null,
+    val cardStatus: String? = null,
+    val cardIban: String? = null,
+    val cardPurchaseDate: String? = null,
+    val b5CardInfo: B5CardInfo? = null,
+) {
+    /** The card's state by name (B5CardInfo.statusName). */
+    enum class CardStatus {
+        ACTIVATED, ASSIGNED, LOCKED, LOCKEDC, LOCKEDC_TMP, LOCKEDI, LOCKEDP, LOCKEDPC, LOCKEDPC_TMP,
+        LOCKEDPH, LOCKEDS, LOCKEDT, OBD_ACTIVATE_CARD
+    }
+}

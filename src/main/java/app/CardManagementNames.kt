@@ -1,0 +1,50 @@
+package app
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import o.PageNavigator
+import o.UserCardState
+
+// The card screen's pager helper (o.PageNavigator) and its parts under the names that the card
+// screen (CardManagementFragment) uses.
+typealias CardManagementHelper = PageNavigator
+typealias CostDialog = CardManagementChildBodyFragment
+typealias UserCardType = UserCardState
+typealias BannerSlot = B5CardInfo
+typealias OrderDelivery = BalanceInfo
+typealias CardInfo = B5CardInfo
+typealias NcpStatus = ContractStatus
+typealias ServiceLocator = o.AnalyticsManager
+
+var PageNavigator.userType: UserCardState
+    get() = cardState
+    set(value) { cardState = value }
+
+fun PageNavigator.createPagerAdapter(manager: FragmentManager, lifecycle: Lifecycle, cardActive: Boolean, card: B5CardInfo?, balance: BalanceInfo?) =
+    createCardControl(manager, lifecycle, cardActive, card, balance)
+
+fun PageNavigator.createCostDialog(manager: FragmentManager, card: B5CardInfo?, balance: BalanceInfo?, accountStatus: BasicMessageSlot?) =
+    addPage(manager, card, balance, accountStatus)
+
+fun PageNavigator.createPageChangeCallback(listener: CardPageListener) = addPageListener(listener)
+
+/** The app's navigator bound to [activity]'s navigation host. */
+fun o.AppNavigator.Companion.getQuirk(activity: android.app.Activity?): o.AppNavigator = getInstance(activity)
+
+/** Opens [screen] with its route parameters given one by one. */
+fun o.AppNavigator.navigateTo(screen: Screen, listener: o.NavigationListener?, vararg parameters: String?) =
+    goToDynamicModule(screen, listener, *parameters)
+
+typealias Transaction = o.CardTransaction
+typealias TransactionsListData = o.NavigationListener
+typealias BannerComponent = o.OperationType.BannerContainer
+typealias HtmlHelper = o.HtmlFormatter
+
+/** Whether the app holds a screen for [screen]'s route. */
+fun o.AppNavigator.isEnabled(screen: Screen) = navController.graph.hasDeepLink(android.net.Uri.parse(screen.route))
+
+/** Opens the card top-up (the recharge section), closing the current screen first when [finishCurrent]. */
+fun o.AppNavigator.navigateToRecharge(finishCurrent: Boolean = false) {
+    if (finishCurrent) navController.popBackStack()
+    goToDynamicModule(Screen.PAYMENT_SECTION_T_RICARICA_HOME_PAGE)
+}

@@ -1,0 +1,33 @@
+package app
+
+import o.ApiConstants
+import o.ApiError
+import o.RequestSender
+import o.ResponseParser
+
+/**
+ * The card client of the card screens: the user's active cards (into the given list, else the
+ * session's) and a card's balance, with the paths of the first commit's card client
+ * (o/ExcludedSupportedSizesQuirk.kt: activeCard, cardBalance).
+ */
+class CardRepository : RequestSender() {
+
+    fun loadCards(userId: Long, cardList: CardList?, onResponse: () -> Unit, onError: (ApiError) -> Unit) =
+        read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/ixmetor/sm/users/card/active/1.0.0/$userId",
+            ResponseParser(FilteredCards::class.java, {
+                val list = cardList ?: CardSession.getInstance().value.cards ?: CardList().also { CardSession.getInstance().value.cards = it }
+                list.filteredActiveCards = it
+                onResponse()
+            }, { onError(it) }),
+        )
+
+    /** Exactly one of the two arguments is non-null: the balance on success, the error on failure. */
+    fun getBalance(cardId: String, onResult: (BalanceInfo?, Any?) -> Unit) =
+        read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/$cardId",
+            ResponseParser(BalanceInfo::class.java, { onResult(it, null) }, { onResult(null, it) }),
+        )
+}
