@@ -31,10 +31,8 @@ class CardManagementTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn(user, password)
-        println("DBG " + UserSession.instance.user?.hasNCP + " " + androidx.lifecycle.ViewModelProvider(run.host).get(o.ProfileViewModel::class.java).profileLiveData.value?.hasNCP + " " + run.navController.currentDestination)
         run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        println((0 until menu.adapter.count).map { run.host.getString((menu.adapter.getItem(it) as o.MenuItems.MenuItem).label) })
         val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
         menu.adapter.getView(position, null, menu).performClick()
         return run.settle(10)
@@ -45,7 +43,6 @@ class CardManagementTest {
         val run = openCards("mario.rossi@example.com", "Password1")
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         val texts = run.texts()
-        println(texts)
         // the balance of card 5001 at the backend, the card's IBAN, its last movements (newest first)
         assertTrue(texts.contains("250,00 €"))
         assertTrue(texts.contains("IT60X0542811101000000123456"))
