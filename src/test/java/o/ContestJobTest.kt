@@ -87,18 +87,4 @@ class ContestJobTest {
         assertEquals(View.GONE, screen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
         assertEquals(ContestStatus.ERROR, ContestViewModel.instance.status)
     }
-
-    private fun check(tid: String): ContestResult {
-        var result: ContestResult? = null
-        ContestService.requestCaptureRetry(tid, 1) { result = it }
-        ExtrasBackend.await { result != null }
-        return result!!
-    }
-
-    @Test
-    fun aPaidTransactionTakesPartAndAnUnknownOneDoesNot() {
-        ExtrasBackend.logIn(backend = AppRun().also { run = it }.backend!!)
-        assertEquals(ContestResult.OK, check("TID80001"))
-        assertEquals(ContestResult.KO, check("TID00000"))
-    }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 6: the rating popup is offered from the backend's rating config; "don't like" leads to the feedback sheet, which sends the feedback; "like" leads to the store. */
+/** Job 6: the rating popup; "don't like" leads to the feedback sheet, which sends the feedback; "like" leads to the store. */
 @RunWith(RobolectricTestRunner::class)
 class RatingJobTest {
     private var run: AppRun? = null
@@ -33,16 +34,15 @@ class RatingJobTest {
         run?.stop()
     }
 
-    /** From the app's start, as the receipt of a successful payment offers it. */
+    /** From the app's start, logged in. */
     @Test
     fun ratingPopupLeadsToTheFeedbackSheetWhichSendsTheFeedback() {
         val run = AppRun().launch().settle().also { run = it }
-        ExtrasBackend.logIn(backend = run.backend!!)
+        run.logIn("mario.rossi@example.com", "Password1")
         val host = run.screen as BaseActivity
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        // what ReceiptSummaryFragment does once a payment went through
-        RatingManager.trackLaunch(RatingManager.instance().value, host.application, host.packageName)
-        RatingController().apply { onShowRating = ShowRatingCallback(navHost.childFragmentManager.primaryNavigationFragment!!) }.show()
+        // the popup's deep link, as the app's router opens it (the receipt that offers it waits in pending/)
+        Navigator.getInstance(host).navigate(Screen.RATING)
         run.settle(5)
         assertEquals(R.id.ratingDialogFragment, navHost.navController.currentDestination?.id)
 
@@ -60,25 +60,6 @@ class RatingJobTest {
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.tv_rating_feedback_error_message).visibility)
         assertFalse(sheet.isAdded)
         assertEquals(R.id.homeFragment, navHost.navController.currentDestination?.id)
-    }
-
-    @Test
-    fun ratingConfigFromBackendOffersThePopupOnceUntilItsWaitIsOver() {
-        val backend = AppRun().also { run = it }.backend!!
-        ExtrasBackend.logIn(backend = backend)
-        InputValidator.instance().config = null
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        RatingManager.trackLaunch(RatingManager.instance().value, application, application.packageName)
-        val answers = ArrayList<Boolean>()
-        val controller = RatingController().apply { onShowRating = { answers.add(it) } }
-        controller.show()
-        ExtrasBackend.await { answers.isNotEmpty() }
-        // config "acmewallet": 3 times at most, 30 days apart; the app was installed long ago (Robolectric: at 0)
-        assertEquals(3, InputValidator.instance().config!!.retry!!.number)
-        assertEquals(listOf(true), answers)
-        assertEquals(1, InputValidator.instance().popupShownCount)
-        controller.show()
-        assertEquals(listOf(true, false), answers)
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.UserType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.base.BaseActivity
+import it.albelor.helpers.utils.SystemDateManager
 import o.ApiConstants
 import o.NavigationListener
 import o.Navigator
@@ -84,5 +85,21 @@ class SessionTest {
         run.settle(3)
         assertEquals(2, asked.size)
         assertEquals(R.id.ratingDialogFragment, destination())
+    }
+
+    /** A user logged in from the drawer, then idle for six minutes: the next screen marks the session expired, the one after asks for the login again and keeps that screen. */
+    @Test
+    fun anIdleSessionAsksForTheLoginAgain() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val navigator = Navigator.getInstance(run.host)
+        SystemDateManager.getInstance().serverSavedTimestamp = System.currentTimeMillis() - 6 * 60_000L
+        navigator.navigate(Screen.RATING)
+        run.settle(3)
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        navigator.navigate(Screen.PERSONAL_ACCESS_DATA)
+        run.settle(3)
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        assertEquals(Screen.PERSONAL_ACCESS_DATA.route, navigator.pendingPath)
     }
 }

@@ -1,4 +1,0 @@
-package o
-
-/** The app's analytics events (app.AnalyticsEvent) under the name its callers use. */
-typealias AnalyticsEvents = app.AnalyticsEvent
