@@ -7,5 +7,12 @@ class LoginError(val response: ErrorResponse) {
     val error: String? get() = response.errorMessage ?: response.message
     val errorDescription: String? get() = response.errorDescription
 
+    /** The codes as the certify screen reads and trims them. */
+    var errorCodeArray: ArrayList<String>? = response.errorCode?.let { arrayListOf(it) }
+
+    /** The tokens a refused login hands to the password reset and the e-mail verification. */
+    var resetPswToken: String? = null
+    var mailVerificationToken: String? = null
+
     fun messages(): java.util.AbstractList<*>? = response.errorCode?.let { arrayListOf(it) }
 }

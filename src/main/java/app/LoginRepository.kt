@@ -8,6 +8,10 @@ import o.UserSession
 
 /** Logs a user in again with username and password (LoginApi); the answer is kept in the session. */
 class LoginRepository {
+    /** The last login's answer and request, cleared once a login is done. */
+    val loginResponse = androidx.lifecycle.MutableLiveData<Any?>()
+    val loginRequest = androidx.lifecycle.MutableLiveData<Any?>()
+
     fun login(username: String, password: String, type: ResponseMode, callback: ResponseCallback) {
         LoginApi.login(username, password, type, object : LoginListener {
             override fun onSuccess(token: String?) {
@@ -20,5 +24,10 @@ class LoginRepository {
                 callback.onError(error, result)
             }
         })
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: LoginRepository by lazy { LoginRepository() }
     }
 }

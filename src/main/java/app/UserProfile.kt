@@ -1,4 +1,7 @@
 package app
 
 /** The profile of the logged-in user that the push service is tagged with. */
-class UserProfile(val userId: Long, val name: String, val ivrCode: String, val birthCity: String)
+class UserProfile(val userId: Long, val name: String, val ivrCode: String, val birthCity: String) {
+    var isLogged: Boolean = false
+    var isFull: Boolean = false
+}

@@ -12,4 +12,8 @@ object DialogStyle {
 
     @JvmField
     val GREEN_CHECK = IconType.GREEN_CHECK
+
+    /** The dialog's look as its other callers build it (`DialogStyle(title, message, icon, customIcon, dismissTime)`). */
+    operator fun invoke(title: String?, message: String?, icon: IconType, customIcon: Int, dismissTime: Int) =
+        ErrorDialogConfig(title, message, icon, customIcon, dismissTime)
 }

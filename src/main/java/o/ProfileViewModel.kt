@@ -18,7 +18,7 @@ class ProfileViewModel : ViewModel() {
     var profileAction: MutableLiveData<ProfileAction?>? = null
     var userData: MutableLiveData<Any?>? = null
     var accountData: MutableLiveData<Any?>? = null
-    var user: MutableLiveData<Any?>? = null
+    var user = MutableLiveData<Any?>()
     var session: MutableLiveData<Any?>? = null
     var editedUserData: MutableLiveData<Any?>? = null
     var message: MutableLiveData<String?>? = null
@@ -31,17 +31,28 @@ class ProfileViewModel : ViewModel() {
     var passwordChanged: MutableLiveData<Any?>? = null
     var formValidated: MutableLiveData<Any?>? = null
     /** The certification token of a login answered ERR08: the certify screen confirms it with the SMS code. */
-    val otpToken = MutableLiveData<String?>()
+    var otpToken = MutableLiveData<String?>()
     /** The credentials of that login, sent again once the device is certified. */
     var loginData = MutableLiveData<app.LoginRequest?>()
     var certifyDeviceError = MutableLiveData<NetworkError?>()
+    /** The login steps that follow the certification: the session's pci type, token, profile, errors and last module. */
+    var pciType = MutableLiveData<PciType>()
+    var jwtToken = MutableLiveData<JwtToken?>()
+    var userProfile = MutableLiveData<UserProfile?>()
+    var userProfileError = MutableLiveData<NetworkError?>()
+    var loginError = MutableLiveData<LoginError?>()
+    var mutableLiveDataLastOpenedModule = MutableLiveData<String?>()
+    /** The anti-fraud evaluation of the certification: its session, user name and fiscal code. */
+    var antifraudSessionId = MutableLiveData<String?>()
+    var antifraudUsername = MutableLiveData<String?>()
+    var antifraudFiscalCode = MutableLiveData<String?>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {
         profileAction = null
         userData = null
         accountData = null
-        user = null
+        user = MutableLiveData()
         session = null
         editedUserData = null
         message = null

@@ -24,6 +24,8 @@ final class AuthApi {
         s.on("POST", "/platform/enabler/iam/token/1.0.0", r -> token(st, r));
         s.on("POST", "/platform/enabler/iam/token/generate/1.0.0", r -> token(st, r));
         s.on("POST", "/vertical/*/sm/device/certify/1.0.0", r -> certify(st, r));
+        s.on("POST", "/vertical/*/sm/device/certify/otp/1.0.0", r -> resendCertify(st, r));
+        s.on("POST", "/vertical/*/sm/antifraud/evaluate/1.0.0", r -> antifraud(st, r));
         s.on("GET", "/vertical/*/sm/checkuser/1.0.0", r -> checkUser(st, r));
         s.on("POST", "/vertical/*/sm/registrations/v2/1.0.0", r -> registration(st, r));
         s.on("POST", "/vertical/*/sm/challenge/v2/1.0.0", r -> challenge(st, r));
@@ -184,7 +186,12 @@ final class AuthApi {
         JsonObject p = st.pending.get(t);
         if (p == null) throw ApiError.biz("DP_SM.00.000.312", "Certification expired");
         String otp = r.str("otp") != null ? r.str("otp") : r.str("authCode");
-        st.checkOtp("certify:" + t, otp);
+        try {
+            st.checkOtp("certify:" + t, otp, "DP_SM.01.000.009", "DP_SM.04.000.015");
+        } catch (ApiError e) {
+            if (!"DP_SM.01.000.009".equals(e.code)) st.pending.remove(t); // expired or blocked: a new login starts over
+            throw e;
+        }
         st.pending.remove(t);
         JsonObject d = new JsonObject();
         d.add("deviceId", p.get("deviceId"));
@@ -193,6 +200,28 @@ final class AuthApi {
         d.addProperty("encryptedKey", r.str("encryptedKey"));
         st.list("devices").add(d);
         return "CERTIFIED";
+    }
+
+    /** A new SMS code for a pending certification {token}. */
+    static Object resendCertify(Store st, Req r) {
+        JsonObject p = st.pending.get(r.need("token"));
+        if (p == null) throw ApiError.biz("DP_SM.00.000.312", "Certification expired");
+        JsonObject u = st.users.get(p.get("userId").getAsLong());
+        st.sendOtp("certify:" + r.str("token"), Store.s(u, "msisdn"), "device certification");
+        return "SENT";
+    }
+
+    /** The anti-fraud evaluation of an operation {sessionId, operation, deviceId}: recorded, and passed. */
+    static Object antifraud(Store st, Req r) {
+        JsonObject e = new JsonObject();
+        e.addProperty("sessionId", r.need("sessionId"));
+        e.addProperty("operation", r.need("operation"));
+        e.addProperty("deviceId", r.str("deviceId"));
+        st.list("antifraudEvaluations").add(e);
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        o.addProperty("antiFraudTransactionId", st.id("AF"));
+        return o;
     }
 
     static Object checkUser(Store st, Req r) {

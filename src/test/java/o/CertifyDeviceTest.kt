@@ -1,0 +1,70 @@
+package o
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 9: a login from a device the backend doesn't know opens the certify screen; the SMS code certifies it and the login goes on. */
+@RunWith(RobolectricTestRunner::class)
+class CertifyDeviceTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** From the start: the drawer's login with a seeded user on this new device, up to the certify screen. */
+    private fun loginOnNewDevice(): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.settle(5)
+        run.host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
+        run.host.findViewById<EditText>(R.id.login_password).setText("Password1")
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle()
+        assertEquals(R.id.certifyDeviceFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    private fun AppRun.typeCode(code: String) {
+        (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
+        host.findViewById<View>(R.id.bOTPConfirm).performClick()
+        settle()
+    }
+
+    @Test
+    fun smsCodeCertifiesTheDeviceAndLogsIn() {
+        val run = loginOnNewDevice()
+        val code = run.backend!!.messages().last().substringAfterLast(' ')
+        run.typeCode(code)
+        assertEquals("mario.rossi@example.com", UserSession.instance.user?.email)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Mario", run.host.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
+    }
+
+    @Test
+    fun wrongOrShortCodeIsRefusedOnTheScreen() {
+        val run = loginOnNewDevice()
+        run.typeCode("123")
+        val error = run.host.findViewById<TextView>(R.id.otpErrorMessage)
+        assertEquals("Inserisci il codice di 6 cifre", error.text.toString())
+        val code = run.backend!!.messages().last().substringAfterLast(' ')
+        run.typeCode(if (code == "000000") "111111" else "000000")
+        assertEquals("Il codice inserito non è valido", error.text.toString())
+        assertEquals(View.VISIBLE, error.visibility)
+        assertNull(UserSession.instance.user)
+        assertEquals(R.id.certifyDeviceFragment, run.navController.currentDestination?.id)
+    }
+}
