@@ -13,7 +13,7 @@ import it.albelor.paymentsection.R
 class RechargeOperatorAdapter(
     dataset: ArrayList<OperatorItem>,
     private val listener: (OperatorItem) -> Unit
-) : AdapterBase<RechargeOperatorAdapter.OnlyLabelVH>(dataset) {
+) : AdapterBase<OperatorItem, RechargeOperatorAdapter.OnlyLabelVH>(dataset) {
     override fun onBindViewHolder(holder: OnlyLabelVH, position: Int) {
         holder.title.text = dataset[position].name
         // The listener is attached again on every bind, so a recycled row always reports its

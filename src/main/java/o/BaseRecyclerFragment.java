@@ -1,12 +1,14 @@
 package o;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmetor.albelor.R;
 
@@ -19,7 +21,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
     public RecyclerView recyclerView;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         this.rootView = v;
         View findViewById = v.findViewById(R.id.recycler_fragment_list);
