@@ -51,7 +51,7 @@ class ImageInfo(
         // The body is serialized and parsed back so it can be passed as a JsonObject.
         val jsonObject: JsonObject = JsonParser.parseString(body) as JsonObject
 
-        SecureWebViewFragment().makeRequest(
+        TransactionService().makeRequest(
             ApiConstants.BEARER_USER_TOKEN,
             queryPath,
             jsonObject,

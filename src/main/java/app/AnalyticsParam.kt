@@ -2,7 +2,8 @@ package app
 
 /** Parameter names of analytics events; toString gives the name sent. */
 enum class AnalyticsParam {
-    METHOD;
+    METHOD,
+    ERROR;
 
     override fun toString(): String = name.lowercase()
 }

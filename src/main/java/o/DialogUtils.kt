@@ -33,6 +33,11 @@ object DialogUtils {
     fun showActionDialog(activity: Activity, title: String, message: String, buttonText: String) =
         DialogHelper.showInfoDialog(activity, title, message, buttonText, true)
 
+    /** The popup whose button runs [action]. */
+    @JvmStatic
+    fun showActionDialog(activity: Activity, title: String, message: String, buttonText: String, action: () -> Unit) =
+        DialogHelper.showInfoDialog(activity, title, message, buttonText, true, true, View.OnClickListener { action() })
+
     @JvmStatic
     fun showDialogWithActions(
         activity: Activity, title: String, message: String, buttonText: String,

@@ -27,6 +27,12 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
+    /** Opens the message screen [screen] (e.g. an operation blocked by the antifraud check). */
+    fun showMessage(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) = navigate(screen, listener, parameters)
+
+    @JvmOverloads
+    fun showError(screen: Screen, listener: NavigationListener? = null, arguments: Array<String?>? = null) = navigate(screen, listener, arguments)
+
     companion object {
         private var instance: Navigator? = null
 

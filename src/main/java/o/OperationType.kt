@@ -7,7 +7,8 @@ enum class OperationType(val value: String) {
     LOGIN("login"),
     DEVICE("device"),
     BONIFICO_BLACK("bonifico_black"),
-    BONIFICO_WHITE("bonifico_white");
+    BONIFICO_WHITE("bonifico_white"),
+    SEPA_TRANSFER("sepa_transfer");
 
     enum class BannerContainer {
         ROW_HOME_TOP_CARD_BANNER_CONTAINER,

@@ -10,6 +10,7 @@ import app.UserData
  */
 class ProfileViewModel : ViewModel() {
     val profileLiveData = MutableLiveData<UserData?>()
+    val antifraudSessionId = MutableLiveData<String?>()
     val cardStateLiveData = MutableLiveData<OnboardingStatus?>()
     val cardControlLiveData = MutableLiveData<UserCardState?>()
     /** The contract status code of the user's card (see app.ContractStatus). */

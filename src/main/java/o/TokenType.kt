@@ -4,6 +4,7 @@ package o
 enum class TokenType(val scheme: ApiConstants) {
     APPLICATION_TOKEN(ApiConstants.BEARER_APPLICATION_TOKEN),
     USER_TOKEN(ApiConstants.BEARER_USER_TOKEN),
+    BEARER_USER_TOKEN(ApiConstants.BEARER_USER_TOKEN),
     PCI_TOKEN(ApiConstants.BEARER_PCI_TOKEN),
     /** A user token got with the user's own credentials (the login). */
     BASIC_USER_TOKEN(ApiConstants.BEARER_USER_TOKEN),

@@ -10,4 +10,7 @@ class TransferViewModel : ViewModel() {
      */
     val transferLazy =
         lazy { MutableLiveData<Bundle?>() }
+
+    /** The bank transfer's forbidden execution dates (dd-MM-yyyy), downloaded once. */
+    val forbiddenDates = lazy { MutableLiveData<ArrayList<String>?>() }
 }

@@ -22,6 +22,9 @@ class UserSession(var user: UserData? = null) {
     var details: Any? = null
     var loginResponse: LoginResponse? = null
 
+    /** The user with their prepaid cards, once these are loaded (NcpLoader.loadCards). */
+    var userProfile: CardProfile? = null
+
     companion object {
         @JvmStatic
         val instance = UserSession()

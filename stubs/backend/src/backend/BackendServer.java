@@ -77,6 +77,7 @@ public final class BackendServer {
         PayApi.register(this);
         OnboardingApi.register(this);
         ContentApi.register(this);
+        TransferApi.register(this);
     }
 
     /**

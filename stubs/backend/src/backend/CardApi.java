@@ -225,9 +225,11 @@ final class CardApi {
         if (value.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
         BigDecimal fee = new BigDecimal(st.cfg("fees").has("transfer") ? st.cfg("fees").get("transfer").getAsString() : "0");
         if (Store.balance(c).compareTo(value.add(fee)) < 0) throw ApiError.biz("IXMETOR_WR.05.000.*BST*WO00113", "Insufficient balance");
-        String date = r.str("requestedDate") == null ? LocalDate.now().toString() : r.str("requestedDate").substring(0, 10);
+        // The app sends the execution date as dd/MM/yyyy; the forbidden dates are dd-MM-yyyy.
+        String date = r.str("requestedDate") == null || r.str("requestedDate").isEmpty()
+                ? LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : r.str("requestedDate").substring(0, 10);
         JsonObject forbidden = st.cfg("files").has("sctForbiddenDates") ? st.cfg("files").getAsJsonObject("sctForbiddenDates") : new JsonObject();
-        if (forbidden.has("forbiddenDates") && forbidden.get("forbiddenDates").toString().contains("\"" + date + "\""))
+        if (forbidden.has("forbiddenDates") && forbidden.get("forbiddenDates").toString().contains("\"" + date.replace('/', '-') + "\""))
             throw ApiError.biz("IXMETOR_WR.05.000.*HST*WW05101", "Transfers cannot be executed on " + date);
         JsonObject t = new JsonObject();
         JsonObject a = new JsonObject();
@@ -243,7 +245,7 @@ final class CardApi {
         t.addProperty("valueDate", date);
         t.addProperty("description", r.str("description"));
         t.addProperty("sctInst", Boolean.parseBoolean(r.str("sctInst")));
-        String af = st.id("AF");
+        String af = r.str("antiFraudTransactionId") != null ? r.str("antiFraudTransactionId") : st.id("AF");
         t.addProperty("antiFraudTransactionId", af);
         t.addProperty("cardId", Store.s(c, "cardId"));
         st.pending.put(af, t);
@@ -260,7 +262,8 @@ final class CardApi {
                 Store.s(t.getAsJsonObject("creditor"), "iban"), "Bonifico a " + Store.s(t.getAsJsonObject("creditor"), "name"));
         st.pending.remove(r.seg(0));
         t.addProperty("cro", st.id("CRO"));
-        t.addProperty("status", "EXECUTED");
+        t.addProperty("txId", st.id("CT"));
+        t.addProperty("status", "INO");
         st.list("bankTransfers").add(0, t);
         return t;
     }

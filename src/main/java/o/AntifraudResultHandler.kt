@@ -29,7 +29,7 @@ internal class AntifraudResultHandler(
         } else {
             // The loader is hidden here because no request follows to hide it.
             LoaderController.hideLoader()
-            val navigator = PageNavigator.from(form.activity)
+            val navigator = Navigator.from(form.activity)
             val operation = OperationType.BONIFICO_BLACK.value
             navigator.showMessage(MessageType.ANTIFRAUD_OPERATION_BLOCKED, null, arrayOf(operation))
         }

@@ -54,6 +54,9 @@ class BankTransferForm(
 
     // Others properties
     private var maxAmount = 0.0
+    val viewModel: BankTransferViewModel get() = bankTransferViewModel
+    val datePickerButton: View? get() = dateContainer
+    val backButton: View? = view.findViewById(R.id.bt_back)
 
     init {
         val fromLabel =
@@ -132,6 +135,7 @@ class BankTransferForm(
         }
 
         clearCausalImageView.setOnClickListener { causalValue.text = "" }
+        continueButton.setOnClickListener(BankTransferSubmitListener(this))
         // The forbidden dates download only when the shared view model lacks them; failure is
         // ignored and the value stays null.
         if (forbiddenDatesViewModel.forbiddenDates.value.value == null) {
@@ -252,7 +256,7 @@ class BankTransferForm(
 
     fun loadBalance(cardId: String) {
         LoaderController.showLoader()
-        ApiClient().getBalance(cardId) { balance, error ->
+        BalanceService().getBalance(cardId) { balance, error ->
             if (error != null || balance == null) {
                 // A failed balance load leaves maxAmount unchanged, so amount validation keeps
                 // rejecting against the last known or zero value.
@@ -389,6 +393,41 @@ class BankTransferForm(
             errorBalance.visibility = View.GONE
         }
     }
+
+    fun isFormValid(): Boolean = validateForm()
+
+    fun removeServerError() {
+        errorTextView.visibility = View.INVISIBLE
+    }
+
+    fun onPause() = hideKeyboard()
+
+    /** The antifraud check of the transfer; its answer goes to [AntifraudResultHandler]. */
+    fun verifyOperation() {
+        OnTransferCallbacks.check(createPayload(), AntifraudResultHandler(this)) { onPrepareBankTransferError(it) }
+    }
+
+    fun onCheckPassed() = hideKeyboard()
+
+    /** The transfer request of the form, with the debtor card and the antifraud transaction. */
+    fun createPayload(): JsonObject = buildRequest().apply {
+        addProperty("cardId", UserSession.instance.userProfile?.activeCard()?.cardId)
+        addProperty("antiFraudTransactionId", OnTransferCallbacks.token())
+    }
+
+    /** The backend prepared the transfer: it goes to the summary (through the view model). */
+    fun onPrepareBankTransferSuccess(data: CtBankTransferTransaction) {
+        LoaderController.hideLoader()
+        val error = data.error
+        if (error != null) {
+            onTransferError(ApiError(errorCode = error.code, errorDescription = error.description, message = error.message))
+            return
+        }
+        bankTransferViewModel.ctBankTransferTransaction.value = data
+        bankTransferViewModel.transferData.value = data
+    }
+
+    fun onPrepareBankTransferError(error: NetworkError) = onTransferError(error)
 
     fun validateForm(): Boolean {
         // Reset style error

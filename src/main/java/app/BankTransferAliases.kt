@@ -1,0 +1,10 @@
+package app
+
+// The bank transfer's classes under the names that callers in this package use.
+typealias BankTransferViewModel = o.BankTransferViewModel
+typealias TransferDetails = o.CtBankTransferTransaction
+typealias ViewModels = o.PciViewModelProvider
+typealias AntiFraudChecker = o.OnTransferCallbacks
+typealias UserSession = o.UserSession
+typealias OperationType = o.OperationType
+typealias BankTransferFirstTabFragment = o.BankTransferFragment

@@ -1,0 +1,33 @@
+package o
+
+// The bank transfer's classes under the other names that their callers use.
+typealias BankTransferController = BankTransferForm
+typealias TransferDetails = CtBankTransferTransaction
+typealias TransactionStatus = app.TransferStatus
+typealias BankTransferViewModelProvider = PciViewModelProvider
+typealias PciNavigator = Navigator
+typealias WhiteList = OperationType
+typealias LazyValue = OperationType
+typealias MessageType = Screen
+typealias AntifraudCheckResult = AftxResponse
+typealias AntiFraudChecker = OnTransferCallbacks
+typealias DatePickerHandler = ForbiddenDatesPicker
+typealias DatePickerClickListener = DateFieldClickListener
+typealias BankTransferPickerCallback = DateSelectedListener
+typealias BankTransferDismissCallback = EnableDateFieldAction
+typealias ScrollContainer = android.widget.ScrollView
+typealias AccessibilityHelper = LabelUtils
+typealias RequestCallback<T> = ResponseParser<T>
+typealias TransactionServiceSuccessCallback<T> = TransactionService.Success<T>
+typealias TransactionServiceErrorCallback = TransactionService.Failure
+
+/** Observes the live data that a lazy value holds (the form's forbidden dates). */
+fun <T> Lazy<androidx.lifecycle.MutableLiveData<T>>.observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<T>) =
+    value.observe(owner, observer)
+typealias MutableConfig = CreditorInfo
+typealias Iban = String
+typealias Section = Screen
+typealias AnalyticsParam = app.AnalyticsParam
+typealias AmountView = android.widget.TextView
+typealias BankSummaryPresenter = BankSummaryController
+typealias BankTransferFirstTabFragment = BankTransferFragment

@@ -1,0 +1,4 @@
+package o
+
+/** A screen's temporary files; the bank transfer form keeps none. */
+class TempFileHolder

@@ -1,0 +1,66 @@
+// Part of the backend replacement (stubs/backend): the bank transfer's antifraud evaluation and the
+// strong authentication (SCA) of an operation by the user's password; the transfer itself is
+// prepared and executed in CardApi (ctPrepare, ctExecuteAF).
+package backend;
+
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Map;
+
+class TransferApi {
+    /** The outcome of each antifraud evaluation, by its antifraud transaction id. */
+    static final Map<String, Boolean> evaluations = new HashMap<>();
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.on("POST", "/vertical/*/wrapper/aftx/evaluate/1.0.0", r -> evaluate(st, r));
+        s.on("POST", "/vertical/*/sm/sca/operation/1.0.0", r -> authorize(st, r));
+        s.on("GET", "/vertical/*/wrapper/ncp/ctReceipt/1.0.0/{}", r -> {
+            JsonObject t = st.find("bankTransfers", x -> Store.is(x, "txId", r.seg(0)));
+            if (t == null) throw ApiError.notFound("Transfer " + r.seg(0));
+            st.prepaid(r.user(), Store.s(t, "cardId"));
+            return t;
+        });
+    }
+
+    /**
+     * AFTX evaluation: a new operation (its beneficiary's IBAN) is refused when that IBAN is on the
+     * seed's antifraud list (antifraud.blockedIbans); with "txi" the evaluation of that operation is
+     * given again.
+     */
+    static Object evaluate(Store st, Req r) {
+        r.user();
+        String id = r.str("txi");
+        Boolean passed = id == null ? null : evaluations.get(id);
+        if (passed == null) {
+            JsonObject creditor = r.obj("creditor");
+            String iban = Store.s(creditor, "iban");
+            JsonObject af = st.cfg("antifraud");
+            passed = iban == null || !af.has("blockedIbans") || !af.get("blockedIbans").toString().contains("\"" + iban.replace(" ", "").toUpperCase() + "\"");
+            id = st.id("AF");
+            evaluations.put(id, passed);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("timestamp", Store.now());
+        o.addProperty("result", passed);
+        o.addProperty("passed", passed);
+        o.addProperty("unknownStatus", false);
+        o.addProperty("antiFraudTransactionId", id);
+        return o;
+    }
+
+    /**
+     * SCA by password: the user's password authorizes the operation ("action", "params"); the
+     * answer is the one-time authCode (the code that st.sca checks) and its session token.
+     */
+    static Object authorize(Store st, Req r) {
+        JsonObject u = r.user();
+        if (!Store.is(u, "password", r.str("password"))) throw ApiError.bad("AM.01.000.011", "Wrong password");
+        String code = st.sendOtp("sca:" + u.get("userId").getAsString(), Store.s(u, "msisdn"),
+                (r.str("action") == null ? "operation" : r.str("action")) + " authorisation");
+        JsonObject o = new JsonObject();
+        o.addProperty("authCode", code);
+        o.addProperty("authSessionToken", st.id("SCA"));
+        return o;
+    }
+}
