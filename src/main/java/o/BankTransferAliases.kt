@@ -3,7 +3,7 @@ package o
 // The bank transfer's classes under the other names that their callers use.
 typealias BankTransferController = BankTransferForm
 typealias TransferDetails = CtBankTransferTransaction
-typealias TransactionStatus = app.TransferStatus
+typealias TransferStatus = app.TransferStatus
 typealias BankTransferViewModelProvider = PciViewModelProvider
 typealias PciNavigator = Navigator
 typealias WhiteList = OperationType

@@ -25,7 +25,7 @@ class CtBankTransferTransaction : Serializable {
     @JvmField var requestedDate: String? = null
     @JvmField var sctInst: Boolean = false
     private var settlementDate: String? = null
-    @JvmField var status: TransactionStatus? = null
+    @JvmField var status: TransferStatus? = null
     @JvmField var txId: String? = null
     @JvmField var valueDate: String? = null
     @JvmField var year: String? = null
