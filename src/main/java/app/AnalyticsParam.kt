@@ -3,6 +3,7 @@ package app
 /** Parameter names of analytics events; toString gives the name sent. */
 enum class AnalyticsParam {
     METHOD,
+    VALUE,
     ERROR;
 
     override fun toString(): String = name.lowercase()

@@ -22,8 +22,12 @@ class UserSession(var user: UserData? = null) {
     var details: Any? = null
     var loginResponse: LoginResponse? = null
 
-    /** The user with their prepaid cards, once these are loaded (NcpLoader.loadCards). */
-    var userProfile: CardProfile? = null
+    /** The user's cards once loaded (app.CardSession), under the names the card screens use. */
+    val cardsInfo: app.CardList? get() = app.CardSession.getInstance().value.cards
+    val USERINFO: app.CardList? get() = cardsInfo
+
+    /** The logged-in user with their cards (the session's CardSession), as the bank transfer reads them. */
+    val userProfile: CardProfile? get() = user?.let { CardProfile(it) }
 
     companion object {
         @JvmStatic
@@ -36,6 +40,7 @@ class UserSession(var user: UserData? = null) {
         @JvmStatic
         fun clearSession() {
             instance.user = null
+            app.CardSession.getInstance().value.cards = null
             instance.timestamp.set(-1L)
         }
     }

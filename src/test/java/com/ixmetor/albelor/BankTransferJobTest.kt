@@ -3,11 +3,7 @@ package com.ixmetor.albelor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.NcpLoader
-import app.NcpService
-import o.BankTransfer
-import o.NavigationListener
-import o.Navigator
+import android.widget.ListView
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +23,16 @@ class BankTransferJobTest {
         UserSession.clearSession()
     }
 
-    /** Logs mario in from the drawer, loads his card as the login does for a card holder, opens the card's "Bonifico". */
+    /** Logs mario in, opens his card from the drawer's "Gestisci carta", then the card's "Bonifico". */
     private fun openTransferForm(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        NcpLoader().loadCards(NcpService.from(run.host), null)
-        run.settle(5)
-        // the card screen's transfer button (CardActionsNavigator.openTransfer): the tab screen on its "new" tab
-        Navigator.getInstance(run.host).navigateToBankTransferTab(NavigationListener(run.host), BankTransfer.BankTransferState.NEW, null)
+        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(10)
+        run.host.findViewById<View>(R.id.transfer_view).performClick()
         return run.settle()
     }
 
