@@ -26,6 +26,9 @@ class UserSession(var user: UserData? = null) {
     val cardsInfo: app.CardList? get() = app.CardSession.getInstance().value.cards
     val USERINFO: app.CardList? get() = cardsInfo
 
+    /** The logged-in user with their cards (the session's CardSession), as the bank transfer reads them. */
+    val userProfile: CardProfile? get() = user?.let { CardProfile(it) }
+
     companion object {
         @JvmStatic
         val instance = UserSession()
