@@ -6,7 +6,8 @@ import android.app.Activity
 object CardActionsNavigator {
     @JvmStatic
     fun openTransfer(activity: Activity, blockCode: String?) =
-        Navigator.getInstance(activity).goToDynamicModule(Screen.PCI_BANK_TRANSFER_TAB)
+        // The tab screen opens on its "new transfer" tab, with the card's block code when there is one.
+        Navigator.getInstance(activity).navigateToBankTransferTab(o.NavigationListener(activity), o.BankTransfer.BankTransferState.NEW, blockCode)
 
     @JvmStatic
     fun openRecharge(activity: Activity) = Navigator.getInstance(activity).navigateToRecharge(false)
