@@ -27,7 +27,14 @@ class SettingDetailLauncher private constructor() {
 /** The app's state under the settings screen's names: its visited sections and its analytics. */
 typealias AppTracker = AppState
 
-val AppState.sections: MutableSet<AppSection> get() = visitedSections
+/** The sections visited, named by the screen that opens each ([Section] is [Screen] here). */
+val AppState.sections: SectionLog get() = SectionLog(visitedSections)
+
+class SectionLog(private val visited: MutableSet<AppSection>) {
+    /** Records the section of [screen]; a screen that is no section records nothing. */
+    fun add(screen: Screen): Boolean =
+        AppSection.values().firstOrNull { it.name == screen.name }?.let { visited.add(it) } ?: false
+}
 
 val AppState.firebaseTracker: FirebaseTracker get() = analyticsManager.firebaseTracker
 
@@ -40,5 +47,3 @@ val Screen.screenName: String get() = ScreenName.valueOf(name).screenName
 /** The settings web view reaches the app's navigator under this name. */
 typealias NavigationHolder = Navigator
 
-/** The app sections under the settings screen's name. */
-typealias Section = app.Section
