@@ -62,10 +62,12 @@ fun TokenManager.reset() {
 
 /** The application token that the login's token requests trade. */
 object AppTokenService {
-    /** The organization the app token is scoped to; the app's own token has none. */
-    fun organizationId(): String? = null
+    /** The organization the app token was issued for (its answer's tenantDomain), null when it named none. */
+    fun organizationId(): String? = TokenStore.tenant(ApiConstants.BEARER_APPLICATION_TOKEN)
 
-    fun appToken(organizationId: String): String = TokenStore.getToken(ApiConstants.BEARER_APPLICATION_TOKEN) ?: ""
+    /** The app token when it is [organizationId]'s (an empty id takes the app's own), else none. */
+    fun appToken(organizationId: String): String =
+        TokenStore.getToken(ApiConstants.BEARER_APPLICATION_TOKEN)?.takeIf { organizationId.isEmpty() || organizationId == organizationId() } ?: ""
 }
 
 val TokenStore.service: AppTokenService get() = AppTokenService

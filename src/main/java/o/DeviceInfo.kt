@@ -16,9 +16,9 @@ object DeviceInfo {
     fun appVersion(): String =
         context().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
 
-    /** The push registration id: none, as no push service registers this device here. */
+    /** The push registration id that the start made and keeps (SplashFragment.onPushDeviceId); empty before that. */
     @JvmStatic
-    fun pushDeviceId(): String = ""
+    fun pushDeviceId(): String = context().getPreference("pushDeviceId") ?: ""
 
     @SuppressLint("HardwareIds")
     @JvmStatic

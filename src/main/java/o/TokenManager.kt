@@ -43,9 +43,11 @@ object TokenManager {
     fun fetchToken(type: TokenType, request: TokenRequest, listener: TokenListener, attempts: Int) {
         ApiClient.service().post(TOKEN_PATH, request.headers, request.body).enqueue(object : Callback<JsonElement> {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
-                val token = response.body()?.takeIf { it.isJsonObject }?.asJsonObject?.get("access_token")?.asString
+                val answer = response.body()?.takeIf { it.isJsonObject }?.asJsonObject
+                val token = answer?.get("access_token")?.asString
                 if (response.isSuccessful && token != null) {
                     TokenStore.setToken(type.scheme, token)
+                    TokenStore.keepTenant(type.scheme, answer)
                     listener.success(token)
                 } else {
                     retryOrFail(type, request, listener, attempts, ErrorResponse(status = response.code().toString(), message = response.message()))

@@ -44,7 +44,18 @@ object TokenStore {
         answer.get("access_token")?.takeIf { it.isJsonPrimitive }?.let { setToken(kind.scheme, it.asString); saveToken(kind.scheme) }
         answer.get("refresh_token")?.takeIf { it.isJsonPrimitive }?.let { synchronized(refreshTokens) { refreshTokens[kind.scheme] = it.asString } }
         answer.get("id_token")?.takeIf { it.isJsonPrimitive }?.let { synchronized(idTokens) { idTokens[kind.scheme] = it.asString } }
+        keepTenant(kind.scheme, answer)
     }
+
+    /** Keeps the organization that a token answer of this scheme names (tenantDomain), or none. */
+    fun keepTenant(type: ApiConstants, answer: JsonObject) {
+        synchronized(tenants) { tenants[type] = answer.get("tenantDomain")?.takeIf { it.isJsonPrimitive }?.asString }
+    }
+
+    /** The organization (the answer's tenantDomain) that the last token of this scheme was issued for, if it named one. */
+    fun tenant(type: ApiConstants): String? = synchronized(tenants) { tenants[type] }
+
+    private val tenants = HashMap<ApiConstants, String?>()
 
     /** The identity token (the user's claims) of the last token answer of this scheme. */
     fun idToken(type: ApiConstants): String? = synchronized(idTokens) { idTokens[type] }
