@@ -242,7 +242,7 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+		CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode());
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {
@@ -258,7 +258,7 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+		CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {
@@ -287,7 +287,7 @@ public void onCreate(final Bundle savedInstanceState) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
+		CheckResult result = RuntimeChecks.checkContextState(context, hashCode());
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {
@@ -349,7 +349,7 @@ private void cancelCheckout() {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
+		CheckResult result = RuntimeChecks.checkContextState(context, hashCode());
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {
@@ -380,7 +380,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.checkDevice(context, keyCode);
+		CheckResult result = RuntimeChecks.checkContextState(context, keyCode);
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {
@@ -403,7 +403,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (context != null)
 		context = context.getApplicationContext();
 	if (context != null) {
-		CheckResult result = RuntimeChecks.verifyContext(context, keyCode);
+		CheckResult result = RuntimeChecks.checkDevice(context, keyCode);
 		final int expected = result.getExpected();
 		final int actual = result.getActual();
 		if (actual != expected) {

@@ -55,7 +55,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
 
         if (applicationContext != null) {
             // A mismatch between the two codes of a check result is reported.
-            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(applicationContext), this.hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(applicationContext, this.hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
@@ -103,7 +103,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext), hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(baseContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
@@ -275,7 +275,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
             baseContext = baseContext.getApplicationContext();
         }
         if (baseContext != null) {
-            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext), hashCode());
+            CheckResult result = RuntimeChecks.verifyContext(baseContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {

@@ -33,6 +33,21 @@ object RuntimeChecks {
         return CheckResult(0, findings.size, "environment $seed $findings")
     }
 
+    /**
+     * The package the app runs as must be the one installed under its name: the package manager's
+     * record of it names the APK that the app runs from.
+     */
+    @JvmStatic
+    fun verifyPackage(context: Context, seed: Int): CheckResult {
+        val running = context.applicationInfo.sourceDir
+        val installed = try {
+            context.packageManager.getApplicationInfo(context.packageName, 0).sourceDir
+        } catch (e: PackageManager.NameNotFoundException) {
+            "not installed"
+        }
+        return CheckResult(running.hashCode(), installed.hashCode(), "package $seed ${context.packageName} $installed")
+    }
+
     /** The context must belong to this app's own package and application. */
     @JvmStatic
     fun verifyContext(context: Context, seed: Int): CheckResult {

@@ -542,7 +542,7 @@ class SplashFragment : BaseFragment(),
             val ixmetorApplication = IxmetorApplication.getInstance()
             val baseContext = ixmetorApplication.baseContext?.applicationContext
             if (baseContext != null) {
-                val result = RuntimeChecks.checkDevice(baseContext, ixmetorApplication.hashCode())
+                val result = RuntimeChecks.verifyContext(baseContext, ixmetorApplication.hashCode())
                 val expected = result.expected()
                 val actual = result.actual()
                 if (actual != expected) {

@@ -3,17 +3,20 @@ package o
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import com.ad4screen.sdk.NotificationAppProxyActivity
 import de.robv.android.xposed.HookedCaller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -71,5 +74,16 @@ class ChecksTest {
         // kind 1 moved down under the caller's tag 0x1
         assertEquals(0x100000001L, report.code)
         assertTrue((report.payload as List<*>).any { it.toString().contains("de.robv.android.xposed") })
+    }
+
+    /** The push SDK's proxy screen runs the probes that its names say: USB debugging trips the environment probe, a root manager the device probe. */
+    @Test
+    fun proxyScreenProbesReportEnvironmentAndDevice() {
+        Settings.Global.putInt(context.contentResolver, Settings.Global.ADB_ENABLED, 1)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.topjohnwu.magisk" })
+        Robolectric.buildActivity(NotificationAppProxyActivity::class.java).create()
+        val codes = ThreatReporter.getInstance().reports.map { it.code }
+        assertTrue(codes.toString(), (0xa00000000L or CheckType.ENVIRONMENT.toLong()) in codes)
+        assertTrue(codes.toString(), (0x500000000L or CheckType.DEVICE.toLong()) in codes)
     }
 }

@@ -5,6 +5,7 @@ import o.StackCheckResult;
 import o.EnvironmentProbe;
 import o.ThreatReporter;
 import o.CheckReport;
+import o.CheckType;
 import o.RuntimeChecks;
 import android.content.Context;
 import android.content.res.Resources;
@@ -36,7 +37,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (actual != expected) {
 				List<String> details = new ArrayList<>();
 				details.add(result.getDetails());
-				CheckReport event = new CheckReport(actual, expected, 16, details);
+				CheckReport event = new CheckReport(actual, expected, CheckType.PROCESS, details);
 				long key = event.code >> 32 | 0x600000000L;
 				ThreatReporter.getInstance().report(1048566440, key, event.payload, null);
 			}
@@ -86,11 +87,11 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context), hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    CheckReport event = new CheckReport(actual, expected, 128);
+                    CheckReport event = new CheckReport(actual, expected, CheckType.ENVIRONMENT);
                     long key = event.code >> 32 | 0xa00000000L;
                     ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
@@ -105,7 +106,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    CheckReport event = new CheckReport(actual, expected, 64);
+                    CheckReport event = new CheckReport(actual, expected, CheckType.COMPONENT);
                     long key = event.code >> 32 | 0x800000000L;
                     ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
@@ -123,7 +124,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
                 details.add(callbackSet.signature());
                 details.add(callbackSet.location());
                 details.add(callbackSet.trace());
-                CheckReport event = new CheckReport(actual, expected, 1, details);
+                CheckReport event = new CheckReport(actual, expected, CheckType.STACK, details);
                 long key = event.code >> 32 | 0x100000000L;
                 ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
             }
@@ -133,11 +134,11 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = RuntimeChecks.checkContextState(context, hashCode());
+                CheckResult result = RuntimeChecks.checkDevice(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    CheckReport event = new CheckReport(actual, expected, 4);
+                    CheckReport event = new CheckReport(actual, expected, CheckType.DEVICE);
                     long key = event.code >> 32 | 0x500000000L;
                     ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
@@ -148,14 +149,14 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
 			if (context != null)
 				context = context.getApplicationContext();
 			if (context != null) {
-                CheckResult result = RuntimeChecks.verifyContext(context, hashCode());
+                CheckResult result = RuntimeChecks.verifyPackage(context, hashCode());
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
                     List<String> details = new ArrayList<>();
                     details.add(context.getPackageName());
                     details.add(result.getDetails());
-                    CheckReport event = new CheckReport(actual, expected, 8, details);
+                    CheckReport event = new CheckReport(actual, expected, CheckType.PACKAGE, details);
                     long key = event.code >> 32 | 0x400000000L;
                     ThreatReporter.getInstance().report(-1808337138, key, event.payload, null);
                 }
@@ -184,7 +185,7 @@ public class AssistedSelfieCheckSelfie extends AssistedSelfieCheckViewCommon {
                 int expected = result.getExpected();
                 int actual = result.getActual();
                 if (actual != expected) {
-                    CheckReport event = new CheckReport(actual, expected, 64);
+                    CheckReport event = new CheckReport(actual, expected, CheckType.COMPONENT);
                     long key = event.code >> 32 | 0x800000000L;
                     ThreatReporter.getInstance().report(-509285256, key, event.payload, null);
                 }

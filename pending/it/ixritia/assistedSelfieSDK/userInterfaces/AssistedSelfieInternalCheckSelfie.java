@@ -4,6 +4,7 @@ import o.CheckResult;
 import o.StackCheckResult;
 import o.ThreatReporter;
 import o.CheckReport;
+import o.CheckType;
 import o.RuntimeChecks;
 import android.app.Activity;
 import android.content.Context;
@@ -112,7 +113,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, 8);
+                CheckReport report = new CheckReport(actual, expected, CheckType.CONTEXT);
                 long code = report.code >> 32 | 0xa00000000L;
                 ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
@@ -127,7 +128,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, 64);
+                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
                 long code = report.code >> 32 | 0x800000000L;
                 ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
@@ -144,7 +145,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             details.add(detailedResult.signature());
             details.add(detailedResult.location());
             details.add(detailedResult.trace());
-            CheckReport report = new CheckReport(detailedActual, detailedExpected, 1, details);
+            CheckReport report = new CheckReport(detailedActual, detailedExpected, CheckType.DETAILED, details);
             long code = report.code >> 32 | 0x100000000L;
             ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
         }
@@ -154,11 +155,11 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             deviceCheckContext = deviceCheckContext.getApplicationContext();
         }
         if (deviceCheckContext != null) {
-            CheckResult result = RuntimeChecks.verifyContext(deviceCheckContext, hashCode());
+            CheckResult result = RuntimeChecks.checkDevice(deviceCheckContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, 8);
+                CheckReport report = new CheckReport(actual, expected, CheckType.DEVICE);
                 long code = report.code >> 32 | 0x700000000L;
                 ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
@@ -176,7 +177,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
                 List<String> details = new ArrayList<>();
                 details.add(result.getDetails());
                 details.add(pairCheckContext.getPackageName());
-                CheckReport report = new CheckReport(actual, expected, 8, details);
+                CheckReport report = new CheckReport(actual, expected, CheckType.PAIR, details);
                 long code = report.code >> 32 | 0x400000000L;
                 ThreatReporter.getInstance().report(-507491407, code, report.payload, null);
             }
@@ -211,7 +212,7 @@ public class AssistedSelfieInternalCheckSelfie extends AssistedSelfieCheckViewCo
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport report = new CheckReport(actual, expected, 64);
+                CheckReport report = new CheckReport(actual, expected, CheckType.KEYED);
                 long code = report.code >> 32 | 0x800000000L;
                 ThreatReporter.getInstance().report(1942960739, code, report.payload, null);
             }

@@ -273,7 +273,7 @@ public class DocCaptureInstructions extends BaseActivity {
             baseContext4 = baseContext4.getApplicationContext();
         }
         if (baseContext4 != null) {
-            CheckResult result = RuntimeChecks.verifyContext(baseContext4, hashCode());
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(baseContext4), hashCode());
             int expected = result.getExpected();
             int observed = result.getActual();
             if (observed != expected) {

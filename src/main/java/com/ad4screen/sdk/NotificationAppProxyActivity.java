@@ -1,6 +1,8 @@
 package com.ad4screen.sdk;
 
 import o.CheckResult;
+import o.CheckType;
+import o.EnvironmentProbe;
 import o.StackCheckResult;
 import o.ThreatReporter;
 import o.CheckReport;
@@ -44,11 +46,11 @@ public class NotificationAppProxyActivity extends Activity {
             environmentContext = environmentContext.getApplicationContext();
         }
         if (environmentContext != null) {
-            CheckResult result = RuntimeChecks.verifyContext(environmentContext, hashCode());
+            CheckResult result = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(environmentContext), hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, 8);
+                CheckReport checkReport = new CheckReport(actual, expected, CheckType.ENVIRONMENT);
                 long code = checkReport.code >> 32 | 0xa00000000L;
                 ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
@@ -63,7 +65,7 @@ public class NotificationAppProxyActivity extends Activity {
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
-                CheckReport checkReport = new CheckReport(actual, expected, 64);
+                CheckReport checkReport = new CheckReport(actual, expected, CheckType.CERTIFICATE);
                 long code = checkReport.code >> 32 | 0x800000000L;
                 ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
@@ -79,7 +81,7 @@ public class NotificationAppProxyActivity extends Activity {
             list.add(runtimeResult.signature());
             list.add(runtimeResult.location());
             list.add(runtimeResult.trace());
-            CheckReport checkReport = new CheckReport(actual, expected, 1, list);
+            CheckReport checkReport = new CheckReport(actual, expected, CheckType.RUNTIME, list);
             long code = checkReport.code >> 32 | 0x100000000L;
             ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
         }
@@ -88,11 +90,11 @@ public class NotificationAppProxyActivity extends Activity {
             deviceContext = deviceContext.getApplicationContext();
         }
         if (deviceContext != null) {
-            CheckResult result = RuntimeChecks.verifyContext(deviceContext, hashCode());
+            CheckResult result = RuntimeChecks.checkDevice(deviceContext, hashCode());
             int deviceExpected = result.getExpected();
             int deviceActual = result.getActual();
             if (deviceActual != deviceExpected) {
-                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, 8);
+                CheckReport checkReport = new CheckReport(deviceActual, deviceExpected, CheckType.DEVICE);
                 long code = checkReport.code >> 32 | 0x500000000L;
                 ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
@@ -102,14 +104,14 @@ public class NotificationAppProxyActivity extends Activity {
             packageContext = packageContext.getApplicationContext();
         }
         if (packageContext != null) {
-            CheckResult packageResult = RuntimeChecks.verifyContext(packageContext, hashCode());
+            CheckResult packageResult = RuntimeChecks.verifyPackage(packageContext, hashCode());
             int packageExpected = packageResult.getExpected();
             int packageActual = packageResult.getActual();
             if (packageActual != packageExpected) {
                 List<String> arrayList = new ArrayList<>();
                 arrayList.add(packageResult.getDetails());
                 arrayList.add(packageContext.getPackageName());
-                CheckReport checkReport = new CheckReport(packageActual, packageExpected, 8, arrayList);
+                CheckReport checkReport = new CheckReport(packageActual, packageExpected, CheckType.PACKAGE, arrayList);
                 long code = checkReport.code >> 32 | 0x400000000L;
                 ThreatReporter.getInstance().report(2054666241, code, checkReport.payload, null);
             }
@@ -163,7 +165,7 @@ public class NotificationAppProxyActivity extends Activity {
             resumeContext = resumeContext.getApplicationContext();
         }
         if (resumeContext != null) {
-            CheckResult result = RuntimeChecks.checkDevice(resumeContext, hashCode());
+            CheckResult result = RuntimeChecks.checkContextState(resumeContext, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {

@@ -165,7 +165,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val result = RuntimeChecks.verifyContext(context, hashCode())
+            val result = RuntimeChecks.verifyPackage(context, hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {

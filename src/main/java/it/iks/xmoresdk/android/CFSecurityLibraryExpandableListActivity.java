@@ -51,7 +51,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             context2 = context2.getApplicationContext();
         }
         if (context2 != null) {
-            CheckResult result = RuntimeChecks.verifyContext(context2, hashCode());
+            CheckResult result = RuntimeChecks.checkContextState(context2, hashCode());
             int expected = result.getExpected();
             int actual = result.getActual();
             if (actual != expected) {
@@ -96,7 +96,7 @@ public class CFSecurityLibraryExpandableListActivity extends ExpandableListActiv
             context4 = context4.getApplicationContext();
         }
         if (context4 != null) {
-            CheckResult environmentResult = RuntimeChecks.checkDevice(context4, hashCode());
+            CheckResult environmentResult = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(context4), hashCode());
             int expected4 = environmentResult.getExpected();
             int actual4 = environmentResult.getActual();
             if (actual4 != expected4) {

@@ -113,7 +113,7 @@ public class CFSecurityLibraryListActivity extends ListActivity {
         baseContext = getBaseContext();
         Context applicationContext3 = baseContext != null ? baseContext.getApplicationContext() : null;
         if (applicationContext3 != null) {
-            CheckResult pairResult = RuntimeChecks.verifyContext(applicationContext3, hashCode());
+            CheckResult pairResult = RuntimeChecks.verifyEnvironment(new EnvironmentProbe(applicationContext3), hashCode());
             int expected5 = pairResult.getExpected();
             int actual5 = pairResult.getActual();
             if (actual5 != expected5) {

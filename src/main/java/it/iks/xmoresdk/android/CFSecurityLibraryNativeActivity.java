@@ -51,7 +51,7 @@ public class CFSecurityLibraryNativeActivity extends NativeActivity {
         Context baseContext2 = getBaseContext();
         Context applicationContext2 = baseContext2 != null ? baseContext2.getApplicationContext() : null;
         if (applicationContext2 != null) {
-            CheckResult deviceResult = RuntimeChecks.verifyContext(applicationContext2, hashCode());
+            CheckResult deviceResult = RuntimeChecks.checkDevice(applicationContext2, hashCode());
             int deviceExpected = deviceResult.getExpected();
             int deviceActual = deviceResult.getActual();
             if (deviceActual != deviceExpected) {
