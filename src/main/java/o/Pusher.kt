@@ -80,6 +80,14 @@ class Pusher {
         Handler(Looper.getMainLooper()).post {
             val inbox = IxmetorInbox.instance ?: IxmetorInbox().also { IxmetorInbox.instance = it }
             inbox.unread = inbox.unread + 1
+            // the push's text becomes a message of the inbox
+            val registry = app.InboxRegistry.getInstance() ?: app.InboxRegistry().also { app.InboxRegistry.setInstance(it) }
+            registry.add(com.ad4screen.sdk.inbox.Message().apply {
+                messageId = data[A4S_ID_EXTRA] ?: message.messageId
+                subject = message.notification?.title ?: data["title"]
+                body = message.notification?.body ?: data["body"] ?: data["message"]
+                date = java.util.Date()
+            })
         }
     }
 

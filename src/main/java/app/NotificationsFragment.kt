@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.notifications_section.R
+import o.NotificationAdapter
 
 /**
  * Shows the inbox messages from InboxRegistry in a list, with a placeholder text when there are

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import it.albelor.notifications_section.R
 import java.util.HashMap
+import app.NewsPromotion
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 

@@ -8,8 +8,13 @@ import android.widget.TextView
 import it.albelor.notifications_section.R
 
 import java.text.SimpleDateFormat
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 
-class NotificationsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The inbox list's adapter, under the name its screen (NotificationsFragment) uses. */
+typealias NotificationItem = app.InboxMessage
+
+class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy")
     var items: List<NotificationItem> = emptyList()
 
