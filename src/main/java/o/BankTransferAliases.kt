@@ -31,3 +31,12 @@ typealias AnalyticsParam = app.AnalyticsParam
 typealias AmountView = android.widget.TextView
 typealias BankSummaryPresenter = BankSummaryController
 typealias BankTransferFirstTabFragment = BankTransferFragment
+typealias ErrorServiceStatus = ErrorCode
+typealias NavigationDestination = Screen
+typealias NavigationOrigin = NavigationListener
+typealias BankTransferReceiptPresenter = BankTransferReceiptController
+
+/** Shows a balance text (the amount view's formatted amount) in a plain text view. */
+fun android.widget.TextView.setFormattedAmount(amount: String) {
+    text = amount
+}

@@ -60,6 +60,9 @@ abstract class CameraQuirks : AppNavigator() {
 
     /** The landing page of a link is the app's home. */
     fun openLandingPage() = navigateToHome()
+
+    /** Opens [screen], as [goToDynamicModule] does. */
+    fun navigateTo(screen: Screen) = goToDynamicModule(screen)
 }
 
 /** Opens [screen] through [navigator], as [AppNavigator.goToDynamicModule] does. */

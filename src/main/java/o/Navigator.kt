@@ -27,6 +27,10 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
+    /** Opens the mail screen for [type] (a MailType name), as [navigateToMail] does. */
+    fun navigateTo(listener: NavigationListener?, type: String, params: Array<String>?) =
+        navigateToMail(listener, type, *(params ?: emptyArray()))
+
     /** Opens the message screen [screen] (e.g. an operation blocked by the antifraud check). */
     fun showMessage(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) = navigate(screen, listener, parameters)
 

@@ -9,6 +9,10 @@ class SessionStore : ViewModel() {
     var pendingValue: Any? = null
 
     companion object {
+        /** The user's session, as the screens that read the logged-in profile name it. */
+        @JvmStatic
+        fun lazyInstance(): Lazy<UserSession> = lazy { UserSession.instance }
+
         @JvmStatic
         fun getInstance(activity: android.app.Activity): SessionStore =
             ViewModelProvider(activity as FragmentActivity).get(SessionStore::class.java)

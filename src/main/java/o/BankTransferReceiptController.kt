@@ -153,7 +153,7 @@ class BankTransferReceiptController(
             OperationViewModel.of(activity as FragmentActivity).operationRequest.also { liveData ->
 
                 val bundle = Bundle()
-                bundle.putString("operation", ApiClient.SEND_NCP_TRANSFER_RECEIPT.name)
+                bundle.putString("operation", MailType.TRANSFER_RECEIPT.name)
 
                 val data = Bundle()
                 data.putString("transactionId", txId())
@@ -169,7 +169,7 @@ class BankTransferReceiptController(
 
             AppNavigator.navigatorFor(activity).navigateTo(
                 NavigationOrigin(activity),
-                Destination.TRANSFER_RECEIPT.toString(),
+                MailType.TRANSFER_RECEIPT.toString(),
                 null
             )
         }

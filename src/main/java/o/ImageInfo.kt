@@ -28,7 +28,7 @@ class ImageInfo(
         val bankTransferTransactionSuccessful = bankTransferViewModel.ctBankTransferTransaction.value
 
             val ctExecuteRequest = CtExecuteRequest(
-            CtExecuteRequest.Amounts(
+            CtExecuteRequest.Amount(
                 bankTransferTransactionSuccessful?.amount?.value,
                 bankTransferTransactionSuccessful?.amount?.currency,
                 bankTransferTransactionSuccessful?.amount?.feesValue,
@@ -55,7 +55,7 @@ class ImageInfo(
             ApiConstants.BEARER_USER_TOKEN,
             queryPath,
             jsonObject,
-            ResponseCallback(
+            ResponseParser(
                 CtBankTransferTransaction::class.java,
                 null,
                 { bankTransferTransaction -> onExecuteBankTransferSuccess(bankTransferTransaction) },
@@ -98,7 +98,7 @@ class ImageInfo(
     private fun onExecuteBankTransferSuccess(bankTransferTransaction: CtBankTransferTransaction) {
         // An error in the response wins over txId. With neither present, nothing runs and the
         // loader stays visible.
-        bankTransferTransaction.error?.let { onExecuteBankTransferError(null, it) }
+        bankTransferTransaction.error?.let { onExecuteBankTransferError(null, ApiError(errorCode = it.code, errorDescription = it.description, message = it.message)) }
             ?: bankTransferTransaction.txId?.let {
                 BankTransferReceiptClient().requestReceipt(
                     it, ::onBankTransferReceiptSuccess, ::onBankTransferReceiptError)
