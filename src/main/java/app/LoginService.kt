@@ -47,6 +47,7 @@ class LoginService(private val viewModel: ResultViewModel) {
         fun claim(name: String) = claims.get(CLAIM + name)?.takeIf { it.isJsonPrimitive }?.asString
         val user = UserData(info.id, claim("givenname"), claim("lastname"), claim("emailaddress"), null, info.userType,
             claim("mobile"), info.ivrCode, claims.get("sub")?.asString, info.isGdprCompleted)
+        user.hasNCP = claims.get("hasNCP")?.asBoolean == true
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()

@@ -8,5 +8,9 @@ class SessionHolder {
     companion object {
         @JvmStatic
         val instance = SessionHolder()
+
+        /** The current session, under the movements' name. */
+        @JvmStatic
+        fun current(): Lazy<UserSession> = lazyOf(UserSession.instance)
     }
 }

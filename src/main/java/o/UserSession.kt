@@ -21,6 +21,8 @@ class UserSession(var user: UserData? = null) {
     var settings: Any? = null
     var details: Any? = null
     var loginResponse: LoginResponse? = null
+    /** The user's prepaid card, as the login's card load gives it (the movements read it). */
+    var card: PrepaidCard? = null
 
     companion object {
         @JvmStatic

@@ -168,6 +168,7 @@ final class AuthApi {
             c.addProperty(w + "displayNamePrintable", "Y");
             c.addProperty("userType", Store.s(u, "userType"));
             c.addProperty("gdprCompleted", u.has("gdprCompleted") && u.get("gdprCompleted").getAsBoolean());
+            c.addProperty("hasNCP", st.firstPrepaid(uid) != null); // the user holds a prepaid card (UserData.hasNCP)
             c.addProperty("exp", System.currentTimeMillis() / 1000 + 3600);
             Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
             String jwt = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."

@@ -120,7 +120,7 @@ final class CardApi {
         JsonObject o = new JsonObject();
         o.add("transactions", page);
         if (hits.size() > 20) {
-            o.addProperty("next", r.path + "?queryContinueDate=" + Store.s(hits.get(19), "authorizationDate"));
+            o.addProperty("next", r.path + "?queryContinueDate=" + java.net.URLEncoder.encode(Store.s(hits.get(19), "authorizationDate"), java.nio.charset.StandardCharsets.UTF_8));
         }
         return o;
     }

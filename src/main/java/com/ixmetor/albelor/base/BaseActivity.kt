@@ -750,6 +750,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             viewModel.cardStateLiveData.observe(this) {
                 updateMenu()
             }
+            // the session's card (loaded at the login) outlives the activity that asked for it
+            UserSession.instance.card?.let { viewModel.cardStatusLiveData.value = it.cardStatus }
+            viewModel.cardStatusLiveData.observe(this) {
+                updateMenu()
+            }
         }
     }
 

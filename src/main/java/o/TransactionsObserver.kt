@@ -5,19 +5,19 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import it.albelor.base.R
 
-internal class TransactionsObserver<T>(private val fragment: TransactionsFragment) : Observer<T> {
-    override fun onChanged(t: T) {
-        (t as NetworkState).let { newNetworkState ->
-            fragment.transactionsAdapter?.let { adapter ->
+internal class TransactionsObserver(private val fragment: CardTransactionsFragment) : Observer<LoadState> {
+    override fun onChanged(t: LoadState) {
+        t.let { newNetworkState ->
+            fragment.transactionListAdapter.let { adapter ->
                 val oldNetworkState = adapter.networkState
                 // Any state other than LOADED shows an extra row at the end of the list
-                val hadExtraRow = oldNetworkState != null && oldNetworkState !== NetworkState.LOADED
-                val hasExtraRow = newNetworkState != null && newNetworkState !== NetworkState.LOADED
+                val hadExtraRow = oldNetworkState != null && oldNetworkState !== LoadState.LOADED
+                val hasExtraRow = newNetworkState !== LoadState.LOADED
                 adapter.networkState = newNetworkState
                 when {
                     // A LOADING state always triggers a full refresh, whatever the previous state
                     // was.
-                    newNetworkState.status == NetworkState.LOADING?.status -> {
+                    newNetworkState.status == LoadState.LOADING.status -> {
                         adapter.notifyDataSetChanged()
                     }
                     // The extra row appeared or disappeared, so only its position at the end of
@@ -40,7 +40,7 @@ internal class TransactionsObserver<T>(private val fragment: TransactionsFragmen
 
             // The right toolbar icon stays hidden while loading and is shown for every other
             // state.
-            if (newNetworkState.status == NetworkState.LOADING?.status) {
+            if (newNetworkState.status == LoadState.LOADING.status) {
                 fragment.activity?.findViewById<ImageView>(R.id.toolbar_icon_right)?.visibility = View.GONE
             } else {
                 fragment.activity?.findViewById<ImageView>(R.id.toolbar_icon_right)?.visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import common.AmountView
 import it.albelor.transactions.R
 
 /**
@@ -12,7 +13,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
     BaseBindingViewHolder(binding) {
 
 
-    override fun bind(transaction: Transaction, onItemClicked: (position: Int) -> Unit) {
+    override fun bind(transaction: CardTransaction, onItemClicked: (position: Int) -> Unit) {
         // Reversals are not shown: the row hides its layout and skips all other binding, compared
         // case-insensitively.
         if (transaction.type.equals("REVERSAL", ignoreCase = true)) {
@@ -22,7 +23,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
 
         binding.incomingLayout.findViewById<AmountView>(R.id.transaction_amount)
             .setFormattedAmount(
-                transaction.authorizedAmount
+                transaction.authorizedAmount.orEmpty()
             )
 
         val disabler: AmountView =
@@ -38,7 +39,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
 
         // Both parts are trimmed and joined with one space, so when both are blank the result is a
         // single space; the extra trim below catches that case and shows the placeholder instead.
-        val descriptionText = transaction.cardAcceptor.trim() + " " + transaction.location().trim()
+        val descriptionText = transaction.cardAcceptor.orEmpty().trim() + " " + transaction.descriptionOrEmpty().trim()
         binding.incomingLayout.findViewById<TextView>(R.id.transaction_description)
             .text =
             if (descriptionText.trim().isEmpty()) binding.incomingLayout.context.getString(R.string.ct_detail_place_holder_text) else descriptionText
@@ -60,9 +61,9 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
             }
         }
 
-        binding.incomingLayout.findViewById<TransactionDetailsView>(R.id.transaction_details_container)
+        binding.incomingLayout.findViewById<app.CardTransactionDetailView>(R.id.transaction_details_container)
             .setCardTransactionDetail(transaction)
-        binding.incomingLayout.findViewById<TransactionCardView>(R.id.transaction_card_view)
+        binding.incomingLayout.findViewById<View>(R.id.transaction_card_view)
             .setOnClickListener {
                 // The position is read when the click happens, not when the row is bound, so it
                 // follows later moves of the row.

@@ -14,9 +14,9 @@ class LoaderViewHolder(
      */
     fun bind(loadState: LoadState?) {
         if (loadState != null && loadState.status == LoadState.Status.RUNNING) {
-            binding.progressBar.visibility = View.VISIBLE
+            binding.progressBar?.visibility = View.VISIBLE
         } else {
-            binding.progressBar.visibility = View.GONE
+            binding.progressBar?.visibility = View.GONE
         }
     }
 }

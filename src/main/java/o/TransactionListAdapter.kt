@@ -10,18 +10,18 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {}) :
-    PagedListAdapter<TransactionItem, RecyclerView.ViewHolder>(TransactionItem.diffCallback()) {
+    PagedListAdapter<CardTransaction, RecyclerView.ViewHolder>(CardTransaction.DIFF_CALLBACK) {
 
     private var expandedPosition: Int? = null
 
-    var networkState: NetworkState? = null
+    var networkState: LoadState? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (itemType) {
             TransactionViewType.VIEW_TYPE_OUTGOING.type -> {
                 val binding = OutgoingCardTransactionItemBinding.inflate(inflater, parent)
-                OutgoingTransactionViewHolder(binding)
+                app.OutgoingTransactionViewHolder(binding)
             }
             TransactionViewType.VIEW_TYPE_INCOMING.type -> {
                 val binding = IncomingCardTransactionItemBinding.inflate(inflater, parent)
@@ -78,10 +78,10 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
             }
             is PlaceholderViewHolder -> {
             }
-            is TransactionViewHolder -> {
+            is BaseBindingViewHolder -> {
                 // With no items this yields null and the holder stays unbound.
-                val item: TransactionItem? =
-                    if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
+                val item: CardTransaction? =
+                    if (super.getItemCount() == 0) null else super.getItem(position)
                 item?.let {
                     holder.bind(it) { pos ->
                         onItemClicked(pos)
@@ -95,15 +95,15 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
     // row, and only then is an item read, so the extra last row never reaches the item lookup.
     override fun getItemViewType(position: Int): Int {
         return when {
-            networkState?.status == NetworkState.callKo()?.status -> TransactionViewType.VIEW_TYPE_CALL_KO.type
+            networkState?.status == LoadState.failed().status -> TransactionViewType.VIEW_TYPE_CALL_KO.type
             // The loader check compares by identity against loaded(), so any other state object,
             // even one with the same status, still shows a loader row.
-            networkState != null && networkState !== NetworkState.loaded() &&
+            networkState != null && networkState !== LoadState.loaded() &&
                 position == itemCount - 1 -> TransactionViewType.VIEW_TYPE_LOADER.type
             super.getItemCount() == 0 -> TransactionViewType.VIEW_TYPE_EMPTY_LIST.type
             else -> {
                 val data = currentList
-                val item: TransactionItem? = data?.get(position) as TransactionItem?
+                val item: CardTransaction? = data?.get(position)
                 when {
                     // Card-source items and settlement operations skip the pending check and go
                     // straight to the incoming or outgoing layout by operationType.
@@ -131,20 +131,20 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
     // While the status matches callKo the list is exactly one row, so no item row is ever bound in
     // that state.
     override fun getItemCount(): Int {
-        if (networkState?.status == NetworkState.callKo()?.status) return 1
+        if (networkState?.status == LoadState.failed().status) return 1
         val itemCount = super.getItemCount()
-        val showsLoader = networkState != null && networkState !== NetworkState.loaded()
+        val showsLoader = networkState != null && networkState !== LoadState.loaded()
         // One extra row for the loader or for the empty-list placeholder
         return (if (showsLoader.not().and(super.getItemCount() > 0)) 0 else 1) + itemCount
     }
 
-    override fun getItem(position: Int): TransactionItem? {
-        return if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
+    override fun getItem(position: Int): CardTransaction? {
+        return if (super.getItemCount() == 0) null else super.getItem(position)
     }
 
     // At most one row is expanded at a time; expandedPosition records it, and null means none.
     private fun onItemClicked(position: Int) {
-        val item = if (super.getItemCount() == 0) null else super.getItem(position) as TransactionItem?
+        val item = if (super.getItemCount() == 0) null else super.getItem(position)
 
         if (item != null) item.detailOpened = !item.detailOpened
 
@@ -162,7 +162,7 @@ class TransactionListAdapter(private val onRefreshTransactions: () -> Unit = {})
             } else {
                 // Collapse old, expand new
                 val oldItem =
-                    if (super.getItemCount() == 0) null else super.getItem(lastExpandedPos) as TransactionItem?
+                    if (super.getItemCount() == 0) null else super.getItem(lastExpandedPos)
                 if (oldItem != null) oldItem.detailOpened = !oldItem.detailOpened
                 // The previous row gets isClicked null rather than false, leaving it distinct from
                 // a row collapsed by a second click.

@@ -9,6 +9,7 @@ import it.albelor.transactions.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import o.CardTransaction
 
 class CardTransactionDetailView : FrameLayout {
 
@@ -75,7 +76,7 @@ class CardTransactionDetailView : FrameLayout {
                 ct.category ?: context.getString(R.string.ct_detail_place_holder_text)
             categoryView.text = categoryText
         }
-        var amount = ct.authorizedAmount.toDouble()
+        var amount = ct.authorizedAmount.orEmpty().toDouble()
 
         // The UK locale fixes the marks to comma grouping and dot decimals whatever the device
         // locale, so the split below always finds one dot.
@@ -91,7 +92,7 @@ class CardTransactionDetailView : FrameLayout {
 
         var amountView = cachedView(R.id.ct_detail_description_amount_value) as TextView?
         amountView?.text = amountString
-        val description: String = ct.cardAcceptor + " " + ct.cardNumber()
+        val description: String = ct.cardAcceptor.orEmpty() + " " + ct.descriptionOrEmpty()
         val descriptionView =
             cachedView(R.id.ct_detail_description_description_value) as TextView?
         if (descriptionView != null) {

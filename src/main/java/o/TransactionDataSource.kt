@@ -1,6 +1,7 @@
 package o
 
 import android.net.Uri
+import app.TransactionQuery
 import androidx.lifecycle.MutableLiveData
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -81,31 +82,31 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
         private val filters: FilterProvider?,
         private val balanceHolder: BalanceHolder?,
         private val filterSource: FilterSource?
-    ) : RequestHandler<Transaction>() {
+    ) : RequestHandler<CardTransaction>() {
 
         private var continueDate: String? = null
 
         val state = MutableLiveData<LoadState>()
 
-        override fun load(params: Request, callback: Callback<Transaction>) {
+        override fun load(params: Request, callback: Callback<CardTransaction>) {
             //ignore page and pagesize
             val dateRange = currentDateRange()
 
-            val filter = TransactionFilter(
+            val filter = TransactionQuery(
                 cardId = SessionHolder.current().value.card?.cardId() ?: "",
-                fromDate = dateRange.fromDate,
-                toDate = dateRange.toDate,
-                fromAmount = filters?.amounts?.value?.value?.get(0)?.amount ?: 0.0,
-                toAmount = filters?.amounts?.value?.value?.get(1)?.amount ?: 0.0,
-                walletId = filters?.cardToken() ?: "",
-                direction = "T"
+                dateFrom = dateRange.fromDate,
+                dateTo = dateRange.toDate,
+                amountFrom = filters?.amounts?.value?.get(0)?.amount ?: 0.0,
+                amountTo = filters?.amounts?.value?.get(1)?.amount ?: 0.0,
+                accessType = filters?.cardToken() ?: "",
+                sign = "T"
             )
 
             state.postValue(LoadState.inProgress())
 
             //get balance
             SessionHolder.current().value.card?.cardId()?.let { cardId ->
-                RequestContext().request(
+                RequestSender().read(
                     ApiConstants.BEARER_USER_TOKEN,
                     "/vertical/vendor/wrapper/ncp/balance/1.0.0/$cardId",
                     ResponseParser(
@@ -113,11 +114,7 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
                         null,
                         { impl ->
                             balanceHolder?.apply {
-                                // The balance is written into the existing value's field, not by
-                                // posting a new value, so observers of balance are not notified by
-                                // this assignment.
-                                balance.value?.value =
-                                    BalanceValue(impl.availableBalance, impl.accountingBalance)
+                                balance.postValue(BalanceValue(impl.availableBalance, impl.accountingBalance))
                             }
 
                             //call transactions
@@ -147,19 +144,19 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
             }
         }
 
-        override fun sync(params: SyncRequest, callback: SyncCallback<Transaction>) {
+        override fun sync(params: SyncRequest, callback: SyncCallback<CardTransaction>) {
             //ignore page and pagesize, take only next id
             val continueDate = continueDate ?: return
             val dateRange = currentDateRange()
-            val filter = TransactionFilter(
+            val filter = TransactionQuery(
                 cardId = SessionHolder.current().value.card?.cardId() ?: "",
-                fromDate = dateRange.fromDate,
-                toDate = dateRange.toDate,
-                fromAmount = filters?.amounts?.value?.value?.get(0)?.amount ?: 0.0,
-                toAmount = filters?.amounts?.value?.value?.get(1)?.amount ?: 0.0,
-                walletId = filters?.cardToken() ?: "",
-                direction = "T",
-                continueDate = continueDate
+                dateFrom = dateRange.fromDate,
+                dateTo = dateRange.toDate,
+                amountFrom = filters?.amounts?.value?.get(0)?.amount ?: 0.0,
+                amountTo = filters?.amounts?.value?.get(1)?.amount ?: 0.0,
+                accessType = filters?.cardToken() ?: "",
+                sign = "T",
+                queryContinueDate = continueDate
             )
             if (state.value?.status != LoadState.idle()?.status) {
                 state.postValue(LoadState.inProgress())
@@ -203,7 +200,7 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
 
                 // A selected preset date filter takes priority and replaces both ends; the from/to
                 // filters are consulted only when no preset is selected.
-                filters?.dateFilters?.value?.value?.firstOrNull { it.isSelected }?.let {
+                filters?.dateFilters?.value?.firstOrNull { it.isSelected }?.let {
                     // Filter dates are formatted with Locale.ITALY, while the defaults use the
                     // device locale; both use the yyyy-MM-dd pattern.
                     fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.fromDate!!.time)
@@ -211,12 +208,12 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
                 } ?: {
                     // Each end of the from/to filter is applied independently, so selecting only
                     // one side keeps the default for the other.
-                    filters?.fromToFilters?.value?.value?.get(0)?.let {
+                    filters?.fromToFilters?.value?.get(0)?.let {
                         if (it.isSelected && it.fromDate != null) {
                             fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.fromDate!!.time)
                         }
                     }
-                    filters?.fromToFilters?.value?.value?.get(1)?.let {
+                    filters?.fromToFilters?.value?.get(1)?.let {
                         if (it.isSelected && it.toDate != null) {
                             toDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.toDate!!.time)
                         }
@@ -232,13 +229,13 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
              */
             fun applyCategories(
                 listener: CardTransactionDataSource,
-                list: ArrayList<Transaction>
-            ): ArrayList<o.Transaction> {
+                list: ArrayList<CardTransaction>
+            ): ArrayList<CardTransaction> {
                 val codes: Array<o.CategoryRule>? =
-                    listener.filterSource?.reasonRules?.value?.value
+                    listener.filterSource?.reasonRules?.value
                 val types: Array<o.CategoryRule>? =
-                    listener.filterSource?.reasonCodes?.value?.value
-                val iterator: Iterator<o.Transaction> = list.iterator()
+                    listener.filterSource?.reasonCodes?.value
+                val iterator: Iterator<CardTransaction> = list.iterator()
                 while (iterator.hasNext()) {
                     val items = iterator.next()
                     // Transactions with source "O" and no reason are matched by reasonCode against

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.BalanceObserver
 import it.albelor.transactions.R
 
 class CardTransactionsFragment : Fragment(R.layout.tps_fragment_card_transactions) {
@@ -93,11 +94,11 @@ class CardTransactionsFragment : Fragment(R.layout.tps_fragment_card_transaction
 
         // transactions and networkState may be null; then nothing is observed and the list stays
         // empty.
-        cardTransactionViewModel.transactions?.observe(viewLifecycleOwner, TransactionsObserver(this))
-        cardTransactionViewModel.networkState?.observe(viewLifecycleOwner, NetworkStateObserver(this))
+        cardTransactionViewModel.transactions?.observe(viewLifecycleOwner) { transactionListAdapter.submitList(it) }
+        cardTransactionViewModel.networkState?.observe(viewLifecycleOwner, TransactionsObserver(this))
         filtersViewModel.filtersChanged.observe(viewLifecycleOwner, FiltersObserver(this))
-        transactionCategoryVM.categories.observe(viewLifecycleOwner, CategoriesObserver(this))
-        transactionCategoryVM.subcategories.observe(viewLifecycleOwner, SubcategoriesObserver(this))
+        transactionCategoryVM.categories.observe(viewLifecycleOwner, TransactionCategoriesObserver(this))
+        transactionCategoryVM.subcategories.observe(viewLifecycleOwner, TransactionCategoriesObserver(this))
         balanceViewModel.balance.observe(viewLifecycleOwner, BalanceObserver(this))
     }
 

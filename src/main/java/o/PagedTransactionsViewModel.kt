@@ -9,14 +9,14 @@ import java.util.concurrent.Executors
 
 class PagedTransactionsViewModel:ViewModel() {
 
-    val source = CardTransactionsDataSourceFactory()
+    val dataSourceFactory = CardTransactionsDataSourceFactory()
     /**
      * Follows the current data source and exposes its loading state, switching when the factory
      * publishes a new source.
      */
-    val transactionsLiveData = Transformations.switchMap(source.liveDataSource, LiveDataExtractor)
+    val networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, LiveDataExtractor)
 
-    val pagedTransactions:LiveData<PagedList<CardTransaction>>
+    val transactions:LiveData<PagedList<CardTransaction>>
 
     init {
         // A dedicated pool of 5 threads for page fetches; it is never shut down in this class.
@@ -26,7 +26,7 @@ class PagedTransactionsViewModel:ViewModel() {
             .setEnablePlaceholders(false)
             .setPrefetchDistance(100)
             .setPageSize(100).build()
-        pagedTransactions = LivePagedListBuilder(source, config)
+        transactions = LivePagedListBuilder(dataSourceFactory, config)
                 .setFetchExecutor(customExecutor)
                 .build()
     }

@@ -5,11 +5,15 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import it.albelor.transactions.R
+import common.AmountView
+import o.BaseBindingViewHolder
+import o.CardTransaction
+import o.OutgoingCardTransactionItemBinding
 import java.text.ParseException
 
-class OutgoingTransactionViewHolder(private var binding: ItemOutgoingTransactionBinding) :
-    TransactionViewHolder(binding) {
-    override fun bind(transaction: Transaction, onItemClicked: (Int) -> Unit) {
+class OutgoingTransactionViewHolder(private var binding: OutgoingCardTransactionItemBinding) :
+    BaseBindingViewHolder(binding) {
+    override fun bind(transaction: CardTransaction, onItemClicked: (Int) -> Unit) {
         transaction.type?.let {
             // Reversals are hidden entirely and the rest of binding is skipped, so no other field
             // is set for them.
@@ -23,8 +27,8 @@ class OutgoingTransactionViewHolder(private var binding: ItemOutgoingTransaction
 
         this.binding.outgoingLayout.findViewById<AmountView>(R.id.transaction_amount)
             .setColor(ContextCompat.getColor(this.binding.outgoingLayout.context, R.color.grey_4f))
-        val shopName = transaction.cardAcceptor
-        val payerName = transaction.holderName()
+        val shopName = transaction.cardAcceptor.orEmpty()
+        val payerName = transaction.descriptionOrEmpty()
         // Each part is trimmed before joining; if both are blank the single space trims to empty
         // and the placeholder is used.
         val source = "${shopName.trim()} ${payerName.trim()}"
@@ -56,8 +60,8 @@ class OutgoingTransactionViewHolder(private var binding: ItemOutgoingTransaction
             }
 
 
-        parseDate(transaction.authorizationDate, dateHandler)
-        binding.outgoingLayout.findViewById<TransactionDetailsView>(R.id.transaction_details_container)
+        bindDate(transaction.authorizationDate, dateHandler)
+        binding.outgoingLayout.findViewById<CardTransactionDetailView>(R.id.transaction_details_container)
             .setCardTransactionDetail(transaction)
         binding.outgoingLayout.findViewById<CardView>(R.id.transaction_card_view)
             .setOnClickListener {

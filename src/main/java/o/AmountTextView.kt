@@ -1,0 +1,4 @@
+package o
+
+/** The amount views of the movements' balance. */
+typealias AmountTextView = common.AmountView

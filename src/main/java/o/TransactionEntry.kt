@@ -1,0 +1,4 @@
+package o
+
+/** A row of a paged movements list: the card movement. */
+typealias TransactionEntry = CardTransaction

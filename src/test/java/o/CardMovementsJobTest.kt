@@ -1,0 +1,98 @@
+package o
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 36 (and the movement detail of job 37): from the app's start, a logged-in user's drawer entry
+ * "card movements" lists the card's movements, page by page, under its balance; a tap on a row opens
+ * its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardMovementsJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** The backend's seed with [extra] more movements of card 5001 (one a day in March 2025). */
+    private fun seedWithMovements(extra: Int): java.nio.file.Path {
+        val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
+        val movements = seed.getAsJsonArray("movements")
+        for (i in 1..extra) {
+            movements.add(movements[2].deepCopy().asJsonObject.also {
+                it.addProperty("txId", "TXP$i")
+                it.addProperty("authorizationDate", "2025-03-%02dT10:00:00".format(i))
+                it.addProperty("cardAcceptor", "Negozio $i")
+            })
+        }
+        return Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theDrawerListsTheCardMovementsPageByPageWithTheBalance() {
+        UserSession.clearSession()
+        val run = AppRun(seedWithMovements(25)).launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val host = run.host
+        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(10)
+        assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
+        val screen = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("250,00", text(screen.findViewById(R.id.available_balance_value), R.id.available_amount_value))
+
+        // the first page: the backend's 20 latest movements, the newest first
+        val list = screen.findViewById<RecyclerView>(R.id.card_transactions_rv)
+        var shown = rows(list)
+        assertEquals("Libreria Online Acquisto online", text(shown[0], R.id.transaction_description))
+        assertEquals("20", text(shown[0], R.id.day))
+        assertEquals("MAG", text(shown[0], R.id.month))
+        assertEquals("17,60", text(shown[0], R.id.available_amount_value).replace("-", ""))
+        // reading to the end of the list fetches the next page, up to the 28 movements of the card
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settle(5)
+        assertEquals(28, list.adapter!!.itemCount)
+        shown = rows(list)
+        assertEquals("Negozio 1 Acquisto online", text(shown.last(), R.id.transaction_description))
+
+        // a tap on a movement opens its detail: category, amount and description
+        val first = rows(list)[0]
+        assertEquals(View.GONE, first.findViewById<View>(R.id.transaction_details_container).visibility)
+        first.findViewById<View>(R.id.transaction_card_view).performClick()
+        run.settle(2)
+        val opened = rows(list)[0]
+        assertEquals(View.VISIBLE, opened.findViewById<View>(R.id.transaction_details_container).visibility)
+        assertEquals("PAYMENT_ONLINE", text(opened, R.id.ct_detail_description_category_value))
+        assertEquals("-17,60 EUR", text(opened, R.id.ct_detail_description_amount_value))
+        assertTrue(text(opened, R.id.ct_detail_description_description_value).startsWith("Libreria Online"))
+    }
+}
