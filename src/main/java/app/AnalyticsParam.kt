@@ -2,7 +2,9 @@ package app
 
 /** Parameter names of analytics events; toString gives the name sent. */
 enum class AnalyticsParam {
-    METHOD;
+    METHOD,
+    VALUE,
+    ERROR;
 
     override fun toString(): String = name.lowercase()
 }

@@ -1,4 +1,10 @@
 package o
 
-/** The card's balance as the backend gives it (`wrapper/ncp/balance`). */
-class BalanceResponse(val availableBalance: String = "", val accountingBalance: String = "")
+/** A card's balance as the backend gives it (amounts as text). */
+class BalanceResponse {
+    var availableBalance: String = "0"
+    var accountingBalance: String = "0"
+
+    /** The available balance as a number. */
+    val amount: Double get() = availableBalance.toDouble()
+}

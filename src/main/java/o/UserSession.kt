@@ -21,8 +21,15 @@ class UserSession(var user: UserData? = null) {
     var settings: Any? = null
     var details: Any? = null
     var loginResponse: LoginResponse? = null
-    /** The user's prepaid card, as the login's card load gives it (the movements read it). */
-    var card: PrepaidCard? = null
+    /** The user's prepaid card, as the movements read it: the main card of [cardsInfo]. */
+    val card: PrepaidCard? get() = cardsInfo?.getCurrentCard()?.let { PrepaidCard(it.cardId, it.cardPurchaseDate, it.cardStatus) }
+
+    /** The user's cards once loaded (app.CardSession), under the names the card screens use. */
+    val cardsInfo: app.CardList? get() = app.CardSession.getInstance().value.cards
+    val USERINFO: app.CardList? get() = cardsInfo
+
+    /** The logged-in user with their cards (the session's CardSession), as the bank transfer reads them. */
+    val userProfile: CardProfile? get() = user?.let { CardProfile(it) }
 
     companion object {
         @JvmStatic
@@ -35,6 +42,7 @@ class UserSession(var user: UserData? = null) {
         @JvmStatic
         fun clearSession() {
             instance.user = null
+            app.CardSession.getInstance().value.cards = null
             instance.timestamp.set(-1L)
         }
     }

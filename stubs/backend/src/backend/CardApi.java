@@ -24,8 +24,13 @@ final class CardApi {
         s.on("GET", "/vertical/*/sm/users/card/active/1.0.0/{}", r -> {
             JsonObject u = r.user();
             JsonArray a = new JsonArray();
-            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(view(c));
-            return a;
+            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(activeView(c));
+            JsonObject o = new JsonObject();
+            o.add("cardsInfo", a);
+            JsonObject account = new JsonObject();
+            account.add("blocks", new JsonArray());
+            o.add("b5AccountStatus", account);
+            return o;
         });
         s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
         // Not named in the code (its TransactionRequester class is missing): card movements with the
@@ -81,6 +86,20 @@ final class CardApi {
     static JsonObject view(JsonObject c) {
         JsonObject o = new JsonObject();
         c.entrySet().stream().filter(e -> !HIDDEN.contains(e.getKey())).forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /**
+     * A card as the active-cards answer lists it (app.Card): the card's fields, its IBAN, its type
+     * (a prepaid card is a NEW_CARD) and its own state in b5CardInfo.
+     */
+    static JsonObject activeView(JsonObject c) {
+        JsonObject o = view(c);
+        o.addProperty("cardIban", Store.s(c, "iban"));
+        if (!o.has("cardType")) o.addProperty("cardType", "NEW_CARD");
+        JsonObject info = new JsonObject();
+        for (String k : new String[] {"statusName", "pan", "holder", "expiryDate"}) info.addProperty(k, Store.s(c, k));
+        o.add("b5CardInfo", info);
         return o;
     }
 
@@ -225,9 +244,11 @@ final class CardApi {
         if (value.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
         BigDecimal fee = new BigDecimal(st.cfg("fees").has("transfer") ? st.cfg("fees").get("transfer").getAsString() : "0");
         if (Store.balance(c).compareTo(value.add(fee)) < 0) throw ApiError.biz("IXMETOR_WR.05.000.*BST*WO00113", "Insufficient balance");
-        String date = r.str("requestedDate") == null ? LocalDate.now().toString() : r.str("requestedDate").substring(0, 10);
+        // The app sends the execution date as dd/MM/yyyy; the forbidden dates are dd-MM-yyyy.
+        String date = r.str("requestedDate") == null || r.str("requestedDate").isEmpty()
+                ? LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : r.str("requestedDate").substring(0, 10);
         JsonObject forbidden = st.cfg("files").has("sctForbiddenDates") ? st.cfg("files").getAsJsonObject("sctForbiddenDates") : new JsonObject();
-        if (forbidden.has("forbiddenDates") && forbidden.get("forbiddenDates").toString().contains("\"" + date + "\""))
+        if (forbidden.has("forbiddenDates") && forbidden.get("forbiddenDates").toString().contains("\"" + date.replace('/', '-') + "\""))
             throw ApiError.biz("IXMETOR_WR.05.000.*HST*WW05101", "Transfers cannot be executed on " + date);
         JsonObject t = new JsonObject();
         JsonObject a = new JsonObject();
@@ -243,7 +264,7 @@ final class CardApi {
         t.addProperty("valueDate", date);
         t.addProperty("description", r.str("description"));
         t.addProperty("sctInst", Boolean.parseBoolean(r.str("sctInst")));
-        String af = st.id("AF");
+        String af = r.str("antiFraudTransactionId") != null ? r.str("antiFraudTransactionId") : st.id("AF");
         t.addProperty("antiFraudTransactionId", af);
         t.addProperty("cardId", Store.s(c, "cardId"));
         st.pending.put(af, t);
@@ -260,7 +281,8 @@ final class CardApi {
                 Store.s(t.getAsJsonObject("creditor"), "iban"), "Bonifico a " + Store.s(t.getAsJsonObject("creditor"), "name"));
         st.pending.remove(r.seg(0));
         t.addProperty("cro", st.id("CRO"));
-        t.addProperty("status", "EXECUTED");
+        t.addProperty("txId", st.id("CT"));
+        t.addProperty("status", "INO");
         st.list("bankTransfers").add(0, t);
         return t;
     }
