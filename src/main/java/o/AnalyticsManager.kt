@@ -10,7 +10,6 @@ class AnalyticsManager private constructor() {
     val firebaseTracker = FirebaseTracker()
 
     @JvmField val tracker = firebaseTracker
-    @JvmField val analyticsTracker = firebaseTracker
     @JvmField val analytics = firebaseTracker
     @JvmField val sender = firebaseTracker
     @JvmField val eventTracker = firebaseTracker

@@ -26,7 +26,6 @@ fun <T> Lazy<androidx.lifecycle.MutableLiveData<T>>.observe(owner: androidx.life
     value.observe(owner, observer)
 typealias MutableConfig = CreditorInfo
 typealias Iban = String
-typealias Section = Screen
 typealias AnalyticsParam = app.AnalyticsParam
 typealias AmountView = android.widget.TextView
 typealias BankSummaryPresenter = BankSummaryController

@@ -269,7 +269,7 @@ class BankTransferForm(
     }
 
     fun openAssistance() {
-        Navigator.from(activity).navigateTo(Section.ASSISTANCE)
+        Navigator.from(activity).navigateTo(Screen.ASSISTANCE)
     }
 
     fun sendTransfer() {
