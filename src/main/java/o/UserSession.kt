@@ -21,6 +21,8 @@ class UserSession(var user: UserData? = null) {
     var settings: Any? = null
     var details: Any? = null
     var loginResponse: LoginResponse? = null
+    /** The user's prepaid card, as the movements read it: the main card of [cardsInfo]. */
+    val card: PrepaidCard? get() = cardsInfo?.getCurrentCard()?.let { PrepaidCard(it.cardId, it.cardPurchaseDate, it.cardStatus) }
 
     /** The user's cards once loaded (app.CardSession), under the names the card screens use. */
     val cardsInfo: app.CardList? get() = app.CardSession.getInstance().value.cards
