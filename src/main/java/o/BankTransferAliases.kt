@@ -39,3 +39,4 @@ typealias BankTransferReceiptPresenter = BankTransferReceiptController
 fun android.widget.TextView.setFormattedAmount(amount: String) {
     text = amount
 }
+typealias Section = Screen

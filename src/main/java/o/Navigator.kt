@@ -27,10 +27,6 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
-    /** Opens an app section: the assistance, else home. */
-    fun navigateTo(section: app.Section) =
-        if (section == app.Section.ASSISTANCE) navigateToAssistanceMenu(false) else navigateToHome()
-
     /** Opens the mail screen for [type] (a MailType name), as [navigateToMail] does. */
     fun navigateTo(listener: NavigationListener?, type: String, params: Array<String>?) =
         navigateToMail(listener, type, *(params ?: emptyArray()))
