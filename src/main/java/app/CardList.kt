@@ -8,7 +8,16 @@ class CardList(
     var filteredActiveCards: FilteredCards? = null,
     var onboardingStatus: OnboardingStatus = OnboardingStatus.NULL,
 ) {
+    /** The card settings (notification configuration) once loaded. */
+    var notificationConfigValue: com.google.gson.JsonElement? = null
+
+    val userId: Long? get() = o.UserSession.instance.user?.id
+
     fun getCards(): List<Card>? = filteredActiveCards?.cardsInfo
+
+    fun getSessions(): List<Card>? = getCards()
+
+    fun cardId(): String? = getCardId()
 
     /** The card the screens show: the first one. */
     fun getMainCard(): Card? = getCards()?.firstOrNull()

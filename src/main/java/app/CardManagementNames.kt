@@ -48,3 +48,20 @@ fun o.AppNavigator.navigateToRecharge(finishCurrent: Boolean = false) {
     if (finishCurrent) navController.popBackStack()
     goToDynamicModule(Screen.PAYMENT_SECTION_T_RICARICA_HOME_PAGE)
 }
+
+typealias SessionManager = CardDataManager
+typealias CardAvailability = o.OnboardingStatus
+typealias CardNavigator = o.Navigator
+typealias SessionFragmentBase = o.SessionFragmentBase
+
+/** Opens the confirmation of a card state change ([statusName]: the card's state now). */
+fun o.AppNavigator.showDialog(title: String, statusName: String) =
+    goToDynamicModule(Screen.HANDLE_NCP_CARD_FRAGMENT, null, statusName)
+
+/** Moves an ASSIGNED card on: its activation. */
+fun o.AppNavigator.update(statusName: String, listener: o.NavigationListener?) =
+    goToDynamicModule(Screen.NCP_CARD_ACTIVATION, listener)
+
+/** The card's settings: where it can be used. */
+fun o.AppNavigator.openCardSettings(listener: o.NavigationListener?) =
+    goToDynamicModule(Screen.ALBELOR_CARD_SETTINGS_GEOGRAPHIC_AREA, listener)

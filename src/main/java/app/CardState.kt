@@ -1,6 +1,14 @@
 package app
 
-/** The card operation a user request is made for; NONE for requests that concern no card. */
-enum class CardState {
+/**
+ * The card operation a user request is made for; NONE for requests that concern no card. [value]
+ * names the operation at the backend (the SCA challenge's "operation", the status action) and in
+ * the SCA screen's route.
+ */
+enum class CardState(val value: String = "") {
     NONE,
+    ACTIVATED_CARD("sp_card_activation"),
+    DISABLE_CARD("sp_card_disable"),
+    ENABLE_CARD("sp_card_enable"),
+    REQUEST_PIN_VIA_SMS("sp_card_pin_reminder"),
 }

@@ -20,6 +20,7 @@ class AnalyticsManager private constructor() {
     @JvmField val firebase = firebaseTracker
     @JvmField val dispatcher = firebaseTracker
     @JvmField val analyticsTracker = firebaseTracker
+    @JvmField val navigator = firebaseTracker
 
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }

@@ -8,3 +8,30 @@ typealias CardBusinessObject = app.BasicMessageSlot?
 typealias CardBodyFragment = app.CardManagementChildBodyFragment
 typealias CardPageListener = app.CardPageListener
 typealias CardFragmentTransaction = CardBackStackRecord
+
+// The card operations (SCA) and the card screens' helpers under the names of this package's callers.
+typealias CardState = app.CardState
+typealias ActionDialogListener = NavigationListener
+typealias ActivationEvents = AnalyticsManager
+typealias CardEvents = CardEvent
+typealias ProfileLoadError = ApiError
+typealias ProfileLoadResult = app.UserData
+
+/** Opens the SCA screen of a card [operation] (CardState.value), as navigateToScaHandleCard does. */
+fun AppNavigator.showDialog(listener: NavigationListener?, operation: String, cardId: String?, psd2OperationType: String?) =
+    navigateToScaHandleCard(listener, operation, cardId?.takeIf { it.isNotEmpty() }, psd2OperationType)
+
+/** Shows a card operation's result screen with its result type (route parameter). */
+fun AppNavigator.showResult(screen: Screen, listener: NavigationListener?, resultType: String) =
+    goToDynamicModule(screen, listener, resultType)
+
+fun AppNavigator.showActivationResult(result: CardActivationResult) =
+    goToDynamicModule(Screen.NCP_CARD_ACTIVATION_RESULT, null, result.type)
+
+/** Rich text from HTML. */
+fun toSpanned(html: String): android.text.Spanned = HtmlFormatter.fromHtml(html)
+
+object HtmlUtils {
+    @JvmStatic
+    fun toSpanned(html: String): android.text.Spanned = HtmlFormatter.fromHtml(html)
+}

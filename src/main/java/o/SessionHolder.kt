@@ -5,6 +5,12 @@ class SessionHolder {
     val session: UserSession?
         get() = UserSession.instance.takeIf { it.user != null }
 
+    /** The logged-in user, null while nobody is logged in. */
+    val info: app.UserData? get() = session?.user
+
+    /** The state of an onboarding in progress (none once it is over). */
+    var cameraDevice: Any? = null
+
     companion object {
         @JvmStatic
         val instance = SessionHolder()

@@ -1,7 +1,9 @@
 package app
 
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import com.google.gson.JsonParser
 import androidx.navigation.fragment.NavHostFragment
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
@@ -11,12 +13,17 @@ import com.ixmetor.albelor.navController
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Card management (job 31): from the app's start, the drawer's "Gestisci carta" shows the user's card. */
+/**
+ * Card management: from the app's start, the drawer's "Gestisci carta" shows the user's card (job
+ * 31); its options suspend and reactivate it with the SMS code of the SCA step (job 32).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardManagementTest {
     private var run: AppRun? = null
@@ -38,6 +45,34 @@ class CardManagementTest {
         return run.settle(10)
     }
 
+    /** The state of card 5001 at the backend, asked with the app's user token. */
+    private fun cardState(run: AppRun): String {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/card/active/1.0.0/1001"))
+            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return JsonParser.parseString(body).asJsonObject.getAsJsonObject("result").getAsJsonArray("cardsInfo")[0].asJsonObject.get("statusName").asString
+    }
+
+    /** From the card screen: options, the state change row, its confirmation, then the SCA screen. */
+    private fun changeState(run: AppRun) {
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.suspendCardContainer).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.handle_ncp_card_confirm_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
+    }
+
+    /** Types [code] in the SCA screen and confirms. */
+    private fun authorize(run: AppRun, code: String) {
+        run.host.findViewById<EditText>(R.id.sca_code).setText(code)
+        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.settle(5)
+    }
+
+    private fun smsCode(run: AppRun) = run.backend!!.messages().last().substringAfterLast(' ')
+
     @Test
     fun theCardScreenShowsTheCardItsBalanceAndItsLastMovements() {
         val run = openCards("mario.rossi@example.com", "Password1")
@@ -50,5 +85,40 @@ class CardManagementTest {
         // an active card: its options button shows, no padlock
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.cardOptionsFloatingButton).visibility)
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.locked_image).visibility)
+    }
+
+    @Test
+    fun theCardIsSuspendedAndReactivatedWithTheSmsCode() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        changeState(run)
+        authorize(run, smsCode(run))
+        assertTrue(run.texts().contains("Carta sospesa"))
+        assertEquals("LOCKEDPH", cardState(run))
+        // the result's button opens the card screen again: the suspended card has its padlock
+        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).performClick()
+        run.settle(10)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+
+        // the same row now reactivates it
+        changeState(run)
+        authorize(run, smsCode(run))
+        assertTrue(run.texts().contains("Carta riattivata"))
+        assertEquals("ACTIVATED", cardState(run))
+    }
+
+    @Test
+    fun aMissingOrWrongSmsCodeChangesNothing() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        changeState(run)
+        // no code: the field says so and nothing is sent
+        authorize(run, "")
+        assertNotNull(run.host.findViewById<EditText>(R.id.sca_code).error)
+        assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
+        // a wrong code: the backend refuses it and the card stays active
+        val code = smsCode(run)
+        authorize(run, if (code == "000000") "111111" else "000000")
+        assertTrue(run.texts().contains("Sospensione non riuscita"))
+        assertEquals("ACTIVATED", cardState(run))
     }
 }

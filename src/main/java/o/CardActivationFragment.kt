@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import it.albelor.base.R
+import app.Card.CardStatus
+import o.Navigator as DialogHelper
 
 class CardActivationFragment : Fragment(R.layout.handle_ncp_card_fragment_layout) {
 

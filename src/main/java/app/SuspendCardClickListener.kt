@@ -1,6 +1,7 @@
 package app
 
 import android.view.View
+import app.Card.CardStatus
 
 // sospendo la carta
 internal class SuspendCardClickListener(private val fragment: CardManagementBottomOptionsFragment) : View.OnClickListener {

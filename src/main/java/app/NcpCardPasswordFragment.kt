@@ -5,6 +5,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
+import o.HostActivity
+import o.showActivationResult
+import o.showResult
 
 class NcpCardPasswordFragment : SessionFragmentBase() {
 

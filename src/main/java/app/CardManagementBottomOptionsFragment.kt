@@ -14,6 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
+import app.Card.CardStatus
+import o.NavigationListener
 
 class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
 
