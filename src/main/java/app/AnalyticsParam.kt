@@ -3,7 +3,8 @@ package app
 /** Parameter names of analytics events; toString gives the name sent. */
 enum class AnalyticsParam {
     METHOD,
-    VALUE;
+    VALUE,
+    ERROR;
 
     override fun toString(): String = name.lowercase()
 }
