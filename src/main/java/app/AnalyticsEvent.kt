@@ -40,6 +40,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     OFFLINE_RECHARGE_FAVORITE("offline_recharge_favorite"),
     OFFLINE_RECHARGE_STARTED("offline_recharge_started"),
     SIGN_UP_BEGIN("sign_up_begin"),
+    SIGN_UP_CONFIRM_ACCOUNT("sign_up_confirm_account"),
     SIGN_UP_END("sign_up_end"),
     SIGN_UP_PERSONAL_DATA("sign_up_personal_data"),
     STORE_LOCATOR_CARD("store_locator_card"),

@@ -171,27 +171,59 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     /**
      * Must return a non-null controller by onStart(), or onStart() throws IllegalStateException.
+     * A screen gives either these functions or the property names of the registration's screens
+     * (currentController, primaryClickListener, pageSpec, showTitle ...), which they default to.
      */
-    abstract fun controller(): Any?
+    open fun controller(): Any? = currentController ?: otpController()
 
-    abstract fun secondaryClickListener(): View.OnClickListener?
+    open fun otpController(): Any? = null
+
+    open val currentController: Any? get() = null
+
+    open fun secondaryClickListener(): View.OnClickListener? = secondaryClickListener
+
+    open val secondaryClickListener: View.OnClickListener? get() = null
 
     /**
      * Wrapped by OtpClickListener together with the controller, so the child listener is not
      * attached to the confirm view directly.
      */
-    abstract fun primaryClickListener(): View.OnClickListener?
+    open fun primaryClickListener(): View.OnClickListener? = primaryClickListener
 
-    abstract fun otpInputConfig(): OtpInputConfig
+    open val primaryClickListener: View.OnClickListener? get() = null
 
-    abstract fun setupTexts()
+    /** The field's flow and its SMS receiver; none for a code that comes by e-mail. */
+    open fun otpInputConfig(): OtpInputConfig? = pageSpec?.let { (type, onOtp) -> OtpInputConfig(type) { onOtp(it) } } ?: otpFeature()
 
-    abstract fun setupBackPressed()
+    open fun otpFeature(): OtpFeature? = null
+
+    /** The flow of the field and what a code read from an SMS does. */
+    open val pageSpec: Pair<OtpType, (String?) -> Unit>? get() = null
+
+    open fun setupTexts() = showTitle()
+
+    open fun showTitle() {}
+
+    open fun setupBackPressed() = registerBackCallback()
+
+    open fun registerBackCallback() {}
 
     /**
      * Read once when the OTP field is built, before the controller starts.
      */
-    abstract fun otpTimeoutMillis(): Long
+    open fun otpTimeoutMillis(): Long = otpTimeoutMillis
+
+    open val otpTimeoutMillis: Long get() = timerDuration()
+
+    open fun timerDuration(): Long = 0L
+
+    val titleView: TextView get() = otpTitleTextView
+
+    val otpViews: BaseOtpController get() = baseOtpController
+
+    fun otpView(): BaseOtpController = baseOtpController
+
+    val otpActionButton: Button get() = confirmButton
 
     open fun clearFindViewByIdCache() {}
 

@@ -8,5 +8,11 @@ enum class OtpType {
     FIRST_ACCESS_PHONE_OTP,
     FIRST_ACCESS_MAIL_OTP,
     CHANGE_PHONE,
-    CHANGE_EMAIL
+    CHANGE_EMAIL;
+
+    companion object {
+        /** The registration's SMS code, as its screen names it. */
+        @JvmField
+        val CONFIRM_REGISTRATION = REGISTRATION_SMS_OTP
+    }
 }

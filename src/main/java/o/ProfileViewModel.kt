@@ -30,6 +30,8 @@ class ProfileViewModel : ViewModel() {
     /** The outcome of a password change: a Response on success, the ErrorResponse when it was refused. */
     var passwordChanged: MutableLiveData<Any?>? = null
     var formValidated: MutableLiveData<Any?>? = null
+    /** The token of a registration whose e-mail code is confirmed. */
+    var registrationToken: MutableLiveData<JwtToken?>? = null
     /** The certification token of a login answered ERR08: the certify screen confirms it with the SMS code. */
     var otpToken = MutableLiveData<String?>()
     /** The credentials of that login, sent again once the device is certified. */

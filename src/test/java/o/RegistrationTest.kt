@@ -64,4 +64,29 @@ class RegistrationTest {
         assertEquals("Questa e-mail è già registrata",
             (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).error?.toString())
     }
+
+    /** Types [code] in the OTP screen's field and confirms it. */
+    private fun typeCode(host: BaseActivity, code: String) {
+        (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as android.widget.EditText).setText(code)
+        host.findViewById<View>(R.id.bOTPConfirm).performClick()
+        run!!.settle(5)
+    }
+
+    @Test
+    fun smsAndEmailCodesConfirmTheNewUser() {
+        val host = firstStep("nuova.persona@example.com")
+        host.findViewById<android.widget.CheckBox>(R.id.registration_secondpage_cb_terms).isChecked = true
+        host.findViewById<View>(R.id.page_second_btn_registrati).performClick()
+        run!!.settle(5)
+        assertEquals(R.id.registrationSmsOtpFragment, navController(host).currentDestination?.id)
+        val backend = run!!.backend!!
+        typeCode(host, "12")
+        assertEquals("Per continuare, inserisci il codice OTP", host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
+        typeCode(host, backend.messages().last().substringAfterLast(' '))
+        assertEquals(R.id.registrationMailOtpFragment, navController(host).currentDestination?.id)
+        val mail = backend.messages().last()
+        assertEquals(true, mail.contains("nuova.persona@example.com"))
+        typeCode(host, if (mail.endsWith("000000")) "111111" else "000000")
+        assertEquals("Il codice OTP non è corretto, riprova!", host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
+    }
 }

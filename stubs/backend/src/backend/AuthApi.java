@@ -255,6 +255,7 @@ final class AuthApi {
         u.addProperty("registrationId", "REG" + id);
         st.users.put(id, u);
         st.list("users").add(u);
+        st.sendOtp("reg:REG" + id, Store.s(u, "msisdn"), "registration");
         JsonObject o = new JsonObject();
         o.addProperty("registrationId", "REG" + id);
         o.addProperty("userId", id);
@@ -271,14 +272,23 @@ final class AuthApi {
         if (reg != null) {
             JsonObject u = st.users.values().stream().filter(x -> Store.is(x, "registrationId", reg)).findFirst()
                     .orElseThrow(() -> ApiError.notFound("Registration " + reg));
+            // The SMS code confirms the phone and sends the e-mail code; the e-mail code (channel MAIL) confirms the user.
+            boolean mail = "EMAIL".equalsIgnoreCase(r.str("channelOtp")) || "MAIL".equalsIgnoreCase(r.str("channelOtp"));
+            String key = (mail ? "regmail:" : "reg:") + reg;
             if (otp == null) {
-                boolean mail = "EMAIL".equalsIgnoreCase(r.str("channelOtp"));
-                st.sendOtp("reg:" + reg, mail ? Store.s(u, "email") : Store.s(u, "msisdn"), "registration");
+                st.sendOtp(key, mail ? Store.s(u, "email") : Store.s(u, "msisdn"), "registration");
                 return true;
             }
-            st.checkOtp("reg:" + reg, otp);
+            st.checkOtp(key, otp);
+            if (!mail) {
+                u.addProperty("msisdnVerified", true);
+                st.sendOtp("regmail:" + reg, Store.s(u, "email"), "registration e-mail");
+                return true;
+            }
             u.addProperty("status", "ACTIVE");
-            return true;
+            JsonObject o = new JsonObject();
+            o.addProperty("token", st.issueToken(u.get("userId").getAsLong()));
+            return o;
         }
         JsonObject u = r.user();
         String key = "sca:" + u.get("userId").getAsString();

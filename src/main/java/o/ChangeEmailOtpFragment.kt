@@ -9,7 +9,7 @@ import it.albelor.pci.R
 class ChangeEmailOtpFragment : BaseOtpFragment() {
     private lateinit var registrationMailOtpController: ModifyPropertiesFragmentViewModel
 
-    private var registrationOtpParams: OtpModels.RegistrationOtpParams? = null
+    private var registrationOtpParams: RegistrationOtpParams? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,7 @@ class ChangeEmailOtpFragment : BaseOtpFragment() {
             val params = arguments?.getString("registrationOtpParams")
             if (params != null) {
                 val gson = Gson()
-                registrationOtpParams = gson.fromJson(params, OtpModels.RegistrationOtpParams::class.java)
+                registrationOtpParams = gson.fromJson(params, RegistrationOtpParams::class.java)
             }
         }
     }
@@ -43,7 +43,7 @@ class ChangeEmailOtpFragment : BaseOtpFragment() {
     }
 
     override fun secondaryClickListener(): View.OnClickListener {
-        return ModifyPropertiesFragmentViewModel.SecondaryClickListener(registrationMailOtpController)
+        return MailOtpResendListener(registrationMailOtpController)
     }
 
     override fun otpController(): Any? {

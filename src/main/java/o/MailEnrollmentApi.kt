@@ -1,0 +1,29 @@
+package o
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
+/** The registration's e-mail code: a new one on the given channel (`/sm/challenge/v2`). */
+class MailEnrollmentApi : RequestSender() {
+
+    /** The outcome: [onFinish] once the code is sent, else [onError]. */
+    interface Callback {
+        fun onError(networkError: NetworkError)
+
+        fun onFinish()
+    }
+
+    fun sendOtp(channelOtp: String, operation: String, registrationId: String, callback: Callback) {
+        val body = JsonObject().apply {
+            addProperty("channelOtp", channelOtp)
+            addProperty("operation", operation)
+            addProperty("target", "OTP")
+            addProperty("registrationId", registrationId)
+        }
+        post(ApiConstants.BEARER_APPLICATION_TOKEN, app.OtpSession.CHALLENGE_PATH, body, object : app.Callback<JsonElement> {
+            override fun onSuccess(result: JsonElement) = callback.onFinish()
+
+            override fun error(error: ErrorResponse) = callback.onError(error)
+        }, GenericPostParameters(true))
+    }
+}

@@ -1,0 +1,44 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+
+// The registration's e-mail code screen (o/ChangeEmailOtpFragment.kt) and its collaborators under the
+// names that its files give them.
+
+/** The registration that the code confirms, handed over as the route's JSON parameter. */
+typealias RegistrationOtpParams = app.RegistrationData
+
+/** The screen's controller: the listener that checks the typed code. */
+typealias ModifyPropertiesFragmentViewModel = OtpSubmitListener
+
+/** An OTP screen's flow and SMS receiver. */
+typealias OtpFeature = OtpInputConfig
+
+typealias RegistrationState = OtpType
+typealias OtpErrorCode = ErrorCode
+typealias SecondaryShadow = Navigator
+typealias ProfileDestination = Screen
+typealias ProdRtpReferences = RegistrationStatus
+typealias SafeJwtToken = JwtToken
+typealias ApplicationLatencyUi = ProfileViewModel
+
+/** The flow the OTP field serves. */
+var BaseOtpController.state: OtpType?
+    get() = otpType
+    set(value) {
+        otpType = value
+    }
+
+val BaseOtpController.otpField: android.widget.TextView? get() = targetRatio
+
+fun BaseOtpController.showMessage(message: String) = showError(message)
+
+/** The field has no progress of its own: the loader is its progress, hidden by the caller. */
+fun BaseOtpController.hideProgress() = clearError()
+
+/** The registration's token once the e-mail code is confirmed. */
+var ProfileViewModel.tokenLiveData: MutableLiveData<SafeJwtToken?>?
+    get() = registrationToken
+    set(value) {
+        registrationToken = value
+    }
