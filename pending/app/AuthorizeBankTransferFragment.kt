@@ -1,6 +1,8 @@
 package app
 
 import o.IconType
+import o.DialogUtils as ErrorDialogs
+import o.Screen as ErrorCode
 import o.ErrorDialogConfig
 import android.os.Bundle
 import android.view.View
@@ -30,7 +32,15 @@ internal class AuthorizeBankTransferFragment : SessionFragmentBase() {
 
         activity?.let {
             authorizeBankTransferController = BankTransferController(it, bankTransferViewModel)
-            bankTransferViewModel.transferDetailsLiveData.observe(viewLifecycleOwner, TransferObserver(it))
+            // The executed transfer's receipt opens the receipt screen. (The first commit's observer of
+            // the transfer details, app/TransferObserver.kt, waits in pending/: its CREDIT_TRANSFER
+            // screen and TransferDialog are missing, and nothing sets those details.)
+            bankTransferViewModel.ctReceiptSuccessful.observe(viewLifecycleOwner) { receipt ->
+                if (receipt != null) {
+                    bankTransferViewModel.transferData.value = receipt
+                    o.AppNavigator.navigatorFor(it).navigateToBankTransferReceipt(o.NavigationListener(it))
+                }
+            }
         }
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.

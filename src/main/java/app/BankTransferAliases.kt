@@ -8,3 +8,7 @@ typealias AntiFraudChecker = o.OnTransferCallbacks
 typealias UserSession = o.UserSession
 typealias OperationType = o.OperationType
 typealias BankTransferFirstTabFragment = o.BankTransferFragment
+typealias BankTransferController = o.ImageInfo
+
+/** The session, as callers that hold it lazily read it. */
+val o.UserSession.value: o.UserSession get() = this

@@ -15,6 +15,9 @@ open class ErrorDialogConfig(
     val description: String? = message
     val icon: IconType = iconType
 
+    /** The config with its icon named as the operation screens name it. */
+    constructor(title: String?, message: String?, infoIcon: IconType) : this(title, message, infoIcon, 0, 0)
+
     /** Styled text that, when set, is shown instead of [description]. */
     var spannedDes: CharSequence? = null
 }

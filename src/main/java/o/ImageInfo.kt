@@ -72,6 +72,10 @@ class ImageInfo(
         )
     }
 
+    /** The authorized transfer (the SCA step's codes) is executed with its antifraud transaction. */
+    fun submit(encryptedData: List<String?>, antiFraudTransactionId: String) =
+        executeBankTransfer(encryptedData.map { it.orEmpty() }, antiFraudTransactionId)
+
     // Reports the check details when the two check values differ
     private fun runIntegrityCheck(antiFraudTransactionIdLength: Int) {
 
