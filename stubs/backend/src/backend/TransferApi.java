@@ -1,6 +1,6 @@
-// Part of the backend replacement (stubs/backend): the bank transfer's antifraud evaluation and the
-// strong authentication (SCA) of an operation by the user's password; the transfer itself is
-// prepared and executed in CardApi (ctPrepare, ctExecuteAF).
+// Part of the backend replacement (stubs/backend): the bank transfer's antifraud evaluation and its
+// receipt; the transfer itself is prepared and executed in CardApi (ctPrepare, ctExecuteAF, whose
+// SCA code is the one that /sm/challenge/v2 sends).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -14,7 +14,6 @@ class TransferApi {
     static void register(BackendServer s) {
         Store st = s.store;
         s.on("POST", "/vertical/*/wrapper/aftx/evaluate/1.0.0", r -> evaluate(st, r));
-        s.on("POST", "/vertical/*/sm/sca/operation/1.0.0", r -> authorize(st, r));
         s.on("GET", "/vertical/*/wrapper/ncp/ctReceipt/1.0.0/{}", r -> {
             JsonObject t = st.find("bankTransfers", x -> Store.is(x, "txId", r.seg(0)));
             if (t == null) throw ApiError.notFound("Transfer " + r.seg(0));
@@ -46,21 +45,6 @@ class TransferApi {
         o.addProperty("passed", passed);
         o.addProperty("unknownStatus", false);
         o.addProperty("antiFraudTransactionId", id);
-        return o;
-    }
-
-    /**
-     * SCA by password: the user's password authorizes the operation ("action", "params"); the
-     * answer is the one-time authCode (the code that st.sca checks) and its session token.
-     */
-    static Object authorize(Store st, Req r) {
-        JsonObject u = r.user();
-        if (!Store.is(u, "password", r.str("password"))) throw ApiError.bad("AM.01.000.011", "Wrong password");
-        String code = st.sendOtp("sca:" + u.get("userId").getAsString(), Store.s(u, "msisdn"),
-                (r.str("action") == null ? "operation" : r.str("action")) + " authorisation");
-        JsonObject o = new JsonObject();
-        o.addProperty("authCode", code);
-        o.addProperty("authSessionToken", st.id("SCA"));
         return o;
     }
 }
