@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.ixmetor.albelor.R;
 import it.albelor.helpers.utils.KeyboardUtils;
 
 import java.lang.ref.WeakReference;
@@ -223,5 +225,44 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
                 getParentFragmentManager().getBackStackEntryCount();
             }
         }
+    }
+
+    // ---- the payment screens' errors and messages ----
+
+    /** A payment that the backend refused; a payment screen shows it. */
+    public void onPaymentError(ErrorInfo error) {
+    }
+
+    /** A field of a payment that its check found wrong; a payment screen marks it. */
+    public void onPaymentError(ValidationError error) {
+    }
+
+    /** Forgets the errors that the screen's view model still holds. */
+    public void clearViewModelErrors() {
+    }
+
+    /** What runs when the screen's alert closes; nothing by default. */
+    public DialogInterface.OnDismissListener getOnDismissListener() {
+        return null;
+    }
+
+    /** An information sheet with [message]. */
+    protected final void showInfo(String message, DialogInterface.OnDismissListener listener) {
+        if (getActivity() != null) DialogHelper.showAlert(getActivity(), "Info", message, listener);
+    }
+
+    /** An alert sheet; it closes through the screen's dismiss listener. */
+    protected final void showAlert(String title, String message, IconType type) {
+        if (getActivity() != null) DialogHelper.showAlert(getActivity(), title, message, getOnDismissListener());
+    }
+
+    /** The backend's message code of a payment, when it names one, shown as a service error. */
+    protected final void checkServerError(String messageCode) {
+        if (messageCode != null && !messageCode.isEmpty() && !"null".equals(messageCode)) showServiceError(messageCode);
+    }
+
+    /** The backend's message about a service it can't offer now. */
+    protected final void showServiceError(String message) {
+        showAlert(getString(R.string.bottom_info_dark_alert_title), message, IconType.NONE);
     }
 }

@@ -26,6 +26,8 @@ class PaymentData : Serializable {
     var constants: HashMap<String, String?>? = hashMapOf("beneficiaryName" to "ACI", "psp" to "RM9989")
     // the bill's fields as the bill preview shows them
     var fields: ArrayList<BillField> = ArrayList()
+    // the backend's message for a payment it can't take
+    var albelorErrorMessage: String? = null
 
     //<editor-fold desc="Helper functions">
     fun getFeeAmount(instrument: Instrument): Double {

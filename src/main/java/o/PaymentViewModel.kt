@@ -17,4 +17,16 @@ class PaymentViewModel : ViewModel() {
     fun navigateBack() {
         billInfoLiveData.value = null
     }
+
+    /** The typed bill's screen state: what to do next, the verified payment, a refusal, a wrong field. */
+    val uiState: MutableLiveData<Event<UiState>> = MutableLiveData()
+    val paymentData: MutableLiveData<PaymentData?> = MutableLiveData()
+    val errorState: MutableLiveData<ErrorInfo?> = MutableLiveData()
+    val errorType: MutableLiveData<ValidationError> = MutableLiveData()
+
+    /** Forgets an earlier typed bill's payment and refusal (the field check's error stays until the next check). */
+    fun reset() {
+        paymentData.value = null
+        errorState.value = null
+    }
 }

@@ -39,10 +39,10 @@ class PaymentServicesJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("Bollo Auto", "GiftPlay", "Luce e Gas Italia", "pagoPA", "TeleMobile"),
+        assertEquals(listOf("Bollettino postale", "Bollo Auto", "GiftPlay", "Luce e Gas Italia", "pagoPA", "TeleMobile"),
             rows.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
 
-        rows[0].performClick()
+        rows[1].performClick()
         run.settle(5)
         assertEquals("BOLLO", host.partnersViewModel().partnerCard.value?.id)
     }

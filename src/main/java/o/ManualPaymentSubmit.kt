@@ -1,0 +1,68 @@
+package o
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import it.albelor.base.controllers.LoaderController
+
+/** The bill-number length of each postal bill type (td) the form offers. */
+private val billNumberLengths = mapOf("896" to 18, "674" to 16)
+
+/** The first thing wrong with a typed postal bill, or null when it can be verified. */
+fun checkManualPayment(tid: String, td: String, ccp: String, amount: String): ValidationError? = when {
+    tid.isEmpty() -> ValidationError.BILL_NUMBER_IS_EMPTY
+    !tid.all { it.isDigit() } -> ValidationError.BILL_NUMBER_NOT_VALID
+    billNumberLengths[td] != null && tid.length != billNumberLengths[td] -> ValidationError.BILL_NUMBER_ERROR_LENGTH
+    ccp.isEmpty() -> ValidationError.BENEFICIARY_IS_EMPTY
+    amount.isEmpty() -> ValidationError.AMOUNT_IS_EMPTY
+    (amount.toDoubleOrNull() ?: 0.0) <= 0.0 -> ValidationError.AMOUNT_NOT_VALID
+    else -> null
+}
+
+/**
+ * Checks the typed postal bill (number, type, account, amount) and has the backend verify it
+ * (SELLING/V, the bill type being its product): the verified payment becomes the bill that the
+ * bill preview shows and goes to [PaymentViewModel.paymentData]; a wrong field goes to errorType,
+ * a refusal to errorState.
+ */
+fun PaymentViewModel.validateAndSubmitManualPayment(tid: String, td: String, ccp: String, amount: String) {
+    checkManualPayment(tid, td, ccp, amount)?.let {
+        errorType.value = it
+        return
+    }
+    val code = JsonObject().apply {
+        addProperty("billNumber", tid)
+        addProperty("accountCode", ccp)
+        addProperty("billTd", td)
+    }
+    val transaction = JsonObject().apply {
+        addProperty("productId", td)
+        addProperty("serviceId", td)
+        addProperty("amount", amount.toDouble())
+        add("reference", JsonObject().apply { add("code", code) })
+    }
+    val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
+    LoaderController.showLoader()
+    RequestBuilder().read(
+        ApiConstants.BEARER_USER_TOKEN,
+        "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
+        body,
+        ApiRequest(DetailedSellingV::class.java, { verified ->
+            LoaderController.hideLoader()
+            val data = PaymentData().apply { firstSellingVContainer = verified }
+            billLiveData.value = Bill(BillType.POSTAL_BILL, data)
+            paymentData.value = data
+        }, { error ->
+            LoaderController.hideLoader()
+            errorState.value = ErrorInfo(error.code, error.errorMessage ?: error.message, error.errorDescription)
+        })
+    )
+}
+
+/** The payment handed to the result screen. */
+object tag_information {
+    var data: PaymentData? = null
+
+    fun setPaymentData(data: PaymentData) {
+        this.data = data
+    }
+}
