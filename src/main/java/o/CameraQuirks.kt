@@ -24,6 +24,12 @@ abstract class CameraQuirks : AppNavigator() {
 
     fun openFaq() = navigateToFaq()
 
+    /** The first-access tutorial; forced keeps the screens behind it. */
+    fun openTutorial(isForced: Boolean) = navigateToTutorialFirstAccess(isForced)
+
+    /** A mail to the app's team, of the medium's type. */
+    fun start(campaign: NavigationListener, medium: String) = navigateToMail(campaign, medium)
+
     fun openDigitalReceipt() = navigateToDigitalReceipt()
 
     fun openFastRecharge(toolbarTitle: String) = navigateToFastCharge(toolbarTitle)
@@ -56,10 +62,20 @@ abstract class CameraQuirks : AppNavigator() {
     /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
     fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
 
+    /** The settings entry's page, as [openDocument] opens it. */
+    fun describe(webViewType: String, title: String) = openDocument(webViewType, title)
+
+    fun openUrl(webViewType: String, title: String) = openDocument(webViewType, title)
+
+    fun showAbout() = navigateToSettingsAbout()
+
     fun transactions(listener: NavigationListener) = navigateToTransactionsList(listener)
 
     /** The landing page of a link is the app's home. */
     fun openLandingPage() = navigateToHome()
+
+    /** Opens [screen], as [goToDynamicModule] does. */
+    fun navigateTo(screen: Screen) = goToDynamicModule(screen)
 }
 
 /** Opens [screen] through [navigator], as [AppNavigator.goToDynamicModule] does. */
