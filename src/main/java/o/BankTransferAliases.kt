@@ -39,3 +39,6 @@ typealias BankTransferReceiptPresenter = BankTransferReceiptController
 fun android.widget.TextView.setFormattedAmount(amount: String) {
     text = amount
 }
+// The app's sections as the screens that open them; the one alias of o.Section, read by the
+// settings' section log and the bank transfer form (keep only this one).
+typealias Section = Screen
