@@ -12,7 +12,8 @@ import java.util.HashMap
 /**
  * One page of the registration form (layout page_registration_0..2). Its confirm button saves the
  * page's fields as its step, then hands the host ([StepNavigation]) the data of every saved step and
- * whether this page is complete: each of its fields filled, its terms box (if any) ticked.
+ * whether this page is complete: each of its fields filled and valid for its validation type (else the field
+ * says why), its terms box (if any) ticked.
  */
 class RegistrationPageFragment : Fragment() {
 
@@ -48,7 +49,13 @@ class RegistrationPageFragment : Fragment() {
         fields(view).forEach { (key, field) ->
             val text = field.editText?.text?.toString()?.trim().orEmpty()
             values[key] = text
-            if (text.isEmpty()) complete = false
+            // an empty field, or one that fails its validation type, shows why under it; a good one shows nothing
+            field.error = when {
+                text.isEmpty() -> getString(R.string.obligatory_field)
+                !field.isValid() -> getString(R.string.not_valid_field)
+                else -> null
+            }
+            if (field.error != null) complete = false
         }
         view.findViewById<CheckBox>(R.id.registration_secondpage_cb_terms)?.let { if (!it.isChecked) complete = false }
         navigation.saveStep(values, stepId)

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
- * second page returns to the first (BaseActivity); a taken e-mail stays on the first page.
+ * second page returns to the first (BaseActivity); each field's check shows under it (empty, malformed, taken);
+ * the SMS and e-mail codes confirm the new user.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -58,11 +59,27 @@ class RegistrationTest {
     }
 
     @Test
-    fun takenEmailStaysOnTheFirstPage() {
-        val host = firstStep("mario.rossi@example.com")
+    fun fieldChecksShowOnThePage() {
+        val host = firstStep("nuovo.utente@")
+        val email = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_email)
+        val phone = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_phone)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
-        assertEquals("Questa e-mail è già registrata",
-            (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).error?.toString())
+        assertEquals("Campo non valido", email.error?.toString())
+        phone.editText!!.setText("")
+        email.editText!!.setText("mario.rossi@example.com")
+        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        run!!.settle(5)
+        assertEquals("Campo obbligatorio", phone.error?.toString())
+        assertEquals(null, email.error)
+        phone.editText!!.setText("3339876543")
+        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        run!!.settle(5)
+        assertEquals("Questa e-mail è già registrata", email.error?.toString())
+        email.editText!!.setText("nuovo.utente@example.com")
+        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        run!!.settle(5)
+        assertEquals(null, email.error)
+        assertEquals(1, RegistrationFragment.getViewPager().currentItem)
     }
 
     /** Types [code] in the OTP screen's field and confirms it. */
