@@ -20,7 +20,7 @@ class NcpLoader {
         UserSession.instance.user?.let { CardRepository().loadCards(it.id, null, { postCardStatus(service); listener?.invoke() }, {}) }
 
     private fun postCardStatus(service: NcpService) =
-        ((LoaderController.currentActivity() ?: service.activity) as? FragmentActivity)?.let { host ->
+        setOfNotNull(service.activity, LoaderController.currentActivity()).filterIsInstance<FragmentActivity>().forEach { host ->
             host.runOnUiThread { ViewModelProvider(host).get(ProfileViewModel::class.java).cardStatusLiveData.value = UserSession.instance.card?.cardStatus }
         }
 

@@ -1,0 +1,73 @@
+package o
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The card movements' list rules: no movement shows the empty row; a movement whose date can't be read hides its date. */
+@RunWith(RobolectricTestRunner::class)
+class CardMovementsRulesTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** Starts the app on a backend whose card 5001 holds [movements], logs in and opens the movements from the drawer. */
+    private fun openMovements(vararg movements: JsonObject): RecyclerView {
+        val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
+        val list = seed.getAsJsonArray("movements")
+        val template = list[2].deepCopy().asJsonObject
+        while (list.size() > 0) list.remove(0)
+        movements.forEach { m -> list.add(template.deepCopy().asJsonObject.also { t -> m.entrySet().forEach { t.add(it.key, it.value) } }) }
+        val file = Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
+        UserSession.clearSession()
+        val run = AppRun(file).launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(10)
+        val screen = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        return screen.findViewById<RecyclerView>(R.id.card_transactions_rv).also {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+    }
+
+    @Test
+    fun aCardWithoutMovementsShowsTheEmptyRow() {
+        val list = openMovements()
+        assertEquals(1, list.childCount)
+        assertEquals("Nessun movimento", list.getChildAt(0).findViewById<TextView>(R.id.card_transactions_empty_text).text.toString())
+    }
+
+    @Test
+    fun aMovementWhoseDateCantBeReadHidesItsDate() {
+        val list = openMovements(
+            JsonObject().apply { addProperty("txId", "TXA"); addProperty("authorizationDate", "2025-05-20T12:05:00") },
+            JsonObject().apply { addProperty("txId", "TXB"); addProperty("authorizationDate", "20250510T1842"); addProperty("cardAcceptor", "Bar Sport") }
+        )
+        assertEquals(2, list.childCount)
+        // the backend lists the unreadable date first (it sorts the dates as text)
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.date_container).visibility)
+        val unreadable = list.getChildAt(0)
+        assertEquals("Bar Sport Acquisto online", unreadable.findViewById<TextView>(R.id.transaction_description).text.toString())
+        assertEquals(View.INVISIBLE, unreadable.findViewById<View>(R.id.date_container).visibility)
+    }
+}
