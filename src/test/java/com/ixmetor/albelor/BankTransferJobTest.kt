@@ -45,14 +45,36 @@ class BankTransferJobTest {
         settle()
     }
 
+    /** The backend's answer to a GET of [path] with the app's user token. */
+    private fun AppRun.get(path: String): com.google.gson.JsonElement {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + path))
+            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.get("result")
+    }
+
     @Test
-    fun transferIsPreparedAndSummarised() {
+    fun transferIsAuthorisedExecutedAndReceipted() {
         val run = openTransferForm()
         assertTrue(run.describe().toString(), run.describe().contains("Nuovo bonifico"))
         run.fill("Luigi Bianchi", "it60 x054 2811 1010 0000 0123 456", "10,00")
+        // the summary: the amount with the transfer fee
         assertEquals(R.id.bankSummaryFragment, run.navController.currentDestination?.id)
         assertEquals("10.50 €", run.host.findViewById<TextView>(R.id.bt_summary_total_value).text.toString())
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bt_summary_iban_value).text.toString())
+        // the strong authentication: the SMS code the backend sent
+        run.host.findViewById<View>(R.id.bt_summary_confirm).performClick()
+        run.settle()
+        assertEquals(R.id.authorizeBankTransferFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))
+        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.settle()
+        // the receipt, and the card at the backend: lower balance, the transfer among its movements
+        assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
+        assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
+        assertEquals("239.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
+        assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
     }
 
     /** The form's checks: a malformed IBAN is marked, an amount over the card's balance is refused with its popup. */
