@@ -18,8 +18,29 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R
 import java.math.BigDecimal
+import o.AccountPaypal as CardMethod
+import o.BPSRepositoryManager
+import o.BaseRecyclerFragment
+import o.CheckoutRepositoryManager
+import o.CreditCard
+import o.CreditCardViewModel
+import o.CreditCardsResponse
+import o.ExposureStateImpl as PaymentTopLayer
+import o.Instrument
+import o.NavigationHelper
+import o.PaymentContainer
+import o.PaymentInstrument as PaymentMethod
+import o.PaymentMethodAdapter
+import o.PaymentViewModel
+import o.PciNavigator
+import o.ProductHelper
+import o.ProductType
+import o.RangeType
+import o.ScreenName as AnalyticsScreen
+import o.SessionManager
+import o.Vendor as VendorMethod
 
-class PaymentMethodsFragment : BaseRecyclerFragment() {
+class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
 
     private lateinit var controller: PaymentController
 

@@ -29,6 +29,12 @@ class PaymentMethod(
      */
     val hint: String
 
+    override val name: String get() = label
+
+    override val description: String get() = hint
+
+    override fun iconRes(selected: Boolean, enabled: Boolean): Int = logoRes(selected, !enabled)
+
     /**
      * Matching uses the lowercased image name; unknown names give 0, not a drawable.
      */

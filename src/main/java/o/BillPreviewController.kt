@@ -34,6 +34,8 @@ class BillPreviewController(
     /** Shows one row a field: its translated label, then its value, or an input for a field with a tag. */
     fun populateFields(wrapper: LinearLayout, fieldList: List<BillField>) {
         wrapper.removeAllViews()
+        // the views take the screen's theme (the context handed in is the activity's base context)
+        val context = wrapper.context
         fieldList.forEach { field ->
             val row = LinearLayout(context)
             row.orientation = LinearLayout.VERTICAL

@@ -38,6 +38,10 @@ class FirebaseTracker {
 
     fun setScreen(activity: Activity, screenName: String) = trackScreen(activity, screenName)
 
+    /** A screen view of [screen], with [params]. */
+    fun trackScreen(screen: ScreenName, params: Bundle) =
+        logEvent("screen_view", params.apply { putString("screen_name", screen.firebaseScreen) })
+
     fun setCurrentScreen(activity: Activity, screenName: String, screenClass: String?) = trackScreen(activity, screenName)
 
     fun setUserId(userId: Long) {

@@ -19,6 +19,9 @@ class JsonReaders {
                 JsonArray()
         }
 
+        @JvmStatic
+        fun getBoolean(item: JsonElement, name: String?): Boolean = getBoolean(item.asJsonObject, name, false)
+
         fun getBoolean(item: JsonObject, name: String?, default: Boolean): Boolean {
             val element = item.get(name)
             // The default parameter is ignored: a missing or JSON null value returns false.

@@ -27,8 +27,18 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
+    /** The title shown over the current screen (the toolbar's). */
+    class DialogTitle(activity: Activity) {
+        val title = androidx.lifecycle.MutableLiveData(
+            activity.findViewById<android.widget.TextView>(R.id.toolbar_title)?.text?.toString() ?: ""
+        )
+    }
+
     companion object {
         private var instance: Navigator? = null
+
+        @JvmStatic
+        fun dialogTitle(activity: Activity): DialogTitle = DialogTitle(activity)
 
         /**
          * Returns the navigator, created on first use; when [activity] hosts the app's navigation

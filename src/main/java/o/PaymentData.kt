@@ -42,6 +42,12 @@ class PaymentData : Serializable {
 
     fun amount(): Double = getAmount()
 
+    fun fee(instrument: Instrument?): Double = if (instrument == null) 0.0 else getFeeAmount(instrument)
+
+    fun id(): String? = getId()
+
+    fun title(): String = beneficiaryName
+
     fun getServiceId(): Int {
         // Reads only the first payment, unlike getAmount, and returns 0 when absent.
         return this.firstSellingVContainer?.holder?.transactions?.firstOrNull()?.serviceId?.toInt() ?: 0

@@ -4,7 +4,7 @@ abstract class PaymentInstrument(
 	var id: String?,
 	var paymentInstrumentId: String?,
 	var vendorType: VendorType?,
-	var isIxmetorCard: Boolean,
+	@JvmField var isIxmetorCard: Boolean,
 	var isOnlineVendorAccount: Boolean
 ) {
 	/**

@@ -14,6 +14,9 @@ enum class PaymentMethod private constructor(val id: Int){
 		/** The method with this code, if any. */
 		@JvmStatic
 		fun fee(id: Int): PaymentMethod? = values().firstOrNull { it.id == id }
+
+		@JvmStatic
+		fun fromId(id: Int): PaymentMethod? = fee(id)
 	}
 
 	class ArrayHolder {

@@ -12,6 +12,11 @@ class PaymentViewModel : ViewModel() {
     val billLiveData: MutableLiveData<Bill?> = MutableLiveData()
     val responseLiveData: MutableLiveData<TransactionReference?> = MutableLiveData()
     val billInfoLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
+    /** The partner product being paid. */
+    val productLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
+
+    /** The payment methods screen reads the bill being paid as the payment's state. */
+    val paymentStateLiveData: MutableLiveData<Bill?> get() = billLiveData
 
     /** The user left the bill preview: the partner found for that bill no longer applies. */
     fun navigateBack() {

@@ -56,4 +56,10 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen
+
+    companion object {
+        /** The payment methods screen's name for [PAYMENT_CHOOSE_METHOD]. */
+        @JvmField
+        val CHECKOUT_PAYMENT_METHOD = PAYMENT_CHOOSE_METHOD
+    }
 }

@@ -14,6 +14,9 @@ class UserSession(var user: UserData? = null) {
     /** Time of the login, -1 once the session is over. */
     val timestamp = AtomicLong(-1L)
 
+    /** How many payment cards the user may save, when the backend sets a limit. */
+    var limit: CardsLimit? = null
+
     val userType: UserType? get() = user?.userType
 
     /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */

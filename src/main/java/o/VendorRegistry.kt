@@ -18,6 +18,8 @@ class VendorRegistry : Serializable {
         return if (list.isEmpty()) null else list
     }
 
+    fun getVendor(id: String?): Vendor? = findById(id)
+
     fun findById(id: String?): Vendor? {
         var entry: Vendor? = null
         for (vendor in entries) {

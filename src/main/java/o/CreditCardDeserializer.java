@@ -26,14 +26,14 @@ public final class CreditCardDeserializer implements JsonDeserializer<CreditCard
             Iterator<JsonElement> it = array.iterator();
             while (it.hasNext()) {
                 JsonElement cardElement = it.next();
-                String payInstrId = JsonUtils.getString(cardElement.getAsJsonObject(), "payInstrId", "");
-                String vendorCode = JsonUtils.getString(cardElement.getAsJsonObject(), "vendor", "");
-                boolean ixmetorCard = JsonUtils.getBoolean(cardElement, "ixmetorCard");
-                String cardHolder = JsonUtils.getString(cardElement.getAsJsonObject(), "cardHolder", "");
-                String maskedIdentifier = JsonUtils.getString(cardElement.getAsJsonObject(), "maskedIdentifier", "");
-                boolean favourite = JsonUtils.getBoolean(cardElement, "favourite");
-                String expiryDate = JsonUtils.getString(cardElement.getAsJsonObject(), "expiryDate", "");
-                String brand = JsonUtils.getString(cardElement.getAsJsonObject(), "brand", null);
+                String payInstrId = JsonReaders.getString(cardElement.getAsJsonObject(), "payInstrId", "");
+                String vendorCode = JsonReaders.getString(cardElement.getAsJsonObject(), "vendor", "");
+                boolean ixmetorCard = JsonReaders.getBoolean(cardElement, "ixmetorCard");
+                String cardHolder = JsonReaders.getString(cardElement.getAsJsonObject(), "cardHolder", "");
+                String maskedIdentifier = JsonReaders.getString(cardElement.getAsJsonObject(), "maskedIdentifier", "");
+                boolean favourite = JsonReaders.getBoolean(cardElement, "favourite");
+                String expiryDate = JsonReaders.getString(cardElement.getAsJsonObject(), "expiryDate", "");
+                String brand = JsonReaders.getString(cardElement.getAsJsonObject(), "brand", null);
                 int month = 0;
                 int year = 0;
                 if (expiryDate.length() > 0) {

@@ -22,6 +22,8 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
 import androidx.cardview.widget.CardView
+import o.PaymentInstrument as PaymentMethod
+import o.PaymentMethod as PaymentInstrument
 
 /**
  * Adapter for the payment method list: one row per item plus a trailing "add card" row, with a
@@ -407,6 +409,9 @@ class PaymentMethodAdapter(
             holder.card.isClickable = true
         }
     }
+
+    /** The method at the selected position, none when nothing is selected. */
+    fun selectedPaymentMethod(): PaymentMethod? = items.getOrNull(selectedPosition)
 
     override fun getItemCount(): Int {
         // Always one more than the item count for the trailing add-card row; an empty list shows

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmetor.albelor.R;
 
@@ -28,7 +29,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
         // Orientation 1 is vertical, and false keeps the layout unreversed.
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // createAdapter is called once per view creation, so each new view gets a new adapter.
-        A createAdapter = createAdapter();
+        A createAdapter = getRecyclerAdapter();
         this.adapter = createAdapter;
         RecyclerView recyclerView3 = this.recyclerView;
         recyclerView3.setAdapter(createAdapter);
@@ -36,7 +37,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
         return view;
     }
 
-    public abstract A createAdapter();
+    public abstract A getRecyclerAdapter();
 
     /**
      * Does nothing until onCreateView has run, because recyclerView is still null before that.

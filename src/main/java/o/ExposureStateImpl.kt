@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 
 class ExposureStateImpl(
     context: Context,
@@ -18,7 +19,7 @@ class ExposureStateImpl(
     private lateinit var mContext: Context
     private var layoutType: Int? = null
 
-    enum class PaymentType(val code: Int) {
+    enum class LayoutType(val code: Int) {
         RECHARGE(0), PAYMENT(1);
     }
 
@@ -64,15 +65,15 @@ class ExposureStateImpl(
 
     private fun inflateLayoutForType() {
         // A null or unknown code leaves the header container as it is.
-        if (layoutType != null && layoutType == PaymentType.RECHARGE.code) {
+        if (layoutType != null && layoutType == LayoutType.RECHARGE.code) {
             inflateLayout(it.albelor.base.R.layout.top_fast_charge_layout)
-        } else if (layoutType != null && layoutType == PaymentType.PAYMENT.code) {
+        } else if (layoutType != null && layoutType == LayoutType.PAYMENT.code) {
             inflateLayout(it.albelor.base.R.layout.top_bill_layout)
         }
     }
 
     // metodo da richiamare per settare il layout al di fuori della view
-    fun setLayoutType(paymentType: PaymentType) {
+    fun setLayoutType(paymentType: LayoutType) {
         layoutType = paymentType.code
         inflateLayoutForType()
     }
@@ -93,4 +94,17 @@ class ExposureStateImpl(
     }
 
 
+    /** A recharge's header: the product's logo, its title and the amount. */
+    fun setAmount(imagePath: String?, title: String?, amount: Float?) {
+        ImageLoader.load(imagePath, findViewById(it.albelor.pci.R.id.header_logo))
+        findViewById<TextView>(it.albelor.pci.R.id.header_title)?.text = title
+        findViewById<TextView>(it.albelor.pci.R.id.header_amount)?.text = amount?.let { app.AmountFormatter.format(it) }
+    }
+
+    /** A payment's header: the partner's logo, the beneficiary, the amount, the fee and the total. */
+    fun setDetails(imagePath: String?, name: String?, amount: Float, fee: Float, total: Float) {
+        setAmount(imagePath, name, amount)
+        findViewById<TextView>(it.albelor.pci.R.id.header_fee)?.text = app.AmountFormatter.format(fee)
+        findViewById<TextView>(it.albelor.pci.R.id.header_total)?.text = app.AmountFormatter.format(total)
+    }
 }

@@ -1,0 +1,26 @@
+package o
+
+import app.PaymentMethod as VendorItem
+
+/**
+ * A payment card of the user (CreditCardDeserializer): its masked number, expiry, holder and
+ * vendor; [type] is the [PaymentMethod] code it pays with (card, prepaid NCP or Ixmetor card).
+ */
+class CreditCard(
+    payInstrId: String?,
+    val number: String?,
+    val expireDateMonth: Int,
+    val expireDateYear: Int,
+    val vendor: Vendor?,
+    val name: String?,
+    val favourite: Boolean,
+    val type: Int,
+    val brand: String?
+) : PaymentInstrument(payInstrId, type.toString(), vendor?.vendorType, vendor?.isIxmetorCard ?: false, false) {
+
+    val payInstrId: String? get() = id
+
+    /** The vendor's logo, selected or not, greyed when the card can't be used. */
+    fun logoRes(selected: Boolean, available: Boolean): Int? =
+        (vendor as? VendorItem)?.logoRes(selected, !available)?.takeIf { it != 0 }
+}
