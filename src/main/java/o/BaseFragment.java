@@ -95,8 +95,7 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (!(this instanceof ToolbarProvider)) {
-            View view = onCreateView(inflater, container);
-            return view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
@@ -107,11 +106,6 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         toolbarView = null;
         return root;
-    }
-
-    /** The view of a fragment that makes it from the inflater and container alone; none by default. */
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return null;
     }
 
     /** Adds the ToolbarProvider's toolbar once per view, shown when its stepper is, and its title. */

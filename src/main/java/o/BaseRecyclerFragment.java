@@ -30,7 +30,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
         // Orientation 1 is vertical, and false keeps the layout unreversed.
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // createAdapter is called once per view creation, so each new view gets a new adapter.
-        A createAdapter = getRecyclerAdapter();
+        A createAdapter = createAdapter();
         this.adapter = createAdapter;
         RecyclerView recyclerView3 = this.recyclerView;
         recyclerView3.setAdapter(createAdapter);
@@ -38,7 +38,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
         return view;
     }
 
-    public abstract A getRecyclerAdapter();
+    public abstract A createAdapter();
 
     /**
      * Does nothing until onCreateView has run, because recyclerView is still null before that.
