@@ -1,5 +1,4 @@
 package o
 
-/** The PCI screens' router is the app's [Navigator]; their routes are the [Screen] routes. */
-typealias PciNavigator = Navigator
+/** The PCI screens' routes are the [Screen] routes. */
 typealias RangeType = Screen
