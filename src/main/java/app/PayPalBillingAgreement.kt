@@ -6,6 +6,7 @@ import com.braintreepayments.api.interfaces.BraintreeCancelListener
 import com.braintreepayments.api.interfaces.BraintreeErrorListener
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
 import com.braintreepayments.api.models.PayPalRequest
+import com.ixmetor.albelor.base.BaseActivity as HostActivity
 
 class PayPalBillingAgreement {
 
