@@ -27,12 +27,13 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
-    /** The title shown over the current screen (the toolbar's). */
-    class DialogTitle(activity: Activity) {
-        val title = androidx.lifecycle.MutableLiveData(
-            activity.findViewById<android.widget.TextView>(R.id.toolbar_title)?.text?.toString() ?: ""
-        )
-    }
+    /** Opens an app section: the assistance, else home. */
+    fun navigateTo(section: app.Section) =
+        if (section == app.Section.ASSISTANCE) navigateToAssistanceMenu(false) else navigateToHome()
+
+    /** Opens the mail screen for [type] (a MailType name), as [navigateToMail] does. */
+    fun navigateTo(listener: NavigationListener?, type: String, params: Array<String>?) =
+        navigateToMail(listener, type, *(params ?: emptyArray()))
 
     /** Opens the message screen [screen] (e.g. an operation blocked by the antifraud check). */
     fun showMessage(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) = navigate(screen, listener, parameters)
@@ -42,9 +43,6 @@ class Navigator : AppNavigator() {
 
     companion object {
         private var instance: Navigator? = null
-
-        @JvmStatic
-        fun dialogTitle(activity: Activity): DialogTitle = DialogTitle(activity)
 
         /**
          * Returns the navigator, created on first use; when [activity] hosts the app's navigation

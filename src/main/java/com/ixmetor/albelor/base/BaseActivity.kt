@@ -165,7 +165,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             }
         }
         baseContext?.applicationContext?.let { context ->
-            val result = RuntimeChecks.verifyContext(context, hashCode())
+            val result = RuntimeChecks.verifyPackage(context, hashCode())
             val expected = result.expected
             val actual = result.actual
             if (actual != expected) {
@@ -748,6 +748,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 updateHeader()
             }
             viewModel.cardStateLiveData.observe(this) {
+                updateMenu()
+            }
+            // the session's card (loaded at the login) outlives the activity that asked for it
+            UserSession.instance.card?.let { viewModel.cardStatusLiveData.value = it.cardStatus }
+            viewModel.cardStatusLiveData.observe(this) {
                 updateMenu()
             }
         }
