@@ -39,4 +39,3 @@ typealias BankTransferReceiptPresenter = BankTransferReceiptController
 fun android.widget.TextView.setFormattedAmount(amount: String) {
     text = amount
 }
-typealias Section = Screen
