@@ -27,8 +27,6 @@ class SettingDetailLauncher private constructor() {
 /** The app's state under the settings screen's names: its visited sections and its analytics. */
 typealias AppTracker = AppState
 
-/** The settings screen's name for the screen that opens a section. */
-typealias Section = Screen
 
 /** The sections visited, named by the screen that opens each ([Section] is [Screen] here). */
 val AppState.sections: SectionLog get() = SectionLog(visitedSections)
