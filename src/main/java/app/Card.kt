@@ -17,4 +17,10 @@ class Card(
         ACTIVATED, ASSIGNED, LOCKED, LOCKEDC, LOCKEDC_TMP, LOCKEDI, LOCKEDP, LOCKEDPC, LOCKEDPC_TMP,
         LOCKEDPH, LOCKEDS, LOCKEDT, OBD_ACTIVATE_CARD
     }
+
+    /** What a blocked card's state means for its user (the blocked-card screen's cases). */
+    enum class CardState {
+        OK, ASSIGNED, SUSPENDED, USER_LOCKED, FRAUD, INSOLVENCY, DOCUMENTS_KO, NO_STATUS_NAME,
+        SUSPENDED_BT, FRAUD_BT, SUSPENDED_MV
+    }
 }

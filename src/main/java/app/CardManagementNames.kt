@@ -65,3 +65,8 @@ fun o.AppNavigator.update(statusName: String, listener: o.NavigationListener?) =
 /** The card's settings: where it can be used. */
 fun o.AppNavigator.openCardSettings(listener: o.NavigationListener?) =
     goToDynamicModule(Screen.ALBELOR_CARD_SETTINGS_GEOGRAPHIC_AREA, listener)
+
+typealias CardActionHandler = o.Navigator
+
+/** A card state change asked for from a screen ([title]: its name): its confirmation, as the card options do. */
+fun o.AppNavigator.handleAction(title: String, statusName: String) = showDialog(title, statusName)

@@ -121,4 +121,17 @@ class CardManagementTest {
         assertTrue(run.texts().contains("Sospensione non riuscita"))
         assertEquals("ACTIVATED", cardState(run))
     }
+
+    @Test
+    fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        o.Navigator.getInstance(run.host).navigateToBlockedCard("LOCKEDPH", "5001")
+        run.settle(5)
+        assertEquals(R.id.cardBlockedFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("La tua carta è sospesa."))
+        run.host.findViewById<View>(R.id.italy_number).performClick()
+        val dial = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:800000000", dial.dataString)
+    }
 }

@@ -17,7 +17,7 @@ class CardBlockedFragment : Fragment(R.layout.fragment_card_blocked) {
     private var status: CardStatus? = null
     private var cache: HashMap<*, *>? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
