@@ -77,14 +77,23 @@ class BankTransferJobTest {
         assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
     }
 
-    /** The form's checks: a malformed IBAN is marked, an amount over the card's balance is refused with its popup. */
+    /** The form's checks: an empty amount is marked with the form's error, an amount over the card's balance is refused with its popup. */
     @Test
-    fun formRefusesBadIbanAndAmountOverBalance() {
+    fun formRefusesEmptyAmountAndAmountOverBalance() {
         val run = openTransferForm()
-        run.fill("Luigi Bianchi", "IT60-X054", "10")
-        assertTrue(run.describe().toString(), run.describe().contains("IBAN non valido"))
+        run.fill("Luigi Bianchi", "IT60X0542811101000000123456", "")
+        assertTrue(run.describe().toString(), run.describe().contains("Compila tutti i campi obbligatori"))
         run.fill("Luigi Bianchi", "IT60X0542811101000000123456", "300")
         assertTrue(run.describe().toString(), run.describe().contains("Importo non disponibile"))
+        assertEquals(R.id.bankTransferTabFragment, run.navController.currentDestination?.id)
+    }
+
+    /** An IBAN of the right form whose check digits are wrong: the backend refuses it (IBAN02) and the form marks the field. */
+    @Test
+    fun backendRefusalMarksTheIban() {
+        val run = openTransferForm()
+        run.fill("Luigi Bianchi", "IT61X0542811101000000123456", "10")
+        assertTrue(run.describe().toString(), run.describe().contains("IBAN non valido"))
         assertEquals(R.id.bankTransferTabFragment, run.navController.currentDestination?.id)
     }
 }
