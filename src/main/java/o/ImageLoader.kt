@@ -18,6 +18,10 @@ object ImageLoader {
         load(url, target) {}
     }
 
+    /** The news detail's name for [load]. */
+    @JvmStatic
+    fun loadImage(url: String?, target: ImageView?) = load(url, target)
+
     private fun load(url: String?, target: ImageView?, callback: (Boolean) -> Unit) {
         try {
             url?.let {

@@ -16,7 +16,9 @@ class NewsPromotionsFragment : Fragment(R.layout.fragment_news_promotions) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = NewsPromotionAdapter(null)
+        val navigator = NewsPromoNavigator(requireContext(), androidx.navigation.fragment.NavHostFragment.findNavController(this))
+        val adapter = NewsPromotionAdapter(navigator)
+        navigator.newsPromotionAdapter = adapter
         view.findViewById<RecyclerView>(R.id.recyclerViewNews).apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 56: from the app's start, the drawer's "Vedi tutte le notifiche" opens the inbox (the pushes received) and the backend's news and promotions. */
+/** Job 56: from the app's start, the drawer's "Vedi tutte le notifiche" opens the inbox (the pushes received) and the backend's news and promotions, each with its detail. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
     private var run: AppRun? = null
@@ -56,5 +56,11 @@ class NotificationsJobTest {
         run.settle(2)
         val news = run.host.findViewById<RecyclerView>(R.id.recyclerViewNews)
         assertEquals(listOf("Nuova funzione: bonifici istantanei", "Ricariche senza commissioni"), rows(news, R.id.news_title))
+
+        // a news opens its detail
+        news.getChildAt(1).performClick()
+        run.settle(5)
+        assertEquals(R.id.newsAndPromoDetailFragment, run.navController.currentDestination?.id)
+        assertEquals("Ricarica il cellulare senza costi aggiuntivi.", run.host.findViewById<TextView>(R.id.tv_new_detail_description).text.toString())
     }
 }

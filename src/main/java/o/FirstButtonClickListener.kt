@@ -2,14 +2,15 @@ package o
 
 import android.app.Activity
 import android.view.View
+import app.NewsButton
 
-class SecondButtonClickListener(
+class FirstButtonClickListener(
     private val button: NewsButton,
     private val fragment: NewsAndPromoDetailFragment
 ) : View.OnClickListener {
 
     /**
-     * Runs the second button's cta. Nothing happens once the fragment is no longer attached to an
+     * Runs the first button's cta. Nothing happens once the fragment is no longer attached to an
      * activity.
      */
     override fun onClick(p0: View?) {
@@ -17,5 +18,6 @@ class SecondButtonClickListener(
         when (item) {
             is Activity -> NavigationViewModel.helper.getViewModel(item).navigate(button.cta)
         }
+
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import java.util.ArrayList
+import app.NewsButton
 
 class NewsPromotionDetail(
         val imageUrl        : String?,

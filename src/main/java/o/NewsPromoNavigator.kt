@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import app.NewsPromotion
 import androidx.navigation.NavController
 import androidx.core.os.bundleOf
 
