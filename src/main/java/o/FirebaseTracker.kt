@@ -27,9 +27,17 @@ class FirebaseTracker {
 
     fun track(event: Any, params: Any?) = logEvent(event, params)
 
+    fun track(event: Any, params: HashMap<String, Any?>) = logEvent(event, params)
+
+    /** Whether events go anywhere: Firebase Analytics is set. */
+    val enabled: Boolean get() = firebaseAnalytics != null
+
+    /** The context the events are sent from (the current screen's). */
+    val appContext: android.content.Context? get() = it.albelor.base.controllers.LoaderController.currentActivity()
+
     fun send(event: Any, params: Any?) = logEvent(event, params)
 
-    fun navigate(event: Any, params: Any?) = logEvent(event, params)
+    fun navigate(id: Any, params: Any?) = logEvent(id, params)
 
     fun trackScreen(activity: Activity, screenName: String) {
         Log.d(TAG, "screen $screenName")

@@ -34,6 +34,9 @@ class ProfileViewModel : ViewModel() {
     var formValidated: MutableLiveData<Any?>? = null
     /** The token of a registration whose e-mail code is confirmed. */
     var registrationToken: MutableLiveData<JwtToken?>? = null
+    /** The login after a registration: its credentials once the user goes on, and its end. */
+    var pendingResultEvent: MutableLiveData<app.LoginCredentials?>? = null
+    var registrationCompleted: MutableLiveData<Any?>? = null
     /** The certification token of a login answered ERR08: the certify screen confirms it with the SMS code. */
     var otpToken = MutableLiveData<String?>()
     /** The credentials of that login, sent again once the device is certified. */

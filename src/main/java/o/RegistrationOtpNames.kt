@@ -42,3 +42,44 @@ var ProfileViewModel.tokenLiveData: MutableLiveData<SafeJwtToken?>?
     set(value) {
         registrationToken = value
     }
+
+typealias RegistrationParams = app.RegistrationData
+typealias ParamKey = ExtraKey
+typealias RegistrationType = OriginType
+
+/** The analytics entry point: `AppDependencies.instance.navigator` / `.tracker` log the sign-up events. */
+typealias AppDependencies = AnalyticsManager
+typealias SignUpNavigationId = app.AnalyticsEvent
+typealias NavigationId = app.AnalyticsEvent
+
+/** The profile state shared with the host activity, as the registration's last screen reads it. */
+fun BaseFragment.profileViewModel(): ProfileViewModel = androidx.lifecycle.ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java)
+
+/** The registration is over: the app goes home. */
+fun BaseFragment.finishFlow() = Navigator.getInstance(activity).navigateToHome()
+
+/** The new user's credentials, kept for the login after the registration. */
+var ProfileViewModel.pendingResult: MutableLiveData<app.LoginCredentials?>?
+    get() = liveDataAfterLogin
+    set(value) {
+        liveDataAfterLogin = value
+    }
+
+/** The preference that turns the fingerprint login on. */
+val FingerprintPreferences.key: String get() = app.LoginPresenter.fingerEnabledKey
+
+typealias OnboardingFlags = Screen
+
+val Screen.deepLink: String get() = route
+
+/** The destination a flow returns to once done: home's. */
+val Navigator.pendingNavId: Int? get() = homeDestinationId
+
+fun androidx.navigation.NavController.read() = navigateUp()
+
+typealias SessionDependencies = SessionHolder
+
+object SessionUtils {
+    @JvmStatic
+    fun isExpired(): Boolean = app.UserData.isSessionExpired()
+}

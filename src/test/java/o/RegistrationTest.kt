@@ -6,6 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.passwordLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -105,5 +106,11 @@ class RegistrationTest {
         assertEquals(true, mail.contains("nuova.persona@example.com"))
         typeCode(host, if (mail.endsWith("000000")) "111111" else "000000")
         assertEquals("Il codice OTP non è corretto, riprova!", host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
+        typeCode(host, mail.substringAfterLast(' '))
+        assertEquals(R.id.registrationCompletedFragment, navController(host).currentDestination?.id)
+        assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
+            host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())
+        // the user is confirmed: a password login is no longer refused as unconfirmed (ERR05), only this device is new (ERR08)
+        assertEquals(true, run!!.passwordLogin("nuova.persona@example.com", "Nuova2024").contains("ERR08"))
     }
 }

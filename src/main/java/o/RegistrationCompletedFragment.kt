@@ -175,7 +175,7 @@ class RegistrationCompletedFragment : BaseFragment() {
                 // value map.
                 AppsFlyerLib.getInstance().logEvent(
                     tracker.appContext?.applicationContext,
-                    AnalyticsEvent.COMPLETE_REGISTRATION.toString().toLowerCase(Locale.getDefault()),
+                    AnalyticsEvent.COMPLETE_REGISTRATION.toString().lowercase(Locale.getDefault()),
                     eventValues
                 )
             }
