@@ -8,6 +8,9 @@ class HtmlFormatter {
 
     companion object {
 
+        /** [fromHtml] under the name the payment screens call it by. */
+        fun format(html: String, tagHandler: Html.TagHandler? = null): Spanned = fromHtml(html, tagHandler)
+
         /**
          * Android N and later take an explicit mode, and legacy mode matches the older
          * single-argument behaviour. [tagHandler] gets the tags that Html does not know.

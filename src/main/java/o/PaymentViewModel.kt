@@ -29,4 +29,16 @@ class PaymentViewModel : ViewModel() {
         paymentData.value = null
         errorState.value = null
     }
+
+    /** The vehicle tax screen reads the same refusal, wrong field and verified payment through these. */
+    val paymentErrorLiveData = MutableLiveData<androidx.lifecycle.LiveData<ErrorInfo?>>(errorState)
+    val secondaryErrorLiveData = MutableLiveData<androidx.lifecycle.LiveData<ValidationError>>(errorType)
+    val paymentDataLiveData = MutableLiveData<androidx.lifecycle.LiveData<PaymentData?>>(paymentData)
+
+    /** The last payment sent; [load] sends it again. */
+    var lastSubmit: (() -> Unit)? = null
+
+    fun load() {
+        lastSubmit?.invoke()
+    }
 }

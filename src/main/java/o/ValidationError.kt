@@ -1,7 +1,8 @@
 package o
 
-/** What a typed bill's check can find wrong with its fields. */
+/** What a typed bill's check can find wrong with its fields (and the keys of the vehicle tax's fields). */
 enum class ValidationError {
     BILL_NUMBER_ERROR_LENGTH, BENEFICIARY_IS_EMPTY, BILL_NUMBER_IS_EMPTY, AMOUNT_IS_EMPTY,
-    BILL_NUMBER_NOT_VALID, AMOUNT_NOT_VALID, PARTNER_NOT_FOUND, FILL_ALL_FIELDS, GENERIC_ERROR
+    BILL_NUMBER_NOT_VALID, AMOUNT_NOT_VALID, PARTNER_NOT_FOUND, FILL_ALL_FIELDS, GENERIC_ERROR,
+    PLATE, PLATE_TYPE, FISCAL_CODE, PLATE_IS_INVALID, FISCAL_INVALID, PLATE_TYPE_IS_EMPTY, PLATE_IS_EMPTY
 }

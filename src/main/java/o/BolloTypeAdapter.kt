@@ -21,6 +21,12 @@ class BolloTypeAdapter : RecyclerView.Adapter<BolloTypeAdapter.TypeViewHolder>()
      */
     private var selected = -1
     private lateinit var mItemClickListener: OnBolloTypeSelectedListener
+    var items: List<BolloType>
+        get() = mDataset
+        set(value) { mDataset = value }
+    var listener: OnBolloTypeSelectedListener
+        get() = mItemClickListener
+        set(value) { mItemClickListener = value }
 
     class TypeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -60,7 +66,7 @@ class BolloTypeAdapter : RecyclerView.Adapter<BolloTypeAdapter.TypeViewHolder>()
             // The selection is stored before the callback, so the listener already sees the new
             // index when it reads it.
             selected = position
-            mItemClickListener.onItemSelected(mDataset[position])
+            mItemClickListener.onVehicleTypeSelected(mDataset[position])
             notifyItemChanged(position)
             // The full refresh also restyles the row that was selected before; notifyItemChanged
             // alone would leave that row highlighted.

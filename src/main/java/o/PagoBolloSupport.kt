@@ -1,0 +1,132 @@
+package o
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import core.Partner
+import it.albelor.base.controllers.LoaderController
+
+object CameraXLambdas {
+    @JvmStatic
+    fun paymentViewModel(activity: FragmentActivity): PaymentViewModel = PaymentViewModelProvider.get(activity)
+}
+
+/** The activity's result state, which the payment is started with. */
+typealias DownsamplingMethod = ResultViewModel
+
+object ImageResizer {
+    @JvmStatic
+    fun downsamplingMethod(activity: FragmentActivity): DownsamplingMethod = ViewModelProvider(activity).get(ResultViewModel::class.java)
+}
+
+/** The partner that offers a service (its constraints: summary, logo, products). */
+object ConstraintsRepository {
+    fun constraintsFor(serviceId: String): Partner? = PartnerRegistry.find(serviceId)
+
+    /** The partner whose action is [key] ("pagobollo", "pagopa" ...). */
+    fun constraintsForKey(key: String): Partner? = PartnerRegistry.Instance.partnersList?.firstOrNull { it.action?.value == key }
+}
+
+enum class SessionFeature { PAGO_BOLLO }
+
+enum class ChargeMode { PAGO_BOLLO }
+
+/** Hands each value that is set to [converter]. */
+class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) {
+        if (value != null) converter(value)
+    }
+}
+
+class ErrorConverter(private val fragment: PagoBolloFragment) : (ErrorInfo?) -> Unit {
+    override fun invoke(error: ErrorInfo?) = fragment.showError(error)
+}
+
+class SecondErrorConverter(private val fragment: PagoBolloFragment) : (ValidationError) -> Unit {
+    override fun invoke(error: ValidationError) = fragment.showValidationError(error)
+}
+
+/** The verified vehicle tax opens the bill preview. */
+class DataConverter(private val fragment: PagoBolloFragment) : (PaymentData?) -> Unit {
+    override fun invoke(data: PaymentData?) {
+        LoaderController.hideLoader()
+        if (fragment.isResumed) fragment.findNavController().navigate(com.ixmetor.albelor.R.id.billPreviewFragment)
+    }
+}
+
+/**
+ * Starts a payment that the backend prices: the vehicle tax of a plate. The fields are checked
+ * (plate, vehicle type, the fiscal code where the type asks for one), then the backend verifies
+ * the service's product for that plate (SELLING/V) and the bill goes to the view model.
+ */
+class PaymentManager(
+    private val content: HashMap<ValidationError, Any?>,
+    private val barcode: String?,
+    private val constraints: Partner?,
+    private val feature: SessionFeature,
+    private val viewModel: PaymentViewModel?,
+    private val resultState: DownsamplingMethod?
+) {
+    fun start(isCreator: Boolean, chargeMode: ChargeMode) {
+        val model = viewModel ?: return
+        val plate = content[ValidationError.PLATE] as? String ?: ""
+        val plateType = content[ValidationError.PLATE_TYPE] as? String ?: ""
+        val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
+        val needsFiscalCode = plateType == vehicle.VehicleType.MOPED.id || plateType == vehicle.VehicleType.QUADRICYCLE.id
+        val error = when {
+            plateType.isEmpty() -> ValidationError.PLATE_TYPE_IS_EMPTY
+            plate.isEmpty() -> ValidationError.PLATE_IS_EMPTY
+            !plate.matches(Regex("[A-Za-z0-9]{5,10}")) -> ValidationError.PLATE_IS_INVALID
+            needsFiscalCode && !FieldLayout.validate(fiscalCode, "FISCALCODE") -> ValidationError.FISCAL_INVALID
+            constraints == null -> ValidationError.PARTNER_NOT_FOUND
+            else -> null
+        }
+        if (error != null) {
+            LoaderController.hideLoader()
+            model.errorType.value = error
+            return
+        }
+        val code = JsonObject().apply {
+            addProperty("paymentId", plate.uppercase())
+            addProperty("plate", plate.uppercase())
+            addProperty("plateType", plateType)
+            if (fiscalCode.isNotEmpty()) addProperty("fiscalCode", fiscalCode.uppercase())
+        }
+        val transaction = JsonObject().apply {
+            val service = constraints!!.subProductList?.firstOrNull()
+            addProperty("productId", service?.productId ?: service?.serviceId)
+            addProperty("serviceId", service?.serviceId)
+            addProperty("amount", 0)
+            add("reference", JsonObject().apply { add("code", code) })
+        }
+        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
+        model.lastSubmit = { start(isCreator, chargeMode) }
+        RequestBuilder().read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
+            body,
+            ApiRequest(DetailedSellingV::class.java, { verified ->
+                val data = PaymentData().apply { firstSellingVContainer = verified }
+                model.billLiveData.value = Bill(BillType.PAGO_BOLLO, data)
+                model.paymentData.value = data
+            }, { refused ->
+                LoaderController.hideLoader()
+                model.errorState.value = ErrorInfo(refused.code, refused.errorMessage ?: refused.message, refused.errorDescription)
+            })
+        )
+    }
+}
+
+/** The payer of the payment in progress, once the profile has given it (fiscal code). */
+class PaymentSession {
+    var state: PayerState? = null
+
+    class PayerState(val fiscalCode: String?)
+
+    companion object {
+        val instance = PaymentSession()
+    }
+}
