@@ -27,6 +27,9 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
+    /** Closes the flow in progress: back to home. */
+    fun close() = navigateToHome()
+
     /** Opens the mail screen for [type] (a MailType name), as [navigateToMail] does. */
     fun navigateTo(listener: NavigationListener?, type: String, params: Array<String>?) =
         navigateToMail(listener, type, *(params ?: emptyArray()))

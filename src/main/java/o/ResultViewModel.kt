@@ -16,4 +16,12 @@ class ResultViewModel : ViewModel() {
     var profileLiveData: MutableLiveData<UserData?>? = null
     var result: MutableLiveData<Any?>? = null
     var pendingEvent: MutableLiveData<Boolean?>? = null
+
+    /** Drops the login's state and pending results (a profile blocked by the antifraud check). */
+    fun resetState() {
+        loginAllowed?.value = null
+        loginState?.value = null
+        result?.value = null
+        pendingEvent?.value = null
+    }
 }

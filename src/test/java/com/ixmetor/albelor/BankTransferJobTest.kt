@@ -96,4 +96,14 @@ class BankTransferJobTest {
         assertTrue(run.describe().toString(), run.describe().contains("IBAN non valido"))
         assertEquals(R.id.bankTransferTabFragment, run.navController.currentDestination?.id)
     }
+
+    /** A beneficiary the antifraud check refuses: the operation-blocked screen, nothing prepared at the backend. */
+    @Test
+    fun antifraudRefusalBlocksTheTransfer() {
+        val run = openTransferForm()
+        run.fill("Mario Neri", "IT02L1234512345123456789012", "10")
+        assertEquals(R.id.antifraudOperationResult, run.navController.currentDestination?.id)
+        assertTrue(run.describe().toString(), run.describe().contains("Per la tua sicurezza il bonifico è stato bloccato. Contatta l'assistenza."))
+        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
 }
