@@ -7,7 +7,7 @@ import java.io.Serializable
  * callers read that one payload as holder, details, transactionsContainer, transactionData or
  * paymentTransaction.
  */
-class DetailedSellingV(var transactionInfo: PaymentTransaction? = null) : Serializable {
+class DetailedSellingV(var transactionInfo: PaymentTransaction? = null, var error: ErrorDetail? = null) : Serializable {
     val holder get() = transactionInfo
     val details get() = transactionInfo
     val transactionsContainer get() = transactionInfo
@@ -17,3 +17,15 @@ class DetailedSellingV(var transactionInfo: PaymentTransaction? = null) : Serial
 
 typealias ContainerInfo = DetailedSellingV
 typealias ContainerProvider = DetailedSellingV
+// the selling rounds' answers (SELLING/V, SELLING/C) as BillingService and the checkout name them
+typealias SellingResponse = DetailedSellingV
+typealias SellingCResponse = DetailedSellingV
+typealias SellingCContainer = DetailedSellingV
+
+/** Reads a selling round's answer (its transaction info, or its error). */
+class SellingDeserializer : com.google.gson.JsonDeserializer<DetailedSellingV> {
+    override fun deserialize(json: com.google.gson.JsonElement, typeOfT: java.lang.reflect.Type, context: com.google.gson.JsonDeserializationContext): DetailedSellingV =
+        com.google.gson.Gson().fromJson(json, DetailedSellingV::class.java)
+}
+
+typealias SellingCDeserializer = SellingDeserializer

@@ -110,5 +110,7 @@ class JsonReaders {
             if (item == null) JsonArray() else getJsonArray(item, name)
 
         fun getObject(item: JsonElement, name: String?): JsonObject? = getJsonObject(item.asJsonObject, name)
+
+        fun read(item: JsonObject, name: String?): JsonObject? = getJsonObject(item, name)
     }
 }

@@ -20,6 +20,8 @@ class PaymentDetails private constructor(
      * Null unless both amount and method are set; otherwise the shared payload is refilled on
      * every read, including a fresh IP address.
      */
+    fun toJsonObject(): JsonObject? = jsonObject
+
     val jsonObject: JsonObject?
         get() {
             val id = amount

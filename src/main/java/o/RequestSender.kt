@@ -14,6 +14,10 @@ open class RequestSender {
     fun <T> read(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, timeoutMillis: Int? = null) =
         send(scheme, path, null, responseHandler, timeoutMillis)
 
+    /** A call with a body and its [options] (the timeout). */
+    fun <T> read(scheme: ApiConstants, path: String, modelBody: JsonObject?, responseHandler: ResponseParser<T>, options: RequestOptions) =
+        send(scheme, path, modelBody ?: JsonObject(), responseHandler, options.timeoutMillis)
+
     fun <T> read(
         scheme: ApiConstants,
         path: String,

@@ -22,8 +22,8 @@ internal class BillingService : RequestSender() {
             ApiCallback(
                 SellingResponse::class.java,
                 SellingDeserializer(),
-                onResponse = { onResponse(it) },
-                onError = { onError(it) }
+                { onResponse(it) },
+                { onError(it) }
             )
         )
     }
@@ -42,8 +42,8 @@ internal class BillingService : RequestSender() {
             body, ApiCallback(
                 SellingCResponse::class.java,
                 SellingCDeserializer(),
-                onResponse = { onResponse(it) },
-                onError = { errorResponse(it) }
+                { onResponse(it) },
+                { errorResponse(it) }
             )
         )
     }
@@ -62,7 +62,7 @@ internal class BillingService : RequestSender() {
             ApiCallback(
                 StatusResponse::class.java,
                 StatusDeserializer(),
-                onResponse = { response ->
+                { response ->
                     // Poll again while the transaction is still running
                     when (response.statusError?.code == null &&
                         response.statusCode.equals("RUNNING", ignoreCase = false)) {
@@ -82,7 +82,7 @@ internal class BillingService : RequestSender() {
                         false -> listener(response)
                     }
                 },
-                onError = { errorListener(it) }
+                { errorListener(it) }
             ),
             60000
         )
@@ -96,8 +96,8 @@ internal class BillingService : RequestSender() {
             payload, ApiCallback(
                 TokenResponse::class.java,
                 null,
-                onResponse = { response(it) },
-                onError = { failure(it ?: ErrorResponse()) }
+                { response(it) },
+                { failure(it ?: ErrorResponse()) }
             ), RequestOptions(retries = 0, timeoutMillis = 60000)
         )
     }
@@ -114,7 +114,7 @@ internal class BillingService : RequestSender() {
             AuthScheme.BEARER_USER_TOKEN, cardReqUrl, ApiCallback(
                 CardStatusResponse::class.java,
                 null,
-                onResponse = { response ->
+                { response ->
                     // Poll again while the card status is still running
                     response.takeIf { it.errorCode == null && it.status == "RUNNING" }?.run {
                         Handler().postDelayed(
@@ -127,7 +127,7 @@ internal class BillingService : RequestSender() {
                         )
                     } ?: listener(response)
                 },
-                onError = { errorListener(it) }
+                { errorListener(it) }
             )
         )
     }

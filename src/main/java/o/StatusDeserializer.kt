@@ -7,9 +7,9 @@ import com.google.gson.JsonParseException
 import it.albelor.helpers.utils.Logger
 import java.lang.reflect.Type
 
-class StatusDeserializer : JsonDeserializer<Any?> {
+class StatusDeserializer : JsonDeserializer<CaptureStatus> {
 	@Throws(JsonParseException::class)
-	override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Any {
+	override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): CaptureStatus {
 		Logger.debug("STATUS " + json.toString())
 
 		val jsonObject = json.asJsonObject

@@ -1,0 +1,4 @@
+package o
+
+/** The user's session under the billing client's name. */
+typealias Session = UserSession
