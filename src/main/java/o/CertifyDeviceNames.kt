@@ -81,3 +81,6 @@ val Screen.path: String get() = route
 
 /** The login again with the kept credentials. */
 typealias OtpRequest = LoginHelper
+
+/** Back one screen (the blocked-device screen's back). */
+fun Navigator.navigateUp() = navigateBack()

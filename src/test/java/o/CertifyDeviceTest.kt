@@ -55,7 +55,7 @@ class CertifyDeviceTest {
     }
 
     @Test
-    fun wrongOrShortCodeIsRefusedOnTheScreen() {
+    fun wrongOrShortCodeIsRefusedAndThreeWrongOnesBlockTheDevice() {
         val run = loginOnNewDevice()
         run.typeCode("123")
         val error = run.host.findViewById<TextView>(R.id.otpErrorMessage)
@@ -66,5 +66,10 @@ class CertifyDeviceTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertNull(UserSession.instance.user)
         assertEquals(R.id.certifyDeviceFragment, run.navController.currentDestination?.id)
+        // the third wrong code blocks the device: its screen opens
+        run.typeCode(if (code == "000000") "111111" else "000000")
+        run.typeCode(if (code == "000000") "111111" else "000000")
+        assertEquals(R.id.deviceBlockedFragment, run.navController.currentDestination?.id)
+        assertEquals(true, run.texts().any { it.contains("Dispositivo bloccato") })
     }
 }
