@@ -2,12 +2,9 @@ package app
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.JsonElement
 import it.albelor.base.controllers.LoaderController
-import o.ApiConstants
+import it.albelor.helpers.utils.Logger
 import o.ProfileViewModel
-import o.RequestSender
-import o.ResponseParser
 import o.UserSession
 
 /**
@@ -17,16 +14,24 @@ import o.UserSession
  */
 class NcpLoader {
     fun loadCards(service: NcpService, listener: (() -> Unit)?) =
-        UserSession.instance.user?.let { CardRepository().loadCards(it.id, null, { postCardStatus(service); listener?.invoke() }, {}) }
+        UserSession.instance.user?.let {
+            CardRepository().loadCards(it.id, null, { postCardStatus(service); listener?.invoke() }, { error -> Logger.error(error.toString()) })
+        }
 
     private fun postCardStatus(service: NcpService) =
         setOfNotNull(service.activity, LoaderController.currentActivity()).filterIsInstance<FragmentActivity>().forEach { host ->
             host.runOnUiThread { ViewModelProvider(host).get(ProfileViewModel::class.java).cardStatusLiveData.value = UserSession.instance.card?.cardStatus }
         }
 
-    fun loadDetails(service: NcpService, listener: ((JsonElement) -> Unit)?) =
-        load("/vertical/acme/wrapper/ncp/balance/1.0.0/" + UserSession.instance.user?.id, listener)
+    /** The balance of the session's main card, once its cards are loaded (loaded here when they aren't yet). */
+    fun loadDetails(service: NcpService, listener: ((BalanceInfo) -> Unit)?) {
+        val cardId = UserSession.instance.card?.cardId
+        if (cardId != null) loadBalance(cardId, listener)
+        else loadCards(service) { UserSession.instance.card?.cardId?.let { loadBalance(it, listener) } }
+    }
 
-    private fun load(path: String, listener: ((JsonElement) -> Unit)?) =
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, path, ResponseParser(JsonElement::class.java, { listener?.invoke(it) }, {}))
+    private fun loadBalance(cardId: String, listener: ((BalanceInfo) -> Unit)?) =
+        CardRepository().getBalance(cardId) { balance, error ->
+            if (balance != null) listener?.invoke(balance) else Logger.error(error.toString())
+        }
 }
