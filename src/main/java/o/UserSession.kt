@@ -19,6 +19,9 @@ class UserSession(var user: UserData? = null) {
 
     val userType: UserType? get() = user?.userType
 
+    /** The logged-in customer's name and surname, as the refund screens greet them. */
+    val customerIdentity: UserData? get() = user
+
     /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */
     var profile: UserData? = null
     var settings: Any? = null
