@@ -52,7 +52,8 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     TRANSACTION_FILTER("transazione_filtro"),
     PAYMENT_REVIEW("pagamento_anteprima"),
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
-    TRANSACTION_DETAIL("transazione_dettaglio");
+    TRANSACTION_DETAIL("transazione_dettaglio"),
+    RECHARGE_MANUAL("ricarica_manuale");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * A group of items, kept in the order they were added.
  */
-open class Aggregation<T> {
+open class Aggregation<T> : Serializable {
     private val children = ArrayList<T>()
 
     @Suppress("UNCHECKED_CAST")

@@ -98,6 +98,15 @@ class ChargeValueAdapter(
         notifyDataSetChanged()
     }
 
+    /** Shows [products] in place of the rows held; callers refresh the list. */
+    fun setItems(products: List<ImageCapture>) {
+        dataset.clear()
+        dataset.addAll(products)
+    }
+
+    /** Redraws every row. */
+    fun refresh() = notifyDataSetChanged()
+
     /**
      * Does not refresh the list; callers must notify the adapter themselves.
      */

@@ -11,6 +11,7 @@ import it.albelor.helpers.utils.Aggregation
 import java.io.Serializable
 import core.Partner
 import o.SubProduct
+import o.ErrorDetail
 
 /**
  * Every val is fixed at its default here, so an instance built with this constructor always has

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Aggregation
+import it.albelor.helpers.utils.KeyboardUtils as KeyboardHelper
 import it.albelor.paymentsection.R
 import java.util.ArrayList
 import java.util.HashMap
@@ -92,15 +93,15 @@ class FastChargeFragment : BaseFragment() {
             operatorViewModel = ViewModels.operator(context)
             action = fastChargeViewModel?.action?.value
             paymentViewModel = ViewModels.payment(context)
-            paymentViewModel?.state?.observe(
+            paymentViewModel?.uiState?.observe(
                 viewLifecycleOwner,
                 Observer { LoaderController.hideLoader() })
-            paymentViewModel?.error?.observe(
+            paymentViewModel?.errorType?.observe(
                 viewLifecycleOwner,
-                Observer { handleError(paymentViewModel?.error?.value!!, null) })
-            paymentViewModel?.networkError?.observe(
+                Observer { onPaymentError(paymentViewModel?.errorType?.value!!) })
+            paymentViewModel?.errorState?.observe(
                 viewLifecycleOwner,
-                Observer { showNetworkError(paymentViewModel?.networkError?.value!!) })
+                Observer { paymentViewModel?.errorState?.value?.let { onPaymentError(it) } })
             paymentViewModel?.paymentData?.observe(
                 viewLifecycleOwner,
                 Observer { LoaderController.hideLoader() })
@@ -110,7 +111,7 @@ class FastChargeFragment : BaseFragment() {
         // by that id.
         if (!serviceId.isBlank()) {
             action = ChargeAction.FROM_PARTNER
-            chargeOption = ApiClient.Instance.findByServiceId(serviceId)
+            chargeOption = PartnerRegistry.Instance.findByServiceId(serviceId)
         }
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -155,7 +156,7 @@ class FastChargeFragment : BaseFragment() {
         val contactIcon = rootView?.findViewById<ImageView?>(R.id.fast_charge_ic_contact)
         contactIcon?.setOnClickListener { view1: View? -> onContactIconClick() }
         activity?.let {
-            AnalyticsManager.instance.firebaseTracker.trackScreen(it, Screen.RECHARGE_MANUAL.screenName)
+            AnalyticsManager.instance.firebaseTracker.trackScreen(it, ScreenName.RECHARGE_MANUAL.screenName)
         }
         updateActions()
         // refreshOptions runs after the serviceId check. A non-null action in the view model
@@ -214,14 +215,14 @@ class FastChargeFragment : BaseFragment() {
                 secondSeparatorText?.visibility = View.GONE
                 infoIcon?.setImageResource(R.drawable.ic_more_detail_fast_charge)
                 infoText?.let { textView ->
-                    val text = getString(R.string.show_details_underlined).toUpperCase(Locale.getDefault())
+                    val text = getString(R.string.show_details_underlined).uppercase(Locale.getDefault())
                     textView.setHtmlText(text)
                 }
                 infoText?.setOnClickListener { showPartnerDetails() }
                 val option = chargeOption
                 if (option != null) {
                     disclaimerHome?.text = HtmlFormatter.fromHtml(option.summary ?: "", null)
-                    ImageLoader.load(option.imagePath, simLogo, 0)
+                    ImageLoader.loadWithPlaceholder(option.imagePath, simLogo, 0)
                     operatorField?.setText(option.name)
                     infoIcon?.setOnClickListener { showPartnerDetails() }
                 }
@@ -326,7 +327,7 @@ class FastChargeFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun dismissListener(): DialogInterface.OnDismissListener? = null
+    override fun getOnDismissListener(): DialogInterface.OnDismissListener? = null
 
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(reqCode, resultCode, data)
@@ -350,7 +351,7 @@ class FastChargeFragment : BaseFragment() {
                                 arrayOf(contactId), null
                             )
                         }
-                        val node: Aggregation = readPhones(phoneCursor!!, phones)
+                        val node: Aggregation<ContactPhone> = readPhones(phoneCursor!!, phones)
                         // With more than one distinct number the user picks one in a dialog.
                         // Exactly one number fills the field directly. With none, the field is
                         // left unchanged.
@@ -390,7 +391,7 @@ class FastChargeFragment : BaseFragment() {
         }
     }
 
-    override fun showError(error: ValidationError) {
+    override fun onPaymentError(error: ValidationError) {
         KeyboardHelper.hideKeyboard(view)
         when (error) {
             // An empty number shows an inline helper text. A non-empty invalid number shows a
@@ -404,7 +405,7 @@ class FastChargeFragment : BaseFragment() {
                     getString(R.string.number_not_valid)
                 )
                 FieldValidator.showError(
-                    contactContainer,
+                    contactContainer!!,
                     false,
                     getString(R.string.phone_not_valid)
                 )
@@ -429,7 +430,7 @@ class FastChargeFragment : BaseFragment() {
         }
     }
 
-    override fun showDialogError(callback: ErrorResponse?) {
+    override fun onPaymentError(callback: ErrorInfo?) {
         if (getActivity() != null) {
             var description = getString(R.string.generic_error)
             val callbackDescription = callback?.description
@@ -451,9 +452,9 @@ class FastChargeFragment : BaseFragment() {
         }
     }
 
-    override fun clearErrors() {
-        paymentViewModel?.error?.value = null
-        paymentViewModel?.networkError?.value = null
+    override fun clearViewModelErrors() {
+        paymentViewModel?.errorType?.value = null
+        paymentViewModel?.errorState?.value = null
     }
 
     private fun onContactIconClick() {
@@ -477,7 +478,7 @@ class FastChargeFragment : BaseFragment() {
     }
 
     private fun updateActions() {
-        chargeOptions = ArrayList(ApiClient.Instance.getPartners(PartnerCategory.CELLULARI) ?: emptyList())
+        chargeOptions = ArrayList(PartnerRegistry.Instance.findByNetworkType(NetworkType.CELLULARI) ?: emptyList())
     }
 
     private fun refreshOptions() {
@@ -505,7 +506,7 @@ class FastChargeFragment : BaseFragment() {
     private fun loadChargeOptionFromRecharge() {
         if (chargeOption == null) {
             if (currentRecharge != null) {
-                chargeOption = ApiClient.Instance.findByProductId(currentRecharge?.productId!!)
+                chargeOption = PartnerRegistry.Instance.findByProductId(currentRecharge?.productId!!)
             }
         }
     }
@@ -538,11 +539,11 @@ class FastChargeFragment : BaseFragment() {
                     getString(R.string.summary_recharge_label), 0.0f, null, "divider", null
                 )
             )
-            val standardProducts = chargeOption.standardProducts()
+            val standardProducts = chargeOption.filterNotSpecial()
             if (standardProducts != null) {
                 items.addAll(standardProducts)
             }
-            val specialProducts = chargeOption.specialProducts()
+            val specialProducts = chargeOption.filterSpecial()
             if (specialProducts != null && specialProducts.isNotEmpty()) {
                 items.add(
                     Product(
@@ -582,7 +583,7 @@ class FastChargeFragment : BaseFragment() {
     }
 
     private fun updateRecharge() {
-        val product = stageAdapter?.selectedProduct()
+        val product = stageAdapter?.selectedCapture()
         // Without a selected product, serviceId and amount fall back to 0. The offline flag is
         // false here; the shop path uses true.
         fastChargeViewModel?.recharge?.value = PhoneRecharge(
@@ -605,14 +606,14 @@ class FastChargeFragment : BaseFragment() {
         fields[ValidationError.FR_RECHARGE_TYPE] = "fast_recharge"
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
         fields[ValidationError.FR_OPERATOR_NAME] = operatorContainer?.editText?.text.toString()
-        val product = stageAdapter?.selectedProduct()
+        val product = stageAdapter?.selectedCapture()
         val rechargeValidator = RechargeValidator(
             fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
         )
         validator = rechargeValidator
         // The validator is stored in a field. Everything below runs only when validation passes.
         if (rechargeValidator.validate()) {
-            selectedOption = stageAdapter?.selectedProduct()
+            selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {
                 LoaderController.showLoader()
@@ -676,7 +677,7 @@ class FastChargeFragment : BaseFragment() {
 
     private fun saveFavourite() {
         LoaderController.showLoader()
-        selectedOption = stageAdapter?.selectedProduct()
+        selectedOption = stageAdapter?.selectedCapture()
         // Falls back to the operator of the favourite being edited.
         if (chargeOption == null) {
             chargeOption = currentRecharge?.partner
@@ -703,7 +704,7 @@ class FastChargeFragment : BaseFragment() {
             },
             { error: NetworkError ->
                 LoaderController.hideLoader()
-                showNetworkError(error)
+                onPaymentError(ErrorInfo(message = error.message))
             })
     }
 
@@ -790,4 +791,8 @@ class FastChargeFragment : BaseFragment() {
          */
         private var currentRecharge: PhoneRecharge? = null
     }
+
+    /** An alert with [title] and [message] over this screen. */
+    private fun showDialog(fragment: FastChargeFragment, title: String, message: String) =
+        fragment.showAlert(title, message, IconType.NONE)
 }

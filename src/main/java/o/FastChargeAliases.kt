@@ -1,0 +1,15 @@
+package o
+
+// The phone top-up's names for the types that other parts hold: an operator is a partner, its
+// amounts are the partner's products, a top-up is a favourite recharge's item.
+typealias ChargeOption = core.Partner
+typealias PhoneRecharge = app.FavouriteRecharge.RechargeItem
+typealias ImageCapture = SubProduct
+typealias StageAdapter = ChargeValueAdapter
+typealias LabelView = android.widget.TextView
+typealias ContactPhoneNumberAggregator = it.albelor.helpers.utils.Aggregation<ContactPhone>
+
+/** Shows [html] as formatted text. */
+fun android.widget.TextView.setHtmlText(html: String) {
+    text = HtmlFormatter.fromHtml(html)
+}

@@ -1,0 +1,23 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The top-up being started and how (in a shop or online, as a favourite), for the screens that follow. */
+class ScreenNavigator : ViewModel() {
+    val recharge: MutableLiveData<PhoneRecharge?> = MutableLiveData()
+    var offline: Boolean = false
+    var favourite: Boolean = false
+
+    fun startRecharge(recharge: PhoneRecharge, offline: Boolean, favourite: Boolean) {
+        this.recharge.value = recharge
+        this.offline = offline
+        this.favourite = favourite
+    }
+
+    fun reset() {
+        recharge.value = null
+        offline = false
+        favourite = false
+    }
+}
