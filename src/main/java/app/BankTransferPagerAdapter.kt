@@ -20,7 +20,7 @@ class BankTransferPagerAdapter(
     override fun getItemCount() = 2
 
     override fun createFragment(position: Int): Fragment {
-        val created = if (position == 0) o.BankTransferFragment() else Fragment()
+        val created = if (position == 0) o.BankTransferFragment() else o.BankTransferTransactionsFragment()
         if (position == 0) {
             if (state != BankTransferState.LIST) fragment = created
             onFirstPositionCreated()

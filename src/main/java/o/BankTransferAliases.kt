@@ -27,7 +27,7 @@ fun <T> Lazy<androidx.lifecycle.MutableLiveData<T>>.observe(owner: androidx.life
 typealias MutableConfig = CreditorInfo
 typealias Iban = String
 typealias AnalyticsParam = app.AnalyticsParam
-typealias AmountView = android.widget.TextView
+typealias AmountView = common.AmountView
 typealias BankSummaryPresenter = BankSummaryController
 typealias BankTransferFirstTabFragment = BankTransferFragment
 typealias ErrorServiceStatus = ErrorCode
@@ -35,10 +35,15 @@ typealias NavigationDestination = Screen
 typealias NavigationOrigin = NavigationListener
 typealias BankTransferReceiptPresenter = BankTransferReceiptController
 
-/** Shows a balance text (the amount view's formatted amount) in a plain text view. */
-fun android.widget.TextView.setFormattedAmount(amount: String) {
-    text = amount
-}
 // The app's sections as the screens that open them; the one alias of o.Section, read by the
 // settings' section log and the bank transfer form (keep only this one).
 typealias Section = Screen
+// The list of past transfers (the second tab): its rows are the transfers themselves, its load
+// states the movements' ones, its view model the transfer's shared one (the receipt reads it).
+typealias BankTransferTransaction = CtBankTransferTransaction
+typealias LoadingState = LoadState
+typealias NetworkState = LoadState
+typealias CtTransactionViewModel = BankTransferViewModel
+typealias PlainViewHolder = PlaceholderViewHolder
+typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
+typealias ContainerLayout = android.widget.LinearLayout

@@ -189,7 +189,8 @@ class BankTransferReceiptController(
      * transfer is loaded yet.
      */
     private fun details(): TransferDetails? {
-        return viewModel.transferData.value
+        // a past transfer opened from the list is the receipt alone
+        return viewModel.transferData.value ?: viewModel.receiptLiveData.value
     }
 
     /**

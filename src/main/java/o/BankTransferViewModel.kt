@@ -26,6 +26,9 @@ class BankTransferViewModel : ViewModel() {
     /** The executed transfer's receipt. */
     val ctReceiptSuccessful = MutableLiveData<CtBankTransferTransaction?>()
     val receiptLiveData: MutableLiveData<CtBankTransferTransaction?> get() = ctReceiptSuccessful
+    /** A past transfer's receipt, opened from the list, and whether it has been read. */
+    val transaction: MutableLiveData<CtBankTransferTransaction?> get() = ctReceiptSuccessful
+    val completed = MutableLiveData<Boolean?>()
     val errorLiveData = MutableLiveData<Any?>()
 
     /** Back leaves the receipt only while this is true. */

@@ -18,7 +18,7 @@ class EmptyListTransactionItemBinding(root: View) : ItemBinding(root) {
 /** A row with nothing to bind. */
 open class PlaceholderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-class EmptyListViewHolder(val binding: EmptyListTransactionItemBinding) : PlaceholderViewHolder(binding.root)
+class EmptyListViewHolder(val binding: ItemBinding) : PlaceholderViewHolder(binding.root)
 
 /** The loading row. */
 object LoaderItemViewBinding {

@@ -19,5 +19,9 @@ class LoadState(val status: Status, val message: String? = null) {
         @JvmStatic fun loaded() = LOADED
         @JvmStatic fun failed() = ERROR
         @JvmStatic fun idle() = IDLE
+        // the bank transfers list's names: a request under way shows the loader, a loaded list no extra row
+        @JvmStatic fun connectedState() = LOADING
+        @JvmStatic fun currentState() = LOADING
+        @JvmStatic fun disconnectedState() = LOADED
     }
 }

@@ -76,10 +76,28 @@ final class CardApi {
         });
         s.on("POST", "/vertical/*/wrapper/ncp/ctPrepare/1.0.0", r -> ctPrepare(st, r));
         s.on("POST", "/vertical/*/wrapper/ncp/ctExecuteAF/1.0.0/{}", r -> ctExecute(st, r));
-        // Not named in the code (BankTransfersDataSourceFactory's client is missing): past transfers.
+        // Not named in the code (the list's source o.BankTransfersDataSource chose it): the card's
+        // past transfers, newest first, from offset, at most limit, with their total.
         s.on("GET", "/vertical/*/wrapper/ncp/bankTransfers/1.0.0/{}", r -> {
             st.prepaid(r.user(), r.seg(0));
-            return st.all("bankTransfers", t -> Store.is(t, "cardId", r.seg(0)));
+            List<JsonObject> all = st.all("bankTransfers", t -> Store.is(t, "cardId", r.seg(0)));
+            int from = Math.min(all.size(), r.str("offset") == null ? 0 : Integer.parseInt(r.str("offset")));
+            int to = r.str("limit") == null ? all.size() : Math.min(all.size(), from + Integer.parseInt(r.str("limit")));
+            JsonArray page = new JsonArray();
+            for (JsonObject t : all.subList(from, to)) {
+                JsonObject o = t.deepCopy();
+                // the row's date: the requested execution date, dd/MM/yyyy (seed: yyyy-MM-dd)
+                String d = Store.s(t, "requestedDate");
+                LocalDate date = d.contains("/") ? LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(d);
+                o.addProperty("day", String.format("%02d", date.getDayOfMonth()));
+                o.addProperty("month", date.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ITALIAN).toUpperCase());
+                o.addProperty("year", String.valueOf(date.getYear()));
+                page.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("transactions", page);
+            o.addProperty("total", all.size());
+            return o;
         });
     }
 

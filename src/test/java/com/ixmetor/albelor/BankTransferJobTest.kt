@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 40: a bank transfer from the card, typed into its form, checked and prepared by the backend, and its summary. */
+/** Jobs 40 and 41: a bank transfer from the card, typed into its form, checked and prepared by the backend, and its summary; the list of past transfers. */
 @RunWith(RobolectricTestRunner::class)
 class BankTransferJobTest {
     private var run: AppRun? = null
@@ -75,6 +75,21 @@ class BankTransferJobTest {
         assertEquals("239.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
+    }
+
+    /** Job 41: the second tab lists the card's past transfers (the backend's, newest first); a row opens its receipt. */
+    @Test
+    fun pastTransfersAreListedAndOpen() {
+        val run = openTransferForm()
+        run.host.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bt_tab_layout).getTabAt(1)!!.select()
+        run.settle()
+        val list = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bank_transfer_transactions_rv)
+        assertTrue(run.describe().toString(), run.describe().containsAll(listOf("Anna Neri", "ORDINARIO", "15", "MAG", "2025")))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bank_transfer_layout).performClick()
+        run.settle()
+        assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
+        assertEquals("Anna Neri", run.host.findViewById<TextView>(R.id.bts_to_value_name).text.toString())
+        assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
     }
 
     /** The form's checks: an empty amount is marked with the form's error, an amount over the card's balance is refused with its popup. */

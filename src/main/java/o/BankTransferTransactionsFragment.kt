@@ -33,13 +33,11 @@ class BankTransferTransactionsFragment : Fragment(R.layout.tps_layout_bank_trans
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppConfig.instance.analytics.setCurrentScreen(requireActivity(), AnalyticsScreen.CREDIT_TRANSFER_LIST.screenName)
+        AnalyticsManager.instance.analytics.setScreen(requireActivity(), AnalyticsScreen.CREDIT_TRANSFER_LIST.screenName)
         // The first lambda retries the initial load, if one exists, and the second synchronizes
         // the tapped item by its hex id.
         adapter = TransactionsAdapter( {
-            val list =
-                bankTransfersViewModel.initialLoadHolder.retryLiveData.value
-            list?.retry()
+            bankTransfersViewModel.source.dataSourceLiveData.value?.invalidate()
         }, { hexId ->
             controller.synchronize(hexId)
         })
@@ -58,8 +56,8 @@ class BankTransferTransactionsFragment : Fragment(R.layout.tps_layout_bank_trans
 
         // Observers are tied to the view lifecycle so they stop after onDestroyView and never
         // touch a destroyed view; observing is skipped when the LiveData is null.
-        bankTransfersViewModel.transactions?.observe(viewLifecycleOwner, TransactionsObserver(this))
-        bankTransfersViewModel.networkState?.observe(viewLifecycleOwner, NetworkStateObserver(this))
+        bankTransfersViewModel.pagedBankTransfers.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        bankTransfersViewModel.bankTransfersLiveData.observe(viewLifecycleOwner, NetworkStateObserver(this))
     }
 
     override fun onDestroyView() {

@@ -15,10 +15,10 @@ class BankTransfersViewModel : ViewModel() {
      * Re-targets to the loading state of each new source emitted by the factory.
      */
     val bankTransfersLiveData = Transformations.switchMap(
-            source.transactions,
+            source.dataSourceLiveData,
             BankTransfersExtractor)
 
-    val pagedBankTransfers: LiveData<PagedList<BankTransfer>>
+    val pagedBankTransfers: LiveData<PagedList<CtBankTransferTransaction>>
 
     init {
         // Each view model creates its own 5-thread fetch pool.

@@ -16,16 +16,16 @@ class NetworkStateObserver(private val fragment: BankTransferTransactionsFragmen
             if (isDisconnecting) View.VISIBLE else View.GONE
         var hadExtraRow = false
         val adapter = fragment.adapter
-        val previousState = adapter.networkState
+        val previousState = adapter.loadState
         // Any non-null state other than disconnectedState() counts as showing an extra trailing
         // row.
         hadExtraRow = previousState != null && previousState != NetworkState.disconnectedState()
-        adapter.networkState = state
+        adapter.loadState = state
         var hasExtraRow = false
-        hasExtraRow = adapter.networkState != null && adapter.networkState != NetworkState.disconnectedState()
+        hasExtraRow = adapter.loadState != null && adapter.loadState != NetworkState.disconnectedState()
         // When the new status matches currentState()'s status, the whole list is redrawn and the
         // finer notifications below are skipped.
-        if (adapter.networkState?.status == NetworkState.currentState()?.status) {
+        if (adapter.loadState?.status == NetworkState.currentState()?.status) {
             adapter.notifyDataSetChanged()
         } else if (hadExtraRow != hasExtraRow) {
             // The extra row sits at the position equal to itemCount, after the last item.

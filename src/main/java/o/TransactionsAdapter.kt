@@ -5,52 +5,59 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
 import it.albelor.transactions.R
 
 class TransactionsAdapter(
     private val onRefreshTransactions: () -> Unit,
     private val onItemClick: (String) -> Unit
-) : PagedItemsAdapter<BankTransfer, RecyclerListView.ViewHolder>(BankTransfer.diffCallback()) {
+) : PagedListAdapter<CtBankTransferTransaction, RecyclerView.ViewHolder>(CtBankTransferTransaction.getDiffCallback()) {
 
     @JvmField
     var loadState: LoadState? = null
 
-    private val updateCallback = AdapterUpdates.Callback(this)
+    private val updateCallback = AdapterListUpdateCallback(this)
 
     // List changes are forwarded to the adapter shifted down by one position.
     @JvmField
-    val differ: PagedListDiffer<BankTransfer> = let {
+    val differ: AsyncPagedListDiffer<CtBankTransferTransaction> = let {
         // The differ reports positions within the transfer list; each is shifted by one before
         // reaching the adapter.
-        PagedListDiffer(object : ListUpdateListener {
+        AsyncPagedListDiffer(object : ListUpdateCallback {
             override fun onInserted(position: Int, count: Int) {
-                updateCallback.adapter.notifyItemRangeInserted(position + 1, count)
+                updateCallback.onInserted(position + 1, count)
             }
 
             override fun onRemoved(position: Int, count: Int) {
-                updateCallback.adapter.notifyItemRangeRemoved(position + 1, count)
+                updateCallback.onRemoved(position + 1, count)
             }
 
             override fun onMoved(fromPosition: Int, toPosition: Int) {
-                updateCallback.adapter.notifyItemMoved(fromPosition + 1, toPosition + 1)
+                updateCallback.onMoved(fromPosition + 1, toPosition + 1)
             }
 
             override fun onChanged(position: Int, count: Int, payload: Any?) {
-                updateCallback.adapter.notifyItemRangeChanged(position + 1, count, payload)
+                updateCallback.onChanged(position + 1, count, payload)
             }
-        }, DifferConfig.Builder<BankTransfer>(BankTransfer.diffCallback()).build())
+        }, AsyncDifferConfig.Builder<CtBankTransferTransaction>(CtBankTransferTransaction.getDiffCallback()).build())
     }
 
-    override fun getCurrentList(): PagedItems<BankTransfer> {
+    override fun getCurrentList(): PagedList<CtBankTransferTransaction>? {
         // A snapshot, when present, takes precedence over the live paged list.
-        return differ.snapshot ?: differ.pagedList
+        return differ.currentList
     }
 
     /**
      * The cast is unchecked; a list of another element type fails only when its items are read.
      */
-    override fun submitList(list: PagedItems<*>?) {
-        differ.submitList(list as PagedItems<BankTransfer>?)
+    override fun submitList(list: PagedList<CtBankTransferTransaction>?) {
+        differ.submitList(list)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -86,7 +93,7 @@ class TransactionsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         i: Int
-    ): RecyclerListView.ViewHolder {
+    ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (i) {
             TransactionViewType.VIEW_TYPE_LOADER.type -> {
@@ -95,7 +102,7 @@ class TransactionsAdapter(
             }
             TransactionViewType.VIEW_TYPE_TRANSACTION.type -> {
                 val binding = BankTransferItemBinding.inflate(inflater, parent)
-                BankTransferViewHolder(binding, onItemClick)
+                BankTransferItemViewHolder(binding, onItemClick)
             }
             TransactionViewType.VIEW_TYPE_CALL_KO.type -> {
                 val binding = CallKoTransactionItemBinding.inflate(inflater, parent)
@@ -112,19 +119,19 @@ class TransactionsAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerListView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when (holder) {
            is LoaderViewHolder -> holder.bind(loadState)
            is CallKoViewHolder -> holder.binding.root.findViewById<View>(R.id.callKoConfirmButton).setOnClickListener(CallKoConfirmClickListener(holder))
            is PlainViewHolder -> {}
-            is BankTransferViewHolder -> {
+            is BankTransferItemViewHolder -> {
                 // With an empty differ no item is read, so a transaction row bound while the list
                 // is empty stays unfilled.
                 val item = if (differ.getItemCount() != 0) differ.getItem(i) else null
                 item?.let { transaction ->
-                    holder.binding.bankTransferLayout.findViewById<AmountView>(R.id.transaction_amount).setFormattedAmount(transaction.amount.value)
+                    holder.binding.bankTransferLayout.findViewById<AmountView>(R.id.transaction_amount).setFormattedAmount(transaction.amount?.value.orEmpty())
                     holder.binding.bankTransferLayout.findViewById<AmountView>(R.id.transaction_amount).setColor(ContextCompat.getColor(holder.binding.bankTransferLayout.context, R.color.grey_4f))
-                    holder.binding.bankTransferLayout.findViewById<TextView>(R.id.transaction_description).text = transaction.creditor.name
+                    holder.binding.bankTransferLayout.findViewById<TextView>(R.id.transaction_description).text = transaction.creditor?.name
                     holder.binding.bankTransferLayout.findViewById<TextView>(R.id.transaction_category).text = if (transaction.sctInst) "ISTANTANEO" else "ORDINARIO"
                     holder.binding.bankTransferLayout.findViewById<TextView>(R.id.day).text = transaction.day
                     holder.binding.bankTransferLayout.findViewById<TextView>(R.id.month).text = transaction.month
@@ -152,7 +159,7 @@ class TransactionsAdapter(
         }
     }
 
-    override fun getItem(position: Int): BankTransfer? {
+    override fun getItem(position: Int): CtBankTransferTransaction? {
         // Returns null whenever the list is empty, whatever the position.
         return if (differ.getItemCount() != 0) differ.getItem(position) else null
     }
