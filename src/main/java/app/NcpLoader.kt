@@ -13,10 +13,19 @@ import o.UserSession
  * offers its movements), and the balance.
  */
 class NcpLoader {
-    fun loadCards(service: NcpService, listener: (() -> Unit)?) =
-        UserSession.instance.user?.let {
-            CardRepository().loadCards(it.id, null, { postCardStatus(service); listener?.invoke() }, { error -> Logger.error(error.toString()) })
+    /** One request for the cards at a time: who asks while it runs is told when it ends. */
+    fun loadCards(service: NcpService, listener: (() -> Unit)?) {
+        val user = UserSession.instance.user ?: return
+        val listeners = synchronized(NcpLoader) {
+            inFlight?.let { waiting -> listener?.let { waiting += it }; return }
+            mutableListOf<() -> Unit>().also { inFlight = it; listener?.let(it::add) }
         }
+        CardRepository().loadCards(user.id, null, {
+            synchronized(NcpLoader) { inFlight = null }
+            postCardStatus(service)
+            listeners.forEach { it() }
+        }, { error -> synchronized(NcpLoader) { inFlight = null }; Logger.error(error.toString()) })
+    }
 
     private fun postCardStatus(service: NcpService) =
         setOfNotNull(service.activity, LoaderController.currentActivity()).filterIsInstance<FragmentActivity>().forEach { host ->
@@ -34,4 +43,8 @@ class NcpLoader {
         CardRepository().getBalance(cardId) { balance, error ->
             if (balance != null) listener?.invoke(balance) else Logger.error(error.toString())
         }
+
+    private companion object {
+        var inFlight: MutableList<() -> Unit>? = null
+    }
 }
