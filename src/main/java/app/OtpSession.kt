@@ -26,13 +26,7 @@ class OtpSession : RequestSender() {
     }
 
     fun sendOtp(channelOtp: String, operation: String, registrationId: String, callback: ResendCallback) {
-        val body = JsonObject().apply {
-            addProperty("channelOtp", channelOtp)
-            addProperty("operation", operation)
-            addProperty("target", "OTP")
-            addProperty("registrationId", registrationId)
-        }
-        challenge(body, { callback.onFinish() }, { callback.onResult(it) })
+        challenge(newCodeBody(channelOtp, operation, registrationId), { callback.onFinish() }, { callback.onResult(it) })
     }
 
     fun verifyOtp(otp: String, registrationId: String, callback: Callback) {
@@ -52,5 +46,13 @@ class OtpSession : RequestSender() {
 
     companion object {
         const val CHALLENGE_PATH = "/vertical/acme/sm/challenge/v2/1.0.0"
+
+        /** The challenge's body that asks for a new code on [channelOtp]. */
+        fun newCodeBody(channelOtp: String, operation: String, registrationId: String) = JsonObject().apply {
+            addProperty("channelOtp", channelOtp)
+            addProperty("operation", operation)
+            addProperty("target", "OTP")
+            addProperty("registrationId", registrationId)
+        }
     }
 }

@@ -1,7 +1,6 @@
 package o
 
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 
 /** The registration's e-mail code: a new one on the given channel (`/sm/challenge/v2`). */
 class MailEnrollmentApi : RequestSender() {
@@ -14,13 +13,7 @@ class MailEnrollmentApi : RequestSender() {
     }
 
     fun sendOtp(channelOtp: String, operation: String, registrationId: String, callback: Callback) {
-        val body = JsonObject().apply {
-            addProperty("channelOtp", channelOtp)
-            addProperty("operation", operation)
-            addProperty("target", "OTP")
-            addProperty("registrationId", registrationId)
-        }
-        post(ApiConstants.BEARER_APPLICATION_TOKEN, app.OtpSession.CHALLENGE_PATH, body, object : app.Callback<JsonElement> {
+        post(ApiConstants.BEARER_APPLICATION_TOKEN, app.OtpSession.CHALLENGE_PATH, app.OtpSession.newCodeBody(channelOtp, operation, registrationId), object : app.Callback<JsonElement> {
             override fun onSuccess(result: JsonElement) = callback.onFinish()
 
             override fun error(error: ErrorResponse) = callback.onError(error)
