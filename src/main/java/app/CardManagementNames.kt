@@ -32,7 +32,7 @@ fun PageNavigator.createPageChangeCallback(listener: CardPageListener) = addPage
 fun o.AppNavigator.Companion.getQuirk(activity: android.app.Activity?): o.AppNavigator = getInstance(activity)
 
 /** Opens [screen] with its route parameters given one by one. */
-fun o.AppNavigator.navigateTo(screen: Screen, listener: o.NavigationListener?, vararg parameters: String?) =
+fun o.AppNavigator.navigateTo(screen: Screen, listener: o.NavigationListener? = null, vararg parameters: String?) =
     goToDynamicModule(screen, listener, *parameters)
 
 typealias Transaction = o.CardTransaction
@@ -70,3 +70,16 @@ typealias CardActionHandler = o.Navigator
 
 /** A card state change asked for from a screen ([title]: its name): its confirmation, as the card options do. */
 fun o.AppNavigator.handleAction(title: String, statusName: String) = showDialog(title, statusName)
+
+// The PIN by SMS screen's names.
+typealias AppNavigator = o.AppNavigator
+typealias Tracking = o.AnalyticsManager
+typealias TrackedEvent = AnalyticsEvent
+typealias TrackedParam = AnalyticsParam
+typealias ParamEntry = Pair<String, String>
+
+/** An analytics event's parameters from their entries. */
+object ParamMaps {
+    @JvmStatic
+    fun of(entries: Array<ParamEntry>): HashMap<String, String> = hashMapOf(*entries)
+}

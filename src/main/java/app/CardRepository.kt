@@ -30,4 +30,8 @@ class CardRepository : RequestSender() {
             "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/$cardId",
             ResponseParser(BalanceInfo::class.java, { onResult(it, null) }, { onResult(null, it) }),
         )
+
+    /** An operation's call with its body, authorized as [options] says (the SCA code it carries). */
+    fun <T> request(scheme: ApiConstants, path: String, body: com.google.gson.JsonObject, handler: ResponseParser<T>, options: o.AndroidImageReaderProxy? = null) =
+        read(scheme, path, body, handler)
 }

@@ -17,4 +17,9 @@ open class AeFpsRange<T, A>(private val creator: (A) -> T) {
             argument = arg
         }
     }
+
+    /** The same holder under its factory name: [create] is [getInstance]. */
+    val factory: AeFpsRange<T, A> get() = this
+
+    fun create(arg: A): T = getInstance(arg)
 }

@@ -76,6 +76,12 @@ abstract class CameraQuirks : AppNavigator() {
 
     /** Opens [screen], as [goToDynamicModule] does. */
     fun navigateTo(screen: Screen) = goToDynamicModule(screen)
+
+    companion object {
+        /** Opens [screen] through [navigator]. */
+        @JvmStatic
+        fun process(navigator: AppNavigator, screen: Screen) = navigator.goToDynamicModule(screen)
+    }
 }
 
 /** Opens [screen] through [navigator], as [AppNavigator.goToDynamicModule] does. */

@@ -35,3 +35,24 @@ object HtmlUtils {
     @JvmStatic
     fun toSpanned(html: String): android.text.Spanned = HtmlFormatter.fromHtml(html)
 }
+
+// The PIN by SMS screens' parts under the names that they use.
+/** The card client: the first commit's o/ExcludedSupportedSizesQuirk.kt (pending) under its build name. */
+typealias ExcludedSupportedSizesQuirk = app.CardRepository
+typealias CardController = app.CardDataManager
+typealias StateResponse = app.NcpCardService.Response
+typealias NavigationPage = Screen
+typealias EventManager = AnalyticsManager
+typealias RequestType = app.AnalyticsEvent
+typealias EventParam = AnalyticsParam
+typealias ActivityScreenSetup = app.ActivityDecoration.Setup
+typealias LegacySessionController = Navigator
+
+/** The session's router of [activity]. */
+fun Navigator.Companion.controller(activity: android.app.Activity): Navigator = getInstance(activity)
+
+/** Ends the flow in progress: back to home. */
+fun Navigator.reset() = close()
+
+/** The token settings of an SCA-authorized request: its payload check and the authorization code. */
+fun postBuffer(payloadIntegrityCheckCriteriaSet: Boolean, authCode: String?) = TokenConfig(payloadIntegrityCheckCriteriaSet, authCode)

@@ -37,6 +37,8 @@ class FirebaseTracker {
 
     fun send(event: Any, params: Any?) = logEvent(event, params)
 
+    fun sendRequest(event: Any, params: Any?) = logEvent(event, params)
+
     fun navigate(id: Any, params: Any?) = logEvent(id, params)
 
     fun trackScreen(activity: Activity, screenName: String) {

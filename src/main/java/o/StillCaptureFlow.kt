@@ -8,6 +8,9 @@ object StillCaptureFlow {
     fun stateOf(activity: Activity, config: ErrorDialogConfig) = DialogUtils.showDialogInfo(activity, config)
 
     @JvmStatic
+    fun showDialog(activity: Activity, config: ErrorDialogConfig) = stateOf(activity, config)
+
+    @JvmStatic
     fun manageWarningError(activity: Activity, message: String, buttonText: String, title: String, action: () -> Unit) =
         DialogUtils.showActionDialog(activity, title, message, buttonText, action)
 }

@@ -123,6 +123,26 @@ class CardManagementTest {
     }
 
     @Test
+    fun thePinIsSentBySmsOnceTheSmsCodeAuthorizesIt() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.requestPINviaSMSContainer).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardRequestPinViaSmsFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardRequestPinViaSmsAuthorize, run.navController.currentDestination?.id)
+        authorize(run, smsCode(run))
+        // the backend sends the card's PIN to the user's phone; the screen says so
+        assertTrue(run.backend!!.messages().last().contains("the PIN of card"))
+        assertTrue(run.texts().contains("PIN inviato"))
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_success_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+    }
+
+    @Test
     fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
         val run = openCards("mario.rossi@example.com", "Password1")
         o.Navigator.getInstance(run.host).navigateToBlockedCard("LOCKEDPH", "5001")

@@ -80,7 +80,7 @@ class CameraBurstCaptureCallback : SessionFragmentBase() {
                 addProperty("authCode", encryptedData[0])
                 addProperty("authSessionToken", encryptedData[1])
             },
-            RequestBuilder(
+            ResponseHandler(
                 StateResponse::class.java,
                 null,
                 { response -> onResponse(true, response) },
