@@ -1,9 +1,9 @@
 package o
 
 /**
- * Call outcome; error details are private, so callers can only read success.
+ * Call outcome: whether it succeeded, and the backend's error when it did not.
  */
 class ApiResult(
     val success: Boolean,
-    private val error: ApiError?
+    val error: ApiError?
     )

@@ -54,6 +54,12 @@ class ProfileViewModel : ViewModel() {
     var antifraudUsername = MutableLiveData<String?>()
     var antifraudFiscalCode = MutableLiveData<String?>()
 
+    /** The profile screen's state: the personal data loaded, an API error, the logout done, the consents saved. */
+    var profileData: MutableLiveData<Any?>? = null
+    var apiError: MutableLiveData<ApiError?>? = null
+    var loggedOutEvent: MutableLiveData<Boolean?>? = null
+    var consentsResult: MutableLiveData<ApiResult?>? = null
+
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {
         profileAction = null

@@ -22,8 +22,12 @@ class UserSession(var user: UserData? = null) {
     /** The logged-in customer's name and surname, as the refund screens greet them. */
     val customerIdentity: UserData? get() = user
 
-    /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */
-    var profile: UserData? = null
+    /** The user's profile as the profile screens read it (the logged-in user), settings, and the answer of the last login. */
+    var profile: UserData?
+        get() = user
+        set(value) {
+            user = value
+        }
     var settings: Any? = null
     var details: Any? = null
     var loginResponse: LoginResponse? = null

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.IxmetorApplication
+import it.albelor.pci.R as PciR
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
@@ -30,7 +31,7 @@ class ProfileFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the activity, so its LiveData outlives this fragment; that
         // is why onDestroy clears the values instead of relying on disposal.
-        profileViewModel = ViewModelProvider(activity).get(ProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java)
         profileActions = ProfileActions(profileViewModel!!)
         // Runs on every onCreate, so recreating the fragment adds PROFILE to sections again.
         ProfileStore.store().value.sections.add(SectionType.PROFILE)
@@ -157,7 +158,7 @@ class ProfileFragment : BaseFragment() {
                         // longer duration; every other failure gets the generic red dialog.
                         if (it.error?.code == ErrorCode.DP_SM_01_000_344.value) {
                             DialogPresenter.show(activity, AlertDialogConfig(
-                                getString(it.albelor.pci.R.string.operation_not_available_title), getString(it.albelor.pci.R.string.retry_later), DialogStyle.NONE, 0, 10
+                                getString(PciR.string.operation_not_available_title), getString(PciR.string.retry_later), DialogStyle.NONE, 0, 10
                             ))
                         } else {
                             DialogPresenter.show(activity, AlertDialogConfig(
@@ -224,7 +225,7 @@ class ProfileFragment : BaseFragment() {
             val version = appVersion()
             LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             (v.findViewById<TextView>(R.id.profile_app_version)).text =
-                getString(it.albelor.pci.R.string.profile_app_version, version)
+                getString(PciR.string.profile_app_version, version)
 
             (v.findViewById<TextView>(R.id.profile_name)).text =
                 SessionHolder.session().value.userInfo?.name
@@ -294,7 +295,7 @@ class ProfileFragment : BaseFragment() {
                 (v.findViewById<View>(R.id.clCardSetup)).visibility = View.VISIBLE
                 // Setup stays visible but is dimmed and disabled unless the first card's status
                 // name matches ACTIVATED.
-                if (it.cards()?.firstOrNull()?.b5CardInfo?.statusName != CardStatus.CardStatusType.ACTIVATED.toString()) {
+                if (it.cards()?.firstOrNull()?.b5CardInfo?.statusName != app.Card.CardStatus.ACTIVATED.toString()) {
                     v.findViewById<View>(R.id.clCardSetup).setAlpha(0.5f)
                     v.findViewById<View>(R.id.clCardSetup).setEnabled(false)
                 }

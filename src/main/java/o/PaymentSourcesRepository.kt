@@ -1,0 +1,36 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The user's payment sources that the profile reloads ("CARD": saved cards, "ACCOUNT": the PayPal
+ * account), each with its load state and items. Once no source is loading, [errorEvent] tells
+ * which of them failed.
+ */
+class PaymentSourcesRepository {
+    private val states = HashMap<String, LoadState>()
+    val items = HashMap<String, List<Any>>()
+    val errorEvent = MutableLiveData<ErrorEvent?>()
+
+    fun setState(source: String, state: LoadState) {
+        states[source] = state
+        if (states.values.none { it === LoadState.LOADING })
+            errorEvent.postValue(ErrorEvent(states.filterValues { it === LoadState.ERROR }.keys))
+    }
+
+    fun saveItems(source: String, list: List<Any>) {
+        items[source] = list
+        setState(source, LoadState.LOADED)
+    }
+
+    companion object {
+        @JvmStatic
+        val instance = PaymentSourcesRepository()
+    }
+}
+
+/** The sources whose load failed. */
+class ErrorEvent(private val failed: Set<String>) {
+    fun containsAny(sources: List<String>) = sources.any { it in failed }
+    fun containsAll(sources: List<String>) = failed.containsAll(sources)
+}

@@ -1,0 +1,61 @@
+package o
+
+import android.view.View
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 13: the drawer's user header opens the profile; its rows open the profile's screens; logout ends the session at the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** The backend's HTTP status for the user's data asked with [token]. */
+    private fun status(run: AppRun, token: String?) = HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/user/notification/config/1.0.0"))
+            .header("Authorization", "Bearer $token").build(), HttpResponse.BodyHandlers.ofString()
+    ).statusCode()
+
+    @Test
+    fun drawerOpensTheProfileAndLogoutEndsTheSession() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+        run.settle(5)
+        assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Mario", "Rossi", "Dati di accesso", "Versione 4.7.5")))
+
+        run.host.findViewById<View>(R.id.clAccessData).performClick()
+        run.settle(5)
+        assertEquals(R.id.accessDataFragment, run.navController.currentDestination?.id)
+        run.host.onBackPressed()
+        run.settle(5)
+
+        val token = TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)
+        assertEquals(200, status(run, token))
+        run.host.findViewById<View>(R.id.profile_logout).performClick()
+        run.settle(5)
+        assertEquals(401, status(run, token))
+        assertEquals(null, UserSession.instance.user)
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+    }
+}
