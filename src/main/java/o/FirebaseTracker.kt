@@ -25,6 +25,8 @@ class FirebaseTracker {
     // the call forms that the screens use for the same thing
     fun trackEvent(event: Any, params: Any?) = logEvent(event, params)
 
+    fun trackEvent(event: Any, params: HashMap<String, Any?>) = logEvent(event, params)
+
     fun track(event: Any, params: Any?) = logEvent(event, params)
 
     fun track(event: Any, params: HashMap<String, Any?>) = logEvent(event, params)

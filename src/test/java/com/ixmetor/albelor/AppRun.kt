@@ -23,8 +23,10 @@ import java.util.concurrent.TimeUnit
  * app's backend address set to it (with withBackend false, a port where nothing answers), then the launcher activity that the manifest names, created
  * for the MAIN/LAUNCHER intent. [settle] runs the main looper while the app's calls come back;
  * an activity the app starts (for a result too) is created in turn and becomes the screen.
+ * A start that shows the first-access tutorial (every start until its "don't show again") is
+ * passed as a user does, with its "Salta", unless [tutorial] keeps it on screen.
  */
-class AppRun(seed: Path? = null, withBackend: Boolean = true) {
+class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutorial: Boolean = false) {
     val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
 
     init {
@@ -44,6 +46,8 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
 
     val activities = ArrayList<Activity>()
 
+    private var tutorialToPass = false
+
     val screen: Activity get() = activities.last()
 
     fun launch(): AppRun {
@@ -51,6 +55,7 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val info = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         intent.setClassName(context, info.name)
+        tutorialToPass = !tutorial
         start(intent)
         return this
     }
@@ -78,6 +83,11 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true) {
                 continue
             }
             quiet = if (busy) 0 else quiet + 1
+            if (quiet >= 100 && tutorialToPass) screen.findViewById<View>(R.id.tv_next_first_access_tutorial)?.takeIf { it.isShown }?.let {
+                tutorialToPass = false
+                it.performClick()
+                quiet = 0
+            }
             Thread.sleep(30)
         }
         return this

@@ -56,7 +56,7 @@ import o.*
  * only reported to the [ThreatReporter], the call always goes on.
  */
 class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedListener,
-    View.OnClickListener, InboxInterface {
+    View.OnClickListener, InboxInterface, FirstAccessTutorialFragment.OnFragmentInteractionListener {
 
     private lateinit var navController: NavController
     private var drawerLayout: DrawerLayout? = null
@@ -1051,6 +1051,21 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         closeMenu()
         Navigator.getInstance(this).navigateToNotifications(NavigationListener(this))
     }
+
+    /** The first-access tutorial's last page: its "don't show again" box is shown. */
+    override fun onLastPageReached() {}
+
+    /** "Salta" leaves the tutorial for the screen below it, or for home where it was the start's. */
+    override fun onNextClicked() {
+        navController.popBackStack()
+        if (navController.currentDestination == null) NavigationManager.getInstance(this).proceedToApp(true)
+    }
+
+    /** A swipe past the last page, its choice saved, leaves the tutorial as "Salta" does. */
+    override fun onDontShowChecked() = onNextClicked()
+
+    /** The pager opens the card's purchase itself. */
+    override fun onDemandCardClick() {}
 
     private fun handleMessage(inAppMessage: InAppMessage?) {
         inAppMessage?.let { InAppMessagePresenter.show(this, it) }

@@ -3,6 +3,9 @@ package app
 import o.ThreatReporter
 import o.CheckReport
 import o.RuntimeChecks
+import o.AppNavigator
+import o.PreferenceHelper
+import o.ReminderSetting
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +36,7 @@ class DigitalReceiptTutorialFragment : Fragment() {
 
         requireView().findViewById<CheckBox>(R.id.digital_receipt_tutorial_no_show_again_cb).setOnCheckedChangeListener { _, isChecked ->
             // compare the two checked values and report them when they differ
-            val arr = ReminderSetting.instance
+            val arr = ReminderSetting
             val currentContext = context
             val ctx = currentContext?.applicationContext
             if (ctx != null) {
@@ -54,7 +57,7 @@ class DigitalReceiptTutorialFragment : Fragment() {
             // The preference is written on every toggle, so unchecking clears the flag again;
             // nothing is stored when the fragment has no context.
             currentContext?.let {
-                PreferenceUtils.put(it, "AR_ALREDY_SEEN_FLAG", isChecked)
+                PreferenceHelper.putBoolean(it, "AR_ALREDY_SEEN_FLAG", isChecked)
             }
         }
     }
@@ -66,9 +69,7 @@ class DigitalReceiptTutorialFragment : Fragment() {
         // The tutorial is popped before the section opens, so back from the section skips the
         // tutorial.
         findNavController().popBackStack()
-        AppNavigator.getInstance(localContext).openSection(
-            AppSection.PAYMENT_SECTION_DIGITAL_RECEIPT
-        )
+        AppNavigator.getInstance(localContext).navigateToDigitalReceipt()
     }
 
     private fun goBack() {

@@ -23,7 +23,7 @@ class MoreInfoFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Defaults come from the values shared with the activity; arguments passed to this
         // fragment override all three below.
-        tagBundle = tagBundles.forActivity(requireActivity())
+        tagBundle = TagBundle.forActivity(requireActivity())
         pageType = tagBundle?.pageType?.value?.value
         // An empty shared title falls back to the generic "more info" string.
         pageTitle = tagBundle?.pageTitle?.value?.value?.takeIf { it.isNotEmpty() } ?: getString(R.string.label_more_info)

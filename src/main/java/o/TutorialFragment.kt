@@ -74,11 +74,11 @@ class TutorialFragment : Fragment() {
 
         toolbarTitle = arguments?.getString("toolbarTitle")
         findView<CheckBox>(R.id.no_show_again_cb)!!.isChecked =
-            ReminderSetting.isNoShowAgain(requireContext())
+            ReminderSetting.readSapSeenFlag(requireContext())
         // Each toggle writes straight to ReminderSetting, so the stored choice follows the
         // checkbox without any confirm step.
         findView<CheckBox>(R.id.no_show_again_cb)!!.setOnCheckedChangeListener { buttonView, isChecked ->
-            ReminderSetting.setNoShowAgain(
+            ReminderSetting.saveSapSeenFlag(
                 this.requireContext(),
                 isChecked
             )
@@ -94,40 +94,40 @@ class TutorialFragment : Fragment() {
                 resources.context.getString(R.string.label_shot_pay_datamatrix),
                 R.drawable.tutorial_data_matrix,
                 PageType.SHOT_AND_PAY,
-                TutorialResources.dataMatrixConverter
+                SurfaceConfig.ConfigSize.SearchResultReceiver
             ),
             TutorialPageDefinition(
                 resources.context.getString(R.string.label_shot_pay_postal_barcode),
                 R.drawable.tutorial_postal_barcode,
                 PageType.SHOT_AND_PAY,
-                TutorialResources.postalBarcodeConverter
+                SurfaceConfig.ConfigSize.MediaDescription
             ),
             TutorialPageDefinition(
                 resources.context.getString(R.string.label_shot_pay_128_barcode),
                 R.drawable.tutorial_barcode,
                 PageType.SHOT_AND_PAY,
-                TutorialResources.barcodeConverter
+                SurfaceConfig.ConfigSize.MediaMetadata
             ),
             TutorialPageDefinition(
                 resources.context.getString(R.string.label_shot_pay_ixmetor_barcode),
                 R.drawable.tutorial_mooney_barcode,
                 PageType.SHOT_AND_PAY,
-                TutorialResources.ixmetorBarcodeConverter
+                SurfaceConfig.ConfigSize.ResultReceiverWrapper
             ),
             TutorialPageDefinition(
                 resources.context.getString(R.string.label_shot_pay_ixmetor_qr_code),
                 R.drawable.tutorial_qr_code,
                 PageType.SHOT_AND_PAY,
-                TutorialResources.qrCodeConverter
+                SurfaceConfig.ConfigSize.Rating
             )
         )
 
         vp.apply {
             this.pages = pages
             // Must run after pages is set, so the pager builds from the full list.
-            updatePages(null)
+            setupAdapter(null)
             // The description text follows the selected page and changes on every swipe.
-            setOnPageSelected {
+            onPageSelected = {
                 findView<TextView>(R.id.shot_and_pay_tutorial_description)!!.text = it.description
             }
         }
@@ -177,8 +177,8 @@ class TutorialFragment : Fragment() {
                         ?.navigateUp()
                 }
 
-                (AppNavigator.getInstance(this) as ScreenNavigator)
-                    .configureToolbar(ActivityHost(this), ruc.toolbarTitle, "")
+                AppNavigator.getInstance(this)
+                    .configureToolbar(this, ruc.toolbarTitle, "")
             }
         }
     }

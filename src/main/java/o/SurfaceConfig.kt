@@ -217,8 +217,8 @@ class SurfaceConfig constructor(
             // run in every case.
             config.listener?.onDemandCardClick()
             // The cast assumes the pager's context is an Activity; any other context throws here.
-            AspectRatioLegacyApi21Quirk.get(group.context as Activity)
-                .track(AnalyticsPage.ONBOARDING_PURCHASE_CARD)
+            AppNavigator.getInstance(group.context as Activity)
+                .goToDynamicModule(Screen.ONBOARDING_PURCHASE_CARD)
             AnalyticsManager.instance.tracker.trackEvent(
                 AnalyticsEvent.TUTORIAL_FIRST_ACCESS_PURCHASE_CARD,
                 HashMap()

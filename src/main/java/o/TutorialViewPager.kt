@@ -18,7 +18,7 @@ class TutorialViewPager : FrameLayout {
 
     var selectedIndex = 0
     private var swipeCount = 0
-    val pages: ArrayList<TutorialPage> = arrayListOf()
+    var pages: ArrayList<TutorialPage> = arrayListOf()
     var currentPage: TutorialPage? = null
     var onPageSelected: (TutorialPage) -> Unit = { }
     var onSwipeLastPage: (TutorialPage) -> Unit = { }
@@ -31,7 +31,7 @@ class TutorialViewPager : FrameLayout {
         }
         // Placeholder adapter so the field is set before attributes are read; setupAdapter
         // replaces it at the end of construction.
-        tutorialAdapter = TutorialPagerAdapter(pages, null, false)
+        tutorialAdapter = SurfaceConfig(pages, null, false)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // the swipe-past-last callback fires on the second settled scroll at the last page, only once
@@ -69,24 +69,24 @@ class TutorialViewPager : FrameLayout {
         })
 
         val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TSTutorialViewPager, 0, 0)
-        pagerType = PagerType.fromValue(styledAttrs.getInt(R.styleable.TSTutorialViewPager_tutorialType, 0))
+        pagerType = PagerType.fromIndex(styledAttrs.getInt(R.styleable.TSTutorialViewPager_tutorialType, 0))
         styledAttrs.recycle()
         // Runs with no listener; callers that need action buttons must call setupAdapter again
         // with one.
         setupAdapter(null)
     }
 
-    fun setupAdapter(listener: TutorialActions.TutorialListener?) {
+    fun setupAdapter(listener: Tutorial.Listener?) {
         when (pagerType) {
             PagerType.FIRST_ACCESS -> {
                 // Assumes the view was inflated with an Activity context; any other context throws
                 // ClassCastException here.
-                val firstAccessDone = ReminderSetting.isFirstAccessDone(context as Activity)
-                val noActionButtonAtFirstPage = firstAccessDone || !ReminderSetting.shouldShowReminder(context as Activity)
-                tutorialAdapter = TutorialPagerAdapter(pages, listener, noActionButtonAtFirstPage)
+                val firstAccessDone = ReminderSetting.readAlreadySeenFlag(context as Activity)
+                val noActionButtonAtFirstPage = firstAccessDone || !ReminderSetting.readFirstOpen(context as Activity)
+                tutorialAdapter = SurfaceConfig(pages, listener, noActionButtonAtFirstPage)
             }
             PagerType.IMAGE_PAGER -> {
-                tutorialAdapter = ImagePagerAdapter(pages)
+                tutorialAdapter = TutorialPagerAdapter(pages)
             }
         }
         pager.apply {

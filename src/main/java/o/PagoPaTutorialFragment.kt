@@ -39,18 +39,18 @@ class PagoPaTutorialFragment : Fragment() {
                     description = provider.context.getString(R.string.label_QR_pago_pa_tutorial_body),
                     imageResource = R.drawable.tutorial_pago_pa_page1,
                     screenType = PageType.PAGO_PA,
-                    action = QrPageAction.INSTANCE
+                    action = SurfaceConfig.ConfigSize.ItemReceiver
                 ),
                 TutorialPage(
                     description = provider.context.getString(R.string.label_barcode_pago_pa_tutorial_body),
                     imageResource = R.drawable.tutorial_pago_pa_page2,
                     screenType = PageType.PAGO_PA,
-                    action = BarcodePageAction.INSTANCE
+                    action = SurfaceConfig.ConfigSize.MediaItem
                 )
             )
-            setup(null)
+            setupAdapter(null)
             // The description under the pager follows the selected page.
-            setOnPageSelected {
+            onPageSelected = {
                 requireView().findViewById<TextView>(R.id.pago_pa_tutorial_description).text = it.description
             }
         }
@@ -58,7 +58,7 @@ class PagoPaTutorialFragment : Fragment() {
         // Every toggle writes the setting at once; unchecking clears it.
         requireView().findViewById<CheckBox>(R.id.tutorial_pagp_pa_no_show_again_cb)
             .setOnCheckedChangeListener { _, isChecked ->
-                ReminderSetting.write(requireContext(), isChecked)
+                ReminderSetting.saveSpaSeenFlag(requireContext(), isChecked)
             }
     }
 
@@ -77,11 +77,8 @@ class PagoPaTutorialFragment : Fragment() {
         val activity = screen.activity
         activity?.let {
             // Finishing always marks it seen, even if the checkbox is unchecked.
-            ReminderSetting.write(screen.context, true)
-            SectionRouter.getInstance(it).openSection(
-                AppSection.PAYMENT_SECTION_PAGO_PA,
-                ActivityHost(it)
-            )
+            ReminderSetting.saveSpaSeenFlag(screen.context, true)
+            AppNavigator.getInstance(it).navigateToPagoPa(ActivityHost(it))
         }
     }
 }

@@ -124,14 +124,14 @@ class FirstAccessTutorialFragment : Fragment(R.layout.ts_first_access_tutorial_f
                 )
             )
             // Binding after pages are set lets the pager forward events for the full list.
-            tutorialViewPager.bind(listener)
+            tutorialViewPager.setupAdapter(listener)
         }
         val sp_ck_tuorial_dont_show =
             findCachedViewById(R.id.sp_ck_tuorial_dont_show) as CheckBox
 
         // Persists the opt-out choice on every toggle, not only when leaving the tutorial.
         sp_ck_tuorial_dont_show.setOnCheckedChangeListener { compoundButton, b ->
-            ReminderSetting.save(tutorialActivity, b)
+            ReminderSetting.saveAlreadySeenFlag(tutorialActivity, b)
         }
 
         (findCachedViewById(R.id.tv_next_first_access_tutorial) as TextView)
@@ -139,24 +139,24 @@ class FirstAccessTutorialFragment : Fragment(R.layout.ts_first_access_tutorial_f
                 listener?.onNextClicked()
             }
 
-        (findCachedViewById(R.id.spTuttorialViewPager) as TutorialViewPager).setOnPageSelected {
+        (findCachedViewById(R.id.spTuttorialViewPager) as TutorialViewPager).onPageSelected = {
             val viewPager = findCachedViewById(R.id.spTuttorialViewPager) as TutorialViewPager
             // Only on the final page is the opt-out container shown, the stored setting loaded
             // into the checkbox, and the last-page swipe handler installed.
-            if (viewPager.pages.size - 1 == viewPager.currentPosition) {
+            if (viewPager.pages.size - 1 == viewPager.selectedIndex) {
                 findCachedViewById(R.id.tutorial_dont_show_container)!!.visibility = View.VISIBLE
                 (findCachedViewById(R.id.sp_ck_tuorial_dont_show) as CheckBox).apply {
-                    ReminderSetting.load(tutorialActivity).also {
+                    ReminderSetting.readAlreadySeenFlag(tutorialActivity).also {
                         // Setting isChecked fires the change listener, which saves the same value
                         // again.
                         isChecked = it
                     }
                     listener?.onLastPageReached()
                 }
-                (findCachedViewById(R.id.spTuttorialViewPager) as TutorialViewPager).setOnSwipeLastPage {
+                (findCachedViewById(R.id.spTuttorialViewPager) as TutorialViewPager).onSwipeLastPage = {
                     // Reads the checkbox at swipe time so any change made on the last page is
                     // saved.
-                    ReminderSetting.save(requireActivity(), (findCachedViewById(R.id.sp_ck_tuorial_dont_show) as CheckBox).isChecked)
+                    ReminderSetting.saveAlreadySeenFlag(requireActivity(), (findCachedViewById(R.id.sp_ck_tuorial_dont_show) as CheckBox).isChecked)
                     listener?.onDontShowChecked()
                 }
             } else{
@@ -198,7 +198,7 @@ class FirstAccessTutorialFragment : Fragment(R.layout.ts_first_access_tutorial_f
         return view
     }
 
-    interface OnFragmentInteractionListener {
+    interface OnFragmentInteractionListener : Tutorial.Listener {
         fun onLastPageReached()
         fun onNextClicked()
         fun onDontShowChecked()

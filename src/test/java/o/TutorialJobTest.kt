@@ -1,0 +1,60 @@
+package o
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home. */
+@RunWith(RobolectricTestRunner::class)
+class TutorialJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    @Test
+    fun firstStartShowsTheTutorialUntilDismissedForGood() {
+        val run = AppRun(tutorial = true).launch().settle().also { run = it }
+        assertEquals(R.id.tutorialFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("La tua carta", "Scatta e paga", "Salta")))
+
+        // the first page's "more info" opens the card's page, whose close goes back
+        val pager = run.host.findViewById<ViewPager>(R.id.pager)
+        (0 until pager.childCount).map { pager.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.infoTitle).text == "La tua carta" }
+            .findViewById<View>(R.id.showMoreLabel).performClick()
+        run.settle(5)
+        assertEquals(R.id.tutorialMoreInfo, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("La tua carta", "Una carta prepagata con IBAN, da gestire tutta dall'app")))
+        run.host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView()
+            .findViewById<View>(R.id.toolbar_close).performClick()
+        run.settle(5)
+        assertEquals(R.id.tutorialFragment, run.navController.currentDestination?.id)
+
+        // the last page offers "don't show again"; ticked, "Salta" goes home and the next start stays there
+        run.host.findViewById<ViewPager>(R.id.pager).currentItem = 4
+        run.settle(2)
+        val dontShow = run.host.findViewById<CheckBox>(R.id.sp_ck_tuorial_dont_show)
+        assertEquals(View.VISIBLE, (dontShow.parent as View).visibility)
+        dontShow.performClick()
+        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+
+        run.launch().settle()
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+}
