@@ -23,9 +23,9 @@ class BankTransferJobTest {
         UserSession.clearSession()
     }
 
-    /** Logs mario in, opens his card from the drawer's "Gestisci carta", then the card's "Bonifico". */
-    private fun openTransferForm(): AppRun {
-        val run = AppRun().launch().settle().also { run = it }
+    /** Logs mario in, opens his card from the drawer's "Gestisci carta", then the card's "Bonifico" (the backend from [seed]). */
+    private fun openTransferForm(seed: java.nio.file.Path? = null): AppRun {
+        val run = AppRun(seed).launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
         run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
@@ -90,6 +90,18 @@ class BankTransferJobTest {
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
         assertEquals("Anna Neri", run.host.findViewById<TextView>(R.id.bts_to_value_name).text.toString())
         assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
+    }
+
+    /** A card with no transfer: the list shows its empty row. */
+    @Test
+    fun cardWithoutTransfersShowsTheEmptyList() {
+        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.add("bankTransfers", com.google.gson.JsonArray())
+        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        val run = openTransferForm(file.toPath())
+        run.host.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bt_tab_layout).getTabAt(1)!!.select()
+        run.settle()
+        assertTrue(run.describe().toString(), run.describe().contains("Nessun bonifico"))
     }
 
     /** The form's checks: an empty amount is marked with the form's error, an amount over the card's balance is refused with its popup. */
