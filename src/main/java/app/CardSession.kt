@@ -8,6 +8,14 @@ class CardSession {
 
     val account: UserData? get() = UserSession.instance.user
 
+    /** The account under the onboarding's names. */
+    val user: UserData? get() = account
+    val userInfo: UserData? get() = account
+
+    /** The card purchase in progress (the onboarding's last answer), kept to resume it. */
+    var session: OnboardingSession? = null
+    val sessionBundle: OnboardingSession? get() = session
+
     companion object {
         private val session = lazy { CardSession() }
 

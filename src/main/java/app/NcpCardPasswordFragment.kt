@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
-import o.HostActivity
+import o.Navigator as HostActivity
 import o.showActivationResult
 import o.showResult
 

@@ -80,6 +80,13 @@ class UserData() : Serializable {
     var fingerprintEnableRequestCount = 0
 
     /**
+     * Where the user lives (country, province, city), as the onboarding's address check matches it
+     */
+    var homeCountry: String? = null
+    var homeProvince: String? = null
+    var homeCity: String? = null
+
+    /**
      * Every null argument falls back to zero, empty text or LIGHT, and any object built here is
      * marked logged in, even with a zero id.
      */

@@ -8,7 +8,11 @@ class CardDiscoverLoader {
         WrapperApiClient().get(
             AuthorizationType.BEARER_APPLICATION_TOKEN,
             PortalContentClient.PATH + "discover_card",
-            ResponseHandler(JsonElement::class.java, null, { viewModel.content.postValue(it); onLoaded(it) }, onError)
+            ResponseHandler(JsonElement::class.java, null, {
+                viewModel.content.postValue(it)
+                viewModel.data.postValue(com.google.gson.Gson().fromJson(it, CardDiscoverViewModel.Content::class.java))
+                onLoaded(it)
+            }, onError)
         )
     }
 }

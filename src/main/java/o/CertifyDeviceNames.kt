@@ -9,12 +9,14 @@ import android.view.View
 typealias CertifyDeviceCallback = CertifyDeviceListener
 
 /**
- * The host's router: `MainActivity.from(activity)` (also `HostActivity.from`, and cast to `BaseActivity`) is the
+ * The host's router: `MainActivity.from(activity)` (cast to `BaseActivity`) is the
  * app's [Navigator], with its navigation controller, pages and pending deep link.
  */
 typealias MainActivity = Navigator
 typealias BaseActivity = Navigator
-typealias HostActivity = Navigator
+
+/** The activity that hosts the screens (the onboarding's steps take it); its router is `Navigator.from(activity)`. */
+typealias HostActivity = androidx.fragment.app.FragmentActivity
 
 /** The deep-link screens that `openPage` opens (BLOCKED_DEVICE, ANTIFRAUD_OPERATION_BLOCKED). */
 typealias AppPage = Screen

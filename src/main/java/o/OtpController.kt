@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
+import o.Navigator as HostActivity
 
 class OtpController(
     val activity: Activity,

@@ -4,6 +4,7 @@ import o.DialogHelper
 import o.IconType
 import o.ErrorDialogConfig
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
+import o.DiscoverCardController
 
 /**
  * Inflates its layout from the onboarding module's resources.

@@ -11,7 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import app.AppConfig
 import it.albelor.onboarding.R
+import o.ApiConfig as ImageConfig
+import o.CardDiscoverViewModel as CardViewModel
+import o.WebViewType as DocumentType
 
 /**
  * Binds the discover-card screen from CardViewModel data once, at construction; later changes to

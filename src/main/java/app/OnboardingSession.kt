@@ -1,0 +1,22 @@
+package app
+
+import o.AnagraphicData
+import o.OnboardingOperation
+import o.Signature
+
+/**
+ * The onboarding service's answer (/sm/enrollment/obd/1.0.0): the purchase's session, whether the
+ * action succeeded, the actions it takes next, and what the steps so far have stored.
+ */
+class OnboardingSession(
+    var result: Boolean? = null,
+    var sessionId: String? = null,
+    var crsmId: String? = null,
+    var remoteRecognitionSessionId: String? = null,
+    var nextActions: List<OnboardingOperation>? = null,
+    var preAuthSelectedCardPAN: String? = null,
+    var feaStatusTdc: String? = null,
+    var signatures: ArrayList<Signature>? = null,
+    var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
+    var anagraphicDataObject: AnagraphicData? = null,
+)
