@@ -34,9 +34,6 @@ fun Navigator.Companion.forActivity(activity: Activity?): Navigator = Navigator.
 /** A document (e.g. TERMS_AND_CONDITIONS_OBD) in the settings web view, which titles it by its type. */
 fun Navigator.openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
 
-/** Opens the onboarding's [step]. */
-fun Navigator.show(step: Screen, listener: NavigationListener? = null) = navigate(step, listener)
-
 /** The onboarding can't go on: the generic error over the current screen. */
 fun Navigator.showDialog() {
     val activity = LoaderController.currentActivity() ?: return
