@@ -4,11 +4,22 @@ import android.view.View
 import java.util.Calendar
 
 /** A period of the movements' filters: from [fromDate] to [toDate] (either may be open). */
-class DateFilterItem(
-    name: String?,
-    isSelected: Boolean = false,
-    view: View? = null,
+data class DateFilterItem(
+    override var name: String?,
+    override var isSelected: Boolean = false,
+    override var view: View? = null,
     val type: DateFilterType = DateFilterType.STANDARD,
     var fromDate: Calendar? = null,
     var toDate: Calendar? = null
-) : Filter(name, isSelected, view)
+) : Filter(name, isSelected, view) {
+
+    /** The chip's label: the date that the user picked. */
+    fun setDisplayText(text: String?) {
+        name = text
+    }
+
+    companion object {
+        @JvmStatic
+        fun copyOf(date: DateFilterItem) = date.copy()
+    }
+}

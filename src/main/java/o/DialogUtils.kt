@@ -16,6 +16,11 @@ object DialogUtils {
     @JvmStatic
     fun showDialog(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
 
+    /** A title and message sheet (a screen's message event). */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, flowSuccess: Boolean, cancelable: Boolean) =
+        DialogHelper.showAlert(activity, title ?: "", message ?: "")
+
     @JvmStatic
     fun showErrorDialog(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
 

@@ -3,9 +3,12 @@ package o
 import android.view.View
 
 /** A choice of the movements' filters: its label, whether it is chosen, and the view that shows it. */
-open class Filter(var name: String?, var isSelected: Boolean = false, var view: View? = null) {
+open class Filter(open var name: String?, open var isSelected: Boolean = false, open var view: View? = null) {
     /** The label of the filter's chip in the applied filters row. */
     val text: String? get() = name
+
+    /** The label that the filters screen shows on the filter's view. */
+    val label: String? get() = name
 }
 
 /** An applied filter's chip. */

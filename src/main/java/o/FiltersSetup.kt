@@ -1,44 +1,43 @@
 package o
 
 import android.app.Activity
-import androidx.lifecycle.MutableLiveData
+import app.FilterCardTransactionAmount
 import it.albelor.transactions.R
 import java.util.Calendar
 
 /** Sets up the movements' filters. */
 object FiltersSetup {
     /**
-     * Fills the filters the first time: the amount bounds (min, max), the preset periods (1, 3, 6,
-     * 12 months back from today), the own period (from, to) and the types (incoming, outgoing).
+     * Fills the filters the first time, as applied with nothing chosen: the amount bounds (min,
+     * max), the preset periods (1, 3, 6, 12 months back from today), the own period (from, to) and
+     * the types (incoming, outgoing). The filters screen starts from these.
      */
     class Loader(activity: Activity, viewModel: FiltersViewModel) {
         init {
-            if (viewModel.amounts.value == null) {
-                viewModel.amounts.value = arrayListOf(
-                    SimpleFilter(activity.getString(R.string.hint_card_payment_min_amount)),
-                    SimpleFilter(activity.getString(R.string.hint_card_payment_max_amount))
+            if (viewModel.amountFilter.value == null) {
+                viewModel.amountFilter.value = arrayListOf(
+                    FilterCardTransactionAmount(activity.getString(R.string.hint_card_payment_min_amount), false, null, 0.0),
+                    FilterCardTransactionAmount(activity.getString(R.string.hint_card_payment_max_amount), false, null, 0.0)
                 )
-                (viewModel.selectedSimpleFilters as MutableLiveData<List<Filter>?>).value = viewModel.amounts.value
             }
-            if (viewModel.dateFilters.value == null) {
-                viewModel.dateFilters.value = arrayListOf(
+            if (viewModel.dateFilter.value == null) {
+                viewModel.dateFilter.value = arrayListOf(
                     R.string.hint_filter_1_month_label to 1, R.string.hint_filter_3_months_label to 3,
                     R.string.hint_filter_6_months_label to 6, R.string.hint_filter_12_months_label to 12
                 ).mapTo(ArrayList()) { (label, months) ->
                     DateFilterItem(activity.getString(label), fromDate = Calendar.getInstance().apply { add(Calendar.MONTH, -months) }, toDate = Calendar.getInstance())
                 }
-                (viewModel.selectedStandardDateFilter as MutableLiveData<List<Filter>?>).value = viewModel.dateFilters.value
             }
-            if (viewModel.fromToFilters.value == null) {
-                viewModel.fromToFilters.value = arrayListOf(
+            if (viewModel.dateRangeFilter.value == null) {
+                viewModel.dateRangeFilter.value = arrayListOf(
                     DateFilterItem(activity.getString(R.string.hint_select_date_from), type = DateFilterType.CUSTOM),
                     DateFilterItem(activity.getString(R.string.hint_select_date_to), type = DateFilterType.CUSTOM)
                 )
-                (viewModel.selectedCustomDateFilter as MutableLiveData<List<Filter?>?>).value = viewModel.fromToFilters.value
             }
-            if (viewModel.selectedStatusFilters.value == null) {
-                (viewModel.selectedStatusFilters as MutableLiveData<List<Filter?>?>).value = listOf(
-                    StatusFilter(activity.getString(R.string.hint_filter_entrance)), StatusFilter(activity.getString(R.string.hint_filter_exit))
+            if (viewModel.typeFilter.value == null) {
+                viewModel.typeFilter.value = arrayListOf(
+                    StatusFilter(activity.getString(R.string.hint_filter_entrance), type = "C"),
+                    StatusFilter(activity.getString(R.string.hint_filter_exit), type = "D")
                 )
             }
         }

@@ -2,5 +2,10 @@ package o
 
 import android.view.View
 
-/** A movement type of the filters: incoming or outgoing money. */
-class StatusFilter(name: String?, isSelected: Boolean = false, view: View? = null) : Filter(name, isSelected, view)
+/** A movement type of the filters: incoming or outgoing money ([type]: the sign, C or D). */
+data class StatusFilter(
+    override var name: String?,
+    override var isSelected: Boolean = false,
+    override var view: View? = null,
+    var type: String? = null
+) : Filter(name, isSelected, view)

@@ -200,7 +200,7 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
 
                 // A selected preset date filter takes priority and replaces both ends; the from/to
                 // filters are consulted only when no preset is selected.
-                filters?.dateFilters?.value?.firstOrNull { it.isSelected }?.let {
+                filters?.dateSelections?.value?.firstOrNull { it.isSelected }?.let {
                     // Filter dates are formatted with Locale.ITALY, while the defaults use the
                     // device locale; both use the yyyy-MM-dd pattern.
                     fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.fromDate!!.time)
@@ -208,12 +208,12 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
                 } ?: {
                     // Each end of the from/to filter is applied independently, so selecting only
                     // one side keeps the default for the other.
-                    filters?.fromToFilters?.value?.get(0)?.let {
+                    filters?.dateFilters?.value?.get(0)?.let {
                         if (it.isSelected && it.fromDate != null) {
                             fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.fromDate!!.time)
                         }
                     }
-                    filters?.fromToFilters?.value?.get(1)?.let {
+                    filters?.dateFilters?.value?.get(1)?.let {
                         if (it.isSelected && it.toDate != null) {
                             toDate = SimpleDateFormat("yyyy-MM-dd", Locale.ITALY).format(it.toDate!!.time)
                         }

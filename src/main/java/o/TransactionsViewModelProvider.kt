@@ -7,4 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 object TransactionsViewModelProvider {
     @JvmStatic
     fun provideFiltersViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(FiltersViewModel::class.java)
+
+    @JvmStatic
+    fun obtainViewModel(activity: FragmentActivity) = provideFiltersViewModel(activity)
+
+    @JvmStatic
+    fun obtain(activity: FragmentActivity) = provideFiltersViewModel(activity)
 }

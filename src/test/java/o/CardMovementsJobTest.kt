@@ -95,4 +95,36 @@ class CardMovementsJobTest {
         assertEquals("-17,60 EUR", text(opened, R.id.ct_detail_description_amount_value))
         assertTrue(text(opened, R.id.ct_detail_description_description_value).startsWith("Libreria Online"))
     }
+
+    @Test
+    fun theFilterIconNarrowsTheMovementsToTheTypedAmounts() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val host = run.host
+        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(10)
+        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        assertEquals(3, rows(navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.card_transactions_rv)).size)
+
+        // the toolbar's filter icon opens the filters; 20 euro at least, 100 at most
+        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardTransactionsFiltersFragment, run.navController.currentDestination?.id)
+        val filters = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text).editText!!.setText("20")
+        filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("100")
+        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(10)
+
+        // back on the list, the backend's movements between 20 and 100 euro, under the chips of the filters
+        assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
+        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val shown = rows(screen.findViewById(R.id.card_transactions_rv))
+        assertEquals(listOf("Supermercato Aurora Spesa"), shown.map { text(it, R.id.transaction_description) })
+        val chips = rows(screen.findViewById(R.id.card_transactions_applied_filters_rv)).map { text(it, R.id.filter_label_selected) }
+        assertEquals(listOf("Importo minimo", "Importo massimo"), chips)
+    }
 }

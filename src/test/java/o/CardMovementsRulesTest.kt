@@ -10,10 +10,12 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,5 +71,22 @@ class CardMovementsRulesTest {
         val unreadable = list.getChildAt(0)
         assertEquals("Bar Sport Acquisto online", unreadable.findViewById<TextView>(R.id.transaction_description).text.toString())
         assertEquals(View.INVISIBLE, unreadable.findViewById<View>(R.id.date_container).visibility)
+    }
+
+    @Test
+    fun aMinimumAmountOverTheMaximumIsRefusedOnTheFiltersScreen() {
+        openMovements(JsonObject().apply { addProperty("txId", "TXA") })
+        val run = run!!
+        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        val filters = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val min = filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text)
+        min.editText!!.setText("50")
+        filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("20")
+        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardTransactionsFiltersFragment, run.navController.currentDestination?.id)
+        assertEquals(" ", min.error.toString())
+        assertTrue(run.texts().contains("Importo non valido"))
     }
 }

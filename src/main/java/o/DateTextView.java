@@ -44,6 +44,11 @@ public class DateTextView extends FrameLayout {
         textView.setText(text);
     }
 
+    /** The date that the field shows, read as its callers write it. */
+    public String getText() {
+        return ((TextView) findViewById(it.albelor.base.R.id.date_textview)).getText().toString();
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

@@ -75,7 +75,7 @@ class FiltersController(private val activity: Activity?, private val viewModel: 
 				}
 				// applyEvent is set before closing so observers get the new applied filters.
 				viewModel.applyEvent.value = true
-				NavigationHelper.from(activity).close()
+				NavigationHelper.from(activity).navigateBack()
 			}
 		}
 

@@ -19,7 +19,7 @@ class FilterManager(
                                 onTypeSelected,
                         )
                 }
-                viewModel?.dateFilters?.value?.let {
+                viewModel?.dateSelections?.value?.let {
                         bindFilterList(
                                 it as ArrayList<Filter>,
                                 onDateSelected,
@@ -109,7 +109,7 @@ class FilterManager(
                         if (filter.type == DateFilterType.STANDARD) {
                                 clearSelection(viewModel?.categoryFilters?.value)
                         } else {
-                                clearSelection(viewModel?.dateFilters?.value)
+                                clearSelection(viewModel?.dateSelections?.value)
                         }
                 }
         }
