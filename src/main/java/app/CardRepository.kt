@@ -34,4 +34,24 @@ class CardRepository : RequestSender() {
     /** An operation's call with its body, authorized as [options] says (the SCA code it carries). */
     fun <T> request(scheme: ApiConstants, path: String, body: com.google.gson.JsonObject, handler: ResponseParser<T>, options: o.AndroidImageReaderProxy? = null) =
         read(scheme, path, body, handler)
+
+    /** The session's cards as the backend last gave them. */
+    val cardsData: FilteredCards? get() = CardSession.getInstance().value.cards?.filteredActiveCards
+
+    /** Changes where card [cardId] can be used to [scope], authorized by the SCA screen's data (authCode, authSession token). */
+    fun updateGeoScope(cardId: String, scope: String, encryptedData: List<String>, onResponse: (Boolean) -> Unit) = read(
+        ApiConstants.BEARER_USER_TOKEN,
+        "/vertical/ixmetor/wrapper/ncp/geocontrol/1.0.0/$cardId",
+        com.google.gson.JsonObject().apply {
+            addProperty("scope", scope)
+            addProperty("authCode", encryptedData.getOrNull(0))
+            addProperty("authSessionToken", encryptedData.getOrNull(1))
+        },
+        ResponseParser(com.google.gson.JsonElement::class.java, { onResponse(true) }, { onResponse(false) }),
+    )
+
+    companion object {
+        @JvmStatic
+        val instance = CardRepository()
+    }
 }

@@ -11,5 +11,6 @@ enum class CardState(val value: String = "") {
     DISABLE_CARD("sp_card_disable"),
     ENABLE_CARD("sp_card_enable"),
     REQUEST_PIN_VIA_SMS("sp_card_pin_reminder"),
+    GEOCONTROL("sp_card_geocontrol"),
     TRANSFER("sp_credit_transfer_execute"),
 }

@@ -4,4 +4,6 @@ package app
 class FilteredCards(
     val cardsInfo: List<Card>? = null,
     val b5AccountStatus: BasicMessageSlot? = null,
-)
+) {
+    val cards: List<Card>? get() = cardsInfo
+}

@@ -142,6 +142,42 @@ class CardManagementTest {
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
     }
 
+    /** The card's info at the backend (its b5CardInfo), asked with the app's user token. */
+    private fun cardInfo(run: AppRun) = JsonParser.parseString(java.net.http.HttpClient.newHttpClient().send(
+        java.net.http.HttpRequest.newBuilder(java.net.URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/card/active/1.0.0/1001"))
+            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build(),
+        java.net.http.HttpResponse.BodyHandlers.ofString()
+    ).body()).asJsonObject.getAsJsonObject("result").getAsJsonArray("cardsInfo")[0].asJsonObject.getAsJsonObject("b5CardInfo")
+
+    /** The geographic area screen's option rows. */
+    private fun areaOptions(run: AppRun): List<android.widget.RadioButton> {
+        val list = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.geographic_area_options_rv)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.radio_button_option) }
+    }
+
+    @Test
+    fun theCardIsLimitedToItalyWithTheSmsCode() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.cardSettingsContainer).performClick()
+        run.settle(5)
+        assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
+        // the card can be used everywhere: that option is checked
+        assertEquals(listOf(true, false, false), areaOptions(run).map { it.isChecked })
+        areaOptions(run)[2].performClick()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.geographic_area_options_btn_primary).performClick()
+        run.settle(5)
+        assertEquals(R.id.geographicAreaAuthorize, run.navController.currentDestination?.id)
+        authorize(run, smsCode(run))
+        run.settle(5)
+        // the backend keeps the new area; back on the area screen, Italy only is checked
+        assertEquals("NATION_AREA", cardInfo(run).getAsJsonObject("geocontrolService").get("scope").asString)
+        assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
+        assertEquals(listOf(false, false, true), areaOptions(run).map { it.isChecked })
+    }
+
     @Test
     fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
         val run = openCards("mario.rossi@example.com", "Password1")

@@ -46,6 +46,15 @@ final class CardApi {
             return o;
         });
         s.on("POST", "/vertical/*/sm/enrollment/obd/card/activation/1.0.0", r -> activation(st, r));
+        // Not named in the code (the geographic area's authorize screen is missing): a new area, with the SCA code.
+        s.on("POST", "/vertical/*/wrapper/ncp/geocontrol/1.0.0/{}", r -> {
+            JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));
+            String scope = r.need("scope");
+            if (!Set.of("WORLD_AREA", "EUROPE_AREA", "NATION_AREA").contains(scope)) throw ApiError.bad("DP_SM.00.000.001", "Unknown area " + scope);
+            st.sca(r, u);
+            c.addProperty("geoScope", scope);
+            return true;
+        });
         s.on("GET", "/vertical/*/wrapper/ncp/signedDocuments/1.0.0/{}", r -> {
             st.prepaid(r.user(), r.seg(0));
             JsonArray a = new JsonArray();
@@ -99,6 +108,9 @@ final class CardApi {
         if (!o.has("cardType")) o.addProperty("cardType", "NEW_CARD");
         JsonObject info = new JsonObject();
         for (String k : new String[] {"statusName", "pan", "holder", "expiryDate"}) info.addProperty(k, Store.s(c, k));
+        JsonObject geo = new JsonObject(); // where the card can be used: everywhere until the user narrows it
+        geo.addProperty("scope", c.has("geoScope") ? Store.s(c, "geoScope") : "WORLD_AREA");
+        info.add("geocontrolService", geo);
         o.add("b5CardInfo", info);
         return o;
     }

@@ -1,6 +1,7 @@
 package app
 
 import androidx.fragment.app.FragmentActivity
+import o.HostActivity
 
 import androidx.activity.OnBackPressedCallback
 

@@ -9,13 +9,28 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.ixmetor.albelor.R
 
-class GeoScopeBottomSheet(val activity: Activity) {
+class GeoAreaController(val activity: Activity) {
 
-    class GeoScopeOption(
+    open class GeoScopeOption(
         val geoScope: String,
         val label: String,
         val action: (() -> Unit)? = null
     )
+
+    /** An option as the geographic area screen lists it: its place, its value (the scope), its label, its action, its icon size. */
+    class Option(val position: Int, val value: String, label: String, action: (() -> Unit)?, val iconSize: Int) :
+        GeoScopeOption(value, label, action)
+
+    /** Asks whether to leave the screen without authorizing the option chosen: leaving goes back. */
+    fun showLeaveDialog() = BottomSheetHelper.showTwoButtonSheet(
+        activity,
+        o.ErrorSheetContent(
+            activity.getString(R.string.card_settings_geographic_area_leave_title),
+            activity.getString(R.string.card_settings_geographic_area_leave_description), null,
+            activity.getString(R.string.card_settings_geographic_area_leave), activity.getString(R.string.card_settings_geographic_area_stay),
+        ),
+        DismissSheetAndNavigate(this),
+    ) { it.dismiss() }
 
     class OptionsAdapter(
         val items: List<GeoScopeOption>,
@@ -24,6 +39,15 @@ class GeoScopeBottomSheet(val activity: Activity) {
 
         var selectedItem: GeoScopeOption? = null
         var selected: Boolean = false
+
+        /** Whether an option was tapped, and which (as the geographic area screen asks). */
+        val hasSelection: Boolean get() = selected
+        val selectedOption: Option? get() = selectedItem as? Option
+
+        companion object {
+            /** The adapter over the geographic area screen's options (the list may hold empty places). */
+            operator fun invoke(options: List<Option?>, scope: String) = OptionsAdapter(options.filterNotNull(), scope)
+        }
 
         class OptionViewHolder(itemView: View) : ItemList.HolderBase(itemView) {
             val radioButton: OptionRadioButton =
