@@ -1,7 +1,7 @@
 package app
 
 import androidx.fragment.app.FragmentActivity
-import o.HostActivity
+import o.Navigator as HostActivity
 
 import androidx.activity.OnBackPressedCallback
 

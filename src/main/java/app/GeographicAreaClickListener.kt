@@ -3,7 +3,7 @@ package app
 import android.view.View
 
 import androidx.fragment.app.FragmentActivity
-import o.HostActivity
+import o.Navigator as HostActivity
 
 class GeographicAreaClickListener(private final val fragment: GeographicAreaFragment, private final val activity: FragmentActivity) : View.OnClickListener {
 
