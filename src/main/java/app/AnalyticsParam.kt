@@ -4,7 +4,12 @@ package app
 enum class AnalyticsParam {
     METHOD,
     VALUE,
-    ERROR;
+    ERROR,
+    TAX,
+    TYPE,
+    CURRENCY,
+    CATEGORY,
+    PARTNER;
 
     override fun toString(): String = name.lowercase()
 }

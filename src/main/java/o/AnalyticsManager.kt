@@ -22,6 +22,9 @@ class AnalyticsManager private constructor() {
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
 
+    /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
+    var type: Any? = null
+
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
 

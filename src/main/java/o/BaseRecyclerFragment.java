@@ -21,7 +21,7 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
     public RecyclerView recyclerView;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         this.rootView = v;
         View findViewById = v.findViewById(R.id.recycler_fragment_list);

@@ -8,4 +8,16 @@ class CardInfo(
     val testo_carta: String?,
     val immagine_carta: String?,
     val list: Array<String>
-)
+) : java.io.Serializable {
+    /** The card the checkout pays with (SELLING/C): its instrument id, vendor and data. */
+    constructor() : this(null, null, null, emptyArray())
+
+    @com.google.gson.annotations.SerializedName("payInstrId")
+    var id: String? = null
+    var vendor: String? = null
+    var cardHolder: String? = null
+    var expiryDate: String? = null
+    var cvv: String? = null
+    var maskedIdentifier: String? = null
+    var identifier: String? = null
+}

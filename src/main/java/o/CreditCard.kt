@@ -19,6 +19,15 @@ class CreditCard(
 ) : PaymentInstrument(payInstrId, type.toString(), vendor?.vendorType, vendor?.isIxmetorCard ?: false, false) {
 
     val payInstrId: String? get() = id
+    val paymInstrId: String? get() = id
+
+    /** The holder's name, and the security code typed for this payment. */
+    val owner: String? get() = name
+    var cvv: String? = null
+
+    /** The first day of the expiry month. */
+    val expireDate: java.util.Date
+        get() = java.util.GregorianCalendar(expireDateYear, expireDateMonth - 1, 1).time
 
     /** The vendor's logo, selected or not, greyed when the card can't be used. */
     fun logoRes(selected: Boolean, available: Boolean): Int? =

@@ -28,6 +28,9 @@ object DialogHelper {
     @JvmStatic
     fun showInfoDialog(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
 
+    @JvmStatic
+    fun showError(activity: Activity?, config: ErrorDialogConfig) = show(activity, config)
+
     /** A title and message sheet; [onDismiss] runs when it closes. */
     @JvmStatic
     @JvmOverloads

@@ -9,6 +9,3 @@ import com.ixmetor.albelor.R
 class DialogTitle(activity: Activity) {
     val title = MutableLiveData(activity.findViewById<TextView>(R.id.toolbar_title)?.text?.toString() ?: "")
 }
-
-/** The title over [activity]'s current screen. */
-fun Navigator.Companion.dialogTitle(activity: Activity): DialogTitle = DialogTitle(activity)

@@ -3,4 +3,4 @@ package o
 import java.io.Serializable
 
 /** A fee the backend adds to a transaction. */
-class Fee(var amount: Double? = null, var description: String? = null) : Serializable
+open class Fee(var amount: Double? = null, var description: String? = null) : Serializable

@@ -31,6 +31,7 @@ fun PaymentViewModel.validateAndSubmitManualPayment(tid: String, td: String, ccp
     }
     val code = JsonObject().apply {
         addProperty("billNumber", tid)
+        addProperty("paymentId", tid)
         addProperty("accountCode", ccp)
         addProperty("billTd", td)
     }

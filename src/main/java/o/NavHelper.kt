@@ -12,9 +12,9 @@ class NavHelper private constructor() {
     class Wrapper(private val activity: Activity) {
         val navController: NavController get() = Navigator.getInstance(activity).navController
 
-        /** Shows [header] as the title of the activity's toolbar. */
+        /** Opens the payment methods screen (pay mode) under the title [header]. */
         fun setHeader(header: String) {
-            activity.findViewById<TextView>(R.id.toolbar_title)?.text = header
+            Navigator.getInstance(activity).navigateToPayMode(header)
         }
     }
 

@@ -64,6 +64,10 @@ class Navigator : AppNavigator() {
         @JvmStatic
         fun from(activity: Activity?): Navigator = getInstance(activity)
 
+        /** The title over [activity]'s current screen. */
+        @JvmStatic
+        fun dialogTitle(activity: Activity): DialogTitle = DialogTitle(activity)
+
         @JvmStatic
         fun get(activity: Activity?): Navigator = getInstance(activity)
     }

@@ -83,5 +83,7 @@ class PaymentData : Serializable {
         // when no container, transaction or "paymentId" key exists.
         return (this.secondSellingVContainer ?: this.firstSellingVContainer)?.holder?.transactions?.firstOrNull()?.reference?.code?.get("paymentId")
     }
+
+    fun paymentId(): String? = getPaymentId()
     //</editor-fold>
 }

@@ -16,8 +16,20 @@ class PaymentDetails private constructor(
 
     constructor() : this(null, null, null, false)
 
+    /** The checkout's names: the amount code is [amount], the registration-card flag [confirmed]. */
+    var amountCode: Long?
+        get() = amount
+        set(value) { amount = value }
+    var withRegistrationCard: Boolean?
+        get() = confirmed
+        set(value) { confirmed = value }
+
+    /** The card paid with and the verified transaction, which the checkout sets in place of [method]. */
+    var card: CardInfo? = null
+    var paymentTransaction: PaymentTransaction? = null
+
     /**
-     * Null unless both amount and method are set; otherwise the shared payload is refilled on
+     * Null unless the amount and a method or card are set; otherwise the shared payload is refilled on
      * every read, including a fresh IP address.
      */
     fun toJsonObject(): JsonObject? = jsonObject
@@ -25,11 +37,13 @@ class PaymentDetails private constructor(
     val jsonObject: JsonObject?
         get() {
             val id = amount
-            if (id != null && method != null) {
+            if (id != null && (method != null || card != null)) {
                 payload.id = id
                 payload.method = method
                 payload.reason = reason
                 payload.confirmed = confirmed
+                payload.card = card
+                payload.paymentTransaction = paymentTransaction
                 payload.ip = NetworkUtils.getIpAddress()
                 // The payload is serialized with Gson and reparsed, so the result is a JsonObject
                 // tree rather than the payload itself.

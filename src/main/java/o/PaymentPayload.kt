@@ -8,5 +8,7 @@ class PaymentPayload(
     var method: PaymentMethod? = null,
     var reason: PaymentReason? = null,
     var confirmed: Boolean? = null,
-    var ip: String? = null
+    var ip: String? = null,
+    var card: CardInfo? = null,
+    var paymentTransaction: PaymentTransaction? = null
 ) : Serializable

@@ -34,7 +34,7 @@ open class RequestSender {
         timeoutMillis: Int?,
     ) {
         val headers = HashMap<String, String>()
-        TokenStore.getToken(scheme)?.let { headers["Authorization"] = "Bearer $it" }
+        bearer(scheme)?.let { headers["Authorization"] = "Bearer $it" }
         timeoutMillis?.let { headers["TIMEOUT"] = it.toString() }
         val service = ApiClient.service()
         val call = if (body == null) service.get(path, headers) else service.post(path, headers, body)
@@ -51,6 +51,10 @@ open class RequestSender {
             GenericPostParameters(true),
         )
     }
+
+    /** The token of [scheme]; a session without a PCI token (NOPCI) sends the PCI calls with the user's token. */
+    private fun bearer(scheme: ApiConstants): String? = TokenStore.getToken(scheme)
+        ?: if (scheme == ApiConstants.BEARER_PCI_TOKEN) TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN) else null
 
     /** Sends a call again as it was, with the current token of the scheme (after a token refresh). */
     fun get(scheme: ApiConstants, url: String, callback: Callback<JsonElement>, extractResult: Boolean) =
@@ -74,7 +78,7 @@ open class RequestSender {
         call: (ApiService, Map<String, String>) -> retrofit2.Call<JsonElement>,
     ) {
         val headers = HashMap<String, String>()
-        TokenStore.getToken(scheme)?.let { headers["Authorization"] = "Bearer $it" }
+        bearer(scheme)?.let { headers["Authorization"] = "Bearer $it" }
         ApiClient.enqueueRequest(scheme, call(ApiClient.service(), headers), callback, persistToken, payload, holder)
     }
 }

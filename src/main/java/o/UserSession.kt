@@ -22,6 +22,9 @@ class UserSession(var user: UserData? = null) {
     /** The logged-in customer's name and surname, as the refund screens greet them. */
     val customerIdentity: UserData? get() = user
 
+    /** The logged-in user, whose id the checkout sends as its amount code. */
+    val data: UserData? get() = user
+
     /** The user's profile and settings as the profile screens keep them, and the answer of the last login. */
     var profile: UserData? = null
     var settings: Any? = null

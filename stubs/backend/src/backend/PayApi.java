@@ -230,18 +230,20 @@ final class PayApi {
     }
 
     /**
-     * SELLING/C: pays a verified reservation ({id | reservationId | transactionId}) with the
-     * instrument payInstrId (top level, or inside "method"/"paymentInstrument"); default is the
+     * SELLING/C: pays a verified reservation (paymentTransaction.transactions[0].id, or {id | reservationId | transactionId}) with the
+     * instrument payInstrId (top level, or inside "card"/"method"/"paymentInstrument"); default is the
      * user's prepaid card. The prepaid card is debited amount + fee and gets a movement; a saved
      * card is charged outside; PayPal leaves the sale PENDING until paypal-callback.
      */
     static Object confirm(Store st, Req r) {
         JsonObject u = r.user();
-        String id = r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
+        JsonObject ptx = r.obj("paymentTransaction");
+        String id = ptx.has("transactions") ? Store.s(ptx.getAsJsonArray("transactions").get(0).getAsJsonObject(), "id")
+                : r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
         JsonObject sale = sale(st, r, id);
         if (!Store.is(sale, "status", "VERIFIED")) throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
         String pi = r.str("payInstrId");
-        for (String k : new String[] {"method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
+        for (String k : new String[] {"card", "method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
         String p = pi;
         JsonObject prepaid = p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
@@ -252,6 +254,14 @@ final class PayApi {
         cart.add("fee", sale.get("fee"));
         cart.addProperty("totalAmount", Store.amt(new BigDecimal(Store.s(sale, "amount")).add(new BigDecimal(Store.s(sale, "fee")))));
         out.add("cart", cart);
+        JsonObject tx = new JsonObject(), info = new JsonObject();
+        tx.add("id", sale.get("id"));
+        tx.add("ixmetorTransactionId", sale.get("ixmetorTransactionId"));
+        tx.addProperty("amount", new BigDecimal(Store.s(sale, "amount")).doubleValue());
+        JsonArray txs = new JsonArray();
+        txs.add(tx);
+        info.add("transactions", txs);
+        out.add("transactionInfo", info);
         JsonObject instr = new JsonObject();
         if (prepaid != null) {
             if (!Store.is(prepaid, "userId", r.uid())) throw new ApiError(403, "403", "forbidden", "Not your card");

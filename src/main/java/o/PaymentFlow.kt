@@ -21,8 +21,57 @@ class PaymentFlow private constructor() : Runnable {
     private var cameraInfo: PaymentInfo? = null
     private var receiver: PaymentResultSender.ResultReceiver? = null
 
+    /** The kinds of checkout: a bill paid online or a top-up bought online. */
+    enum class Mode { ONLINE_PAY, ONLINE_RECHARGE }
+
+    /** True while the product paid for is a top-up. */
+    var online = false
+    var mode: Mode? = null
+        private set
+
+    fun setMode(mode: Mode) {
+        this.mode = mode
+        AnalyticsManager.instance.type = mode
+    }
+
+    /** Reports a failed checkout step of [mode] to the analytics. */
+    fun trackError(message: String?, mode: Mode) {
+        val params = Bundle()
+        params.putString(AnalyticsParam.TYPE.toString(), mode.toString())
+        params.putString(AnalyticsParam.ERROR.toString(), message ?: "nd")
+        AnalyticsManager.instance.tracker.logEvent(app.AnalyticsEvent.TRANSACTION_REQUEST_ERROR, params)
+    }
+
+    /** The wait for the payment's result ran out. */
+    override fun run() {
+        stopWaiting()
+    }
+
+    /**
+     * The payment's final status: a paid one is posted as the result and the checkout closes (its
+     * receipt, o/ReceiptSummaryFragment.kt, can't be built yet); any other is shown as an error.
+     */
+    fun onPaymentResponse(
+        response: StatusResponse,
+        fromCheckout: Boolean,
+        paymentId: Long,
+        amount: Float,
+        paymentRequest: PaymentContainer,
+        resultReceiver: PaymentResultSender.ResultReceiver?
+    ) {
+        stopWaiting()
+        if (response.statusCode == "OK") {
+            PaymentNotifier.resultViewModel(activity as FragmentActivity).paymentResult.postValue(
+                PaymentResultData(paymentRequest, response.statusCode, response.message, amount)
+            )
+            Navigator.getInstance(activity).close()
+        } else {
+            notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, response.message)
+        }
+    }
+
     private fun showErrorDialog(
-        paymentRequest: PaymentRequest,
+        paymentRequest: PaymentContainer,
         errorCode: String,
         errorDescription: String?,
         isPaymentWithRegistrationCard: Boolean,
@@ -73,7 +122,7 @@ class PaymentFlow private constructor() : Runnable {
      * Method used to catch payment request
      */
     fun onPaymentRequest(
-        paymentRequest: PaymentRequest,
+        paymentRequest: PaymentContainer,
         resultReceiver: PaymentResultSender.ResultReceiver?,
         activity: Activity?
     ) {
@@ -162,6 +211,32 @@ class PaymentFlow private constructor() : Runnable {
     }
 
     companion object {
+        @JvmStatic
+        val instance = PaymentFlow()
+
+        /** Starts a checkout in [activity]: [callback] sends the payment. */
+        @JvmStatic
+        fun start(activity: Activity, callback: Runnable) {
+            instance.activity = activity
+            callback.run()
+        }
+
+        /** Tells the user that the payment failed, with [description] when the backend gave one. */
+        @JvmStatic
+        fun notifyPaymentResult(flow: PaymentFlow, withRegistrationCard: Boolean, description: String?) {
+            flow.stopWaiting()
+            DialogHelper.showDialog(
+                flow.activity,
+                ErrorDialogConfig(
+                    flow.activity.getString(R.string.generic_error_title),
+                    description ?: flow.activity.getString(R.string.generic_error),
+                    IconType.RED_X,
+                    0,
+                    5
+                )
+            )
+        }
+
         private fun decodeBase64(value: String) =
             try {
                 // Undecodable input is logged and turned into an empty string instead of an

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 import core.Partner;
+import o.TransactionStatus;
 
 public class TransactionDetail implements Serializable {
     /**
@@ -14,7 +15,7 @@ public class TransactionDetail implements Serializable {
      */
     private static final long serialVersionUID = 32;
     private static TransactionDetail transactionDetail;
-    public PhoneRecharge phoneRecharge;
+    public FavouriteRecharge.RechargeItem phoneRecharge;
     public Partner partner = null;
     /**
      * Defaults to 0, not null, when the no-argument constructor is used. Partner stays null until

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
@@ -16,9 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 50, its first step: a verified bill's preview shows the bill, and "Prosegui" goes on to the online payment. */
+/** Job 50: a verified bill's preview, "Prosegui" to the payment methods, the prepaid card chosen and the payment confirmed at the backend. */
 @RunWith(RobolectricTestRunner::class)
-class BillPreviewJobTest {
+class CheckoutJobTest {
     private var run: AppRun? = null
 
     @After
@@ -48,5 +49,26 @@ class BillPreviewJobTest {
         assertEquals("Paga online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         val fields = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.fields
         assertTrue(fields.any { it.value == "123456789012345678" })
+
+        // the payment methods: the user's prepaid card, chosen and confirmed
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Carta MARIO ROSSI"))
+        run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.settle(10)
+        // the flow closes; the card at the backend: lower balance (bill and fee), the payment among its movements
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
+        assertTrue(movement, movement.contains("Pagamento"))
+    }
+
+    /** The backend's answer to a GET of [path] with the app's user token. */
+    private fun AppRun.get(path: String): com.google.gson.JsonElement {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + path))
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.get("result")
     }
 }

@@ -29,6 +29,7 @@ import o.ExposureStateImpl as PaymentTopLayer
 import o.Instrument
 import o.NavigationHelper
 import o.PaymentContainer
+import o.PaymentFlow
 import o.PaymentInstrument as PaymentMethod
 import o.PaymentMethodAdapter
 import o.PaymentViewModel
@@ -61,7 +62,7 @@ class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
     private lateinit var saveAccount: CheckBox
 
     // The base fragment asks for the adapter of its list.
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): RecyclerView.Adapter<*> {
         return viewAdapter()
     }
 

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.os.Bundle
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.DateUtils
+import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Collections
+import o.CreditCard as Card
 
 /**
  * Effettua il Checkout
@@ -205,6 +207,25 @@ internal class CheckoutHandler : Runnable {
         }
 
         return paymentDetails
+    }
+
+    /** A confirmed payment: its result is waited for (the status of its transaction) and then shown. */
+    private fun processPaymentResult(paymentContainer: PaymentContainer, mode: PaymentFlow.Mode, resultReceiver: PaymentResultSender.ResultReceiver?) {
+        PaymentFlow.instance.onPaymentRequest(paymentContainer, resultReceiver, activity)
+    }
+
+    /** The backend refused the confirmation: its description is shown. */
+    private fun handleSellingError(isPaymentWithRegistrationCard: Boolean, description: String?) {
+        PaymentFlow.notifyPaymentResult(PaymentFlow.instance.also { it.activity = activity }, isPaymentWithRegistrationCard, description)
+    }
+
+    private fun reportError(message: String?) {
+        paymentMode?.let { PaymentFlow.instance.trackError(message, it) } ?: Logger.error("Checkout failed: $message")
+    }
+
+    /** Hides the checkout's loader. */
+    override fun run() {
+        LoaderController.hideLoader()
     }
 
     companion object {
