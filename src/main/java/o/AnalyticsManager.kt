@@ -21,6 +21,7 @@ class AnalyticsManager private constructor() {
     @JvmField val dispatcher = firebaseTracker
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
+    @JvmField val reporter = firebaseTracker
 
     /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
     var type: Any? = null

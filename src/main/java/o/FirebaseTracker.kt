@@ -25,6 +25,8 @@ class FirebaseTracker {
     // the call forms that the screens use for the same thing
     fun trackEvent(event: Any, params: Any?) = logEvent(event, params)
 
+    fun trackEvent(event: Any, params: HashMap<String, Any?>) = logEvent(event, params)
+
     fun track(event: Any, params: Any?) = logEvent(event, params)
 
     fun track(event: Any, params: HashMap<String, Any?>) = logEvent(event, params)
@@ -36,6 +38,8 @@ class FirebaseTracker {
     val appContext: android.content.Context? get() = it.albelor.base.controllers.LoaderController.currentActivity()
 
     fun send(event: Any, params: Any?) = logEvent(event, params)
+
+    fun sendRequest(event: Any, params: Any?) = logEvent(event, params)
 
     fun navigate(id: Any, params: Any?) = logEvent(id, params)
 
