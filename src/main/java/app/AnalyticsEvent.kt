@@ -28,6 +28,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     CONTEST_PRECONDITION("contest_precondition"),
     CREDIT_TRANSFER_BEGIN("credit_transfer_begin"),
     CREDIT_TRANSFER_CANCEL("credit_transfer_cancel"),
+    CREDIT_TRANSFER_CONFIRM("credit_transfer_confirm"),
     DIGITAL_RECEIPT_KO("digital_receipt_ko"),
     DIGITAL_RECEIPT_OK("digital_receipt_ok"),
     DIGITAL_RECEIPT_SCAN_KO("digital_receipt_scan_ko"),

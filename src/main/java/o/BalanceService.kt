@@ -5,4 +5,6 @@ class BalanceService : RequestSender() {
     fun getBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) =
         read(ApiConstants.BEARER_USER_TOKEN, "/vertical/example/wrapper/ncp/balance/1.0.0/$cardId",
             ResponseParser(BalanceResponse::class.java, { callback(it, null) }, { callback(null, it) }))
+
+    fun readUserBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) = getBalance(cardId, callback)
 }

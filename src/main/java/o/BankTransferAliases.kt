@@ -28,7 +28,7 @@ typealias MutableConfig = CreditorInfo
 typealias Iban = String
 typealias AnalyticsParam = app.AnalyticsParam
 typealias AmountView = common.AmountView
-typealias BankSummaryPresenter = BankSummaryController
+typealias BankSummaryPresenter = BankTransferViewHolder
 typealias BankTransferFirstTabFragment = BankTransferFragment
 typealias ErrorServiceStatus = ErrorCode
 typealias NavigationDestination = Screen
@@ -47,3 +47,18 @@ typealias CtTransactionViewModel = BankTransferViewModel
 typealias PlainViewHolder = PlaceholderViewHolder
 typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
 typealias ContainerLayout = android.widget.LinearLayout
+// The summary's presenter (BankTransferViewHolder): the session, its balance call, its router.
+typealias AppSession = UserSession
+typealias LabelStyler = LabelUtils
+typealias PreparePaymentBalance = BalanceService
+typealias PlayerResponse = BalanceResponse
+typealias NavigationProvider = Navigator
+typealias ConfirmNavigation = NavigationListener
+typealias NavDestinations = app.AnalyticsEvent
+typealias BalanceErrorLayout = android.widget.LinearLayout
+
+/** The summary's "Conferma": on to the transfer's authorization. */
+fun Navigator.navigate(listener: NavigationListener) = navigateToAuthorizeBankTransfer(listener)
+
+/** The summary's "Modifica dati": back to the form. */
+fun androidx.navigation.NavController.navigate() = navigateUp()

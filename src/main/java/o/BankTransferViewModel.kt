@@ -22,6 +22,7 @@ class BankTransferViewModel : ViewModel() {
     /** The transfer as the backend prepared it (ctPrepare): amounts with fees, creditor, dates. */
     val ctBankTransferTransaction = MutableLiveData<CtBankTransferTransaction?>()
     val transferInfoLiveData: MutableLiveData<CtBankTransferTransaction?> get() = ctBankTransferTransaction
+    val transferDetails: Lazy<MutableLiveData<CtBankTransferTransaction?>> = lazyOf(ctBankTransferTransaction)
 
     /** The executed transfer's receipt. */
     val ctReceiptSuccessful = MutableLiveData<CtBankTransferTransaction?>()

@@ -13,4 +13,7 @@ object LabelUtils {
 
     @JvmStatic
     fun linkLabel(label: TextView, value: TextView) = setLabelStyle(label, value)
+
+    @JvmStatic
+    fun styleIbanPair(label: TextView, value: TextView) = setLabelStyle(label, value)
 }

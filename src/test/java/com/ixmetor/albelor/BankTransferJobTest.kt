@@ -60,10 +60,10 @@ class BankTransferJobTest {
         run.fill("Luigi Bianchi", "it60 x054 2811 1010 0000 0123 456", "10,00")
         // the summary: the amount with the transfer fee
         assertEquals(R.id.bankSummaryFragment, run.navController.currentDestination?.id)
-        assertEquals("10.50 €", run.host.findViewById<TextView>(R.id.bt_summary_total_value).text.toString())
-        assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bt_summary_iban_value).text.toString())
+        assertEquals("10.50 €", run.host.findViewById<TextView>(R.id.bts_total_amount_value).text.toString())
+        assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_to_value_name).text.toString())
         // the strong authentication: the SMS code the backend sent
-        run.host.findViewById<View>(R.id.bt_summary_confirm).performClick()
+        run.host.findViewById<View>(R.id.bts_continue).performClick()
         run.settle()
         assertEquals(R.id.authorizeBankTransferFragment, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))

@@ -81,7 +81,7 @@ class BankTransferViewHolder(
      * Builds the balance callback for one card. A retry builds a fresh callback with the same
      * cardId, so repeated failures keep offering a retry.
      */
-    private fun balanceCallback(cardId: String): (PlayerResponse?, AccessToken?) -> Unit =
+    private fun balanceCallback(cardId: String): (PlayerResponse?, Any?) -> Unit =
             { userBalance, failure ->
                 if (userBalance != null) {
                     // The view shows availableBalance as it is, while the new balance is worked
@@ -109,8 +109,8 @@ class BankTransferViewHolder(
             }
 
     override fun onClick(view: View) {
-        // Both navigation calls run on every tap, in this order.
-        NavigationHolder.instance.navController.navigate(NavDestinations.CREDIT_TRANSFER_CONFIRM, Bundle())
+        // The confirmation's analytics event, then the authorization screen.
+        AnalyticsManager.instance.navigator.navigate(NavDestinations.CREDIT_TRANSFER_CONFIRM, Bundle())
         NavigationProvider.get(activity).navigate(ConfirmNavigation(activity))
     }
 
