@@ -8,7 +8,7 @@ import o.ResponseParser
 /**
  * The card client of the card screens: the user's active cards (into the given list, else the
  * session's) and a card's balance, with the paths of the first commit's card client
- * (o/ExcludedSupportedSizesQuirk.kt: activeCard, cardBalance).
+ * (o/ExcludedSupportedSizesQuirk.kt: activeCard, cardBalance, sendEmail).
  */
 class CardRepository : RequestSender() {
 
@@ -30,6 +30,26 @@ class CardRepository : RequestSender() {
             "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/$cardId",
             ResponseParser(BalanceInfo::class.java, { onResult(it, null) }, { onResult(null, it) }),
         )
+
+    /** Sends a mail to the app's team ([result]: its type and text); guests send it with the application token, signed-in users with their own. */
+    fun sendEmail(listener: o.EmailViewModel?, result: com.google.gson.JsonObject) {
+        val scheme =
+            if (o.UserSession.instance.userProfile?.activeCard() == null) {
+                ApiConstants.BEARER_APPLICATION_TOKEN
+            } else {
+                ApiConstants.BEARER_USER_TOKEN
+            }
+        read(
+            scheme,
+            path = "/vertical/ixmetor/sm/send-email/1.0.0",
+            modelBody = result,
+            responseHandler = ResponseParser(
+                Boolean::class.java,
+                { listener?.sendLiveData?.postValue(true) },
+                { listener?.resultLiveData?.postValue(it) },
+            ),
+        )
+    }
 
     /** An operation's call with its body, authorized as [options] says (the SCA code it carries). */
     fun <T> request(scheme: ApiConstants, path: String, body: com.google.gson.JsonObject, handler: ResponseParser<T>, options: o.AndroidImageReaderProxy? = null) =

@@ -2,6 +2,7 @@ package o
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.navController
@@ -38,5 +39,25 @@ class AssistanceJobTest {
         val dial = shadowOf(run.host).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.data.toString())
+    }
+
+    /** The mail card opens the mail screen: an empty text is refused, a written one reaches the support address. */
+    @Test
+    fun mailCardSendsTheMessageToSupport() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.mailCard).findViewById<View>(R.id.logo).performClick()
+        run.settle(5)
+        assertEquals(R.id.sendMailFragment, run.navController.currentDestination?.id)
+        val message = run.host.findViewById<EditText>(R.id.mail_message)
+        run.host.findViewById<View>(R.id.mail_send).performClick()
+        assertEquals("Scrivi il messaggio da inviare", message.error)
+
+        message.setText("La carta non funziona")
+        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.settle(5)
+        assertTrue(run.texts().toString(), run.texts().contains("Messaggio inviato: ti risponderemo il prima possibile"))
+        assertTrue(run.backend!!.messages().toString(), run.backend.messages().any { it.contains("La carta non funziona") && it.contains("ASSISTANCE") })
     }
 }

@@ -1,0 +1,47 @@
+package o
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonObject
+import it.albelor.assistance.R
+
+/**
+ * The mail screen of [AppNavigator.navigateToMail] (its route carries the title and the MailType
+ * name), which the first commit doesn't hold: the user's text goes to the app's team through
+ * the card client's sendEmail.
+ */
+class SendMailFragment : Fragment(R.layout.fragment_send_mail) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val viewModel = ViewModelProvider(this).get(EmailViewModel::class.java)
+        val message = view.findViewById<EditText>(R.id.mail_message)
+        val send = view.findViewById<Button>(R.id.mail_send)
+        val result = view.findViewById<TextView>(R.id.mail_result)
+        send.setOnClickListener {
+            val text = message.text.toString().trim()
+            if (text.isEmpty()) {
+                message.error = getString(R.string.mail_message_empty)
+                return@setOnClickListener
+            }
+            send.isEnabled = false
+            val body = JsonObject()
+            body.addProperty("type", arguments?.getString("type"))
+            body.addProperty("message", text)
+            ExcludedSupportedSizesQuirk().sendEmail(viewModel, body)
+        }
+        viewModel.sendLiveData.observe(viewLifecycleOwner) {
+            result.text = getString(R.string.mail_sent_to_support)
+            message.setText("")
+        }
+        viewModel.resultLiveData.observe(viewLifecycleOwner) {
+            send.isEnabled = true
+            result.text = it.description ?: it.message ?: getString(R.string.mail_not_sent)
+        }
+    }
+}
