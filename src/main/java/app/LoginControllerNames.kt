@@ -44,3 +44,8 @@ fun LoginPresenter.onLogin() {
 
 /** The login of a prepaid-card (NCP) user: the same credentials call. */
 fun LoginPresenter.onNcpLogin() = onLogin()
+
+/** The sleeping account's "set password": the password recovery. */
+typealias PasswordValidator = PasswordRecovery
+
+fun PasswordRecovery.write(context: android.content.Context, username: String) = setUsername(context, username)

@@ -95,3 +95,22 @@ class AccountDeserializer : com.google.gson.JsonDeserializer<Account> {
 
 /** The app's version name, as the profile shows it. */
 fun BaseFragment.appVersion(): String = versionName
+
+/** The blocked-account screen's router: back to home for a blocked login, deletion or change, else one screen back. */
+object EMSPlus {
+    val instance = Navigator.Companion
+}
+
+fun Navigator.show() = navigateToHome()
+fun Navigator.navigate(isOnBackPressed: Boolean) = if (isOnBackPressed) navigateBack() else false
+
+/** The password recovery (reset-password screen) under the blocked and sleeping accounts' names. */
+typealias MessageStatus = app.PasswordRecovery
+
+fun app.PasswordRecovery.start(context: android.content.Context, username: String) = setUsername(context, username)
+
+/** The session, as the blocked-account screen resets it: the user's session ends. */
+val UserSession.value: UserSession get() = this
+fun UserSession.reset() = UserSession.clearSession()
+
+fun ResultViewModel.reset() = resetState()

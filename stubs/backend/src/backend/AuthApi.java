@@ -139,6 +139,13 @@ final class AuthApi {
             st.sendOtp("certify:" + t, Store.s(u, "msisdn"), "device certification");
             throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
         }
+        if (Store.is(u, "status", "SLEEPING")) { // long unused: a new password first, with this token
+            String t = st.id("RST");
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", uid);
+            st.pending.put(t, p);
+            throw new ApiError(400, "ERR04", "ERR04", "Account inactive: set a new password").with("resetPswToken", t);
+        }
         return tokenReply(st, u);
     }
 

@@ -1,0 +1,65 @@
+package o
+
+import android.view.View
+import android.widget.EditText
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.certifyDevice
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.passwordLogin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 19: the login's outcomes for a blocked and a sleeping account open their screens. */
+@RunWith(RobolectricTestRunner::class)
+class AccountStatesJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun typeLogin(run: AppRun, user: String, password: String) {
+        run.host.findViewById<EditText>(R.id.login_username).setText(user)
+        run.host.findViewById<EditText>(R.id.login_password).setText(password)
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle(5)
+    }
+
+    private fun openLogin(user: String, password: String): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.certifyDevice(user, password)
+        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.settle(5)
+        return run
+    }
+
+    @Test
+    fun fiveWrongPasswordsBlockTheAccount() {
+        val run = openLogin("mario.rossi@example.com", "Password1")
+        repeat(4) { typeLogin(run, "mario.rossi@example.com", "Sbagliata1") }
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        typeLogin(run, "mario.rossi@example.com", "Sbagliata1")
+        assertEquals(R.id.accountBlockedFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Account bloccato"))
+        assertTrue(run.passwordLogin("mario.rossi@example.com", "Password1").contains("ERR02"))
+    }
+
+    @Test
+    fun sleepingAccountAsksForANewPassword() {
+        val run = openLogin("anna.neri@example.com", "Anna2019")
+        typeLogin(run, "anna.neri@example.com", "Anna2019")
+        assertEquals(R.id.accountSleepingFragment, run.navController.currentDestination?.id)
+        assertEquals(null, UserSession.instance.user)
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.accountSleepingFragment, run.navController.currentDestination?.id)
+    }
+}
