@@ -13,6 +13,11 @@ class AmountFormatter{
         fun format(currencyAmount: Float, showAsNegative: Boolean = false): String =
             formatAmount(currencyAmount, showAsNegative)
 
+        /** [amount] with its cents after [separator] in the second of [sizes] (AmountSpanFormatter). */
+        @JvmStatic
+        fun format(amount: String, separator: String, sizes: ArrayList<Int>): CharSequence =
+            o.AmountSpanFormatter.format(amount, separator, sizes)
+
         /**
          * The result never carries the euro sign; negatives come only from the sign in the
          * formatted number or the forced prefix.

@@ -13,6 +13,8 @@ class TransactionFiltersModel : ViewModel() {
     val items = MutableLiveData<List<Item>?>()
     /** The statistics period; null is all. */
     val periodFilter = MutableLiveData<PeriodFilterType?>()
+    /** The statistics period under the details screen's name. */
+    val filter get() = periodFilter
     val startDateFilter = MutableLiveData<Any?>()
     val endDateFilter = MutableLiveData<Any?>()
     val minAmountFilter = MutableLiveData<Any?>()

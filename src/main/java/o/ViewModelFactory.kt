@@ -6,4 +6,7 @@ import androidx.fragment.app.FragmentActivity
 object ViewModelFactory {
     @JvmStatic
     fun getFilterViewModel(activity: FragmentActivity): FilterViewModel = TransactionFiltersModel.from(activity)
+
+    @JvmStatic
+    fun get(activity: FragmentActivity): FilterViewModel = getFilterViewModel(activity)
 }

@@ -74,4 +74,36 @@ class StatisticsJobTest {
         assertEquals(emptyList<String>(), rows(screen))
         assertEquals("0,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
     }
+
+    @Test
+    fun aCategoryRowOpensItsSpendingMonthByMonth() {
+        // the seeded phone top-up made 45 days ago
+        val seed = com.google.gson.JsonParser.parseString(String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/seed.json")))).asJsonObject
+        val paid = java.time.Instant.now().minus(java.time.Duration.ofDays(45))
+        seed.getAsJsonArray("payments")[0].asJsonObject.addProperty("transactionDate", paid.epochSecond)
+        val file = java.nio.file.Files.createTempFile("seed", ".json").also { java.nio.file.Files.write(it, seed.toString().toByteArray()) }
+        UserSession.clearSession()
+        val run = AppRun(file).launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val navHost = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        AspectRatioLegacyApi21Quirk.getInstance(run.host).openUrl("exampleapp://stats")
+        run.settle(5)
+        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(listOf("Ricariche telefoniche -10,00"), rows(screen))
+
+        // a tap on the category opens its details: the total and the months of the last two years
+        screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(0).performClick()
+        run.settle(5)
+        assertEquals(R.id.statisticsDetailsFragment, navHost.navController.currentDestination?.id)
+        val details = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("10,00", details.findViewById<TextView>(R.id.total_amount_value).text.toString())
+        val months = details.findViewById<RecyclerView>(R.id.rvMonths)
+        months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        months.layout(0, 0, 1080, 1920)
+        val month = java.text.SimpleDateFormat("MMM yyyy", java.util.Locale.ITALY).format(java.util.Date.from(paid))
+        assertEquals(listOf("$month -10,00"), (0 until months.childCount).map {
+            months.getChildAt(it).findViewById<TextView>(R.id.details_month).text.toString() + " " + months.getChildAt(it).findViewById<TextView>(R.id.details_month_amount).text
+        })
+        assertEquals(24, details.findViewById<RecyclerView>(R.id.header_recycler).adapter!!.itemCount)
+    }
 }

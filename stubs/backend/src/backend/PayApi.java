@@ -47,6 +47,7 @@ final class PayApi {
         });
         s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
+        s.on("GET", "/vertical/*/wrapper/payments/details/1.0.0/{}", r -> categoryMonths(st, r));
         s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
             JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
             JsonObject o = new JsonObject();
@@ -385,6 +386,32 @@ final class PayApi {
         JsonObject o = new JsonObject();
         o.add("categories", a);
         return o;
+    }
+
+    /**
+     * A category's spending month by month (the statistics details): for each of the last 24
+     * months, oldest first and this month last, {month: yyyy-MM, amount} of the user's OK payments
+     * in categoryId.
+     */
+    static Object categoryMonths(Store st, Req r) {
+        JsonObject u = r.userFromPath(0);
+        String category = r.need("categoryId");
+        java.time.YearMonth now = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+        Map<String, BigDecimal> sum = new HashMap<>();
+        for (JsonObject p : st.all("payments", p -> Store.is(p, "userId", u.get("userId").getAsString()))) {
+            if (!Store.is(p, "status", "OK") || !Store.is(p, "categoryId", category)) continue;
+            String month = java.time.YearMonth.from(java.time.Instant.ofEpochSecond(p.get("transactionDate").getAsLong()).atZone(java.time.ZoneOffset.UTC)).toString();
+            sum.merge(month, new BigDecimal(Store.s(p, "amount")), BigDecimal::add);
+        }
+        JsonArray a = new JsonArray();
+        for (int i = 23; i >= 0; i--) {
+            String month = now.minusMonths(i).toString();
+            JsonObject o = new JsonObject();
+            o.addProperty("month", month);
+            o.addProperty("amount", sum.getOrDefault(month, BigDecimal.ZERO).doubleValue());
+            a.add(o);
+        }
+        return a;
     }
 
     /** Adds or (with favouriteRechargeId) updates a favourite top-up (FavouriteRecharge shape). */

@@ -22,7 +22,7 @@ class ConfigProvider : Fragment() {
   internal lateinit var filterViewModel: FilterViewModel
 
   internal lateinit var controller: DetailsController
-  internal val categoryListUtils = CategoryListUtils()
+  internal val categoryListUtils = CategoryListUtils
 
   private var categoryId: String? = ""
 
@@ -75,7 +75,7 @@ class ConfigProvider : Fragment() {
 
     // categoryId is asserted non-null, so the fragment needs a "category_id" argument; without one
     // this throws.
-    CaptureProcessor().getDetails(detailsViewModel, categoryId!!)
+    StatisticsService().getDetails(detailsViewModel, categoryId!!)
   }
 
   private class DetailsObserver(private val provider: ConfigProvider) : Observer<Any> {
@@ -133,7 +133,7 @@ class ConfigProvider : Fragment() {
           }
 
           provider.view?.findViewById<RecyclerView>(R.id.rvMonths)?.let {
-            it.adapter = MonthsAdapter(context, provider.categoryListUtils.toCategoryList(selectedTransactions))
+            it.adapter = MonthsAdapter(context, provider.categoryListUtils.reversedPositive(selectedTransactions))
           }
 
           provider.view?.findViewById<RecyclerView>(R.id.rvMonths)?.let {
