@@ -85,6 +85,12 @@ class CardManagementTest {
         // an active card: its options button shows, no padlock
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.cardOptionsFloatingButton).visibility)
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.locked_image).visibility)
+        // its top-up opens the in-shop QR recharge page, whose "how it works" opens under its arrow
+        run.host.findViewById<View>(R.id.rechargeBtn).performClick()
+        run.settle(5)
+        assertEquals(R.id.PSTRicaricaHomePageFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.t_ricarica_how_works_iv_accordion).performClick()
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.how_t_ricarica_works_expandable_container).visibility)
     }
 
     @Test

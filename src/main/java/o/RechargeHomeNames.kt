@@ -1,0 +1,27 @@
+package o
+
+import android.view.View
+
+// The in-shop QR recharge home page (RechargeHomeFragment.2.kt) and its parts under the names that
+// they use.
+/** The page's set-up is HowItWorksSection: the same (activity, view, view model), wiring the same views. */
+internal typealias RechargeHomeInitializer = HowItWorksSection
+typealias ExpandHelper = app.Transitions
+typealias PaymentRange = Screen
+/** A phone operator of the recharge view model (the fast charge's operators are partners). */
+typealias OperatorEntry = core.Partner
+
+/** The page's "new QR code" box: the holder's data, the first step of a new recharge code. */
+internal class NewContainerClickListener(private val section: HowItWorksSection) : View.OnClickListener {
+    override fun onClick(v: View) = Navigator.getInstance(section.activity).open(Screen.PAYMENT_SECTION_T_RICARICA_HOLDER_DATA)
+}
+
+/** The page's "saved QR codes" box: the list of the user's recharge codes. */
+internal class SavedQrCodeClickListener(private val section: HowItWorksSection) : View.OnClickListener {
+    override fun onClick(v: View) = Navigator.getInstance(section.activity).open(Screen.PAYMENT_SECTION_T_RICARICA_QRCODE_LIST)
+}
+
+/** The download of the PAN list of the in-shop recharge (a JSON file of the backend). */
+class PanListService : RequestSender() {
+    fun <T> send(scheme: ApiConstants, path: String, request: ResponseParser<T>, retry: Boolean) = read(scheme, path, request)
+}
