@@ -23,6 +23,9 @@ class AnalyticsManager private constructor() {
     @JvmField val navigator = firebaseTracker
     @JvmField val reporter = firebaseTracker
 
+    /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
+    var type: Any? = null
+
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
 
