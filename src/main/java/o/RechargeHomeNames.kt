@@ -7,7 +7,6 @@ import android.view.View
 /** The page's set-up is HowItWorksSection: the same (activity, view, view model), wiring the same views. */
 internal typealias RechargeHomeInitializer = HowItWorksSection
 typealias ExpandHelper = app.Transitions
-typealias PaymentRange = Screen
 /** A phone operator of the recharge view model (the fast charge's operators are partners). */
 typealias OperatorEntry = core.Partner
 
