@@ -22,6 +22,13 @@ class AnalyticsManager private constructor() {
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
 
+    /** The app's sections that the user went through, in order. */
+    @JvmField val sections = ArrayList<Any>()
+
+    fun addSection(section: Any) {
+        sections.add(section)
+    }
+
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
 

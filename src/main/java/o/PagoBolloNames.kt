@@ -29,7 +29,8 @@ object AnalyticsHolder {
 
 /** The payment screens' analytics names. */
 enum class ScreenNames(val screenName: String) {
-    PAGOPA_BOLLO("pagamento_bollo_auto")
+    PAGOPA_BOLLO("pagamento_bollo_auto"),
+    SNAP_PAY_SCAN("scatta_e_paga_scansione")
 }
 
 /** Empties a field when the clear icon at its end (shown once it holds text) is touched. */

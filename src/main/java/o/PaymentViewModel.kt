@@ -40,6 +40,14 @@ class PaymentViewModel : ViewModel() {
     val secondaryErrorLiveData = MutableLiveData<androidx.lifecycle.LiveData<ValidationError>>(errorType)
     val paymentDataLiveData = MutableLiveData<androidx.lifecycle.LiveData<PaymentData?>>(paymentData)
 
+    /** The scan screen's partner: the name it was opened with, and the partner found for it. */
+    val headerTitle: MutableLiveData<String?> = MutableLiveData()
+    val subtitle: MutableLiveData<core.Partner?> = MutableLiveData()
+
+    /** A scanned bill's missing amount or refusal, and what is wrong with its code. */
+    val paymentError: MutableLiveData<ValidationError?> = MutableLiveData()
+    val validationError: MutableLiveData<ValidationError?> = MutableLiveData()
+
     /** The last payment sent; [load] sends it again. */
     var lastSubmit: (() -> Unit)? = null
 

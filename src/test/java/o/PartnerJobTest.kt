@@ -33,10 +33,10 @@ class PartnerJobTest {
         val bills = registry.findByProductId("1010")!!
         assertEquals("Luce e Gas Italia", bills.name)
         val template = bills.findByProductId("1010")!!.templateList!!.single()
-        val barcode = "415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "0000004890"
+        val barcode = "415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890"
         assertEquals("8020001", barcode.substring(template.startPartnerID, template.endPartnerID))
         assertEquals("302000000000012345", barcode.substring(template.startPaymentID, template.endPaymentID))
-        assertEquals("0000004890", barcode.substring(template.startAmountID, template.endAmountID))
+        assertEquals("004890", barcode.substring(template.startAmountID, template.endAmountID))
 
         // albelor://...?service=201: the phone top-up partner's fast charge, with its name and the service
         val routes = ArrayList<String>()

@@ -4,6 +4,7 @@ import o.AnalyticsManager
 import o.TrackingEvent
 import o.DialogHelper
 import o.TextFormatter
+import o.ScreenNames as TrackingScreen
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -171,13 +172,13 @@ class ShotAndPayScanFragment : BaseScanFragment() {
                 add(CodeType.DATA_MATRIX)
             }
 
-            BarcodeScanner.Builder(it).layout(R.layout.ps_fragment_camera_scan_footer)
+            scanner.CameraFragment.FragmentBuilder(it).footer(R.layout.ps_fragment_camera_scan_footer)
                 .header(
                     R.layout.ps_fragment_shot_and_pay_header,
                     getString(R.string.shotpay_message),
                     getString(R.string.shotpay_during_shaking_message)
                 )
-                .onBarcode(formats, ::onBarcodeFound)
+                .codeTypes(formats, ::onBarcodeFound)
                 .build()
         } ?: BarcodeScanner()
 

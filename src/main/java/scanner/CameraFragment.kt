@@ -11,7 +11,6 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import it.albelor.camerascanner.R
-import org.junit.runner.JUnitCommandLineParseResult
 
 class CameraFragment : Fragment() {
 
@@ -24,7 +23,7 @@ class CameraFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.camera_scanner_layout, container, false).apply {
-            rootView = this
+            this@CameraFragment.rootView = this
         }
 
     /**
@@ -187,11 +186,11 @@ class CameraFragment : Fragment() {
 
         fun codeTypes(
             listCodeTypes: ArrayList<BarcodeType>,
-            completionListener: (result: String, barcodeType: BarcodeType, error: ErrorType) -> Unit
+            completionListener: (result: String, barcodeType: BarcodeType, error: ErrorType?) -> Unit
         ): FragmentBuilder {
 
             cameraFragment = CaptureFlags.Builder(context).apply {
-                animation = JUnitCommandLineParseResult(5000L, 150L, 2000L)
+                animation = ScanAnimation(5000L, 150L, 2000L)
                 listPaymentType = listCodeTypes
                 this.completionListener =
                     completionListener

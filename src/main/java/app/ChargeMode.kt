@@ -1,0 +1,87 @@
+package app
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import it.albelor.base.controllers.LoaderController
+import o.ApiConstants
+import o.ApiRequest
+import o.Bill
+import o.DetailedSellingV
+import o.Event
+import o.PaymentData
+import o.RequestBuilder
+import o.UiState
+import payment.BarcodeValidator
+
+/**
+ * Starts the payment of a scanned bill: the code ([PaymentField.BARCODE], with the typed
+ * [PaymentField.AMOUNT] where the code carries none) is read by [BarcodeValidator] for its kind,
+ * then the backend verifies the partner's product for the bill (SELLING/V) and the bill goes to
+ * the view model. A code without an amount asks for one ([PaymentViewModel.paymentError] AMOUNT),
+ * a code that can't be read gives its error ([PaymentViewModel.validationError]), a refusal GENERIC_ERROR.
+ */
+class ChargeMode(
+    private val properties: HashMap<PaymentField, String>,
+    private val type: CodeType,
+    private val service: PaymentService?,
+    private val billType: BillType,
+    private val viewModel: PaymentViewModel?,
+    private val processor: PaymentProcessor?
+) {
+    fun start(isCreator: Boolean, source: PaymentSource) {
+        val model = viewModel ?: return
+        val amount = properties[PaymentField.AMOUNT]
+        var barcode = properties[PaymentField.BARCODE] ?: ""
+        // a typed amount goes into the code where the code's own amount stands (ITF: the validator does it)
+        if (amount != null && type != CodeType.ITF && barcode.isNotEmpty()) {
+            barcode = BarcodeValidator.replaceAmount(type, barcode, amount)
+        }
+        val validator = BarcodeValidator(type, service)
+        val valid = when (type) {
+            CodeType.QR_CODE -> validator.validateQrCode(barcode, service)
+            CodeType.ITF -> validator.validateLength30Barcode(barcode, amount)
+            else -> if (barcode.length == 50) validator.parseBarcode(barcode) else validator.validateBarcode(barcode, service)
+        }
+        if (!valid) {
+            LoaderController.hideLoader()
+            val errors = validator.errors.orEmpty()
+            if (PaymentField.AMOUNT_REQUIRED in errors) {
+                model.paymentError.value = PaymentField.AMOUNT
+            } else {
+                model.validationError.value = errors.firstOrNull() ?: PaymentField.GENERIC_ERROR
+            }
+            return
+        }
+        val code = JsonObject().apply {
+            addProperty("paymentId", validator.token ?: validator.barcodeValue)
+            addProperty("barcode", validator.barcodeValue)
+            validator.partnerId?.let { addProperty("partnerId", it) }
+        }
+        val transaction = JsonObject().apply {
+            addProperty("productId", validator.productId)
+            addProperty("serviceId", validator.serviceId)
+            addProperty("amount", validator.amount)
+            add("reference", JsonObject().apply { add("code", code) })
+        }
+        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
+        RequestBuilder().read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
+            body,
+            ApiRequest(DetailedSellingV::class.java, { verified ->
+                LoaderController.hideLoader()
+                val data = PaymentData().apply { firstSellingVContainer = verified }
+                model.billLiveData.value = Bill(billType, data)
+                model.paymentData.value = data
+            }, { refused ->
+                LoaderController.hideLoader()
+                model.paymentError.value = PaymentField.GENERIC_ERROR
+            })
+        )
+    }
+
+    /** The payment ended one way or another: the loader goes. */
+    fun updateUi(state: Event<UiState>?) {
+        LoaderController.hideLoader()
+    }
+}
