@@ -21,6 +21,7 @@ class AnalyticsManager private constructor() {
     @JvmField val dispatcher = firebaseTracker
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
+    @JvmField val reporter = firebaseTracker
 
     /** The app's sections that the user went through, in order. */
     @JvmField val sections = ArrayList<Any>()
