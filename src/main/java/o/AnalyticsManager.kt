@@ -30,6 +30,9 @@ class AnalyticsManager private constructor() {
         sections.add(section)
     }
 
+    /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
+    var type: Any? = null
+
     companion object {
         private val lazyManager: Lazy<AnalyticsManager> = lazy { AnalyticsManager() }
 
