@@ -27,18 +27,34 @@ class CheckoutJobTest {
         run?.stop()
     }
 
-    @Test
-    fun verifiedBillIsPreviewedAndConfirmed() {
+    /** From the start, logged in: a postal bill of [amount] typed, verified and previewed. */
+    private fun openPreview(amount: String): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
         run.navController.navigate(Uri.parse("albelor://payment_section/manualPayment"))
         run.settle(5)
         run.host.findViewById<EditText>(R.id.manual_payment_tid).setText("123456789012345678")
         run.host.findViewById<EditText>(R.id.manual_payment_ccp).setText("1234567")
-        run.host.findViewById<EditText>(R.id.manual_payment_amount).setText("12,50")
+        run.host.findViewById<EditText>(R.id.manual_payment_amount).setText(amount)
         run.host.findViewById<View>(R.id.frag_manual_btn_prosegui).performClick()
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    /** On the payment methods, the first of the user's cards (the prepaid card) chosen and confirmed. */
+    private fun AppRun.payWithPrepaidCard() {
+        assertEquals(R.id.paymentMethodsFragment, navController.currentDestination?.id)
+        assertTrue(texts().toString(), texts().contains("Carta MARIO ROSSI"))
+        host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
+        settle(2)
+        host.findViewById<View>(R.id.select_card_continue).performClick()
+        settle(10)
+    }
+
+    @Test
+    fun verifiedBillIsPreviewedAndConfirmed() {
+        val run = openPreview("12,50")
         val texts = run.texts()
         assertTrue(texts.toString(), texts.contains("Riepilogo bollettino"))
         assertTrue(texts.toString(), texts.contains("123456789012345678"))
@@ -50,18 +66,24 @@ class CheckoutJobTest {
         val fields = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.fields
         assertTrue(fields.any { it.value == "123456789012345678" })
 
-        // the payment methods: the user's prepaid card, chosen and confirmed
-        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().toString(), run.texts().contains("Carta MARIO ROSSI"))
-        run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
-        run.settle(2)
-        run.host.findViewById<View>(R.id.select_card_continue).performClick()
-        run.settle(10)
+        run.payWithPrepaidCard()
         // the flow closes; the card at the backend: lower balance (bill and fee), the payment among its movements
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))
+    }
+
+    /** A bill over the card's balance: the backend refuses the confirmation, the error is shown, nothing is debited. */
+    @Test
+    fun refusedConfirmationShowsItsReason() {
+        val run = openPreview("300,00")
+        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
+        run.settle(2)
+        run.payWithPrepaidCard()
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
+        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** The backend's answer to a GET of [path] with the app's user token. */
