@@ -23,6 +23,13 @@ class AnalyticsManager private constructor() {
     @JvmField val navigator = firebaseTracker
     @JvmField val reporter = firebaseTracker
 
+    /** The app's sections that the user went through, in order. */
+    @JvmField val sections = ArrayList<Any>()
+
+    fun addSection(section: Any) {
+        sections.add(section)
+    }
+
     /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
     var type: Any? = null
 
