@@ -185,6 +185,42 @@ class CardManagementTest {
     }
 
     @Test
+    fun aWrongSmsCodeSendsNoPin() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.requestPINviaSMSContainer).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
+        run.settle(5)
+        val code = smsCode(run)
+        authorize(run, if (code == "000000") "111111" else "000000")
+        // the backend refuses it: no PIN goes out, the screen asks to try again and stays
+        assertTrue(run.backend!!.messages().none { it.contains("the PIN of card") })
+        assertTrue(run.texts().contains("Ti chiediamo di riprovare"))
+        assertEquals(R.id.cardRequestPinViaSmsAuthorize, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingTheAreaScreenWithAChoiceAsksFirstAndKeepsTheArea() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.cardSettingsContainer).performClick()
+        run.settle(5)
+        areaOptions(run)[1].performClick()
+        run.settle(2)
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(2)
+        // a choice not yet authorized: back asks before leaving; "Esci" goes back to the card
+        assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
+        run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+        assertEquals("WORLD_AREA", cardInfo(run).getAsJsonObject("geocontrolService").get("scope").asString)
+    }
+
+    @Test
     fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
         val run = openCards("mario.rossi@example.com", "Password1")
         o.Navigator.getInstance(run.host).navigateToBlockedCard("LOCKEDPH", "5001")
