@@ -60,4 +60,24 @@ class AssistanceJobTest {
         assertTrue(run.texts().toString(), run.texts().contains("Messaggio inviato: ti risponderemo il prima possibile"))
         assertTrue(run.backend!!.messages().toString(), run.backend.messages().any { it.contains("La carta non funziona") && it.contains("ASSISTANCE") })
     }
+
+    /** The FAQ card opens the questions by tab (from the backend's contents); a question opens its answer. */
+    @Test
+    fun faqCardShowsTheQuestionsAndAnAnswer() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.faqsCard).findViewById<View>(R.id.logo).performClick()
+        run.settle(5)
+        assertEquals(R.id.faqList, run.navController.currentDestination?.id)
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Carte", "Generali", "Carta prepagata", "Come ricarico la carta?", "Come cambio la password?")))
+
+        val question = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.faq_list_rv).getChildAt(0)
+        assertEquals("Come ricarico la carta?", (question as android.widget.TextView).text.toString())
+        question.performClick()
+        run.settle(5)
+        assertEquals(R.id.faqDetail, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Dalla home tocca Ricarica, scegli l'importo e conferma."))
+    }
 }

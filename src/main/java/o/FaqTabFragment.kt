@@ -24,7 +24,7 @@ class FaqTabFragment : Fragment() {
         // If no activity is attached, faqViewModel stays uninitialised and reading it in
         // onViewCreated throws.
         activity?.let {
-            faqViewModel = FaqProvider.getViewModel(it)
+            faqViewModel = FaqViewModelProvider.faqViewModel(it)
         }
         return inflater.inflate(R.layout.fragment_faq_tab, container, false)
     }

@@ -35,7 +35,7 @@ class GuideTextFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            this.faqViewModel = FaqRepositoryManager.getFaqViewModel(it)
+            this.faqViewModel = FaqViewModelProvider.faqViewModel(it)
         }
 
         context?.let {
@@ -73,39 +73,5 @@ class GuideTextFragment : Fragment() {
         // The loader is hidden only once a FAQ is rendered, so it stays up while the list is still
         // loading.
         LoaderController.hideLoader()
-    }
-
-    /**
-     * Only the secondary constructor is public, so every instance gets all five fields set
-     * together.
-     */
-    class RectangleShape private constructor() : ShapeModel {
-        @JvmField var type: String? = null
-        @JvmField var position: ShapePosition<PointF, PointF>? = null
-        @JvmField var size: ShapeSize? = null
-        @JvmField var value: ShapeValue? = null
-        @JvmField var filled: Boolean = false
-
-        constructor(type: String, position: ShapePosition<PointF, PointF>, size: ShapeSize, value: ShapeValue, filled: Boolean) : this() {
-            this.type = type
-            this.position = position
-            this.size = size
-            this.value = value
-            this.filled = filled
-        }
-
-        override fun createContent(mode: ShapeHost, truncated: HostLayer): ShapeContent {
-            return RectangleShapeContent(mode, truncated, this)
-        }
-
-        /**
-         * Only position and size are printed; type, value and filled are left out.
-         */
-        override fun toString(): String {
-            return "RectangleShape{" +
-                    "position=" + position +
-                    ", size=" + size +
-                    '}';
-        }
     }
 }

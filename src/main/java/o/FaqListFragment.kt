@@ -59,7 +59,7 @@ class FaqListFragment : Fragment() {
         // The view model is taken from the activity, so its responses and card cache outlive this
         // fragment and are shared with other screens of the same activity.
         activity?.also {
-            faqViewModel = FaqViewModels.get(it)
+            faqViewModel = FaqViewModelProvider.faqViewModel(it)
             faqViewModel.responses.observe(viewLifecycleOwner, Observer {
                 it?.apply {
                     faqController.getServicesRelative(adapter, services, faqType)
