@@ -11,7 +11,7 @@ class LoginError(val response: ErrorResponse) {
     var errorCodeArray: ArrayList<String>? = response.errorCode?.let { arrayListOf(it) }
 
     /** The tokens a refused login hands to the password reset and the e-mail verification. */
-    var resetPswToken: String? = null
+    var resetPswToken: String? = response.token.takeIf { response.errorCode == ErrorCodes.ERR04.value }
     var mailVerificationToken: String? = null
 
     fun messages(): java.util.AbstractList<*>? = response.errorCode?.let { arrayListOf(it) }

@@ -503,6 +503,8 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             }
             LoginAction.FORCE_RESET_PASSWORD -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                // the reset-password screen (activity-scoped view model) sets the new password with this answer's token
+                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java).loginError.value = viewModel.loginError.value
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.ACCOUNT_SLEEPING)
             }
             LoginAction.FORCE_MAIL_VERIFICATION -> {

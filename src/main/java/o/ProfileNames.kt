@@ -96,12 +96,12 @@ class AccountDeserializer : com.google.gson.JsonDeserializer<Account> {
 /** The app's version name, as the profile shows it. */
 fun BaseFragment.appVersion(): String = versionName
 
-/** The blocked-account screen's router: back to home for a blocked login, deletion or change, else one screen back. */
+/** The blocked-account and reset-password screens' router: back to the login for a blocked login, deletion or change, else one screen back. */
 object EMSPlus {
     val instance = Navigator.Companion
 }
 
-fun Navigator.show() = navigateToHome()
+fun Navigator.show() = goToLogin()
 fun Navigator.navigate(isOnBackPressed: Boolean) = if (isOnBackPressed) navigateBack() else false
 
 /** The password recovery (reset-password screen) under the blocked and sleeping accounts' names. */
@@ -114,3 +114,22 @@ val UserSession.value: UserSession get() = this
 fun UserSession.reset() = UserSession.clearSession()
 
 fun ResultViewModel.reset() = resetState()
+
+/** The reset-password screen's helpers under its names. */
+typealias ViewModelHolder = app.ProfileViewModelHolder
+typealias PasswordTextWatcher = app.EditTextWatcher
+typealias InputErrorHelper = FieldErrorHelper
+
+/** A new password follows the rules of the field's validation type (PASSWORD). */
+fun FieldLayout.isCompliant(): Boolean = isValid()
+
+/** The reset screen's router (`Loader.getLoader(activity)`) and the screen it opens next. */
+object Loader {
+    fun getLoader(activity: Activity): Navigator = Navigator.getInstance(activity)
+}
+
+typealias AxiallyScanObserver = Screen
+
+object Imaging {
+    fun show(navigator: Navigator, screen: Screen) = navigator.navigate(screen)
+}

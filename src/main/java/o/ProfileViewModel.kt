@@ -59,6 +59,7 @@ class ProfileViewModel : ViewModel() {
     var apiError: MutableLiveData<ApiError?>? = null
     var loggedOutEvent: MutableLiveData<Boolean?>? = null
     var consentsResult: MutableLiveData<ApiResult?>? = null
+    var resetPasswordError: MutableLiveData<NetworkError?>? = null
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

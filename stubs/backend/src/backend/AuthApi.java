@@ -44,6 +44,17 @@ final class AuthApi {
             u.addProperty("password", pw);
             return true;
         });
+        s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token (path chosen: the app's names none)
+            JsonObject p = st.pending.get(r.str("token"));
+            if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
+            String pw = r.str("newPassword");
+            if (pw == null || !pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "The new password does not follow the rules");
+            JsonObject u = st.users.get(p.get("userId").getAsLong());
+            u.addProperty("password", pw);
+            u.addProperty("status", "ACTIVE");
+            st.pending.remove(r.str("token"));
+            return true;
+        });
         s.on("DELETE", "/vertical/*/sm/users/1.0.0/{}", r -> { // account deletion: the user and every session of the user go
             long uid = r.userFromPath(0).get("userId").getAsLong();
             st.users.remove(uid);
@@ -144,7 +155,7 @@ final class AuthApi {
             JsonObject p = new JsonObject();
             p.addProperty("userId", uid);
             st.pending.put(t, p);
-            throw new ApiError(400, "ERR04", "ERR04", "Account inactive: set a new password").with("resetPswToken", t);
+            throw new ApiError(400, "ERR04", "ERR04", "Account inactive: set a new password").with("token", t);
         }
         return tokenReply(st, u);
     }

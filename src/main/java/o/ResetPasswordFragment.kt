@@ -121,7 +121,7 @@ class ResetPasswordFragment : ProfileBaseFragment() {
     }
 
     //field checks
-    private fun validate(): Boolean {
+    internal fun validate(): Boolean {
         //check ui not empty fields
         var errorCount = 0
         // This holds the single message for the dialog, which is set just before each early

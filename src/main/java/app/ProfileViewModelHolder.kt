@@ -1,5 +1,7 @@
 package app
 
+import o.ProfileViewModel
+
 /**
  * The field is public and mutable so Java callers can swap the held view model.
  */
