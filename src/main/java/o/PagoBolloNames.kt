@@ -30,6 +30,7 @@ object AnalyticsHolder {
 /** The payment screens' analytics names. */
 enum class ScreenNames(val screenName: String) {
     PAGOPA_BOLLO("pagamento_bollo_auto"),
+    SNAP_PAY_SCAN("scatta_e_paga_scansione"),
     TREND_DETAIL(ScreenName.TREND_DETAIL.firebaseScreen)
 }
 
