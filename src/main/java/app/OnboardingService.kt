@@ -19,4 +19,11 @@ object OnboardingService {
             ApiConstants.BEARER_USER_TOKEN, PATH, Gson().toJsonTree(request) as JsonObject,
             ResponseParser(OnboardingSession::class.java, onSuccess, onFailure)
         )
+
+    /** Starts the purchase (CREATE_DIGITAL_ON_BOARDING): the answer is the new session, which the app keeps to resume it. */
+    fun startEnrollment(body: JsonObject, onSuccess: (OnboardingSession) -> Unit, onFailure: (ErrorResponse) -> Unit) =
+        send(body, {
+            CardSession.getInstance().value.session = it
+            onSuccess(it)
+        }, onFailure)
 }

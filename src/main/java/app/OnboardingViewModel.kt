@@ -17,6 +17,9 @@ class OnboardingViewModel : ViewModel() {
 
     val locationData = LocationData()
 
+    /** The onboarding service. */
+    val repository = OnboardingService
+
     /** The countries of the backend's geography (/wrapper/ncp/countries), loaded once. */
     inner class LocationData {
         fun load(): LiveData<Array<Country>?> {

@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import android.text.Html
 import android.text.Spanned
+import android.widget.TextView
 import app.UserData
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
@@ -56,3 +57,43 @@ typealias CameraPoint = app.OnboardingViewModel
 
 /** The residence address of the onboarding's personal data. */
 typealias AddressData = app.ResidenceAddress
+
+/** The onboarding's steps share one state: [app.OnboardingViewModel]. */
+typealias AddPointViewModel = app.OnboardingViewModel
+typealias DocInfoViewModel = app.OnboardingViewModel
+
+/** The steps' controllers run the onboarding's flow ([app.OnboardingFlowHelper]). */
+typealias TermsBinderBase = app.OnboardingFlowHelper
+
+/** The document-info screen's binder. */
+typealias DocInfoViewBinder = DocInfoPrivacyBinder
+
+/** The request that starts the onboarding: its action and the customer. */
+typealias StartEnrollmentRequest = OSEnrollmentRequest
+typealias EnrollmentType = OnboardingOperation
+
+/** The web pages (terms, privacy ...) that the settings' web view opens by type. */
+typealias WebLink = WebViewType
+typealias UrlNavigator = Navigator
+
+fun Navigator.Companion.of(activity: Activity?): Navigator = Navigator.getInstance(activity)
+
+fun Navigator.goToUrlLink(webViewType: String, title: String) = openDocument(webViewType, title)
+
+/** The flow's state, as its steps read it. */
+val app.OnboardingFlowHelper.onboardingViewModel: app.OnboardingViewModel get() = osViewModel
+
+/** Shows [text] in [view] with the link's phrase clickable. */
+fun app.OnboardingFlowHelper.bind(view: TextView, text: String, link: InfoActionLink) {
+    view.text = text
+    TextFormatUtils.linkify(view, link.text, link.action)
+}
+
+/** The onboarding service's answer goes on through the flow: its next step, or its error. */
+fun ResponseCallback(flow: app.OnboardingFlowHelper): (app.OnboardingSession) -> Unit = { flow.handleResponse(it) }
+
+fun FailureCallback(flow: app.OnboardingFlowHelper): (ApiError) -> Unit = {
+    LoaderController.hideLoader()
+    flow.handleError(it)
+}
+

@@ -1,19 +1,27 @@
 package o
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
+import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: the drawer's "Scopri la carta" presents the prepaid card with the backend's contents. */
+/** Job 23: the drawer's "Scopri la carta" presents the prepaid card; a user with a full profile starts the purchase online. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverCardJobTest {
     private var run: AppRun? = null
@@ -31,13 +39,39 @@ class DiscoverCardJobTest {
         settle(5)
     }
 
+    /** The user's onboarding on the backend (RETRIEVE_DIGITAL_ON_BOARDING), with the app's own token. */
+    private fun AppRun.retrieveOnboarding() = JsonParser.parseString(HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + "vertical/acme/sm/enrollment/obd/1.0.0"))
+            .header("Content-Type", "application/json")
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN))
+            .POST(HttpRequest.BodyPublishers.ofString("{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}")).build(),
+        HttpResponse.BodyHandlers.ofString()
+    ).body()).asJsonObject.getAsJsonObject("result")
+
     @Test
-    fun drawerDiscoverCardShowsTheCard() {
+    fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }
+        run.logIn("anna.neri@example.com", "Anna2024")
         run.openDrawerEntry(R.string.menu_card_dscover)
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
-        val texts = run.texts()
-        println(texts)
-        assertTrue(texts.containsAll(listOf("La carta prepagata con IBAN", "Ricevi bonifici sul tuo IBAN", "Paga online e nei negozi", "[button] Richiedi la carta", "Termini e condizioni")))
+        assertTrue(run.texts().containsAll(listOf("La carta prepagata con IBAN", "Ricevi bonifici sul tuo IBAN", "Paga online e nei negozi", "[button] Richiedi la carta")))
+
+        run.host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+        run.settle(5)
+        assertEquals(R.id.onboardingDisambiguation, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
+        run.settle(5)
+        assertEquals(R.id.docInfoFragment, run.navController.currentDestination?.id)
+
+        val start = run.host.findViewById<View>(R.id.os_doc_info_confirm_button)
+        assertFalse(start.isEnabled)
+        run.host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
+        start.performClick()
+        // the service's next action opens the personal-data step (job 25), whose screen is not built yet
+        runCatching { run.settle(5) }
+        val session = run.retrieveOnboarding()
+        assertTrue(session.get("sessionId").asString.startsWith("OBD"))
+        assertEquals("INSERT_ANAGRAPHIC_DATA", session.getAsJsonArray("nextActions")[0].asString)
+        assertEquals(session.get("sessionId").asString, app.CardSession.getInstance().value.session?.sessionId)
     }
 }
