@@ -51,7 +51,7 @@ class DiscoverCardJobTest {
     @Test
     fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("anna.neri@example.com", "Anna2024")
+        run.logIn("paolo.conti@example.com", "Paolo2024")
         run.openDrawerEntry(R.string.menu_card_dscover)
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("La carta prepagata con IBAN", "Ricevi bonifici sul tuo IBAN", "Paga online e nei negozi", "[button] Richiedi la carta")))

@@ -47,6 +47,7 @@ final class PayApi {
         });
         s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
+        s.on("GET", "/vertical/*/wrapper/payments/details/1.0.0/{}", r -> categoryMonths(st, r));
         s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
             JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
             JsonObject o = new JsonObject();
@@ -230,18 +231,20 @@ final class PayApi {
     }
 
     /**
-     * SELLING/C: pays a verified reservation ({id | reservationId | transactionId}) with the
-     * instrument payInstrId (top level, or inside "method"/"paymentInstrument"); default is the
+     * SELLING/C: pays a verified reservation (paymentTransaction.transactions[0].id, or {id | reservationId | transactionId}) with the
+     * instrument payInstrId (top level, or inside "card"/"method"/"paymentInstrument"); default is the
      * user's prepaid card. The prepaid card is debited amount + fee and gets a movement; a saved
      * card is charged outside; PayPal leaves the sale PENDING until paypal-callback.
      */
     static Object confirm(Store st, Req r) {
         JsonObject u = r.user();
-        String id = r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
+        JsonObject ptx = r.obj("paymentTransaction");
+        String id = ptx.has("transactions") ? Store.s(ptx.getAsJsonArray("transactions").get(0).getAsJsonObject(), "id")
+                : r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
         JsonObject sale = sale(st, r, id);
         if (!Store.is(sale, "status", "VERIFIED")) throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
         String pi = r.str("payInstrId");
-        for (String k : new String[] {"method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
+        for (String k : new String[] {"card", "method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
         String p = pi;
         JsonObject prepaid = p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
@@ -252,6 +255,14 @@ final class PayApi {
         cart.add("fee", sale.get("fee"));
         cart.addProperty("totalAmount", Store.amt(new BigDecimal(Store.s(sale, "amount")).add(new BigDecimal(Store.s(sale, "fee")))));
         out.add("cart", cart);
+        JsonObject tx = new JsonObject(), info = new JsonObject();
+        tx.add("id", sale.get("id"));
+        tx.add("ixmetorTransactionId", sale.get("ixmetorTransactionId"));
+        tx.addProperty("amount", new BigDecimal(Store.s(sale, "amount")).doubleValue());
+        JsonArray txs = new JsonArray();
+        txs.add(tx);
+        info.add("transactions", txs);
+        out.add("transactionInfo", info);
         JsonObject instr = new JsonObject();
         if (prepaid != null) {
             if (!Store.is(prepaid, "userId", r.uid())) throw new ApiError(403, "403", "forbidden", "Not your card");
@@ -385,6 +396,32 @@ final class PayApi {
         JsonObject o = new JsonObject();
         o.add("categories", a);
         return o;
+    }
+
+    /**
+     * A category's spending month by month (the statistics details): for each of the last 24
+     * months, oldest first and this month last, {month: yyyy-MM, amount} of the user's OK payments
+     * in categoryId.
+     */
+    static Object categoryMonths(Store st, Req r) {
+        JsonObject u = r.userFromPath(0);
+        String category = r.need("categoryId");
+        java.time.YearMonth now = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+        Map<String, BigDecimal> sum = new HashMap<>();
+        for (JsonObject p : st.all("payments", p -> Store.is(p, "userId", u.get("userId").getAsString()))) {
+            if (!Store.is(p, "status", "OK") || !Store.is(p, "categoryId", category)) continue;
+            String month = java.time.YearMonth.from(java.time.Instant.ofEpochSecond(p.get("transactionDate").getAsLong()).atZone(java.time.ZoneOffset.UTC)).toString();
+            sum.merge(month, new BigDecimal(Store.s(p, "amount")), BigDecimal::add);
+        }
+        JsonArray a = new JsonArray();
+        for (int i = 23; i >= 0; i--) {
+            String month = now.minusMonths(i).toString();
+            JsonObject o = new JsonObject();
+            o.addProperty("month", month);
+            o.addProperty("amount", sum.getOrDefault(month, BigDecimal.ZERO).doubleValue());
+            a.add(o);
+        }
+        return a;
     }
 
     /** Adds or (with favouriteRechargeId) updates a favourite top-up (FavouriteRecharge shape). */

@@ -1,0 +1,96 @@
+package o
+
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 50: a verified bill's preview, "Prosegui" to the payment methods, the prepaid card chosen and the payment confirmed at the backend. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** From the start, logged in: a postal bill of [amount] typed, verified and previewed. */
+    private fun openPreview(amount: String): AppRun {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.navController.navigate(Uri.parse("albelor://payment_section/manualPayment"))
+        run.settle(5)
+        run.host.findViewById<EditText>(R.id.manual_payment_tid).setText("123456789012345678")
+        run.host.findViewById<EditText>(R.id.manual_payment_ccp).setText("1234567")
+        run.host.findViewById<EditText>(R.id.manual_payment_amount).setText(amount)
+        run.host.findViewById<View>(R.id.frag_manual_btn_prosegui).performClick()
+        run.settle(5)
+        assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    /** On the payment methods, the first of the user's cards (the prepaid card) chosen and confirmed. */
+    private fun AppRun.payWithPrepaidCard() {
+        assertEquals(R.id.paymentMethodsFragment, navController.currentDestination?.id)
+        assertTrue(texts().toString(), texts().contains("Carta MARIO ROSSI"))
+        host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
+        settle(2)
+        host.findViewById<View>(R.id.select_card_continue).performClick()
+        settle(10)
+    }
+
+    @Test
+    fun verifiedBillIsPreviewedAndConfirmed() {
+        val run = openPreview("12,50")
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.contains("Riepilogo bollettino"))
+        assertTrue(texts.toString(), texts.contains("123456789012345678"))
+        assertTrue(texts.toString(), texts.contains("12.5"))
+
+        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
+        run.settle(2)
+        assertEquals("Paga online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val fields = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.fields
+        assertTrue(fields.any { it.value == "123456789012345678" })
+
+        run.payWithPrepaidCard()
+        // the flow closes; the card at the backend: lower balance (bill and fee), the payment among its movements
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
+        assertTrue(movement, movement.contains("Pagamento"))
+    }
+
+    /** A bill over the card's balance: the backend refuses the confirmation, the error is shown, nothing is debited. */
+    @Test
+    fun refusedConfirmationShowsItsReason() {
+        val run = openPreview("300,00")
+        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
+        run.settle(2)
+        run.payWithPrepaidCard()
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
+        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
+
+    /** The backend's answer to a GET of [path] with the app's user token. */
+    private fun AppRun.get(path: String): com.google.gson.JsonElement {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + path))
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.get("result")
+    }
+}
