@@ -83,3 +83,7 @@ object ParamMaps {
     @JvmStatic
     fun of(entries: Array<ParamEntry>): HashMap<String, String> = hashMapOf(*entries)
 }
+
+// The card documents' PDF file (PdfUriProvider) under the names that it uses.
+typealias PdfDownload = o.PdfDownload
+typealias FileUriProvider = androidx.core.content.FileProvider
