@@ -74,4 +74,15 @@ class DiscoverCardJobTest {
         assertEquals("INSERT_ANAGRAPHIC_DATA", session.getAsJsonArray("nextActions")[0].asString)
         assertEquals(session.get("sessionId").asString, app.CardSession.getInstance().value.session?.sessionId)
     }
+
+    @Test
+    fun withoutAWebLinkTheTermsOpenInTheAppsWebView() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.openDrawerEntry(R.string.menu_card_dscover)
+        // the backend's terms link is empty, not a web address: the onboarding's terms document opens in the app
+        run.host.findViewById<View>(R.id.os_discover_card_tc).performClick()
+        run.settle(5)
+        assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
+        assertEquals(null, org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity)
+    }
 }
