@@ -24,4 +24,7 @@ class ImageCaptureViewModel : ViewModel() {
      */
     @JvmField
     var details: RechargeDetails = RechargeDetails()
+    /** The card holder's data typed in the in-shop recharge's holder screen. */
+    @JvmField
+    var holderData: MobileTopUpData = MobileTopUpData()
 }

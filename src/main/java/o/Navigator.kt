@@ -37,6 +37,10 @@ class Navigator : AppNavigator() {
     /** Opens the message screen [screen] (e.g. an operation blocked by the antifraud check). */
     fun showMessage(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) = navigate(screen, listener, parameters)
 
+    /** Opens [screen] with [parameters] (the in-shop recharge's next step). */
+    fun action(screen: Screen, listener: NavigationListener?, parameters: Array<out String?>?) =
+        goToDynamicModule(screen, listener, *(parameters ?: emptyArray()))
+
     @JvmOverloads
     fun showError(screen: Screen, listener: NavigationListener? = null, arguments: Array<String?>? = null) = navigate(screen, listener, arguments)
 
@@ -70,5 +74,8 @@ class Navigator : AppNavigator() {
 
         @JvmStatic
         fun get(activity: Activity?): Navigator = getInstance(activity)
+
+        @JvmStatic
+        fun lookup(activity: Activity?): Navigator = getInstance(activity)
     }
 }

@@ -10,6 +10,9 @@ typealias ExpandHelper = app.Transitions
 /** A phone operator of the recharge view model (the fast charge's operators are partners). */
 typealias OperatorEntry = core.Partner
 
+/** The screens that the recharge's forms open next. */
+typealias TrackedScreen = Screen
+
 /** The page's "new QR code" box: the holder's data, the first step of a new recharge code. */
 internal class NewContainerClickListener(private val section: HowItWorksSection) : View.OnClickListener {
     override fun onClick(v: View) = Navigator.getInstance(section.activity).open(Screen.PAYMENT_SECTION_T_RICARICA_HOLDER_DATA)

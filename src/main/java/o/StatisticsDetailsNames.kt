@@ -11,6 +11,9 @@ typealias FilterViewModelFactory = ViewModelFactory
 object AnalyticsProvider {
     @JvmStatic
     fun lazyInstance(): Lazy<AppState> = lazy { AppState.instance }
+
+    /** The analytics' event tracker, as the in-shop recharge's screens call it. */
+    val eventTracker get() = AnalyticsManager.instance.eventTracker
 }
 
 val AppState.analyticsHolder: AnalyticsManager get() = analyticsManager

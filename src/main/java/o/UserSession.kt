@@ -19,6 +19,12 @@ class UserSession(var user: UserData? = null) {
 
     val userType: UserType? get() = user?.userType
 
+    /** The logged-in user's IVR code, which the in-shop recharge's data carry. */
+    val ivrCode: String? get() = user?.ivrCode
+
+    /** This session while somebody is logged in, else null (as [SessionHolder.session]). */
+    val session: UserSession? get() = takeIf { user != null }
+
     /** The logged-in customer's name and surname, as the refund screens greet them. */
     val customerIdentity: UserData? get() = user
 

@@ -3,6 +3,9 @@ package o
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import app.ScreenTracker
+import app.TrackedEvent
+import com.ixmetor.albelor.base.BaseActivity
 import it.albelor.paymentsection.R
 
 class RechargeHolderDataView(activity: BaseActivity,
@@ -60,7 +63,7 @@ class RechargeHolderDataView(activity: BaseActivity,
                             .trackEvent(TrackedEvent.T_RICARICA_DATI_INTESTATARIO_PLICK, hashMapOf())
                 }
             }
-            (ScreenTracker.Companion.lookup(quirkKey) as ScreenTracker).action(TrackedScreen.PAYMENT_SECTION_T_RICARICA_CARD_DATA, null, arrayOf(type.value))
+            (ScreenTracker.lookup(quirkKey) as ScreenTracker).action(TrackedScreen.PAYMENT_SECTION_T_RICARICA_CARD_DATA, null, arrayOf(type.value))
         }
     }
 }

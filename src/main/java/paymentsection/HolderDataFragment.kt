@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
+import com.ixmetor.albelor.base.BaseActivity
 import it.albelor.paymentsection.R
 
 internal class HolderDataFragment : Fragment(R.layout.ps_fragment_t_ricarica_holder_data) {
@@ -39,9 +40,9 @@ internal class HolderDataFragment : Fragment(R.layout.ps_fragment_t_ricarica_hol
             // recreated.
             recharge?.let { flow ->
                 binder = HolderFieldsBinder(
-                    activity = it,
+                    activity = it as BaseActivity,
                     view = view,
-                    recharge = flow,
+                    type = flow,
                     viewModel = viewModelLazy.value
                 )
             }
@@ -53,11 +54,11 @@ internal class HolderDataFragment : Fragment(R.layout.ps_fragment_t_ricarica_hol
         binder?.apply {
             // Only non-null holder values are written back, so an empty state leaves whatever the
             // fields already show.
-            state.holder.name?.let { holderName.editText?.setText(it) }
-            state.holder.surname?.let { holderSurname.editText?.setText(it) }
-            state.holder.fiscalCode?.let { holderFiscalCode.editText?.setText(it) }
-            state.holder.cardHolderPhoneNumber?.let { holderPhone.editText?.setText(it) }
-            state.holder.cardHolderEmail?.let { holderMail.editText?.setText(it) }
+            viewModel.holderData.name?.let { holderNameLayout.editText?.setText(it) }
+            viewModel.holderData.surname?.let { holderSurnameLayout.editText?.setText(it) }
+            viewModel.holderData.fiscalCode?.let { holderFiscalCodeLayout.editText?.setText(it) }
+            viewModel.holderData.cardHolderPhoneNumber?.let { holderPhoneLayout.editText?.setText(it) }
+            viewModel.holderData.cardHolderEmail?.let { holderMailLayout.editText?.setText(it) }
         }
     }
 
