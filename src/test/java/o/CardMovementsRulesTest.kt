@@ -89,4 +89,25 @@ class CardMovementsRulesTest {
         assertEquals(" ", min.error.toString())
         assertTrue(run.texts().contains("Importo non valido"))
     }
+
+    @Test
+    fun thePresetPeriodKeepsOnlyItsMovements() {
+        val recent = java.time.LocalDate.now().minusDays(10).toString() + "T10:00:00"
+        openMovements(
+            JsonObject().apply { addProperty("txId", "TXA"); addProperty("authorizationDate", recent); addProperty("cardAcceptor", "Bar Sport") },
+            JsonObject().apply { addProperty("txId", "TXB"); addProperty("authorizationDate", "2025-05-20T12:05:00") }
+        )
+        val run = run!!
+        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        val filters = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        filters.findViewById<View>(R.id.filters_date_1_m).performClick()
+        assertTrue(filters.findViewById<View>(R.id.filters_date_1_m).isSelected)
+        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(10)
+        val list = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.card_transactions_rv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Bar Sport Acquisto online"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.transaction_description).text.toString() })
+    }
 }

@@ -77,7 +77,7 @@ class DateRangeFragment : Fragment() {
                 val exactDateLabel = getString(R.string.date_from_to)
                     .replace("{DateFROM}", dateFromString, ignoreCase = true)
                     .replace("{DateTO}", dateToString, ignoreCase = true)
-                (filtersViewModel.filterDate.value as MutableLiveData<FilterDate>).value =
+                (filtersViewModel.filterDate as MutableLiveData<FilterDate>).value =
                     FilterDate(
                         exactDateLabel,
                         true,
