@@ -3,6 +3,7 @@ package app
 import o.AnalyticsManager
 import o.TrackingEvent
 import o.DialogHelper
+import o.ManualPaymentClickListener
 import o.TextFormatter
 import o.ScreenNames as TrackingScreen
 import android.text.TextUtils
@@ -115,6 +116,7 @@ class ShotAndPayScanFragment : BaseScanFragment() {
                 .setOnClickListener {
                     activity?.onBackPressed()
                 }
+            container.findViewById<View>(R.id.manual_payment_button).setOnClickListener(ManualPaymentClickListener(this))
         }
 
         (activity)?.let { activity ->

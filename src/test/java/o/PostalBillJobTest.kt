@@ -1,8 +1,9 @@
 package o
 
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
@@ -15,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: a postal bill typed into its form is verified by the backend and reaches the bill preview. */
+/** Job 44: a postal bill typed into its form (opened from the scan screen) is verified by the backend and reaches the bill preview. */
 @RunWith(RobolectricTestRunner::class)
 class PostalBillJobTest {
     private var run: AppRun? = null
@@ -28,7 +29,16 @@ class PostalBillJobTest {
     private fun openForm(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.navController.navigate(Uri.parse("albelor://payment_section/manualPayment"))
+        // home's search result "Bollette" opens the scan screen, whose footer offers the typed form
+        run.host.findViewById<View>(R.id.home_search_box).performClick()
+        run.settle(5)
+        val list = run.host.findViewById<RecyclerView>(R.id.fragment_search_recycler)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == "Bollette" }.performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.manual_payment_button).performClick()
         run.settle(5)
         assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
         return run
