@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home. */
+/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home; assistance opens it again. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialJobTest {
     private var run: AppRun? = null
@@ -56,5 +56,15 @@ class TutorialJobTest {
 
         run.launch().settle()
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+
+        // assistance's "Guarda il tutorial" opens it again over assistance, where "Salta" goes back
+        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.header_action_title).performClick()
+        run.settle(5)
+        assertEquals(R.id.tutorialFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).performClick()
+        run.settle(5)
+        assertEquals(R.id.assistanceFragment, run.navController.currentDestination?.id)
     }
 }
