@@ -27,15 +27,19 @@ class RefundJobTest {
         UserSession.clearSession()
     }
 
-    @Test
-    fun refundPushOpensTheMethodsGreetingTheCustomer() {
+    private fun openRefundFromPush(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
         // the user taps the push: Android hands its intent, with the landing, to the running activity
         val push = Intent(run.host, run.host.javaClass).putExtra("landing", Screen.REFUND_METHOD.route)
         android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
             .apply { isAccessible = true }.invoke(run.host, push)
-        run.settle(5)
+        return run.settle(5)
+    }
+
+    @Test
+    fun refundPushOpensTheMethodsGreetingTheCustomer() {
+        val run = openRefundFromPush()
         assertEquals(R.id.refundMethodFragment, run.navController.currentDestination?.id)
         val texts = run.describe()
         assertTrue(texts.toString(), texts.any { it.startsWith("Ciao Mario Rossi") })
@@ -45,5 +49,20 @@ class RefundJobTest {
         val dial = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.data.toString())
+    }
+
+    @Test
+    fun ibanMethodOpensTheIbanScreenWhichChecksTheIban() {
+        val run = openRefundFromPush()
+        run.host.findViewById<View>(R.id.transfer_card_btn).performClick()
+        run.settle()
+        assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
+        val iban = run.host.findViewById<FieldLayout>(R.id.iban_sti)
+        iban.editText!!.setText("IT60X0542811101000000123457")
+        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        assertEquals("Campo non valido", iban.error)
+        iban.editText!!.setText("IT60 X054 2811 1010 0000 0123 456")
+        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        assertEquals(null, iban.error)
     }
 }
