@@ -133,3 +133,8 @@ typealias AxiallyScanObserver = Screen
 object Imaging {
     fun show(navigator: Navigator, screen: Screen) = navigator.navigate(screen)
 }
+
+/** The temporary block's "home" button: the app's navigator. */
+object HomeRouter {
+    fun resolveHomeRouter(activity: Activity): Navigator = Navigator.getInstance(activity)
+}

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: the login's outcomes for a blocked and a sleeping account open their screens. */
+/** Job 19: the login's outcomes for a blocked, a sleeping and a temporarily blocked account open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountStatesJobTest {
     private var run: AppRun? = null
@@ -61,5 +61,15 @@ class AccountStatesJobTest {
         run.host.onBackPressed()
         run.settle(2)
         assertEquals(R.id.accountSleepingFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun temporaryBlockLeadsBackHome() {
+        val run = openLogin("paolo.gialli@example.com", "Paolo2020")
+        typeLogin(run, "paolo.gialli@example.com", "Paolo2020")
+        assertEquals(R.id.temporaryBlockFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.go_home_btn).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
 }

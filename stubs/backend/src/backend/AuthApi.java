@@ -150,6 +150,7 @@ final class AuthApi {
             st.sendOtp("certify:" + t, Store.s(u, "msisdn"), "device certification");
             throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
         }
+        if (Store.is(u, "status", "TEMPORARY_BLOCK")) throw new ApiError(400, "ERR22", "ERR22", "Access temporarily blocked");
         if (Store.is(u, "status", "SLEEPING")) { // long unused: a new password first, with this token
             String t = st.id("RST");
             JsonObject p = new JsonObject();
