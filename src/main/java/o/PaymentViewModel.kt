@@ -25,14 +25,19 @@ class PaymentViewModel : ViewModel() {
 
     /** The typed bill's screen state: what to do next, the verified payment, a refusal, a wrong field. */
     val uiState: MutableLiveData<Event<UiState>> = MutableLiveData()
-    val paymentData: MutableLiveData<PaymentData?> = MutableLiveData()
-    val errorState: MutableLiveData<ErrorInfo?> = MutableLiveData()
+    var paymentData: MutableLiveData<PaymentData?> = MutableLiveData()
+        private set
+    var errorState: MutableLiveData<ErrorInfo?> = MutableLiveData()
+        private set
     val errorType: MutableLiveData<ValidationError> = MutableLiveData()
 
-    /** Forgets an earlier typed bill's payment and refusal (the field check's error stays until the next check). */
+    /**
+     * Forgets an earlier typed bill's payment and refusal (the field check's error stays until the next check):
+     * new holders, so that observers that attach after it get nothing until the next payment or refusal.
+     */
     fun reset() {
-        paymentData.value = null
-        errorState.value = null
+        paymentData = MutableLiveData<PaymentData?>().also { paymentDataLiveData.value = it }
+        errorState = MutableLiveData<ErrorInfo?>().also { paymentErrorLiveData.value = it }
     }
 
     /** The vehicle tax screen reads the same refusal, wrong field and verified payment through these. */

@@ -41,6 +41,7 @@ class PostalBillJobTest {
         run.host.findViewById<View>(R.id.manual_payment_button).performClick()
         run.settle(5)
         assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
+        assertEquals("a new form shows no earlier refusal", null, run.dialog)
         return run
     }
 
