@@ -15,16 +15,23 @@ import o.PaymentData
 
 /**
  * A screen that pays what the camera reads: it shows the scanner that [createScanner] builds
- * ([header]: camera, header and footer); a dialog that closes starts the scanner again, and the
- * verified payment opens the bill preview.
+ * ([header]: camera, header and footer; the digital receipt names it [createCameraScanner]); a
+ * dialog that closes starts the scanner again, and the verified payment opens the bill preview.
  */
 abstract class BaseScanFragment : Fragment(), DialogInterface.OnDismissListener {
 
     var header: BarcodeScanner? = null
 
-    abstract fun createScanner(): BarcodeScanner
+    open fun createScanner(): BarcodeScanner = createCameraScanner()
 
-    open fun onPaymentError(error: PaymentField) {}
+    open fun createCameraScanner(): BarcodeScanner = BarcodeScanner()
+
+    open fun onPaymentError(error: PaymentField) = onError(error)
+
+    open fun onError(error: PaymentField) {}
+
+    /** The scanner is in place. */
+    open fun onCameraReady() {}
 
     /** Forgets the errors shown, so that the next scan starts clean. */
     open fun resetErrors() {}
@@ -37,6 +44,7 @@ abstract class BaseScanFragment : Fragment(), DialogInterface.OnDismissListener 
         header = createScanner().also {
             childFragmentManager.beginTransaction().replace(R.id.scan_camera_container, it).commit()
         }
+        onCameraReady()
     }
 
     fun pauseScanner() {
@@ -47,6 +55,12 @@ abstract class BaseScanFragment : Fragment(), DialogInterface.OnDismissListener 
     /** A code the screen doesn't take: the scanner waits until the message closes. */
     fun showScanError(error: ErrorCameraScanner) {
         pauseScanner()
+        showUnknownCodeAlert()
+    }
+
+    fun onScanError(error: ErrorCameraScanner) = showScanError(error)
+
+    open fun showUnknownCodeAlert() {
         activity?.let {
             DialogHelper.showDialog(it, getString(R.string.scan_code_not_recognized_title), getString(R.string.scan_code_not_recognized_message), this)
         }

@@ -60,3 +60,7 @@ fun View.gone() {
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+/** A receipt's parts under the names of the receipt's data: the checkout's container and status answer. */
+typealias PaymentContainer = o.PaymentContainer
+typealias StatusResponse = o.StatusResponse

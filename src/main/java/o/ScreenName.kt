@@ -53,7 +53,9 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_REVIEW("pagamento_anteprima"),
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
-    RECHARGE_MANUAL("ricarica_manuale");
+    RECHARGE_MANUAL("ricarica_manuale"),
+    ARCHIVE_SCAN("archivia_ricevute_scansione"),
+    ARCHIVE_MANUAL("archivia_ricevute_manuale");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen

@@ -78,7 +78,17 @@ final class PayApi {
             st.list("payments").add(0, p);
             return true;
         });
-        s.on("GET", "/vertical/*/wrapper/payments/office-receipt/1.0.0/{}", r -> shopReceipt(st, r.seg(0), r.str("amount")));
+        s.on("GET", "/vertical/*/wrapper/payments/office-receipt/1.0.0/{}", r -> {
+            // a receipt is found by its code, amount and day (yyyyMMdd, Italian time); the code is read as printed, in any case
+            JsonObject rc = st.find("shopReceipts", x -> Store.s(x, "tidIxmetor").equalsIgnoreCase(r.seg(0)));
+            String amount = r.str("amount"), day = r.str("transdate");
+            if (rc == null || amount == null || !amount.replace(',', '.').matches("[0-9]+(\\.[0-9]*)?")
+                    || new BigDecimal(Store.s(rc, "amount")).compareTo(new BigDecimal(amount.replace(',', '.'))) != 0
+                    || day != null && !day.equals(java.time.Instant.ofEpochSecond(rc.get("transactionDate").getAsLong())
+                        .atZone(java.time.ZoneId.of("Europe/Rome")).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"))))
+                throw new ApiError(200, "IXMETOR_WR.05.000.100", "Ricevuta non trovata: controlla codice, importo e data", "Receipt not found");
+            return rc;
+        });
     }
 
     /** Payment instruments of a user (CreditCardDeserializer shape): prepaid cards (brand ncp) and saved cards. */

@@ -13,8 +13,8 @@ object StringUtils {
     fun capitalizeFirst(text: String?): String {
         if (!text.isNullOrEmpty()) {
             return "{CAP}{tail}"
-                    .replace("{CAP}", text.substring(0, 1).toUpperCase())
-                    .replace("{tail}", text.substring(1).toLowerCase())
+                    .replace("{CAP}", text.substring(0, 1).uppercase())
+                    .replace("{tail}", text.substring(1).lowercase())
         }
         return ""
     }

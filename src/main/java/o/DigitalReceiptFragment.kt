@@ -1,6 +1,9 @@
 package o
 
 import app.AnalyticsEvent
+import app.scannerView
+import scanner.BarcodeType
+import scanner.ErrorType
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,7 +19,7 @@ import it.albelor.camerascanner.R as ScannerR
 /**
  * Scans digital receipt QR codes and loads the matching receipt.
  */
-class DigitalReceiptFragment : SecureWebViewFragment() {
+class DigitalReceiptFragment : app.BaseScanFragment() {
 
     private var travId: String? = null
 
@@ -33,16 +36,16 @@ class DigitalReceiptFragment : SecureWebViewFragment() {
         // listener.
         val context = context ?: return CameraScanner()
 
-        return CameraScanner.Builder(context)
-            .setFooter(R.layout.ps_fragment_camera_scan_footer)
+        return scanner.CameraFragment.FragmentBuilder(context)
+            .footer(R.layout.ps_fragment_camera_scan_footer)
 
-            .setHeader(
+            .header(
                 R.layout.ps_fragment_digital_receipt_header,
                 getString(R.string.digitalreceipt_message),
                 getString(R.string.digitalreceipt_shaking_message)
             )
 
-            .setCodeListener(
+            .codeTypes(
                 arrayListOf(BarcodeType.QR_CODE)
             ) { text: String?, type: BarcodeType?, error: ErrorType? ->
                 onQrCodeFound(
