@@ -51,6 +51,8 @@ enum class AnalyticsEvent(private val eventName: String) {
     T_RICARICA_MODIFICA_QR("t_ricarica_modifica_qr"),
     T_RICARICA_DATI_INTESTATARIO_IBAN("t_ricarica_dati_intestatario_iban"),
     T_RICARICA_DATI_INTESTATARIO_PLICK("t_ricarica_dati_intestatario_plick"),
+    T_RICARICA_DATI_CARTA_IBAN("t_ricarica_dati_carta_iban"),
+    T_RICARICA_DATI_CARTA_PLICK("t_ricarica_dati_carta_plick"),
     VIEW_TRANSACTION_LIST("view_transaction_list"),
     DISAMBIGUATION_CLICK_CONFIRM_ERROR("disambiguation_click_confirm_error"),
     DISAMBIGUATION_CLICK_CONFIRM_NO("disambiguation_click_confirm_no"),

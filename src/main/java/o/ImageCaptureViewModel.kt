@@ -27,4 +27,16 @@ class ImageCaptureViewModel : ViewModel() {
     /** The card holder's data typed in the in-shop recharge's holder screen. */
     @JvmField
     var holderData: MobileTopUpData = MobileTopUpData()
+    /** The same recharge data, as the card data step ([request]), the summary and the QR code error screen name it. */
+    val request: MobileTopUpData get() = holderData
+    val summary: MobileTopUpData get() = holderData
+    val rechargeData: MobileTopUpData get() = holderData
+    /** The commission of the recharge and its date, shown by the card data step when known. */
+    @JvmField
+    var commissionDate: String? = null
+    @JvmField
+    var commissionAmount: String? = null
+    /** The cards that the recharge accepts (the backend's PAN list), offered by the card number's picker. */
+    @JvmField
+    var productOptions: List<RechargePan>? = null
 }

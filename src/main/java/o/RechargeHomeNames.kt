@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import it.albelor.base.controllers.LoaderController
 
 // The in-shop QR recharge home page (RechargeHomeFragment.2.kt) and its parts under the names that
 // they use.
@@ -13,9 +14,20 @@ typealias OperatorEntry = core.Partner
 /** The screens that the recharge's forms open next. */
 typealias TrackedScreen = Screen
 
-/** The page's "new QR code" box: the holder's data, the first step of a new recharge code. */
+/**
+ * The page's "new QR code" box: loads the cards that the recharge accepts (the PAN list, kept in the
+ * view model for the card number's picker), then opens the choice of the kind of card
+ * (disambiguation), the first step of a new recharge code; a failed load shows the generic error.
+ */
 internal class NewContainerClickListener(private val section: HowItWorksSection) : View.OnClickListener {
-    override fun onClick(v: View) = Navigator.getInstance(section.activity).open(Screen.PAYMENT_SECTION_T_RICARICA_HOLDER_DATA)
+    override fun onClick(v: View) = HowItWorksSection.loadPanList({ response ->
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+        section.viewModel.productOptions = response.list
+        Navigator.getInstance(section.activity).open(Screen.PAYMENT_SECTION_T_RICARICA_DISAMBIGUATION)
+    }, {
+        LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+        HowItWorksSection.showGenericError(section)
+    })
 }
 
 /** The page's "saved QR codes" box: the list of the user's recharge codes. */

@@ -7,13 +7,15 @@ typealias DetailItem = CategoryAmount
 typealias PeriodFilter = PeriodFilterType
 typealias FilterViewModelFactory = ViewModelFactory
 
-/** The app's state, which holds the analytics. */
-object AnalyticsProvider {
-    @JvmStatic
-    fun lazyInstance(): Lazy<AppState> = lazy { AppState.instance }
-
+/** The app's state, which holds the analytics: [AppState] is the one provider. */
+interface AnalyticsProvider {
     /** The analytics' event tracker, as the in-shop recharge's screens call it. */
-    val eventTracker get() = AnalyticsManager.instance.eventTracker
+    val eventTracker: FirebaseTracker
+
+    companion object {
+        @JvmStatic
+        fun lazyInstance(): Lazy<AppState> = lazy { AppState.instance }
+    }
 }
 
 val AppState.analyticsHolder: AnalyticsManager get() = analyticsManager

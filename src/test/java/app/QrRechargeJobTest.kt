@@ -26,7 +26,49 @@ class QrRechargeJobTest {
     }
 
     @Test
-    fun theNewQrCodeBoxOpensTheHolderDataScreenInTheRechargeGraph() {
+    fun aNewQrCodeTakesTheHolderAndTheCardOfTheChosenKind() {
+        val run = newQrCode()
+        assertEquals(R.id.TRicaricaDisambiguationFragment, run.navController.currentDestination!!.id)
+        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_iban).performClick()
+        run.settle(5)
+        val destination = run.navController.currentDestination!!
+        assertEquals(R.id.TRicaricaHolderDataFragment, destination.id)
+        assertEquals(R.id.payment_section_navgraph, destination.parent?.id)
+        assertTrue(run.texts().contains("Dati dell'intestatario della carta"))
+        // the IBAN card asks no holder mail
+        assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_plick_layout).visibility)
+        type(run, R.id.t_ricarica_holder_name, "Luigi")
+        type(run, R.id.t_ricarica_holder_surname, "Bianchi")
+        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80A01H501X")
+        type(run, R.id.t_ricarica_holder_phone, "3331234567")
+        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
+        // the logged-in user's contacts are filled in; the IBAN row shows for a card with an IBAN
+        assertEquals("mario.rossi@example.com", text(run, R.id.t_ricarica_card_mail))
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
+    }
+
+    @Test
+    fun theHolderFormRefusesAMalformedFiscalCodeAndAPlickCardAsksForTheMail() {
+        val run = newQrCode()
+        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_plick).performClick()
+        run.settle(5)
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_plick_layout).visibility)
+        type(run, R.id.t_ricarica_holder_name, "Luigi")
+        type(run, R.id.t_ricarica_holder_surname, "Bianchi")
+        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80")
+        type(run, R.id.t_ricarica_holder_phone, "3331234567")
+        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaHolderDataFragment, run.navController.currentDestination!!.id)
+        assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_fiscal_code).error)
+        assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_mail).error)
+        assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_phone).error)
+    }
+
+    /** Logs in, opens the card's top-up from the drawer's card screen and taps the "new QR code" box. */
+    private fun newQrCode(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
@@ -39,10 +81,12 @@ class QrRechargeJobTest {
         run.settle(5)
         run.host.findViewById<View>(R.id.t_ricarica_new_container).performClick()
         run.settle(5)
-        val destination = run.navController.currentDestination!!
-        assertEquals(R.id.TRicaricaHolderDataFragment, destination.id)
-        assertEquals(R.id.payment_section_navgraph, destination.parent?.id)
-        assertTrue(run.texts().contains("Dati dell'intestatario della carta"))
-        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_holder_fiscal_code).visibility)
+        return run
     }
+
+    private fun type(run: AppRun, id: Int, value: String) {
+        run.host.findViewById<o.EditTextHolder>(id).editText!!.setText(value)
+    }
+
+    private fun text(run: AppRun, id: Int) = run.host.findViewById<o.EditTextHolder>(id).editText!!.text.toString()
 }

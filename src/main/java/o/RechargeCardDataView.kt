@@ -2,6 +2,7 @@ package o
 
 
 import app.AmountFormatter
+import app.msisdn
 import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned

@@ -1,0 +1,69 @@
+package o
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.util.Locale
+
+/**
+ * The app's bottom sheet of options (tag "BSDFragment"): one row an option; a tap hands the option
+ * to [onSelect] and closes the sheet.
+ */
+open class BSDFragment(
+    private val options: List<Option> = emptyList(),
+    private val isUpperCase: Boolean = false,
+    private val onSelect: (Option) -> Unit = {},
+) : BottomSheetDialogFragment() {
+
+    /** One row: the value handed on ([code]) and the text shown ([label]). */
+    class Option(val code: String?, val label: String?)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = BSDFragmentRVAdapter()
+        }
+
+    inner class BSDFragmentRVAdapter : RecyclerView.Adapter<BSDFragmentRVAdapter.Row>() {
+        val dialog: BSDFragment get() = this@BSDFragment
+
+        fun onSelect(option: Option) = this@BSDFragment.onSelect(option)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Row(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
+
+        override fun onBindViewHolder(holder: Row, position: Int) {
+            val option = options[position]
+            holder.text.text = if (isUpperCase) option.label?.uppercase(Locale.ITALY) else option.label
+            holder.text.setOnClickListener(OptionClickListener(this, option))
+        }
+
+        override fun getItemCount() = options.size
+
+        inner class Row(val text: TextView) : RecyclerView.ViewHolder(text)
+    }
+}
+
+/** The in-shop recharge's card number picker: the sheet of the cards that the recharge accepts. */
+class OptionPickerSheet(
+    options: List<BSDFragment.Option> = emptyList(),
+    val kind: OptionKind? = null,
+    isUpperCase: Boolean = false,
+    onSelect: (BSDFragment.Option) -> Unit = {},
+) : BSDFragment(options, isUpperCase, onSelect) {
+
+    /** What the sheet offers. */
+    enum class OptionKind { T_RICARICA_PAN }
+
+    companion object {
+        /** The PAN list's cards: each card's issuer, handing on its BIN. */
+        @JvmStatic
+        fun filter(pans: List<RechargePan>): List<BSDFragment.Option> =
+            pans.filter { it.bin != null }.map { BSDFragment.Option(it.bin, "${it.issuer ?: ""} ${it.bin}".trim()) }
+    }
+}
