@@ -27,12 +27,8 @@ object AnalyticsHolder {
     val firebase: FirebaseTracker? get() = AnalyticsManager.instance.firebase
 }
 
-/** The payment screens' analytics names. */
-enum class ScreenNames(val screenName: String) {
-    PAGOPA_BOLLO("pagamento_bollo_auto"),
-    SNAP_PAY_SCAN("scatta_e_paga_scansione"),
-    TREND_DETAIL(ScreenName.TREND_DETAIL.firebaseScreen)
-}
+/** The payment screens' name for the app's analytics screen names. */
+typealias ScreenNames = ScreenName
 
 /** Empties a field when the clear icon at its end (shown once it holds text) is touched. */
 class ClearOnTouchListener(private val editText: EditText) : View.OnTouchListener {

@@ -53,7 +53,9 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_REVIEW("pagamento_anteprima"),
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
-    RECHARGE_MANUAL("ricarica_manuale");
+    RECHARGE_MANUAL("ricarica_manuale"),
+    PAGOPA_BOLLO("pagamento_bollo_auto"),
+    SNAP_PAY_SCAN("scatta_e_paga_scansione");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen
