@@ -81,6 +81,11 @@ abstract class CameraQuirks : AppNavigator() {
         /** Opens [screen] through [navigator]. */
         @JvmStatic
         fun process(navigator: AppNavigator, screen: Screen) = navigator.goToDynamicModule(screen)
+
+        /** Opens [screen] through [navigator]; [listener] is told when a login comes first. */
+        @JvmStatic
+        fun process(navigator: AppNavigator, screen: Screen, listener: NavigationListener) =
+            navigator.goToDynamicModule(screen, listener)
     }
 }
 

@@ -53,6 +53,7 @@ class IbanRefundFragment : Fragment(R.layout.iban_refund_layout) {
                         ibanInput.setError(activityWrapper.activity.getString(R.string.one_field_needed))
                     } else if (FieldLayout.IbanValidator.isValid(ibanValue, "IBAN")) {
                         ibanInput.setError(null)
+                        SectionNavigator.instance.getQuirk(activityWrapper.activity).open(Section.REFUND_IBAN_FEEDBACK)
                     } else {
                         ibanInput.setError(activityWrapper.activity.getString(R.string.not_valid_field))
                     }

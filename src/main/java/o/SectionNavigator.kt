@@ -13,5 +13,5 @@ class SectionNavigator private constructor() {
     }
 }
 
-/** Opens [section]'s screen (its route, a deep link of the navigation graph). */
-fun AppNavigator.open(section: Section) = goToDynamicModule(section, null)
+/** Opens [section]'s screen (its route, a deep link of the navigation graph); [listener] is told when a login comes first. */
+fun AppNavigator.open(section: Section, listener: NavigationListener? = null) = goToDynamicModule(section, listener)

@@ -1,13 +1,19 @@
 package o
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 54 (its first screen): a push whose landing is the refund opens the refund methods for the logged-in customer. */
+/** Job 54: a push whose landing is a refund screen opens it for the logged-in customer; the IBAN refund ends on its feedback, the shop refund on its QR code. */
 @RunWith(RobolectricTestRunner::class)
 class RefundJobTest {
     private var run: AppRun? = null
@@ -27,11 +33,11 @@ class RefundJobTest {
         UserSession.clearSession()
     }
 
-    private fun openRefundFromPush(): AppRun {
+    private fun openRefundFromPush(landing: Screen = Screen.REFUND_METHOD): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
         // the user taps the push: Android hands its intent, with the landing, to the running activity
-        val push = Intent(run.host, run.host.javaClass).putExtra("landing", Screen.REFUND_METHOD.route)
+        val push = Intent(run.host, run.host.javaClass).putExtra("landing", landing.route)
         android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
             .apply { isAccessible = true }.invoke(run.host, push)
         return run.settle(5)
@@ -52,17 +58,41 @@ class RefundJobTest {
     }
 
     @Test
-    fun ibanMethodOpensTheIbanScreenWhichChecksTheIban() {
+    fun ibanRefundChecksTheIbanThenShowsItsFeedbackAndGoesHome() {
         val run = openRefundFromPush()
         run.host.findViewById<View>(R.id.transfer_card_btn).performClick()
         run.settle()
         assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
         val iban = run.host.findViewById<FieldLayout>(R.id.iban_sti)
+        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        assertEquals("Compila il campo", iban.error)
         iban.editText!!.setText("IT60X0542811101000000123457")
         run.host.findViewById<View>(R.id.confirm_action).performClick()
         assertEquals("Campo non valido", iban.error)
+        assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
         iban.editText!!.setText("IT60 X054 2811 1010 0000 0123 456")
         run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.settle(5)
         assertEquals(null, iban.error)
+        assertEquals(R.id.ibanFeedbackFragment, run.navController.currentDestination?.id)
+        // back is off on the feedback: only its button leaves, to home
+        run.host.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.ibanFeedbackFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.iban_feedback_btn).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun shopRefundSummaryShowsTheRefundQrCodeAndGoesHome() {
+        val run = openRefundFromPush(Screen.REFUND_SHOP_SUMMARY)
+        assertEquals(R.id.refundSummaryFragment, run.navController.currentDestination?.id)
+        val qr = (run.host.findViewById<ImageView>(R.id.refund_qr).drawable as BitmapDrawable).bitmap
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height,
+            IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }))))
+        assertEquals("B5QR|RWC|0|0|{\"cwc\":\"1234567890123\"}", code.text)
+        run.host.findViewById<View>(R.id.go_home_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
 }
