@@ -54,6 +54,8 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
     RECHARGE_MANUAL("ricarica_manuale"),
+    PAGOPA_BOLLO("pagamento_bollo_auto"),
+    SNAP_PAY_SCAN("scatta_e_paga_scansione"),
     ARCHIVE_SCAN("archivia_ricevute_scansione"),
     ARCHIVE_MANUAL("archivia_ricevute_manuale");
 
