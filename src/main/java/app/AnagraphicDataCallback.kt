@@ -1,11 +1,38 @@
 package app
 
+import it.albelor.base.controllers.LoaderController
+import o.ApiConstants
+import o.BirthData
 import o.NavigationListener
 import o.Navigator
+import o.ResponseParser
 import o.Screen
+import o.TaxCodeDetails
+import o.WrapperApiClient
 
-/** The service asks for the personal data next: the step that shows them for confirmation opens. */
+/**
+ * The service asks for the personal data next: the user's tax code is checked
+ * (/wrapper/ncp/checkTaxCode), and what it tells (gender, birth date and place) joins the user's
+ * name, surname and tax code in the session's anagraphic data; then the step that shows them for
+ * confirmation opens.
+ */
 class AnagraphicDataCallback(private val flow: OnboardingFlowHelper) : () -> Unit {
-    override fun invoke() = Navigator.getInstance(flow.activity)
-        .navigateTo(Screen.ONBOARDING_CONFIRM_PERSONAL_DATA, NavigationListener(flow.activity))
+    override fun invoke() {
+        val user = CardSession.getInstance().value.userInfo ?: return flow.handleError(null)
+        LoaderController.showLoader()
+        WrapperApiClient().get(
+            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/checkTaxCode/1.0.0/" + user.fiscalCode,
+            ResponseParser(TaxCodeDetails::class.java, { details ->
+                LoaderController.hideLoader()
+                val birth = details.birth
+                val session = CardSession.getInstance().value.session
+                val data = session?.anagraphicDataObject ?: AnagraphicData().also { session?.anagraphicDataObject = it }
+                data.birth = BirthData(user.name, user.surname, user.fiscalCode, details.gender, birth?.date, birth?.city, birth?.prov, birth?.country)
+                Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_CONFIRM_PERSONAL_DATA, NavigationListener(flow.activity))
+            }, {
+                LoaderController.hideLoader()
+                flow.handleError(it)
+            })
+        )
+    }
 }

@@ -48,6 +48,11 @@ class LoginService(private val viewModel: ResultViewModel) {
         val user = UserData(info.id, claim("givenname"), claim("lastname"), claim("emailaddress"), null, info.userType,
             claim("mobile"), info.ivrCode, claims.get("sub")?.asString, info.isGdprCompleted)
         user.hasNCP = claims.get("hasNCP")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
+        user.homeCountry = claim("homeCountry")
+        user.homeProvince = claim("homeProvince")
+        user.homeCity = claim("homeCity")
+        user.homeZipCode = claim("homeZipCode")
+        user.homeAddress = claim("homeAddress")
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()

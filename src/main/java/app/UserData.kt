@@ -80,11 +80,18 @@ class UserData() : Serializable {
     var fingerprintEnableRequestCount = 0
 
     /**
-     * Where the user lives (country, province, city), as the onboarding's address check matches it
+     * Where the user lives (country, province, city, zip code, street and number), as the onboarding's address check matches it
      */
     var homeCountry: String? = null
     var homeProvince: String? = null
     var homeCity: String? = null
+    var homeZipCode: String? = null
+    var homeAddress: String? = null
+
+    /**
+     * The user's tax code: the identity provider's subject
+     */
+    val fiscalCode: String get() = sub
 
     /**
      * Every null argument falls back to zero, empty text or LIGHT, and any object built here is

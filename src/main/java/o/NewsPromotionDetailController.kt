@@ -52,6 +52,10 @@ class NavigationViewModel(private val activity: Activity) {
         AppCoordinator.get(activity).openLanding(activity)
     }
 
+    /** Opens [screen]; the listener handles what the screen needs first (a login, a full profile). */
+    fun launch(screen: Screen, onNavigateResultListener: NavigationListener? = null) =
+        Navigator.getInstance(activity).navigateTo(screen, onNavigateResultListener)
+
     class Helper {
         fun getViewModel(activity: Activity) = NavigationViewModel(activity)
     }

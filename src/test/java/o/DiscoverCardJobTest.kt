@@ -67,8 +67,10 @@ class DiscoverCardJobTest {
         assertFalse(start.isEnabled)
         run.host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
         start.performClick()
-        // the service's next action opens the personal-data step (job 25), whose screen is not built yet
-        runCatching { run.settle(5) }
+        // the service's next action (INSERT_ANAGRAPHIC_DATA) opens the personal-data step with what the tax code tells
+        run.settle(5)
+        assertEquals(R.id.confirmPersonalDataFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Paolo", "Conti", "CNTPLA88D12F205K", "1988-04-12", "M", "MILANO")))
         val session = run.retrieveOnboarding()
         assertTrue(session.get("sessionId").asString.startsWith("OBD"))
         assertEquals("INSERT_ANAGRAPHIC_DATA", session.getAsJsonArray("nextActions")[0].asString)

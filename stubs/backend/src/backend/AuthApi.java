@@ -190,6 +190,8 @@ final class AuthApi {
             c.addProperty("userType", Store.s(u, "userType"));
             c.addProperty("gdprCompleted", u.has("gdprCompleted") && u.get("gdprCompleted").getAsBoolean());
             c.addProperty("hasNCP", st.firstPrepaid(u.get("userId").getAsLong()) != null);
+            for (String k : new String[] {"homeCountry", "homeProvince", "homeCity", "homeZipCode", "homeAddress"}) // the residence
+                if (u.has(k)) c.add(w + k, u.get(k));
             c.addProperty("exp", System.currentTimeMillis() / 1000 + 3600);
             Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
             String jwt = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."

@@ -72,6 +72,8 @@ final class ContentApi {
         s.on("GET", "/vertical/*/wrapper/ncp/cities/1.0.0/{}", r -> st.all("cities", c -> Store.is(c, "licensePlate", r.seg(0).toUpperCase(Locale.ROOT))));
         s.on("GET", "/vertical/*/wrapper/ncp/checkTaxCode/1.0.0/{}", r -> taxCode(st, r.seg(0)));
         s.on("GET", "/vertical/*/wrapper/ncp/addresses/1.0.0/{}", r -> address(st, r.seg(0)));
+        // the onboarding's form: ?city=..&zipCode=..&street=<street>,<number>
+        s.on("GET", "/vertical/*/wrapper/ncp/addresses/1.0.0", r -> address(st, r.str("city") + " " + r.str("zipCode") + " " + r.str("street")));
         s.on("POST", "/vertical/*/mobile/rating/1.0.0", r -> {
             int score = Integer.parseInt(r.need("ratingScore"));
             if (score < 1 || score > 5) throw ApiError.biz("DP_SM.00.000.001", "ratingScore must be 1..5");
@@ -189,10 +191,11 @@ final class ContentApi {
         o.addProperty("gender", day > 40 ? "F" : "M");
         birth.addProperty("date", String.format("%04d-%02d-%02d", year, month, day > 40 ? day - 40 : day));
         birth.addProperty("cadastralCode", cad);
-        if (city != null) birth.add("city", city.get("cityName"));
+        if (city != null) birth.add("city", city);
         o.add("birth", birth);
         JsonObject prov = city == null ? null : st.find("provinces", p -> Store.is(p, "code", Store.s(city, "licensePlate")));
         if (prov != null) o.add("province", prov);
+        if (prov != null) birth.add("prov", prov);
         JsonObject country = new JsonObject();
         country.addProperty("country", cad.startsWith("Z") ? "ESTERO" : "ITALIA");
         o.add("country", country);
@@ -210,6 +213,7 @@ final class ContentApi {
             cand.add(a);
         }
         if (hit == null && cand.size() == 0) throw ApiError.biz("DP_SM.01.000.015", "Address not found");
+        boolean cityOk = hit != null;
         if (hit == null) hit = cand.get(0).getAsJsonObject();
         JsonObject addr = hit.deepCopy();
         String num = null;
@@ -217,11 +221,20 @@ final class ContentApi {
         addr.addProperty("number", num);
         addr.remove("latitude");
         addr.remove("longitude");
+        JsonObject toponym = new JsonObject(); // the kind of street, as {code, name}
+        toponym.add("code", hit.get("toponym"));
+        toponym.add("name", hit.get("toponym"));
+        addr.add("toponym", toponym);
         JsonObject o = new JsonObject(), geo = new JsonObject();
         o.add("address", addr);
         o.add("candidates", cand);
         geo.add("latitude", hit.get("latitude"));
         geo.add("longitude", hit.get("longitude"));
+        JsonObject ok = new JsonObject(), ko = new JsonObject(); // the check's verdict on city and street
+        ok.addProperty("name", "OK");
+        ko.addProperty("name", "KO");
+        geo.add("city", cityOk ? ok : ko);
+        geo.add("street", ok);
         o.add("result", geo);
         return o;
     }

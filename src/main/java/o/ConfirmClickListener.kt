@@ -5,6 +5,7 @@ import android.view.View
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
+import o.NavigationListener as ResultListener
 
 class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView, private val activity: Activity) : View.OnClickListener {
 

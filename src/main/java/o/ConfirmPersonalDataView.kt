@@ -40,7 +40,7 @@ class ConfirmPersonalDataView(
         // upper-cased. Null values leave the field empty.
         nameView.text = presenter.userData.name?.capitalize(Locale.getDefault())
         surnameView.text = presenter.userData.surname?.capitalize(Locale.getDefault())
-        fiscalCodeView.text = presenter.userData.fiscalCode?.toUpperCase()
+        fiscalCodeView.text = presenter.userData.fiscalCode?.uppercase()
         // Birth date, gender and birthplace come from the token details. A null value at any level
         // leaves that field empty.
         birthDateView.text = token?.birth?.date

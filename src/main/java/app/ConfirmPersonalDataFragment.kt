@@ -8,6 +8,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.findNavController
+import o.ConfirmPersonalDataView
 import it.albelor.onboarding.R
 
 class ConfirmPersonalDataFragment : Fragment(R.layout.layout_os_confirm_personal_data) {
