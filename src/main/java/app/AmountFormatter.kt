@@ -18,6 +18,11 @@ class AmountFormatter{
         fun format(amount: String, separator: String, sizes: ArrayList<Int>): CharSequence =
             o.AmountSpanFormatter.format(amount, separator, sizes)
 
+        /** The same, under the archive list's name. */
+        @JvmStatic
+        fun formatAmount(amount: String, separator: String, sizes: List<Int>): CharSequence =
+            format(amount, separator, ArrayList(sizes))
+
         /**
          * The result never carries the euro sign; negatives come only from the sign in the
          * formatted number or the forced prefix.

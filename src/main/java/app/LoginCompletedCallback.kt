@@ -20,6 +20,9 @@ class LoginCompletedCallback(private val presenter: LoginPresenter) : () -> Unit
         (activity as? FragmentActivity)?.let { host ->
             ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
             val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
+            // what ResultSynchronizer.reset clears when the session ends: the drawer's entries for users only read them
+            (hostModel.loginState ?: MutableLiveData<o.LoginState?>().also { hostModel.loginState = it }).value = o.LoginState(true)
+            (hostModel.result ?: MutableLiveData<Any?>().also { hostModel.result = it }).value = UserSession.instance.user
             (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
         }
         val navigator = Navigator.getInstance(activity)

@@ -52,6 +52,11 @@ public class TransactionDetail implements Serializable {
         TransactionDetail.transactionDetail = transactionDetail;
     }
 
+    /** Drops the shared instance (the archive does when it closes). */
+    public static void reset() {
+        transactionDetail = null;
+    }
+
     /**
      * Nested classes are serialized as part of TransactionDetail, so each must stay Serializable.
      * Any object referenced from them must be Serializable too when non-null, or writing throws

@@ -13,6 +13,13 @@ class AppContextHolder private constructor() {
 
     val contextRef: WeakReference<Context>? get() = contextReference
 
+    /** [contextReference] under the archive's name. */
+    var context: WeakReference<Context>?
+        get() = contextReference
+        set(value) {
+            contextReference = value
+        }
+
     companion object {
         private val holder by lazy { AppContextHolder() }
 
@@ -21,5 +28,8 @@ class AppContextHolder private constructor() {
 
         @JvmStatic
         fun current(): AppContextHolder = holder
+
+        @JvmStatic
+        fun instance(): AppContextHolder = holder
     }
 }

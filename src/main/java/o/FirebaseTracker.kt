@@ -15,6 +15,9 @@ class FirebaseTracker {
     @JvmField
     var firebaseAnalytics: FirebaseAnalytics? = null
 
+    /** [firebaseAnalytics] under the archive's name. */
+    val analytics: FirebaseAnalytics? get() = firebaseAnalytics
+
     fun logEvent(event: Any, params: Any?) {
         val name = event.toString()
         val bundle = toBundle(params)

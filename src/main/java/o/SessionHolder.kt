@@ -18,5 +18,9 @@ class SessionHolder {
         /** The current session, under the movements' name. */
         @JvmStatic
         fun current(): Lazy<UserSession> = lazyOf(UserSession.instance)
+
+        /** The current session, under the archive's name. */
+        @JvmStatic
+        fun instance(): Lazy<UserSession> = current()
     }
 }

@@ -19,6 +19,29 @@ public final class TransactionItem implements Aggregation.Item, Comparable {
     public Long transactionDate;
     public String transactionDescription;
     public boolean visible;
+    public Integer categoryId;
+
+    public TransactionItem() {
+    }
+
+    /** A payment of the archive as the backend lists it (app.TransactionArrayDeserializer). */
+    public TransactionItem(Long spPaymTransId, String receiptData, String partnerTag, int productId, int serviceId, Integer categoryId, ServiceCategory serviceCategory, boolean offline, Long transactionDate, float amount, TransactionStatus status, String paymentId, String transactionDescription, boolean visible, Partner partner) {
+        this.spPaymTransId = spPaymTransId;
+        this.receiptData = receiptData;
+        this.partnerTag = partnerTag;
+        this.productId = productId;
+        this.serviceId = serviceId;
+        this.categoryId = categoryId;
+        this.serviceCategory = serviceCategory;
+        this.offline = offline;
+        this.transactionDate = transactionDate;
+        this.amount = amount;
+        this.status = status;
+        this.paymentId = paymentId;
+        this.transactionDescription = transactionDescription;
+        this.visible = visible;
+        this.partner = partner;
+    }
 
     /**
      * Always returns 0, so every item compares equal. A stable sort keeps the input order.

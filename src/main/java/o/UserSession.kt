@@ -40,6 +40,8 @@ class UserSession(var user: UserData? = null) {
     var settings: Any? = null
     var details: Any? = null
     var loginResponse: LoginResponse? = null
+    /** The logged-in user, as the archive's session check reads it (null while nobody is logged in). */
+    val context: UserData? get() = user
     /** The user's prepaid card, as the movements read it: the main card of [cardsInfo]. */
     val card: PrepaidCard? get() = cardsInfo?.getCurrentCard()?.let { PrepaidCard(it.cardId, it.cardPurchaseDate, it.cardStatus) }
 

@@ -1,6 +1,7 @@
 package o
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 
 /** The view models that the screens of one activity share. */
 object ViewModelFactory {
@@ -9,4 +10,14 @@ object ViewModelFactory {
 
     @JvmStatic
     fun get(activity: FragmentActivity): FilterViewModel = getFilterViewModel(activity)
+
+    // the archive's
+    @JvmStatic
+    fun createFiltersViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(archive.FiltersViewModel::class.java)
+
+    @JvmStatic
+    fun createServiceCategoriesViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(archive.ServiceCategoriesViewModel::class.java)
+
+    @JvmStatic
+    fun createTransactionsViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(archive.TransactionsViewModel::class.java)
 }

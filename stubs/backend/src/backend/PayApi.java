@@ -203,10 +203,7 @@ final class PayApi {
         tx.addProperty("amount", amount.doubleValue());
         tx.addProperty("productId", Long.parseLong(productId.replaceAll("\\D", "0")));
         tx.addProperty("serviceId", Integer.parseInt(sale.get("serviceId").getAsString().replaceAll("\\D", "0")));
-        JsonObject status = new JsonObject();
-        status.addProperty("result", 0);
-        status.addProperty("message", bill != null ? "Bill of " + Store.s(bill, "holder") : "OK");
-        tx.add("status", status);
+        tx.addProperty("status", "OK");
         JsonArray fees = new JsonArray();
         JsonObject f = new JsonObject();
         f.addProperty("amount", Store.amt(fee));

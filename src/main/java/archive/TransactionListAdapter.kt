@@ -1,7 +1,10 @@
-package o
+package archive
 
 
 import app.AmountFormatter
+import app.TransactionDetail
+import o.ImageLoader
+import o.TransactionStatus
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater

@@ -5,6 +5,8 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import java.util.Locale
+import o.TransactionItem as Transaction
+import o.TransactionStatus
 
 /**
  * Converts a JSON array into Transaction objects. Any other input, including null, yields an empty

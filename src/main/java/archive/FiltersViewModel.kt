@@ -1,0 +1,29 @@
+package archive
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The archive's filters: the categories that can be ticked ([serviceCategories], a copy in
+ * [categoryFilters]), the preset periods ([dateFilters]), the own period (picked, preset and custom
+ * choices and their working copies), the statuses, and [filters], the chips of the filters applied.
+ */
+class FiltersViewModel : ViewModel() {
+    val serviceCategories = MutableLiveData<ArrayList<ServiceCategory>>()
+    val categoryFilters = MutableLiveData<ArrayList<ServiceCategory>>()
+    val dateFilters = MutableLiveData<ArrayList<FilterDate>>()
+    val statusFilters = MutableLiveData<ArrayList<StatusFilter>>()
+    val selectedDateFilter = MutableLiveData<FilterDate?>()
+    val presetDateFilter = MutableLiveData<FilterDate?>()
+    val customDateFilter = MutableLiveData<FilterDate?>()
+    val startDateFilter = MutableLiveData<FilterDate?>()
+    val endDateFilter = MutableLiveData<FilterDate?>()
+    val lastDateFilter = MutableLiveData<FilterDate?>()
+    val filters = MutableLiveData<ArrayList<Any>>(ArrayList())
+
+    /** Whether a category is ticked; with [anyFilter], also whether a period or a status is. */
+    fun isFilterActive(anyFilter: Boolean): Boolean =
+        serviceCategories.value.orEmpty().any { it.isSelected } ||
+            anyFilter && (dateFilters.value.orEmpty().any { it.isSelected } ||
+                statusFilters.value.orEmpty().any { it.isSelected } || selectedDateFilter.value?.isSelected == true)
+}

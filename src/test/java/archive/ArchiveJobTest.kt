@@ -1,0 +1,78 @@
+package archive
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import java.nio.file.Files
+import java.nio.file.Paths
+import o.MenuItems
+import o.UserSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 38: from the app's start, a logged-in user's drawer entry "archive" lists the payments that
+ * they made in the app, newest first, with category and outcome; nobody else's.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArchiveJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** The seed with a cancelled bill of Mario's, newer than his top-up, and a payment of Laura's. */
+    private fun seed(): java.nio.file.Path {
+        val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
+        val payments = seed.getAsJsonArray("payments")
+        val topUp = payments[0].asJsonObject
+        payments.add(topUp.deepCopy().apply {
+            addProperty("spPaymTransId", 80002); addProperty("categoryId", 1); addProperty("description", "Bolletta luce")
+            addProperty("amount", 54.3); addProperty("transactionDate", 1746200000); addProperty("status", "CANCELED")
+        })
+        payments.add(topUp.deepCopy().apply { addProperty("spPaymTransId", 80003); addProperty("userId", 1002); addProperty("description", "Di Laura") })
+        return Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theDrawerListsTheUsersPaymentsWithCategoryAndOutcome() {
+        UserSession.clearSession()
+        val run = AppRun(seed()).launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        val host = run.host
+        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_movements_archive }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(10)
+        assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
+
+        val screen = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.rv_empty_view).visibility)
+        val shown = rows(screen.findViewById(R.id.recyclerViewTransactions))
+        assertEquals(listOf("Bolletta luce", "Ricarica TeleMobile 10 euro"), shown.map { text(it, R.id.transaction_name) })
+        assertEquals(listOf("Bollette", "Ricariche telefoniche"), shown.map { text(it, R.id.transaction_category_label) })
+        assertEquals("Pagamento annullato", text(shown[0], R.id.transaction_status))
+        assertEquals(View.GONE, shown[1].findViewById<View>(R.id.transaction_aborted_container).visibility)
+        assertEquals("54.3", text(shown[0], R.id.transaction_amount))
+    }
+}
