@@ -19,4 +19,5 @@ class OnboardingSession(
     var signatures: ArrayList<Signature>? = null,
     var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
     var anagraphicDataObject: AnagraphicData? = null,
+    var domicileDataObject: Domicile? = null,
 )

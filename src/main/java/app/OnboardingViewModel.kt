@@ -20,6 +20,58 @@ class OnboardingViewModel : ViewModel() {
     /** The onboarding service. */
     val repository = OnboardingService
 
+    /** The address form's values (step 1: the residence, step 2: another address), kept while its screen is rebuilt. */
+    val formState = FormState()
+
+    class FormState {
+        var step = 1
+        var province: Province? = null
+        var city: City? = null
+        var address: String? = null
+        var civic: String? = null
+        var cap: String? = null
+    }
+
+    /** The identity document that the capture steps work on, none before the choice. */
+    val documentHolder = DocumentHolder()
+
+    class DocumentHolder {
+        var document: Any? = null
+    }
+
+    /** The provinces of the backend's geography (/wrapper/ncp/provinces), for the address forms. */
+    val locations = Locations()
+
+    /** The municipalities of a province (/wrapper/ncp/cities/{province}). */
+    val cityLocations = CityLocations()
+
+    inner class Locations {
+        private val all = MutableLiveData<Array<Province>>()
+        var selectedProvinceName: String? = null
+
+        fun provinces(): LiveData<Array<Province>> {
+            WrapperApiClient().get(
+                ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/provinces/1.0.0",
+                ResponseParser(Array<Province>::class.java, { all.postValue(it) }, { all.postValue(emptyArray()) })
+            )
+            return all
+        }
+
+        fun provinceCode(name: String): String? = all.value?.firstOrNull { it.name == name }?.code
+    }
+
+    inner class CityLocations {
+        val cities = MutableLiveData<Array<City>>()
+        var selectedCityName: String? = null
+
+        fun fetchCities(provinceCode: String, onError: () -> Unit) {
+            WrapperApiClient().get(
+                ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$provinceCode",
+                ResponseParser(Array<City>::class.java, { cities.postValue(it) }, { onError() })
+            )
+        }
+    }
+
     /** The countries of the backend's geography (/wrapper/ncp/countries), loaded once. */
     inner class LocationData {
         fun load(): LiveData<Array<Country>?> {

@@ -48,6 +48,35 @@ class DiscoverCardJobTest {
         HttpResponse.BodyHandlers.ofString()
     ).body()).asJsonObject.getAsJsonObject("result")
 
+    /** Job 23's steps up to the personal-data screen. */
+    private fun AppRun.startPurchase() {
+        logIn("paolo.conti@example.com", "Paolo2024")
+        openDrawerEntry(R.string.menu_card_dscover)
+        host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+        settle(5)
+        host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
+        settle(5)
+        host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
+        host.findViewById<View>(R.id.os_doc_info_confirm_button).performClick()
+        settle(5)
+    }
+
+    /** Job 25: the personal data are confirmed with the residence of the user's profile; the delivery address follows. */
+    @Test
+    fun confirmThePersonalDataAndTheResidence() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.startPurchase()
+        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.settle(5)
+        assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("CORSO Buenos Aires 12, 20124 MILANO (MI)"))
+        val session = run.retrieveOnboarding()
+        assertEquals("INSERT_DOMICILE_DATA", session.getAsJsonArray("nextActions")[0].asString)
+        val data = JsonParser.parseString(session.get("anagraphicDataString").asString).asJsonObject
+        assertEquals("CNTPLA88D12F205K", data.getAsJsonObject("birth").get("fiscalCode").asString)
+        assertEquals("20124", data.getAsJsonObject("residenceAddress").get("zipCode").asString)
+    }
+
     @Test
     fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }

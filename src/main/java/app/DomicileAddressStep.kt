@@ -18,6 +18,7 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
 import java.util.Locale
+import o.OnboardingOperation as OperationType
 
 class DomicileAddressStep(activity: HostActivity,
                           view: View,

@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.navGraphViewModels
 import it.albelor.onboarding.R
+import app.DomicileAddressStep
+import app.viewModel
 
 class ImageAnalysis : Fragment(R.layout.layout_delivery_address) {
     /**
@@ -16,14 +18,14 @@ class ImageAnalysis : Fragment(R.layout.layout_delivery_address) {
      */
     private val defaults by navGraphViewModels<OnboardingViewModel>(R.id.onboarding_nav_graph)
 
-    private lateinit var osDeliveryAddressController: OsDeliveryAddressController
+    private lateinit var osDeliveryAddressController: DomicileAddressStep
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no attached activity the controller is never created, and the lateinit access in
         // onViewStateRestored then throws.
         activity?.let {
-            osDeliveryAddressController = OsDeliveryAddressController(
+            osDeliveryAddressController = DomicileAddressStep(
                 it,
                 view,
                 defaults,
@@ -37,31 +39,30 @@ class ImageAnalysis : Fragment(R.layout.layout_delivery_address) {
         super.onViewStateRestored(savedInstanceState)
         // Stage 2 means the second radio option was chosen, so every stored field is written back;
         // any other stage is forced to 1 and the first option is checked.
-        if (osDeliveryAddressController.savedState.form.stage == 2) {
-            osDeliveryAddressController.savedState.form.address?.let {
-                osDeliveryAddressController.addressView.setText(it.name)
+        if (osDeliveryAddressController.viewModel.formState.step == 2) {
+            osDeliveryAddressController.viewModel.formState.province?.let {
+                osDeliveryAddressController.provinceText.setText(it.name)
                 // The field is assigned together with the text so the controller's selection
                 // matches what the view shows after recreation.
-                osDeliveryAddressController.address = it
+                osDeliveryAddressController.selectedProvince = it
             }
-            osDeliveryAddressController.savedState.form.camera?.let {
-                osDeliveryAddressController.cameraView.setText(it.name)
-                osDeliveryAddressController.camera = it
+            osDeliveryAddressController.viewModel.formState.city?.let {
+                osDeliveryAddressController.municipalityText.setText(it.name)
+                osDeliveryAddressController.selectedCity = it
             }
-            osDeliveryAddressController.savedState.form.street?.let {
-                // Both the layout and its edit text may be null, in which case the stored street
-                // is not shown.
-                osDeliveryAddressController.streetLayout?.editText?.setText(it)
+            osDeliveryAddressController.viewModel.formState.address?.let {
+                // The edit text may be null, in which case the stored street is not shown.
+                osDeliveryAddressController.addressLayout.editText?.setText(it)
             }
-            osDeliveryAddressController.savedState.form.number?.let {
-                osDeliveryAddressController.numberLayout?.editText?.setText(it)
+            osDeliveryAddressController.viewModel.formState.civic?.let {
+                osDeliveryAddressController.civicLayout.editText?.setText(it)
             }
-            osDeliveryAddressController.savedState.form.city?.let {
-                osDeliveryAddressController.cityLayout?.editText?.setText(it)
+            osDeliveryAddressController.viewModel.formState.cap?.let {
+                osDeliveryAddressController.capLayout.editText?.setText(it)
             }
             osDeliveryAddressController.radio2.isChecked = true
         } else {
-            osDeliveryAddressController.savedState.form.stage = 1
+            osDeliveryAddressController.viewModel.formState.step = 1
             osDeliveryAddressController.radio1.isChecked = true
         }
     }
