@@ -30,6 +30,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     CREDIT_TRANSFER_CANCEL("credit_transfer_cancel"),
     CREDIT_TRANSFER_CONFIRM("credit_transfer_confirm"),
     DIGITAL_RECEIPT_KO("digital_receipt_ko"),
+    DIGITAL_RECEIPT_MANUAL_START("digital_receipt_manual_start"),
     DIGITAL_RECEIPT_OK("digital_receipt_ok"),
     DIGITAL_RECEIPT_SCAN_KO("digital_receipt_scan_ko"),
     DIGITAL_RECEIPT_SCAN_OK("digital_receipt_scan_ok"),

@@ -19,6 +19,10 @@ class ReceiptCaptureTask : RequestSender() {
         read(bearer, path, ResponseParser(TransactionDetail::class.java, deserializer, onSuccess, onError))
     }
 
+    /** The same lookup, for a receipt's data typed by the user. */
+    fun submit(tid: String, date: String, amount: String, userId: String?, onSuccess: (TransactionDetail) -> Unit, onError: (ErrorResponse) -> Unit) =
+        execute(tid, date, amount, userId, onSuccess, onError)
+
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) {
         val payload = JsonObject()
         payload.addProperty("partnerId", transaction.transactionPayment.partnerId)
@@ -44,13 +48,14 @@ class ReceiptCaptureTask : RequestSender() {
     companion object {
         private const val PATH = "/vertical/acme/wrapper/payments/office-receipt/1.0.0"
 
-        /** The backend's receipt, one flat object, read into the transaction's parts. */
+        /** The backend's receipt, one flat object, read into the transaction's parts; a receipt not found carries only its "error". */
         private val deserializer = JsonDeserializer { json, _, _ ->
             val o = json.asJsonObject
             fun str(key: String) = o.get(key)?.takeUnless { it.isJsonNull }?.asString
             fun num(key: String) = o.get(key)?.takeUnless { it.isJsonNull }?.asNumber
             TransactionDetail(
-                TransactionDetail.GenericData(str("tidIxmetor"), str("ipAddress"), str("authCode"), str("checkCode"), num("userId")?.toLong() ?: 0L, null),
+                TransactionDetail.GenericData(str("tidIxmetor"), str("ipAddress"), str("authCode"), str("checkCode"), num("userId")?.toLong() ?: 0L,
+                    (o.get("error") as? JsonObject)?.let { e -> app.ErrorInfo(e.get("message")?.asString, e.get("code")?.asString, e.get("description")?.asString, null) }),
                 TransactionDetail.PaymentData(str("partnerId"), num("productId")?.toInt() ?: 0, num("spPaymTransId")?.toInt() ?: 0, str("status"), str("partnerTag"),
                     o.get("offline")?.asBoolean ?: true, str("customerCode")),
                 TransactionDetail.PaymentDetails(str("productCode"), num("serviceId")?.toInt() ?: 0, str("paymentId"), num("paymentTime")?.toLong() ?: 0L,

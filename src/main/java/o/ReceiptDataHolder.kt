@@ -10,9 +10,15 @@ import androidx.lifecycle.ViewModelProvider
 class ReceiptDataHolder : ViewModel() {
     val digitalReceipt = MutableLiveData<DigitalReceiptData?>()
 
+    /** The same receipt, under the typed receipt's name. */
+    val receiptLiveData get() = digitalReceipt
+
     companion object {
         @JvmStatic
         fun getInstance(activity: Activity): ReceiptDataHolder =
             ViewModelProvider(activity as FragmentActivity).get(ReceiptDataHolder::class.java)
+
+        @JvmStatic
+        fun get(activity: Activity) = getInstance(activity)
     }
 }

@@ -1,7 +1,11 @@
 package o
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import com.google.firebase.messaging.RemoteMessage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -87,6 +92,51 @@ class DigitalReceiptJobTest {
         assertEquals("302000000000055555", receipt.transactionPaymentDetails.paymentId)
         // the scanner closes: back where the push landed
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+
+    /** The scanner's footer opens the typed receipt; the date comes from its date picker. */
+    private fun typeReceipt(run: AppRun, tid: String, amount: String, day: Int?) {
+        if (run.navController.currentDestination?.id != R.id.manualReceiptFragment) {
+            run.host.findViewById<View>(R.id.shot_pay_footer).performClick()
+            run.settle(3)
+            assertEquals(R.id.manualReceiptFragment, run.navController.currentDestination?.id)
+        }
+        run.host.findViewById<EditText>(R.id.manual_receipt_tid).setText(tid)
+        run.host.findViewById<EditText>(R.id.manual_receipt_amount).setText(amount)
+        if (day != null) {
+            run.host.findViewById<View>(R.id.manual_receipt_tiet_gg).performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(2025, 3, day)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            run.settle(1)
+        }
+        run.host.findViewById<View>(R.id.manual_receipt_btn_conferma).performClick()
+        run.settle(5)
+    }
+
+    @Test
+    fun aTypedReceiptIsFoundAtTheBackend() {
+        val run = openScanner()
+        typeReceipt(run, "SHOPTID0001", "35,50", 30)
+        val receipt = ReceiptDataHolder.getInstance(run.host).digitalReceipt.value!!.transactionDetail!!
+        assertEquals("SHOPTID0001", receipt.transactionGenericData.tidIxmetor)
+        // the form and the scanner close
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun typedReceiptsAreCheckedBeforeTheLookup() {
+        val run = openScanner()
+        typeReceipt(run, "", "", null)
+        assertTrue(run.texts().toString(), run.texts().contains("Compila tutti i campi obbligatori"))
+        run.dialog!!.dismiss()
+        // a code shorter than ten characters is marked, and nothing is looked up
+        typeReceipt(run, "SHOP01", "35.50", 30)
+        assertEquals("Campo non valido", run.host.findViewById<FieldLayout>(R.id.manual_receipt_tid_container).error)
+        // a day on which the receipt wasn't paid finds none
+        typeReceipt(run, "SHOPTID0001", "35.50", 29)
+        assertTrue(run.texts().toString(), run.texts().contains("Ricevuta non trovata: controlla codice, importo e data"))
+        assertNull(ReceiptDataHolder.getInstance(run.host).digitalReceipt.value)
     }
 
     @Test

@@ -85,8 +85,15 @@ final class PayApi {
             if (rc == null || amount == null || !amount.replace(',', '.').matches("[0-9]+(\\.[0-9]*)?")
                     || new BigDecimal(Store.s(rc, "amount")).compareTo(new BigDecimal(amount.replace(',', '.'))) != 0
                     || day != null && !day.equals(java.time.Instant.ofEpochSecond(rc.get("transactionDate").getAsLong())
-                        .atZone(java.time.ZoneId.of("Europe/Rome")).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"))))
-                throw new ApiError(200, "IXMETOR_WR.05.000.100", "Ricevuta non trovata: controlla codice, importo e data", "Receipt not found");
+                        .atZone(java.time.ZoneId.of("Europe/Rome")).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd")))) {
+                // the app reads a receipt that isn't found as a result that carries its error
+                JsonObject none = new JsonObject(), e = new JsonObject();
+                e.addProperty("code", "IXMETOR_WR.05.000.100");
+                e.addProperty("description", "Ricevuta non trovata: controlla codice, importo e data");
+                e.addProperty("message", "Receipt not found");
+                none.add("error", e);
+                return none;
+            }
             return rc;
         });
     }
