@@ -10,17 +10,29 @@ import java.io.Serializable
  */
 class AlbeLorPoint(
     @JvmField @SerializedName("address") var address: String?,
-    @SerializedName("email") private val email: String?,
+    @JvmField @SerializedName("email") val email: String?,
     @SerializedName("work_time") private val workTime: String?,
     @JvmField @SerializedName("latitude") var latitude: Double?,
     @JvmField @SerializedName("longitude") var longitude: Double?,
     @SerializedName("distance") private val distance: Double?,
     @JvmField @SerializedName("name") var name: String?,
-    @SerializedName("phone") private val phone: String?,
+    @JvmField @SerializedName("phone") val phone: String?,
     @SerializedName("codice_punto_vendita") private val codicePuntoVendita: String?,
-    @SerializedName("comune") private val comune: String?,
+    @JvmField @SerializedName("comune") val comune: String?,
     @SerializedName("cap") private val cap: String?
 ) : Serializable {
+
+    /** A point as the store locator's answer gives it (PointOfSaleDeserializer). */
+    constructor(addreess: String?, email: String?, orari: String?, latitude: Double, longitude: Double, distance: Double,
+                insegna: String?, telefono: String?, descrizione: String?, comune: String?, cap: String?) :
+            this(address = addreess, email = email, workTime = orari, latitude = latitude, longitude = longitude, distance = distance,
+                name = insegna, phone = telefono, codicePuntoVendita = descrizione, comune = comune, cap = cap)
+
+    /** The postal code. */
+    val zip: String? get() = cap
+
+    /** The opening hours, one a day from Monday, when the answer gives them. */
+    var timetables: ArrayList<Timetable>? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -20,4 +20,10 @@ class ScreenNavigator : ViewModel() {
         offline = false
         favourite = false
     }
+
+    companion object {
+        /** The app's navigator for [activity] (the points' map opens a point's details with it). */
+        @JvmStatic
+        fun forActivity(activity: androidx.fragment.app.FragmentActivity): Navigator = Navigator.getInstance(activity)
+    }
 }

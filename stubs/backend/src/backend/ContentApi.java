@@ -149,7 +149,7 @@ final class ContentApi {
         for (JsonObject p : st.list("stores")) {
             if (vatCode != null && !Store.is(p, "vatCode", vatCode)) continue;
             boolean ok = true;
-            if (services != null) for (String sv : services.split(",")) if (!sv.isBlank() && !p.getAsJsonArray("services").toString().contains("\"" + sv.trim() + "\"")) ok = false;
+            if (services != null && !services.equals("DEFAULT")) for (String sv : services.split(",")) if (!sv.isBlank() && !p.getAsJsonArray("services").toString().contains("\"" + sv.trim() + "\"")) ok = false;
             if (!ok) continue;
             JsonObject o = p.deepCopy();
             double la = p.get("latitudine").getAsDouble(), lo = p.get("longitudine").getAsDouble();

@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -64,7 +65,7 @@ class LocationHelper(private val context: Context) {
     }
 
     // Nasconde la tastiera
-    fun hideKeyboard(fragment: SecureWebViewFragment) {
+    fun hideKeyboard(fragment: Fragment) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         fragment.view?.let { imm.hideSoftInputFromWindow(it.windowToken, 0) }
     }
@@ -96,14 +97,14 @@ class LocationHelper(private val context: Context) {
     class LocationController(
         val context: Context,
         private val viewModel: MapViewModel,
-        fragment: SecureWebViewFragment
+        fragment: Fragment
     ) : DialogInterface.OnClickListener {
         var locationHelper = LocationHelper(context)
         private var batteryDialogShowing = false
         private var gpsDialogShowing = false
         var declined = false
         private var gpsDialogCancelled = false  // Traccia se il dialog GPS è stato annullato
-        var fragments: Array<SecureWebViewFragment> = arrayOf()
+        var fragments: Array<Fragment?> = arrayOf()
         private val serviceName: String?
 
         init {
@@ -119,7 +120,7 @@ class LocationHelper(private val context: Context) {
          * Richiede la posizione all'utente se necessario.
          * Gestisce permessi, GPS e modalità risparmio energetico.
          */
-        fun requestLocation(fragment: SecureWebViewFragment) {
+        fun requestLocation(fragment: Fragment) {
             val hasPermission = locationHelper.hasLocationPermission()
             
             if (!hasPermission) {
@@ -226,7 +227,7 @@ class LocationHelper(private val context: Context) {
             }
         }
 
-        private fun showGpsDialog(fragment: SecureWebViewFragment) {
+        private fun showGpsDialog(fragment: Fragment) {
             val builder = AlertDialog.Builder(context)
             builder.setMessage(R.string.gps_alert_disabled)
                 .setCancelable(false)
@@ -266,7 +267,7 @@ class LocationHelper(private val context: Context) {
             declined = true
         }
 
-        private class BatterySaverClickListener(private val controller: LocationController, private val fragment: SecureWebViewFragment) : DialogInterface.OnClickListener {
+        private class BatterySaverClickListener(private val controller: LocationController, private val fragment: Fragment) : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (fragment.isAdded) {

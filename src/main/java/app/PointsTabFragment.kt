@@ -170,7 +170,7 @@ class PointsTabFragment : BaseFragment(){
         super.onDetach()
 
         viewModel.pointsList.value?.value = null
-        viewModel.selectedPoint.value?.value = null
+        viewModel.selectedPoint.value = null
         viewModel.searchResults.value?.value = null
         viewModel.pointDetails.value?.value=null
 

@@ -29,7 +29,7 @@ class PointsListFragment : BaseFragment() {
         activity?.let {
             viewModel = PointsViewModelProvider.get(it)
             pointListController = PointListController(it, viewModel)
-            viewModel.points.observe(viewLifecycleOwner, ToolbarTitleObserver(it))
+            viewModel.selectedPoint.observe(viewLifecycleOwner, ToolbarTitleObserver(it))
 
         }
         // Super runs after the controller exists, so base-class setup that follows can already

@@ -1,0 +1,79 @@
+package app
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 55: from the app's start, the drawer's "Punti" opens the points of sale. The user allows the
+ * location but keeps the GPS off, so the points are searched around the app's default place (the
+ * backend's store locator, nearest first); a point's details show its address and call it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PointsJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    @Test
+    fun drawerPointsListsTheNearestPointsAndOpensTheirDetails() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val run = AppRun().launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_points }
+        menu.adapter.getView(position, null, menu).performClick()
+        run.settle(5)
+        assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+
+        // the app asks for the location: the user allows it
+        val request = shadowOf(run.host).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains("android.permission.ACCESS_FINE_LOCATION"))
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        run.host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        run.settle(5)
+        // the GPS is off: the app offers to turn it on, the user says no
+        (run.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        run.settle(5)
+
+        val list = run.host.findViewById<RecyclerView>(R.id.recyclerView)
+        val names = (0 until list.adapter!!.itemCount).map {
+            (list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.itemDescription)).text.toString()
+        }
+        assertEquals(listOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run.settle(5)
+        assertEquals(R.id.pointsDetailFragment, run.navController.currentDestination?.id)
+        assertEquals("Bar Stazione", run.host.findViewById<TextView>(R.id.info_point_name_tv).text.toString())
+        assertEquals("Piazza dei Cinquecento, 1", run.host.findViewById<TextView>(R.id.info_point_address_tv).text.toString())
+        assertEquals("00185 Roma", run.host.findViewById<TextView>(R.id.info_point_location_tv).text.toString())
+        run.host.findViewById<View>(R.id.info_point_telephone_icon_iv).performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0687654321", dial.data.toString())
+    }
+}
