@@ -10,17 +10,22 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 
 /**
  * Job 55: from the app's start, the drawer's "Punti" opens the points of sale. The user allows the
@@ -36,11 +41,12 @@ class PointsJobTest {
         run?.stop()
     }
 
-    @Test
-    fun drawerPointsListsTheNearestPointsAndOpensTheirDetails() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Opens the points from the drawer, allows the location, keeps the GPS off: the list of the points near the default place. */
+    private fun openPoints(seed: Path? = null): RecyclerView {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        val run = AppRun().launch().settle().also { run = it }
+        val run = AppRun(seed).launch().settle().also { run = it }
         run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
         val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_points }
@@ -58,8 +64,13 @@ class PointsJobTest {
         // the GPS is off: the app offers to turn it on, the user says no
         (run.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         run.settle(5)
+        return run.host.findViewById(R.id.recyclerView)
+    }
 
-        val list = run.host.findViewById<RecyclerView>(R.id.recyclerView)
+    @Test
+    fun drawerPointsListsTheNearestPointsAndOpensTheirDetails() {
+        val list = openPoints()
+        val run = run!!
         val names = (0 until list.adapter!!.itemCount).map {
             (list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.itemDescription)).text.toString()
         }
@@ -75,5 +86,23 @@ class PointsJobTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0687654321", dial.data.toString())
+    }
+
+    /** A point whose phone is not all digits and that gives no e-mail can't be called or written to. */
+    @Test
+    fun detailsDisableTheContactsThatThePointLacks() {
+        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("stores").map { it.asJsonObject }.first { it.get("codicePuntoVendita").asString == "PV002" }.apply {
+            addProperty("telefono", "+39 06 8765")
+            remove("email")
+        }
+        val file = Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) }
+        val list = openPoints(file)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run!!.settle(5)
+        assertEquals("Bar Stazione", run!!.host.findViewById<TextView>(R.id.info_point_name_tv).text.toString())
+        assertFalse(run!!.host.findViewById<View>(R.id.info_point_telephone_icon_iv).isEnabled)
+        assertFalse(run!!.host.findViewById<View>(R.id.info_point_write_icon_iv).isEnabled)
+        assertTrue(run!!.host.findViewById<View>(R.id.info_point_nav_icon_iv).isEnabled)
     }
 }
