@@ -1,5 +1,6 @@
 package app
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /** Reads a field of a JSON object, or gives [default] when the field is missing or null. */
@@ -17,6 +18,20 @@ object JsonFieldReader {
 
     @JvmStatic
     fun readFloat(json: JsonObject, name: String, default: Float): Float = field(json, name)?.asFloat ?: default
+
+    /** The array under [name], an empty one when there is none. */
+    @JvmStatic
+    fun getArray(json: JsonObject, name: String): JsonArray = field(json, name)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
+
+    // the same readers under the names that the statistics' reader uses
+    @JvmStatic
+    fun getString(json: JsonObject, name: String, default: String?): String? = readString(json, name, default)
+
+    @JvmStatic
+    fun getInt(json: JsonObject, name: String, default: Int): Int = readInt(json, name, default)
+
+    @JvmStatic
+    fun getFloat(json: JsonObject, name: String, default: Float): Float = readFloat(json, name, default)
 
     @JvmStatic
     fun readBoolean(json: JsonObject, name: String, default: Boolean): Boolean = field(json, name)?.asBoolean ?: default

@@ -1,6 +1,6 @@
 package o
 
-import com.google.gson.Gson
+import app.CategoryAmountDeserializer
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -8,13 +8,11 @@ import java.lang.reflect.Type
 
 /**
  * Reads the spending per category of `/wrapper/payments/{userId}?range=` (`{"categories":[...]}`,
- * each entry a [StatisticsData]) into the rows of the statistics list.
+ * each entry a [StatisticsData], read by [CategoryAmountDeserializer]) into the rows of the statistics list.
  */
 class CategoryStatisticsDeserializer : JsonDeserializer<Array<CategoryStatistics>> {
     override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Array<CategoryStatistics> {
-        val gson = Gson()
-        return json.asJsonObject.getAsJsonArray("categories").map {
-            val data = gson.fromJson(it, StatisticsData::class.java)
+        return CategoryAmountDeserializer().deserialize(json, typeOfT, context).map { data ->
             CategoryStatistics(data.categoryId, data.categoryName, data.amount, data.percentAmount, data.categoryIconRes())
         }.toTypedArray()
     }
