@@ -54,7 +54,7 @@ class ReceiptCaptureTask : RequestSender() {
                 TransactionDetail.PaymentData(str("partnerId"), num("productId")?.toInt() ?: 0, num("spPaymTransId")?.toInt() ?: 0, str("status"), str("partnerTag"),
                     o.get("offline")?.asBoolean ?: true, str("customerCode")),
                 TransactionDetail.PaymentDetails(str("productCode"), num("serviceId")?.toInt() ?: 0, str("paymentId"), num("paymentTime")?.toLong() ?: 0L,
-                    TransactionStatus(if (str("status").equals("OK", true)) 0 else 1, str("status")), num("transactionDate")?.toLong() ?: 0L, o.get("annullable")?.asBoolean ?: false),
+                    TransactionStatus.fromString(str("status")), num("transactionDate")?.toLong() ?: 0L, o.get("annullable")?.asBoolean ?: false),
                 TransactionDetail.AmountDetails(num("amount")?.toFloat() ?: 0f, num("ixmetorAmount")?.toFloat() ?: 0f, num("officeAmount")?.toFloat() ?: 0f, num("commission")?.toFloat() ?: 0f),
                 TransactionDetail.TransactionDetails(
                     TransactionDetail.BankingData(str("creditCardType"), str("creditCardNumber"), str("accountBill"), str("idBill"), str("paymentInstrumentType"), str("accountPaypal")),
