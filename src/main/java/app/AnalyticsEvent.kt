@@ -53,6 +53,8 @@ enum class AnalyticsEvent(private val eventName: String) {
     T_RICARICA_DATI_INTESTATARIO_PLICK("t_ricarica_dati_intestatario_plick"),
     T_RICARICA_DATI_CARTA_IBAN("t_ricarica_dati_carta_iban"),
     T_RICARICA_DATI_CARTA_PLICK("t_ricarica_dati_carta_plick"),
+    T_RICARICA_RIEPILOGO_IBAN("t_ricarica_riepilogo_iban"),
+    T_RICARICA_RIEPILOGO_PLICK("t_ricarica_riepilogo_plick"),
     VIEW_TRANSACTION_LIST("view_transaction_list"),
     DISAMBIGUATION_CLICK_CONFIRM_ERROR("disambiguation_click_confirm_error"),
     DISAMBIGUATION_CLICK_CONFIRM_NO("disambiguation_click_confirm_no"),

@@ -21,7 +21,7 @@ open class BSDFragment(
 ) : BottomSheetDialogFragment() {
 
     /** One row: the value handed on ([code]) and the text shown ([label]). */
-    class Option(val code: String?, val label: String?)
+    open class Option(val code: String?, val label: String?)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
@@ -65,5 +65,39 @@ class OptionPickerSheet(
         @JvmStatic
         fun filter(pans: List<RechargePan>): List<BSDFragment.Option> =
             pans.filter { it.bin != null }.map { BSDFragment.Option(it.bin, "${it.issuer ?: ""} ${it.bin}".trim()) }
+    }
+}
+
+/** The summary's card number picker (PanClickListener): the PAN list's cards, each handing on its BIN. */
+class OptionSheet(
+    items: List<Item> = emptyList(),
+    val type: Types? = null,
+    isUpperCase: Boolean = false,
+    onSelect: (Item) -> Unit = {},
+) : BSDFragment(items, isUpperCase, { onSelect(it as Item) }) {
+
+    class Item(val text: String) : BSDFragment.Option(text, text)
+
+    enum class Types { T_RICARICA_PAN }
+
+    object Factory {
+        @JvmStatic
+        fun fromList(pans: List<RechargePan>): List<Item> = pans.mapNotNull { it.bin }.map { Item(it) }
+    }
+}
+
+/** The summary's card number picker on a touch of the field (its options from the view model). */
+class OptionMatchedSheet(
+    options: List<BSDFragment.Option> = emptyList(),
+    val type: Type? = null,
+    isUpperCase: Boolean = false,
+    onSelect: (BSDFragment.Option) -> Unit = {},
+) : BSDFragment(options, isUpperCase, onSelect) {
+
+    enum class Type { T_RICARICA_PAN }
+
+    companion object {
+        @JvmStatic
+        fun map(pans: List<RechargePan>): List<BSDFragment.Option> = OptionPickerSheet.filter(pans)
     }
 }

@@ -39,4 +39,30 @@ class ImageCaptureViewModel : ViewModel() {
     /** The cards that the recharge accepts (the backend's PAN list), offered by the card number's picker. */
     @JvmField
     var productOptions: List<RechargePan>? = null
+    val options: List<RechargePan>? get() = productOptions
+    val panList: List<RechargePan>? get() = productOptions
+    /** Whether the commission is a share of the amount (then the summary shows the request's fee). */
+    @JvmField
+    var isPercentFee: Boolean = false
+    val commission: String? get() = commissionAmount
+    /** The summary's continue keeps the commission and its date under these names. */
+    var dataHolderRequest: String?
+        get() = commissionAmount
+        set(value) { commissionAmount = value }
+    var dataHolderResponse: String?
+        get() = commissionDate
+        set(value) { commissionDate = value }
+    /** A saved QR code opened from its details: its id, and the summary then changes it instead of making a new one. */
+    @JvmField
+    var qrCodeGenerationId: String? = null
+    @JvmField
+    var openedFromDetails: Boolean = false
+    val showLoader: Boolean get() = openedFromDetails
+    val rechargeNumber: String? get() = qrCodeGenerationId
+
+    companion object {
+        /** [date] (in [oldFormat]) written in [newFormat]. */
+        @JvmStatic
+        fun buildRequestBody(date: String?, newFormat: String, oldFormat: String): String = DateFormatter.reformat(date, newFormat, oldFormat)
+    }
 }

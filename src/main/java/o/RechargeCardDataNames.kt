@@ -34,8 +34,7 @@ val AnalyticsManager.reader: FirebaseTracker get() = eventTracker
 fun FirebaseTracker.trackPage(page: Any, params: HashMap<String, Any?>) = trackEvent(page, params)
 
 /** Opens the recharge's summary for [rechargeType] (the step after the card data). */
-fun Navigator.track(rechargeType: String) =
-    action(Screen.PAYMENT_SECTION_T_RICARICA_SUMMARY, null, arrayOf(rechargeType))
+fun Navigator.track(rechargeType: String) = navigateToTRicaricaSummary(rechargeType)
 
 /** The card number's picker hands the chosen card's BIN to the number field. */
 internal class BottomSheetCallback(private val listener: PanPickerClickListener) : (BSDFragment.Option) -> Unit {

@@ -4,4 +4,5 @@ package paymentsection
 // model, the holder form and the kind of recharge.
 typealias RechargeViewModel = o.ImageCaptureViewModel
 typealias HolderFieldsBinder = o.RechargeHolderDataView
+typealias RechargeSummaryBinder = o.RechargeSummaryView
 typealias RechargeType = o.RechargeType

@@ -47,6 +47,17 @@ class QrRechargeJobTest {
         // the logged-in user's contacts are filled in; the IBAN row shows for a card with an IBAN
         assertEquals("mario.rossi@example.com", text(run, R.id.t_ricarica_card_mail))
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
+        type(run, R.id.t_ricarica_card_iban, "IT60X0542811101000000123456")
+        type(run, R.id.t_ricarica_card_pan, "5355001234561234")
+        type(run, R.id.t_ricarica_card_qr_code_name, "Carta di Luigi")
+        run.host.findViewById<View>(R.id.ps_card_data_continue_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaSummaryFragment, run.navController.currentDestination!!.id)
+        // the summary shows what was typed, without the holder's contacts for a card with an IBAN
+        assertEquals("Luigi", text(run, R.id.t_ricarica_summary_name))
+        assertEquals("IT60X0542811101000000123456", text(run, R.id.t_ricarica_summary_card_iban))
+        assertEquals("Carta di Luigi", text(run, R.id.t_ricarica_summary_qr_code_name))
+        assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_summary_holder_phone_email_layout).visibility)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
+import com.ixmetor.albelor.base.BaseActivity
 import it.albelor.paymentsection.R
 
 internal class RechargeSummaryFragment : Fragment(R.layout.ps_fragment_t_ricarica_summary) {
@@ -37,10 +38,10 @@ internal class RechargeSummaryFragment : Fragment(R.layout.ps_fragment_t_ricaric
             // fragment refers to it later.
             recharge?.let { flow ->
                 RechargeSummaryBinder(
-                    activity = it,
+                    activity = it as BaseActivity,
                     view = view,
-                    recharge = flow,
-                    viewModel = viewModelLazy.value
+                    tRicaricaType = flow,
+                    trVM = viewModelLazy.value
                 )
             }
         }

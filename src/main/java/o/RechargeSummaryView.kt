@@ -1,6 +1,7 @@
 package o
 
 import android.app.Activity
+import com.ixmetor.albelor.base.BaseActivity
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
