@@ -55,7 +55,9 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     TRANSACTION_DETAIL("transazione_dettaglio"),
     RECHARGE_MANUAL("ricarica_manuale"),
     PAGOPA_BOLLO("pagamento_bollo_auto"),
-    SNAP_PAY_SCAN("scatta_e_paga_scansione");
+    SNAP_PAY_SCAN("scatta_e_paga_scansione"),
+    ARCHIVE_SCAN("archivia_ricevute_scansione"),
+    ARCHIVE_MANUAL("archivia_ricevute_manuale");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen
