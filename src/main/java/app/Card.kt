@@ -12,6 +12,8 @@ class Card(
     val cardPurchaseDate: String? = null,
     val b5CardInfo: B5CardInfo? = null,
 ) {
+    fun copy() = Card(cardId, cardType, cardStatus, cardIban, cardPurchaseDate, b5CardInfo)
+
     /** The card's state by name (B5CardInfo.statusName). */
     enum class CardStatus {
         ACTIVATED, ASSIGNED, LOCKED, LOCKEDC, LOCKEDC_TMP, LOCKEDI, LOCKEDP, LOCKEDPC, LOCKEDPC_TMP,

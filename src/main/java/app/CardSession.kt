@@ -7,6 +7,10 @@ class CardSession {
     var cards: CardList? = null
 
     val account: UserData? get() = UserSession.instance.user
+    val customer: UserData? get() = account
+
+    /** The user's full profile (personal data, accepted terms), once read from the backend. */
+    var userProfile: o.UserProfile? = null
 
     /** The account under the onboarding's names. */
     val user: UserData? get() = account

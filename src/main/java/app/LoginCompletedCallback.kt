@@ -15,14 +15,19 @@ import o.UserSession
  */
 class LoginCompletedCallback(private val presenter: LoginPresenter) : () -> Unit {
     override fun invoke() {
-        val activity = presenter.appContext as? Activity ?: return
-        activity.runOnUiThread(LoaderController.Companion.HideLoader)
-        (activity as? FragmentActivity)?.let { host ->
-            ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
-            val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
-            (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
+        complete(presenter.appContext as? Activity ?: return)
+    }
+
+    companion object {
+        fun complete(activity: Activity) {
+            activity.runOnUiThread(LoaderController.Companion.HideLoader)
+            (activity as? FragmentActivity)?.let { host ->
+                ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
+                val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
+                (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
+            }
+            val navigator = Navigator.getInstance(activity)
+            if (navigator.pendingPath != null) navigator.restorePendingNavigation() else navigator.navigateToHome()
         }
-        val navigator = Navigator.getInstance(activity)
-        if (navigator.pendingPath != null) navigator.restorePendingNavigation() else navigator.navigateToHome()
     }
 }

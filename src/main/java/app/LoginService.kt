@@ -60,12 +60,14 @@ class LoginService(private val viewModel: ResultViewModel) {
         viewModel.profileData.postValue(userInfo)
     }
 
-    /** The user's data must be completed (GDPR consents): the consents screen takes over. */
+    /** The user's data must be completed (GDPR consents): their full profile is read, then the consents screen takes over. */
     fun requestUserData(userId: Long, onSuccess: (() -> Unit)?, onError: (() -> Unit)?) {
-        LoaderController.currentActivity()?.let {
-            it.runOnUiThread(LoaderController.Companion.HideLoader)
-            Navigator.getInstance(it).navigate(o.Screen.GDPR)
-        }
+        o.CustomerApi().loadProfile(userId, {
+            LoaderController.currentActivity()?.let {
+                it.runOnUiThread(LoaderController.Companion.HideLoader)
+                Navigator.getInstance(it).navigate(o.Screen.GDPR)
+            }
+        }, { failed(ErrorInfo(it.message, it.errorCode, it.errorDescription, null)) })
     }
 
     /** Sends a user request (an RPC body) with the user token; [onSuccess] or [onError] gets the outcome. */

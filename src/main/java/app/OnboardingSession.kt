@@ -19,4 +19,6 @@ class OnboardingSession(
     var signatures: ArrayList<Signature>? = null,
     var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
     var anagraphicDataObject: AnagraphicData? = null,
+    var remoteRecognitionStatusTdc: String? = null,
+    var manageDigitalOnBoardingStatus: String? = null,
 )

@@ -34,9 +34,6 @@ typealias CertifyDeviceRequest = app.LoginAction
 typealias LoginError = app.LoginError
 typealias LoginRepository = app.LoginRepository
 
-/** The user's profile (app/UserProfile.kt) until the first commit's full o/UserProfile.kt compiles. */
-typealias UserProfile = app.UserProfile
-
 /** The OTP field. */
 val BaseOtpController.otpInput: OtpInputView? get() = targetRatio
 

@@ -31,6 +31,13 @@ class PaymentSourcesRepository {
 
 /** The sources whose load failed. */
 class ErrorEvent(private val failed: Set<String>) {
+    /** The backend's message, for an error of a single call. */
+    var message: String? = null
+
+    constructor(message: String?) : this(emptySet()) {
+        this.message = message
+    }
+
     fun containsAny(sources: List<String>) = sources.any { it in failed }
     fun containsAll(sources: List<String>) = failed.containsAll(sources)
 }

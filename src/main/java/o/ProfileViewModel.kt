@@ -60,6 +60,9 @@ class ProfileViewModel : ViewModel() {
     var loggedOutEvent: MutableLiveData<Boolean?>? = null
     var consentsResult: MutableLiveData<ApiResult?>? = null
     var resetPasswordError: MutableLiveData<NetworkError?>? = null
+    /** The consents screen's save: done, or the backend's error. */
+    var gdprCompleted: MutableLiveData<Boolean>? = null
+    var errorEvent: MutableLiveData<ErrorEvent>? = null
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

@@ -62,6 +62,7 @@ class UserSession(var user: UserData? = null) {
         fun clearSession() {
             instance.user = null
             app.CardSession.getInstance().value.cards = null
+            app.CardSession.getInstance().value.userProfile = null
             instance.timestamp.set(-1L)
         }
     }

@@ -67,10 +67,18 @@ final class AuthApi {
             if (ses != null) st.tokens.values().removeIf(t -> t == ses);
             return true;
         });
+        s.on("GET", "/vertical/*/sm/users/1.0.0/{}", r -> { // the full profile: personal data and accepted terms
+            JsonObject u = r.userFromPath(0), p = new JsonObject();
+            for (String k : u.keySet())
+                if (!k.matches("password|status|pin|activationCode|failedLogins")) p.add(k.equals("sex") ? "gender" : k, u.get(k));
+            p.addProperty("profileType", Store.s(u, "userType"));
+            return p;
+        });
         s.on("*", "/vertical/*/sm/users/1.0.0/{}", r -> {
             JsonObject u = r.user();
             for (String k : r.body.keySet()) // personal data only, never credentials or state
                 if (k.matches("(home|domicile|birth).*|sex|termsAndConditions|enabledNotification")) u.add(k, r.body.get(k));
+            if (r.body.has("termsAndConditions")) u.addProperty("gdprCompleted", true); // the consents are given
             return true;
         });
         s.on("*", "/vertical/*/sm/user/notification/config/1.0.0", r -> notificationConfig(st, r));

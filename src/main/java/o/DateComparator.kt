@@ -1,5 +1,6 @@
 package o
 
+import app.Card as CardInfo
 import java.text.SimpleDateFormat
 import java.util.Comparator
 import java.util.Locale

@@ -1,5 +1,6 @@
 package o
 
+import app.Card as CardInfo
 import java.io.Serializable
 import java.util.Collections
 

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
-import o.UserProfile.TermAcceptance
+import o.UserProfile.TermAndCondition as TermAcceptance
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

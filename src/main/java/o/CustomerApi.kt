@@ -1,0 +1,44 @@
+package o
+
+import app.Callback
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The customer's data at the backend (`/sm/users/1.0.0/{userId}`): the full profile is read into
+ * the session, and an update (personal data and accepted terms) ends in the view model's
+ * `gdprCompleted`, or its `errorEvent` with the backend's message.
+ */
+class CustomerApi(private val viewModel: ProfileViewModel? = null) {
+
+    fun updateCustomer(customerId: Long, body: JsonObject, listener: (() -> Unit)?) {
+        RequestSender().put(ApiConstants.BEARER_USER_TOKEN, PATH + customerId, body, object : Callback<JsonElement> {
+            override fun onSuccess(result: JsonElement) {
+                listener?.invoke()
+                viewModel?.let { (it.gdprCompleted ?: MutableLiveData<Boolean>().also { d -> it.gdprCompleted = d }).postValue(true) }
+            }
+
+            override fun error(error: ErrorResponse) {
+                viewModel?.let { (it.errorEvent ?: MutableLiveData<ErrorEvent>().also { d -> it.errorEvent = d }).postValue(ErrorEvent(error.message)) }
+            }
+        }, false, GenericPostParameters(true))
+    }
+
+    /** Reads the customer's full profile into the session (app.CardSession.userProfile). */
+    fun loadProfile(customerId: Long, onLoaded: (UserProfile) -> Unit, onError: (ErrorResponse) -> Unit) {
+        RequestSender().get(ApiConstants.BEARER_USER_TOKEN, PATH + customerId, object : Callback<JsonElement> {
+            override fun onSuccess(result: JsonElement) {
+                val profile = com.google.gson.Gson().fromJson(result, UserProfile::class.java)
+                app.CardSession.getInstance().value.userProfile = profile
+                onLoaded(profile)
+            }
+
+            override fun error(error: ErrorResponse) = onError(error)
+        }, true)
+    }
+
+    companion object {
+        const val PATH = app.ProfileRepository.USERS_PATH
+    }
+}

@@ -1,0 +1,77 @@
+package o
+
+import android.view.View
+import android.widget.CheckBox
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 17: a user who has not given the privacy consents gets the consents screen at the login; the choice is saved. */
+@RunWith(RobolectricTestRunner::class)
+class GdprJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun consentsScreen(): AppRun {
+        // a new process: no session, no loader's activity
+        UserSession.clearSession()
+        it.albelor.base.controllers.LoaderController.loaderView = null
+        val run = AppRun().launch().settle().also { run = it }.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
+        // the profile is read before the screen opens
+        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
+        return run
+    }
+
+    /** The user's profile at the backend, read with the app's user token. */
+    private fun backendProfile(run: AppRun) = JsonParser.parseString(HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/1003"))
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).GET().build(),
+        HttpResponse.BodyHandlers.ofString()
+    ).body()).asJsonObject.getAsJsonObject("result")
+
+    @Test
+    fun consentsAreSavedAndTheLoginGoesOn() {
+        val run = consentsScreen()
+        assertEquals(R.id.gdprFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Consensi privacy"))
+        run.host.findViewById<CheckBox>(R.id.gdpr_first_checkbox).performClick()
+        run.host.findViewById<CheckBox>(R.id.gdpr_third_checkbox).performClick()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        run.settle()
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        val profile = backendProfile(run)
+        assertTrue(profile.get("gdprCompleted").asBoolean)
+        assertEquals(listOf(7, 9), profile.getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })
+    }
+
+    @Test
+    fun backDoesNotLeaveTheConsentsAndAnUntickedBoxIsNotSent() {
+        val run = consentsScreen()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.gdprFragment, run.navController.currentDestination?.id)
+        val box = run.host.findViewById<CheckBox>(R.id.gdpr_second_checkbox)
+        box.performClick()
+        box.performClick()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        run.settle()
+        assertEquals(0, backendProfile(run).getAsJsonArray("termsAndConditions").size())
+    }
+}
