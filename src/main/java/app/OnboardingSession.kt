@@ -19,6 +19,7 @@ class OnboardingSession(
     var signatures: ArrayList<Signature>? = null,
     var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
     var anagraphicDataObject: AnagraphicData? = null,
+    var domicileDataObject: Domicile? = null,
     var remoteRecognitionStatusTdc: String? = null,
     var manageDigitalOnBoardingStatus: String? = null,
 )
