@@ -219,4 +219,10 @@ class UserProfile(
 
     }
 
+    companion object {
+        /** A guest: nobody logged in, or a session that has expired. */
+        @JvmStatic
+        fun isGuest(): Boolean = app.UserData.isSessionExpired()
+    }
+
 }
