@@ -10,7 +10,8 @@ enum class AnalyticsParam {
     CURRENCY,
     CATEGORY,
     PARTNER,
-    USER_ID;
+    USER_ID,
+    CONTENT_TYPE;
 
     override fun toString(): String = name.lowercase()
 }

@@ -20,4 +20,6 @@ class OnboardingSession(
     var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
     var anagraphicDataObject: AnagraphicData? = null,
     var domicileDataObject: Domicile? = null,
+    var surveyDataObject: o.SurveyData? = null,
+    var error: o.ErrorResponse? = null,
 )

@@ -32,11 +32,26 @@ class OnboardingViewModel : ViewModel() {
         var cap: String? = null
     }
 
+    /** The income step's answers, kept while its screen is rebuilt. */
+    val incomeForm = IncomeForm()
+
+    class IncomeForm {
+        var professionSelection: o.OptionsBottomSheet.OptionItem? = null
+        var incomeSelection: o.OptionsBottomSheet.OptionItem? = null
+        var politicallyExposed: Boolean? = null
+        var taxResidenceUsa: Boolean? = null
+        var taxResidenceUsaCode: String? = null
+        var taxResidenceOutsideItaly: Boolean? = null
+    }
+
+    /** The tax codes of a foreign tax residence, by country. */
+    val taxCodes = MutableLiveData<ArrayList<o.OcseData>>()
+
     /** The identity document that the capture steps work on, none before the choice. */
     val documentHolder = DocumentHolder()
 
     class DocumentHolder {
-        var document: Any? = null
+        var document: o.DocumentType? = null
     }
 
     /** The provinces of the backend's geography (/wrapper/ncp/provinces), for the address forms. */

@@ -61,7 +61,7 @@ class DiscoverCardJobTest {
         settle(5)
     }
 
-    /** Job 25: the personal data are confirmed with the residence of the user's profile; the delivery address follows. */
+    /** Job 25: the personal data are confirmed with the residence of the user's profile, the card goes there, then the income step's answers. */
     @Test
     fun confirmThePersonalDataAndTheResidence() {
         val run = AppRun().launch().settle().also { run = it }
@@ -75,6 +75,38 @@ class DiscoverCardJobTest {
         val data = JsonParser.parseString(session.get("anagraphicDataString").asString).asJsonObject
         assertEquals("CNTPLA88D12F205K", data.getAsJsonObject("birth").get("fiscalCode").asString)
         assertEquals("20124", data.getAsJsonObject("residenceAddress").get("zipCode").asString)
+
+        // the card goes to the residence; then profession, income and tax residence
+        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.settle(5)
+        assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
+        val submit = run.host.findViewById<View>(R.id.income_information_btn_primary)
+        submit.performClick()
+        run.settle(2)
+        assertTrue(run.texts().contains("Rispondi a tutte le domande."))
+        assertEquals("INSERT_SURVEY_DATA", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+        run.choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
+        run.choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
+        for (id in listOf(R.id.radio_button_politically_exposed_person_no, R.id.radio_button_tax_residence_in_usa_no, R.id.radio_button_tax_residence_outside_italy_no))
+            run.host.findViewById<View>(id).performClick()
+        submit.performClick()
+        run.settle(5)
+        assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
+        val survey = JsonParser.parseString(run.retrieveOnboarding().get("surveyDataString").asString).asJsonObject
+        assertEquals("003", survey.get("occupation").asString)
+        assertEquals("012", survey.get("incomeBracket").asString)
+        assertFalse(survey.get("pep").asBoolean)
+    }
+
+    /** Opens the picker [box] and taps its option [label]. */
+    private fun AppRun.choose(box: Int, label: String) {
+        host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).performClick()
+        settle(2)
+        val sheet = (host.supportFragmentManager.findFragmentByTag("BSDFragment") as androidx.fragment.app.DialogFragment).dialog!!
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == label) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(sheet.window!!.decorView)!!.performClick()
+        settle(2)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import it.albelor.onboarding.R
+import o.Screen as DocumentType
 
 class OcrInstructionsFragment : Fragment(R.layout.layout_os_ocr_instructions) {
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
 import it.albelor.onboarding.R
+import o.IncomeInformationController
 
 class IncomeInformationFragment : Fragment(R.layout.os_income_information_fragment) {
 
@@ -12,7 +13,7 @@ class IncomeInformationFragment : Fragment(R.layout.os_income_information_fragme
         navGraphId = R.id.onboarding_nav_graph
     )
 
-    private var helper: IncomeInformationHelper? = null
+    private var helper: IncomeInformationController? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -20,7 +21,7 @@ class IncomeInformationFragment : Fragment(R.layout.os_income_information_fragme
         // If the fragment is detached there is no activity, so helper stays null and restore does
         // nothing.
         activity?.let {
-            helper = IncomeInformationHelper(
+            helper = IncomeInformationController(
                 it,
                 view,
                 viewModel,
@@ -36,21 +37,21 @@ class IncomeInformationFragment : Fragment(R.layout.os_income_information_fragme
         // are reapplied.
         helper?.run {
             // Each option is restored only when both a saved answer and its view are present.
-            model.savedState.firstOption?.let {
-                firstView?.let { firstView ->
-                    restoreFirstOption(firstView, it)
+            viewModel.incomeForm.professionSelection?.let {
+                professionSelectBox?.let { firstView ->
+                    onProfessionSelected(firstView, it)
                 }
             }
 
-            model.savedState.secondOption?.let {
-                secondView?.let { secondView ->
-                    restoreSecondOption(secondView, it)
+            viewModel.incomeForm.incomeSelection?.let {
+                incomeSelectBox?.let { secondView ->
+                    onIncomeSelected(secondView, it)
                 }
             }
 
             // A null answer means the question was never answered, so neither radio button is
             // checked.
-            model.savedState.politicallyExposedPerson?.let {
+            viewModel.incomeForm.politicallyExposed?.let {
                 when (it) {
                     true -> checkRadioButton(R.id.radio_button_politically_exposed_person_yes)
                     false -> checkRadioButton(R.id.radio_button_politically_exposed_person_no)
@@ -58,14 +59,14 @@ class IncomeInformationFragment : Fragment(R.layout.os_income_information_fragme
             }
 
             // Same yes/no restore as above; only a non-null saved answer selects a button.
-            model.savedState.taxResidenceInUsa?.let {
+            viewModel.incomeForm.taxResidenceUsa?.let {
                 when (it) {
                     true -> checkRadioButton(R.id.radio_button_tax_residence_in_usa_yes)
                     false -> checkRadioButton(R.id.radio_button_tax_residence_in_usa_no)
                 }
             }
 
-            model.savedState.taxResidenceOutsideItaly?.let {
+            viewModel.incomeForm.taxResidenceOutsideItaly?.let {
                 when (it) {
                     true -> checkRadioButton(R.id.radio_button_tax_residence_outside_italy_yes)
                     false -> checkRadioButton(R.id.radio_button_tax_residence_outside_italy_no)
