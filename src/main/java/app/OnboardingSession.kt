@@ -22,4 +22,6 @@ class OnboardingSession(
     var domicileDataObject: Domicile? = null,
     var surveyDataObject: o.SurveyData? = null,
     var error: o.ErrorResponse? = null,
+    var remoteRecognitionStatusTdc: String? = null,
+    var manageDigitalOnBoardingStatus: String? = null,
 )
