@@ -61,7 +61,7 @@ class QrRechargeJobTest {
     }
 
     @Test
-    fun theHolderFormRefusesAMalformedFiscalCodeAndAPlickCardAsksForTheMail() {
+    fun theFormsRefuseMalformedFieldsAndAPlickCardAsksForTheMailButNoIban() {
         val run = newQrCode()
         run.host.findViewById<View>(R.id.t_ricarica_disambiguation_plick).performClick()
         run.settle(5)
@@ -76,6 +76,20 @@ class QrRechargeJobTest {
         assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_fiscal_code).error)
         assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_mail).error)
         assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_phone).error)
+        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80A01H501X")
+        type(run, R.id.t_ricarica_holder_mail, "luigi.bianchi@example.com")
+        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
+        run.settle(5)
+        // a Plick card has no IBAN; a card number that isn't 16 digits is refused
+        assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
+        assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
+        type(run, R.id.t_ricarica_card_pan, "535500123")
+        type(run, R.id.t_ricarica_card_qr_code_name, "Plick di Luigi")
+        run.host.findViewById<View>(R.id.ps_card_data_continue_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
+        assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_card_pan).error)
+        assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_card_iban).error)
     }
 
     /** Logs in, opens the card's top-up from the drawer's card screen and taps the "new QR code" box. */
