@@ -2,6 +2,8 @@ package archive
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import java.util.Calendar
+import o.TransactionStatus
 
 /**
  * Joins the archive's payments with their categories and holds the list's adapter; [filterState]
@@ -11,6 +13,23 @@ class ArchiveController(val context: Context, val filterViewModel: FiltersViewMo
     lateinit var adapter: TransactionListAdapter
 
     val filterState: ArchiveController get() = this
+
+    init {
+        val endOfToday = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }
+        // the preset periods (1, 3, 6, 12 months up to today), the own period and the statuses
+        if (filterViewModel.dateFilters.value == null) {
+            filterViewModel.dateFilters.value = arrayListOf(1, 3, 6, 12).mapTo(ArrayList()) { months ->
+                FilterDate("", false, null, DateFilterType.STANDARD, Calendar.getInstance().apply { add(Calendar.MONTH, -months) }, endOfToday)
+            }
+        }
+        listOf(filterViewModel.selectedDateFilter, filterViewModel.presetDateFilter, filterViewModel.customDateFilter).forEach {
+            if (it.value == null) it.value = FilterDate("", false, null, DateFilterType.CUSTOM)
+        }
+        if (filterViewModel.statusFilters.value == null) {
+            filterViewModel.statusFilters.value = arrayListOf(TransactionStatus.OK, TransactionStatus.CANCELED, TransactionStatus.KO)
+                .mapTo(ArrayList()) { StatusFilter("", false, null, it) }
+        }
+    }
 
     fun bindRecyclerView(activity: FragmentActivity) {
         adapter = TransactionListAdapter(activity, null)

@@ -46,3 +46,4 @@ fun AppNavigator.showDashboard(section: DashboardSection, listener: NavigationLi
 }
 
 typealias Receipt = app.TransactionDetail
+typealias DateSelectorView = o.DateTextView

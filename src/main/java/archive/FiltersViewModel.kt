@@ -20,6 +20,9 @@ class FiltersViewModel : ViewModel() {
     val endDateFilter = MutableLiveData<FilterDate?>()
     val lastDateFilter = MutableLiveData<FilterDate?>()
     val filters = MutableLiveData<ArrayList<Any>>(ArrayList())
+    /** The filters screen's working copies of the periods and the statuses, kept by its "apply". */
+    val dateFilterCopies = MutableLiveData<ArrayList<FilterDate>>()
+    val statusFilterCopies = MutableLiveData<ArrayList<StatusFilter>>()
 
     /** Whether a category is ticked; with [anyFilter], also whether a period or a status is. */
     fun isFilterActive(anyFilter: Boolean): Boolean =

@@ -18,6 +18,16 @@ object ViewModelFactory {
     @JvmStatic
     fun createServiceCategoriesViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(archive.ServiceCategoriesViewModel::class.java)
 
+    // ... under the archive filters screen's names
+    @JvmStatic
+    fun createViewModel(activity: FragmentActivity) = archive.FilterScreenModel(createFiltersViewModel(activity))
+
+    @JvmStatic
+    fun createDefaultResolution(activity: FragmentActivity) = createServiceCategoriesViewModel(activity)
+
+    @JvmStatic
+    fun createIoExecutor(activity: FragmentActivity) = createTransactionsViewModel(activity)
+
     @JvmStatic
     fun createTransactionsViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(archive.TransactionsViewModel::class.java)
 }

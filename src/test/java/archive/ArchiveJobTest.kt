@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 38: from the app's start, a logged-in user's drawer entry "archive" lists the payments that
- * they made in the app, newest first, with category and outcome; nobody else's.
+ * they made in the app, newest first, with category and outcome; nobody else's; its filters narrow it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobTest {
@@ -74,5 +74,24 @@ class ArchiveJobTest {
         assertEquals("Pagamento annullato", text(shown[0], R.id.transaction_status))
         assertEquals(View.GONE, shown[1].findViewById<View>(R.id.transaction_aborted_container).visibility)
         assertEquals("54.3", text(shown[0], R.id.transaction_amount))
+
+        // the toolbar's filter icon opens the filters: only the cancelled payments, under their chip
+        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentTransactionsFiltersFragment, run.navController.currentDestination?.id)
+        host.findViewById<View>(R.id.filters_canceled).performClick()
+        host.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
+        val filtered = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(listOf("Bolletta luce"), rows(filtered.findViewById(R.id.recyclerViewTransactions)).map { text(it, R.id.transaction_name) })
+        val chips = rows(filtered.findViewById(R.id.recyclerViewFilterCategories))
+        assertEquals(listOf("Annullati"), chips.map { text(it, R.id.filter_label_selected) })
+
+        // a tap on the chip drops the filter: every payment again
+        chips[0].performClick()
+        run.settle(3)
+        assertEquals(2, rows(filtered.findViewById(R.id.recyclerViewTransactions)).size)
+        assertEquals(0, rows(filtered.findViewById(R.id.recyclerViewFilterCategories)).size)
     }
 }

@@ -11,6 +11,14 @@ import android.widget.DatePicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import archive.ArchiveFiltersBinder as FiltersBinder
+import archive.DateSelectorView
+import archive.FilterScreenModel as FilterViewModel
+import archive.ServiceCategory as AdapterFilter
+import archive.ServiceCategoriesViewModel as DefaultResolution
+import archive.StatusFilter
+import archive.TransactionsViewModel as IoExecutor
+import archive.ViewModelFactory as FilterFactory
 import it.albelor.helpers.utils.DateUtils
 import it.albelor.transactions.R
 import java.util.Calendar
