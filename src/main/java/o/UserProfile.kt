@@ -1,5 +1,6 @@
 package o
 
+import app.Card as CardInfo
 import java.io.Serializable
 import java.util.Collections
 
@@ -216,6 +217,12 @@ class UserProfile(
             return "TermAndCondition(id=$id, acceptanceDate=$acceptanceDate)"
         }
 
+    }
+
+    companion object {
+        /** A guest: nobody logged in, or a session that has expired. */
+        @JvmStatic
+        fun isGuest(): Boolean = app.UserData.isSessionExpired()
     }
 
 }
