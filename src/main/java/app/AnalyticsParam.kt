@@ -9,7 +9,8 @@ enum class AnalyticsParam {
     TYPE,
     CURRENCY,
     CATEGORY,
-    PARTNER;
+    PARTNER,
+    RESULT;
 
     override fun toString(): String = name.lowercase()
 }

@@ -30,6 +30,9 @@ class AnalyticsManager private constructor() {
         sections.add(section)
     }
 
+    /** Reports that [screen] is shown. */
+    fun trackScreen(screen: ScreenName, parameter: String) = firebaseTracker.trackScreen(screen, android.os.Bundle())
+
     /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
     var type: Any? = null
 

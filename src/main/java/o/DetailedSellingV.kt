@@ -13,6 +13,10 @@ class DetailedSellingV(var transactionInfo: PaymentTransaction? = null, var erro
     val transactionsContainer get() = transactionInfo
     val transactionData get() = transactionInfo
     val paymentTransaction get() = transactionInfo
+    /** The card that a payment with a new card registered (SELLING/C), by its customer code. */
+    var registrationCard: RegistrationCard? = null
+
+    class RegistrationCard(val id: String?) : Serializable
 }
 
 typealias ContainerInfo = DetailedSellingV

@@ -5,6 +5,11 @@ import java.net.NetworkInterface
 import java.util.Collections
 
 object IpAddressHolder {
+    val instance get() = this
+
+    /** The device's address, as a receipt records it. */
+    fun nextSessionId() = getLocalIpAddress()
+
     // Returns the first non-loopback IPv4 address, or an empty string if there is none
     fun getLocalIpAddress(): String {
         Collections.list(NetworkInterface.getNetworkInterfaces())

@@ -32,7 +32,7 @@ object ConstraintsRepository {
 
 enum class SessionFeature { PAGO_BOLLO }
 
-enum class ChargeMode { PAGO_BOLLO }
+enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY }
 
 /** Hands each value that is set to [converter]. */
 class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {

@@ -48,8 +48,8 @@ class PaymentFlow private constructor() : Runnable {
     }
 
     /**
-     * The payment's final status: a paid one is posted as the result and the checkout closes (its
-     * receipt, o/ReceiptSummaryFragment.kt, can't be built yet); any other is shown as an error.
+     * The payment's final status: a paid one is posted as the result and its receipt opens with the
+     * paid transaction; any other is shown as an error.
      */
     fun onPaymentResponse(
         response: StatusResponse,
@@ -64,7 +64,12 @@ class PaymentFlow private constructor() : Runnable {
             PaymentNotifier.resultViewModel(activity as FragmentActivity).paymentResult.postValue(
                 PaymentResultData(paymentRequest, response.statusCode, response.message, amount)
             )
-            Navigator.getInstance(activity).close()
+            val fragmentActivity = activity as FragmentActivity
+            ReceiptLoader().loadTransaction(paymentRequest.id()!!.toLong(), { transaction ->
+                ReceiptModels.getTransactionModel(fragmentActivity).transactionData.value.value =
+                    app.TransactionDetailData(transaction, paymentRequest, response)
+                Navigator.getInstance(fragmentActivity).navController.navigate(R.id.receiptSummaryFragment)
+            }, { notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, it.errorDescription) })
         } else {
             notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, response.message)
         }

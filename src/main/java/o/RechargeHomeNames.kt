@@ -10,8 +10,11 @@ typealias ExpandHelper = app.Transitions
 /** A phone operator of the recharge view model (the fast charge's operators are partners). */
 typealias OperatorEntry = core.Partner
 
-/** The screens that the recharge's forms open next. */
-typealias TrackedScreen = Screen
+/** The screens as the analytics name them. */
+typealias TrackedScreen = ScreenName
+typealias TrackingScreen = ScreenName
+/** The analytics entry point, as the screens that track their name call it. */
+typealias ScreenTracker = AnalyticsManager
 
 /** The page's "new QR code" box: the holder's data, the first step of a new recharge code. */
 internal class NewContainerClickListener(private val section: HowItWorksSection) : View.OnClickListener {

@@ -53,7 +53,9 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_REVIEW("pagamento_anteprima"),
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
-    RECHARGE_MANUAL("ricarica_manuale");
+    RECHARGE_MANUAL("ricarica_manuale"),
+    CONCORSO_1_RIEPILOGO_PAGAMENTO("concorso_1_riepilogo_pagamento"),
+    CONCORSO_3_THANK_YOU_PAGE("concorso_3_thank_you_page");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen

@@ -1,6 +1,16 @@
 package o
 
-import java.io.Serializable
+/** A payment's outcome as the archive and the receipt show it: paid, not paid, or cancelled. */
+enum class TransactionStatus {
+    OK, KO, CANCELED;
 
-/** A transaction's outcome: the backend's result code (0 is OK) and its message. */
-class TransactionStatus(var result: Int? = null, var message: String? = null) : Serializable
+    companion object {
+        /** The backend's status ("ok", "ko", "canceled", any case); anything else is KO. */
+        @JvmStatic
+        fun fromString(status: String?): TransactionStatus = when (status?.lowercase()) {
+            "ok" -> OK
+            "canceled" -> CANCELED
+            else -> KO
+        }
+    }
+}

@@ -67,8 +67,15 @@ class CheckoutJobTest {
         assertTrue(fields.any { it.value == "123456789012345678" })
 
         run.payWithPrepaidCard()
-        // the flow closes; the card at the backend: lower balance (bill and fee), the payment among its movements
-        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        // the receipt of the paid transaction, under the rating popup that it offers; the card at the
+        // backend: lower balance (bill and fee), the payment among its movements
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        val receipt = run.texts()
+        assertTrue(receipt.toString(), receipt.contains("Pagamento effettuato"))
+        assertTrue(receipt.toString(), receipt.contains("Totale:"))
         assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))

@@ -48,6 +48,11 @@ final class PayApi {
         s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/details/1.0.0/{}", r -> categoryMonths(st, r));
+        s.on("GET", "/vertical/*/wrapper/payments/transaction/1.0.0/{}", r -> {
+            JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", r.uid()));
+            if (p == null) throw ApiError.notFound("Transaction " + r.seg(0));
+            return p;
+        });
         s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
             JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
             JsonObject o = new JsonObject();
@@ -203,16 +208,15 @@ final class PayApi {
         tx.addProperty("amount", amount.doubleValue());
         tx.addProperty("productId", Long.parseLong(productId.replaceAll("\\D", "0")));
         tx.addProperty("serviceId", Integer.parseInt(sale.get("serviceId").getAsString().replaceAll("\\D", "0")));
-        JsonObject status = new JsonObject();
-        status.addProperty("result", 0);
-        status.addProperty("message", bill != null ? "Bill of " + Store.s(bill, "holder") : "OK");
-        tx.add("status", status);
+        tx.addProperty("status", "OK");
         JsonArray fees = new JsonArray();
         JsonObject f = new JsonObject();
         f.addProperty("amount", Store.amt(fee));
         f.addProperty("description", "Commissione");
         fees.add(f);
         tx.add("fees", fees);
+        // A bill known by a code that is no number (a vehicle's plate) is answered with the sale's id as its payment id.
+        if (payId != null && !payId.matches("\\d+")) { code.addProperty("paymentId", String.valueOf(id)); ref.add("code", code); }
         tx.add("reference", ref);
         JsonObject info = new JsonObject();
         JsonArray txs = new JsonArray();

@@ -25,8 +25,9 @@ import com.ixmetor.albelor.R as AppR
 import it.albelor.base.R as BaseR
 import it.albelor.pci.R as PciR
 import core.Partner
+import app.TransactionDetail as Transaction
 
-class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBinding.OnItemClickListener {
+class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
     var adapter: ReceiptAdapter? = null
     var transaction: Transaction? = null
     private var isFromQrScan: Boolean = false
@@ -184,7 +185,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         // The paym transaction id on the shared transaction is overwritten before the adapter is
         // refreshed.
         transaction!!.transactionPayment.spPaymTransId = result
-        (listAdapter as ReceiptAdapter).data = transaction
+        (listAdapter as ReceiptAdapter).transaction = transaction
         (listAdapter as ReceiptAdapter).notifyDataSetChanged()
     }
 
@@ -209,7 +210,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // The runtime check runs before super.onAttach. It is skipped when no context is given.
         val applicationContext = if (context != null) context.applicationContext else context
         if (applicationContext != null) {
@@ -275,7 +276,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
             var viewTypeList = ArrayList<ReceiptSection>()
             // With no transaction, the adapter is marked KO and gets no data.
             if (transaction == null) {
-                adapter!!.status = TransactionStatus.KO
+                adapter!!.transactionStatus = TransactionStatus.KO
                 adapter!!.hasData = false
                 viewTypeList.add(ReceiptSection(AppR.layout.section_receipt_header, null))
                 viewTypeList.add(ReceiptSection(AppR.layout.section_receipt_footer, null))
@@ -288,18 +289,18 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                 val headerItems = ArrayList<SummaryItem>()
                 // The adapter status is set from the transaction first. The contest section and
                 // the purchase event below depend on it.
-                adapter!!.status = transaction!!.transactionPaymentDetails.transactionSuccessful
+                adapter!!.transactionStatus = transaction!!.transactionPaymentDetails.transactionSuccessful
                 if (isFromTransactionList) {
                     headerItems.add(SummaryItem(getString(AppR.string.summary_codice_albelor), transaction!!.transactionPayment.customerCode.toString()))
                     headerItems.add(SummaryItem(getString(AppR.string.summary_codice_servizio), transaction!!.transactionPaymentDetails.serviceId.toString()))
                 }
                 viewTypeList.add(ReceiptSection(AppR.layout.section_receipt_header, headerItems))
-                if (adapter!!.status == TransactionStatus.OK) {
+                if (adapter!!.transactionStatus == TransactionStatus.OK) {
                     if (PaymentStatus.isContestActive(ReceiptViewModel.instance().value) && !isFromQrScan) {
                         viewTypeList.add(ReceiptSection(AppR.layout.section_contest_transaction, null))
                     }
                 }
-                if (adapter!!.status == TransactionStatus.OK) {
+                if (adapter!!.transactionStatus == TransactionStatus.OK) {
                     val appsFlyerTracker = Configuration.instance().value.appsFlyerTracker
                     val revenue = transaction!!.transactionDetailAmounts.amount
                     val property = contentType
@@ -310,13 +311,13 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                         eventValues[TrackingKey.REVENUE.toString()] = revenue
                         eventValues[TrackingKey.CONTENT_TYPE.toString()] = property.toString()
                         eventValues[TrackingKey.CURRENCY.toString()] = Currency.EUR.toString()
-                        AppsFlyerLib.getInstance().logEvent(appsFlyerTracker.context?.applicationContext, Purchase.PURCHASE.toString().toLowerCase(Locale.getDefault()), eventValues)
+                        AppsFlyerLib.getInstance().logEvent(appsFlyerTracker.context?.applicationContext, Purchase.PURCHASE.toString().lowercase(Locale.getDefault()), eventValues)
                     }
                 }
                 val summarySections = ArrayList<SummaryItem>()
                 // This expression throws if the transaction was null. The empty-list check above
                 // guarantees it is not.
-                adapter!!.transactionId = currentTransaction!!.transactionPayment.spPaymTransId.toString()
+                adapter!!.cancellationReference = currentTransaction!!.transactionPayment.spPaymTransId.toString()
                 val matchedPartner = transaction!!.partner
                 // The fallback partner is written back into the transaction. Later reads of
                 // contentType and addSpecialType then see it.
@@ -417,7 +418,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                             }
                         }
                     } else if (bankingData.accountPaypal != null && !bankingData.accountPaypal.isEmpty()) {
-                        if (bankingData.paymentInstrumentType.toLowerCase().contains("paypal")) {
+                        if (bankingData.paymentInstrumentType.lowercase().contains("paypal")) {
                             val paymentLabel = ExtraDataItems.getLabel("paymentInstrumentType")?.label ?: ""
                             val paypal = ExtraDataItems.valueTranslations()["paypal"]
                             paymentDetailSections.add(SummaryItem(paymentLabel, paypal))
@@ -468,7 +469,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                 // A cancelled transaction sends the cancellation receipt operation instead. The
                 // comparison ignores case here, while other checks compare exactly.
                 if (transaction!!.transactionPayment.status != null &&
-                    transaction!!.transactionPayment.status.toUpperCase() == "CANCELED"
+                    transaction!!.transactionPayment.status.uppercase() == "CANCELED"
                 ) {
                     operationType = SendReceiptOperation.PAYMENT_CANC.name
                 }
@@ -497,10 +498,10 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
                     // at once.
                     paymentViewModel!!.reset()
                     paymentHandler!!.paymentResult.value.value = null
-                    paymentViewModel!!.uiState.value.observe(this.viewLifecycleOwner, UiObserver(UpdateUiAction(this)))
-                    paymentViewModel!!.paymentError.value.observe(this.viewLifecycleOwner, ErrorObserver(PaymentErrorAction(this)))
-                    paymentViewModel!!.paymentFailure.value.observe(this.viewLifecycleOwner, ErrorObserver(PaymentFailureAction(this)))
-                    paymentViewModel!!.paymentData.value.observe(this.viewLifecycleOwner, DataObserver(PaymentDataAction(this)))
+                    paymentViewModel!!.uiState.observe(this.viewLifecycleOwner, UiObserver(UpdateUiAction(this)))
+                    paymentViewModel!!.paymentError.observe(this.viewLifecycleOwner, ErrorObserver(PaymentErrorAction(this)))
+                    paymentViewModel!!.paymentFailure.observe(this.viewLifecycleOwner, ErrorObserver(PaymentFailureAction(this)))
+                    paymentViewModel!!.paymentData.observe(this.viewLifecycleOwner, DataObserver(PaymentDataAction(this)))
                     val loaderActivity2 = LoaderController.currentActivity()
                     loaderActivity2?.runOnUiThread(ShowLoader(loaderActivity2)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                     val rechargeData = HashMap<RechargeKey, String>()
@@ -627,7 +628,7 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
         // The loaded transaction replaces the current one before the sections are rebuilt. Failing
         // to register the updater is only logged.
         transaction = receiptTx
-        (listAdapter as ReceiptAdapter).data = receiptTx
+        (listAdapter as ReceiptAdapter).transaction = receiptTx
         val loaderActivity = LoaderController.currentActivity()
         loaderActivity?.runOnUiThread(HideLoader)
         try {
@@ -788,12 +789,12 @@ class ReceiptSummaryFragment : BaseFragment(), ReceiptActionListener, ViewDataBi
     fun onUiUpdate() {
         val errorModel = paymentViewModel
         // A pending error and failure are cleared, so observers do not show them again.
-        if (errorModel != null && errorModel.paymentError.value.value != null) {
-            paymentViewModel!!.paymentError.value.value = null
+        if (errorModel != null && errorModel.paymentError.value != null) {
+            paymentViewModel!!.paymentError.value = null
         }
         val failureModel = paymentViewModel
-        if (failureModel != null && failureModel.paymentFailure.value.value != null) {
-            paymentViewModel!!.paymentFailure.value.value = null
+        if (failureModel != null && failureModel.paymentFailure.value != null) {
+            paymentViewModel!!.paymentFailure.value = null
         }
     }
 

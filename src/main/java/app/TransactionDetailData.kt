@@ -1,5 +1,8 @@
 package app
 
+import o.PaymentContainer
+import o.StatusResponse
+
 /**
  * All parts are optional; the two flags record which screen opened the detail.
  */

@@ -27,7 +27,7 @@ import it.albelor.pci.R as PciR
 
 class ReceiptAdapter(
     private val activity: Activity,
-    private val receiptClickAdapterListener: CategoryInfoClickListener,
+    private val receiptClickAdapterListener: ReceiptActionListener,
     var isOffline: Boolean,
     private val isFromDocList: Boolean,
     var transaction: TransactionResponse?,
@@ -210,7 +210,7 @@ class ReceiptAdapter(
                             contestTitle?.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                             contestTitle?.setTextColor(ContextCompat.getColor(context, PciR.color.red))
                             contestButton?.text = "VAI AL CONCORSO"
-                            contestButton?.setOnClickListener { receiptClickAdapterListener.onContestClick(contestInfo) }
+                            contestButton?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
                         }
                         ContestState.PARTICIPATE -> {
                             bundle.putString(AnalyticsParam.RESULT.toString(), AnalyticsResult.SUCCESS.toString())
@@ -220,7 +220,7 @@ class ReceiptAdapter(
                             contestImage?.setImageResource(R.drawable.diamante_contest_home_banner)
                             contestTitle?.setText(R.string.contest_transaction_header_title_placeholder)
                             contestButton?.text = "PARTECIPA"
-                            contestButton?.setOnClickListener { receiptClickAdapterListener.onContestParticipateClick() }
+                            contestButton?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
                         }
                         ContestState.PLACEHOLDER -> {
                             showLoading(false)
@@ -338,15 +338,15 @@ class ReceiptAdapter(
                                     addFavoriteLayout?.visibility = View.VISIBLE
                                     deleteFavoriteLayout?.visibility = View.GONE
                                 }
-                                addToFavoriteNameTextView?.setOnClickListener { receiptClickAdapterListener.onAddToFavoriteClick() }
-                                deleteFromFavoriteTextView?.setOnClickListener { receiptClickAdapterListener.onRemoveFromFavoriteClick() }
+                                addToFavoriteNameTextView?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, addFavoriteLayout) }
+                                deleteFromFavoriteTextView?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
                             }
                         }
                         val iv_info = holder[R.id.field_category_iv_info] as ImageView
-                        iv_info.setOnClickListener { receiptClickAdapterListener.onCategoryInfoClick() }
+                        iv_info.setOnClickListener(CategoryInfoClickListener(this))
 
                         val modifyCat = receiptCategory.findViewById<View>(R.id.field_category_category_modify)
-                        modifyCat.setOnClickListener { receiptClickAdapterListener.onModifyCategoryClick(modifyCat, receiptCategory) }
+                        modifyCat.setOnClickListener { receiptClickAdapterListener.onItemClick(modifyCat, receiptCategory) }
                         // The modify action shows only when a transaction exists and its
                         // spPaymTransId is positive. A missing id falls back to 0 and hides it.
                         modifyCat.visibility =
@@ -453,13 +453,13 @@ class ReceiptAdapter(
                 if (greenButtonValues.isNotEmpty()) {
                     continueButton.text = greenButtonValues[0].label
                 }
-                continueButton.setOnClickListener { receiptClickAdapterListener.onContinueClick() }
+                continueButton.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
                 val cancelButton = holder[R.id.field_footer_btn_cancel] as Button
                 // Cancel needs both a cancellationReference set by the caller and annullable ==
                 // true. A null annullable hides it.
                 if (cancellationReference != null && transaction?.transactionPaymentDetails?.annullable == true) {
                     cancelButton.visibility = View.VISIBLE
-                    cancelButton.setOnClickListener { receiptClickAdapterListener.onCancelTransactionClick() }
+                    cancelButton.setOnClickListener { receiptClickAdapterListener.onRefreshBalance() }
                 } else {
                     cancelButton.visibility = View.GONE
                 }
@@ -499,9 +499,9 @@ class ReceiptAdapter(
                 if (isRechargeCategory && !isOffline) {
                     // The repeat button shows when there is no payment data, or when productId is
                     // anything other than 0.
-                    if (transaction?.transactionPayment == null || transaction?.transactionPayment?.productId != 0L) {
+                    if (transaction?.transactionPayment == null || transaction?.transactionPayment?.productId != 0) {
                         rechargeRepeatBtn.visibility = View.VISIBLE
-                        rechargeRepeatBtn.setOnClickListener { receiptClickAdapterListener.onRepeatRechargeClick() }
+                        rechargeRepeatBtn.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
                     }
                 }
 
@@ -526,7 +526,7 @@ class ReceiptAdapter(
             if (isFromDocList) {
                 doclistBtn.visibility = View.GONE
             } else {
-                doclistBtn.setOnClickListener { receiptClickAdapterListener.onDocListClick() }
+                doclistBtn.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
             }
         }
 
@@ -548,7 +548,7 @@ class ReceiptAdapter(
                 )
                 if (serviceDetail != null && serviceDetail.businessArea == "cellulari" && addFavoriteLayout != null) {
                     addFavoriteLayout?.visibility = View.VISIBLE
-                    addToFavoriteNameTextView?.setOnClickListener { receiptClickAdapterListener.onUpdateFavoriteClick() }
+                    addToFavoriteNameTextView?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, addFavoriteLayout) }
                 }
             }
         } else {
@@ -788,4 +788,13 @@ class ReceiptAdapter(
         }
     }
 
+    companion object {
+        /** The activity of [binder], as its rows' click listeners read it. */
+        @JvmStatic
+        fun getActivity(binder: ReceiptAdapter): Activity = binder.activity
+
+        /** The screen that [binder]'s clicks go to. */
+        @JvmStatic
+        fun getCallback(binder: ReceiptAdapter): ReceiptActionListener = binder.receiptClickAdapterListener
+    }
 }

@@ -7,41 +7,49 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import java.util.Locale
+import app.CategoryMapping as ServiceCategory
+import app.UserData as Session
+import o.IpAddressHolder
+import o.SessionHolder
+import o.UserSession
+import o.currentSession
+import o.session
+import o.TransactionStatus
 
 /**
  * Builds a PaymentResult from a JSON object, filling absent or JSON-null fields with zero, null or
  * per-field defaults. Category details come from the supplied mapping.
  */
-class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : JsonDeserializer<PaymentResult> {
+class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : JsonDeserializer<TransactionDetail> {
 
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?
-    ): PaymentResult {
+    ): TransactionDetail {
 
         // A null element yields a placeholder result with a KO status and zero or null fields
         // instead of failing.
         if (json == null) {
-            return PaymentResult(
-                PaymentResult.Receipt(
+            return TransactionDetail(
+                TransactionDetail.GenericData(
                     null, null, null,
                     null, 0, null
                 ),
 
-                PaymentResult.Header(
+                TransactionDetail.PaymentData(
                     null, 0, 0, null,
                     null, false, null
                 ),
 
-                PaymentResult.Summary(null, 0, null,
+                TransactionDetail.PaymentDetails(null, 0, null,
                     0, TransactionStatus.KO, 0, false),
 
-                PaymentResult.Amounts(0f, 0f, 0f, 0f), PaymentResult.Details(
-                    PaymentResult.PaymentMethod(null, null, null, null, null, null),
+                TransactionDetail.AmountDetails(0f, 0f, 0f, 0f), TransactionDetail.TransactionDetails(
+                    TransactionDetail.BankingData(null, null, null, null, null, null),
 
 
-                    PaymentResult.Service(0, null, 0, null, null)))
+                    TransactionDetail.CategoryInfo(0, null, 0, null, null)))
         }
 
         // Throws IllegalStateException if the element is not a JSON object.
@@ -70,7 +78,7 @@ class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : Js
         var userId = readInt("userId", jsonObj)
         val status = readString("status", jsonObj)
         // Throws ClassCastException if the session holder's value is not a SessionHolder.
-        val current: Session? = (SessionHolder.session().value as SessionHolder).currentSession
+        val current: Session? = (SessionHolder.session().value as UserSession).currentSession
 
         // A logged-in session overrides the payload's userId; without a session the id is -1.
         userId = when (current) {
@@ -160,13 +168,13 @@ class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : Js
         }
 
 
-        return PaymentResult(
-            PaymentResult.Receipt(
+        return TransactionDetail(
+            TransactionDetail.GenericData(
                 tid, deviceId, authCode,
                 checkCode, userId.toLong(), mErrorInfo
             ),
 
-            PaymentResult.Header(
+            TransactionDetail.PaymentData(
                 partnerId,
                 productId,
                 spPaymTransId,
@@ -175,7 +183,7 @@ class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : Js
                 offline,
                 customerCode
             ),
-            PaymentResult.Summary(
+            TransactionDetail.PaymentDetails(
                 productCode,
                 serviceId,
                 paymentId,
@@ -184,16 +192,16 @@ class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : Js
                 transactionDate,
                 annullable
             ),
-            PaymentResult.Amounts(
+            TransactionDetail.AmountDetails(
                 amount,
                 ixmetorAmount, officeAmount, commission
             ),
-            PaymentResult.Details(
-                PaymentResult.PaymentMethod(
+            TransactionDetail.TransactionDetails(
+                TransactionDetail.BankingData(
                     creditCardType, creditCardNumber, accountBill,
                     idBill, paymentInstrumentType, accountPaypal
                 ),
-                PaymentResult.Service(
+                TransactionDetail.CategoryInfo(
                     paymentInstanceId, categoryName,
                     categoryId, entrySet, serviceInstance
                 )

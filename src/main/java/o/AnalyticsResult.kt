@@ -1,0 +1,4 @@
+package o
+
+/** The result sent with the contest's precondition event. */
+enum class AnalyticsResult { SUCCESS, CONTEST_ERROR }

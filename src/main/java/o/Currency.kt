@@ -1,0 +1,4 @@
+package o
+
+/** The currency of the purchase event. */
+enum class Currency { EUR }

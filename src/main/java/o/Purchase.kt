@@ -1,0 +1,4 @@
+package o
+
+/** The purchase event's name. */
+enum class Purchase { PURCHASE }
