@@ -54,6 +54,8 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
     RECHARGE_MANUAL("ricarica_manuale"),
+    PAGOPA_BOLLO("pagamento_bollo_auto"),
+    SNAP_PAY_SCAN("scatta_e_paga_scansione"),
     CONCORSO_1_RIEPILOGO_PAGAMENTO("concorso_1_riepilogo_pagamento"),
     CONCORSO_3_THANK_YOU_PAGE("concorso_3_thank_you_page");
 
