@@ -10,6 +10,7 @@ enum class AnalyticsParam {
     CURRENCY,
     CATEGORY,
     PARTNER,
+    USER_ID,
     RESULT;
 
     override fun toString(): String = name.lowercase()

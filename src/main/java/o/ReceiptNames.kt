@@ -59,3 +59,7 @@ fun com.ixmetor.albelor.base.BaseActivity.goToHome() = navigateHome()
 
 /** The session, as the receipt reads it. */
 fun UserSession.Companion.get(): Lazy<UserSession> = lazyOf(UserSession.instance)
+
+/** Archives the receipt's transaction, which the receipt holds by then. */
+fun ReceiptCaptureTask.saveReceipt(transaction: app.TransactionDetail?, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =
+    saveReceipt(transaction!!, onSuccess, onError)
