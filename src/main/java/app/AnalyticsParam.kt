@@ -11,6 +11,7 @@ enum class AnalyticsParam {
     CATEGORY,
     PARTNER,
     USER_ID,
+    CONTENT_TYPE,
     RESULT;
 
     override fun toString(): String = name.lowercase()
