@@ -11,7 +11,8 @@ enum class AnalyticsParam {
     CATEGORY,
     PARTNER,
     USER_ID,
-    CONTENT_TYPE;
+    CONTENT_TYPE,
+    RESULT;
 
     override fun toString(): String = name.lowercase()
 }

@@ -11,8 +11,11 @@ typealias ExpandHelper = app.Transitions
 /** A phone operator of the recharge view model (the fast charge's operators are partners). */
 typealias OperatorEntry = core.Partner
 
-/** The screens that the recharge's forms open next. */
-typealias TrackedScreen = Screen
+/** The screens as the analytics name them. */
+typealias TrackedScreen = ScreenName
+typealias TrackingScreen = ScreenName
+/** The analytics entry point, as the screens that track their name call it. */
+typealias ScreenTracker = AnalyticsManager
 
 /**
  * The page's "new QR code" box: loads the cards that the recharge accepts (the PAN list, kept in the
