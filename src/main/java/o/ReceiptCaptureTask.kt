@@ -23,6 +23,9 @@ class ReceiptCaptureTask : RequestSender() {
     fun submit(tid: String, date: String, amount: String, userId: String?, onSuccess: (TransactionDetail) -> Unit, onError: (ErrorResponse) -> Unit) =
         execute(tid, date, amount, userId, onSuccess, onError)
 
+    /** Posts [request] to [url] (the receipt's cancel request). */
+    fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = read(scheme, url, request, handler)
+
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) {
         val payload = JsonObject()
         payload.addProperty("partnerId", transaction.transactionPayment.partnerId)
