@@ -55,6 +55,8 @@ class LoginService(private val viewModel: ResultViewModel) {
         user.homeAddress = claim("homeAddress")
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
+        // the user's full profile (personal data, accepted terms), as the profile's screens read it
+        info.id?.let { o.CustomerApi().loadProfile(it, {}, {}) }
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()
         viewModel.userProfile!!.postValue(UserProfile(user.id, user.name, user.ivrCode, ""))
         viewModel.sessionData.postValue(user)

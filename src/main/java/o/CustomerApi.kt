@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * The customer's data at the backend (`/sm/users/1.0.0/{userId}`): the full profile is read into
  * the session, and an update (personal data and accepted terms) ends in the view model's
- * `gdprCompleted`, or its `errorEvent` with the backend's message.
+ * `gdprCompleted`, or its `errorEvent` with the backend's message; [listener] runs when the answer is there.
  */
 class CustomerApi(private val viewModel: ProfileViewModel? = null) {
 
@@ -20,6 +20,7 @@ class CustomerApi(private val viewModel: ProfileViewModel? = null) {
             }
 
             override fun error(error: ErrorResponse) {
+                listener?.invoke()
                 viewModel?.let { (it.errorEvent ?: MutableLiveData<ErrorEvent>().also { d -> it.errorEvent = d }).postValue(ErrorEvent(error.message)) }
             }
         }, false, GenericPostParameters(true))

@@ -69,3 +69,18 @@ fun Navigator.goToHome() = navigateToHome()
 object DialogFlow {
     fun show(activity: Activity, config: AlertDialogConfig) = DialogHelper.showDialog(activity, config)
 }
+
+/** The communications screen's collaborators: the session's profile, the documents, its dialogs. */
+fun CardSession.Companion.instance(): Lazy<CardSession> = getInstance()
+
+typealias HtmlHelper = HtmlFormatter
+typealias PrivacyDocument = WebViewType
+typealias PdfFactory = Navigator
+typealias TopDialogContent = ErrorDialogConfig
+
+fun Navigator.show(document: String, title: String) = navigateToSettingsWebView(document, null)
+fun Activity?.showTopDialog(content: ErrorDialogConfig) = DialogHelper.show(this, content)
+
+/** Runs [block] for [activity] while its loader is up (the consents' save). */
+fun DialogHelper.show(activity: Activity, applyRoundedCorner: Boolean, applyGenericError: Boolean, fetchUserSession: Boolean, block: () -> Unit, defaults: Int) =
+    activity.runOnUiThread(block)

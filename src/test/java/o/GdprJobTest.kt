@@ -40,8 +40,8 @@ class GdprJobTest {
     }
 
     /** The user's profile at the backend, read with the app's user token. */
-    private fun backendProfile(run: AppRun) = JsonParser.parseString(HttpClient.newHttpClient().send(
-        HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/1003"))
+    private fun backendProfile(run: AppRun, userId: Int = 1003) = JsonParser.parseString(HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/$userId"))
             .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).GET().build(),
         HttpResponse.BodyHandlers.ofString()
     ).body()).asJsonObject.getAsJsonObject("result")
@@ -73,5 +73,22 @@ class GdprJobTest {
         run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
         run.settle()
         assertEquals(0, backendProfile(run).getAsJsonArray("termsAndConditions").size())
+    }
+
+    @Test
+    fun theProfilesCommunicationsSaveTheConsentsOnLeaving() {
+        UserSession.clearSession()
+        it.albelor.base.controllers.LoaderController.loaderView = null
+        val run = AppRun().launch().settle().also { run = it }.logIn("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.clCommunication).performClick()
+        run.settle(5)
+        assertEquals(R.id.communicationFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<CheckBox>(R.id.checkBox2).performClick()
+        run.host.onBackPressed()
+        run.settle()
+        assertEquals(listOf(8), backendProfile(run, 1001).getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })
     }
 }

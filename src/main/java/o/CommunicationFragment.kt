@@ -18,6 +18,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.CardSession as ProfileHolder
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
