@@ -57,7 +57,9 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAGOPA_BOLLO("pagamento_bollo_auto"),
     SNAP_PAY_SCAN("scatta_e_paga_scansione"),
     ARCHIVE_SCAN("archivia_ricevute_scansione"),
-    ARCHIVE_MANUAL("archivia_ricevute_manuale");
+    ARCHIVE_MANUAL("archivia_ricevute_manuale"),
+    CONCORSO_1_RIEPILOGO_PAGAMENTO("concorso_1_riepilogo_pagamento"),
+    CONCORSO_3_THANK_YOU_PAGE("concorso_3_thank_you_page");
 
     /** The same string, under the name the transaction and payment screens read. */
     val screenName: String get() = firebaseScreen
