@@ -71,7 +71,14 @@ class CardManagementTest {
         run.settle(5)
     }
 
-    private fun smsCode(run: AppRun) = run.backend!!.messages().last().substringAfterLast(' ')
+    /**
+     * The SCA step: types the SMS code that the backend has just sent ([right]) or another one,
+     * and confirms.
+     */
+    private fun authorizeWithSmsCode(run: AppRun, right: Boolean = true) {
+        val code = run.backend!!.messages().last().substringAfterLast(' ')
+        authorize(run, if (right) code else if (code == "000000") "111111" else "000000")
+    }
 
     @Test
     fun theCardScreenShowsTheCardItsBalanceAndItsLastMovements() {
@@ -97,7 +104,7 @@ class CardManagementTest {
     fun theCardIsSuspendedAndReactivatedWithTheSmsCode() {
         val run = openCards("mario.rossi@example.com", "Password1")
         changeState(run)
-        authorize(run, smsCode(run))
+        authorizeWithSmsCode(run)
         assertTrue(run.texts().contains("Carta sospesa"))
         assertEquals("LOCKEDPH", cardState(run))
         // the result's button opens the card screen again: the suspended card has its padlock
@@ -108,7 +115,7 @@ class CardManagementTest {
 
         // the same row now reactivates it
         changeState(run)
-        authorize(run, smsCode(run))
+        authorizeWithSmsCode(run)
         assertTrue(run.texts().contains("Carta riattivata"))
         assertEquals("ACTIVATED", cardState(run))
     }
@@ -122,8 +129,7 @@ class CardManagementTest {
         assertNotNull(run.host.findViewById<EditText>(R.id.sca_code).error)
         assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
         // a wrong code: the backend refuses it and the card stays active
-        val code = smsCode(run)
-        authorize(run, if (code == "000000") "111111" else "000000")
+        authorizeWithSmsCode(run, right = false)
         assertTrue(run.texts().contains("Sospensione non riuscita"))
         assertEquals("ACTIVATED", cardState(run))
     }
@@ -139,7 +145,7 @@ class CardManagementTest {
         run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
         run.settle(5)
         assertEquals(R.id.cardRequestPinViaSmsAuthorize, run.navController.currentDestination?.id)
-        authorize(run, smsCode(run))
+        authorizeWithSmsCode(run)
         // the backend sends the card's PIN to the user's phone; the screen says so
         assertTrue(run.backend!!.messages().last().contains("the PIN of card"))
         assertTrue(run.texts().contains("PIN inviato"))
@@ -176,7 +182,7 @@ class CardManagementTest {
         run.host.findViewById<View>(R.id.geographic_area_options_btn_primary).performClick()
         run.settle(5)
         assertEquals(R.id.geographicAreaAuthorize, run.navController.currentDestination?.id)
-        authorize(run, smsCode(run))
+        authorizeWithSmsCode(run)
         run.settle(5)
         // the backend keeps the new area; back on the area screen, Italy only is checked
         assertEquals("NATION_AREA", cardInfo(run).getAsJsonObject("geocontrolService").get("scope").asString)
@@ -193,8 +199,7 @@ class CardManagementTest {
         run.settle(5)
         run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
         run.settle(5)
-        val code = smsCode(run)
-        authorize(run, if (code == "000000") "111111" else "000000")
+        authorizeWithSmsCode(run, right = false)
         // the backend refuses it: no PIN goes out, the screen asks to try again and stays
         assertTrue(run.backend!!.messages().none { it.contains("the PIN of card") })
         assertTrue(run.texts().contains("Ti chiediamo di riprovare"))
