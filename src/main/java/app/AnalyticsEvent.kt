@@ -19,6 +19,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     CARD_IDENTIFICATION_COMPLETE("card_identification_complete"),
     CARD_IDENTIFICATION_START("card_identification_start"),
     CARD_PIN_REQUEST("card_pin_request"),
+    CARD_DOCUMENT_REQUEST("card_document_request"),
     CARD_KYC_DATA_COMPLETE("card_kyc_data_complete"),
     CHECKOUT_CONFIRM("checkout_confirm"),
     CLICK_BUTTON_LOGIN("click_button_login"),

@@ -7,7 +7,11 @@ class B5CardInfo(
     val holder: String? = null,
     val expiryDate: String? = null,
     val geocontrolService: GeocontrolService? = null,
+    val extendedInfo: ExtendedInfo? = null,
 )
+
+/** The card's further data: the day it was activated (dd/MM/yyyy). */
+class ExtendedInfo(val activationDate: String? = null)
 
 /** Where the card can be used: its scope (WORLD_AREA, EUROPE_AREA, NATION_AREA). */
 class GeocontrolService(var scope: String? = null)

@@ -16,6 +16,13 @@ class BottomSheetConfig (
     val showHeaderSeparator: Boolean = true,
     private val dismissTime: Int = 0,
 ){
+    /** The form the picker sheets give: no description or icon actions, and their height. */
+    constructor(
+        title: String, description: String?, rightIconVisible: Boolean, rightIcon: Int,
+        rightIconAction: ((BottomSheetDialog) -> Unit)?, leftIconAction: ((BottomSheetDialog) -> Unit)?,
+        showHeaderSeparator: Boolean, dismissTime: Int, height: Int,
+    ) : this(title, description ?: "", rightIconVisible, rightIcon, rightIconAction ?: {}, leftIconAction ?: {}, showHeaderSeparator, dismissTime)
+
     // The middle icon is not a constructor parameter, so it is always hidden with icon 0.
     val middleIconVisible: Boolean = false
     val middleIcon: Int = 0

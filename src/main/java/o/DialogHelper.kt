@@ -132,6 +132,14 @@ object DialogHelper {
     fun showRegistrationExitDialog(activity: Activity, onClose: (View) -> Unit, onContinue: (View) -> Unit) =
         BottomSheetHelper.showCloseRegistrationSheet(activity, onClose, onContinue)
 
+    /** A toolbar sheet around [view], with [config]'s title and header; the caller shows it. */
+    @JvmStatic
+    fun createBottomSheet(activity: Activity, view: View?, config: BottomSheetConfig): BottomSheetDialog? =
+        BottomSheetHelper.buildToolbarSheet(
+            activity, view,
+            IconSheetContent(config.title, showHeaderSeparator = config.showHeaderSeparator, rightIconVisible = config.rightIconVisible),
+        )
+
     /** The sheet that asks for the fiscal code; [onFiscalCode] gets its view once a valid one is entered. */
     @JvmStatic
     fun showFiscalCodeDialog(activity: Activity, onFiscalCode: (View) -> Unit) =

@@ -14,6 +14,8 @@ class ProfileViewModel : ViewModel() {
     val cardControlLiveData = MutableLiveData<UserCardState?>()
     /** The contract status code of the user's card (see app.ContractStatus). */
     val cardStatusLiveData = MutableLiveData<String?>()
+    /** The card document that the mail screen is to send (key "emailData"). */
+    val sendMailData = MutableLiveData<android.os.Bundle?>()
     /** The user's card onboarding state, reset once a card is activated. */
     var onboardingStatus: MutableLiveData<OnboardingStatus>? = null
 

@@ -237,4 +237,78 @@ class CardManagementTest {
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.dataString)
     }
+
+    /** Logs [user] in and opens the profile's card documents from the drawer's user header. */
+    private fun openDocuments(user: String, password: String): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn(user, password)
+        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.clCardDocuments).performClick()
+        return run.settle(5)
+    }
+
+    /** The document rows of the documents screen, by title. */
+    private fun documentRows(run: AppRun): Map<String, View> {
+        val list = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.profile_card_documents_recycler)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as android.widget.TextView }
+            .associateBy { it.text.toString() }
+    }
+
+    /** Confirms the document picker's choice; the PDF that the app then opens (once it is downloaded), as text. */
+    private fun openChosenPdf(run: AppRun): String {
+        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        var view: android.content.Intent? = null
+        for (i in 0 until 300) {
+            view = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
+            if (view != null) break
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
+        assertEquals(android.content.Intent.ACTION_VIEW, view!!.action)
+        assertEquals("application/pdf", view.type)
+        // shared through the app's file provider, from its cache
+        assertEquals("com.ixmetor.albelor.provider", view.data!!.authority)
+        return java.io.File(run.host.cacheDir, view.data!!.lastPathSegment!!).readBytes().toString(Charsets.ISO_8859_1)
+    }
+
+    @Test
+    fun anAccountStatementAndTheSignedContractOpenAsPdf() {
+        val run = openDocuments("mario.rossi@example.com", "Password1")
+        assertEquals(R.id.cardDocumentsFragment, run.navController.currentDestination?.id)
+        // an active card, activated over a year ago: all four rows, the reports can be asked for
+        val rows = documentRows(run)
+        assertEquals(listOf("Contratto della carta", "Certificazione IBAN", "Estratto conto", "Riepilogo spese"), rows.keys.toList())
+        rows.getValue("Estratto conto").performClick()
+        run.settle(5)
+        // the card's two statements, by date; the newest is chosen
+        val picker = run.dialog!!.findViewById<android.widget.NumberPicker>(R.id.popup_number_picker)
+        assertEquals(listOf("30/04/2025", "31/05/2025"), picker.displayedValues.toList())
+        val statement = openChosenPdf(run)
+        assertTrue(statement.startsWith("%PDF"))
+        assertTrue(statement.contains("Estratto conto - card 5355********1234"))
+        assertTrue(statement.contains("Spesa"))
+
+        // the signed documents: the year, then the document
+        run.host.findViewById<View>(R.id.profile_card_documents_signed).performClick()
+        run.settle(5)
+        assertEquals(2024, run.dialog!!.findViewById<android.widget.NumberPicker>(R.id.popup_number_picker).value)
+        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.settle(5)
+        assertTrue(openChosenPdf(run).contains("Contratto carta prepagata - card 5355********1234"))
+    }
+
+    @Test
+    fun aReportWithNoneStoredAsksForNoFile() {
+        val run = openDocuments("mario.rossi@example.com", "Password1")
+        documentRows(run).getValue("Riepilogo spese").performClick()
+        run.settle(5)
+        // the card has no expense summary: the picker says so, and its button only closes it
+        assertTrue(run.texts().contains("Nessun documento disponibile"))
+        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.settle(5)
+        assertNull(run.dialog)
+    }
 }

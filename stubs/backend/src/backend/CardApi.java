@@ -58,14 +58,27 @@ final class CardApi {
         s.on("GET", "/vertical/*/wrapper/ncp/signedDocuments/1.0.0/{}", r -> {
             st.prepaid(r.user(), r.seg(0));
             JsonArray a = new JsonArray();
-            for (JsonObject d : st.all("documents", d -> Store.is(d, "cardId", r.seg(0)))) a.add(d);
+            for (JsonObject d : st.all("documents", d -> Store.is(d, "cardId", r.seg(0)) && Store.is(d, "signed", true))) a.add(d);
+            JsonObject o = new JsonObject();
+            o.add("documents", a);
+            return o;
+        });
+        // Not named in the code (app.AccountStatementFlow): the card's reports of one model and code.
+        s.on("POST", "/vertical/*/wrapper/ncp/reports/1.0.0/{}", r -> {
+            st.prepaid(r.user(), r.seg(0));
+            String model = r.need("modelCode"), code = r.need("documentCode");
+            JsonArray a = new JsonArray();
+            for (JsonObject d : st.all("documents", d -> Store.is(d, "cardId", r.seg(0)) && Store.is(d, "modelCode", model) && Store.is(d, "documentCode", code))) a.add(d);
             JsonObject o = new JsonObject();
             o.add("documents", a);
             return o;
         });
         s.on("POST", "/vertical/*/wrapper/ncp/document/1.0.0", r -> {
             JsonObject u = r.user();
-            JsonObject d = st.find("documents", x -> Store.is(x, "pid", r.str("pid")) && Store.is(x, "storageDate", r.str("storageDate")));
+            // the app sends the storage date as dd/MM/yyyy (the seed: yyyy-MM-dd)
+            String stored = r.str("storageDate") != null && r.str("storageDate").contains("/")
+                    ? LocalDate.parse(r.str("storageDate"), java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")).toString() : r.str("storageDate");
+            JsonObject d = st.find("documents", x -> Store.is(x, "pid", r.str("pid")) && Store.is(x, "storageDate", stored));
             if (d == null) d = st.find("documents", x -> Store.is(x, "pid", r.str("pid")));
             if (d == null) throw ApiError.notFound("Document");
             st.prepaid(u, Store.s(d, "cardId"));
@@ -129,6 +142,11 @@ final class CardApi {
         JsonObject geo = new JsonObject(); // where the card can be used: everywhere until the user narrows it
         geo.addProperty("scope", c.has("geoScope") ? Store.s(c, "geoScope") : "WORLD_AREA");
         info.add("geocontrolService", geo);
+        if (c.has("activationDate")) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("activationDate", Store.s(c, "activationDate"));
+            info.add("extendedInfo", ext);
+        }
         o.add("b5CardInfo", info);
         return o;
     }

@@ -30,6 +30,11 @@ public final class DateUtils {
         return format(date, "yyyy-MM-dd", "dd/MM/yyyy");
     }
 
+    /** A card document's yyyy-MM-dd date as its request and the document picker give it, dd/MM/yyyy. */
+    public static String getDocumentFormatDate(String date) {
+        return format(date, "yyyy-MM-dd", "dd/MM/yyyy");
+    }
+
     /** {@code text} read with {@code pattern}, or null when it doesn't match. */
     public static Calendar parseDate(String text, String pattern) {
         if (text == null || text.isEmpty()) {

@@ -1,5 +1,7 @@
 package o
 
+import app.CardDocumentType as DocumentType
+
 class DocumentEntry(
     var document: Document? = null,
     var docType: DocumentType? = DocumentType.STATIC_MENU_FIELD,

@@ -8,14 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
 import java.io.Serializable
+import app.ContractStatus as CardStatus
+import o.cardData
+import o.currentCard
 
 /**
  * Builds the card documents list once the documents call succeeds and routes each row tap to its
  * action.
  */
-internal class CardDocumentsBinder(private val builder: Builder, private val rootView: View) : (List<DocumentItem>) -> Unit {
+internal class CardDocumentsBinder(private val builder: Builder, private val rootView: View) : (List<DocumentList>) -> Unit {
 
-    override fun invoke(cardDocuments: List<DocumentItem>) {
+    override fun invoke(cardDocuments: List<DocumentList>) {
         // Hide error screen
         rootView.findViewById<View?>(R.id.profile_card_call_ko_view)?.visibility = View.GONE
 

@@ -1,0 +1,28 @@
+package app
+
+import com.google.gson.JsonObject
+import o.ApiConstants
+import o.RequestSender
+import o.ResponseParser
+
+/**
+ * The card's reports of one kind (account statements, expense summaries: their type, model and
+ * code): their list, from the backend, for the user to choose one to open.
+ */
+class AccountStatementFlow {
+
+    fun requestDocument(type: String, modelCode: String, documentCode: String, onSuccess: (List<AccountPdfDTO>) -> Unit, onError: (o.ErrorResponse?) -> Unit) {
+        val body = JsonObject()
+        body.addProperty("type", type)
+        body.addProperty("modelCode", modelCode)
+        body.addProperty("documentCode", documentCode)
+        val cardId = UserSession.instance.cardsInfo?.getCardId() ?: ""
+        // Not named in the code: the card's documents of that model and code.
+        RequestSender().read(
+            ApiConstants.BEARER_USER_TOKEN,
+            "/vertical/acme/wrapper/ncp/reports/1.0.0/$cardId",
+            body,
+            ResponseParser(DocumentList::class.java, { list: DocumentList -> onSuccess(list.documents) }, onError),
+        )
+    }
+}
