@@ -138,6 +138,20 @@ class DiscoverCardJobTest {
         assertEquals(session.get("sessionId").asString, app.CardSession.getInstance().value.session?.sessionId)
     }
 
+    /** Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first. */
+    @Test
+    fun aGuestIsAskedToLogInToBuyTheCard() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.openDrawerEntry(R.string.menu_card_dscover)
+        run.host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+        run.settle(5)
+        assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("[button] Accedi", "[button] Registrati")))
+        run.host.findViewById<View>(R.id.os_purchase_card_login).performClick()
+        run.settle(5)
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+    }
+
     @Test
     fun withoutAWebLinkTheTermsOpenInTheAppsWebView() {
         val run = AppRun().launch().settle().also { run = it }

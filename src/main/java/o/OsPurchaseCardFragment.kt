@@ -29,7 +29,7 @@ class OsPurchaseCardFragment : Fragment(R.layout.layout_os_purchase_card) {
         signUpFragment.setOnClickListener {
             // The router is notified before the registration flow, and each call fetches the
             // session anew, throwing if none exists.
-            SessionHolder.getSessionOrThrow().router.navigate(SurfaceOccupancyPriority.REGISTRATION_FULL_START, HashMap())
+            SessionHolder.getSessionOrThrow().router.navigate(SurfaceOccupancyPriority.REGISTRATION_FULL_START, HashMap<String, Any?>())
             SessionHolder.getSessionOrThrow().flow.navigate(RegistrationEvent.REGISTRATION_FULL_START, Bundle())
             CameraAspectQuirk.get(requireActivity()).show(true, true)
         }

@@ -1,0 +1,50 @@
+package o
+
+import android.app.Activity
+import app.CardSession
+import app.OnboardingFlowHelper
+
+// The card purchase screen's collaborators (o/OsPurchaseCardFragment.kt, o/LoginClickListener.4.kt) under the
+// names that it gives them.
+
+/** The screen's router is the app's [Navigator]. */
+typealias CameraAspectQuirk = Navigator
+
+/** The registration (enrollment) starts: a full one, with its FAQ. */
+fun Navigator.show(isEndToEnd: Boolean, isFAQEnabled: Boolean) = navigateToEnrollment(isEndToEnd, isFAQEnabled)
+
+fun Navigator.openLink(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+
+typealias OptionButton = android.widget.Button
+typealias LinkKey = WebViewType
+
+/** The analytics of the registration's start: the app's trackers. */
+typealias SurfaceOccupancyPriority = RegistrationEvent
+
+fun SessionHolder.Companion.getSessionOrThrow(): AnalyticsManager = AnalyticsManager.instance
+
+val AnalyticsManager.router: FirebaseTracker get() = firebaseTracker
+val AnalyticsManager.flow: FirebaseTracker get() = firebaseTracker
+
+/**
+ * Runs [operation] for a logged-in user; with [checkSession] and nobody logged in, the login opens
+ * instead, and the user starts the purchase again from there.
+ */
+object LocalSelector {
+    fun experienceLicense(activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) {
+        if (checkSession && UserSession.instance.user?.isLogged != true) Navigator.getInstance(activity).goToLogin()
+        else OperationGuard.execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
+    }
+}
+
+/** The user's card purchase: the user (hasNCP), the cards with the purchase's state, the session kept to resume it. */
+typealias OnboardingState = CardSession
+
+val CardSession.Companion.any: Lazy<CardSession> get() = getInstance()
+val CardSession.config: app.UserData? get() = user
+val CardSession.flow: app.CardList? get() = cards
+
+/** The kept session resumes through the onboarding's flow. */
+typealias CardLoginHandler = OnboardingFlowHelper
+
+fun OnboardingFlowHelper.handle(session: app.OnboardingSession) = handleResponse(session)
