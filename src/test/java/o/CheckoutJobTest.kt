@@ -81,6 +81,28 @@ class CheckoutJobTest {
         assertTrue(movement, movement.contains("Pagamento"))
     }
 
+    /** The vehicle tax, whose bill is known by its plate: paid by the prepaid card, its receipt opens (the payment id the backend answers is a number). */
+    @Test
+    fun vehicleTaxIsPaidToItsReceipt() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.navController.navigate(Uri.parse("albelor://payment_section/pagoBolloFragment"))
+        run.settle(5)
+        val types = run.host.findViewById<RecyclerView>(R.id.pago_bollo_type_rv)
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        types.layout(0, 0, 1080, 1920)
+        types.getChildAt(0).performClick()
+        run.settle(2)
+        (run.host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).editText!!.setText("ab123cd")
+        run.host.findViewById<View>(R.id.pago_bollo_continue_button).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
+        run.settle(2)
+        run.payWithPrepaidCard()
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertEquals("61.08", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
+
     /** A bill over the card's balance: the backend refuses the confirmation, the error is shown, nothing is debited. */
     @Test
     fun refusedConfirmationShowsItsReason() {
