@@ -796,5 +796,13 @@ class ReceiptAdapter(
         /** The screen that [binder]'s clicks go to. */
         @JvmStatic
         fun getCallback(binder: ReceiptAdapter): ReceiptActionListener = binder.receiptClickAdapterListener
+
+        /** Opens or closes [binder]'s payment details, as its details' toggle does. */
+        @JvmStatic
+        fun expandDetails(binder: ReceiptAdapter, inflater: LayoutInflater?, list: List<*>, group: ViewGroup, iv: View, imageView: ImageView) =
+            binder.expandDetails(inflater, list, group, iv, imageView)
+
+        @JvmStatic
+        fun collapseDetails(binder: ReceiptAdapter, group: ViewGroup, iv: View, imageView: ImageView) = binder.collapseDetails(group, iv, imageView)
     }
 }
