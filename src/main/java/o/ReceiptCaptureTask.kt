@@ -19,6 +19,9 @@ class ReceiptCaptureTask : RequestSender() {
         read(bearer, path, ResponseParser(TransactionDetail::class.java, deserializer, onSuccess, onError))
     }
 
+    /** Posts [request] to [url] (the receipt's cancel request). */
+    fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = read(scheme, url, request, handler)
+
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) {
         val payload = JsonObject()
         payload.addProperty("partnerId", transaction.transactionPayment.partnerId)
