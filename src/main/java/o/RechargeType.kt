@@ -11,5 +11,8 @@ enum class RechargeType(val value: String) {
     companion object {
         @JvmStatic
         fun parse(value: String): RechargeType? = values().firstOrNull { it.value == value }
+
+        @JvmStatic
+        fun fromType(value: String): RechargeType? = parse(value)
     }
 }

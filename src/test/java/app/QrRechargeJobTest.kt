@@ -58,6 +58,25 @@ class QrRechargeJobTest {
         assertEquals("IT60X0542811101000000123456", text(run, R.id.t_ricarica_summary_card_iban))
         assertEquals("Carta di Luigi", text(run, R.id.t_ricarica_summary_qr_code_name))
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_summary_holder_phone_email_layout).visibility)
+        run.host.findViewById<View>(R.id.t_ricarica_summary_continue_button).performClick()
+        run.settle(10)
+        // the code is saved for the user's card, and its receipt shows the QR code and the holder
+        assertEquals(R.id.TRicaricaReceiptTabFragment, run.navController.currentDestination!!.id)
+        val codes = run.qrCodes().map { it.asJsonObject.getAsJsonObject("qrCodeContent") }
+        val saved = codes.single { it.get("qrCodeNickname")?.asString == "Carta di Luigi" }
+        assertEquals("IT60X0542811101000000123456", saved.get("beneficiaryIBAN").asString)
+        assertEquals("BNCLGU80A01H501X", saved.get("beneficiaryFiscalCode").asString)
+        assertEquals("Luigi", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_name_value).text.toString())
+        assertEquals("IT60X0542811101000000123456", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_iban_value).text.toString())
+        assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.ps_t_ricarica_qr_code).drawable != null)
+    }
+
+    /** The user's saved QR codes, as the backend lists them (GET by the card's crsmId). */
+    private fun AppRun.qrCodes(): com.google.gson.JsonArray {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + "vertical/acme/sm/qrCode/data/1.0.0?crsmId=CRSM1001"))
+            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.getAsJsonObject("result").getAsJsonArray("qrCodes")
     }
 
     @Test

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import com.ixmetor.albelor.base.BaseActivity
 import android.view.ViewStub
 import android.widget.Button
 import android.widget.ImageView
@@ -166,7 +167,7 @@ class RechargeReceiptView(
             config = ErrorDialogConfig(
                 title = activity.getString(R.string.generic_error_title),
                 message = activity.getString(R.string.error_retry_generic),
-                type = IconType.NONE,
+                iconType = IconType.NONE,
                 0,
                 5
             )

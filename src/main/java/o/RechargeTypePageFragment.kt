@@ -7,7 +7,7 @@ import androidx.navigation.navGraphViewModels
 import it.albelor.paymentsection.R
 import java.util.HashMap
 
-class RechargeHomeFragment(
+class RechargeTypePageFragment(
     private val tRechargeType: RechargeType
 ) : Fragment(R.layout.ps_t_ricarica_receipt) {
     /**
@@ -22,7 +22,7 @@ class RechargeHomeFragment(
         super.onViewCreated(view, savedInstanceState)
         (activity)?.let {
             rechargeRunnable = RechargeHomeRunnable(
-                it, view, viewModel, tRechargeType
+                it as com.ixmetor.albelor.base.BaseActivity, view, viewModel, tRechargeType
             ) { requestPermission(this) }
             // Posted so the runnable runs after the view is laid out; skipped entirely when the
             // fragment is not attached to an activity.
@@ -32,7 +32,7 @@ class RechargeHomeFragment(
 
     companion object {
         @JvmStatic
-        private fun requestPermission(rechargeHome: RechargeHomeFragment) {
+        private fun requestPermission(rechargeHome: RechargeTypePageFragment) {
             // Request code 14 identifies this request in the permission result; the array holds
             // null if the runnable was never created.
             rechargeHome.requestPermissions(arrayOf(rechargeHome.rechargeRunnable?.permission), 14)
