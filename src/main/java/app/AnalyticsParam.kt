@@ -10,7 +10,9 @@ enum class AnalyticsParam {
     CURRENCY,
     CATEGORY,
     PARTNER,
-    USER_ID;
+    USER_ID,
+    CONTENT_TYPE,
+    RESULT;
 
     override fun toString(): String = name.lowercase()
 }
