@@ -25,10 +25,8 @@ import it.albelor.paymentsection.R
 typealias RechargeReceiptPagerAdapter = CaptureStateAdapter
 typealias RechargeHomeRunnable = RechargeReceiptView
 typealias RechargeHomeViewModel = ImageCaptureViewModel
-typealias TrackingKey = app.AnalyticsEvent
 typealias HomeNavigator = Navigator
 typealias PaymentSectionRange = Screen
-typealias User = app.UserData
 typealias PercentageRatio = NavigationListener
 
 /** The recharge's data as the receipt shows it (the holder's, the card's and the user's). */
@@ -41,8 +39,8 @@ val ImageCaptureViewModel.commissionValue: String? get() = commissionAmount
 /** The permission that saving the QR code asks for. */
 val RechargeReceiptView.permission: String get() = writeExternalStoragePermission
 
-/** A guest: a session whose user hasn't logged in. */
-fun app.UserData.Companion.isGuestStatus(): Boolean = UserSession.instance.user?.isLogged != true
+/** A guest: no user in the session, as the receipt calls it. */
+fun User.isGuestStatus(): Boolean = isGuest()
 
 /** The receipt's page view: the QR code's content and image, and saving it to the pictures. */
 open class ReceiptViewBase(activity: BaseActivity) : BaseRechargeDialog(activity) {

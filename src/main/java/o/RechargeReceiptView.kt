@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import it.albelor.paymentsection.R
+import app.AnalyticsEvent as TrackingKey
 import java.util.HashMap
 
 /**
