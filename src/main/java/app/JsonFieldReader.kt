@@ -3,21 +3,21 @@ package app
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** Reads a field of a JSON object, or gives [default] when the field is missing or null. */
+/** Reads a field of a JSON object, or gives [defaultValue] when the field is missing or null. */
 object JsonFieldReader {
     private fun field(json: JsonObject, name: String) = json.get(name)?.takeUnless { it.isJsonNull }
 
     @JvmStatic
-    fun readString(json: JsonObject, name: String, default: String?): String? = field(json, name)?.asString ?: default
+    fun readString(json: JsonObject, fieldName: String, defaultValue: String?): String? = field(json, fieldName)?.asString ?: defaultValue
 
     @JvmStatic
-    fun readLong(json: JsonObject, name: String, default: Long): Long = field(json, name)?.asLong ?: default
+    fun readLong(json: JsonObject, fieldName: String, defaultValue: Long): Long = field(json, fieldName)?.asLong ?: defaultValue
 
     @JvmStatic
-    fun readInt(json: JsonObject, name: String, default: Int): Int = field(json, name)?.asInt ?: default
+    fun readInt(json: JsonObject, fieldName: String, defaultValue: Int): Int = field(json, fieldName)?.asInt ?: defaultValue
 
     @JvmStatic
-    fun readFloat(json: JsonObject, name: String, default: Float): Float = field(json, name)?.asFloat ?: default
+    fun readFloat(json: JsonObject, fieldName: String, defaultValue: Float): Float = field(json, fieldName)?.asFloat ?: defaultValue
 
     /** The array under [name], an empty one when there is none. */
     @JvmStatic
@@ -25,14 +25,17 @@ object JsonFieldReader {
 
     // the same readers under the names that the statistics' reader uses
     @JvmStatic
-    fun getString(json: JsonObject, name: String, default: String?): String? = readString(json, name, default)
+    fun getString(json: JsonObject, fieldName: String, defaultValue: String?): String? = readString(json, fieldName, defaultValue)
 
     @JvmStatic
-    fun getInt(json: JsonObject, name: String, default: Int): Int = readInt(json, name, default)
+    fun getInt(json: JsonObject, fieldName: String, defaultValue: Int): Int = readInt(json, fieldName, defaultValue)
 
     @JvmStatic
-    fun getFloat(json: JsonObject, name: String, default: Float): Float = readFloat(json, name, default)
+    fun getFloat(json: JsonObject, fieldName: String, defaultValue: Float): Float = readFloat(json, fieldName, defaultValue)
 
     @JvmStatic
-    fun readBoolean(json: JsonObject, name: String, default: Boolean): Boolean = field(json, name)?.asBoolean ?: default
+    fun readBoolean(json: JsonObject, fieldName: String, defaultValue: Boolean): Boolean = field(json, fieldName)?.asBoolean ?: defaultValue
+
+    @JvmStatic
+    fun readDouble(json: JsonObject, fieldName: String, defaultValue: Float): Double = field(json, fieldName)?.asDouble ?: defaultValue.toDouble()
 }
