@@ -20,6 +20,8 @@ class OnboardingSession(
     var feaSignaturePointsDataObject: ArrayList<ClusterPoints>? = null,
     var anagraphicDataObject: AnagraphicData? = null,
     var domicileDataObject: Domicile? = null,
+    var surveyDataObject: o.SurveyData? = null,
+    var error: o.ErrorResponse? = null,
     var remoteRecognitionStatusTdc: String? = null,
     var manageDigitalOnBoardingStatus: String? = null,
 )
