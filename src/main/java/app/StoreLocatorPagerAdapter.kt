@@ -12,7 +12,7 @@ import it.albelor.sisalpaypoints.R
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.FragmentManager
 
-internal class StoreLocatorPagerAdapter(manager: FragmentManager,
+class StoreLocatorPagerAdapter(manager: FragmentManager,
                                        controller: StoreLocatorController) : FragmentPagerAdapter(manager) {
 
     private val fragments: Array<StoreLocatorPage?>
@@ -51,10 +51,10 @@ internal class StoreLocatorPagerAdapter(manager: FragmentManager,
     }
 
 
-    internal class MapFilterAdapter(var servicesNameList: ArrayList<String>, private val listener: OnFilterClickListener?) : RecyclerView.Adapter<ViewHolder?>() {
+    class MapFilterAdapter(var servicesNameList: ArrayList<String>, private val listener: OnServiceSelectedListener?) : RecyclerView.Adapter<ViewHolder?>() {
 
-        interface OnFilterClickListener {
-            fun onFilterClick(position: Int, services: List<String>?)
+        interface OnServiceSelectedListener {
+            fun onServiceSelected(position: Int, services: List<String>)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -81,7 +81,7 @@ internal class StoreLocatorPagerAdapter(manager: FragmentManager,
                 // With no listener, clicks are ignored; otherwise the whole current name list is
                 // passed, not just the clicked entry.
                 if (outer.listener != null) {
-                    outer.listener.onFilterClick(position,
+                    outer.listener.onServiceSelected(position,
                             outer.servicesNameList)
                 }
             }

@@ -81,3 +81,7 @@ object Coordinates {
 class PointTabObserver(private val controller: LocationHelper.LocationController) : androidx.lifecycle.Observer<Array<AlbeLorPoint>> {
     override fun onChanged(points: Array<AlbeLorPoint>?) = it.albelor.base.controllers.LoaderController.hideLoader()
 }
+
+/** A service that points of sale offer, as the services list gives it. */
+typealias CatalogEntry = PointsServiceItem
+typealias JsonHelper = JsonReaders

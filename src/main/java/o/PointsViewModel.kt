@@ -38,6 +38,16 @@ class PointsViewModel : ViewModel() {
     /** The services filter that the map's search sends ("city"). */
     val city = MutableLiveData<String>()
 
+    /** The services that points may offer (the services list), and those the filter screen offers. */
+    val allServices = MutableLiveData<List<PointsServiceItem>>()
+    val filteredServices = MutableLiveData<ArrayList<PointsServiceItem>>()
+
+    /** The id of the only service to offer, when a screen names one. */
+    val searchText = MutableLiveData<String>()
+
+    /** The address of [selectedPlace]. */
+    val selectedAddress = MutableLiveData<String>()
+
     /** The address search's predictions. */
     val searchResults = lazy { MutableLiveData<List<AutocompletePrediction>>() }
 
@@ -49,6 +59,7 @@ class PointsViewModel : ViewModel() {
     val locations get() = points
     val titleLiveData get() = points
     val location get() = userLocation
+    val currentLocation get() = userLocation
     val configurations get() = filter
     val filterList get() = filter
 

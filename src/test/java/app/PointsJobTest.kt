@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -71,10 +72,7 @@ class PointsJobTest {
     fun drawerPointsListsTheNearestPointsAndOpensTheirDetails() {
         val list = openPoints()
         val run = run!!
-        val names = (0 until list.adapter!!.itemCount).map {
-            (list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.itemDescription)).text.toString()
-        }
-        assertEquals(listOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names)
+        assertEquals(listOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names(list))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         run.settle(5)
@@ -86,6 +84,32 @@ class PointsJobTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0687654321", dial.data.toString())
+    }
+
+    /** The list's filter opens the filter screen: a service typed and chosen keeps only the points that offer it. */
+    @Test
+    fun filterByServiceKeepsThePointsThatOfferIt() {
+        openPoints()
+        val run = run!!
+        run.host.findViewById<View>(R.id.filter).performClick()
+        run.settle(5)
+        assertEquals(R.id.pointsFilterFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText("prel")
+        run.settle(2)
+        val services = run.host.findViewById<RecyclerView>(R.id.list_service_search)
+        assertEquals(1, services.adapter!!.itemCount)
+        services.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run.settle(2)
+        val chosen = run.host.findViewById<RecyclerView>(R.id.filterRecycler).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Prelievo contanti", chosen.findViewById<TextView>(R.id.filter_txt).text.toString())
+        run.host.findViewById<View>(R.id.advanced_search_send_b).performClick()
+        run.settle(5)
+        assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+        assertEquals(listOf("Tabaccheria Centrale", "Edicola Duomo"), names(run.host.findViewById(R.id.recyclerView)))
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
+        (list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.itemDescription)).text.toString()
     }
 
     /** A point whose phone is not all digits and that gives no e-mail can't be called or written to. */

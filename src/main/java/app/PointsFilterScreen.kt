@@ -128,7 +128,7 @@ class PointsFilterScreen : BaseFragment() {
 
     }
 
-    class PlacePredictionListener(private val pointsFilterScreen: PointsFilterScreen) : PlacePredictionAdapter.OnPredictionClickListener {
+    class PlacePredictionListener(private val pointsFilterScreen: PointsFilterScreen) : PlaceSearchAdapter.OnPredictionClickListener {
         override fun onPredictionClick(prediction: AutocompletePrediction) {
             val state = pointsFilterScreen.searchState
 
@@ -137,7 +137,7 @@ class PointsFilterScreen : BaseFragment() {
             prediction.placeId.let { placeId ->
                 val request = FetchPlaceRequest.builder(
                     placeId,
-                    listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)
+                    listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS)
                 ).build()
 
                 state.placesClient.fetchPlace(request)
@@ -198,7 +198,7 @@ class PointsFilterScreen : BaseFragment() {
 
     }
 
-    class ServiceSelectedListener(private val pointsFilterScreen: PointsFilterScreen) : ServiceAdapter.OnServiceSelectedListener {
+    class ServiceSelectedListener(private val pointsFilterScreen: PointsFilterScreen) : StoreLocatorPagerAdapter.MapFilterAdapter.OnServiceSelectedListener {
         @SuppressLint("NotifyDataSetChanged")
         override fun onServiceSelected(position: Int, filteredResult: List<String>) {
             val state = pointsFilterScreen.searchState

@@ -13,7 +13,7 @@ import it.albelor.sisalpaypoints.R
  * mResultList is public and mutable; callers replace or edit it and must notify the adapter so
  * getItemCount and binding stay in step.
  */
-class PlaceSearchAdapter (private val mListener: OnPredictionSelectedListener, var mResultList: ArrayList<AutocompletePrediction>) :
+class PlaceSearchAdapter (private val mListener: OnPredictionClickListener, var mResultList: ArrayList<AutocompletePrediction>) :
 	RecyclerView.Adapter<PlaceSearchAdapter.PlaceViewHolder>() {
 
 	override fun onBindViewHolder(mPredictionHolder: PlaceViewHolder, position: Int) {
@@ -27,7 +27,7 @@ class PlaceSearchAdapter (private val mListener: OnPredictionSelectedListener, v
 		mPredictionHolder.predictedRow.setOnClickListener {
 			// The list index captured at bind time is used, so if the list changes without a
 			// rebind the click may resolve to another item or go out of range.
-			mListener.onPredictionSelected(mResultList[position])
+			mListener.onPredictionClick(mResultList[position])
 		}
 	}
 
@@ -45,8 +45,8 @@ class PlaceSearchAdapter (private val mListener: OnPredictionSelectedListener, v
 	override fun getItemCount() = mResultList.size
 
 	// The interface for clicked place
-	fun interface OnPredictionSelectedListener{
-		fun onPredictionSelected(prediction: AutocompletePrediction)
+	fun interface OnPredictionClickListener{
+		fun onPredictionClick(prediction: AutocompletePrediction)
 	}
 
 	// The ViewHolder class that represents each place
