@@ -13,7 +13,8 @@ import it.albelor.assistance.R
 /**
  * The mail screen of [AppNavigator.navigateToMail] (its route carries the title and the MailType
  * name), which the first commit doesn't hold: the user's text goes to the app's team through
- * the card client's sendEmail.
+ * the card client's sendEmail; a card document's mail (CARD_DOCUMENTS) sends the document that the
+ * documents screen left in the profile's view model with it.
  */
 class SendMailFragment : Fragment(R.layout.fragment_send_mail) {
 
@@ -33,6 +34,10 @@ class SendMailFragment : Fragment(R.layout.fragment_send_mail) {
             val body = JsonObject()
             body.addProperty("type", arguments?.getString("type"))
             body.addProperty("message", text)
+            if (arguments?.getString("type") == MailType.CARD_DOCUMENTS.name) {
+                val data = ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java).sendMailData.value
+                (data?.getSerializable("emailData") as? DocumentData)?.let { body.add("document", it.toJson()) }
+            }
             ExcludedSupportedSizesQuirk().sendEmail(viewModel, body)
         }
         viewModel.sendLiveData.observe(viewLifecycleOwner) {

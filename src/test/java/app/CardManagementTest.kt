@@ -311,4 +311,17 @@ class CardManagementTest {
         run.settle(5)
         assertNull(run.dialog)
     }
+
+    @Test
+    fun theContractIsSentByMailWithItsDocument() {
+        val run = openDocuments("mario.rossi@example.com", "Password1")
+        documentRows(run).getValue("Contratto della carta").performClick()
+        run.settle(5)
+        assertEquals(R.id.sendMailFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<EditText>(R.id.mail_message).setText("Inviatemi il contratto")
+        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.settle(5)
+        val sent = run.backend!!.messages().single { it.contains("Inviatemi il contratto") }
+        assertTrue(sent, sent.contains("CARD_DOCUMENTS") && sent.contains("\"document\""))
+    }
 }
