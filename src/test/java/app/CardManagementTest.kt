@@ -324,4 +324,18 @@ class CardManagementTest {
         val sent = run.backend!!.messages().single { it.contains("Inviatemi il contratto") }
         assertTrue(sent, sent.contains("CARD_DOCUMENTS") && sent.contains("\"document\""))
     }
+
+    @Test
+    fun theProfileCheckFromAPushCallsCustomerService() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        // the user taps a push whose landing is the card profile's check
+        val push = android.content.Intent(run.host, run.host.javaClass).putExtra("landing", o.Screen.VERIFY_WIRECARD_PROFILE.route)
+        android.app.Activity::class.java.getDeclaredMethod("onNewIntent", android.content.Intent::class.java)
+            .apply { isAccessible = true }.invoke(run.host, push)
+        run.settle(5)
+        assertEquals(R.id.verifyProfileFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.foreign_countries_number).performClick()
+        assertEquals("tel:+390212345678", org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity.dataString)
+    }
 }
