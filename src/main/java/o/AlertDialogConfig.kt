@@ -7,7 +7,7 @@ package o
 class AlertDialogConfig(
     title: String?,
     message: String?,
-    style: IconType,
+    dialogStyle: IconType,
     customIcon: Int,
     dismissTime: Int,
-) : ErrorDialogConfig(title, message, style, customIcon, dismissTime)
+) : ErrorDialogConfig(title, message, dialogStyle, customIcon, dismissTime)

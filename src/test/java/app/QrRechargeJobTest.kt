@@ -7,6 +7,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.rows
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,21 +38,14 @@ class QrRechargeJobTest {
         assertTrue(run.texts().contains("Dati dell'intestatario della carta"))
         // the IBAN card asks no holder mail
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_plick_layout).visibility)
-        type(run, R.id.t_ricarica_holder_name, "Luigi")
-        type(run, R.id.t_ricarica_holder_surname, "Bianchi")
-        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80A01H501X")
-        type(run, R.id.t_ricarica_holder_phone, "3331234567")
-        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
-        run.settle(5)
+        fillIn(run, R.id.ps_holder_data_continue_button, R.id.t_ricarica_holder_name to "Luigi", R.id.t_ricarica_holder_surname to "Bianchi",
+            R.id.t_ricarica_holder_fiscal_code to "BNCLGU80A01H501X", R.id.t_ricarica_holder_phone to "3331234567")
         assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
         // the logged-in user's contacts are filled in; the IBAN row shows for a card with an IBAN
         assertEquals("mario.rossi@example.com", text(run, R.id.t_ricarica_card_mail))
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
-        type(run, R.id.t_ricarica_card_iban, "IT60X0542811101000000123456")
-        type(run, R.id.t_ricarica_card_pan, "5355001234561234")
-        type(run, R.id.t_ricarica_card_qr_code_name, "Carta di Luigi")
-        run.host.findViewById<View>(R.id.ps_card_data_continue_button).performClick()
-        run.settle(5)
+        fillIn(run, R.id.ps_card_data_continue_button, R.id.t_ricarica_card_iban to "IT60X0542811101000000123456",
+            R.id.t_ricarica_card_pan to "5355001234561234", R.id.t_ricarica_card_qr_code_name to "Carta di Luigi")
         assertEquals(R.id.TRicaricaSummaryFragment, run.navController.currentDestination!!.id)
         // the summary shows what was typed, without the holder's contacts for a card with an IBAN
         assertEquals("Luigi", text(run, R.id.t_ricarica_summary_name))
@@ -62,13 +56,18 @@ class QrRechargeJobTest {
         run.settle(10)
         // the code is saved for the user's card, and its receipt shows the QR code and the holder
         assertEquals(R.id.TRicaricaReceiptTabFragment, run.navController.currentDestination!!.id)
-        val codes = run.qrCodes().map { it.asJsonObject.getAsJsonObject("qrCodeContent") }
+        val codes = run.qrCodes().map { com.google.gson.JsonParser.parseString(it.asJsonObject.get("content").asString).asJsonObject }
         val saved = codes.single { it.get("qrCodeNickname")?.asString == "Carta di Luigi" }
         assertEquals("IT60X0542811101000000123456", saved.get("beneficiaryIBAN").asString)
         assertEquals("BNCLGU80A01H501X", saved.get("beneficiaryFiscalCode").asString)
         assertEquals("Luigi", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_name_value).text.toString())
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_iban_value).text.toString())
         assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.ps_t_ricarica_qr_code).drawable != null)
+        // "I tuoi codici QR": the user's saved codes, the new one among them
+        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
+        assertEquals(listOf("Casa", "Carta di Luigi"), run.rows(R.id.t_recharge_list_rv).map { (it as android.widget.TextView).text.toString() })
     }
 
     /** The user's saved QR codes, as the backend lists them (GET by the card's crsmId). */
@@ -76,7 +75,7 @@ class QrRechargeJobTest {
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + "vertical/acme/sm/qrCode/data/1.0.0?crsmId=CRSM1001"))
             .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build()
         val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
-        return com.google.gson.JsonParser.parseString(body).asJsonObject.getAsJsonObject("result").getAsJsonArray("qrCodes")
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.getAsJsonObject("result").getAsJsonArray("qrcodeDataList")
     }
 
     @Test
@@ -85,27 +84,18 @@ class QrRechargeJobTest {
         run.host.findViewById<View>(R.id.t_ricarica_disambiguation_plick).performClick()
         run.settle(5)
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_plick_layout).visibility)
-        type(run, R.id.t_ricarica_holder_name, "Luigi")
-        type(run, R.id.t_ricarica_holder_surname, "Bianchi")
-        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80")
-        type(run, R.id.t_ricarica_holder_phone, "3331234567")
-        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
-        run.settle(5)
+        fillIn(run, R.id.ps_holder_data_continue_button, R.id.t_ricarica_holder_name to "Luigi", R.id.t_ricarica_holder_surname to "Bianchi",
+            R.id.t_ricarica_holder_fiscal_code to "BNCLGU80", R.id.t_ricarica_holder_phone to "3331234567")
         assertEquals(R.id.TRicaricaHolderDataFragment, run.navController.currentDestination!!.id)
         assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_fiscal_code).error)
         assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_mail).error)
         assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_holder_phone).error)
-        type(run, R.id.t_ricarica_holder_fiscal_code, "BNCLGU80A01H501X")
-        type(run, R.id.t_ricarica_holder_mail, "luigi.bianchi@example.com")
-        run.host.findViewById<View>(R.id.ps_holder_data_continue_button).performClick()
-        run.settle(5)
+        fillIn(run, R.id.ps_holder_data_continue_button, R.id.t_ricarica_holder_fiscal_code to "BNCLGU80A01H501X",
+            R.id.t_ricarica_holder_mail to "luigi.bianchi@example.com")
         // a Plick card has no IBAN; a card number that isn't 16 digits is refused
         assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
-        type(run, R.id.t_ricarica_card_pan, "535500123")
-        type(run, R.id.t_ricarica_card_qr_code_name, "Plick di Luigi")
-        run.host.findViewById<View>(R.id.ps_card_data_continue_button).performClick()
-        run.settle(5)
+        fillIn(run, R.id.ps_card_data_continue_button, R.id.t_ricarica_card_pan to "535500123", R.id.t_ricarica_card_qr_code_name to "Plick di Luigi")
         assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
         assertEquals("Campo non valido", run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_card_pan).error)
         assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_card_iban).error)
@@ -128,8 +118,11 @@ class QrRechargeJobTest {
         return run
     }
 
-    private fun type(run: AppRun, id: Int, value: String) {
-        run.host.findViewById<o.EditTextHolder>(id).editText!!.setText(value)
+    /** Types each (field, value) into the form, then taps its [button]. */
+    private fun fillIn(run: AppRun, button: Int, vararg fields: Pair<Int, String>) {
+        fields.forEach { (id, value) -> run.host.findViewById<o.EditTextHolder>(id).editText!!.setText(value) }
+        run.host.findViewById<View>(button).performClick()
+        run.settle(5)
     }
 
     private fun text(run: AppRun, id: Int) = run.host.findViewById<o.EditTextHolder>(id).editText!!.text.toString()

@@ -476,12 +476,9 @@ final class PayApi {
             if (gid != null) {
                 JsonObject q = st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
                 if (q == null) throw ApiError.notFound("QR code " + gid);
-                return q;
+                return qrCodeList(List.of(q));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("crsmId", crsm);
-            o.add("qrCodes", st.gson.toJsonTree(st.all("qrCodes", x -> Store.is(x, "crsmId", crsm))));
-            return o;
+            return qrCodeList(st.all("qrCodes", x -> Store.is(x, "crsmId", crsm)));
         }
         String gid = r.str("qrCodeGenerationId");
         JsonObject q = gid == null ? null : st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
@@ -495,6 +492,22 @@ final class PayApi {
         String content = r.need("qrCodeContent");
         q.add("qrCodeContent", com.google.gson.JsonParser.parseString(content.startsWith("%") || content.contains("%22") ? URLDecoder.decode(content, StandardCharsets.UTF_8) : content));
         return true;
+    }
+
+    /** Saved QR codes as the app reads them: id, kind (1: a card with an IBAN, 2: Plick) and the content as JSON text. */
+    static JsonObject qrCodeList(List<JsonObject> codes) {
+        JsonArray list = new JsonArray();
+        for (JsonObject q : codes) {
+            JsonObject item = new JsonObject(), content = q.getAsJsonObject("qrCodeContent");
+            item.addProperty("qrcodeGenerationId", Store.s(q, "qrCodeGenerationId"));
+            item.addProperty("qrcodeTypeId", "T_RECHARGE_PLICK".equals(Store.s(content, "type")) ? 2 : 1);
+            item.addProperty("content", content.toString());
+            item.addProperty("creationDate", Store.s(q, "creationDate"));
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("qrcodeDataList", list);
+        return o;
     }
 
     /** A shop payment receipt identified by its QR code (tid) and amount, from seed shopReceipts. */

@@ -44,3 +44,11 @@ fun AppRun.logIn(user: String, password: String): AppRun {
     host.findViewById<View>(R.id.login_button).performClick()
     return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
+
+/** The rows of the list [id] on screen, once laid out on a phone-sized screen. */
+fun AppRun.rows(id: Int): List<View> {
+    val list = host.findViewById<androidx.recyclerview.widget.RecyclerView>(id)
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}

@@ -29,7 +29,7 @@ class RechargeListFragment : Fragment(R.layout.ps_t_recharge_list) {
 
                 // When the response has no qrcodeDataList the loader is never hidden and the
                 // presenter gets no data.
-                NetworkRequest().requestQrData(userId, null, { safeTRechargeQRDataResponse ->
+                NetworkRequest().getQrCodeData(userId, null, { safeTRechargeQRDataResponse ->
                     safeTRechargeQRDataResponse.qrcodeDataList?.let { qrcodeDataList ->
                         LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         recordListPresenter?.showQrCodeData(qrcodeDataList)

@@ -130,8 +130,8 @@ class NetworkRequest:RequestSender() {
         sendJson(bearertoken,apiName,payload,
             ApiCallback(Boolean::class.java, null, { onResponse(it) }, { onFailure(it) }))
     }
-    fun addFavourite( phoneRecharge: FavouriteResponse.PhoneRecharge,
-                 onResponse: (FavouriteResponse) -> Unit,
+    fun addFavourite( phoneRecharge: FavouriteRecharge.RechargeItem,
+                 onResponse: (FavouriteRecharge) -> Unit,
                  onFailure: (ApiError) -> Unit
 
 
@@ -165,7 +165,7 @@ class NetworkRequest:RequestSender() {
         val bearertoken=ApiConstants.BEARER_USER_TOKEN
 
         postJson(bearertoken,apiName,payload,
-            ApiCallback(FavouriteResponse::class.java, null, { onResponse(it) }, { onFailure(it) }))
+            ApiCallback(FavouriteRecharge::class.java, null, { onResponse(it) }, { onFailure(it) }))
 
 
     }
