@@ -1,8 +1,8 @@
-// Stand-in for a class of the Cardinal Mobile SDK (3-D Secure), which no registry serves: its internal
-// copy of Bouncy Castle's "invalid cipher text" error, handed on to the served Bouncy Castle class.
+// Stand-in for the Cardinal Mobile SDK (3-D Secure, not served by any registry): its bundled
+// crypto library's exception for a cipher text that does not decrypt (too short, a failed MAC check).
 package com.cardinalcommerce.dependencies.internal.bouncycastle.a;
 
-public class t extends org.bouncycastle.crypto.InvalidCipherTextException {
+public class t extends Exception {
     public t(String message) {
         super(message);
     }

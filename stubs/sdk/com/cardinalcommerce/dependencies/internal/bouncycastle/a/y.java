@@ -1,8 +1,8 @@
-// Stand-in for a class of the Cardinal Mobile SDK (3-D Secure), which no registry serves: its internal
-// copy of Bouncy Castle's "output buffer too short" error, handed on to the served Bouncy Castle class.
+// Stand-in for the Cardinal Mobile SDK (3-D Secure, not served by any registry): its bundled
+// crypto library's exception for an output buffer too short for a cipher's result.
 package com.cardinalcommerce.dependencies.internal.bouncycastle.a;
 
-public class y extends org.bouncycastle.crypto.OutputLengthException {
+public class y extends m {
     public y(String message) {
         super(message);
     }
