@@ -86,26 +86,50 @@ class PointsJobTest {
         assertEquals("tel:0687654321", dial.data.toString())
     }
 
-    /** The list's filter opens the filter screen: a service typed and chosen keeps only the points that offer it. */
-    @Test
-    fun filterByServiceKeepsThePointsThatOfferIt() {
-        openPoints()
+    /** From the list, opens the filter screen and chooses the one service offered for [typed]. */
+    private fun chooseService(typed: String) {
         val run = run!!
         run.host.findViewById<View>(R.id.filter).performClick()
         run.settle(5)
         assertEquals(R.id.pointsFilterFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText("prel")
+        run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText(typed)
         run.settle(2)
         val services = run.host.findViewById<RecyclerView>(R.id.list_service_search)
         assertEquals(1, services.adapter!!.itemCount)
         services.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         run.settle(2)
-        val chosen = run.host.findViewById<RecyclerView>(R.id.filterRecycler).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Prelievo contanti", chosen.findViewById<TextView>(R.id.filter_txt).text.toString())
+    }
+
+    private val chosen get() = run!!.host.findViewById<RecyclerView>(R.id.filterRecycler)
+
+    /** The list's filter opens the filter screen: a service typed and chosen keeps only the points that offer it. */
+    @Test
+    fun filterByServiceKeepsThePointsThatOfferIt() {
+        openPoints()
+        chooseService("prel")
+        val run = run!!
+        assertEquals("Prelievo contanti", chosen.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.filter_txt).text.toString())
         run.host.findViewById<View>(R.id.advanced_search_send_b).performClick()
         run.settle(5)
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
         assertEquals(listOf("Tabaccheria Centrale", "Edicola Duomo"), names(run.host.findViewById(R.id.recyclerView)))
+    }
+
+    /** A chosen service that is removed is offered again, and the search then asks for no service. */
+    @Test
+    fun removedServiceIsOfferedAgain() {
+        openPoints()
+        chooseService("prel")
+        val run = run!!
+        chosen.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_item).performClick()
+        run.settle(2)
+        assertEquals(0, chosen.adapter!!.itemCount)
+        run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText("contanti")
+        run.settle(2)
+        assertEquals(1, run.host.findViewById<RecyclerView>(R.id.list_service_search).adapter!!.itemCount)
+        run.host.findViewById<View>(R.id.advanced_search_send_b).performClick()
+        run.settle(5)
+        assertEquals(setOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names(run.host.findViewById(R.id.recyclerView)).toSet())
     }
 
     private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
