@@ -200,8 +200,9 @@ class CatalogDeserializer(
         val vendorListJson = JsonHelper.getArray(json.asJsonObject, "vendors")
         val walletListJson = JsonHelper.getArray(json.asJsonObject, "wallet")
         val vendorList = VendorList()
-        // The result is discarded; the lookup has no effect on what is stored.
-        JsonHelper.getObject(json, "receipts-config")
+        // whether a paid receipt offers the payments contest
+        o.ReceiptViewModel.instance().value.contestActive =
+            JsonHelper.getObject(json, "receipts-config")?.get("showContest")?.asBoolean == true
 
         // Reading the list of vendors (cards)
         for (jsonVendor in vendorListJson) {

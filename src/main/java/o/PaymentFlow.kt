@@ -68,7 +68,7 @@ class PaymentFlow private constructor() : Runnable {
             ReceiptLoader().loadTransaction(paymentRequest.id()!!.toLong(), { transaction ->
                 ReceiptModels.getTransactionModel(fragmentActivity).transactionData.value.value =
                     app.TransactionDetailData(transaction, paymentRequest, response)
-                Navigator.getInstance(fragmentActivity).navController.navigate(R.id.receiptSummaryFragment)
+                AppNavigator.getInstance(fragmentActivity).navigateToCompletedDigitalReceipt()
             }, { notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, it.errorDescription) })
         } else {
             notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, response.message)

@@ -210,7 +210,7 @@ class ReceiptAdapter(
                             contestTitle?.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                             contestTitle?.setTextColor(ContextCompat.getColor(context, PciR.color.red))
                             contestButton?.text = "VAI AL CONCORSO"
-                            contestButton?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                            contestButton?.let { it.setOnClickListener(ContestClickListener(context, this, it)) }
                         }
                         ContestState.PARTICIPATE -> {
                             bundle.putString(AnalyticsParam.RESULT.toString(), AnalyticsResult.SUCCESS.toString())
@@ -220,7 +220,7 @@ class ReceiptAdapter(
                             contestImage?.setImageResource(R.drawable.diamante_contest_home_banner)
                             contestTitle?.setText(R.string.contest_transaction_header_title_placeholder)
                             contestButton?.text = "PARTECIPA"
-                            contestButton?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                            contestButton?.let { it.setOnClickListener(ContestClickListener(context, this, it)) }
                         }
                         ContestState.PLACEHOLDER -> {
                             showLoading(false)

@@ -1,7 +1,7 @@
 package o
 
+import app.PaymentResultDeserializer
 import app.TransactionDetail
-import com.google.gson.JsonDeserializer
 import com.google.gson.JsonObject
 
 /**
@@ -51,25 +51,7 @@ class ReceiptCaptureTask : RequestSender() {
     companion object {
         private const val PATH = "/vertical/acme/wrapper/payments/office-receipt/1.0.0"
 
-        /** The backend's receipt, one flat object, read into the transaction's parts; a receipt not found carries only its "error". */
-        private val deserializer = JsonDeserializer { json, _, _ ->
-            val o = json.asJsonObject
-            fun str(key: String) = o.get(key)?.takeUnless { it.isJsonNull }?.asString
-            fun num(key: String) = o.get(key)?.takeUnless { it.isJsonNull }?.asNumber
-            TransactionDetail(
-                TransactionDetail.GenericData(str("tidIxmetor"), str("ipAddress"), str("authCode"), str("checkCode"), num("userId")?.toLong() ?: 0L,
-                    (o.get("error") as? JsonObject)?.let { e -> app.ErrorInfo(e.get("message")?.asString, e.get("code")?.asString, e.get("description")?.asString, null) }),
-                TransactionDetail.PaymentData(str("partnerId"), num("productId")?.toInt() ?: 0, num("spPaymTransId")?.toInt() ?: 0, str("status"), str("partnerTag"),
-                    o.get("offline")?.asBoolean ?: true, str("customerCode")),
-                TransactionDetail.PaymentDetails(str("productCode"), num("serviceId")?.toInt() ?: 0, str("paymentId"), num("paymentTime")?.toLong() ?: 0L,
-                    TransactionStatus.fromString(str("status")), num("transactionDate")?.toLong() ?: 0L, o.get("annullable")?.asBoolean ?: false),
-                TransactionDetail.AmountDetails(num("amount")?.toFloat() ?: 0f, num("ixmetorAmount")?.toFloat() ?: 0f, num("officeAmount")?.toFloat() ?: 0f, num("commission")?.toFloat() ?: 0f),
-                TransactionDetail.TransactionDetails(
-                    TransactionDetail.BankingData(str("creditCardType"), str("creditCardNumber"), str("accountBill"), str("idBill"), str("paymentInstrumentType"), str("accountPaypal")),
-                    TransactionDetail.CategoryInfo(num("paymentInstanceId")?.toInt() ?: 0, str("categoryName"), num("categoryId")?.toInt() ?: 0,
-                        (o.get("extraData") as? JsonObject)?.entrySet(), null)
-                )
-            )
-        }
+        /** The backend's receipt, one flat object, read as a payment's result; a receipt not found carries only its "error". */
+        private val deserializer = PaymentResultDeserializer(emptyList())
     }
 }

@@ -1,15 +1,19 @@
 package o
 
-import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.layOut
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openPostalBillForm
+import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.proceedToPaymentMethods
+import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,29 +31,13 @@ class CheckoutJobTest {
         run?.stop()
     }
 
-    /** From the start, logged in: a postal bill of [amount] typed, verified and previewed. */
+    /** From the start, logged in: a postal bill of [amount] typed, verified and previewed (home's search, the typed form). */
     private fun openPreview(amount: String): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.navController.navigate(Uri.parse("albelor://payment_section/manualPayment"))
-        run.settle(5)
-        run.host.findViewById<EditText>(R.id.manual_payment_tid).setText("123456789012345678")
-        run.host.findViewById<EditText>(R.id.manual_payment_ccp).setText("1234567")
-        run.host.findViewById<EditText>(R.id.manual_payment_amount).setText(amount)
-        run.host.findViewById<View>(R.id.frag_manual_btn_prosegui).performClick()
-        run.settle(5)
+        run.openPostalBillForm().typePostalBill("123456789012345678", "1234567", amount)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         return run
-    }
-
-    /** On the payment methods, the first of the user's cards (the prepaid card) chosen and confirmed. */
-    private fun AppRun.payWithPrepaidCard() {
-        assertEquals(R.id.paymentMethodsFragment, navController.currentDestination?.id)
-        assertTrue(texts().toString(), texts().contains("Carta MARIO ROSSI"))
-        host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
-        settle(2)
-        host.findViewById<View>(R.id.select_card_continue).performClick()
-        settle(10)
     }
 
     @Test
@@ -60,12 +48,12 @@ class CheckoutJobTest {
         assertTrue(texts.toString(), texts.contains("123456789012345678"))
         assertTrue(texts.toString(), texts.contains("12.5"))
 
-        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
-        run.settle(2)
+        run.proceedToPaymentMethods()
         assertEquals("Paga online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         val fields = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.fields
         assertTrue(fields.any { it.value == "123456789012345678" })
 
+        assertTrue(run.texts().toString(), run.texts().contains("Carta MARIO ROSSI"))
         run.payWithPrepaidCard()
         // the receipt of the paid transaction, under the rating popup that it offers; the card at the
         // backend: lower balance (bill and fee), the payment among its movements
@@ -86,19 +74,14 @@ class CheckoutJobTest {
     fun vehicleTaxIsPaidToItsReceipt() {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.navController.navigate(Uri.parse("albelor://payment_section/pagoBolloFragment"))
-        run.settle(5)
+        run.openSearchResult("Bollo auto")
         val types = run.host.findViewById<RecyclerView>(R.id.pago_bollo_type_rv)
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        types.layout(0, 0, 1080, 1920)
-        types.getChildAt(0).performClick()
+        types.layOut().getChildAt(0).performClick()
         run.settle(2)
         (run.host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).editText!!.setText("ab123cd")
         run.host.findViewById<View>(R.id.pago_bollo_continue_button).performClick()
         run.settle(5)
-        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
-        run.settle(2)
-        run.payWithPrepaidCard()
+        run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
         assertEquals("61.08", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
@@ -107,9 +90,7 @@ class CheckoutJobTest {
     @Test
     fun refusedConfirmationShowsItsReason() {
         val run = openPreview("300,00")
-        run.host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
-        run.settle(2)
-        run.payWithPrepaidCard()
+        run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)

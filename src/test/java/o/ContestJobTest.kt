@@ -5,11 +5,12 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.UserData
-import app.UserType
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.payPostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,20 +29,24 @@ class ContestJobTest {
     }
 
     /**
-     * From the app's start, logged in: the paid transaction's id in the activity's contest data (as
-     * the receipt's contest button posts it), the app's router opens the contest screen by its deep
-     * link; participating needs the privacy consent; with it the screen checks the id at the backend
-     * and opens the result, which shows that the user takes part.
+     * From the app's start, logged in: a bill paid by the prepaid card; its receipt (once its rating
+     * popup is closed) offers the contest, whose button opens the contest screen with the payment's
+     * transaction id; participating needs the privacy consent; with it the screen checks the id at
+     * the backend and opens the result, which shows that the user takes part.
      */
     @Test
     fun aPaidTransactionTakesPartAndTheResultScreenSaysSo() {
         val run = AppRun().launch().settle().also { run = it }
-        ExtrasBackend.logIn(backend = run.backend!!)
-        UserSession.instance.user = UserData().apply { userType = UserType.FULL }
-        val host = run.screen as BaseActivity
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.payPostalBill("12,50")
+        run.host.onBackPressed()
+        run.settle(2)
+        val host = run.host
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        ContestViewModelProvider.get(host).tid.value = "TID80001"
-        Navigator.getInstance(host).navigateTo(Screen.CONTEST)
+        assertEquals(R.id.receiptSummaryFragment, navHost.navController.currentDestination?.id)
+        val offer = host.findViewById<Button>(R.id.contest_transaction_btn)
+        assertEquals("PARTECIPA", offer.text.toString())
+        offer.performClick()
         run.settle(3)
         assertEquals(R.id.contestFragment, navHost.navController.currentDestination?.id)
         val contest = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()

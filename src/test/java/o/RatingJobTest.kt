@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.payPostalBill
 import com.ixmetor.albelor.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,16 +35,14 @@ class RatingJobTest {
         run?.stop()
     }
 
-    /** From the app's start, logged in. */
+    /** From the app's start, logged in: a bill paid, whose receipt offers the popup. */
     @Test
     fun ratingPopupLeadsToTheFeedbackSheetWhichSendsTheFeedback() {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
+        run.payPostalBill("12,50")
         val host = run.screen as BaseActivity
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        // the popup's deep link, as the app's router opens it (the receipt that offers it waits in pending/)
-        Navigator.getInstance(host).navigate(Screen.RATING)
-        run.settle(5)
         assertEquals(R.id.ratingDialogFragment, navHost.navController.currentDestination?.id)
 
         val popup = navHost.childFragmentManager.fragments.last() as RatingDialogFragment
@@ -59,7 +58,7 @@ class RatingJobTest {
         // the sheet closes only once the backend took the feedback
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.tv_rating_feedback_error_message).visibility)
         assertFalse(sheet.isAdded)
-        assertEquals(R.id.homeFragment, navHost.navController.currentDestination?.id)
+        assertEquals(R.id.receiptSummaryFragment, navHost.navController.currentDestination?.id)
     }
 
     @Test
