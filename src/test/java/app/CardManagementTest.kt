@@ -53,12 +53,17 @@ class CardManagementTest {
         return JsonParser.parseString(body).asJsonObject.getAsJsonObject("result").getAsJsonArray("cardsInfo")[0].asJsonObject.get("statusName").asString
     }
 
-    /** From the card screen: options, the state change row, its confirmation, then the SCA screen. */
-    private fun changeState(run: AppRun) {
+    /** From the card screen: the options sheet, then its row [row]. */
+    private fun openOption(run: AppRun, row: Int) {
         run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
         run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.suspendCardContainer).performClick()
+        run.dialog!!.findViewById<View>(row).performClick()
         run.settle(5)
+    }
+
+    /** From the card screen: options, the state change row, its confirmation, then the SCA screen. */
+    private fun changeState(run: AppRun) {
+        openOption(run, R.id.suspendCardContainer)
         run.host.findViewById<View>(R.id.handle_ncp_card_confirm_button).performClick()
         run.settle(5)
         assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
@@ -137,10 +142,7 @@ class CardManagementTest {
     @Test
     fun thePinIsSentBySmsOnceTheSmsCodeAuthorizesIt() {
         val run = openCards("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
-        run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.requestPINviaSMSContainer).performClick()
-        run.settle(5)
+        openOption(run, R.id.requestPINviaSMSContainer)
         assertEquals(R.id.cardRequestPinViaSmsFragment, run.navController.currentDestination?.id)
         run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
         run.settle(5)
@@ -170,10 +172,7 @@ class CardManagementTest {
     @Test
     fun theCardIsLimitedToItalyWithTheSmsCode() {
         val run = openCards("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
-        run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.cardSettingsContainer).performClick()
-        run.settle(5)
+        openOption(run, R.id.cardSettingsContainer)
         assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
         // the card can be used everywhere: that option is checked
         assertEquals(listOf(true, false, false), areaOptions(run).map { it.isChecked })
@@ -193,10 +192,7 @@ class CardManagementTest {
     @Test
     fun aWrongSmsCodeSendsNoPin() {
         val run = openCards("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
-        run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.requestPINviaSMSContainer).performClick()
-        run.settle(5)
+        openOption(run, R.id.requestPINviaSMSContainer)
         run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
         run.settle(5)
         authorizeWithSmsCode(run, right = false)
@@ -209,10 +205,7 @@ class CardManagementTest {
     @Test
     fun leavingTheAreaScreenWithAChoiceAsksFirstAndKeepsTheArea() {
         val run = openCards("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
-        run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.cardSettingsContainer).performClick()
-        run.settle(5)
+        openOption(run, R.id.cardSettingsContainer)
         areaOptions(run)[1].performClick()
         run.settle(2)
         run.host.onBackPressedDispatcher.onBackPressed()
