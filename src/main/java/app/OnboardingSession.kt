@@ -24,4 +24,5 @@ class OnboardingSession(
     var error: o.ErrorResponse? = null,
     var remoteRecognitionStatusTdc: String? = null,
     var manageDigitalOnBoardingStatus: String? = null,
+    var documentDataObject: o.CardInfo? = null,
 )

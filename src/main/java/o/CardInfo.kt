@@ -20,4 +20,20 @@ class CardInfo(
     var cvv: String? = null
     var maskedIdentifier: String? = null
     var identifier: String? = null
+
+    /** An identity document that the remote recognition read: its kind (type, subType), number and dates. */
+    constructor(cardSize: CardSize?, cardNumber: String?, cardFormat: CardFormat?, expiryDate: String?, issueDate: String?, issuer: String?) : this() {
+        type = cardSize
+        number = cardNumber
+        subType = cardFormat
+        this.expiryDate = expiryDate
+        releaseDate = issueDate
+        this.issuer = issuer
+    }
+
+    var type: CardSize? = null
+    var subType: CardFormat? = null
+    var number: String? = null
+    var releaseDate: String? = null
+    var issuer: String? = null
 }

@@ -2,17 +2,12 @@ package o
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.ListView
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,43 +26,12 @@ class DiscoverCardJobTest {
         run?.stop()
     }
 
-    private fun AppRun.openDrawerEntry(label: Int) {
-        host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-        val entry = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == label }
-        menu.adapter.getView(entry, null, menu).performClick()
-        settle(5)
-    }
-
-    /** The user's onboarding on the backend (RETRIEVE_DIGITAL_ON_BOARDING), with the app's own token. */
-    private fun AppRun.retrieveOnboarding() = JsonParser.parseString(HttpClient.newHttpClient().send(
-        HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + "vertical/acme/sm/enrollment/obd/1.0.0"))
-            .header("Content-Type", "application/json")
-            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN))
-            .POST(HttpRequest.BodyPublishers.ofString("{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}")).build(),
-        HttpResponse.BodyHandlers.ofString()
-    ).body()).asJsonObject.getAsJsonObject("result")
-
-    /** Job 23's steps up to the personal-data screen. */
-    private fun AppRun.startPurchase() {
-        logIn("paolo.conti@example.com", "Paolo2024")
-        openDrawerEntry(R.string.menu_card_dscover)
-        host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
-        settle(5)
-        host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
-        settle(5)
-        host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
-        host.findViewById<View>(R.id.os_doc_info_confirm_button).performClick()
-        settle(5)
-    }
-
     /** Job 25: the personal data are confirmed with the residence of the user's profile, the card goes there, then the income step's answers. */
     @Test
     fun confirmThePersonalDataAndTheResidence() {
         val run = AppRun().launch().settle().also { run = it }
         run.startPurchase()
-        run.host.findViewById<View>(R.id.confirmButton).performClick()
-        run.settle(5)
+        run.confirmStep()
         assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("CORSO Buenos Aires 12, 20124 MILANO (MI)"))
         val session = run.retrieveOnboarding()
@@ -77,36 +41,19 @@ class DiscoverCardJobTest {
         assertEquals("20124", data.getAsJsonObject("residenceAddress").get("zipCode").asString)
 
         // the card goes to the residence; then profession, income and tax residence
-        run.host.findViewById<View>(R.id.confirmButton).performClick()
-        run.settle(5)
+        run.confirmStep()
         assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
         val submit = run.host.findViewById<View>(R.id.income_information_btn_primary)
         submit.performClick()
         run.settle(2)
         assertTrue(run.texts().contains("Rispondi a tutte le domande."))
         assertEquals("INSERT_SURVEY_DATA", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
-        run.choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
-        run.choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
-        for (id in listOf(R.id.radio_button_politically_exposed_person_no, R.id.radio_button_tax_residence_in_usa_no, R.id.radio_button_tax_residence_outside_italy_no))
-            run.host.findViewById<View>(id).performClick()
-        submit.performClick()
-        run.settle(5)
+        run.answerIncome()
         assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
         val survey = JsonParser.parseString(run.retrieveOnboarding().get("surveyDataString").asString).asJsonObject
         assertEquals("003", survey.get("occupation").asString)
         assertEquals("012", survey.get("incomeBracket").asString)
         assertFalse(survey.get("pep").asBoolean)
-    }
-
-    /** Opens the picker [box] and taps its option [label]. */
-    private fun AppRun.choose(box: Int, label: String) {
-        host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).performClick()
-        settle(2)
-        val sheet = (host.supportFragmentManager.findFragmentByTag("BSDFragment") as androidx.fragment.app.DialogFragment).dialog!!
-        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == label) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(sheet.window!!.decorView)!!.performClick()
-        settle(2)
     }
 
     @Test

@@ -31,6 +31,16 @@ final class OnboardingApi {
     static void register(BackendServer s) {
         Store st = s.store;
         s.on("POST", "/vertical/*/sm/enrollment/obd/1.0.0", r -> enroll(st, r));
+        s.on("POST", "/vertical/*/rrs/recognition/upload-documents/1.0.0", r -> readDocument(st, r));
+        s.on("POST", "/vertical/*/rrs/recognition/delete/1.0.0/{}", r -> {
+            JsonObject rec = st.pending.get("rec:" + r.seg(0));
+            if (rec == null || !Store.is(rec, "userId", r.uid())) throw ApiError.notFound("Remote recognition " + r.seg(0));
+            for (String k : new String[] {"document", "documentData", "selfie"}) rec.remove(k);
+            rec.addProperty("status", "CREATED");
+            JsonObject o = new JsonObject();
+            o.addProperty("result", true);
+            return o;
+        });
         s.on("POST", "/vertical/*/rrs/recognition/update-data/1.0.0", r -> recognition(st, r, "documents"));
         s.on("POST", "/vertical/*/rrs/recognition/upload-selfie/1.0.0", r -> recognition(st, r, "selfie"));
         s.on("GET", "/vertical/*/rrs/recognition/status/1.0.0/{}/status", r -> {
@@ -172,7 +182,51 @@ final class OnboardingApi {
         return o;
     }
 
-    /** update-data stores the document data, upload-selfie the selfie; with both the recognition is COMPLETED. */
+    /** The recognition's kinds of document (the app's capture types) as the identity documents name them. */
+    static final Map<String, String> KINDS = Map.of("FRONTE_RETRO", "ELECTRONIC_IDENTITY_CARD", "CARTA_ID", "IDENTITY_CARD",
+            "PASSAPORTO", "PASSPORT", "PATENTE_CRED", "DRIVING_LICENSE");
+
+    /**
+     * upload-documents: the captured sides (JPEG, base64) of the document the user chose. The recognition reads the
+     * user's identity document of that kind (the users' "idDocument"): a missing or broken image fails (000.605), a kind
+     * the user doesn't hold or a holder other than the user is unreadable (000.601, 000.602), a document that expires
+     * within 30 days is refused (000.603), as is a holder under 18 (000.615).
+     */
+    static Object readDocument(Store st, Req r) {
+        JsonObject u = r.user();
+        JsonObject rec = st.pending.get("rec:" + r.need("externalId"));
+        if (rec == null || !Store.is(rec, "userId", r.uid())) throw ApiError.notFound("Remote recognition " + r.str("externalId"));
+        String kind = KINDS.get(r.need("documentType"));
+        boolean twoSided = r.str("documentType").equals("FRONTE_RETRO") || r.str("documentType").equals("PATENTE_CRED");
+        for (String side : twoSided ? new String[] {"front", "back"} : new String[] {"front"}) {
+            byte[] img;
+            try {
+                img = java.util.Base64.getDecoder().decode(Store.s(r.obj(side), "encodedFileContent") == null ? "" : Store.s(r.obj(side), "encodedFileContent"));
+            } catch (IllegalArgumentException e) {
+                img = new byte[0];
+            }
+            if (img.length < 3 || (img[0] & 0xFF) != 0xFF || (img[1] & 0xFF) != 0xD8) throw ApiError.biz("000.605", "The " + side + " image is missing or not a JPEG");
+        }
+        JsonObject doc = u.has("idDocument") ? u.getAsJsonObject("idDocument") : null;
+        if (doc == null || !kind.equals(Store.s(doc, "type").replace("ELECTRONIC_DRIVING", "DRIVING"))) throw ApiError.biz("000.601", "Document not readable");
+        if (!Store.s(u, "name").equalsIgnoreCase(r.str("firstName")) || !Store.s(u, "surname").equalsIgnoreCase(r.str("lastName")))
+            throw ApiError.biz("000.602", "The holder's name doesn't match");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (java.time.LocalDate.parse(Store.s(doc, "expiryDate")).isBefore(today.plusDays(30))) throw ApiError.biz("000.603", "Document expired or expiring");
+        if (r.str("birthDate") != null && java.time.LocalDate.parse(r.str("birthDate").substring(0, 10)).plusYears(18).isAfter(today))
+            throw ApiError.biz("000.615", "The holder is under age");
+        rec.add("document", doc.deepCopy());
+        rec.addProperty("status", "DOCUMENTS_OK");
+        JsonObject o = recView(rec);
+        JsonObject s = o.getAsJsonObject("recognition");
+        s.add("documentType", doc.get("type"));
+        s.add("documentNumber", doc.get("number"));
+        s.add("documentExpireDate", doc.get("expiryDate"));
+        s.add("documentIssueDate", doc.get("issueDate"));
+        return o;
+    }
+
+    /** update-data confirms the document that was read, upload-selfie stores the selfie; with both the recognition is COMPLETED. */
     static Object recognition(Store st, Req r, String part) {
         JsonObject ses = session(st, r.uid());
         String id = r.str("sessionId") != null && st.pending.containsKey("rec:" + r.str("sessionId")) ? r.str("sessionId")
@@ -180,10 +234,26 @@ final class OnboardingApi {
         JsonObject rec = id == null ? null : st.pending.get("rec:" + id);
         if (rec == null) throw ApiError.biz("000.404", "No remote recognition session");
         if (r.body.size() == 0) throw ApiError.bad("DP_SM.00.000.001", "Empty " + part);
-        if (part.equals("documents")) rec.addProperty("documentData", r.body.toString());
+        if (part.equals("documents")) {
+            if (!rec.has("document")) throw ApiError.biz("000.400", "No document read yet");
+            rec.addProperty("documentData", documentData(rec.getAsJsonObject("document")).toString());
+        }
         else rec.addProperty("selfie", true);
         rec.addProperty("status", rec.has("documentData") && rec.has("selfie") ? "COMPLETED" : part.equals("documents") ? "DATA_OK" : "SELFIE_OK");
         return recView(rec);
+    }
+
+    /** The confirmed document as the onboarding keeps it: kind (CI, PA, PT) and format (CIE, CIC, PAE, PAC), number and dates. */
+    static JsonObject documentData(JsonObject doc) {
+        String t = Store.s(doc, "type");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", t.equals("PASSPORT") ? "PT" : t.contains("DRIVING") ? "PA" : "CI");
+        Map<String, String> format = Map.of("ELECTRONIC_IDENTITY_CARD", "CIE", "IDENTITY_CARD", "CIC", "DRIVING_LICENSE", "PAC", "ELECTRONIC_DRIVING_LICENSE", "PAE");
+        if (format.containsKey(t)) d.addProperty("subType", format.get(t));
+        d.add("number", doc.get("number"));
+        d.add("releaseDate", doc.get("issueDate"));
+        d.add("expiryDate", doc.get("expiryDate"));
+        return d;
     }
 
     static JsonObject recView(JsonObject rec) {

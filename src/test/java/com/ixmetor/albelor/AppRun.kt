@@ -47,8 +47,11 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
     val activities = ArrayList<Activity>()
 
     private var tutorialToPass = false
+    private val forResults = HashSet<Activity>()
+    private val returned = HashSet<Activity>()
 
-    val screen: Activity get() = activities.last()
+    /** The activity on top: the last one started that hasn't handed back its result. */
+    val screen: Activity get() = activities.last { it !in returned }
 
     fun launch(): AppRun {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -79,6 +82,16 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
             val next = shadowOf(screen).nextStartedActivity ?: forResult
             if (next?.component != null && next.component!!.packageName == screen.packageName) {
                 start(next)
+                if (forResult != null && forResult.filterEquals(next)) forResults.add(screen)
+                quiet = 0
+                continue
+            }
+            // a screen started for a result hands it, once finished, to the one that started it, which is the screen again
+            if (screen in forResults && screen.isFinishing) {
+                val done = screen
+                forResults.remove(done)
+                returned.add(done)
+                shadowOf(screen).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 quiet = 0
                 continue
             }

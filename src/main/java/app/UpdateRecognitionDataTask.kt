@@ -4,6 +4,9 @@ import android.app.Activity
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
+import o.ApiConstants as AuthScheme
+import o.ResponseHandler
+import app.RecognitionCall as ApiService
 
 /**
  * Runs one update-data request: shows the loader, posts the payload, hides the loader on either

@@ -8,6 +8,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import it.albelor.onboarding.R
+import app.OnboardingSession
+import o.CardSize as DocumentType
+import o.CardFormat as DocumentSubType
+import o.Navigator as OnboardingNavigator
 
 class DocumentDataBinder(
     private val hostActivity: OnboardingActivity,

@@ -1,0 +1,77 @@
+package o
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
+import it.ixritia.doccapturesdk.R as DocCaptureR
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 26: the user photographs the identity document, the recognition reads it and the user confirms what it read. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentCaptureJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** The remote recognition of the onboarding in progress, on the backend. */
+    private fun AppRun.recognitionStatus() = callAsUser(
+        "vertical/acme/rrs/recognition/status/1.0.0/" + retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status"
+    ).getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString
+
+    /** The capture screen takes each side through the camera, which answers with a photo. */
+    private fun AppRun.photographSides(sides: Int) {
+        val capture = screen as DocCaptureSelection
+        repeat(sides) {
+            capture.findViewById<View>(DocCaptureR.id.doc_capture_button).performClick()
+            val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
+            shadowOf(capture).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
+        }
+        settle(5)
+    }
+
+    @Test
+    fun photographTheIdentityCardAndConfirmWhatWasRead() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.reachDocumentStep()
+        run.host.findViewById<View>(R.id.continueWithOcrButton).performClick()
+        run.settle(5)
+        assertEquals(R.id.osDocumentTypeFragment, run.navController.currentDestination?.id)
+
+        // without the camera permission the step asks for it and captures nothing
+        val electronicIdCard = run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica)
+        electronicIdCard.performClick()
+        run.settle(2)
+        assertTrue(run.texts().containsAll(listOf("Accesso alla fotocamera", "[button] Apri le impostazioni")))
+        assertSame(run.host, run.screen)
+        run.dialog!!.dismiss()
+
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        electronicIdCard.performClick()
+        run.settle(5)
+        run.photographSides(2)
+
+        // the recognition read the user's electronic identity card
+        assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Carta d'identità elettronica", "CA12345AB", "10/03/2021", "09/03/2031")))
+        assertEquals("DOCUMENTS_OK", run.recognitionStatus())
+    }
+}

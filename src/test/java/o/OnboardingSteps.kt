@@ -1,0 +1,86 @@
+package o
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ListView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+// The onboarding's steps as a user takes them, shared by its job tests.
+
+fun AppRun.openDrawerEntry(label: Int) {
+    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+    val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+    val entry = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == label }
+    menu.adapter.getView(entry, null, menu).performClick()
+    settle(5)
+}
+
+/** A call to the backend with the app's own user token: [body] is POSTed, without one it is a GET. */
+fun AppRun.callAsUser(path: String, body: String? = null): JsonObject = JsonParser.parseString(HttpClient.newHttpClient().send(
+    HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + path))
+        .header("Content-Type", "application/json")
+        .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN))
+        .let { if (body == null) it.GET() else it.POST(HttpRequest.BodyPublishers.ofString(body)) }.build(),
+    HttpResponse.BodyHandlers.ofString()
+).body()).asJsonObject
+
+/** The user's onboarding on the backend (RETRIEVE_DIGITAL_ON_BOARDING). */
+fun AppRun.retrieveOnboarding(): JsonObject =
+    callAsUser("vertical/acme/sm/enrollment/obd/1.0.0", "{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}").getAsJsonObject("result")
+
+/** Job 23's steps, as the seeded buyer, up to the personal-data screen. */
+fun AppRun.startPurchase() {
+    logIn("paolo.conti@example.com", "Paolo2024")
+    openDrawerEntry(R.string.menu_card_dscover)
+    host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+    settle(5)
+    host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
+    settle(5)
+    host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
+    host.findViewById<View>(R.id.os_doc_info_confirm_button).performClick()
+    settle(5)
+}
+
+/** The personal data's and then the delivery address's "Conferma" (the card goes to the residence). */
+fun AppRun.confirmStep() {
+    host.findViewById<View>(R.id.confirmButton).performClick()
+    settle(5)
+}
+
+/** Opens the picker [box] and taps its option [label]. */
+fun AppRun.choose(box: Int, label: String) {
+    host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).performClick()
+    settle(2)
+    val sheet = (host.supportFragmentManager.findFragmentByTag("BSDFragment") as androidx.fragment.app.DialogFragment).dialog!!
+    fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == label) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(sheet.window!!.decorView)!!.performClick()
+    settle(2)
+}
+
+/** The income step's answers: an employee of 15,000 to 30,000 euro, "no" to the three questions; then its button. */
+fun AppRun.answerIncome() {
+    choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
+    choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
+    for (id in listOf(R.id.radio_button_politically_exposed_person_no, R.id.radio_button_tax_residence_in_usa_no, R.id.radio_button_tax_residence_outside_italy_no))
+        host.findViewById<View>(id).performClick()
+    host.findViewById<View>(R.id.income_information_btn_primary).performClick()
+    settle(5)
+}
+
+/** From the app's start to the document step's instructions (jobs 23 and 25). */
+fun AppRun.reachDocumentStep() {
+    startPurchase()
+    confirmStep()
+    confirmStep()
+    answerIncome()
+}
