@@ -233,7 +233,7 @@ public final class CardFormState {
                 }
 
                 boolean shouldSave;
-                CardType cardType;
+                Vendor cardType;
                 // A missing cardType blocks saving just like invalid data, and is reported only by
                 // hiding the loader.
                 if (validData && (cardType = $fragment.cardType) != null) {
@@ -352,7 +352,7 @@ public final class CardFormState {
                         body.addProperty(instance.userIdKey, Long.valueOf(customer.id));
                         body.addProperty("identifier", creditCard.number);
                         body.addProperty("cvv", creditCard.cvv);
-                        CardType vendor = creditCard.vendor;
+                        Vendor vendor = creditCard.vendor;
                         body.addProperty("vendor", vendor != null ? vendor.id : null);
                         // The expiry is taken from expireDate, so in the create path it reflects
                         // the Calendar built when the card was constructed rather than

@@ -61,13 +61,13 @@ class ItemListDeserializer : JsonDeserializer<Any?> {
             vendor.isIxmetorCard = albeLor
             // The Ixmetor flag wins over the brand: a Ixmetor card is always IXMETOR_CARD even if the
             // brand matches "ncp".
-            val type = if (albeLor) CardType.IXMETOR_CARD.id else if (
+            val type = if (albeLor) PaymentMethod.IXMETOR_CARD.id else if (
                 BrandChecks.matches(
                     brand,
                     "ncp",
                     true
                 )
-            ) CardType.NCP.id else CardType.CARD.id
+            ) PaymentMethod.NCP.id else PaymentMethod.CARD.id
             items.add(
                 Card(
                     payInstrId,

@@ -30,9 +30,8 @@ class GdprJobTest {
     }
 
     private fun consentsScreen(): AppRun {
-        // a new process: no session, no loader's activity
+        // a new process: no session
         UserSession.clearSession()
-        it.albelor.base.controllers.LoaderController.loaderView = null
         val run = AppRun().launch().settle().also { run = it }.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
         // the profile is read before the screen opens
         repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
@@ -78,7 +77,6 @@ class GdprJobTest {
     @Test
     fun theProfilesCommunicationsSaveTheConsentsOnLeaving() {
         UserSession.clearSession()
-        it.albelor.base.controllers.LoaderController.loaderView = null
         val run = AppRun().launch().settle().also { run = it }.logIn("mario.rossi@example.com", "Password1")
         run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()

@@ -300,13 +300,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         setupMenu()
         setupSession()
 
-        // Prepare the shared loading overlay once
-        if (LoaderController.loaderView == null) {
-            LoaderController.activity = this
-            LoaderController.loaderView = findViewById<View>(BaseR.id.loading_screen)
-            // The loader's animation runs for as long as the loader is shown.
-            LoaderController.loader = findViewById<LoaderView>(BaseR.id.animation_view)
-        }
+        // This activity's loading overlay is the loader's while the activity lives (see onDestroy)
+        LoaderController.activity = this
+        LoaderController.loaderView = findViewById<View>(BaseR.id.loading_screen)
+        // The loader's animation runs for as long as the loader is shown.
+        LoaderController.loader = findViewById<LoaderView>(BaseR.id.animation_view)
 
         // Observe events from ResultViewModel
         resultViewModel = ViewModelProvider(this).get(ResultViewModel::class.java).also { viewModel ->
@@ -466,6 +464,16 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         }
         super.onResume()
         isReady = true
+    }
+
+    override fun onDestroy() {
+        // A destroyed activity stops being the loader's host; the next one takes its place.
+        if (LoaderController.activity === this) {
+            LoaderController.activity = null
+            LoaderController.loaderView = null
+            LoaderController.loader = null
+        }
+        super.onDestroy()
     }
 
     //endregion
