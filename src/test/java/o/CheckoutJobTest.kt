@@ -96,6 +96,22 @@ class CheckoutJobTest {
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
+    /** On a paid bill's receipt, its cancel button cancels the payment at the backend: the card gets the money back, the receipt says so. */
+    @Test
+    fun aPaidBillIsCancelledFromItsReceipt() {
+        val run = openPreview("12,50")
+        run.proceedToPaymentMethods().payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        val receipt = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
+        receipt.scrollToPosition(receipt.adapter!!.itemCount - 1)
+        run.settle(2)
+        run.host.findViewById<View>(R.id.field_footer_btn_cancel).performClick()
+        run.settle(5)
+        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertTrue(run.texts().toString(), run.texts().any { it.contains("annullat", ignoreCase = true) })
+    }
+
     /** The backend's answer to a GET of [path] with the app's user token. */
     private fun AppRun.get(path: String): com.google.gson.JsonElement {
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + path))
