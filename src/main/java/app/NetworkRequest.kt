@@ -169,6 +169,15 @@ class NetworkRequest:RequestSender() {
 
 
     }
+    /** A call's success and failure callbacks, as the QR code's delete hands them on. */
+    class ResponseHandler<T>(private val onResponse: (T) -> Unit) : (T) -> Unit {
+        override fun invoke(result: T) = onResponse(result)
+    }
+
+    class FailureHandler(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
+        override fun invoke(error: ApiError) = onFailure(error)
+    }
+
         class CipherState private constructor() {
 
             var lastKey: ByteArray? = null

@@ -75,7 +75,7 @@ class OfficeReceiptDeserializer : JsonDeserializer<OfficeReceiptResponse> {
 class RechargeUpdateQrDataRequest(val crsmId: String, val qrCodeGenerationId: String, val qrCodeContent: String)
 
 /** A QR code's content, as the recharge's summary saves it. */
-typealias QrCodeContent = o.TRechargeDiscountData
+typealias QrCodeContent = o.MobileTopUpData
 
 typealias BlockEncryptor = BlockCipher
 typealias GhashMultiplier = GCMMultiplier

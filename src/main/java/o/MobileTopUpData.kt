@@ -1,23 +1,26 @@
 package o
 
+import com.google.gson.annotations.SerializedName
+
+/** The recharge's data; a saved QR code's content holds it under the names in [SerializedName]. */
 class MobileTopUpData(
     var fee: String? = null,
-    var pan: String? = null,
-    var iban: String? = null,
-    var name: String? = null,
-    var surname: String? = null,
-    var email: String? = null,
-    var cardHolderEmail: String? = null,
-    var label: String? = null,
+    @SerializedName("beneficiaryPan") var pan: String? = null,
+    @SerializedName("beneficiaryIBAN") var iban: String? = null,
+    @SerializedName("beneficiaryName") var name: String? = null,
+    @SerializedName("beneficiarySurname") var surname: String? = null,
+    @SerializedName("remitterEmail") var email: String? = null,
+    @SerializedName("beneficiaryEmail") var cardHolderEmail: String? = null,
+    @SerializedName("qrCodeNickname") var label: String? = null,
     internal var amount: String = "0",
     internal var causal: String = "T-Ricarica Nr. di Tel.",
     internal var channel: String = "ASP",
     var ivrCode: String? = ivrCodeFromSession(),
-    var fiscalCode: String? = null,
-    var mobileNumber: String? = null,
+    @SerializedName("beneficiaryFiscalCode") var fiscalCode: String? = null,
+    @SerializedName("remitterMsisdn") var mobileNumber: String? = null,
     var operationDate: String? = null,
     var qrCodeIdentifier: String? = null,
-    var cardHolderPhoneNumber: String? = null
+    @SerializedName("beneficiaryMsisdn") var cardHolderPhoneNumber: String? = null
 ) {
     companion object {
         /**

@@ -44,18 +44,19 @@ fun User.isGuestStatus(): Boolean = isGuest()
 
 /** The receipt's page view: the QR code's content and image, and saving it to the pictures. */
 open class ReceiptViewBase(activity: BaseActivity) : BaseRechargeDialog(activity) {
+    companion object {
+        /** The QR code's data of a card with an IBAN: what the shop reads to top it up. */
+        fun buildRechargeQrBody(info: MobileTopUpData?): Map<String, String?>? = info?.let {
+            linkedMapOf("qrCodeIdentifier" to it.qrCodeIdentifier, "beneficiaryName" to it.name, "beneficiarySurname" to it.surname,
+                "beneficiaryIBAN" to it.iban, "remitterFiscalCode" to it.fiscalCode, "remitterPan" to it.pan, "fee" to it.fee)
+        }
 
-    /** The QR code's data of a card with an IBAN: what the shop reads to top it up. */
-    fun buildRechargeQrBody(info: MobileTopUpData?): Map<String, String?>? = info?.let {
-        linkedMapOf("qrCodeIdentifier" to it.qrCodeIdentifier, "beneficiaryName" to it.name, "beneficiarySurname" to it.surname,
-            "beneficiaryIBAN" to it.iban, "remitterFiscalCode" to it.fiscalCode, "remitterPan" to it.pan, "fee" to it.fee)
-    }
-
-    /** The QR code's data of a Plick card: the holder's contacts instead of an IBAN. */
-    fun buildPlickQrBody(plickInfo: MobileTopUpData?, info: MobileTopUpData?): Map<String, String?>? = plickInfo?.let {
-        linkedMapOf("qrCodeIdentifier" to it.qrCodeIdentifier, "beneficiaryName" to it.name, "beneficiarySurname" to it.surname,
-            "beneficiaryFiscalCode" to it.fiscalCode, "beneficiaryPan" to it.pan, "beneficiaryMsisdn" to it.cardHolderPhoneNumber,
-            "beneficiaryEmail" to it.cardHolderEmail, "fee" to info?.fee)
+        /** The QR code's data of a Plick card: the holder's contacts instead of an IBAN. */
+        fun buildPlickQrBody(plickInfo: MobileTopUpData?, info: MobileTopUpData?): Map<String, String?>? = plickInfo?.let {
+            linkedMapOf("qrCodeIdentifier" to it.qrCodeIdentifier, "beneficiaryName" to it.name, "beneficiarySurname" to it.surname,
+                "beneficiaryFiscalCode" to it.fiscalCode, "beneficiaryPan" to it.pan, "beneficiaryMsisdn" to it.cardHolderPhoneNumber,
+                "beneficiaryEmail" to it.cardHolderEmail, "fee" to info?.fee)
+        }
     }
 
     fun showQrCode(content: String, view: ImageView) = FavouriteRecharge.RechargeItem.showQrCode(view, content, activity.windowManager)
@@ -64,6 +65,14 @@ open class ReceiptViewBase(activity: BaseActivity) : BaseRechargeDialog(activity
     fun saveQrCode(bitmap: Bitmap?, activity: Activity) {
         bitmap ?: return
         MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "QR", null)
+    }
+
+    /** Shares [qrView]'s image (saved among the pictures first). */
+    fun share(qrView: ImageView) {
+        val bitmap = ImageHelper.toBitmap(qrView) ?: return
+        val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "QR", null) ?: return
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
+        activity.startActivity(Intent.createChooser(share, null))
     }
 }
 
@@ -88,12 +97,7 @@ object ImageUrls {
 
 /** Shares the QR code's image. */
 class ShareListener(private val qrView: ImageView, private val receipt: RechargeReceiptView) : View.OnClickListener {
-    override fun onClick(v: View) {
-        val bitmap = ImageHelper.toBitmap(qrView) ?: return
-        val path = MediaStore.Images.Media.insertImage(receipt.activity.contentResolver, bitmap, "QR", null) ?: return
-        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
-        receipt.activity.startActivity(Intent.createChooser(share, null))
-    }
+    override fun onClick(v: View) = receipt.share(qrView)
 }
 
 /** A guest's button on the receipt: the login, to keep the QR codes. */

@@ -42,15 +42,15 @@ class QrRechargeJobTest {
             R.id.t_ricarica_holder_fiscal_code to "BNCLGU80A01H501X", R.id.t_ricarica_holder_phone to "3331234567")
         assertEquals(R.id.TRicaricaCardDataFragment, run.navController.currentDestination!!.id)
         // the logged-in user's contacts are filled in; the IBAN row shows for a card with an IBAN
-        assertEquals("mario.rossi@example.com", text(run, R.id.t_ricarica_card_mail))
+        assertEquals("mario.rossi@example.com", typed(run, R.id.t_ricarica_card_mail))
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_iban_constraint).visibility)
         fillIn(run, R.id.ps_card_data_continue_button, R.id.t_ricarica_card_iban to "IT60X0542811101000000123456",
             R.id.t_ricarica_card_pan to "5355001234561234", R.id.t_ricarica_card_qr_code_name to "Carta di Luigi")
         assertEquals(R.id.TRicaricaSummaryFragment, run.navController.currentDestination!!.id)
         // the summary shows what was typed, without the holder's contacts for a card with an IBAN
-        assertEquals("Luigi", text(run, R.id.t_ricarica_summary_name))
-        assertEquals("IT60X0542811101000000123456", text(run, R.id.t_ricarica_summary_card_iban))
-        assertEquals("Carta di Luigi", text(run, R.id.t_ricarica_summary_qr_code_name))
+        assertEquals("Luigi", typed(run, R.id.t_ricarica_summary_name))
+        assertEquals("IT60X0542811101000000123456", typed(run, R.id.t_ricarica_summary_card_iban))
+        assertEquals("Carta di Luigi", typed(run, R.id.t_ricarica_summary_qr_code_name))
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_summary_holder_phone_email_layout).visibility)
         run.host.findViewById<View>(R.id.t_ricarica_summary_continue_button).performClick()
         run.settle(10)
@@ -101,8 +101,46 @@ class QrRechargeJobTest {
         assertEquals(null, run.host.findViewById<o.EditTextHolder>(R.id.t_ricarica_card_iban).error)
     }
 
+    @Test
+    fun aSavedCodeShowsItsDetailsIsRenamedAndDeleted() {
+        val run = rechargePage(R.id.t_ricarica_saved_qr_code_container)
+        assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
+        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa" }.performClick()
+        run.settle(5)
+        // the code's details: its holder, commission and QR image
+        assertEquals(R.id.TRicaricaQrCodeDetailsFragment, run.navController.currentDestination!!.id)
+        assertEquals("Mario Rossi", text(run, R.id.qrcode_details_beneficiary))
+        assertTrue(text(run, R.id.qrcode_details_commissions_at).startsWith("1,00"))
+        assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.qr_code_generated_imageview).drawable != null)
+        // "Modifica": the summary with the code's data; a new name is saved on the same code
+        run.host.findViewById<View>(R.id.t_ricarica_details_edit_qrcode_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaSummaryFragment, run.navController.currentDestination!!.id)
+        assertEquals("Mario", typed(run, R.id.t_ricarica_summary_name))
+        fillIn(run, R.id.t_ricarica_summary_continue_button, R.id.t_ricarica_summary_qr_code_name to "Casa al mare")
+        assertEquals(listOf("Casa al mare"), run.qrCodes().map { com.google.gson.JsonParser.parseString(it.asJsonObject.get("content").asString).asJsonObject.get("qrCodeNickname").asString })
+        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).performClick()
+        run.settle(5)
+        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa al mare" }.performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.t_ricarica_details_delete_qrcode_container).performClick()
+        run.settle(5)
+        assertEquals(R.id.TRicaricaDeleteQrCodeFragment, run.navController.currentDestination!!.id)
+        run.host.findViewById<View>(R.id.delete_qr_code_confirm_button).performClick()
+        run.settle(5)
+        // back on the list, which no longer holds it, nor does the backend
+        assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_recharge_list_no_items_image).visibility)
+        assertEquals(0, run.qrCodes().size())
+    }
+
+    private fun text(run: AppRun, id: Int) = run.host.findViewById<android.widget.TextView>(id).text.toString()
+
     /** Logs in, opens the card's top-up from the drawer's card screen and taps the "new QR code" box. */
-    private fun newQrCode(): AppRun {
+    private fun newQrCode(): AppRun = rechargePage(R.id.t_ricarica_new_container)
+
+    /** Logs in, opens the card's top-up from the drawer's card screen and taps the page's box [box]. */
+    private fun rechargePage(box: Int): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
@@ -113,7 +151,7 @@ class QrRechargeJobTest {
         run.settle(10)
         run.host.findViewById<View>(R.id.rechargeBtn).performClick()
         run.settle(5)
-        run.host.findViewById<View>(R.id.t_ricarica_new_container).performClick()
+        run.host.findViewById<View>(box).performClick()
         run.settle(5)
         return run
     }
@@ -125,5 +163,5 @@ class QrRechargeJobTest {
         run.settle(5)
     }
 
-    private fun text(run: AppRun, id: Int) = run.host.findViewById<o.EditTextHolder>(id).editText!!.text.toString()
+    private fun typed(run: AppRun, id: Int) = run.host.findViewById<o.EditTextHolder>(id).editText!!.text.toString()
 }

@@ -70,8 +70,10 @@ final class PayApi {
         });
         s.on("*", "/vertical/*/sm/qrCode/data/1.0.0", r -> qrCodes(st, r));
         s.on("DELETE", "/vertical/*/sm/qrCode/data/1.0.0/{}/{}", r -> {
+            // the app names the card's owner by the user's id (or the card's crsmId)
             JsonObject u = r.user();
-            if (!Store.is(u, "crsmId", r.seg(0)) || !st.list("qrCodes").removeIf(q -> Store.is(q, "qrCodeGenerationId", r.seg(1)) && Store.is(q, "crsmId", r.seg(0))))
+            String crsm = Store.s(u, "crsmId");
+            if (!Store.is(u, "crsmId", r.seg(0)) && !Store.is(u, "userId", r.seg(0)) || !st.list("qrCodes").removeIf(q -> Store.is(q, "qrCodeGenerationId", r.seg(1)) && Store.is(q, "crsmId", crsm)))
                 throw ApiError.notFound("QR code " + r.seg(1));
             return true;
         });

@@ -148,9 +148,11 @@ class QrCodeDetailsView(activity: BaseActivity,
     }
 
     private fun saveQrCode(view: ImageView?) {
+        view?.let { saveQrCode(ImageHelper.toBitmap(it), activity) }
     }
 
     fun shareQrCode(imageView: ImageView) {
+        share(imageView)
     }
 
     private class ExpandClickListener(private val imageView: ImageView, private val picture: QrCodeDetailsView) : View.OnClickListener {

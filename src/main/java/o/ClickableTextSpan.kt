@@ -36,7 +36,7 @@ class ClickableTextSpan private constructor(
             // A resource id of zero or below means the paint keeps its current value for that
             // setting.
             if (typefaceRes > 0) typeface = context.font(typefaceRes)
-            isUnderlineText = style
+            isUnderlineText = this@ClickableTextSpan.style
             if (colorRes > 0) color = ContextCompat.getColor(context, colorRes)
             // The size is truncated to whole pixels, e.g. 14.7 becomes 14.0; with no resources it
             // becomes 0.
