@@ -21,7 +21,7 @@ class NcpCardService : RequestSender() {
         auth(encryptedData).apply {
             addProperty("action", if (enable) CardState.ENABLE_CARD.value else CardState.DISABLE_CARD.value)
         },
-        ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, { onResponse(Response(false, it)) }),
+        ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, o.ErrorToStateForwarder(onResponse)),
     )
 
     fun activateCard(userId: String, sessionId: String, encryptedData: List<String>, onResponse: (Response) -> Unit) = read(
@@ -31,7 +31,7 @@ class NcpCardService : RequestSender() {
             addProperty("userId", userId)
             addProperty("userCode", sessionId)
         },
-        ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, { onResponse(Response(false, it)) }),
+        ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, o.ErrorToStateForwarder(onResponse)),
     )
 
     private fun auth(encryptedData: List<String>) = JsonObject().apply {

@@ -16,7 +16,7 @@ internal class AppsFlyerLogger {
     fun log(event : AnalyticsEvent, params : HashMap<String, Any>) {
         // The event name is lowercased with the device locale; with a null application the context
         // passed is null.
-        if (enabled) AppsFlyerLib.getInstance().logEvent(application?.applicationContext, event.toString().toLowerCase(Locale.getDefault()), params)
+        if (enabled) AppsFlyerLib.getInstance().logEvent(application?.applicationContext, event.toString().lowercase(Locale.getDefault()), params)
     }
 
     class ConversionListener : AppsFlyerConversionListener {

@@ -82,7 +82,7 @@ enum class LegalDocument {
         fun fromName(name: String): LegalDocument {
             // Uppercases with the device locale; under a Turkish locale "i" becomes a dotted
             // capital and the lookup fails.
-            return valueOf(name.toUpperCase(Locale.getDefault()))
+            return valueOf(name.uppercase(Locale.getDefault()))
         }
     }
 }
