@@ -52,3 +52,10 @@ fun AppRun.rows(id: Int): List<View> {
     list.layout(0, 0, 1080, 1920)
     return (0 until list.childCount).map { list.getChildAt(it) }
 }
+
+/** Opens the profile as a user does: the drawer, then its user header. */
+fun AppRun.openProfile(): AppRun {
+    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+    host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+    return settle(5)
+}

@@ -5,10 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.R as AppsFlyerR
 import com.ixmetor.albelor.R
 import it.albelor.base.R as BaseR
 import it.albelor.pci.R as PciR
+import o.AccountPaypal as OnlineVendorAccount
+import o.PaymentInstrument as PaymentMethod
+import o.PaymentModesCallback as Callback
 
 /**
  * Adapter for both credit cards and online vendor accounts.

@@ -1,0 +1,46 @@
+package o
+
+import android.view.View
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.rows
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 51: the profile's payments row lists the user's saved payment instruments. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentInstrumentsJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    @Test
+    fun paymentsRowListsTheSavedCards() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1").openProfile()
+        run.host.findViewById<View>(R.id.clPaymentType).performClick()
+        run.settle(5)
+
+        assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
+        val rows = run.rows(R.id.payment_modes_list)
+        assertEquals(2, rows.size)
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Metodi di pagamento", "4111********1111", "09/28", "Carta MARIO ROSSI")))
+        // The saved visa card offers its removal; the prepaid card of the app offers none.
+        val saved = rows.single { it.findViewById<android.widget.TextView>(R.id.cardNumber).text == "4111********1111" }
+        assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.actionsContainer).visibility)
+        assertEquals(1, rows.count { it.findViewById<View>(R.id.actionsContainer).visibility == View.GONE })
+    }
+}
