@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless, so one shared object serves every caller; the argument is ignored.
  */
-object DismissLoaderAction : Lambda(1), (Any?) -> Any? {
+object DismissLoaderAction : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         LoaderController.hideLoader();
         return Unit
