@@ -2,24 +2,20 @@ package o
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
-import it.albelor.camerascanner.camera.CameraSource
+import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.showToCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /**
  * Job 43: home's search result "Bollette" opens the scan screen; the bill's GS1-128 code in front
@@ -27,39 +23,18 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class ShotAndPayJobTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
     private var run: AppRun? = null
 
     @After
     fun stop() {
-        System.clearProperty(CameraSource.FRAME_PROPERTY)
+        hideFromCamera()
         run?.stop()
-    }
-
-    /** Puts [code], drawn as [format], in front of the camera: a greyscale picture (PGM). */
-    private fun showToCamera(code: String, format: BarcodeFormat) {
-        val matrix = MultiFormatWriter().encode(code, format, 640, 240)
-        val file = File(folder.root, "frame.pgm")
-        file.outputStream().use { out ->
-            out.write("P5 ${matrix.width} ${matrix.height} 255\n".toByteArray())
-            for (y in 0 until matrix.height) for (x in 0 until matrix.width) out.write(if (matrix[x, y]) 0 else 255)
-        }
-        System.setProperty(CameraSource.FRAME_PROPERTY, file.path)
     }
 
     private fun openScan(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.home_search_box).performClick()
-        run.settle(5)
-        val list = run.host.findViewById<RecyclerView>(R.id.fragment_search_recycler)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == "Bollette" }.performClick()
-        run.settle(5)
+        run.openSearchResult("Bollette")
         assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
         return run
     }
@@ -68,7 +43,7 @@ class ShotAndPayJobTest {
     fun aScannedBillReachesTheBillPreview() {
         val run = openScan()
         assertEquals(true, run.texts().contains("Inquadra il codice a barre o il QR code del bollettino"))
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128)
+        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128, 640, 240)
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val bill = PaymentViewModelProvider.get(run.host).billLiveData.value!!
@@ -82,10 +57,10 @@ class ShotAndPayJobTest {
     @Test
     fun aCodeWithoutAmountAsksForIt() {
         val run = openScan()
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128)
+        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
         run.settle(3)
         // the camera moves away from the bill; the amount is typed into the dialog
-        System.clearProperty(CameraSource.FRAME_PROPERTY)
+        hideFromCamera()
         val dialog = run.dialog!!
         dialog.findViewById<EditText>(R.id.add_amount_et).setText("48.90")
         dialog.findViewById<View>(R.id.add_amount_continue).performClick()

@@ -2,13 +2,14 @@ package o
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.rows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,20 +26,10 @@ class VehicleTaxJobTest {
         run?.stop()
     }
 
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     private fun openVehicleTax(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.home_search_box).performClick()
-        run.settle(5)
-        run.host.findViewById<RecyclerView>(R.id.fragment_search_recycler).rows()
-            .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == "Bollo auto" }.performClick()
-        run.settle(5)
+        run.openSearchResult("Bollo auto")
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
         return run
     }
