@@ -53,7 +53,8 @@ class ChargeMode(
             return
         }
         val code = JsonObject().apply {
-            addProperty("paymentId", validator.token ?: validator.barcodeValue)
+            // a QR code's payment is its third field (a pagoPA notice's code)
+            addProperty("paymentId", validator.token ?: validator.part2.takeIf { type == CodeType.QR_CODE } ?: validator.barcodeValue)
             addProperty("barcode", validator.barcodeValue)
             validator.partnerId?.let { addProperty("partnerId", it) }
         }

@@ -27,12 +27,14 @@ object ConstraintsRepository {
     fun constraintsFor(serviceId: String): Partner? = PartnerRegistry.find(serviceId)
 
     /** The partner whose action is [key] ("pagobollo", "pagopa" ...). */
-    fun constraintsForKey(key: String): Partner? = PartnerRegistry.Instance.partnersList?.firstOrNull { it.action?.value == key }
+    fun constraintsForKey(key: String): Partner? = PartnerRegistry.Instance.getService(key)
+
+    fun getCard(key: String): Partner? = constraintsForKey(key)
 }
 
-enum class SessionFeature { PAGO_BOLLO }
+enum class SessionFeature { PAGO_BOLLO, PAGO_PA }
 
-enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY }
+enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY, MANUAL_PAYMENT_PAGO_PA }
 
 /** Hands each value that is set to [converter]. */
 class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {
@@ -61,9 +63,10 @@ class DataConverter(private val fragment: PagoBolloFragment) : (PaymentData?) ->
  * Starts a payment that the backend prices: the vehicle tax of a plate. The fields are checked
  * (plate, vehicle type, the fiscal code where the type asks for one), then the backend verifies
  * the service's product for that plate (SELLING/V) and the bill goes to the view model.
+ * A typed pagoPA notice ([SessionFeature.PAGO_PA]) is checked and read as the notice's QR code.
  */
 class PaymentManager(
-    private val content: HashMap<ValidationError, Any?>,
+    private val content: Map<ValidationError, Any?>,
     private val barcode: String?,
     private val constraints: Partner?,
     private val feature: SessionFeature,
@@ -72,6 +75,7 @@ class PaymentManager(
 ) {
     fun start(isCreator: Boolean, chargeMode: ChargeMode) {
         val model = viewModel ?: return
+        if (feature == SessionFeature.PAGO_PA) return startPagoPa(model)
         val plate = content[ValidationError.PLATE] as? String ?: ""
         val plateType = content[ValidationError.PLATE_TYPE] as? String ?: ""
         val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
@@ -102,15 +106,61 @@ class PaymentManager(
             addProperty("amount", 0)
             add("reference", JsonObject().apply { add("code", code) })
         }
-        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
         model.lastSubmit = { start(isCreator, chargeMode) }
+        verify(model, transaction, BillType.PAGO_BOLLO)
+    }
+
+    /**
+     * The notice's code (IUV, 15 to 18 digits), the creditor's fiscal code (11 to 13 characters) and
+     * the amount make the notice's QR code (PAGOPA|002|code|fiscal code|cents), which the bills'
+     * validator reads for the pagoPA partner; a wrong field goes to [PaymentViewModel.validationError].
+     */
+    private fun startPagoPa(model: PaymentViewModel) {
+        val iuv = content[ValidationError.IUV] as? String ?: ""
+        val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
+        val amount = content[ValidationError.AMOUNT] as? String ?: ""
+        val validator = payment.BarcodeValidator(scanner.BarcodeType.QR_CODE, constraints)
+        val error = when {
+            iuv.isEmpty() -> ValidationError.IUV_IS_EMPTY
+            iuv.length !in 15..18 -> ValidationError.IUV_ERROR_LENGTH
+            fiscalCode.isEmpty() -> ValidationError.FISCAL_CODE_IS_EMPTY
+            fiscalCode.length !in 11..13 -> ValidationError.FISCAL_CODE_ERROR_LENGTH
+            amount.isEmpty() -> ValidationError.AMOUNT_IS_EMPTY
+            !payment.BarcodeValidator.validateAmount(amount) -> ValidationError.AMOUNT_NOT_VALID
+            constraints == null -> ValidationError.PARTNER_NOT_FOUND
+            !validator.validateQrCode("PAGOPA|002|$iuv|${fiscalCode.uppercase()}|${payment.BarcodeValidator.formatAmount(amount)}", constraints) ->
+                validator.errors?.firstOrNull() ?: ValidationError.GENERIC_ERROR
+            else -> null
+        }
+        if (error != null) {
+            LoaderController.hideLoader()
+            model.validationError.value = error
+            return
+        }
+        val code = JsonObject().apply {
+            addProperty("paymentId", iuv)
+            addProperty("fiscalCode", fiscalCode.uppercase())
+            addProperty("barcode", validator.barcodeValue)
+        }
+        val transaction = JsonObject().apply {
+            addProperty("productId", validator.productId)
+            addProperty("serviceId", validator.serviceId)
+            addProperty("amount", validator.amount)
+            add("reference", JsonObject().apply { add("code", code) })
+        }
+        verify(model, transaction, BillType.STANDARD_BILL)
+    }
+
+    /** The backend verifies [transaction] (SELLING/V); the verified bill goes to the view model, a refusal to its error state. */
+    private fun verify(model: PaymentViewModel, transaction: JsonObject, billType: BillType) {
+        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
         RequestBuilder().read(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
             body,
             ApiRequest(DetailedSellingV::class.java, { verified ->
                 val data = PaymentData().apply { firstSellingVContainer = verified }
-                model.billLiveData.value = Bill(BillType.PAGO_BOLLO, data)
+                model.billLiveData.value = Bill(billType, data)
                 model.paymentData.value = data
             }, { refused ->
                 LoaderController.hideLoader()

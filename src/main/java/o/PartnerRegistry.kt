@@ -113,6 +113,9 @@ enum class PartnerRegistry : Serializable {
 
     fun getById(id: String?): Partner? = findById(id)
 
+    /** The partner whose page (action) is [key]: "pagopa", "pagobollo" ... */
+    fun getService(key: String?): Partner? = partnersList?.firstOrNull { it.action?.value == key }
+
     /** Forgets the partners known, then readies the registry as [reset] does. */
     fun clear() {
         partnersList = null

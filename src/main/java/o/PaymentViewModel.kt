@@ -53,6 +53,9 @@ class PaymentViewModel : ViewModel() {
     val paymentError: MutableLiveData<ValidationError?> = MutableLiveData()
     val validationError: MutableLiveData<ValidationError?> = MutableLiveData()
 
+    /** The backend's refusal, as the typed pagoPA notice reads it. */
+    val serviceError: MutableLiveData<ErrorInfo?> get() = errorState
+
     /** The last payment sent; [load] sends it again. */
     var lastSubmit: (() -> Unit)? = null
 

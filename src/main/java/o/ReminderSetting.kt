@@ -96,6 +96,10 @@ object ReminderSetting {
     }
 
 
+    /** Whether the pagoPA tutorial was seen: then its card opens the payment at once. */
+    @JvmStatic
+    fun isEnabled(context: Context?): Boolean = readSpaSeenFlag(context)
+
     /** Whether the first-access reminder was already seen on this activity. */
     @JvmStatic
     fun canShow(activity: Activity): Boolean = readAlreadySeenFlag(activity)

@@ -56,6 +56,8 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     RECHARGE_MANUAL("ricarica_manuale"),
     PAGOPA_BOLLO("pagamento_bollo_auto"),
     SNAP_PAY_SCAN("scatta_e_paga_scansione"),
+    PAGOPA_INTRO("pagopa_intro"),
+    PAGOPA_MANUAL("pagopa_manuale"),
     ARCHIVE_SCAN("archivia_ricevute_scansione"),
     ARCHIVE_MANUAL("archivia_ricevute_manuale"),
     CONCORSO_1_RIEPILOGO_PAGAMENTO("concorso_1_riepilogo_pagamento"),

@@ -8,5 +8,7 @@ enum class ValidationError {
     // the phone top-up's fields and its checks
     FR_RECHARGE_TYPE, FR_PHONE_NUMBER, FR_OPERATOR_NAME, PHONE_NUMBER_NOT_VALID, OPERATOR_EMPTY,
     // a scanned bill's code, its typed amount and the code's checks
-    BARCODE, AMOUNT, BARCODE_IS_EMPTY, BARCODE_ERROR_LENGTH, AMOUNT_REQUIRED, PARTNER_IS_REQUIRED
+    BARCODE, AMOUNT, BARCODE_IS_EMPTY, BARCODE_ERROR_LENGTH, AMOUNT_REQUIRED, PARTNER_IS_REQUIRED,
+    // a typed pagoPA notice's fields (its code, IUV) and their checks
+    IUV, IUV_IS_EMPTY, IUV_ERROR_LENGTH, FISCAL_CODE_IS_EMPTY, FISCAL_CODE_ERROR_LENGTH
 }

@@ -28,6 +28,9 @@ import it.albelor.camerascanner.camera.CameraSource
 class CaptureFlags : Fragment() {
 
     var pending = false
+    /** The camera permission came back granted, and the capture is to start again. */
+    var permissionGranted = false
+    var shouldRestart = false
     var animation: ScanAnimation? = null
     var listPaymentType: ArrayList<BarcodeType> = ArrayList()
     var completionListener: ((String, BarcodeType, ErrorType?) -> Unit)? = null
