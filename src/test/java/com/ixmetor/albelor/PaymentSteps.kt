@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.zxing.BarcodeFormat
@@ -36,20 +35,7 @@ fun hideFromCamera() {
 }
 
 /** The list's rows, laid out on a phone's screen. */
-fun RecyclerView.rows(): List<View> {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-    return (0 until childCount).map { getChildAt(it) }
-}
-
-/** Home's search box, then the frequent search result [label]. */
-fun AppRun.openSearchResult(label: String) {
-    host.findViewById<View>(R.id.home_search_box).performClick()
-    settle(5)
-    host.findViewById<RecyclerView>(R.id.fragment_search_recycler).rows()
-        .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == label }.performClick()
-    settle(5)
-}
+fun RecyclerView.rows(): List<View> = layOut().let { (0 until childCount).map { getChildAt(it) } }
 
 /** A push whose landing is [landing] arrives, and the user taps its notification. */
 fun AppRun.tapPush(landing: String, body: String) {
