@@ -31,8 +31,11 @@ class ArchiveController(val context: Context, val filterViewModel: FiltersViewMo
         }
     }
 
+    /** The list's adapter; a tap on a payment opens its receipt (the first commit's [o.TransactionsHelper]). */
     fun bindRecyclerView(activity: FragmentActivity) {
-        adapter = TransactionListAdapter(activity, null)
+        val helper = o.TransactionsHelper(activity, filterViewModel)
+        adapter = TransactionListAdapter(activity, o.TransactionsHelper.TransactionHandler(helper, activity))
+        helper.adapter = adapter
     }
 
     /** Sets each payment's category from its categoryId (an unknown id: none) and refreshes the list. */

@@ -90,6 +90,7 @@ class TransactionsFragment : Fragment(R.layout.tps_fragment_payment_transaction)
             requireView().findViewById<RecyclerView>(R.id.recyclerViewTransactions)
 
         controller.bindRecyclerView(activity as FragmentActivity)
+        o.DialogsViewModel.viewModelFor(requireActivity()).dialogs.observe(viewLifecycleOwner, o.DialogsViewModel.ReceiptOpener(requireActivity()))
 
         transactionsList.adapter = controller.adapter
 

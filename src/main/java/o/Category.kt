@@ -1,4 +1,4 @@
 package o
 
 /** A payment category of the backend's list (`/wrapper/categories`): its id and name. */
-class Category(val id: Int, val description: String?)
+class Category(@JvmField val id: Int, @JvmField val description: String?)

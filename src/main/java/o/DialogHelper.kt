@@ -140,6 +140,20 @@ object DialogHelper {
             IconSheetContent(config.title, showHeaderSeparator = config.showHeaderSeparator, rightIconVisible = config.rightIconVisible),
         )
 
+    /** [createBottomSheet]'s sheet; none without an activity. */
+    @JvmStatic
+    fun createBottomSheetDialog(activity: Activity?, view: View?, config: BottomSheetConfig): BottomSheetDialog? =
+        activity?.let { createBottomSheet(it, view, config) }
+
+    /** A sheet's button: runs [action] on the sheet (none: nothing). */
+    class ConfirmClickListener(private val dialog: BottomSheetDialog?, private val action: (BottomSheetDialog) -> Unit) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            dialog?.let(action)
+        }
+    }
+
+    class CancelClickListener(dialog: BottomSheetDialog?, action: (BottomSheetDialog) -> Unit) : View.OnClickListener by ConfirmClickListener(dialog, action)
+
     /** The sheet that asks for the fiscal code; [onFiscalCode] gets its view once a valid one is entered. */
     @JvmStatic
     fun showFiscalCodeDialog(activity: Activity, onFiscalCode: (View) -> Unit) =

@@ -13,4 +13,7 @@ interface ReceiptActionListener {
     fun source(): Boolean
     fun sourceTitle(): String
     fun navigateToPartnerImage()
+
+    /** The user confirmed that the payment leaves the archive. */
+    fun onDeleteConfirmed()
 }

@@ -346,7 +346,11 @@ class ReceiptAdapter(
                         iv_info.setOnClickListener(CategoryInfoClickListener(this))
 
                         val modifyCat = receiptCategory.findViewById<View>(R.id.field_category_category_modify)
-                        modifyCat.setOnClickListener { receiptClickAdapterListener.onItemClick(modifyCat, receiptCategory) }
+                        modifyCat.setOnClickListener(CategoryModifyClickListener(this, modifyCat, receiptCategory))
+                        receiptCategory.findViewById<View>(R.id.field_category_delete).let {
+                            it.visibility = if (isFromDocList) View.VISIBLE else View.GONE
+                            it.setOnClickListener(DeleteTransactionClickListener(this))
+                        }
                         // The modify action shows only when a transaction exists and its
                         // spPaymTransId is positive. A missing id falls back to 0 and hides it.
                         modifyCat.visibility =

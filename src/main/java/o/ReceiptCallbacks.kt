@@ -41,9 +41,14 @@ typealias ReceiptLoadError = ReceiptErrorHandler
 typealias CategoryUpdateErrorCallback = ReceiptErrorHandler
 typealias CardLookupErrorCallback = ReceiptErrorHandler
 
-/** The categories were read: the receipt is read again with its category. */
+/** The categories were read: the category screen offers them for the receipt's payment. */
 class CategoryUpdateCallback(private val fragment: ReceiptSummaryFragment) : (com.google.gson.JsonElement) -> Unit {
-    override fun invoke(categories: com.google.gson.JsonElement) = fragment.onResumeReload()
+    override fun invoke(categories: com.google.gson.JsonElement) {
+        val payment = fragment.transaction ?: return
+        CategoryViewModel.get(fragment.activity).categoryState.value.value = CategoryState(CategoryDeserializer().deserialize(categories, null, null).toList(),
+            payment.transactionDetails.transactionCategoryAndExtraData.categoryName, payment.transactionPayment.spPaymTransId.toString())
+        AppNavigator.getInstance(fragment.activity).goToDynamicModule(Screen.MODIFY_CATEGORY)
+    }
 }
 
 /** The card registered by the payment was found: the receipt shows it. */

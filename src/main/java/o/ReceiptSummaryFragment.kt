@@ -571,6 +571,14 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
 
     override fun source(): Boolean = isFromTransactionList
 
+    override fun onDeleteConfirmed() {
+        val activity = requireActivity()
+        PaymentService().delete(transaction!!.transactionPayment.spPaymTransId.toLong(), {
+            PaymentService.reloadArchive(activity)
+            AppNavigator.getInstance(activity).navController.navigateUp()
+        }, { onError(null, it) })
+    }
+
     override fun navigateToPartnerImage() {
         if (!isFromQrScan) {
             NavigationManager.get(requireActivity()).navController.navigateBack()

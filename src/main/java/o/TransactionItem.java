@@ -43,6 +43,10 @@ public final class TransactionItem implements Aggregation.Item, Comparable {
         this.partner = partner;
     }
 
+    public final Long getSpPaymTransId() {
+        return spPaymTransId;
+    }
+
     /**
      * Always returns 0, so every item compares equal. A stable sort keeps the input order.
      */

@@ -1,19 +1,19 @@
 package archive
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.loggedIn
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.navController
 import java.nio.file.Files
 import java.nio.file.Paths
-import o.MenuItems
-import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,27 +46,16 @@ class ArchiveJobTest {
         return Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView) = rowsOf(list)
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun theDrawerListsTheUsersPaymentsWithCategoryAndOutcome() {
-        UserSession.clearSession()
-        val run = AppRun(seed()).launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
+        val run = loggedIn(seed()).also { run = it }
         val host = run.host
-        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_movements_archive }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
+        val screen = run.openFromDrawer(R.string.menu_movements_archive)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
-
-        val screen = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rv_empty_view).visibility)
         val shown = rows(screen.findViewById(R.id.recyclerViewTransactions))
         assertEquals(listOf("Bolletta luce", "Ricarica TeleMobile 10 euro"), shown.map { text(it, R.id.transaction_name) })
@@ -83,7 +72,7 @@ class ArchiveJobTest {
         host.findViewById<View>(R.id.filters_apply_button).performClick()
         run.settle(5)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
-        val filtered = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val filtered = run.shownScreen
         assertEquals(listOf("Bolletta luce"), rows(filtered.findViewById(R.id.recyclerViewTransactions)).map { text(it, R.id.transaction_name) })
         val chips = rows(filtered.findViewById(R.id.recyclerViewFilterCategories))
         assertEquals(listOf("Annullati"), chips.map { text(it, R.id.filter_label_selected) })

@@ -1,7 +1,6 @@
 package o
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -9,7 +8,10 @@ import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.loggedIn
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.navController
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -48,26 +50,15 @@ class CardMovementsJobTest {
         return Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView) = rowsOf(list, 20000)
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun theDrawerListsTheCardMovementsPageByPageWithTheBalance() {
-        UserSession.clearSession()
-        val run = AppRun(seedWithMovements(25)).launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        val host = run.host
-        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
+        val run = loggedIn(seedWithMovements(25)).also { run = it }
+        val screen = run.openFromDrawer(R.string.menu_card_movements)
         assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
-        val screen = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("250,00", text(screen.findViewById(R.id.available_balance_value), R.id.available_amount_value))
 
         // the first page: the backend's 20 latest movements, the newest first
@@ -98,22 +89,15 @@ class CardMovementsJobTest {
 
     @Test
     fun theFilterIconNarrowsTheMovementsToTheTypedAmounts() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
+        val run = loggedIn().also { run = it }
         val host = run.host
-        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
-        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        assertEquals(3, rows(navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.card_transactions_rv)).size)
+        assertEquals(3, rows(run.openFromDrawer(R.string.menu_card_movements).findViewById(R.id.card_transactions_rv)).size)
 
         // the toolbar's filter icon opens the filters; 20 euro at least, 100 at most
         host.findViewById<View>(R.id.toolbar_icon_right).performClick()
         run.settle(5)
         assertEquals(R.id.cardTransactionsFiltersFragment, run.navController.currentDestination?.id)
-        val filters = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val filters = run.shownScreen
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text).editText!!.setText("20")
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("100")
         filters.findViewById<View>(R.id.filters_apply_button).performClick()
@@ -121,7 +105,7 @@ class CardMovementsJobTest {
 
         // back on the list, the backend's movements between 20 and 100 euro, under the chips of the filters
         assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val screen = run.shownScreen
         val shown = rows(screen.findViewById(R.id.card_transactions_rv))
         assertEquals(listOf("Supermercato Aurora Spesa"), shown.map { text(it, R.id.transaction_description) })
         val chips = rows(screen.findViewById(R.id.card_transactions_applied_filters_rv)).map { text(it, R.id.filter_label_selected) }

@@ -1,7 +1,6 @@
 package o
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -9,7 +8,10 @@ import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.loggedIn
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.shownScreen
+import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.navController
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -38,18 +40,8 @@ class CardMovementsRulesTest {
         while (list.size() > 0) list.remove(0)
         movements.forEach { m -> list.add(template.deepCopy().asJsonObject.also { t -> m.entrySet().forEach { t.add(it.key, it.value) } }) }
         val file = Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }
-        UserSession.clearSession()
-        val run = AppRun(file).launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_card_movements }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
-        val screen = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
-        return screen.findViewById<RecyclerView>(R.id.card_transactions_rv).also {
-            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            it.layout(0, 0, 1080, 1920)
-        }
+        val screen = loggedIn(file).also { run = it }.openFromDrawer(R.string.menu_card_movements)
+        return screen.findViewById<RecyclerView>(R.id.card_transactions_rv).also { rowsOf(it, 1920) }
     }
 
     @Test
@@ -79,7 +71,7 @@ class CardMovementsRulesTest {
         val run = run!!
         run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
         run.settle(5)
-        val filters = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val filters = run.shownScreen
         val min = filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text)
         min.editText!!.setText("50")
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("20")
@@ -100,12 +92,12 @@ class CardMovementsRulesTest {
         val run = run!!
         run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
         run.settle(5)
-        val filters = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val filters = run.shownScreen
         filters.findViewById<View>(R.id.filters_date_1_m).performClick()
         assertTrue(filters.findViewById<View>(R.id.filters_date_1_m).isSelected)
         filters.findViewById<View>(R.id.filters_apply_button).performClick()
         run.settle(10)
-        val list = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.card_transactions_rv)
+        val list = run.shownScreen.findViewById<RecyclerView>(R.id.card_transactions_rv)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Bar Sport Acquisto online"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.transaction_description).text.toString() })

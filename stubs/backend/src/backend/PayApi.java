@@ -53,6 +53,21 @@ final class PayApi {
             if (p == null) throw ApiError.notFound("Transaction " + r.seg(0));
             return p;
         });
+        // a payment of the archive takes another category, or leaves the archive
+        s.on("POST", "/vertical/*/wrapper/payments/transaction/1.0.0/{}/category", r -> {
+            JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", r.uid()));
+            JsonObject cat = st.find("categories", x -> Store.is(x, "id", r.need("categoryId")));
+            if (p == null || cat == null) throw ApiError.notFound(p == null ? "Transaction " + r.seg(0) : "Category " + r.str("categoryId"));
+            p.add("categoryId", cat.get("id"));
+            p.add("categoryName", cat.get("description"));
+            return true;
+        });
+        s.on("DELETE", "/vertical/*/wrapper/payments/transaction/1.0.0/{}", r -> {
+            long uid = r.uid();
+            if (!st.list("payments").removeIf(x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", uid)))
+                throw ApiError.notFound("Transaction " + r.seg(0));
+            return true;
+        });
         s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
             JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
             JsonObject o = new JsonObject();
@@ -322,6 +337,8 @@ final class PayApi {
         c.add("spPaymTransId", sale.get("id"));
         c.add("tidIxmetor", sale.get("ixmetorTransactionId"));
         c.add("userId", sale.get("userId"));
+        JsonObject payer = st.find("users", u -> Store.is(u, "userId", Store.s(sale, "userId")));
+        if (payer != null) c.add("customerCode", payer.get("ivrCode"));
         c.add("partnerId", prod.get("partnerId"));
         c.add("partnerTag", prod.get("partnerId"));
         c.add("productId", sale.get("productId"));

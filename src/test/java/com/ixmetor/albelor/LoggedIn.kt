@@ -2,6 +2,8 @@ package com.ixmetor.albelor
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.base.BaseActivity
@@ -9,7 +11,10 @@ import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
+import java.nio.file.Path
 import o.DeviceInfo
+import o.MenuItems
+import o.UserSession
 
 /** The app's screen host and its navigation controller. */
 val AppRun.host: BaseActivity get() = screen as BaseActivity
@@ -44,3 +49,35 @@ fun AppRun.logIn(user: String, password: String): AppRun {
     host.findViewById<View>(R.id.login_button).performClick()
     return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
+
+/** Starts the app on [seed] (the backend's own when null) with no session, and logs Mario in. */
+fun loggedIn(seed: Path? = null): AppRun {
+    UserSession.clearSession()
+    return AppRun(seed).launch().settle().logIn("mario.rossi@example.com", "Password1")
+}
+
+/** Opens the drawer's entry [label] (its string) and gives the view of the screen that it opens. */
+fun AppRun.openFromDrawer(label: Int): View {
+    val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+    val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == label }
+    menu.adapter.getView(position, null, menu).performClick()
+    settle(10)
+    return shownScreen
+}
+
+/** The view of the screen that the navigation host shows now. */
+val AppRun.shownScreen: View get() = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+/** The rows of [list], laid out on a screen 1080 pixels wide and [height] high. */
+fun rowsOf(list: RecyclerView, height: Int = 5000): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, height)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** The "result" of the backend's answer to a GET of [path] with the logged-in user's token. */
+fun AppRun.getAsUser(path: String): com.google.gson.JsonElement = JsonParser.parseString(HttpClient.newHttpClient().send(
+    HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + path))
+        .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build(),
+    HttpResponse.BodyHandlers.ofString()
+).body()).asJsonObject.get("result")

@@ -27,11 +27,11 @@ public class CategoryFragment extends SelectionListFragment {
     }
 
     @Override
-    public final SelectionList.Adapter createAdapter() {
+    public final SectionList.Adapter createAdapter() {
         // Both getValue() calls are unchecked, so the category state must be set before the
         // adapter is built.
         CategoryState state = CategoryViewModel.Companion.get(getActivity()).categoryState.getValue().getValue();
-        List<CategoryItem> aggregator = state.aggregator;
+        List<Category> aggregator = state.aggregator;
         String stringExtra = state.categoryName;
         // Preselect the current category, or the first one if it is not in the list.
         int i = 0;

@@ -2,6 +2,14 @@ package o
 
 import android.app.Activity
 import android.content.Context
+import archive.FilterDate
+import archive.FiltersViewModel
+import archive.ServiceCategoriesViewModel
+import archive.Transaction
+import archive.TransactionsViewModel
+import archive.StatusFilter as StatusItem
+import archive.TransactionListAdapter as TransactionsAdapter
+import o.DateFilterType as FilterType
 import it.albelor.base.controllers.LoaderController
 import java.util.ArrayList
 import java.util.Calendar

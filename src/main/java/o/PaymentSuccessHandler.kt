@@ -16,7 +16,7 @@ internal class PaymentSuccessHandler(private val handler: TransactionsHelper.Tra
         // later.
         viewModel.dialogs.postValue(dialog)
 
-        PaymentResponse.process(response)
+        app.TransactionDetail.setTransactionDetail(response)
         Tracking.show(Tracker.factory.get(handler.activity), TrackingEvent.PAYMENT_COMPLETED_DIGITAL_RECEIPT)
         // The loader is hidden last, after the dialog is queued and tracking is sent.
         LoaderController.hideLoader()

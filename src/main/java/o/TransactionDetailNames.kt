@@ -1,0 +1,37 @@
+package o
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+// The names under which the archive's payment detail (its receipt) and its row click name the app's classes.
+
+/** The receipt's category row, which holds its "modify" action. */
+typealias CategoryLayout = ConstraintLayout
+
+/** A payment of the archive, as its receipt reads it. */
+typealias PaymentResponse = app.TransactionDetail
+
+/** The receipt of a payment that the archive opens (the receipt's data; [TransactionDetailData.isFromTransactionList]). */
+typealias PaymentNotification = app.TransactionDetailData
+
+/** The archive's filters, under the names of its first controller (TransactionsHelper). */
+val archive.FiltersViewModel.customFilter get() = customDateFilter
+val archive.FiltersViewModel.periodFilter get() = presetDateFilter
+val archive.FiltersViewModel.customPeriodFilter get() = selectedDateFilter
+val archive.FiltersViewModel.statusFilter get() = statusFilters
+
+/** The archive's list, told that a payment was read again. */
+fun archive.TransactionListAdapter.save(response: PaymentResponse) = notifyDataSetChanged()
+
+/** The archive's helper's error dialog. */
+typealias DialogController = DialogHelper
+typealias DialogData = ErrorDialogConfig
+
+/** The analytics, as the archive's row click tracks the receipt it opens. */
+typealias Tracking = AnalyticsManager
+typealias Tracker = AnalyticsManager
+
+val AnalyticsManager.Companion.factory: AnalyticsManager.Companion get() = this
+
+fun AnalyticsManager.Companion.get(activity: android.app.Activity?): FirebaseTracker = instance.tracker
+
+fun AnalyticsManager.Companion.show(tracker: FirebaseTracker, event: TrackingEvent) = tracker.trackEvent(event, "")
