@@ -81,3 +81,6 @@ fun AppRun.getAsUser(path: String): com.google.gson.JsonElement = JsonParser.par
         .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build(),
     HttpResponse.BodyHandlers.ofString()
 ).body()).asJsonObject.get("result")
+
+/** The rows of the list [id] on screen, once laid out on a phone-sized screen. */
+fun AppRun.rows(id: Int): List<View> = rowsOf(host.findViewById(id), 1920)
