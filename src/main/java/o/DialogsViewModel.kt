@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.ixmetor.albelor.R
 
 /** What the activity is to show next: the receipt of a payment that the archive read. */
 class DialogsViewModel : ViewModel() {
@@ -17,7 +16,7 @@ class DialogsViewModel : ViewModel() {
             value ?: return
             viewModelFor(activity).dialogs.value = null
             ReceiptModels.getTransactionModel(activity).transactionData.value.value = value
-            AppNavigator.getInstance(activity).navController.navigate(R.id.receiptSummaryFragment)
+            AppNavigator.getInstance(activity).navigateToCompletedDigitalReceipt()
         }
     }
 
