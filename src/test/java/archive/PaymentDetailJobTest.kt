@@ -91,14 +91,29 @@ class PaymentDetailJobTest {
         assertEquals(1, run.payments().size())
     }
 
+    /** Payment 80001 leaves the archive from elsewhere (another device of Mario's). */
+    private fun AppRun.deleteElsewhere() {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + "vertical/acme/wrapper/payments/transaction/1.0.0/80001"))
+            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).DELETE().build(), HttpResponse.BodyHandlers.ofString())
+    }
+
+    @Test
+    fun aPaymentDeletedMeanwhileShowsTheFailureInsteadOfItsReceipt() {
+        val run = loggedIn().also { run = it }
+        val row = rowsOf(run.openFromDrawer(R.string.menu_movements_archive).findViewById(R.id.recyclerViewTransactions))[0]
+        run.deleteElsewhere()
+        row.performClick()
+        run.settle(10)
+        assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Transaction 80001 not found"))
+    }
+
     @Test
     fun aPaymentDeletedMeanwhileRefusesTheNewCategory() {
         val run = openPayment()
         run.receipt(R.id.field_category_category_modify).performClick()
         run.settle(10)
-        // the payment leaves the archive from elsewhere (another device of Mario's) while he chooses
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/wrapper/payments/transaction/1.0.0/80001"))
-            .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).DELETE().build(), HttpResponse.BodyHandlers.ofString())
+        run.deleteElsewhere()
         rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list))[0].performClick()
         run.settle(10)
         assertEquals(R.id.categoryFragment, run.navController.currentDestination?.id)
