@@ -28,9 +28,9 @@ fun Navigator.showText(webViewType: String, title: String) = navigateToSettingsW
 
 fun Navigator.showDialog(screen: Screen, listener: NavigationListener?) = navigateTo(screen, listener)
 
-/** An OCR error screen, which shows the captured image at [imagePath]. */
+/** An OCR error screen, which shows the captured image at [imagePath] (one segment of the screen's route). */
 fun Navigator.showError(screen: Screen, listener: NavigationListener?, imagePath: String) =
-    navigateTo(screen, listener, arrayOf(imagePath))
+    navigateTo(screen, listener, arrayOf(android.net.Uri.encode(imagePath)))
 
 /** The camera permission's notice: its button runs [listener]. */
 typealias PermissionDialogHelper = DialogHelper
@@ -153,3 +153,6 @@ class RecognitionApi {
 
 /** The review of the recognised document. */
 typealias DocumentReviewView = DocumentDataBinder
+
+/** The OCR error screens show the captured image with the choice to take it again or change the document. */
+typealias OcrReadabilityErrorBinder = DocumentPreviewController

@@ -48,12 +48,17 @@ class DocumentCaptureJobTest {
         settle(5)
     }
 
+    /** From the app's start to the choice of the document. */
+    private fun AppRun.reachDocumentChoice() {
+        reachDocumentStep()
+        host.findViewById<View>(R.id.continueWithOcrButton).performClick()
+        settle(5)
+    }
+
     @Test
     fun photographTheIdentityCardAndConfirmWhatWasRead() {
         val run = AppRun().launch().settle().also { run = it }
-        run.reachDocumentStep()
-        run.host.findViewById<View>(R.id.continueWithOcrButton).performClick()
-        run.settle(5)
+        run.reachDocumentChoice()
         assertEquals(R.id.osDocumentTypeFragment, run.navController.currentDestination?.id)
 
         // without the camera permission the step asks for it and captures nothing
@@ -73,5 +78,19 @@ class DocumentCaptureJobTest {
         assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Carta d'identità elettronica", "CA12345AB", "10/03/2021", "09/03/2031")))
         assertEquals("DOCUMENTS_OK", run.recognitionStatus())
+    }
+
+    /** A document the user doesn't hold (a passport) can't be read: the error screen shows the photo, nothing is recognised. */
+    @Test
+    fun aDocumentTheRecognitionCantReadShowsItsErrorScreen() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.reachDocumentChoice()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        run.host.findViewById<View>(R.id.os_scelta_documento_passaporto).performClick()
+        run.settle(5)
+        run.photographSides(1)
+        assertEquals(R.id.ocrReadabilityErrorFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Non siamo riusciti a leggere il documento", "[button] Cambia documento")))
+        assertEquals("CREATED", run.recognitionStatus())
     }
 }
