@@ -32,6 +32,9 @@ class OnboardingViewModel : ViewModel() {
         var cap: String? = null
     }
 
+    /** The residence typed in by hand (the user's own wasn't found), kept while its screen is rebuilt. */
+    val residenceForm = FormState()
+
     /** The income step's answers, kept while its screen is rebuilt. */
     val incomeForm = IncomeForm()
 

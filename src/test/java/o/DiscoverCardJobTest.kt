@@ -56,6 +56,40 @@ class DiscoverCardJobTest {
         assertFalse(survey.get("pep").asBoolean)
     }
 
+    /** Job 25: a residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
+    @Test
+    fun aResidenceThatIsntFoundIsTypedInByHand() {
+        val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
+        val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
+        val run = AppRun(file).launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
+
+        run.host.findViewById<View>(R.id.province_et_value).performClick()
+        run.settle(3)
+        run.pick("MILANO")
+        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.settle(2)
+        assertTrue(run.texts().contains("Compila tutti i campi dell'indirizzo."))
+        assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
+
+        run.host.findViewById<View>(R.id.municipality_et_value).performClick()
+        run.settle(3)
+        run.pick("MILANO")
+        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Corso Buenos Aires")
+        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
+        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("20124")
+        run.confirmStep()
+        assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
+        val session = run.retrieveOnboarding()
+        assertEquals("INSERT_DOMICILE_DATA", session.getAsJsonArray("nextActions")[0].asString)
+        val residence = JsonParser.parseString(session.get("anagraphicDataString").asString).asJsonObject.getAsJsonObject("residenceAddress")
+        assertEquals("Buenos Aires", residence.get("street").asString)
+        assertEquals("12", residence.get("number").asString)
+        assertEquals("MILANO", residence.getAsJsonObject("city").get("name").asString)
+    }
+
     @Test
     fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }

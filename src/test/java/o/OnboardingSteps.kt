@@ -60,6 +60,11 @@ fun AppRun.confirmStep() {
 fun AppRun.choose(box: Int, label: String) {
     host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).performClick()
     settle(2)
+    pick(label)
+}
+
+/** Taps the option [label] of the sheet of options on screen. */
+fun AppRun.pick(label: String) {
     val sheet = (host.supportFragmentManager.findFragmentByTag("BSDFragment") as androidx.fragment.app.DialogFragment).dialog!!
     fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == label) v
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

@@ -212,7 +212,7 @@ final class ContentApi {
             if (q.contains(Store.s(a, "city").toLowerCase(Locale.ROOT)) || q.contains(Store.s(a, "zipCode"))) hit = hit == null ? a : hit;
             cand.add(a);
         }
-        if (hit == null && cand.size() == 0) throw ApiError.biz("DP_SM.01.000.015", "Address not found");
+        if (hit == null && cand.size() == 0) throw ApiError.biz("IXMETOR_WR.05.000.*NCP*ADDRESS_NOT_FOUND", "Address not found");
         boolean cityOk = hit != null;
         if (hit == null) hit = cand.get(0).getAsJsonObject();
         JsonObject addr = hit.deepCopy();
