@@ -9,7 +9,7 @@ import it.albelor.base.controllers.LoaderController
  * generic retry error.
  */
 internal class CheckCardResponseHandler(
-    private val listener: ConfirmClickListener,
+    private val listener: CardActivationConfirmClickListener,
     private val cardNumber: String
 ) : Function1<CheckCardResponse, Unit> {
     

@@ -10,7 +10,7 @@ import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 
-class ConfirmClickListener(val activity: CardActivationActivity, rootView: View) :
+class CardActivationConfirmClickListener(val activity: CardActivationActivity, rootView: View) :
     View.OnClickListener {
 
     private val confirmButton: Button = rootView.findViewById(R.id.confirmButton)
