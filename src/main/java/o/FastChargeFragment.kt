@@ -154,7 +154,7 @@ class FastChargeFragment : BaseFragment() {
         secondSeparatorText = rootView?.findViewById(R.id.second_separator_text_between_buttons_in_modify)
         contactField?.setOnFocusChangeListener { v, hasFocus -> onContactFocusChanged(hasFocus) }
         val contactIcon = rootView?.findViewById<ImageView?>(R.id.fast_charge_ic_contact)
-        contactIcon?.setOnClickListener { view1: View? -> onContactIconClick() }
+        contactIcon?.setOnClickListener(app.ContactPickClickListener(this))
         activity?.let {
             AnalyticsManager.instance.firebaseTracker.trackScreen(it, ScreenName.RECHARGE_MANUAL.screenName)
         }

@@ -1,5 +1,14 @@
 package o
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -7,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.rows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 47: from the app's start, home's search result "Ricarica telefonica" opens the fast charge screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +39,57 @@ class FastChargeJobTest {
     }
 
     @Test
-    fun searchResultOpensTheFastChargeScreen() {
+    fun aTopUpTakesAnOperatorAnAmountAndAContactsNumberToTheShops() {
+        val run = fastCharge()
+        val screen = run.host.findViewById<View>(R.id.fast_charge_operator_view)
+        assertEquals(View.VISIBLE, screen.visibility)
+        // the operator: a phone partner of the backend's catalogue; then its amounts
+        screen.performClick()
+        run.settle(2)
+        pickOperator(run)
+        assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
+        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("10") == true }
+            .findViewById<View>(R.id.value_charge_label).performClick()
+        // the number: a contact of the phone's address book, through Android's contacts provider
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(run.host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        run.host.findViewById<View>(R.id.fast_charge_ic_contact).performClick()
+        val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+        shadowOf(run.host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        run.settle(2)
+        assertEquals("3481234567", run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
+        run.settle(5)
+        // the shops where the top-up is paid
+        assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aMalformedNumberIsRefusedWithItsMessage() {
+        val run = fastCharge()
+        run.host.findViewById<View>(R.id.fast_charge_operator_view).performClick()
+        run.settle(2)
+        pickOperator(run)
+        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label) != null }
+            .findViewById<View>(R.id.value_charge_label).performClick()
+        run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "34812"
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
+        run.settle(2)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().any { it.contains("non valido") })
+    }
+
+    /** The operators' screen: the first, TeleMobile; back on the top-up. */
+    private fun pickOperator(run: AppRun) {
+        assertEquals(R.id.selectOperatorFragment, run.navController.currentDestination?.id)
+        val list = run.host.findViewById<android.widget.ListView>(R.id.select_operator_list)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        run.settle(3)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+    }
+
+    /** Home's search, its result "Ricarica telefonica". */
+    private fun fastCharge(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
         host.findViewById<View>(R.id.home_search_box).performClick()
@@ -38,10 +103,24 @@ class FastChargeJobTest {
             .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == "Ricarica telefonica" }
         row.performClick()
         run.settle(5)
-
         assertEquals(R.id.fastChargeFragment, navHost.navController.currentDestination?.id)
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.fast_charge_contact).visibility)
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.fast_charge_operator_view).visibility)
+        return run
+    }
+
+    /** The phone's address book: one contact (id 7) with one mobile number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString()))
+                MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.TYPE, "data1")).apply {
+                    addRow(arrayOf<Any>(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "+39 348 123 4567"))
+                }
+            else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)).apply { addRow(arrayOf<Any>("7", "Mamma")) }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     }
 }
