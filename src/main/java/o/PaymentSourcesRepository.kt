@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * The user's payment sources that the profile reloads ("CARD": saved cards, "ACCOUNT": the PayPal
  * account), each with its load state and items. Once no source is loading, [errorEvent] tells
- * which of them failed.
+ * which of them failed, once.
  */
 class PaymentSourcesRepository {
     private val states = HashMap<String, LoadState>()
@@ -14,8 +14,14 @@ class PaymentSourcesRepository {
 
     fun setState(source: String, state: LoadState) {
         states[source] = state
-        if (states.values.none { it === LoadState.LOADING })
-            errorEvent.postValue(ErrorEvent(states.filterValues { it === LoadState.ERROR }.keys))
+        if (states.values.none { it === LoadState.LOADING }) {
+            val event = ErrorEvent(states.filterValues { it === LoadState.ERROR }.keys)
+            // a one-time event: the screens that watch now get it, one that comes back later doesn't
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                errorEvent.value = event
+                errorEvent.value = null
+            }
+        }
     }
 
     fun saveItems(source: String, list: List<Any>) {

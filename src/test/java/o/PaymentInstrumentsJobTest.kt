@@ -42,5 +42,8 @@ class PaymentInstrumentsJobTest {
         val saved = rows.single { it.findViewById<android.widget.TextView>(R.id.cardNumber).text == "4111********1111" }
         assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.actionsContainer).visibility)
         assertEquals(1, rows.count { it.findViewById<View>(R.id.actionsContainer).visibility == View.GONE })
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(5)
+        assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
     }
 }
