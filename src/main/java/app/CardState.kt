@@ -13,4 +13,6 @@ enum class CardState(val value: String = "") {
     REQUEST_PIN_VIA_SMS("sp_card_pin_reminder"),
     GEOCONTROL("sp_card_geocontrol"),
     TRANSFER("sp_credit_transfer_execute"),
+    CHANGE_MSISDN("sp_change_msisdn"),
+    CHANGE_EMAIL("sp_change_email"),
 }

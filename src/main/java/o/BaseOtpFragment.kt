@@ -176,13 +176,17 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
      */
     open fun controller(): Any? = currentController ?: otpController()
 
-    open fun otpController(): Any? = null
+    open fun otpController(): Any? = getController()
+
+    open fun getController(): Any? = null
 
     open val currentController: Any? get() = null
 
     open fun secondaryClickListener(): View.OnClickListener? = secondaryClickListener
 
-    open val secondaryClickListener: View.OnClickListener? get() = null
+    open val secondaryClickListener: View.OnClickListener? get() = getNegativeClickListener()
+
+    open fun getNegativeClickListener(): View.OnClickListener? = null
 
     /**
      * Wrapped by OtpClickListener together with the controller, so the child listener is not
@@ -190,7 +194,9 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
      */
     open fun primaryClickListener(): View.OnClickListener? = primaryClickListener
 
-    open val primaryClickListener: View.OnClickListener? get() = null
+    open val primaryClickListener: View.OnClickListener? get() = getPositiveClickListener()
+
+    open fun getPositiveClickListener(): View.OnClickListener? = null
 
     /** The field's flow and its SMS receiver; none for a code that comes by e-mail. */
     open fun otpInputConfig(): OtpInputConfig? = pageSpec?.let { (type, onOtp) -> OtpInputConfig(type) { onOtp(it) } } ?: otpFeature()
@@ -202,11 +208,15 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     open fun setupTexts() = showTitle()
 
-    open fun showTitle() {}
+    open fun showTitle() = updateTitle()
+
+    open fun updateTitle() {}
 
     open fun setupBackPressed() = registerBackCallback()
 
-    open fun registerBackCallback() {}
+    open fun registerBackCallback() = setupBackPress()
+
+    open fun setupBackPress() {}
 
     /**
      * Read once when the OTP field is built, before the controller starts.
@@ -215,7 +225,18 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     open val otpTimeoutMillis: Long get() = timerDuration()
 
-    open fun timerDuration(): Long = 0L
+    open fun timerDuration(): Long = getTimeoutMillis()
+
+    open fun getTimeoutMillis(): Long = 0L
+
+    /** A screen's own progress view; none shows the app's loader. */
+    open fun getSpinner(): View? = null
+
+    /** The text under the title: what the code confirms. */
+    val messageView: TextView get() = requireView().findViewById(R.id.otpMessage)
+
+    /** The field that shows a wrong code's message. */
+    fun createSessionToken(): BaseOtpController = baseOtpController
 
     val titleView: TextView get() = otpTitleTextView
 

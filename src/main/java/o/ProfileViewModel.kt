@@ -65,6 +65,10 @@ class ProfileViewModel : ViewModel() {
     /** The consents screen's save: done, or the backend's error. */
     var gdprCompleted: MutableLiveData<Boolean>? = null
     var errorEvent: MutableLiveData<ErrorEvent>? = null
+    /** A credentials change in progress: the backend's session of the change and the new phone number or e-mail. */
+    var sessionId = MutableLiveData<String?>()
+    var newPhoneNumber = MutableLiveData<String?>()
+    var newEmail = MutableLiveData<String?>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

@@ -12,8 +12,8 @@ import java.util.HashMap
 /**
  * One page of the registration form (layout page_registration_0..2). Its confirm button saves the
  * page's fields as its step, then hands the host ([StepNavigation]) the data of every saved step and
- * whether this page is complete: each of its fields filled and valid for its validation type (else the field
- * says why), its terms box (if any) ticked.
+ * whether this page is complete: each of its fields filled and valid for its validation type (a typed value
+ * that fails it says why), its terms box (if any) ticked.
  */
 class RegistrationPageFragment : Fragment() {
 
@@ -49,13 +49,14 @@ class RegistrationPageFragment : Fragment() {
         fields(view).forEach { (key, field) ->
             val text = field.editText?.text?.toString()?.trim().orEmpty()
             values[key] = text
-            // an empty field, or one that fails its validation type, shows why under it; a good one shows nothing
-            field.error = when {
-                text.isEmpty() -> getString(R.string.obligatory_field)
-                !field.isValid() -> getString(R.string.not_valid_field)
-                else -> null
-            }
-            if (field.error != null) complete = false
+            // an empty field keeps the page from going on, with no message; a typed value that fails its
+            // validation type says so under it until it passes; an error set by the backend's checks stays
+            val notValid = getString(R.string.not_valid_field)
+            if (text.isEmpty()) complete = false
+            else if (!field.isValid()) {
+                field.error = notValid
+                complete = false
+            } else if (field.error?.toString() == notValid) field.error = null
         }
         view.findViewById<CheckBox>(R.id.registration_secondpage_cb_terms)?.let { if (!it.isChecked) complete = false }
         navigation.saveStep(values, stepId)

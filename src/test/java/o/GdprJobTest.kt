@@ -2,16 +2,12 @@ package o
 
 import android.view.View
 import android.widget.CheckBox
-import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,13 +35,6 @@ class GdprJobTest {
         return run
     }
 
-    /** The user's profile at the backend, read with the app's user token. */
-    private fun backendProfile(run: AppRun, userId: Int = 1003) = JsonParser.parseString(HttpClient.newHttpClient().send(
-        HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/$userId"))
-            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).GET().build(),
-        HttpResponse.BodyHandlers.ofString()
-    ).body()).asJsonObject.getAsJsonObject("result")
-
     @Test
     fun consentsAreSavedAndTheLoginGoesOn() {
         val run = consentsScreen()
@@ -56,7 +45,7 @@ class GdprJobTest {
         run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
         run.settle()
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
-        val profile = backendProfile(run)
+        val profile = run.backendProfile(1003)
         assertTrue(profile.get("gdprCompleted").asBoolean)
         assertEquals(listOf(7, 9), profile.getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })
     }
@@ -72,7 +61,7 @@ class GdprJobTest {
         box.performClick()
         run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
         run.settle()
-        assertEquals(0, backendProfile(run).getAsJsonArray("termsAndConditions").size())
+        assertEquals(0, run.backendProfile(1003).getAsJsonArray("termsAndConditions").size())
     }
 
     @Test
@@ -89,6 +78,6 @@ class GdprJobTest {
         run.host.findViewById<CheckBox>(R.id.checkBox2).performClick()
         run.host.onBackPressed()
         run.settle()
-        assertEquals(listOf(8), backendProfile(run, 1001).getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })
+        assertEquals(listOf(8), run.backendProfile(1001).getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })
     }
 }

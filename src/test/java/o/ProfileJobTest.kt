@@ -6,6 +6,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -37,10 +38,7 @@ class ProfileJobTest {
     fun drawerOpensTheProfileAndLogoutEndsTheSession() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
-        run.settle(5)
+        run.logIn("mario.rossi@example.com", "Password1").openProfile()
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Mario", "Rossi", "Dati di accesso", "Versione 4.7.5")))
 

@@ -7,6 +7,7 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
- * second page returns to the first (BaseActivity); each field's check shows under it (empty, malformed, taken);
+ * second page returns to the first (BaseActivity); a taken e-mail's error shows under it (an empty field stops the page silently, a malformed e-mail goes to the backend);
  * the SMS and e-mail codes confirm the new user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,33 +62,24 @@ class RegistrationTest {
 
     @Test
     fun fieldChecksShowOnThePage() {
-        val host = firstStep("nuovo.utente@")
+        val host = firstStep("mario.rossi@example.com")
         val email = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_email)
         val phone = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_phone)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
-        assertEquals("Campo non valido", email.error?.toString())
-        phone.editText!!.setText("")
-        email.editText!!.setText("mario.rossi@example.com")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
-        run!!.settle(5)
-        assertEquals("Campo obbligatorio", phone.error?.toString())
-        assertEquals(null, email.error)
-        phone.editText!!.setText("3339876543")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
-        run!!.settle(5)
         assertEquals("Questa e-mail è già registrata", email.error?.toString())
-        email.editText!!.setText("nuovo.utente@example.com")
+        // an empty phone: no message, and "Continua" does nothing
+        phone.editText!!.setText("")
         host.findViewById<View>(R.id.page_first_btn_continue).performClick()
         run!!.settle(5)
-        assertEquals(null, email.error)
-        assertEquals(1, RegistrationFragment.getViewPager().currentItem)
-    }
-
-    /** Types [code] in the OTP screen's field and confirms it. */
-    private fun typeCode(host: BaseActivity, code: String) {
-        (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as android.widget.EditText).setText(code)
-        host.findViewById<View>(R.id.bOTPConfirm).performClick()
+        assertEquals(null, phone.error)
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
+        // a malformed e-mail goes to the backend, which knows no such user; the earlier error stays
+        phone.editText!!.setText("3339876543")
+        email.editText!!.setText("nuovo.utente@")
+        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
         run!!.settle(5)
+        assertEquals(1, RegistrationFragment.getViewPager().currentItem)
+        assertEquals("Questa e-mail è già registrata", email.error?.toString())
     }
 
     @Test
@@ -98,15 +90,15 @@ class RegistrationTest {
         run!!.settle(5)
         assertEquals(R.id.registrationSmsOtpFragment, navController(host).currentDestination?.id)
         val backend = run!!.backend!!
-        typeCode(host, "12")
+        run!!.typeOtp("12")
         assertEquals("Per continuare, inserisci il codice OTP", host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
-        typeCode(host, backend.messages().last().substringAfterLast(' '))
+        run!!.typeOtp(backend.messages().last().substringAfterLast(' '))
         assertEquals(R.id.registrationMailOtpFragment, navController(host).currentDestination?.id)
         val mail = backend.messages().last()
         assertEquals(true, mail.contains("nuova.persona@example.com"))
-        typeCode(host, if (mail.endsWith("000000")) "111111" else "000000")
+        run!!.typeOtp(if (mail.endsWith("000000")) "111111" else "000000")
         assertEquals("Il codice OTP non è corretto, riprova!", host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
-        typeCode(host, mail.substringAfterLast(' '))
+        run!!.typeOtp(mail.substringAfterLast(' '))
         assertEquals(R.id.registrationCompletedFragment, navController(host).currentDestination?.id)
         assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
             host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())

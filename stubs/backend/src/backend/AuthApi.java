@@ -81,6 +81,7 @@ final class AuthApi {
             if (r.body.has("termsAndConditions")) u.addProperty("gdprCompleted", true); // the consents are given
             return true;
         });
+        s.on("POST", "/vertical/*/sm/users/credentials/1.0.0", r -> credentials(st, r)); // phone or e-mail change (path chosen: the app's names none)
         s.on("*", "/vertical/*/sm/user/notification/config/1.0.0", r -> notificationConfig(st, r));
         s.on("POST", "/vertical/*/keymngr/device/key/build/1.0.0", r -> keyBuild(st, r));
         s.on("POST", "/vertical/*/keymngr/device/key/generate/1.0.0", r -> keyGenerate(st, r));
@@ -329,6 +330,53 @@ final class AuthApi {
         String op = r.str("operation") == null ? "operation" : r.str("operation");
         st.sendOtp(key, Store.s(u, "msisdn"), op.toLowerCase(Locale.ROOT) + " authorisation");
         return true;
+    }
+
+    /**
+     * A change of phone number or e-mail, one step an "action": the new value (SET_NEW_MSISDN /
+     * SET_NEW_EMAIL, refused when another user has it), its code sent to it (SEND_OTP), the code
+     * (VERIFY_OTP), then the change (UPDATE_USERNAME); each answer names the next step and the change's session.
+     */
+    static Object credentials(Store st, Req r) {
+        JsonObject u = r.user(), o = new JsonObject();
+        String action = String.valueOf(r.str("action")), sid = r.str("sessionId");
+        o.addProperty("result", true);
+        if (action.startsWith("SET_NEW_")) {
+            String field = action.equals("SET_NEW_MSISDN") ? "msisdn" : "email", value = r.str(field);
+            if (value == null || value.trim().isEmpty()) throw ApiError.bad("DP_SM.00.000.001", "Missing " + field);
+            if (byLogin(st, value.trim()) != null) throw ApiError.biz("DP_SM.01.000.002", "Already used by an account");
+            JsonObject p = new JsonObject();
+            p.add("userId", u.get("userId"));
+            p.addProperty("field", field);
+            p.addProperty("value", value.trim());
+            sid = "change-" + java.util.UUID.randomUUID();
+            st.pending.put(sid, p);
+            o.addProperty("nextAction", "SEND_OTP");
+            o.addProperty("sessionId", sid);
+            return o;
+        }
+        JsonObject p = sid == null ? null : st.pending.get(sid);
+        if (p == null || !p.has("field") || !p.get("userId").equals(u.get("userId"))) throw ApiError.biz("DP_SM.00.000.311", "Unknown change session");
+        switch (action) {
+            case "SEND_OTP":
+                st.sendOtp("change:" + sid, Store.s(p, "value"), "contact change");
+                o.addProperty("nextAction", "VERIFY_OTP");
+                break;
+            case "VERIFY_OTP":
+                st.checkOtp("change:" + sid, r.str("otp"));
+                p.addProperty("verified", true);
+                o.addProperty("nextAction", "UPDATE_USERNAME");
+                break;
+            case "UPDATE_USERNAME":
+                if (!p.has("verified")) throw ApiError.biz("DP_SM.00.000.311", "The code was not confirmed");
+                u.addProperty(Store.s(p, "field"), Store.s(p, "value"));
+                st.pending.remove(sid);
+                break;
+            default:
+                throw ApiError.bad("DP_SM.00.000.001", "Unknown action " + action);
+        }
+        o.addProperty("sessionId", sid);
+        return o;
     }
 
     /** NotificationConfigResponse on GET; StoreNotificationConfigRequest (with SCA) on POST/PUT. */

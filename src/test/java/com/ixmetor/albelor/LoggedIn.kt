@@ -44,3 +44,24 @@ fun AppRun.logIn(user: String, password: String): AppRun {
     host.findViewById<View>(R.id.login_button).performClick()
     return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
+
+/** The user's profile at the backend, read with the app's user token. */
+fun AppRun.backendProfile(userId: Int) = JsonParser.parseString(HttpClient.newHttpClient().send(
+    HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/$userId"))
+        .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).GET().build(),
+    HttpResponse.BodyHandlers.ofString()
+).body()).asJsonObject.getAsJsonObject("result")
+
+/** Opens the profile from the drawer's user header. */
+fun AppRun.openProfile(): AppRun {
+    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+    host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+    return settle(5)
+}
+
+/** Types [code] in the OTP screen's field and confirms it. */
+fun AppRun.typeOtp(code: String): AppRun {
+    (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
+    host.findViewById<View>(R.id.bOTPConfirm).performClick()
+    return settle(5)
+}

@@ -1,0 +1,90 @@
+package o
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.backendProfile
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.typeOtp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 16: the profile's personal data open from the drawer; a tap on the phone number opens its
+ * change, the new number typed twice is sent, the code the backend sends to it confirms it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangePhoneJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** Logs mario.rossi in, opens his personal data and the phone number's change. */
+    private fun phoneForm(): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1").openProfile()
+        run.host.findViewById<View>(R.id.clPersonalData).performClick()
+        run.settle(5)
+        assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
+        assertEquals("+393331234567", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
+        run.host.findViewById<View>(R.id.profile_data_telephone_number_text).performClick()
+        run.settle(5)
+        assertEquals(R.id.changePhoneNumberFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    /** Types [number] and its [repeat] and confirms; [confirm] also says yes to the confirmation sheet. */
+    private fun send(run: AppRun, number: String, repeat: String, confirm: Boolean) {
+        run.host.findViewById<EditText>(R.id.new_number).setText(number)
+        run.host.findViewById<EditText>(R.id.repeat_new_number).setText(repeat)
+        run.host.findViewById<View>(R.id.confirm_btn).performClick()
+        run.settle(5)
+        if (confirm) {
+            run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+            run.settle(5)
+        }
+    }
+
+    @Test
+    fun theNewNumberIsConfirmedWithItsSmsCode() {
+        val run = phoneForm()
+        send(run, "3391112222", "3391112222", true)
+        assertEquals(R.id.changeCredentialsOtpFragment, run.navController.currentDestination?.id)
+        val sms = run.backend!!.messages().last()
+        assertTrue(sms.contains("3391112222"))
+        run.typeOtp(if (sms.endsWith("000000")) "111111" else "000000")
+        assertEquals("Il codice inserito non è corretto", run.host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
+        run.typeOtp(sms.substringAfterLast(' '))
+        assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Numero modificato"))
+        assertEquals("3391112222", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
+        assertEquals("3391112222", run.backendProfile(1001).get("msisdn").asString)
+    }
+
+    @Test
+    fun differentOrTakenNumbersStayOnTheForm() {
+        val run = phoneForm()
+        val field = run.host.findViewById<TextInputLayout>(R.id.new_number_container)
+        send(run, "3391112222", "3391112223", false)
+        assertEquals("I numeri inseriti non coincidono", field.error?.toString())
+        assertEquals(null, run.dialog)
+        // laura.verdi's number: the backend refuses it
+        send(run, "+393471112233", "+393471112233", true)
+        assertEquals(R.id.changePhoneNumberFragment, run.navController.currentDestination?.id)
+        assertEquals("Numero già associato a un altro account", field.error?.toString())
+        assertEquals("+393331234567", run.backendProfile(1001).get("msisdn").asString)
+    }
+}
