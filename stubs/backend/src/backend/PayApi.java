@@ -70,8 +70,10 @@ final class PayApi {
         });
         s.on("*", "/vertical/*/sm/qrCode/data/1.0.0", r -> qrCodes(st, r));
         s.on("DELETE", "/vertical/*/sm/qrCode/data/1.0.0/{}/{}", r -> {
+            // the app names the card's owner by the user's id (or the card's crsmId)
             JsonObject u = r.user();
-            if (!Store.is(u, "crsmId", r.seg(0)) || !st.list("qrCodes").removeIf(q -> Store.is(q, "qrCodeGenerationId", r.seg(1)) && Store.is(q, "crsmId", r.seg(0))))
+            String crsm = Store.s(u, "crsmId");
+            if (!Store.is(u, "crsmId", r.seg(0)) && !Store.is(u, "userId", r.seg(0)) || !st.list("qrCodes").removeIf(q -> Store.is(q, "qrCodeGenerationId", r.seg(1)) && Store.is(q, "crsmId", crsm)))
                 throw ApiError.notFound("QR code " + r.seg(1));
             return true;
         });
@@ -476,12 +478,9 @@ final class PayApi {
             if (gid != null) {
                 JsonObject q = st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
                 if (q == null) throw ApiError.notFound("QR code " + gid);
-                return q;
+                return qrCodeList(List.of(q));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("crsmId", crsm);
-            o.add("qrCodes", st.gson.toJsonTree(st.all("qrCodes", x -> Store.is(x, "crsmId", crsm))));
-            return o;
+            return qrCodeList(st.all("qrCodes", x -> Store.is(x, "crsmId", crsm)));
         }
         String gid = r.str("qrCodeGenerationId");
         JsonObject q = gid == null ? null : st.find("qrCodes", x -> Store.is(x, "qrCodeGenerationId", gid) && Store.is(x, "crsmId", crsm));
@@ -495,6 +494,22 @@ final class PayApi {
         String content = r.need("qrCodeContent");
         q.add("qrCodeContent", com.google.gson.JsonParser.parseString(content.startsWith("%") || content.contains("%22") ? URLDecoder.decode(content, StandardCharsets.UTF_8) : content));
         return true;
+    }
+
+    /** Saved QR codes as the app reads them: id, kind (1: a card with an IBAN, 2: Plick) and the content as JSON text. */
+    static JsonObject qrCodeList(List<JsonObject> codes) {
+        JsonArray list = new JsonArray();
+        for (JsonObject q : codes) {
+            JsonObject item = new JsonObject(), content = q.getAsJsonObject("qrCodeContent");
+            item.addProperty("qrcodeGenerationId", Store.s(q, "qrCodeGenerationId"));
+            item.addProperty("qrcodeTypeId", "T_RECHARGE_PLICK".equals(Store.s(content, "type")) ? 2 : 1);
+            item.addProperty("content", content.toString());
+            item.addProperty("creationDate", Store.s(q, "creationDate"));
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("qrcodeDataList", list);
+        return o;
     }
 
     /** A shop payment receipt identified by its QR code (tid) and amount, from seed shopReceipts. */

@@ -130,8 +130,8 @@ class NetworkRequest:RequestSender() {
         sendJson(bearertoken,apiName,payload,
             ApiCallback(Boolean::class.java, null, { onResponse(it) }, { onFailure(it) }))
     }
-    fun addFavourite( phoneRecharge: FavouriteResponse.PhoneRecharge,
-                 onResponse: (FavouriteResponse) -> Unit,
+    fun addFavourite( phoneRecharge: FavouriteRecharge.RechargeItem,
+                 onResponse: (FavouriteRecharge) -> Unit,
                  onFailure: (ApiError) -> Unit
 
 
@@ -165,10 +165,19 @@ class NetworkRequest:RequestSender() {
         val bearertoken=ApiConstants.BEARER_USER_TOKEN
 
         postJson(bearertoken,apiName,payload,
-            ApiCallback(FavouriteResponse::class.java, null, { onResponse(it) }, { onFailure(it) }))
+            ApiCallback(FavouriteRecharge::class.java, null, { onResponse(it) }, { onFailure(it) }))
 
 
     }
+    /** A call's success and failure callbacks, as the QR code's delete hands them on. */
+    class ResponseHandler<T>(private val onResponse: (T) -> Unit) : (T) -> Unit {
+        override fun invoke(result: T) = onResponse(result)
+    }
+
+    class FailureHandler(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
+        override fun invoke(error: ApiError) = onFailure(error)
+    }
+
         class CipherState private constructor() {
 
             var lastKey: ByteArray? = null
