@@ -97,6 +97,13 @@ fun rowsOf(list: RecyclerView, height: Int = 5000): List<View> {
     return (0 until list.childCount).map { list.getChildAt(it) }
 }
 
+/** Opens the profile as a user does: the drawer, then its user header. */
+fun AppRun.openProfile(): AppRun {
+    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+    host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+    return settle(5)
+}
+
 /** The "result" of the backend's answer to a GET of [path] with the logged-in user's token. */
 fun AppRun.getAsUser(path: String): com.google.gson.JsonElement = JsonParser.parseString(HttpClient.newHttpClient().send(
     HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + path))
