@@ -57,19 +57,11 @@ fun AppRun.backendProfile(userId: Int) = JsonParser.parseString(HttpClient.newHt
     HttpResponse.BodyHandlers.ofString()
 ).body()).asJsonObject.getAsJsonObject("result")
 
-/** Opens the profile from the drawer's user header. */
-fun AppRun.openProfile(): AppRun {
-    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-    host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
-    return settle(5)
-}
-
 /** Types [code] in the OTP screen's field and confirms it. */
 fun AppRun.typeOtp(code: String): AppRun {
     (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
     host.findViewById<View>(R.id.bOTPConfirm).performClick()
     return settle(5)
-}
 }
 
 /** Starts the app on [seed] (the backend's own when null) with no session, and logs Mario in. */
