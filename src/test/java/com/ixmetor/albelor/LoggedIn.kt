@@ -50,6 +50,20 @@ fun AppRun.logIn(user: String, password: String): AppRun {
     return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
 
+/** The user's profile at the backend, read with the app's user token. */
+fun AppRun.backendProfile(userId: Int) = JsonParser.parseString(HttpClient.newHttpClient().send(
+    HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + "vertical/acme/sm/users/1.0.0/$userId"))
+        .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).GET().build(),
+    HttpResponse.BodyHandlers.ofString()
+).body()).asJsonObject.getAsJsonObject("result")
+
+/** Types [code] in the OTP screen's field and confirms it. */
+fun AppRun.typeOtp(code: String): AppRun {
+    (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
+    host.findViewById<View>(R.id.bOTPConfirm).performClick()
+    return settle(5)
+}
+
 /** Starts the app on [seed] (the backend's own when null) with no session, and logs Mario in. */
 fun loggedIn(seed: Path? = null): AppRun {
     UserSession.clearSession()
