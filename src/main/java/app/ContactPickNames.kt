@@ -2,3 +2,11 @@ package app
 
 /** The fast charge screen, as its contact picker (ContactPickClickListener) names it. */
 typealias FastChargeFragment = o.FastChargeFragment
+
+// The contact's numbers screen's names.
+typealias BaseDialogFragment = androidx.fragment.app.DialogFragment
+typealias StateListener = o.PhoneSelectionListener
+typealias PhoneNumberList = o.ContactPhoneNumberAggregator
+typealias PhoneNumber = o.ContactPhone
+typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
+typealias PhoneNumberAdapter = o.PhoneNumberAdapter

@@ -13,3 +13,11 @@ typealias ContactPhoneNumberAggregator = it.albelor.helpers.utils.Aggregation<Co
 fun android.widget.TextView.setHtmlText(html: String) {
     text = HtmlFormatter.fromHtml(html)
 }
+typealias PhoneNumberDialog = app.ContactPhoneNumberFragment
+typealias PhoneNumberList = ContactPhoneNumberAggregator
+typealias PhoneNumber = ContactPhone
+typealias FavoriteRecharge = PhoneRecharge
+typealias FavouriteRechargeItem = PhoneRecharge
+typealias FavouriteRecharge = PhoneRecharge
+typealias RechargeOperator = ChargeOption
+typealias RechargeProduct = SubProduct

@@ -7,12 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.ixmetor.albelor.R
 
 /**
  * The home screen: the search entry, the home banner downloaded at start (its title and its call
- * to action, an albelor:// link) and the way to the payment services.
+ * to action, an albelor:// link), a logged-in user's favourite top-ups (with the box for a new
+ * one) and the way to the payment services.
  */
 class HomeFragment : BaseFragment() {
 
@@ -28,6 +32,7 @@ class HomeFragment : BaseFragment() {
         view.findViewById<Button>(R.id.home_services_button).setOnClickListener {
             Navigator.getInstance(activity).navigateToPartnersList()
         }
+        if (UserSession.instance.user != null) showFavourites(view.findViewById(R.id.home_favorite_recharges))
         val bannerTitle = view.findViewById<TextView>(R.id.home_banner_title)
         val bannerCta = view.findViewById<Button>(R.id.home_banner_cta)
         SplashViewModels.homeBannerInfo(activity).banner.observe(viewLifecycleOwner) { json ->
@@ -43,5 +48,16 @@ class HomeFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** The user's favourite top-ups at the backend, then the "add" box. */
+    private fun showFavourites(list: RecyclerView) {
+        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/wrapper/favourites/1.0.0",
+            ResponseParser(JsonArray::class.java, { saved ->
+                val items = saved.mapNotNull { FavouriteRechargeDeserializer().deserialize(it, null, null) } + PhoneRecharge()
+                list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                list.adapter = FavoriteRechargeAdapter(items, ChargeCaptureListener(this), activity)
+                list.visibility = View.VISIBLE
+            }, { }))
     }
 }

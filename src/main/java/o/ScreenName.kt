@@ -54,6 +54,8 @@ enum class ScreenName(@JvmField val firebaseScreen: String) {
     PAYMENT_CHOOSE_METHOD("pagamento_scelta"),
     TRANSACTION_DETAIL("transazione_dettaglio"),
     RECHARGE_MANUAL("ricarica_manuale"),
+    RECHARGE_FAVORITE_DETAIL_ONLINE("ricarica_preferita_online"),
+    RECHARGE_FAVORITE_DETAIL_OFFLINE("ricarica_preferita_offline"),
     PAGOPA_BOLLO("pagamento_bollo_auto"),
     SNAP_PAY_SCAN("scatta_e_paga_scansione"),
     PAGOPA_INTRO("pagopa_intro"),

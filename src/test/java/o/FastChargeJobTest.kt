@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.rows
 import org.junit.After
@@ -77,6 +79,41 @@ class FastChargeJobTest {
         run.settle(2)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("non valido") })
+    }
+
+    /** Home's favourite "Mamma" (the backend keeps it): its summary pays it online, up to the payment methods with its amount. */
+    @Test
+    fun aFavouriteFromHomeIsPaidOnline() {
+        val run = favourite()
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.contains("Mamma") && texts.contains("3481234567"))
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        // the backend's verified sale: the favourite's product, 10 euro
+        assertEquals(10.0, PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.getAmount(), 0.001)
+    }
+
+    /** "Elimina" on a favourite's summary: the backend forgets it, and home no longer lists it. */
+    @Test
+    fun aFavouriteIsDeletedFromItsSummary() {
+        val run = favourite()
+        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_delete_text_view).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("[]", run.getAsUser("vertical/acme/wrapper/favourites/1.0.0").toString())
+        assertTrue(run.rows(R.id.home_favorite_recharges).none { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" })
+    }
+
+    /** Logged in, home's favourites: "Mamma" opens its summary. */
+    private fun favourite(): AppRun {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.rows(R.id.home_favorite_recharges).first { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" }.performClick()
+        run.settle(3)
+        assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
+        return run
     }
 
     /** The operators' screen: the first, TeleMobile; back on the top-up. */

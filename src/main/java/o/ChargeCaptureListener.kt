@@ -9,17 +9,17 @@ class ChargeCaptureListener(private val fragment: HomeFragment) : CaptureListene
         // navigation happens.
         val activity = fragment.activity ?: return
         filter ?: return
-        FastChargeManager.getInstance(activity).setFavourite(filter, false, false)
+        ViewModels.fastCharge(activity).update(filter, false, false)
         val navigator = Navigator.getInstance(activity)
         val favourites = fragment.getString(R.string.preferite_charge)
         // The localized favourites label is passed as the single navigation argument.
-        navigator.navigate(Routes.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(favourites))
+        navigator.navigate(Screen.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(favourites))
     }
 
     override fun onFastChargeSelected() {
         // Skipped when the fragment has no activity.
         val activity = fragment.activity ?: return
         Navigator.getInstance(activity)
-            .navigate(Routes.PAYMENT_SECTION_FAST_CHARGE, null, arrayOf("Ricarica Veloce"))
+            .navigate(Screen.PAYMENT_SECTION_FAST_CHARGE, null, arrayOf("Ricarica Veloce"))
     }
 }

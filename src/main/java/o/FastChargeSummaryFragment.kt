@@ -19,15 +19,14 @@ import it.albelor.paymentsection.R
 
 class FastChargeSummaryFragment : BaseFragment() {
 
-    private var screenNavigator: ScreenNavigator? = null
-    private lateinit var paymentCreatorManager: PaymentCreator
-    private var paymentViewModel: PaymentViewModel? = null
+    private var screenNavigator: FastChargeViewModel? = null
+    internal lateinit var paymentCreatorManager: PaymentCreator
+    internal var paymentViewModel: PaymentViewModel? = null
 
     private var favorite: Boolean = false
     private var fastCharge: Boolean = false
 
-    private var heartView: ImageView? = null
-    private var tracker: Tracker? = null
+    internal var heartView: ImageView? = null
     private var disclaimerView: TextView? = null
 
     private var onlinePayButton: Button? = null
@@ -37,26 +36,23 @@ class FastChargeSummaryFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs again on every creation, so the recharge type is added once for each time the
-        // fragment is created.
-        AppState.instance.rechargeTypes.add(RechargeType.FAVORITE_RECHARGE)
         activity?.let {
-            summaryState = ViewModelFactory.getFastChargeViewModel(it)
-            rechargeDetails = summaryState?.details?.value?.value
-            favorite = summaryState?.favorite?.value?.value ?: false
-            fastCharge = summaryState?.fastCharge?.value?.value ?: false
+            summaryState = ViewModels.fastCharge(it)
+            rechargeDetails = summaryState?.details?.value
+            favorite = summaryState?.favorite?.value ?: false
+            fastCharge = summaryState?.fastCharge?.value ?: false
         }
 
         activity?.let {
-            screenNavigator = ViewModelFactory.getScreenNavigator(it)
+            screenNavigator = ViewModels.fastCharge(it)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val bundle = Bundle()
-        AppContainer.instance.user?.let {
+        UserSession.instance.user?.let {
             // Users with an id of zero or below are reported as "nd" rather than by their number.
-            val uId = if (it.id > 0) AppContainer.instance.user?.id.toString() else "nd"
+            val uId = if (it.id > 0) UserSession.instance.user?.id.toString() else "nd"
             bundle.putString(UserField.USER_ID.name, uId)
         }
 
@@ -66,23 +62,23 @@ class FastChargeSummaryFragment : BaseFragment() {
             favorite || fastCharge -> {
                 val v = inflater.inflate(R.layout.ps_fragment_fast_charge_summary, container, false)
 
-                AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_QR, Bundle())
-                AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_USER, bundle)
+                AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_QR, Bundle())
+                AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_USER, bundle)
                 v
             }
             rechargeDetails?.isOffline == true -> {
                 val v = inflater.inflate(R.layout.ps_fragment_fast_favorite_charge_summary_offline, container, false)
                 val screenName = ScreenName.RECHARGE_FAVORITE_DETAIL_OFFLINE.screenName
-                AppState.instance.navigator.analytics?.setCurrentScreen(requireActivity(), screenName, null)
+                AnalyticsManager.instance.firebaseTracker.trackScreen(requireActivity(), screenName)
 
-                AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_QR, Bundle())
-                AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_USER, bundle)
+                AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_QR, Bundle())
+                AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_USER, bundle)
                 v
             }
             else -> {
                 val v = inflater.inflate(R.layout.ps_fragment_fast_favorite_charge_summary_online, container, false)
                 val screenName = ScreenName.RECHARGE_FAVORITE_DETAIL_ONLINE.screenName
-                AppState.instance.navigator.analytics?.setCurrentScreen(requireActivity(), screenName, null)
+                AnalyticsManager.instance.firebaseTracker.trackScreen(requireActivity(), screenName)
                 v
             }
         }
@@ -93,31 +89,30 @@ class FastChargeSummaryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            paymentViewModel = ViewModelFactory.getPaymentViewModel(it)
-            tracker = TrackerFactory.getTracker(it)
-            paymentViewModel?.uiState?.value?.observe(viewLifecycleOwner) {
+            paymentViewModel = ViewModels.payment(it)
+            paymentViewModel?.uiState?.observe(viewLifecycleOwner) {
                 paymentCreatorManager.show(true, ChargeMode.FAST_CHARGE_SUMMARY)
             }
-            paymentViewModel?.error?.value?.observe(viewLifecycleOwner) {
+            paymentViewModel?.errorType?.observe(viewLifecycleOwner) {
                 // The value is read from the view model rather than from the lambda argument, and
                 // the !! throws if clearErrors has already set it to null.
-                showDialog(this, paymentViewModel?.error?.value?.value!!, null)
+                onPaymentError(paymentViewModel?.errorType?.value!!)
             }
-            paymentViewModel?.networkError?.value?.observe(viewLifecycleOwner) {
-                handleNetworkError(paymentViewModel?.networkError?.value?.value!!)
+            paymentViewModel?.errorState?.observe(viewLifecycleOwner) {
+                onPaymentError(paymentViewModel?.errorState?.value!!)
             }
-            paymentViewModel?.paymentData?.value?.observe(viewLifecycleOwner) {
+            paymentViewModel?.paymentData?.observe(viewLifecycleOwner) {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
 
                 activity?.let {
-                    Navigation.from(it).showDialog(DialogType.PAY_MODE, null, arrayOf(getString(R.string.recharge_online)))
+                    Navigator.getInstance(it).navigate(Screen.PAY_MODE, null, arrayOf(getString(R.string.recharge_online)))
                 }
             }
         }
 
         // Each new value of the details rebinds the whole view, which also starts another QR
         // thread when the favorite or offline condition holds.
-        summaryState?.details?.value?.observe(viewLifecycleOwner) {
+        summaryState?.details?.observe(viewLifecycleOwner) {
             rechargeDetails = it
             bindViews(view)
         }
@@ -154,7 +149,7 @@ class FastChargeSummaryFragment : BaseFragment() {
 
         // Views are looked up and the logo is loaded even when there are no details. Without
         // details, the fields stay as they are and no actions are set up.
-        val details: RechargeDetails = rechargeDetails ?: return
+        val details: PhoneRecharge = rechargeDetails ?: return
         number.text = details.phoneNumber
         amount.text = AmountFormatter.format(details.amount)
         fee.text = AmountFormatter.format(0f)
@@ -182,7 +177,7 @@ class FastChargeSummaryFragment : BaseFragment() {
         if (favorite) {
             backHomeButton.setOnClickListener {
                 dispose(this)
-                Navigation.from(requireActivity()).goHome()
+                Navigator.getInstance(requireActivity()).goHome()
             }
         } else {
             setupActions(deleteTv, pencil, onlinePayButton, chargeTitle, shopPayButton)
@@ -202,8 +197,8 @@ class FastChargeSummaryFragment : BaseFragment() {
             screenNavigator?.let {
                 it.sendAction(ChargeAction.MODIFY, null, rechargeDetails)
             }
-            Navigation.from(requireActivity()).showDialog(
-                DialogType.PAYMENT_SECTION_FAST_CHARGE,
+            Navigator.getInstance(requireActivity()).navigate(
+                Screen.PAYMENT_SECTION_FAST_CHARGE,
                 null,
                 arrayOf(getString(R.string.label_modify_fast_charching))
             )
@@ -219,18 +214,18 @@ class FastChargeSummaryFragment : BaseFragment() {
             shopPayButton?.setOnClickListener {
                 activity?.let {
                     if (rechargeDetails != null) {
-                        ViewModelFactory.getFastChargeViewModel(it)
+                        ViewModels.fastCharge(it)
                             .update(rechargeDetails!!, isShowDialog = true, isShowFastChargeDialog = true)
 
                         rechargeDetails?.let {
                             // The favorite screen is opened only when the recharge has a name that
                             // is not blank. The started screen and the shop always follow.
                             if (it.name?.isNotBlank() == true) {
-                                AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_FAVORITE, Bundle())
+                                AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_FAVORITE, Bundle())
                             }
                         }
-                        AppState.instance.navigator.navigate(Screen.OFFLINE_RECHARGE_STARTED, Bundle())
-                        Navigation.from(it).openShop(getString(R.string.fast_charge_button_shop_title))
+                        AnalyticsManager.instance.firebaseTracker.logEvent(OfflineRechargeEvent.OFFLINE_RECHARGE_STARTED, Bundle())
+                        ShopNavigator.from(it).openShops(getString(R.string.fast_charge_button_shop_title))
                     }
                 }
             }
@@ -259,12 +254,12 @@ class FastChargeSummaryFragment : BaseFragment() {
                 if (TextUtils.isEmpty(it.imagePath)) {
                     return@let
                 }
-                LogoLoader.loadImage(it.imagePath, view)
+                ImageLoader.loadImage(it.imagePath, view)
             }
         }
     }
 
-    override fun showErrorDialog(callback: ServiceError?) {
+    override fun onPaymentError(callback: ErrorInfo?) {
         activity ?: return
         var message: String = getString(R.string.generic_error)
         // A non-empty description wins over a non-empty message, and if both are empty the generic
@@ -274,12 +269,12 @@ class FastChargeSummaryFragment : BaseFragment() {
         } else if (callback?.message?.isNotEmpty() == true) {
             message = callback?.message.toString()
         }
-        showDialog(getString(R.string.bottom_info_dark_alert_title), message, IconType.NONE)
+        showAlert(getString(R.string.bottom_info_dark_alert_title), message, IconType.NONE)
     }
 
-    override fun clearErrors() {
-        paymentViewModel?.error?.value?.value = null
-        paymentViewModel?.networkError?.value?.value = null
+    override fun clearViewModelErrors() {
+        paymentViewModel?.errorType?.value = null
+        paymentViewModel?.errorState?.value = null
     }
 
     override fun onDestroy() {
@@ -287,9 +282,9 @@ class FastChargeSummaryFragment : BaseFragment() {
         summaryState?.release()
     }
 
-    override fun getDismissListener(): DialogInterface.OnDismissListener? = null
+    override fun getOnDismissListener(): DialogInterface.OnDismissListener? = null
 
-    override fun onError(error: ValidationError) {
+    override fun onPaymentError(error: ValidationError) {
     }
 
     companion object {
@@ -299,7 +294,7 @@ class FastChargeSummaryFragment : BaseFragment() {
          * fragment. onCreate sets it from the view model, the details observer replaces it, and
          * generateQr reads it from the worker thread.
          */
-        private var rechargeDetails: RechargeDetails? = null
+        internal var rechargeDetails: PhoneRecharge? = null
 
         fun dispose(fragment: FastChargeSummaryFragment) {
             fragment.screenNavigator?.reset()
@@ -357,20 +352,9 @@ class FastChargeSummaryFragment : BaseFragment() {
             // This runs on the worker thread. If the fragment has been detached by then, context
             // is null and the cast throws.
             val windowManager = fragment.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            rechargeDetails?.let { RechargeDetails.renderQr(qrView, s, windowManager) }
+            rechargeDetails?.let { PhoneRecharge.showQrCode(qrView, s, windowManager) }
 
             LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
-        }
-
-        fun startUserFlow(fragment: FastChargeSummaryFragment) {
-            val currentUser = AppContainer.instance.user
-            // The user flow starts only for a logged-in user who is not a guest and has an id
-            // other than zero, and only while the fragment is attached to an activity.
-            if (currentUser?.id != null && currentUser.id != 0L && currentUser.isLogged && !UserInfo.isGuest()) {
-                if (fragment.activity != null) {
-                    UserFlow.instance.start(fragment.activity, UserFlowListener(fragment))
-                }
-            }
         }
     }
 }

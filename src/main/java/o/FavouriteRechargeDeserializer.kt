@@ -21,7 +21,7 @@ class FavouriteRechargeDeserializer : JsonDeserializer<FavouriteRecharge> {
         return if (error != null) {
             FavouriteRecharge(error.asJsonObject?.get("code")?.asString)
         } else {
-            val list = RechargeOperators.Instance.forType(NetworkType.CELLULARI)
+            val list = PartnerRegistry.Instance.findByNetworkType(NetworkType.CELLULARI)
             // Reset on every call because the deserializer instance keeps these in fields between
             // calls.
             product = null
@@ -58,7 +58,7 @@ class FavouriteRechargeDeserializer : JsonDeserializer<FavouriteRecharge> {
                 // The first operator of the list whose findProduct matches wins; with no match
                 // both stay null and the amount falls back to 0f.
                 for (ff in it) {
-                    val found = ff?.findProduct(productId)
+                    val found = ff?.findByProductId(productId)
 
                     if (found != null) {
                         selectedOperator = ff

@@ -30,11 +30,11 @@ class FavoriteRechargeAdapter(
     private var enterAnimation: Animation?
     private var exitAnimation: Animation?
 
-    private inner class ButtonViewHolder protected constructor() : ViewHolder(null as View?) {
+    private inner class ButtonViewHolder protected constructor() : ViewHolder((null as View?)!!) {
         var button: Button? = null
     }
 
-    private inner class EmptyViewHolder protected constructor() : ViewHolder(null as View?)
+    private inner class EmptyViewHolder protected constructor() : ViewHolder((null as View?)!!)
 
     private inner class FavoriteViewHolder(itemView: View) : ViewHolder(itemView) {
         val icon : ImageView?
@@ -83,7 +83,7 @@ class FavoriteRechargeAdapter(
                 // The partner is looked up once by product id and stored on the item, so later
                 // binds of the same row reuse it.
                 if (favorite.partner == null) {
-                    val partner = PartnerManager.findPartner(favorite.productId.toString())
+                    val partner = PartnerRegistry.Instance.findByProductId(favorite.productId.toString())
 
                     favorite.partner = partner
                 }
@@ -93,7 +93,7 @@ class FavoriteRechargeAdapter(
                 // The icon is loaded only when both a sub-product and a partner exist; otherwise
                 // it keeps whatever the recycled view last showed.
                 if (favorite.subProduct != null && favorite.partner != null) {
-                    ImageHelper.loadImage(favorite.partner?.imagePath, favoriteHolder.icon)
+                    ImageLoader.loadImage(favorite.partner?.imagePath, favoriteHolder.icon)
                     if (favoriteHolder.icon != null) {
                         favoriteHolder.icon!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }

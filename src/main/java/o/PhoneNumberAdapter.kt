@@ -9,8 +9,8 @@ import it.albelor.paymentsection.R
 
 class PhoneNumberAdapter(
     dataset: PhoneNumberList,
-    private val listener: PhoneNumberListFragment.StateListener
-) : AdapterBase<PhoneNumber?>(dataset.children as ArrayList<PhoneNumber?>) {
+    private val listener: PhoneSelectionListener
+) : AdapterBase<PhoneNumber?, RecyclerView.ViewHolder>(ArrayList<PhoneNumber?>(dataset.getChildren())) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -20,7 +20,7 @@ class PhoneNumberAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PhoneNumberViewHolder
-        val item = items[position]
+        val item = dataset[position]
 
         // A null item leaves both text views empty instead of failing.
         viewHolder.typeView.text = item?.type
@@ -32,7 +32,7 @@ class PhoneNumberAdapter(
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return dataset.size
     }
 
     internal class PhoneNumberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
