@@ -8,12 +8,13 @@ import android.widget.TextView
 import it.albelor.helpers.utils.DateUtils
 import it.albelor.transactions.R
 import o.AppNavigator
+import o.Screen
 import java.util.Calendar
 
 /**
  * Binds the archive's filters screen: a tap on a period, a status or a category ticks it (one period
  * at a time, which drops the own dates); "Applica" keeps the choices, shows the payments that match
- * all of them, puts their chips over the archive and goes back to it.
+ * all of them, puts their chips over the archive and goes back to it. "Partner" opens the partner filter.
  */
 class ArchiveFiltersBinder(
     private val activity: Activity?,
@@ -52,6 +53,9 @@ class ArchiveFiltersBinder(
                 list.addView(chip)
             }
             activity.findViewById<View>(R.id.filters_apply_button).setOnClickListener { apply(filters) }
+            activity.findViewById<View>(R.id.filters_partners).setOnClickListener {
+                AppNavigator.getInstance(activity).navigate(Screen.TRANSACTIONS_LIST_PARTNER_FILTERS)
+            }
         }
     }
 
@@ -76,11 +80,7 @@ class ArchiveFiltersBinder(
         filters.filters.value = ArrayList<Any>(chosenCategories + chosenDates + chosenStatuses)
 
         transactions?.transactions?.value?.let { items ->
-            items.forEach { transaction ->
-                transaction.visible = (chosenCategories.isEmpty() || chosenCategories.any { it.id == transaction.categoryId }) &&
-                    chosenDates.all { it.matches(transaction.transactionDate) } &&
-                    (chosenStatuses.isEmpty() || chosenStatuses.any { it.type == transaction.status })
-            }
+            items.forEach { transaction -> transaction.visible = filters.shows(transaction) }
             transactions.transactions.value = items
         }
         AppNavigator.getInstance(activity).navController.popBackStack()

@@ -23,6 +23,18 @@ class FiltersViewModel : ViewModel() {
     /** The filters screen's working copies of the periods and the statuses, kept by its "apply". */
     val dateFilterCopies = MutableLiveData<ArrayList<FilterDate>>()
     val statusFilterCopies = MutableLiveData<ArrayList<StatusFilter>>()
+    /** The partners that the partner filter asks the backend for (none: all). */
+    val partnerIds = MutableLiveData<Set<String>>(emptySet())
+
+    /** Whether [transaction] matches the ticked categories, every ticked period and the ticked statuses. */
+    fun shows(transaction: Transaction): Boolean {
+        val categories = serviceCategories.value.orEmpty().filter { it.isSelected }
+        val dates = dateFilters.value.orEmpty().filter { it.isSelected } + listOfNotNull(selectedDateFilter.value?.takeIf { it.isSelected })
+        val statuses = statusFilters.value.orEmpty().filter { it.isSelected }
+        return (categories.isEmpty() || categories.any { it.id == transaction.categoryId }) &&
+            dates.all { it.matches(transaction.transactionDate) } &&
+            (statuses.isEmpty() || statuses.any { it.type == transaction.status })
+    }
 
     /** Whether a category is ticked; with [anyFilter], also whether a period or a status is. */
     fun isFilterActive(anyFilter: Boolean): Boolean =

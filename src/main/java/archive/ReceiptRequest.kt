@@ -25,10 +25,15 @@ class ReceiptRequest {
             }, { error: ErrorResponse -> onError?.invoke(error) ?: Logger.error(error.message) }))
     }
 
-    /** The payments that [user] made in the app (`/wrapper/payments/{userId}`), newest first, into [viewModel]; none on a failure. */
-    fun loadTransactions(user: User, viewModel: TransactionsViewModel) {
-        service.sendRequest(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/1.0.0/${user.id}",
+    /**
+     * The payments that [user] made in the app (`/wrapper/payments/{userId}`), only those of [partnerIds]
+     * when given (`?partnerId=A,B`), newest first, into [viewModel], each shown as [filters] say; none on a failure.
+     */
+    fun loadTransactions(user: User, viewModel: TransactionsViewModel, partnerIds: Collection<String> = emptyList(), filters: FiltersViewModel? = null) {
+        val partners = if (partnerIds.isEmpty()) "" else "?partnerId=" + java.net.URLEncoder.encode(partnerIds.joinToString(","), "UTF-8")
+        service.sendRequest(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/1.0.0/${user.id}$partners",
             ApiRequest(Array<Transaction>::class.java, TransactionArrayDeserializer(), { data: Array<Transaction> ->
+                filters?.let { data.forEach { item -> item.visible = it.shows(item) } }
                 viewModel.transactions.postValue(data.sortedByDescending { it.transactionDate }.toCollection(ArrayList()))
             }, { error: ErrorResponse ->
                 Logger.error(error.message)

@@ -33,13 +33,13 @@ class ArchiveJobTest {
         run?.stop()
     }
 
-    /** The seed with a cancelled bill of Mario's, newer than his top-up, and a payment of Laura's. */
+    /** The seed with a cancelled bill of Mario's (partner LUCEGAS), newer than his top-up, and a payment of Laura's. */
     private fun seed(): java.nio.file.Path {
         val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
         val payments = seed.getAsJsonArray("payments")
         val topUp = payments[0].asJsonObject
         payments.add(topUp.deepCopy().apply {
-            addProperty("spPaymTransId", 80002); addProperty("categoryId", 1); addProperty("description", "Bolletta luce")
+            addProperty("spPaymTransId", 80002); addProperty("partnerId", "LUCEGAS"); addProperty("categoryId", 1); addProperty("description", "Bolletta luce")
             addProperty("amount", 54.3); addProperty("transactionDate", 1746200000); addProperty("status", "CANCELED")
         })
         payments.add(topUp.deepCopy().apply { addProperty("spPaymTransId", 80003); addProperty("userId", 1002); addProperty("description", "Di Laura") })
@@ -82,5 +82,24 @@ class ArchiveJobTest {
         run.settle(3)
         assertEquals(2, rows(filtered.findViewById(R.id.recyclerViewTransactions)).size)
         assertEquals(0, rows(filtered.findViewById(R.id.recyclerViewFilterCategories)).size)
+    }
+
+    @Test
+    fun aPartnerChosenInTheFiltersNarrowsTheArchive() {
+        val run = loggedIn(seed()).also { run = it }
+        run.openFromDrawer(R.string.menu_movements_archive)
+        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.filters_partners).performClick()
+        run.settle(5)
+        assertEquals(R.id.partnersFiltersFragment, run.navController.currentDestination?.id)
+        // the partners under their categories' headers; a tap ticks one
+        val partners = rows(run.host.findViewById(R.id.recycler_view_filters))
+        assertEquals("Bollette", text(partners[0], R.id.header_payment_label))
+        partners.first { it.findViewById<TextView>(R.id.item_partner_name)?.text == "Luce e Gas Italia" }.performClick()
+        run.shownScreen.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
+        assertEquals(listOf("Bolletta luce"), rows(run.shownScreen.findViewById(R.id.recyclerViewTransactions)).map { text(it, R.id.transaction_name) })
     }
 }

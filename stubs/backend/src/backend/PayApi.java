@@ -406,10 +406,15 @@ final class PayApi {
         return true;
     }
 
-    /** Payments archive (TransactionArrayDeserializer fields); with ?range= the spending per category (CategoryAmount fields). */
+    /** Payments archive (TransactionArrayDeserializer fields), with ?partnerId=A,B only those partners'; with ?range= the spending per category (CategoryAmount fields). */
     static Object archive(Store st, Req r) {
         JsonObject u = r.userFromPath(0);
         List<JsonObject> mine = st.all("payments", p -> Store.is(p, "userId", u.get("userId").getAsString()));
+        String partners = r.str("partnerId");
+        if (partners != null && !partners.isBlank()) {
+            List<String> chosen = List.of(partners.split(","));
+            mine.removeIf(p -> !chosen.contains(Store.s(p, "partnerId")));
+        }
         String range = r.str("range");
         if (range == null) return mine;
         String digits = range.replaceAll("\\D", "");

@@ -73,6 +73,7 @@ internal class PartnerAdapter(
                 "ricevitoria" -> action =  context.getString(R.string.pay_in_site_action)
             }
             holder.constraint.setOnClickListener(PartnerRowClickListener(this,partner))
+            holder.constraint.isSelected = partner.isSelected
             holder.pay.text=action
             // The OR keeps any paint flags already set and adds the underline.
             holder.pay.paintFlags = holder.pay.paintFlags or Paint.UNDERLINE_TEXT_FLAG

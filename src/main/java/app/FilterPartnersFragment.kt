@@ -49,9 +49,9 @@ class FilterPartnersFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         filterPartnersController= FilterPartnersController(activity,categoriesViewModel)
-        // The list and both buttons are looked up through the activity. Every step is null-safe,
-        // so a missing view is silently skipped.
-        val recyclerView = filterPartnersController.activity?.findViewById<RecyclerView>(R.id.recycler_view_filters)
+        // The list and both buttons are looked up in this screen's view: the activity still holds the
+        // filters screen that opened it, whose buttons have the same ids, while it animates out.
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view_filters)
         recyclerView?.apply {
             layoutManager = LinearLayoutManager(filterPartnersController.activity, RecyclerView.VERTICAL, false)
         }
@@ -62,8 +62,8 @@ class FilterPartnersFragment : Fragment() {
         recyclerView?.adapter = filterAdapter
 
         filterPartnersController.loadFilters()
-        filterPartnersController.activity?.findViewById<TextView>(R.id.filters_apply_button)?.setOnClickListener(ApplyClickListener(filterPartnersController))
-        filterPartnersController.activity?.findViewById<TextView>(R.id.filters_reset_button)?.setOnClickListener(ResetClickListener(filterPartnersController))
+        view.findViewById<TextView>(R.id.filters_apply_button)?.setOnClickListener(ApplyClickListener(filterPartnersController))
+        view.findViewById<TextView>(R.id.filters_reset_button)?.setOnClickListener(ResetClickListener(filterPartnersController))
 
     }
 
