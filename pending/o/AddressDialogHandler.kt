@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Callback for the candidate lookup started by AddressRequestAction; either lets the user pick one
  * of the returned candidates or confirms or rejects the response directly.
  */
-internal class AddressDialogHandler(val loader: AddressRequestAction) : Lambda(1), (AddressResponse) -> Unit {
+internal class AddressDialogHandler(val loader: AddressRequestAction) : Lambda<Unit>(1), (AddressResponse) -> Unit {
     override fun invoke(response: AddressResponse) {
         val l = loader.loader
         val onConfirm = FinalAddressResponseAction(this)

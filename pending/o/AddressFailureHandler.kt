@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
 internal class AddressFailureHandler(val loader: AddressRequestHandler) :
-    Lambda(1), (ProxyResponse) -> Unit {
+    Lambda<Unit>(1), (ProxyResponse) -> Unit {
     override fun invoke(response: ProxyResponse) {
         run { LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader) }
         // Codes containing the IXMETOR_WR_05_000 value show the address error popup; any other code

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * AddressDialogHandler and failures to ProxyCodeCheckAction.
  */
 internal class AddressRequestAction(val loader: AddressLoader, val addressKey: String, val block: (AddressResponse) -> Unit) :
-    Lambda(0), () -> Unit {
+    Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         //start loader
         val activity = LoaderController.currentActivity()

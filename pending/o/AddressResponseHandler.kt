@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
 internal class AddressResponseHandler(val loader: AddressRequestHandler) :
-    Lambda(1), (AddressResponse) -> Unit {
+    Lambda<Unit>(1), (AddressResponse) -> Unit {
     override fun invoke(response: AddressResponse) {
         // A response counts as found only with a non-null address that also passes
         // AddressLoader.isValid; otherwise the address error popup is shown.

@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
 internal class PersonalDataFailureHandler(val loader: PersonalDataRequestAction) :
-    Lambda(1), (ProxyResponse) -> Unit {
+    Lambda<Unit>(1), (ProxyResponse) -> Unit {
     /**
      * The loader is dismissed first so the popup or failure handling is never covered by it.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Shows the loader, then fetches personal data keyed by fiscal code with birth date and names as
  * query parameters.
  */
-internal class PersonalDataRequestAction(val loader: AddressLoader) : Lambda(0), () -> Unit {
+internal class PersonalDataRequestAction(val loader: AddressLoader) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         //start loader
         val activity = LoaderController.currentActivity()

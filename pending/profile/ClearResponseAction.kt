@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ClearResponseAction(
     private val handler: AuthRequestHandler
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         // An empty ApiResponse resets observers instead of leaving the last result in place.
         handler.profileViewModel.apiResponse.postValue(ApiResponse())

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class HandleResponseAction(
     private val handler: AuthRequestHandler,
     private val path: String
-) : Lambda(2), (Any?, Any?) -> Any? {
+) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
     override fun invoke(o1: Any?, o2: Any?): Any? {
         val proxy = o1 as NetworkError;
         val jsonObject = o2 as JsonObject;

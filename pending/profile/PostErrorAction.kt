@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class PostErrorAction(
     private val handler: AuthRequestHandler
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         // A non-NetworkError argument throws before anything is posted.
         handler.profileViewModel.errorProxy.postValue(o1 as NetworkError)

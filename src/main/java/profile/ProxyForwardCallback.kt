@@ -1,10 +1,11 @@
 package profile
 
 import kotlin.jvm.internal.Lambda
+import o.NetworkError
 
 class ProxyForwardCallback(
     private val converter: (NetworkError) -> Any?
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Same contract as ForwardProxyAction: casts to NetworkError and always returns Unit.
      */

@@ -1,10 +1,11 @@
 package profile
 
 import kotlin.jvm.internal.Lambda
+import o.NetworkError
 
 internal class ForwardProxyAction(
     private val converter: (NetworkError) -> Any?
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * The argument must be a NetworkError, or the cast throws ClassCastException; the converter's
      * result is discarded.
