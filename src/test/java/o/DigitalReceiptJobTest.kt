@@ -8,10 +8,9 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
-import com.ixmetor.albelor.tapPush
+import com.ixmetor.albelor.atPushLanding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,9 +37,7 @@ class DigitalReceiptJobTest {
     /** The user taps a push whose landing is the app's "digitalreceipt" page. */
     private fun openScanner(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        run.tapPush("exampleapp://digitalreceipt", "Archivia la tua ricevuta")
-        assertEquals(R.id.digitalReceiptFragment, run.navController.currentDestination?.id)
+            .atPushLanding("exampleapp://digitalreceipt", "Archivia la tua ricevuta", R.id.digitalReceiptFragment)
         assertTrue(run.texts().toString(), run.texts().contains("Inquadra il QR code stampato sulla ricevuta"))
         return run
     }

@@ -7,10 +7,9 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
-import com.ixmetor.albelor.tapPush
+import com.ixmetor.albelor.atPushLanding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +34,7 @@ class PagoPaJobTest {
 
     private fun openScanner(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        run.tapPush("exampleapp://publicadministration", "Paga i tuoi avvisi pagoPA")
-        assertEquals(R.id.publicAdministrationFragment, run.navController.currentDestination?.id)
+            .atPushLanding("exampleapp://publicadministration", "Paga i tuoi avvisi pagoPA", R.id.publicAdministrationFragment)
         run.host.findViewById<View>(R.id.public_administration_pago_pa_card).performClick()
         run.settle(3)
         run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).performClick()

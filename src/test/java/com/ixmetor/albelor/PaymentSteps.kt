@@ -37,6 +37,14 @@ fun hideFromCamera() {
 /** The list's rows, laid out on a phone's screen. */
 fun RecyclerView.rows(): List<View> = layOut().let { (0 until childCount).map { getChildAt(it) } }
 
+/** Logged in as the seed user with a card, the user taps a push whose [landing] opens [destination]. */
+fun AppRun.atPushLanding(landing: String, body: String, destination: Int): AppRun {
+    logIn("mario.rossi@example.com", "Password1")
+    tapPush(landing, body)
+    org.junit.Assert.assertEquals(destination, navController.currentDestination?.id)
+    return this
+}
+
 /** A push whose landing is [landing] arrives, and the user taps its notification. */
 fun AppRun.tapPush(landing: String, body: String) {
     val service = Robolectric.buildService(MessagingService::class.java).create().get()
