@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.content.res.Resources
+// The bill SDK's activities' base (in this package BaseActivity names the app's router)
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 import java.util.ArrayList
 

@@ -39,7 +39,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
     public Context hostContext;
     private RequestQueue requestQueue;
 
-    SdkRequestActivity() {
+    public SdkRequestActivity() {
     }
 
     /**
@@ -47,7 +47,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
      * so anything tagged that way can be cancelled as a group. A null context falls back to
      * itself, so the integrity check is simply skipped.
      */
-    final <T> void enqueue(Context context, Request<T> request) {
+    public final <T> void enqueue(Context context, Request<T> request) {
         Context applicationContext = context;
         if (context != null) {
             applicationContext = context.getApplicationContext();
@@ -96,7 +96,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
      * other type gets an empty string. Values are appended as they are, with no URL encoding, so a
      * partnerId or vatCode containing '&' or '=' changes the field split.
      */
-    final String buildFormBody() {
+    public final String buildFormBody() {
         String body;
         Context baseContext = getBaseContext();
         if (baseContext != null) {
@@ -137,7 +137,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
     /**
      * Builds the JSON body for STARTUP and RETRIEVE_SHOPS. Other types get an empty object.
      */
-    final JSONObject buildJsonBody() {
+    public final JSONObject buildJsonBody() {
         JSONObject body = new JSONObject();
         try {
             switch (requestType) {
@@ -168,7 +168,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
      * partner-state and shop requests use the stored bearer token. Types that are not listed get
      * an empty map.
      */
-    final Map<String, String> buildHeaders() {
+    public final Map<String, String> buildHeaders() {
         Map<String, String> headers = new HashMap<>();
         switch (requestType) {
             case APPLICATION_TOKEN:
@@ -268,7 +268,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
      * Returns 0 for the two GET-style types, TRANSACTION_STATUS and PARTNER_STATE, which build
      * their query in the URL. Every other type returns 1.
      */
-    final int resolveFlag() {
+    public final int resolveFlag() {
         int i;
         Context baseContext = getBaseContext();
         if (baseContext != null) {
@@ -300,7 +300,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
         return i;
     }
 
-    final boolean canHandleBillIntent() {
+    public final boolean canHandleBillIntent() {
         boolean z = false;
         Context baseContext = getBaseContext();
         if (baseContext != null) {
@@ -328,11 +328,11 @@ public class SdkRequestActivity extends BaseSdkActivity {
         return z;
     }
 
-    final boolean isNotReady() {
+    public final boolean isNotReady() {
         return !new SdkState(this.hostContext).isReady();
     }
 
-    final void openBillApp(HashMap<String, String> params) {
+    public final void openBillApp(HashMap<String, String> params) {
         Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
         StringBuilder stringBuilder = new StringBuilder("bill://sdk?");
         while (it.hasNext()) {
@@ -360,7 +360,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
      * Collects the names of every missing or invalid parameter for the current request type into
      * one message.
      */
-    final void validateParameters() {
+    public final void validateParameters() {
         String missing = "";
         Context baseContext = getBaseContext();
         if (baseContext != null) {

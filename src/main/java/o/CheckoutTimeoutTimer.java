@@ -3,17 +3,17 @@ package o;
 import android.os.CountDownTimer;
 
 final class CheckoutTimeoutTimer extends CountDownTimer {
-	private SecureWebViewFragment activity;
+	private MeteringAction activity;
 
-	CheckoutTimeoutTimer(final SecureWebViewFragment a, final long timeout) {
+	CheckoutTimeoutTimer(final MeteringAction a, final long timeout) {
 		super(timeout, 1000);
 		activity = a;
 	}
 
 @Override
 public final void onFinish() {
-	if (SecureWebViewFragment.listener != null)
-		SecureWebViewFragment.listener.onTimeout();
+	if (MeteringAction.listener != null)
+		MeteringAction.listener.onTimeout();
 	activity.finish();
 }
 

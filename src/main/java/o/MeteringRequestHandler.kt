@@ -11,7 +11,9 @@ import com.android.volley.Response
 import org.json.JSONException
 import org.json.JSONObject
 
-internal open class MeteringRequestHandler : BaseMeteringController() {
+import payments.SdkRequestActivity
+
+internal open class MeteringRequestHandler : SdkRequestActivity() {
     private var callback: FocusMeteringCallback? = null
     private var requestType: ConsumerRequest.Type? = null
 
@@ -60,7 +62,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
             StringBodyRequest(
                 this,
                 resolveFlag(),
-                buildReturnUrl(),
+                buildRequestUrl(),
                 Response.Listener { response -> dispatchResponse(this, requestType, response) },
                 StringRequestErrorListener(this, requestType)
             )
@@ -68,8 +70,8 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
             JsonHeaderRequest(
                 this,
                 resolveFlag(),
-                buildReturnUrl(),
-                getMeteringDetails(),
+                buildRequestUrl(),
+                buildJsonBody(),
                 Response.Listener { messageApiAttachment ->
                     when (requestType) {
                         ConsumerRequest.Type.PARTNER_STATE -> {
@@ -95,8 +97,8 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
             )
         }
 
-        // Whichever request was built is sent through callerContext, not baseContext.
-        sendRequest(callerContext, request)
+        // Whichever request was built is sent through hostContext, not baseContext.
+        enqueue(hostContext, request)
     }
 
     /**
@@ -134,7 +136,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
                     // flow falls back to launching the activity.
                     isNotReady() -> {
                         val params = HashMap<String, String>()
-                        params["token"] = token()
+                        params["token"] = transactionToken
                         // "return" is added only when returnUrl is non-null, so the receiver may
                         // get the token alone.
                         returnUrl?.let { params["return"] = it }
@@ -155,7 +157,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
                         }
                         // onBillOpened fires right after the intent is opened, not after any
                         // result from it.
-                        openBillIntent(params)
+                        openBillApp(params)
                         this.callback!!.onBillOpened()
                     }
                     else -> launchBillActivity()
@@ -166,18 +168,18 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
     }
 
     /**
-     * Nothing happens when callerContext is null, and no callback is made in that case.
+     * Nothing happens when hostContext is null, and no callback is made in that case.
      */
     private fun launchBillActivity() {
-        callerContext?.let { context ->
+        hostContext?.let { context ->
             val longRunningTask = MeteringAction(callback)
 
             // The activity class comes from a MeteringAction instance.
             with(Intent(context, longRunningTask.javaClass)) {
-                // NEW_TASK is required because callerContext may not be an Activity.
+                // NEW_TASK is required because hostContext may not be an Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 val bundle = Bundle().apply {
-                    putString("token", token())
+                    putString("token", transactionToken)
 
                     val sessionCheck = RuntimeChecks.verifyProcess(this@MeteringRequestHandler.hashCode())
                     val expected = sessionCheck.expected()
@@ -354,7 +356,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
         return super.getBaseContext()
     }
 
-    override fun getApplicationContext(): Context? {
+    override fun getApplicationContext(): Context {
         val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callbackCheck.expected()
         val actual = callbackCheck.actual()
@@ -378,7 +380,7 @@ internal open class MeteringRequestHandler : BaseMeteringController() {
         return super.getApplicationContext()
     }
 
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val callbackCheck = RuntimeChecks.checkStack(hashCode(), 0)
         val expected = callbackCheck.expected()
         val actual = callbackCheck.actual()

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class SecureWebViewFragment extends BaseActivity {
+public class MeteringAction extends SecureContextWrapper {
 	private static byte[] encodedBytes = {14, -115, -57, 5, 22, -45, 42, -22, 0, 21, 0, -24, 28, -30, -22, 31, 8,
 			-17, 57, -39, -6, 21, 21, -17, -4, 25, -53, 28, 33, -37, 41, -17, -1, -15, 41, -29, 30, -31, 51, -42, 46,
 			-20, 10, -16, 18, -38, 44, -27, -9, 33, -47, 41, 19, -23, -26, 26, 47, -47, -19, 27, 31, -27, 44, -39, 30,
@@ -75,9 +75,9 @@ public class SecureWebViewFragment extends BaseActivity {
 	private ProgressBar progressBar;
 
 	static WebViewListener listener;
-	public SecureWebViewFragment() {}
+	public MeteringAction() {}
 
-	public SecureWebViewFragment(final WebViewListener onWebViewListener) {
+	public MeteringAction(final WebViewListener onWebViewListener) {
 		listener = onWebViewListener;
 	}
 
@@ -124,14 +124,14 @@ public class SecureWebViewFragment extends BaseActivity {
 		progressBar.setVisibility(View.GONE);
 		if (token == null)
 			token = "";
-		if (!url.equals(SecureWebViewFragment.buildUrl("/customer-commerce/checkout?token=") + token) && listener != null) {
+		if (!url.equals(MeteringAction.buildMerchantUrl("/customer-commerce/checkout?token=") + token) && listener != null) {
 			if (url.contains("success"))
 				listener.onResult(CheckoutResult.SUCCESS);
 			else if (url.contains("failure"))
 				listener.onResult(CheckoutResult.FAILURE);
 			else
 				listener.onResult(CheckoutResult.CANCELED);
-			SecureWebViewFragment.this.finish();
+			MeteringAction.this.finish();
 		}
 	}
 
@@ -271,7 +271,7 @@ public void onCreate(final Bundle savedInstanceState) {
 		}
 	}
 	super.onCreate(savedInstanceState);
-	final ActionBarCompat actionBar =  getSupportActionBar();
+	final androidx.appcompat.app.ActionBar actionBar =  getSupportActionBar();
 	actionBar.show();
 	actionBar.setDisplayHomeAsUpEnabled(false);
 	if (getIntent() != null && getIntent().getExtras() != null) {
@@ -281,7 +281,7 @@ public void onCreate(final Bundle savedInstanceState) {
 	}
 	webView = new WebView(this);
 	webView.getSettings().setJavaScriptEnabled(true);
-	webView.loadUrl(buildUrl("/customer-commerce/checkout?token=") + token);
+	webView.loadUrl(buildMerchantUrl("/customer-commerce/checkout?token=") + token);
 	webView.setWebViewClient(webViewClient);
 	context = getBaseContext();
 	if (context != null)
@@ -371,7 +371,7 @@ private void cancelCheckout() {
 	super.onBackPressed();
 	if (listener != null)
 		listener.onClose();
-	SecureWebViewFragment.this.finish();
+	MeteringAction.this.finish();
 }
 
 @Override

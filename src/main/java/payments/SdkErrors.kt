@@ -1,0 +1,6 @@
+package payments
+
+/** The bill SDK's errors. */
+class SdkErrors {
+    class InvalidParametersError(message: String) : Exception(message)
+}
