@@ -13,7 +13,7 @@ class DeleteAccountListener(private val form: ProfileDataForm) : View.OnClickLis
     override fun onClick(v: View?) {
         ModalSuccess.show(form.activity) { content ->
             val modalView= content as View?
-            val fiscalCodeText= modalView?.findViewById<TextInputEditText>(R.id.profile_delete_tiet_fiscalcode)
+            val fiscalCodeText= modalView?.findViewById<TextInputEditText>(R.id.registration_zeropage_tiet_fiscalcode)
             // A missing field or empty input sends an empty fiscal code; checking it is left to
             // the DELETE_ACCOUNT_CONFIRM handler.
             val fiscalCode= fiscalCodeText?.text?.toString() ?: ""

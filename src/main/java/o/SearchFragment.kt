@@ -94,7 +94,7 @@ class SearchFragment : Fragment() {
     }
 
 
-    private object EditorActionHandler : TextView.OnEditorActionListener {
+    internal object EditorActionHandler : TextView.OnEditorActionListener {
         override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 KeyboardUtils.hideKeyboard(v)

@@ -369,6 +369,7 @@ final class AuthApi {
                 break;
             case "UPDATE_USERNAME":
                 if (!p.has("verified")) throw ApiError.biz("DP_SM.00.000.311", "The code was not confirmed");
+                if (Store.is(p, "field", "email") && Store.is(u, "username", Store.s(u, "email"))) u.addProperty("username", Store.s(p, "value")); // the e-mail is the login
                 u.addProperty(Store.s(p, "field"), Store.s(p, "value"));
                 st.pending.remove(sid);
                 break;
