@@ -3,7 +3,7 @@ package app
 /**
  * KO_DOUBLE is a separate failure from ADDED_KO when an item is added.
  */
-enum class EditResult(){
+enum class CardOperationResult(){
 
     ADDED_OK,
     ADDED_KO,
@@ -23,3 +23,6 @@ enum class EditResult(){
     }
 
 }
+
+/** The same results under the name of the first commit's file. */
+typealias EditResult = CardOperationResult

@@ -1,6 +1,7 @@
 package o
 
 import app.PaymentMethod as VendorItem
+import it.albelor.helpers.utils.Aggregation
 
 /**
  * A payment card of the user (CreditCardDeserializer): its masked number, expiry, holder and
@@ -8,21 +9,21 @@ import app.PaymentMethod as VendorItem
  */
 class CreditCard(
     payInstrId: String?,
-    val number: String?,
-    val expireDateMonth: Int,
-    val expireDateYear: Int,
-    val vendor: Vendor?,
+    @JvmField val number: String?,
+    @JvmField val expireDateMonth: Int,
+    @JvmField val expireDateYear: Int,
+    @JvmField val vendor: Vendor?,
     val name: String?,
     val favourite: Boolean,
     val type: Int,
     val brand: String?
-) : PaymentInstrument(payInstrId, type.toString(), vendor?.vendorType, vendor?.isIxmetorCard ?: false, false) {
+) : PaymentInstrument(payInstrId, type.toString(), vendor?.vendorType, vendor?.isIxmetorCard ?: false, false), Aggregation.Item {
 
     val payInstrId: String? get() = id
     val paymInstrId: String? get() = id
 
     /** The holder's name, and the security code typed for this payment. */
-    val owner: String? get() = name
+    @JvmField val owner: String? = name
     var cvv: String? = null
 
     /** The first day of the expiry month. */

@@ -27,6 +27,9 @@ class Navigator : AppNavigator() {
 
     fun navigateBack() = navController.navigateUp()
 
+    /** Back one screen: pops the current destination. */
+    fun goBack() = navController.popBackStack()
+
     /** Closes the flow in progress: back to home. */
     fun close() = navigateToHome()
 

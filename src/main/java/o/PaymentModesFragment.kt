@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.CreditCards
 import com.ixmetor.albelor.IxmetorApplication
 import com.ixmetor.albelor.R
 
@@ -29,9 +30,17 @@ class PaymentModesFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.payment_modes_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = PaymentModesCardsAdapter(items, object : PaymentModesCallback {
-                // Removing and editing a card wait in pending/ (app/RemoveCreditCardFragment.java,
-                // o/AddEditCreditCardFragment.kt), and the PayPal info with the PayPal listeners.
-                override fun onDeleteClick(position: Int) {}
+                // The chosen card of the loaded "CARD" list goes to the removal screen, which
+                // stores the list without it and removes it from the listed ones.
+                override fun onDeleteClick(position: Int) {
+                    val viewModel = BPSRepositoryManager.getCreditCardViewModel(requireActivity())
+                    viewModel.creditCardsState.value.value = CreditCards(sources["CARD"].orEmpty().filterIsInstance<CreditCard>(), position)
+                    viewModel.cardList.value.value = items.toMutableList()
+                    Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)
+                }
+
+                // Editing a card waits in pending/ (o/AddEditCreditCardFragment.kt), and the PayPal
+                // info with the PayPal listeners.
                 override fun onEditClick(card: CreditCard, position: Int) {}
                 override fun onVendorAccountInfoClick(account: AccountPaypal) {}
             })

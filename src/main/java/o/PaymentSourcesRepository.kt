@@ -24,6 +24,11 @@ class PaymentSourcesRepository {
         }
     }
 
+    /** Replaces the items of [source], its load state and event untouched (a card removed). */
+    fun put(source: String, list: List<Any>) {
+        items[source] = list
+    }
+
     fun saveItems(source: String, list: List<Any>) {
         items[source] = list
         setState(source, LoadState.LOADED)

@@ -3,6 +3,7 @@ package o
 import android.view.View
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
@@ -10,6 +11,7 @@ import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.rows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +47,27 @@ class PaymentInstrumentsJobTest {
         run.host.onBackPressedDispatcher.onBackPressed()
         run.settle(5)
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
+    }
+
+    /** From the payments list, the saved card's "Elimina": its data shown, the removal confirmed; gone from the list and the backend. */
+    @Test
+    fun savedCardIsRemoved() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1").openProfile()
+        run.host.findViewById<View>(R.id.clPaymentType).performClick()
+        run.settle(5)
+        run.rows(R.id.payment_modes_list).single { it.findViewById<android.widget.TextView>(R.id.cardNumber).text == "4111********1111" }
+            .findViewById<View>(R.id.deleteBtn).performClick()
+        run.settle(2)
+
+        assertEquals(R.id.removeCreditCardFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("MARIO ROSSI", "4111********1111", "2028", "9", "visa")))
+        run.host.findViewById<View>(R.id.remove_credit_card_confirm).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
+        assertEquals(1, run.rows(R.id.payment_modes_list).size)
+        assertFalse(run.texts().toString(), run.texts().contains("4111********1111"))
+        assertFalse(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("PI7001"))
     }
 }

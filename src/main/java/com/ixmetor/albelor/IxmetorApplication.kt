@@ -14,6 +14,7 @@ import o.DefaultStartupClient
 import o.DefaultsFetchListener
 import o.DownloadCertificateActivity
 import o.ErrorConfig
+import o.PaymentSourcesRepository
 import o.StartUpDefaultValue
 import o.StartUpResponseParser
 import o.StartupChecker
@@ -128,6 +129,10 @@ class IxmetorApplication : Application() {
 
         @JvmStatic
         fun getInstance(): IxmetorApplication = instance
+
+        /** The user's payment sources (o.PaymentSourcesRepository), as Java callers reach them. */
+        @JvmStatic
+        fun getDataStore(): PaymentSourcesRepository = PaymentSourcesRepository.instance
 
         @JvmStatic
         fun setStartUpDefaultValues(values: List<StartUpDefaultValue>) {

@@ -13,6 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixmetor.albelor.R;
 
+import o.CreditCard;
+import o.CreditCardViewModel;
+
 /**
  * Screen that shows one saved card read-only and lets the user confirm or cancel its removal.
  */
@@ -22,7 +25,7 @@ public class RemoveCreditCardFragment extends Fragment {
      * Card being shown; set in onViewCreated and later removed from the view model's card list by
      * the deletion callback.
      */
-    public Card card;
+    public CreditCard card;
 
 
     CreditCardViewModel viewModel;
@@ -75,7 +78,7 @@ public class RemoveCreditCardFragment extends Fragment {
         int cardImageRes = 0;
         // Matching is case-insensitive on the vendor name, while the type field below shows the
         // vendor id.
-        switch (card.vendor.name.toLowerCase()) {
+        switch (card.vendor.getName().toLowerCase()) {
             case "visa":
                 cardImageRes = it.albelor.pci.R.drawable.ic_logo_visa;
                 break;
@@ -114,7 +117,7 @@ public class RemoveCreditCardFragment extends Fragment {
 
         view.findViewById(R.id.remove_card_number_info).setOnClickListener(new CardNumberInfo.ClickListener(this));
 
-        creditCardType.setText(card.vendor.id);
+        creditCardType.setText(card.vendor.getId());
 
 
         cancelButton.setOnClickListener(new CancelRemoveCardListener(this));

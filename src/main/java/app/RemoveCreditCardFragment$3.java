@@ -12,6 +12,8 @@ import it.albelor.helpers.utils.Aggregation;
 
 import java.util.List;
 
+import o.CardAggregation;
+
 /**
  * Receives the outcome of a card deletion request and updates shared state before leaving the
  * removal screen.
