@@ -7,8 +7,7 @@ import com.google.gson.JsonObject
 /**
  * A shop's receipt at the backend: [execute] finds it by its transaction id, date and amount (with
  * the user's id when one is logged in, else the application's token), [saveReceipt] archives a
- * found receipt for the logged-in user. The request is the first commit's `ReceiptResultWrapper`'s
- * and `NetworkRequest.sendOfficeReceipt`'s (both in pending/).
+ * found receipt for the logged-in user. The lookup is the first commit's `ReceiptResultWrapper`'s (in pending/).
  */
 class ReceiptCaptureTask : RequestSender() {
 
@@ -26,27 +25,9 @@ class ReceiptCaptureTask : RequestSender() {
     /** Posts [request] to [url] (the receipt's cancel request). */
     fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = read(scheme, url, request, handler)
 
-    fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) {
-        val payload = JsonObject()
-        payload.addProperty("partnerId", transaction.transactionPayment.partnerId)
-        payload.addProperty("tidIxmetor", transaction.transactionGenericData.tidIxmetor)
-        payload.addProperty("productCode", transaction.transactionPaymentDetails.productCode)
-        payload.addProperty("serivceId", transaction.transactionPaymentDetails.serviceId)
-        payload.addProperty("paymentId", transaction.transactionPaymentDetails.paymentId)
-        val extraData = JsonObject()
-        transaction.transactionDetails.transactionCategoryAndExtraData.extraData?.forEach { extraData.addProperty(it.key, it.value.asString) }
-        payload.add("extraData", extraData)
-        payload.addProperty("categoryName", transaction.transactionDetails.transactionCategoryAndExtraData.categoryName)
-        payload.addProperty("ipAddress", transaction.transactionGenericData.ipAddress)
-        payload.addProperty("userId", transaction.transactionGenericData.userId.toString())
-        payload.addProperty("categoryId", transaction.transactionDetails.transactionCategoryAndExtraData.categoryId)
-        payload.addProperty("amount", transaction.transactionDetailAmounts.amount)
-        payload.addProperty("ixmetorAmount", transaction.transactionDetailAmounts.ixmetorAmount)
-        payload.addProperty("officeAmount", transaction.transactionDetailAmounts.officeAmount)
-        payload.addProperty("transactionDate", transaction.transactionPaymentDetails.transactionDate.toInt())
-        payload.addProperty("status", transaction.transactionPayment.status)
-        read(ApiConstants.BEARER_USER_TOKEN, PATH, payload, ResponseParser(Boolean::class.java, onSuccess, onError))
-    }
+    /** Archives a found receipt for the logged-in user (the first commit's `NetworkRequest.sendOfficeReceipt`). */
+    fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =
+        app.NetworkRequest().sendOfficeReceipt(transaction, { onSuccess(it.archived) }, onError)
 
     companion object {
         private const val PATH = "/vertical/acme/wrapper/payments/office-receipt/1.0.0"
