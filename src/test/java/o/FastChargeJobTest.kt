@@ -21,6 +21,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.rowsOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,11 @@ class FastChargeJobTest {
         val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
         shadowOf(run.host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
         run.settle(2)
+        // two numbers: the contact's numbers screen, its mobile picked
+        val numbers = (run.host.supportFragmentManager.findFragmentByTag("popupNumber") as app.ContactPhoneNumberFragment).requireView()
+        assertEquals("Mamma", numbers.findViewById<TextView>(R.id.contact_phone_name).text.toString())
+        rowsOf(numbers.findViewById(R.id.contact_phones)).first { it.findViewById<TextView>(R.id.row_dialog_phone_number).text == "3481234567" }.performClick()
+        run.settle(2)
         assertEquals("3481234567", run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
         run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
         run.settle(5)
@@ -93,6 +99,24 @@ class FastChargeJobTest {
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         // the backend's verified sale: the favourite's product, 10 euro
         assertEquals(10.0, PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.getAmount(), 0.001)
+    }
+
+    /** "Modifica" on a favourite's summary: the top-up screen, filled with it; its new name is saved at the backend. */
+    @Test
+    fun aFavouriteIsRenamedFromItsSummary() {
+        val run = favourite()
+        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_modify_image_view).performClick()
+        run.settle(3)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        val name = run.host.findViewById<TextView>(R.id.fast_charge_preferite_name)
+        assertEquals("Mamma", name.text.toString())
+        name.text = "Mamma mia"
+        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).performClick()
+        run.settle(5)
+        assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
+        val saved = run.getAsUser("vertical/acme/wrapper/favourites/1.0.0").asJsonArray.single().asJsonObject
+        assertEquals("Mamma mia", saved.get("name").asString)
+        assertEquals("2010", saved.get("productId").asString)
     }
 
     /** "Elimina" on a favourite's summary: the backend forgets it, and home no longer lists it. */
@@ -144,7 +168,7 @@ class FastChargeJobTest {
         return run
     }
 
-    /** The phone's address book: one contact (id 7) with one mobile number. */
+    /** The phone's address book: one contact (id 7) with a mobile and a home number. */
     class Contacts : ContentProvider() {
         override fun onCreate() = true
 
@@ -152,6 +176,7 @@ class FastChargeJobTest {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString()))
                 MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.TYPE, "data1")).apply {
                     addRow(arrayOf<Any>(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "+39 348 123 4567"))
+                    addRow(arrayOf<Any>(ContactsContract.CommonDataKinds.Phone.TYPE_HOME, "06 1234567"))
                 }
             else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME)).apply { addRow(arrayOf<Any>("7", "Mamma")) }
 
