@@ -19,6 +19,8 @@ class CardRepository : RequestSender() {
             ResponseParser(FilteredCards::class.java, {
                 val list = cardList ?: CardSession.getInstance().value.cards ?: CardList().also { CardSession.getInstance().value.cards = it }
                 list.filteredActiveCards = it
+                // a card bought and not yet activated isn't among the active ones: the profile tells it is available
+                CardSession.getInstance().value.userProfile?.let { profile -> list.onboardingStatus = profile.onboardingStatus }
                 onResponse()
             }, { onError(it) }),
         )

@@ -28,8 +28,9 @@ class NcpCardService : RequestSender() {
         ApiConstants.BEARER_USER_TOKEN,
         "/vertical/ixmetor/sm/enrollment/obd/card/activation/1.0.0",
         auth(encryptedData).apply {
+            addProperty("action", o.CardAction.ACTIVATE_CARD.value)
             addProperty("userId", userId)
-            addProperty("userCode", sessionId)
+            addProperty("sessionId", sessionId)
         },
         ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, o.ErrorToStateForwarder(onResponse)),
     )

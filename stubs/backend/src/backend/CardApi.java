@@ -24,7 +24,8 @@ final class CardApi {
         s.on("GET", "/vertical/*/sm/users/card/active/1.0.0/{}", r -> {
             JsonObject u = r.user();
             JsonArray a = new JsonArray();
-            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()))) a.add(activeView(c));
+            // a card on its way (ASSIGNED) isn't active yet: the profile's onboardingStatus tells it is available
+            for (JsonObject c : st.all("prepaidCards", c -> Store.is(c, "userId", u.get("userId").getAsString()) && !Store.is(c, "statusName", "ASSIGNED"))) a.add(activeView(c));
             JsonObject o = new JsonObject();
             o.add("cardsInfo", a);
             JsonObject account = new JsonObject();
@@ -238,12 +239,20 @@ final class CardApi {
         JsonObject o = new JsonObject();
         o.addProperty("cardId", Store.s(c, "cardId"));
         if (r.str("userCode") != null) {
-            if (!Store.is(c, "activationCode", r.str("userCode"))) throw ApiError.biz("DP_SM.01.000.016", "Wrong activation code");
+            if (!Store.is(c, "activationCode", r.str("userCode"))) throw ApiError.biz("DP_SM.01.000.016", "Codice di attivazione errato");
+            if (!Store.is(c, "statusName", "ASSIGNED")) throw ApiError.biz("DP_SM.01.000.348", "Card already active");
+            String session = st.id("ACT");
+            c.addProperty("activationSessionId", session);
             o.addProperty("result", true);
+            o.addProperty("nextAction", "ACTIVATE_CARD");
+            o.addProperty("sessionId", session);
             return o;
         }
         if (!Store.is(c, "statusName", "ASSIGNED")) throw ApiError.biz("DP_SM.01.000.348", "Card already active");
+        if (!Store.is(c, "activationSessionId", r.str("sessionId"))) throw ApiError.biz("DP_SM.01.000.016", "Activation code not checked");
         st.sca(r, u);
+        c.remove("activationSessionId");
+        c.addProperty("activationDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         c.addProperty("statusName", "ACTIVATED");
         c.addProperty("cardStatus", "12");
         o.addProperty("result", true);

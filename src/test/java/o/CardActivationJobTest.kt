@@ -1,0 +1,69 @@
+package o
+
+import android.view.View
+import android.widget.EditText
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.getAsUser
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 30: from the app's start, Sara activates the card she received (5006, ASSIGNED) with the code that came with it and the SMS code. */
+@RunWith(RobolectricTestRunner::class)
+class CardActivationJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** From the app's start: the drawer's card entry, the options of a card still to activate, "Attiva carta". */
+    private fun openActivation(): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().logIn("sara.galli@example.com", "Sara2024").also { run = it }
+        run.openDrawerEntry(R.string.menu_handle_cards)
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.settle(5)
+        run.dialog!!.findViewById<View>(R.id.activateCardContainer).performClick()
+        run.settle(5)
+        assertEquals(R.id.ncpCardActivation, run.navController.currentDestination?.id)
+        return run
+    }
+
+    private fun typeCode(run: AppRun, code: String) {
+        run.host.findViewById<EditText>(R.id.card_code).setText(code)
+        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.settle(5)
+    }
+
+    private fun cardState(run: AppRun) =
+        run.getAsUser("vertical/acme/sm/users/card/active/1.0.0/1006").asJsonObject.getAsJsonArray("cardsInfo")
+
+    @Test
+    fun theReceivedCardIsActivatedWithItsCodeAndTheSmsCode() {
+        val run = openActivation()
+        // no code, then a wrong one: the field says so and the card stays to activate
+        typeCode(run, "")
+        assertNotNull(run.host.findViewById<FieldLayout>(R.id.card_code_container).error)
+        typeCode(run, "1111")
+        assertEquals("Codice di attivazione errato", run.host.findViewById<FieldLayout>(R.id.card_code_container).error?.toString())
+        assertEquals(0, cardState(run).size())
+        typeCode(run, "2468")
+        assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
+        val sms = run.backend!!.messages().last().substringAfterLast(' ')
+        run.host.findViewById<EditText>(R.id.sca_code).setText(sms)
+        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.settle(5)
+        assertTrue(run.texts().contains("Carta attivata"))
+        assertEquals("ACTIVATED", cardState(run)[0].asJsonObject.get("statusName").asString)
+    }
+}
