@@ -28,3 +28,6 @@ val CardTransactionsDataSourceFactory.items get() = sourceLiveData
 
 /** Reads the pages again. */
 fun DataSource<*, *>.reload() = invalidate()
+
+/** Reads the movements' pages again (RefreshObserver). */
+fun CardTransactionsFragment.Companion.refresh(fragment: CardTransactionsFragment) = fragment.getCardTransactionViewModel().dataSourceFactory.sourceLiveData.value?.reload()
