@@ -3,7 +3,7 @@ package o
 /**
  * No-op callback kept as one shared instance, for callers that need a ConfigHolder handler.
  */
-class ConfigHolderCallback private constructor() : (ConfigHolder) -> Unit {
+internal class ConfigHolderCallback private constructor() : (ConfigHolder) -> Unit {
     override fun invoke(it: ConfigHolder) {}
 
     companion object {
