@@ -89,4 +89,21 @@ class BillSdkJobTest {
         assertEquals(listOf("closed"), events)
         assertTrue(checkout.isFinishing)
     }
+
+    @Test
+    fun theCheckoutClosesWhenThePageTimeoutRunsOut() {
+        val run = AppRun().launch().settle().also { run = it }
+        PaymentSdk.start(run.screen, "SHOPTID0001", "albelor://payment/sdkCallback/70001", host)
+        run.settle(5)
+        val checkout = run.screen as MeteringAction
+        val web = webView(run)
+        // a page names its own timeout; the next link followed starts it
+        shadowOf(web).webViewClient.onPageStarted(web, "/customer-commerce/checkout/pay?timeout=2000", null)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "/customer-commerce/checkout/confirm")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        assertEquals(emptyList<String>(), events)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertEquals(listOf("timeout"), events)
+        assertTrue(checkout.isFinishing)
+    }
 }
