@@ -8,6 +8,7 @@ enum class AnalyticsEvent(private val eventName: String) {
      */
     REGISTRATION_FULL_START("af_registration_full_start"),
     REGISTRATION_LIGHT_START("af_registration_light_start"),
+    REGISTRATION_DISAMBIGUATION_POS_START("registration_disambiguation_pos_start"),
     REGISTRATION_FULL_COMPLETED("registration_full_typ"),
     REGISTRATION_LIGHT_COMPLETED("registration_light_typ"),
     REGISTRATION_CLICK_CONTINUE_ERROR("registration_click_continue_error"),

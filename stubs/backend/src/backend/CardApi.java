@@ -46,6 +46,20 @@ final class CardApi {
             return o;
         });
         s.on("POST", "/vertical/*/sm/enrollment/obd/card/activation/1.0.0", r -> activation(st, r));
+        // Path chosen (app/Request.kt): a card bought at a shop for this user's fiscal code, with the id
+        // printed on it, becomes the user's, and the light account a full one.
+        s.on("POST", "/vertical/*/sm/users/card/disambiguation/1.0.0", r -> {
+            JsonObject u = r.user();
+            JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", r.need("cardId")) && !x.has("userId")
+                    && Store.is(x, "fiscalCode", Store.s(u, "fiscalCode")));
+            if (c == null) throw ApiError.biz("DP_SM.01.000.312", "No shop card with this id for the user");
+            c.add("userId", u.get("userId"));
+            c.addProperty("crsmId", Store.s(u, "crsmId"));
+            u.addProperty("userType", "FULL");
+            JsonObject o = new JsonObject();
+            o.addProperty("profileType", "FULL");
+            return o;
+        });
         // Not named in the code (the geographic area's authorize screen is missing): a new area, with the SCA code.
         s.on("POST", "/vertical/*/wrapper/ncp/geocontrol/1.0.0/{}", r -> {
             JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));

@@ -26,19 +26,19 @@ class CardDisambiguationSection(
 ) : Request(activity, profileViewModel), RadioGroup.OnCheckedChangeListener, View.OnClickListener,
     View.OnFocusChangeListener, TextWatcher {
 
-    private val firstRadio: ProfileRadioButton = activity.findViewById(R.id.first_radio)
+    val firstRadio: ProfileRadioButton = activity.findViewById(R.id.first_radio)
 
     private val cardDisambiguation: CardDisambiguationView = activity.findViewById(R.id.card_disambiguation)
 
-    private val secondRadio: ProfileRadioButton = activity.findViewById(R.id.second_radio)
+    val secondRadio: ProfileRadioButton = activity.findViewById(R.id.second_radio)
 
-    private val cardIdSti: EditTextHolder = activity.findViewById(R.id.card_id_sti)
+    val cardIdSti: EditTextHolder = activity.findViewById(R.id.card_id_sti)
 
-    private val cardId: TextInputEditText = activity.findViewById(R.id.card_id)
+    val cardId: TextInputEditText = activity.findViewById(R.id.card_id)
 
-    private val radioError: TextView = activity.findViewById(R.id.radio_error)
+    val radioError: TextView = activity.findViewById(R.id.radio_error)
 
-    private val radioInformation: TextView = activity.findViewById(R.id.radio_information)
+    val radioInformation: TextView = activity.findViewById(R.id.radio_information)
 
     init {
         // Reset any previous login error
@@ -138,6 +138,8 @@ class CardDisambiguationSection(
     override fun afterTextChanged(s: Editable?) {
         // Empty method
     }
+
+    override fun onError(error: DocumentResult?) = handleResult(this, error)
 
     override fun getDisambiguationId(): Int {
         return R.id.profile_disambiguation

@@ -58,7 +58,7 @@ class DisambiguationFragment : Fragment(R.layout.fragment_disambiguation) {
         }
 
         requireView().findViewById<Button>(R.id.confirm_button).setOnClickListener(
-            DisambiguationController.ConfirmListener(controller, isFullRegistration)
+            PreviewClickListener(controller, isFullRegistration)
         )
     }
 

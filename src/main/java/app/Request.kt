@@ -1,0 +1,69 @@
+package app
+
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import it.albelor.base.controllers.LoaderController
+import it.albelor.profile.R
+import o.ApiConstants
+import o.DialogUtils
+import o.ErrorDialogConfig
+import o.ErrorResponse
+import o.GenericPostParameters
+import o.IconType
+import o.Navigator
+import o.RequestSender
+import o.SessionHolder
+
+/**
+ * Base of the profile's disambiguation controller ([CardDisambiguationSection]): its backend call
+ * ([useCase]), the answer that lets the page the user asked for open, and the errors.
+ */
+abstract class Request(private val host: Activity, profileViewModel: ProfileViewModel) {
+
+    val context: Context get() = host
+
+    val useCase = UseCase()
+
+    /** The screen's id in the navigation graph. */
+    abstract fun getDisambiguationId(): Int
+
+    /** The card is the user's now: the profile type that the backend answers is the session's, and the page asked for opens. */
+    fun handleResponse(response: JsonObject) {
+        response.get("profileType")?.asString?.let { SessionHolder.instance.session?.user?.userType = UserType.valueOf(it) }
+        Navigator.getInstance(host).restorePendingNavigation()
+    }
+
+    open fun onError(error: DocumentResult?) = showError(error)
+
+    fun showError(error: DocumentResult?) = DialogUtils.showDialog(
+        host, ErrorDialogConfig(host.getString(R.string.generic_error_title), error?.errorDescription ?: host.getString(R.string.generic_error), IconType.NONE, 0, 5)
+    )
+
+    fun hideKeyboard() {
+        host.currentFocus?.let { (host.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    /** Leaves the screen without a pending input: the keyboard closes. */
+    fun reset() = hideKeyboard()
+
+    class UseCase {
+        /** Links the card bought at a shop, with the id printed on it, to the user. */
+        fun checkCardId(cardId: String, onSuccess: (JsonObject) -> Unit, onError: (ErrorResponse) -> Unit) {
+            LoaderController.showLoader()
+            RequestSender().post(ApiConstants.BEARER_USER_TOKEN, PATH, JsonObject().apply { addProperty("cardId", cardId) },
+                object : Callback<JsonElement> {
+                    override fun onSuccess(result: JsonElement) = LoaderController.hideLoader().let { onSuccess(result.asJsonObject) }
+
+                    override fun error(error: ErrorResponse) = LoaderController.hideLoader().let { onError(error) }
+                }, GenericPostParameters(true))
+        }
+    }
+
+    companion object {
+        /** Path chosen: the first commit names none. */
+        const val PATH = "/vertical/acme/sm/users/card/disambiguation/1.0.0"
+    }
+}
