@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.CardOperationResult
 import app.CreditCards
 import com.ixmetor.albelor.IxmetorApplication
 import com.ixmetor.albelor.R
@@ -27,13 +28,20 @@ class PaymentModesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val sources = IxmetorApplication.getRepository().items
         val items = (sources["CARD"].orEmpty() + sources["ACCOUNT"].orEmpty()).filterIsInstance<PaymentInstrument>()
+        val viewModel = BPSRepositoryManager.getCreditCardViewModel(requireActivity())
+        // a removal that the backend refused (RemoveCreditCardFragment$3) is told once, on coming back
+        viewModel.deleteResult.value.observe(viewLifecycleOwner) {
+            if (it == CardOperationResult.DELETE_KO) {
+                viewModel.deleteResult.value.value = null
+                DialogHelper.show(activity, ErrorDialogConfig(getString(R.string.generic_error_title), getString(R.string.error_retry_generic), IconType.RED_X, 0, 0))
+            }
+        }
         view.findViewById<RecyclerView>(R.id.payment_modes_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = PaymentModesCardsAdapter(items, object : PaymentModesCallback {
                 // The chosen card of the loaded "CARD" list goes to the removal screen, which
                 // stores the list without it and removes it from the listed ones.
                 override fun onDeleteClick(position: Int) {
-                    val viewModel = BPSRepositoryManager.getCreditCardViewModel(requireActivity())
                     viewModel.creditCardsState.value.value = CreditCards(sources["CARD"].orEmpty().filterIsInstance<CreditCard>(), position)
                     viewModel.cardList.value.value = items.toMutableList()
                     Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)

@@ -49,9 +49,8 @@ class PaymentInstrumentsJobTest {
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
     }
 
-    /** From the payments list, the saved card's "Elimina": its data shown, the removal confirmed; gone from the list and the backend. */
-    @Test
-    fun savedCardIsRemoved() {
+    /** Logged in, from the profile's payments list: the saved card's "Elimina". */
+    private fun openCardRemoval(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1").openProfile()
@@ -59,8 +58,13 @@ class PaymentInstrumentsJobTest {
         run.settle(5)
         run.rows(R.id.payment_modes_list).single { it.findViewById<android.widget.TextView>(R.id.cardNumber).text == "4111********1111" }
             .findViewById<View>(R.id.deleteBtn).performClick()
-        run.settle(2)
+        return run.settle(2)
+    }
 
+    /** From the payments list, the saved card's "Elimina": its data shown, the removal confirmed; gone from the list and the backend. */
+    @Test
+    fun savedCardIsRemoved() {
+        val run = openCardRemoval()
         assertEquals(R.id.removeCreditCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("MARIO ROSSI", "4111********1111", "2028", "9", "visa")))
         run.host.findViewById<View>(R.id.remove_credit_card_confirm).performClick()
@@ -69,5 +73,21 @@ class PaymentInstrumentsJobTest {
         assertEquals(1, run.rows(R.id.payment_modes_list).size)
         assertFalse(run.texts().toString(), run.texts().contains("4111********1111"))
         assertFalse(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("PI7001"))
+    }
+
+    /** A card already removed elsewhere: the backend refuses its removal, the user is told so back on the list. */
+    @Test
+    fun refusedRemovalIsTold() {
+        val run = openCardRemoval()
+        java.net.http.HttpClient.newHttpClient().send(
+            java.net.http.HttpRequest.newBuilder(java.net.URI.create(run.backend!!.baseUrl() + "vertical/acme/wrapper/sec/cards/1.0.0"))
+                .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN))
+                .method("DELETE", java.net.http.HttpRequest.BodyPublishers.ofString("{\"payInstrId\":\"PI7001\"}")).build(),
+            java.net.http.HttpResponse.BodyHandlers.ofString()
+        )
+        run.host.findViewById<View>(R.id.remove_credit_card_confirm).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
     }
 }
