@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.CardOperationResult
+import app.CreditCards
 import com.ixmetor.albelor.IxmetorApplication
 import com.ixmetor.albelor.R
 
@@ -26,12 +28,27 @@ class PaymentModesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val sources = IxmetorApplication.getRepository().items
         val items = (sources["CARD"].orEmpty() + sources["ACCOUNT"].orEmpty()).filterIsInstance<PaymentInstrument>()
+        val viewModel = BPSRepositoryManager.getCreditCardViewModel(requireActivity())
+        // a removal that the backend refused (RemoveCreditCardFragment$3) is told once, on coming back
+        viewModel.deleteResult.value.observe(viewLifecycleOwner) {
+            if (it == CardOperationResult.DELETE_KO) {
+                viewModel.deleteResult.value.value = null
+                DialogHelper.show(activity, ErrorDialogConfig(getString(R.string.generic_error_title), getString(R.string.error_retry_generic), IconType.RED_X, 0, 0))
+            }
+        }
         view.findViewById<RecyclerView>(R.id.payment_modes_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = PaymentModesCardsAdapter(items, object : PaymentModesCallback {
-                // Removing and editing a card wait in pending/ (app/RemoveCreditCardFragment.java,
-                // o/AddEditCreditCardFragment.kt), and the PayPal info with the PayPal listeners.
-                override fun onDeleteClick(position: Int) {}
+                // The chosen card of the loaded "CARD" list goes to the removal screen, which
+                // stores the list without it and removes it from the listed ones.
+                override fun onDeleteClick(position: Int) {
+                    viewModel.creditCardsState.value.value = CreditCards(sources["CARD"].orEmpty().filterIsInstance<CreditCard>(), position)
+                    viewModel.cardList.value.value = items.toMutableList()
+                    Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)
+                }
+
+                // Editing a card waits in pending/ (o/AddEditCreditCardFragment.kt), and the PayPal
+                // info with the PayPal listeners.
                 override fun onEditClick(card: CreditCard, position: Int) {}
                 override fun onVendorAccountInfoClick(account: AccountPaypal) {}
             })
