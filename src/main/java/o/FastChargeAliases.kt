@@ -21,3 +21,4 @@ typealias FavouriteRechargeItem = PhoneRecharge
 typealias FavouriteRecharge = PhoneRecharge
 typealias RechargeOperator = ChargeOption
 typealias RechargeProduct = SubProduct
+typealias PhoneCardFragment = payment.PhoneCardFragment

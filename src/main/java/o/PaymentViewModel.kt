@@ -56,6 +56,21 @@ class PaymentViewModel : ViewModel() {
     /** The backend's refusal, as the typed pagoPA notice reads it. */
     val serviceError: MutableLiveData<ErrorInfo?> get() = errorState
 
+    /** The PIN product chosen (a partner's product); [performPayment] has the backend verify it. */
+    val capture: MutableLiveData<SubProduct?> = MutableLiveData()
+
+    fun performPayment() {
+        val product = capture.value ?: return
+        PaymentCreator(PhoneRecharge(null, null, product, product.serviceId?.toIntOrNull() ?: 0, product.amount,
+            product.productCode, product.name, null, false, product.productId), this).show(true, ChargeMode.PHONE_CARD)
+    }
+
+    /** The PIN products' screen is left: its product and verified payment no longer apply. */
+    fun clearState() {
+        capture.value = null
+        reset()
+    }
+
     /** The last payment sent; [load] sends it again. */
     var lastSubmit: (() -> Unit)? = null
 

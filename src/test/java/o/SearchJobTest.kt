@@ -41,7 +41,7 @@ class SearchJobTest {
 
         val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         val list = screen.findViewById<RecyclerView>(R.id.fragment_search_recycler)
-        assertEquals(listOf("Bollette", "Ricarica telefonica", "pagoPA", "Bollo auto"), rows(list))
+        assertEquals(listOf("Bollette", "Ricarica telefonica", "pagoPA", "Bollo auto", "Carte regalo"), rows(list))
 
         // three letters ask the backend, more narrow its answer by every typed keyword
         val input = screen.findViewById<EditText>(R.id.toolbar_search_view)

@@ -35,13 +35,12 @@ class PhoneCardFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger()
         arguments?.let {
             // A missing or blank partnerId leaves productInfo null, so the summary and logo load
             // from empty strings.
             partnerId = it.get(PARAM_PARTNER_ID)?.toString().orEmpty()
             if (partnerId.isNotBlank()) {
-                productInfo = ProductRepository.Instance.fetchProductInfo(partnerId)
+                productInfo = PartnerRegistry.findById(partnerId)
                 if (productInfo != null) {
                     // Copied into a new list so later changes to it do not touch the repository's
                     // product info.
@@ -66,32 +65,31 @@ class PhoneCardFragment : BaseFragment() {
         viewModel = PaymentViewModelProvider.get(requireActivity())
 
         viewModel?.uiState?.observe(viewLifecycleOwner) {
-            screenState = it
+            screenState = it.peek()
         }
 
-        viewModel?.error?.observe(viewLifecycleOwner) {
-            showErrorDialog(
-                errorMessage = viewModel?.error?.value!!,
-                positiveAction = null
-            )
+        viewModel?.errorType?.observe(viewLifecycleOwner) {
+            onPaymentError(viewModel?.errorType?.value!!)
         }
 
-        viewModel?.networkError?.observe(viewLifecycleOwner) {
-            // Same as above: a null networkError value throws when observed.
-            showNetworkErrorDialog(viewModel?.networkError?.value!!)
+        viewModel?.errorState?.observe(viewLifecycleOwner) {
+            // Same as above: a null error value throws when observed.
+            onPaymentError(viewModel?.errorState?.value!!)
         }
 
-        viewModel?.paymentData?.observe(viewLifecycleOwner) {
+        viewModel?.capture?.observe(viewLifecycleOwner) {
             capture = it
         }
+
+        viewModel?.paymentData?.observe(viewLifecycleOwner, o.PhoneCardResultHandler(this))
 
         liveDataHolder = LiveDataHolderProvider.retrieve(requireActivity())
 
         summaryView = rootView?.findViewById(R.id.phone_card_disclaimer_home)
         nameInput = rootView?.findViewById(R.id.fast_charge_operator)
-        summaryView?.setText(HtmlText.fromHtml(productInfo?.summary ?: ""), TextView.BufferType.SPANNABLE)
+        summaryView?.setText(HtmlFormatter.fromHtml(productInfo?.summary ?: ""), TextView.BufferType.SPANNABLE)
         logoView = rootView?.findViewById(R.id.phone_card_sim_logo)
-        ImageLoader.load(productInfo?.imagePath ?: "", logoView, 0)
+        ImageLoader.loadWithPlaceholder(productInfo?.imagePath ?: "", logoView, 0)
         onlineButton = rootView?.findViewById(R.id.phone_card_button_online)
         onlineButton?.setOnClickListener {
             // Disabled before submitting so repeated taps cannot start a second payment;
@@ -123,7 +121,7 @@ class PhoneCardFragment : BaseFragment() {
         }
         infoTextView = view.findViewById(R.id.phone_card_info_text)
         infoTextView?.setText(
-            HtmlText.fromHtml(getString(R.string.show_details_underlined).uppercase(Locale.getDefault())),
+            HtmlFormatter.fromHtml(getString(R.string.show_details_underlined).uppercase(Locale.getDefault())),
             TextView.BufferType.SPANNABLE
         )
         infoTextView?.setOnClickListener {
@@ -152,7 +150,7 @@ class PhoneCardFragment : BaseFragment() {
         }
     }
 
-    override fun onError(paymentError: PaymentError?) {
+    override fun onPaymentError(paymentError: ErrorInfo?) {
         // Skips the dialog when the fragment is detached, since getString needs a context.
         if(activity == null)
             return
@@ -167,16 +165,16 @@ class PhoneCardFragment : BaseFragment() {
             getString(R.string.generic_error)
 
         val title = getString(R.string.bottom_info_dark_alert_title)
-        showAlertDialog(title, errorMessage, AlertType.NONE)
+        showAlert(title, errorMessage, IconType.NONE)
     }
 
-    override fun onValidationError(validationError: ValidationError) {
+    override fun onPaymentError(validationError: ValidationError) {
         onlineButton?.isEnabled = true
     }
 
-    override fun clearValues() {
-        viewModel?.error?.value = null
-        viewModel?.networkError?.value = null
+    override fun clearViewModelErrors() {
+        viewModel?.errorType?.value = null
+        viewModel?.errorState?.value = null
     }
 
     override fun onDestroy() {
@@ -191,7 +189,7 @@ class PhoneCardFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onDismissListener(): DialogInterface.OnDismissListener? {
+    override fun getOnDismissListener(): DialogInterface.OnDismissListener? {
         return null
     }
 }
