@@ -15,4 +15,6 @@ enum class CardState(val value: String = "") {
     TRANSFER("sp_credit_transfer_execute"),
     CHANGE_MSISDN("sp_change_msisdn"),
     CHANGE_EMAIL("sp_change_email"),
+    STORE_CARD_CONFIG_NOTIFICATIONS("sp_notification_config"),
+    CHANGE_CARD_ALERT_NOTIFICATIONS("sp_card_alert"),
 }

@@ -10,6 +10,13 @@ class NotificationConfigService {
             onSuccess()
         }, onError))
 
+    /** The user's card notification settings, read as the card setup screens show them. */
+    fun getNotificationConfig(userId: String, onSuccess: (NotificationConfigResponse) -> Unit, onError: (ErrorResponse) -> Unit) =
+        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "$PATH?userId=$userId", ResponseParser(NotificationConfigResponse::class.java, null, onSuccess, onError))
+
+    fun getPushNotificationConfig(accountId: String, onSuccess: (NotificationConfigResponse) -> Unit, onError: (ErrorResponse) -> Unit) =
+        getNotificationConfig(accountId, onSuccess, onError)
+
     companion object {
         const val PATH = "/vertical/ixmetor/sm/user/notification/config/1.0.0"
     }

@@ -12,4 +12,10 @@ class ProfileRepository(private val viewModel: ProfileViewModel) {
                 onCompleted(user)
             }
         }, onFailed)
+
+    companion object {
+        /** The session, whose profile the card setup reads. */
+        @JvmStatic
+        val instance: Lazy<UserSession> get() = SessionHolder.current()
+    }
 }

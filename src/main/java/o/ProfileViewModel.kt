@@ -69,6 +69,8 @@ class ProfileViewModel : ViewModel() {
     var sessionId = MutableLiveData<String?>()
     var newPhoneNumber = MutableLiveData<String?>()
     var newEmail = MutableLiveData<String?>()
+    /** The card notification settings read by the card setup screens. */
+    var notificationConfig = MutableLiveData<NotificationConfigResponse?>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

@@ -387,10 +387,11 @@ final class AuthApi {
         if (!r.method.equals("GET")) {
             st.sca(r, u);
             JsonObject c = r.obj("notificationConfig");
-            JsonObject n = new JsonObject();
+            JsonObject n = new JsonObject(), v = new JsonObject();
             n.addProperty("topic", topic);
-            n.addProperty("NOTIFICATION_SMS", c.has("NOTIFICATION_SMS") && c.get("NOTIFICATION_SMS").getAsBoolean());
-            n.addProperty("NOTIFICATION_PUSH", c.has("NOTIFICATION_PUSH") && c.get("NOTIFICATION_PUSH").getAsBoolean());
+            v.addProperty("NOTIFICATION_SMS", c.has("NOTIFICATION_SMS") && c.get("NOTIFICATION_SMS").getAsBoolean());
+            v.addProperty("NOTIFICATION_PUSH", c.has("NOTIFICATION_PUSH") && c.get("NOTIFICATION_PUSH").getAsBoolean());
+            n.add("notificationConfigValue", v); // the entry's shape that o/ProfileCardSetupHolder.kt reads
             u.add("notificationConfig", n);
         }
         JsonObject o = new JsonObject();
@@ -398,6 +399,14 @@ final class AuthApi {
         o.addProperty("msisdn", Store.s(u, "msisdn"));
         JsonArray a = new JsonArray();
         if (u.has("notificationConfig")) a.add(u.get("notificationConfig"));
+        else { // every channel off until the user sets them
+            JsonObject n = new JsonObject(), v = new JsonObject();
+            n.addProperty("topic", topic);
+            v.addProperty("NOTIFICATION_SMS", false);
+            v.addProperty("NOTIFICATION_PUSH", false);
+            n.add("notificationConfigValue", v);
+            a.add(n);
+        }
         o.add("notificationConfigs", a);
         return o;
     }

@@ -69,6 +69,13 @@ final class CardApi {
             c.addProperty("geoScope", scope);
             return true;
         });
+        // Path chosen (app/CardNotificationNames.kt): the balance alert's threshold, with the SCA code.
+        s.on("POST", "/vertical/*/wrapper/ncp/alert/1.0.0/{}", r -> {
+            JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));
+            st.sca(r, u);
+            c.addProperty("alertThreshold", r.body.get("enabled").getAsBoolean() ? r.body.get("threshold").getAsInt() : 0);
+            return true;
+        });
         s.on("GET", "/vertical/*/wrapper/ncp/signedDocuments/1.0.0/{}", r -> {
             st.prepaid(r.user(), r.seg(0));
             JsonArray a = new JsonArray();
@@ -156,6 +163,14 @@ final class CardApi {
         JsonObject geo = new JsonObject(); // where the card can be used: everywhere until the user narrows it
         geo.addProperty("scope", c.has("geoScope") ? Store.s(c, "geoScope") : "WORLD_AREA");
         info.add("geocontrolService", geo);
+        if (c.has("alertThreshold")) { // the balance alert (app/B5CardInfo.kt AlertService)
+            JsonObject alert = new JsonObject(), entry = new JsonObject();
+            entry.addProperty("threshold", c.get("alertThreshold").getAsInt());
+            JsonArray entries = new JsonArray();
+            entries.add(entry);
+            alert.add("entries", entries);
+            info.add("alertService", alert);
+        }
         if (c.has("activationDate")) {
             JsonObject ext = new JsonObject();
             ext.addProperty("activationDate", Store.s(c, "activationDate"));

@@ -5,6 +5,10 @@ import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
+import o.SessionHolder
+import o.cards
+import o.userId
+import o.notificationConfigValue
 
 class CardNotificationFragment : SessionFragmentBase() {
 
@@ -152,7 +156,7 @@ class CardNotificationFragment : SessionFragmentBase() {
 
                 }
             }
-
+            else -> {}
         }
     }
 

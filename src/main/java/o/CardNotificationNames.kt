@@ -1,0 +1,42 @@
+package o
+
+import android.app.Activity
+import com.google.gson.Gson
+import app.UserData
+
+// The card setup and card notification screens (o/ProfileCardSetupHolder.kt,
+// o/CardNotificationSettingsFragment.kt, o/CardNotificationScaErrorFragment.kt,
+// app/CardNotificationFragment.kt) under the names that they use.
+typealias ProfileActivity = androidx.fragment.app.FragmentActivity
+typealias ThresholdConfig = app.ThresholdConfig
+typealias Profiler = Navigator
+typealias ActivityRouter = Navigator
+typealias GeoAreaDialog = NavigationListener
+typealias ActivityScreen = NavigationListener
+typealias AlertConfig = ErrorDialogConfig
+typealias ProfileManager = UserSession
+
+fun Navigator.Companion.inject(activity: Activity): Navigator = getInstance(activity)
+fun Navigator.resolve(screen: Screen) = navigate(screen)
+
+/** The card notification settings (PROFILE_CARD_SETUP_PUSH), from the card setup ([fromHome] false) or from home. */
+fun Navigator.showDialog(listener: NavigationListener, fromHome: Boolean) = navigateToProfileCardSetupPush(listener, fromHome)
+fun Navigator.open(listener: NavigationListener, fromHome: Boolean) = navigateToProfileCardSetupPush(listener, fromHome)
+
+fun showAlert(activity: Activity, config: ErrorDialogConfig) = DialogUtils.showDialog(activity, config)
+
+fun UserData.accountId(): String = id.toString()
+fun UserData.getUserId(): String = id.toString()
+
+fun UserSession.cards(): List<app.Card>? = user?.cards()
+val UserSession.userId: Int? get() = user?.id?.toInt()
+
+/** The channels of the card notifications as the session last read them (a copy). */
+val UserSession.notificationConfigValue: NotificationConfigValue?
+    get() = Gson().fromJson(cardsInfo?.notificationConfigValue, NotificationConfigResponse::class.java)
+        ?.notificationConfigs?.firstOrNull()?.notificationConfigValue
+
+/** The backend's card notification settings: one entry a topic. */
+class NotificationConfigResponse(val notificationConfigs: List<Entry> = emptyList()) {
+    class Entry(val topic: String? = null, val notificationConfigValue: NotificationConfigValue? = null)
+}
