@@ -1,14 +1,21 @@
 package archive
 
+import android.view.View
 import app.CategoryAmountDeserializer
 import app.TransactionArrayDeserializer
 import com.google.gson.JsonParser
+import o.PartnerAdapter
+import o.PartnerCardWithHeader
+import o.PartnerClickListener
 import o.TransactionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** The rules under the archive's list and the statistics: how the backend's answers are read. */
+/** The rules under the archive's list, its partner filter and the statistics: how the backend's answers are read. */
+@RunWith(RobolectricTestRunner::class)
 class ArchiveRulesTest {
     private fun payments(json: String) = TransactionArrayDeserializer().deserialize(JsonParser.parseString(json), null, null)
 
@@ -37,5 +44,20 @@ class ArchiveRulesTest {
         assertEquals(listOf(1, 3), read.map { it.categoryId })
         assertEquals(20f, read[0].amount)
         assertEquals(0, CategoryAmountDeserializer().deserialize(JsonParser.parseString("""{"other":[]}"""), null, null).size)
+    }
+
+    @Test
+    fun thePartnerListDropsEmptyHeadersAndShopPartnersWithoutBluetooth() {
+        val adapter = PartnerAdapter(object : PartnerClickListener {
+            override fun onPartnerClick(view: View, partner: PartnerCardWithHeader) {}
+        })
+        adapter.dataset.addAll(listOf(PartnerCardWithHeader("Bollette", true), PartnerCardWithHeader("Ricariche", true),
+            PartnerCardWithHeader("Tabaccheria", false, "ricevitoria"), PartnerCardWithHeader("TeleMobile", false, "app"),
+            PartnerCardWithHeader("Enti", true)))
+        // a header with no partner under it goes, and so does a shop-only partner without bluetooth
+        assertEquals(2, adapter.updateVisibleItems(false))
+        assertEquals(0, adapter.indexOfHeader("Ricariche"))
+        assertEquals(-1, adapter.indexOfHeader("Bollette"))
+        assertEquals(3, adapter.updateVisibleItems(true))
     }
 }
