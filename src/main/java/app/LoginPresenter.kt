@@ -523,6 +523,10 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 Navigator.from(appContext as BaseActivity?).openFlow(false, true)
             }
             LoginAction.FIRST_ACCESS_SET_MAIL_ADDRESS -> {
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                // the set e-mail screen (activity-scoped view model) sends the address with this answer's session
+                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ResultViewModel::class.java).sessionId =
+                    MutableLiveData<String>().apply { value = viewModel.loginError.value?.response?.token }
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.SET_EMAIL)
             }
             LoginAction.TEMPORARY_BLOCK -> {

@@ -17,6 +17,9 @@ class ResultViewModel : ViewModel() {
     var result: MutableLiveData<Any?>? = null
     var pendingEvent: MutableLiveData<Boolean?>? = null
 
+    /** The first access's session, which a login answered ERR21 opens (o/EmailChangeHandler.kt sends the e-mail with it). */
+    var sessionId: MutableLiveData<String>? = null
+
     /** Drops the login's state and pending results (a profile blocked by the antifraud check). */
     fun resetState() {
         loginAllowed?.value = null

@@ -44,6 +44,17 @@ final class AuthApi {
             u.addProperty("password", pw);
             return true;
         });
+        s.on("POST", "/vertical/*/sm/users/digitalAccount/1.0.0", r -> { // first access: the e-mail of a login's ERR21 session (path chosen: the app's names none)
+            JsonObject p = st.pending.get(r.str("sessionId"));
+            if (p == null || !p.has("firstAccess")) throw ApiError.biz("DP_SM.00.000.311", "Unknown first access session");
+            if (!"SET_MAIL_ADDRESS".equals(r.str("procedure"))) throw ApiError.bad("DP_SM.00.000.001", "Unknown procedure");
+            String email = r.str("email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.bad("DP_SM.00.000.001", "Not an e-mail address");
+            if (byLogin(st, email) != null) throw ApiError.biz("DP_SM.01.000.002", "Already used by an account");
+            st.users.get(p.get("userId").getAsLong()).addProperty("email", email);
+            st.pending.remove(r.str("sessionId"));
+            return true;
+        });
         s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token (path chosen: the app's names none)
             JsonObject p = st.pending.get(r.str("token"));
             if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
@@ -160,6 +171,14 @@ final class AuthApi {
             throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
         }
         if (Store.is(u, "status", "TEMPORARY_BLOCK")) throw new ApiError(400, "ERR22", "ERR22", "Access temporarily blocked");
+        if (!u.has("email")) { // first access: the e-mail first, with this session
+            String t = st.id("FA");
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", uid);
+            p.addProperty("firstAccess", true);
+            st.pending.put(t, p);
+            throw new ApiError(400, "ERR21", "ERR21", "First access: set the e-mail address").with("token", t);
+        }
         if (Store.is(u, "status", "SLEEPING")) { // long unused: a new password first, with this token
             String t = st.id("RST");
             JsonObject p = new JsonObject();
