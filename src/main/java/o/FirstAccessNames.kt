@@ -12,7 +12,6 @@ import it.albelor.helpers.utils.KeyboardUtils
 
 /** The steps of the first access, as its requests name them. */
 typealias ProfileProcedureType = SetupStep
-typealias ServiceError = ErrorResponse
 
 /**
  * The base of the first access's screens: the keyboard, and the first access's calls
@@ -35,7 +34,7 @@ class FirstAccessService {
             override fun onSuccess(result: JsonElement) =
                 onSuccess(if (result.isJsonObject) Gson().fromJson(result, SetEmailAddressResponse::class.java) else SetEmailAddressResponse(result.asBoolean))
 
-            override fun error(error: ErrorResponse) = onFailure(error)
+            override fun error(error: ErrorResponse) = onFailure(ErrorInfo(error.code, error.errorMessage ?: error.message, error.errorDescription))
         }, GenericPostParameters(true))
 
     companion object {
