@@ -15,6 +15,8 @@ class ArchiveController(val context: Context, val filterViewModel: FiltersViewMo
     val filterState: ArchiveController get() = this
 
     init {
+        // the archive opens with all the user's payments: the partner choice lasts while it is shown
+        filterViewModel.partnerIds.value = emptySet()
         val endOfToday = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }
         // the preset periods (1, 3, 6, 12 months up to today), the own period and the statuses
         if (filterViewModel.dateFilters.value == null) {
