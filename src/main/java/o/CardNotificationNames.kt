@@ -15,6 +15,18 @@ typealias GeoAreaDialog = NavigationListener
 typealias ActivityScreen = NavigationListener
 typealias AlertConfig = ErrorDialogConfig
 typealias ProfileManager = UserSession
+typealias CardNotificationPresenter = CardNotificationController
+typealias CheckableToggle = android.widget.CompoundButton
+typealias BottomSheetHelper = app.BottomSheetHelper
+
+/** A channel's confirmation: agreeing switches it on, denying or closing the sheet leaves it off. */
+fun app.BottomSheetHelper.showPushConfirmation(activity: Activity, title: String, body: String, onAgree: () -> Unit, onDeny: () -> Unit, onDismiss: () -> Unit) =
+    showChoiceSheet(activity, title, body, activity.getString(it.albelor.profile.R.string.card_notification_agree),
+        activity.getString(it.albelor.profile.R.string.card_notification_deny),
+        { it.setOnDismissListener(null); it.dismiss(); onAgree() }, { it.setOnDismissListener(null); it.dismiss(); onDeny() }, { onDismiss() })
+
+fun app.BottomSheetHelper.showSmsConfirmation(activity: Activity, title: String, body: String, onAgree: () -> Unit, onDeny: () -> Unit) =
+    showPushConfirmation(activity, title, body, onAgree, onDeny) { onDeny() }
 
 fun Navigator.Companion.inject(activity: Activity): Navigator = getInstance(activity)
 fun Navigator.resolve(screen: Screen) = navigate(screen)

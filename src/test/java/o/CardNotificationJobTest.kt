@@ -39,7 +39,14 @@ class CardNotificationJobTest {
         run.host.findViewById<View>(R.id.profileCardSetupPushEdit).performClick()
         run.settle(5)
         assertEquals(R.id.cardNotificationSettingsFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<SwitchCompat>(R.id.profilePushNotificationsSwitch).isChecked = true
+        // SMS on, then push on, each after its confirmation sheet: one channel at a time
+        for (channel in listOf(R.id.profileSmsNotificationsSwitch, R.id.profilePushNotificationsSwitch)) {
+            run.host.findViewById<SwitchCompat>(channel).performClick()
+            run.settle(2)
+            run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+            run.settle(2)
+        }
+        assertEquals(false, run.host.findViewById<SwitchCompat>(R.id.profileSmsNotificationsSwitch).isChecked)
         run.host.findViewById<View>(R.id.profileCardNotificationButtonSave).performClick()
         run.settle(5)
         assertEquals(R.id.profileCardSetupPushFragmentScaAuthorizeFragment, run.navController.currentDestination?.id)
@@ -52,14 +59,15 @@ class CardNotificationJobTest {
         settle(5)
     }
 
-    private fun AppRun.savedPush() = getAsUser("vertical/acme/sm/user/notification/config/1.0.0").asJsonObject
-        .getAsJsonArray("notificationConfigs").firstOrNull()?.asJsonObject?.getAsJsonObject("notificationConfigValue")?.get("NOTIFICATION_PUSH")?.asBoolean
+    private fun AppRun.saved(channel: String) = getAsUser("vertical/acme/sm/user/notification/config/1.0.0").asJsonObject
+        .getAsJsonArray("notificationConfigs").first().asJsonObject.getAsJsonObject("notificationConfigValue").get(channel).asBoolean
 
     @Test
     fun pushNotificationsAuthorisedWithTheSmsCodeAreSaved() {
         val run = openSettings()
         run.authorize(run.backend!!.messages().last().substringAfterLast(' '))
-        assertEquals(true, run.savedPush())
+        assertEquals(true, run.saved("NOTIFICATION_PUSH"))
+        assertEquals(false, run.saved("NOTIFICATION_SMS"))
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
         run.host.findViewById<View>(R.id.clCardSetup).performClick()
         run.settle(5)
@@ -72,7 +80,7 @@ class CardNotificationJobTest {
         run.authorize("000000")
         assertEquals(R.id.cardNotificationScaErrorFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Non è stato possibile salvare i canali delle notifiche."))
-        assertEquals(false, run.savedPush())
+        assertEquals(false, run.saved("NOTIFICATION_PUSH"))
         run.host.findViewById<View>(R.id.card_notification_sca_error_retry_button).performClick()
         run.settle(5)
         assertEquals(R.id.cardNotificationSettingsFragment, run.navController.currentDestination?.id)
