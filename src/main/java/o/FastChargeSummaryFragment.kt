@@ -90,6 +90,8 @@ class FastChargeSummaryFragment : BaseFragment() {
 
         activity?.let {
             paymentViewModel = ViewModels.payment(it)
+            // What an earlier payment left on the activity's model (back from the payment methods too) is not this one's.
+            paymentViewModel?.reset()
             paymentViewModel?.uiState?.observe(viewLifecycleOwner) {
                 paymentCreatorManager.show(true, ChargeMode.FAST_CHARGE_SUMMARY)
             }

@@ -63,6 +63,8 @@ class PhoneCardFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = PaymentViewModelProvider.get(requireActivity())
+        // What an earlier payment left on the activity's model (back from the payment methods too) is not this one's.
+        viewModel?.reset()
 
         viewModel?.uiState?.observe(viewLifecycleOwner) {
             screenState = it.peek()

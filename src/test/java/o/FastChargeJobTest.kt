@@ -99,6 +99,10 @@ class FastChargeJobTest {
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         // the backend's verified sale: the favourite's product, 10 euro
         assertEquals(10.0, PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.getAmount(), 0.001)
+        // back: the summary stays, its verified payment is not sent on again
+        run.host.onBackPressed()
+        run.settle(3)
+        assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
     }
 
     /** "Modifica" on a favourite's summary: the top-up screen, filled with it; its new name is saved at the backend. */
