@@ -56,7 +56,12 @@ class LoginService(private val viewModel: ResultViewModel) {
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
         // the user's full profile (personal data, accepted terms), as the profile's screens read it
-        info.id?.let { o.CustomerApi().loadProfile(it, {}, {}) }
+        // its card purchase's state (a purchase in progress, a card to activate) sets the drawer's card entry
+        info.id?.let { o.CustomerApi().loadProfile(it, { profile ->
+            (LoaderController.currentActivity() as? androidx.fragment.app.FragmentActivity)?.let { host ->
+                androidx.lifecycle.ViewModelProvider(host).get(o.ProfileViewModel::class.java).cardStateLiveData.postValue(profile.onboardingStatus)
+            }
+        }, {}) }
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()
         viewModel.userProfile!!.postValue(UserProfile(user.id, user.name, user.ivrCode, ""))
         viewModel.sessionData.postValue(user)

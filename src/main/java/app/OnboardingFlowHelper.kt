@@ -278,6 +278,16 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
             IconType.NONE, 0, 5))
     }
 
+    // The names that the identity, terms and signature steps give these: a step's answer goes on
+    // from its next action, a failure shows its error.
+    fun onProcedureCreated(session: OnboardingSession) = handleResponse(session)
+
+    fun initialize(session: OnboardingSession) = handleResponse(session)
+
+    fun onProcedureFailed() = showGenericError()
+
+    fun handleFailure(error: ApiError?) = handleError(error)
+
     internal fun current(){
         LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         DialogHelper.showDialog(activity as Activity,

@@ -65,3 +65,6 @@ fun Navigator.onNext() = navigateBack()
 
 /** The digital purchase starts: the screen of the documents to have at hand. */
 fun Navigator.show(listener: NavigationListener) = navigateToOnboardingCardDocInfo(listener)
+
+typealias TermsAndConditionsController = o.TermsConditionsController
+typealias VerifyIdentityController = o.VerifyIdentityTermsHandler

@@ -61,6 +61,7 @@ final class Store {
     Store(JsonObject seed) {
         this.seed = seed;
         for (JsonObject u : list("users")) users.put(u.get("userId").getAsLong(), u);
+        for (JsonObject o : list("onboardings")) pending.put("obd:" + o.remove("userId").getAsLong(), o); // purchases in progress
     }
 
     /** A mutable copy of one seed array, shared by all handlers from then on. */

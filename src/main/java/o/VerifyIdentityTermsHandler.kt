@@ -1,5 +1,6 @@
 package o
 
+import o.LegalDocument as DocumentType
 import app.AnalyticsEvent
 import android.view.View
 import android.widget.Button

@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton

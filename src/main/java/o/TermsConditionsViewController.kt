@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 
