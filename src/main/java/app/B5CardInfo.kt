@@ -8,13 +8,8 @@ class B5CardInfo(
     val expiryDate: String? = null,
     val geocontrolService: GeocontrolService? = null,
     val extendedInfo: ExtendedInfo? = null,
-    val alertService: AlertService? = null,
+    val alertService: o.AlertService? = null,
 )
-
-/** The card's balance alert: its entries, each with the threshold under which a notification is sent. */
-class AlertService(val entries: List<ThresholdConfig>? = null)
-
-class ThresholdConfig(var threshold: Number? = null)
 
 /** The card's further data: the day it was activated (dd/MM/yyyy). */
 class ExtendedInfo(val activationDate: String? = null)

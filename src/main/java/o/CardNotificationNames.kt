@@ -8,7 +8,7 @@ import app.UserData
 // o/CardNotificationSettingsFragment.kt, o/CardNotificationScaErrorFragment.kt,
 // app/CardNotificationFragment.kt) under the names that they use.
 typealias ProfileActivity = androidx.fragment.app.FragmentActivity
-typealias ThresholdConfig = app.ThresholdConfig
+typealias ThresholdConfig = AlertEntry
 typealias Profiler = Navigator
 typealias ActivityRouter = Navigator
 typealias GeoAreaDialog = NavigationListener
@@ -48,7 +48,8 @@ val UserSession.notificationConfigValue: NotificationConfigValue?
     get() = Gson().fromJson(cardsInfo?.notificationConfigValue, NotificationConfigResponse::class.java)
         ?.notificationConfigs?.firstOrNull()?.notificationConfigValue
 
-/** The backend's card notification settings: one entry a topic. */
-class NotificationConfigResponse(val notificationConfigs: List<Entry> = emptyList()) {
-    class Entry(val topic: String? = null, val notificationConfigValue: NotificationConfigValue? = null)
-}
+/** One topic's card notification settings. */
+data class NotificationConfigEntry(val topic: String? = null, val notificationConfigValue: NotificationConfigValue? = null)
+
+/** An entry of the card's balance alert: the balance under which a notification is sent. */
+data class AlertEntry(var threshold: Number? = null)

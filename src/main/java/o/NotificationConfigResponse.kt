@@ -2,11 +2,11 @@ package o
 
 /**
  * Only the entry list is public; the two identifiers are private and only show in equals, hashCode
- * and toString.
+ * and toString. The list is empty, never null, when the answer has none (its readers index it).
  */
 class NotificationConfigResponse {
     private var crmsId: String? = null
-    var notificationConfigs: ArrayList<NotificationConfigEntry>? = null
+    var notificationConfigs: ArrayList<NotificationConfigEntry> = ArrayList()
     private var msisdn: String? = null
 
     /**
@@ -22,11 +22,11 @@ class NotificationConfigResponse {
     }
 
     /**
-     * A null list and a null identifier each count as 0, so a fresh instance hashes to 0.
+     * A null identifier counts as 0.
      */
     override fun hashCode(): Int {
         var result = crmsId?.hashCode() ?: 0
-        result = 31 * result + (notificationConfigs?.hashCode() ?: 0)
+        result = 31 * result + notificationConfigs.hashCode()
         result = 31 * result + (msisdn?.hashCode() ?: 0)
         return result
     }
