@@ -1,16 +1,10 @@
 package app
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
-import o.ApiConstants
-import o.ApiRequest
-import o.Bill
-import o.DetailedSellingV
 import o.Event
-import o.PaymentData
-import o.RequestBuilder
 import o.UiState
+import o.verifyBill
 import payment.BarcodeValidator
 
 /**
@@ -64,21 +58,7 @@ class ChargeMode(
             addProperty("amount", validator.amount)
             add("reference", JsonObject().apply { add("code", code) })
         }
-        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
-        RequestBuilder().read(
-            ApiConstants.BEARER_USER_TOKEN,
-            "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
-            body,
-            ApiRequest(DetailedSellingV::class.java, { verified ->
-                LoaderController.hideLoader()
-                val data = PaymentData().apply { firstSellingVContainer = verified }
-                model.billLiveData.value = Bill(billType, data)
-                model.paymentData.value = data
-            }, { refused ->
-                LoaderController.hideLoader()
-                model.paymentError.value = PaymentField.GENERIC_ERROR
-            })
-        )
+        model.verifyBill(transaction, billType) { model.paymentError.value = PaymentField.GENERIC_ERROR }
     }
 
     /** The payment ended one way or another: the loader goes. */

@@ -1,6 +1,5 @@
 package o
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 
@@ -41,22 +40,8 @@ fun PaymentViewModel.validateAndSubmitManualPayment(tid: String, td: String, ccp
         addProperty("amount", amount.toDouble())
         add("reference", JsonObject().apply { add("code", code) })
     }
-    val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
     LoaderController.showLoader()
-    RequestBuilder().read(
-        ApiConstants.BEARER_USER_TOKEN,
-        "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
-        body,
-        ApiRequest(DetailedSellingV::class.java, { verified ->
-            LoaderController.hideLoader()
-            val data = PaymentData().apply { firstSellingVContainer = verified }
-            billLiveData.value = Bill(BillType.POSTAL_BILL, data)
-            paymentData.value = data
-        }, { error ->
-            LoaderController.hideLoader()
-            errorState.value = ErrorInfo(error.code, error.errorMessage ?: error.message, error.errorDescription)
-        })
-    )
+    verifyBill(transaction, BillType.POSTAL_BILL)
 }
 
 /** The payment handed to the result screen. */

@@ -107,7 +107,7 @@ class PaymentManager(
             add("reference", JsonObject().apply { add("code", code) })
         }
         model.lastSubmit = { start(isCreator, chargeMode) }
-        verify(model, transaction, BillType.PAGO_BOLLO)
+        model.verifyBill(transaction, BillType.PAGO_BOLLO)
     }
 
     /**
@@ -148,26 +148,32 @@ class PaymentManager(
             addProperty("amount", validator.amount)
             add("reference", JsonObject().apply { add("code", code) })
         }
-        verify(model, transaction, BillType.STANDARD_BILL)
+        model.verifyBill(transaction, BillType.STANDARD_BILL)
     }
+}
 
-    /** The backend verifies [transaction] (SELLING/V); the verified bill goes to the view model, a refusal to its error state. */
-    private fun verify(model: PaymentViewModel, transaction: JsonObject, billType: BillType) {
-        val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
-        RequestBuilder().read(
-            ApiConstants.BEARER_USER_TOKEN,
-            "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
-            body,
-            ApiRequest(DetailedSellingV::class.java, { verified ->
-                val data = PaymentData().apply { firstSellingVContainer = verified }
-                model.billLiveData.value = Bill(billType, data)
-                model.paymentData.value = data
-            }, { refused ->
-                LoaderController.hideLoader()
-                model.errorState.value = ErrorInfo(refused.code, refused.errorMessage ?: refused.message, refused.errorDescription)
-            })
-        )
-    }
+/**
+ * The backend verifies [transaction] (SELLING/V); the verified bill goes to this view model as a
+ * [billType] bill, a refusal to [refused] (by default the error state). The loader goes either way.
+ */
+fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, refused: (ErrorResponse) -> Unit = {
+    errorState.value = ErrorInfo(it.code, it.errorMessage ?: it.message, it.errorDescription)
+}) {
+    val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
+    RequestBuilder().read(
+        ApiConstants.BEARER_USER_TOKEN,
+        "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
+        body,
+        ApiRequest(DetailedSellingV::class.java, { verified ->
+            LoaderController.hideLoader()
+            val data = PaymentData().apply { firstSellingVContainer = verified }
+            billLiveData.value = Bill(billType, data)
+            paymentData.value = data
+        }, {
+            LoaderController.hideLoader()
+            refused(it)
+        })
+    )
 }
 
 /** The payer of the payment in progress, once the profile has given it (fiscal code). */
