@@ -58,6 +58,8 @@ class LoginService(private val viewModel: ResultViewModel) {
         // the user's full profile (personal data, accepted terms), as the profile's screens read it
         // its card purchase's state (a purchase in progress, a card to activate) sets the drawer's card entry
         info.id?.let { o.CustomerApi().loadProfile(it, { profile ->
+            // the cards may have loaded first: they take the purchase's state as the card screen reads it
+            UserSession.instance.cardsInfo?.onboardingStatus = profile.onboardingStatus
             (LoaderController.currentActivity() as? androidx.fragment.app.FragmentActivity)?.let { host ->
                 androidx.lifecycle.ViewModelProvider(host).get(o.ProfileViewModel::class.java).cardStateLiveData.postValue(profile.onboardingStatus)
             }
