@@ -32,7 +32,7 @@ class CardActivationJobTest {
         val run = AppRun().launch().settle().logIn("sara.galli@example.com", "Sara2024").also { run = it }
         run.openDrawerEntry(R.string.menu_handle_cards)
         run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
-        run.settle(10)
+        run.settle(5)
         run.dialog!!.findViewById<View>(R.id.activateCardContainer).performClick()
         run.settle(5)
         assertEquals(R.id.ncpCardActivation, run.navController.currentDestination?.id)
