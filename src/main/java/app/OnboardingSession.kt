@@ -25,4 +25,10 @@ class OnboardingSession(
     var remoteRecognitionStatusTdc: String? = null,
     var manageDigitalOnBoardingStatus: String? = null,
     var documentDataObject: o.CardInfo? = null,
-)
+) {
+    /** The first top-up: the amount chosen, the payment the service opened for it, and the card's pre-authorisation. */
+    var rechargeValue: o.AmountOption? = null
+    var npsPaymentId: String? = null
+    var preAuthorization: o.PreAuthorization? = null
+    var preAuthToBeExecuted: Boolean? = null
+}

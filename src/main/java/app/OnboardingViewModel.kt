@@ -102,4 +102,26 @@ class OnboardingViewModel : ViewModel() {
             return countries
         }
     }
+
+    /** The first top-up's amount: the option chosen (none yet: -1) and the amount typed, kept while its screen is rebuilt. */
+    val amountState = AmountState()
+
+    class AmountState {
+        var selectedIndex = -1
+        var lastValidInput: String? = null
+    }
+
+    /** The card typed in to pre-authorise the first top-up, kept while its screen is rebuilt. */
+    val cardForm = CardForm()
+
+    class CardForm {
+        var owner: String? = null
+        var number: String? = null
+        var code: String? = null
+        var expiry: String? = null
+        var monthPosition = 0
+        var yearPosition = 0
+        var cardNumberCursor: Int? = null
+        var cvvCursor: Int? = null
+    }
 }

@@ -43,6 +43,10 @@ final class OnboardingApi {
         });
         s.on("POST", "/vertical/*/rrs/recognition/update-data/1.0.0", r -> recognition(st, r, "documents"));
         s.on("POST", "/vertical/*/rrs/recognition/upload-selfie/1.0.0", r -> recognition(st, r, "selfie"));
+        // the issuer's 3-D Secure page (a stand-in: it approves), which hands back to the app's own address
+        s.on("GET", "/vertical/*/wrapper/sec/preauth/1.0.0/3ds/{}", r -> new BackendServer.Blob("text/html",
+                ("<html><body><a href=\"albelor://onboarding/preauth_verify_webview?preAuthId=" + r.seg(0) + "\">Conferma</a></body></html>")
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.on("GET", "/vertical/*/rrs/recognition/status/1.0.0/{}/status", r -> {
             JsonObject rec = st.pending.get("rec:" + r.seg(0));
             if (rec == null || !Store.is(rec, "userId", r.uid())) throw ApiError.notFound("Remote recognition " + r.seg(0));
@@ -100,6 +104,8 @@ final class OnboardingApi {
             case "SYNCH_PAYMENT_PRE_AUTHORIZATION":
                 boolean done = ses.has("preAuthAmount");
                 ses.addProperty("preAuthToBeExecuted", !done);
+                // the payment that the card's pre-authorisation is made for
+                if (!ses.has("npsPaymentId")) ses.addProperty("npsPaymentId", st.id("NPS"));
                 if (!done) return ses.deepCopy();
                 break;
             case "START_FEA":
@@ -161,11 +167,20 @@ final class OnboardingApi {
         return ses.deepCopy();
     }
 
-    /** Card pre-authorisation for the first top-up: {sessionId, pan, expiry, cvv, amount}; PAN checked with Luhn. */
+    /**
+     * Card pre-authorisation for the first top-up: {sessionId, paymentInstrument: {npsPaymentId}, amount, card: {pan, expiry,
+     * cvv ...}} (or pan, expiry, cvv at the top); PAN checked with Luhn. The issuer approves it: the answer's link is its
+     * 3-D Secure page, which hands back to the app.
+     */
     static Object preauth(Store st, Req r) {
         JsonObject ses = session(st, r.uid());
         if (ses == null) throw ApiError.biz("DP_SM.01.000.357", "No onboarding in progress");
-        String pan = r.str("PAN") != null ? r.str("PAN") : r.need("pan");
+        JsonObject instr = r.body.has("paymentInstrument") ? r.obj("paymentInstrument") : null;
+        if (instr != null && !java.util.Objects.equals(Store.s(instr, "npsPaymentId"), Store.s(ses, "npsPaymentId")))
+            throw ApiError.biz("DP_SM.01.000.358", "Unknown payment");
+        JsonObject card = r.body.has("card") ? r.obj("card") : r.body;
+        String pan = Store.s(card, "PAN") != null ? Store.s(card, "PAN") : Store.s(card, "pan");
+        if (pan == null) throw ApiError.bad("DP_SM.00.000.001", "Missing pan");
         pan = pan.replace(" ", "");
         if (!pan.matches("\\d+") || !PayApi.luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
         BigDecimal amount = r.money("amount");
@@ -177,6 +192,7 @@ final class OnboardingApi {
         JsonObject o = new JsonObject();
         o.addProperty("preAuthId", st.id("PA"));
         o.addProperty("status", "AUTHORIZED");
+        o.addProperty("link", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/3ds/" + Store.s(o, "preAuthId"));
         o.addProperty("amount", Store.amt(amount));
         o.add("preAuthSelectedCardPAN", ses.get("preAuthSelectedCardPAN"));
         return o;

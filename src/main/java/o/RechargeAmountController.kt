@@ -1,6 +1,8 @@
 package o
 
+import account.BalanceFormatter
 import android.content.Context
+import app.OnboardingViewModel as RechargeViewModel
 import android.os.Build
 import android.text.Editable
 import android.text.InputFilter
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.onboarding.R
 import java.util.Locale
+import o.CardsRequest as ImageHelper
+import o.Navigator as PageNavigator
 import it.albelor.base.R as BaseR
 
 /**
@@ -55,14 +59,14 @@ class RechargeAmountController(
         recyclerView.layoutManager = GridLayoutManager(activity, 3)
 
         amountsDataset = ArrayList()
-        amountsDataset.add(RechargeValue.Preset1())
-        amountsDataset.add(RechargeValue.Preset2())
-        amountsDataset.add(RechargeValue.Preset3())
-        amountsDataset.add(RechargeValue.Preset4())
-        amountsDataset.add(RechargeValue.Preset5())
+        amountsDataset.add(AmountOption.Amount20())
+        amountsDataset.add(AmountOption.Amount40())
+        amountsDataset.add(AmountOption.Amount60())
+        amountsDataset.add(AmountOption.Amount80())
+        amountsDataset.add(AmountOption.Amount100())
         // Custom must stay in the dataset, since the text watcher and checkAmount only accept
         // typed input while it is the selected item.
-        amountsDataset.add(RechargeValue.Custom())
+        amountsDataset.add(AmountOption.AmountOther())
 
         rechargeAdapter = AmountSelectAdapter(
             amountsDataset,
@@ -103,7 +107,7 @@ class RechargeAmountController(
 
                 // Preset amounts are fixed, and an empty field has nothing to parse, so neither
                 // changes the value or balance.
-                if (ratio !is RechargeValue.Custom || amountValue.isEmpty()) return
+                if (ratio !is AmountOption.AmountOther || amountValue.isEmpty()) return
 
                 // An unparsable amount restores the last accepted input
                 try {
@@ -174,7 +178,7 @@ class RechargeAmountController(
             )
     }
 
-    private fun clearAmount() {
+    internal fun clearAmount() {
         // Clears lastValidInput so no old custom amount carries over when Custom is chosen again.
         viewModel.amountState.lastValidInput = null
         amountSTI.editText?.text?.clear()
@@ -193,7 +197,7 @@ class RechargeAmountController(
      */
     internal fun checkAmount(): Boolean {
         val ratio = rechargeAdapter.dataset[rechargeAdapter.selectedPosition]
-        if (ratio !is RechargeValue.Custom) {
+        if (ratio !is AmountOption.AmountOther) {
             AmountInputState.update(amountSTI, true, " ")
             return true
         }
@@ -231,12 +235,12 @@ class RechargeAmountController(
         }
     }
 
-    private fun rechargeValueClickListener(rechargeValue: RechargeValue) {
+    internal fun rechargeValueClickListener(rechargeValue: RechargeValue) {
         rechargeValueHolder?.rechargeValue = rechargeValue
         val amountInputContainer: View =
             rootView.findViewById(R.id.os_recharge_amount_input_container)
 
-        if (rechargeValue !is RechargeValue.Custom) {
+        if (rechargeValue !is AmountOption.AmountOther) {
             AmountInputState.update(rootView.findViewById<EditTextHolder>(R.id.os_amount_value_sti), true, " ")
             val kinput: InputMethodManager =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

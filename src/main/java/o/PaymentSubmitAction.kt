@@ -1,5 +1,7 @@
 package o
 
+import o.PreAuthorizationRequest.Instrument as PaymentInstrument
+
 class PaymentSubmitAction(internal val view: AddCreditCardView) : () -> Unit {
     override fun invoke() {
         // Falls back to "" when there is no crsmId.

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
+import app.OnboardingViewModel as RechargeViewModel
 import it.albelor.onboarding.R
+import o.RechargeAmountController as RechargeController
 
 /**
  * Inflates layout_os_recharge through the Fragment constructor, so super.onCreateView returns that
@@ -52,7 +54,7 @@ class RechargeFragment : Fragment(R.layout.layout_os_recharge) {
                 // Index must be within dataset, or this throws.
                 adapter.onItemClick(adapter.dataset[selected])
                 adapter.dataset[adapter.selectedPosition].also { option ->
-                    if (option is AmountOption.Custom && amount != null) {
+                    if (option is AmountOption.AmountOther && amount != null) {
                         rechargeController.amountSTI.editText?.setText(amount)
                     } else {
                         rechargeController.clearAmount()

@@ -5,7 +5,10 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
+import app.OnboardingViewModel as CreditCardViewModel
 import it.albelor.onboarding.R
+import o.AddCreditCardView as SecureWebViewFragment
+import o.CardVendorsViewModel as SessionStore
 
 class OnboardingCreditCardFragment : Fragment(R.layout.layout_os_insert_credit_card_data) {
 

@@ -1,6 +1,8 @@
 package o
 
 import it.albelor.base.controllers.LoaderController
+import o.NavigationListener as PageListener
+import o.Navigator as PageNavigator
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
 /**

@@ -1,5 +1,7 @@
 package o
 
+import app.OnboardingSession as SessionInfo
+
 /**
  * Stores the created payment id, then refreshes the session again before preauthorizing.
  * sessionInfo must be non-null or !! throws.

@@ -5,6 +5,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
+import o.CardVendorsViewModel as CameraXLambdas
+import o.VendorListBase as BaseFragment
+import o.Vendor as Quality
+import o.VendorAdapter as QualityAdapter
+import o.liveQualities
+import o.mediaItem
+import o.pending
+import o.rank
 import java.util.Comparator
 
 class VendorListFragment : BaseFragment() {

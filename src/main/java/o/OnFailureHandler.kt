@@ -1,6 +1,7 @@
 package o
 
 import it.albelor.onboarding.R
+import o.DialogHelper as ErrorDialog
 
 /**
  * Shows the same generic retry dialog for every request error.

@@ -1,6 +1,9 @@
 package o
 
 import it.albelor.helpers.utils.KeyboardUtils
+import androidx.fragment.app.FragmentActivity as BaseActivity
+import app.OnboardingSession as SessionInfo
+import app.OnboardingViewModel
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View

@@ -60,7 +60,7 @@ class AmountSelectAdapter(val dataset: ArrayList<AmountItem>, val listener: (Amo
             notifyItemChanged(position)
             creditCardDataVM.selectedIndex = position
             // Any non-custom choice discards custom text entered earlier.
-            if (dataset[position] !is AmountItem.Custom)
+            if (dataset[position] !is AmountOption.AmountOther)
                 creditCardDataVM.customText = null
         }
     }

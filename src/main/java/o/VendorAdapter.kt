@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.pci.R
+import o.Vendor as HomeSupportedVendor
+import o.VendorAdapterBase as AdapterBase
 
 class VendorAdapter(
     dataset: ArrayList<HomeSupportedVendor>,

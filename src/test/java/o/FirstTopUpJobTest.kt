@@ -1,0 +1,94 @@
+package o
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.rowsOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 28, from the app's start: Elena, whose purchase is at the first top-up (the backend's seed), resumes it from the
+ * drawer, types the amount, then the card that pre-authorises it, confirmed on the issuer's 3-D Secure page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirstTopUpJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    /** The drawer's "Continua acquisto", the amount "Altro" of 50 euro, "Continua": the card form (she has no saved card). */
+    private fun openCardForm(): AppRun {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().logIn("elena.russo@example.com", "Elena2024").also { run = it }
+        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
+        assertEquals(R.id.rechargeFragment, run.navController.currentDestination?.id)
+        rowsOf(run.host.findViewById(R.id.amountRV)).last().performClick()
+        run.host.findViewById<EditText>(R.id.os_amount_value_tiet).setText("50")
+        run.host.findViewById<View>(R.id.action_continue).performClick()
+        run.settle(5)
+        assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    /** The card's holder, number, type (picked from the vendors' list), expiry next year and code; then "Conferma". */
+    private fun typeCard(run: AppRun, number: String) {
+        run.host.findViewById<EditText>(R.id.os_add_credit_card_owner_et).setText("Elena Russo")
+        run.host.findViewById<EditText>(R.id.os_add_credit_card_number_et).setText(number)
+        run.host.findViewById<View>(R.id.add_credit_card_type_et).performClick()
+        run.settle(2)
+        rowsOf(run.host.findViewById(R.id.recycler_fragment_list)).first { it.findViewById<TextView>(R.id.item_vendor_tv_title).text == "Visa" }.performClick()
+        run.settle(2)
+        run.host.findViewById<Spinner>(R.id.os_add_credit_card_expire_yyyy_s).setSelection(1)
+        run.host.findViewById<EditText>(R.id.os_add_credit_card_secure_code_et).setText("123")
+        run.host.findViewById<View>(R.id.add_card_confirm_button).performClick()
+        run.settle(5)
+    }
+
+    @Test
+    fun theFirstTopUpIsPreAuthorisedByTheCardTypedIn() {
+        val run = openCardForm()
+        typeCard(run, "4111111111111111")
+        assertEquals(R.id.preauthVerifyFragment, run.navController.currentDestination?.id)
+        val purchase = run.retrieveOnboarding()
+        assertEquals("50.00", purchase.get("preAuthAmount").asString)
+        assertEquals("411111******1111", purchase.get("preAuthSelectedCardPAN").asString)
+        // the issuer's page, then its hand-back to the app: the service goes on to the identity's procedure
+        val page = run.host.findViewById<WebView>(R.id.webview)
+        assertTrue(shadowOf(page).lastLoadedUrl.contains("/preauth/1.0.0/3ds/"))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, Screen.ONBOARDING_PREAUTH_VERIFY_WEBVIEW.route + "?preAuthId=1")
+        run.settle(5)
+        assertEquals(R.id.verifyIdentityFragment, run.navController.currentDestination?.id)
+        assertEquals("CREATE_B5_PROCEDURE", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+    }
+
+    @Test
+    fun aMalformedCardNumberPreAuthorisesNothing() {
+        val run = openCardForm()
+        // too short: the form's own check stops it
+        typeCard(run, "4111 1111")
+        assertNotNull(run.host.findViewById<FieldLayout>(R.id.os_card_number_secure).error)
+        assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
+        // long enough but not a card number (Luhn): the backend refuses it
+        typeCard(run, "4111111111111112")
+        assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
+        assertFalse(run.retrieveOnboarding().has("preAuthAmount"))
+    }
+}
