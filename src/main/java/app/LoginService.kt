@@ -48,6 +48,8 @@ class LoginService(private val viewModel: ResultViewModel) {
         val user = UserData(info.id, claim("givenname"), claim("lastname"), claim("emailaddress"), null, info.userType,
             claim("mobile"), info.ivrCode, claims.get("sub")?.asString, info.isGdprCompleted)
         user.hasNCP = claims.get("hasNCP")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
+        // how many payment cards the user may have (the checkout's card form and its limit notice)
+        UserSession.instance.limit = claims.get("cardsLimit")?.takeIf { it.isJsonPrimitive }?.asInt?.let { o.CardsLimit(it) }
         user.homeCountry = claim("homeCountry")
         user.homeProvince = claim("homeProvince")
         user.homeCity = claim("homeCity")

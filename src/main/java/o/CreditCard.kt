@@ -19,6 +19,13 @@ class CreditCard(
     val brand: String?
 ) : PaymentInstrument(payInstrId, type.toString(), vendor?.vendorType, vendor?.isIxmetorCard ?: false, false), Aggregation.Item {
 
+    /** A card typed in the card form, not saved yet: no instrument id, paid as a card. */
+    constructor(number: String?, expireDateMonth: Int, expireDateYear: Int, vendor: Vendor?, owner: String?) :
+        this(null, number, expireDateMonth, expireDateYear, vendor, owner, false, PaymentMethod.CARD.id, vendor?.id)
+
+    /** The user the typed card is added for. */
+    var userId: Long? = null
+
     val payInstrId: String? get() = id
     val paymInstrId: String? get() = id
 

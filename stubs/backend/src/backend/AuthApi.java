@@ -222,6 +222,7 @@ final class AuthApi {
             c.addProperty("userType", Store.s(u, "userType"));
             c.addProperty("gdprCompleted", u.has("gdprCompleted") && u.get("gdprCompleted").getAsBoolean());
             c.addProperty("hasNCP", st.firstPrepaid(u.get("userId").getAsLong()) != null);
+            c.add("cardsLimit", st.cfg("config").get("cardsLimit")); // how many payment cards the user may have
             for (String k : new String[] {"homeCountry", "homeProvince", "homeCity", "homeZipCode", "homeAddress"}) // the residence
                 if (u.has(k)) c.add(w + k, u.get(k));
             c.addProperty("exp", System.currentTimeMillis() / 1000 + 3600);

@@ -150,23 +150,31 @@ final class PayApi {
         return pan.length() >= 12 && sum % 10 == 0;
     }
 
+    /** A card the user typed ({identifier, cvv, vendor, cardHolder, expiryDate yyyy/MM}): number checked with Luhn, kept masked. */
+    static JsonObject newCard(Store st, long uid, JsonObject b) {
+        String pan = Store.s(b, "identifier") == null ? "" : Store.s(b, "identifier").replace(" ", "");
+        if (!pan.matches("\\d+") || !luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
+        if (Store.s(b, "cvv") == null || Store.s(b, "cvv").length() < 3) throw ApiError.biz("DP_SM.01.000.010", "Invalid CVV");
+        String exp = Store.s(b, "expiryDate");
+        if (exp == null || exp.isBlank()) throw ApiError.bad("DP_SM.00.000.001", "Missing field expiryDate");
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", uid);
+        c.addProperty("payInstrId", st.id("PI"));
+        c.addProperty("vendor", Store.s(b, "vendor") == null ? "visa" : Store.s(b, "vendor"));
+        c.addProperty("brand", c.get("vendor").getAsString());
+        c.addProperty("ixmetorCard", false);
+        c.addProperty("cardHolder", Store.s(b, "cardHolder"));
+        c.addProperty("maskedIdentifier", pan.substring(0, 4) + "********" + pan.substring(pan.length() - 4));
+        c.addProperty("expiryDate", exp);
+        c.addProperty("favourite", Boolean.parseBoolean(Store.s(b, "favourite")));
+        return c;
+    }
+
     /** POST adds a card (PAN checked with Luhn, never stored in clear), PUT edits it, DELETE removes it. */
     static Object savedCard(Store st, Req r) {
         long uid = r.uid();
         if (r.method.equals("POST")) {
-            String pan = r.need("identifier").replace(" ", "");
-            if (!pan.matches("\\d+") || !luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
-            if (r.need("cvv").length() < 3) throw ApiError.biz("DP_SM.01.000.010", "Invalid CVV");
-            JsonObject c = new JsonObject();
-            c.addProperty("userId", uid);
-            c.addProperty("payInstrId", st.id("PI"));
-            c.addProperty("vendor", r.str("vendor") == null ? "visa" : r.str("vendor"));
-            c.addProperty("brand", c.get("vendor").getAsString());
-            c.addProperty("ixmetorCard", false);
-            c.addProperty("cardHolder", r.str("cardHolder"));
-            c.addProperty("maskedIdentifier", pan.substring(0, 4) + "********" + pan.substring(pan.length() - 4));
-            c.addProperty("expiryDate", r.need("expiryDate"));
-            c.addProperty("favourite", Boolean.parseBoolean(r.str("favourite")));
+            JsonObject c = newCard(st, uid, r.body);
             st.list("savedCards").add(c);
             return CardApi.view(c);
         }
@@ -272,7 +280,8 @@ final class PayApi {
      * SELLING/C: pays a verified reservation (paymentTransaction.transactions[0].id, or {id | reservationId | transactionId}) with the
      * instrument payInstrId (top level, or inside "card"/"method"/"paymentInstrument"); default is the
      * user's prepaid card. The prepaid card is debited amount + fee and gets a movement; a saved
-     * card is charged outside; PayPal leaves the sale PENDING until paypal-callback.
+     * card is charged outside, and so is a card typed at the checkout (card: identifier, cvv ...), which
+     * "confirmed" saves; PayPal leaves the sale PENDING until paypal-callback.
      */
     static Object confirm(Store st, Req r) {
         JsonObject u = r.user();
@@ -283,8 +292,12 @@ final class PayApi {
         if (!Store.is(sale, "status", "VERIFIED")) throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
         String pi = r.str("payInstrId");
         for (String k : new String[] {"card", "method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
-        String p = pi;
-        JsonObject prepaid = p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
+        // a card typed at the checkout (no instrument id, its number): checked, saved for the user when the payment
+        // asks so ("confirmed", the card form's registration), charged outside
+        JsonObject typed = pi == null && r.obj("card").has("identifier") ? newCard(st, r.uid(), r.obj("card")) : null;
+        if (typed != null && "true".equals(r.str("confirmed"))) st.list("savedCards").add(typed);
+        String p = typed != null ? Store.s(typed, "payInstrId") : pi;
+        JsonObject prepaid = typed != null ? null : p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
         out.add("userId", u.get("userId"));
         out.addProperty("isPaymentWithRegistration", false);
@@ -310,10 +323,10 @@ final class PayApi {
             out.add("receipt", complete(st, sale, prepaid, "NCP"));
             return out;
         }
-        JsonObject card = st.find("savedCards", c -> Store.is(c, "payInstrId", p) && Store.is(c, "userId", r.uid()));
+        JsonObject card = typed != null ? typed : st.find("savedCards", c -> Store.is(c, "payInstrId", p) && Store.is(c, "userId", r.uid()));
         JsonObject pp = st.find("paypalAccounts", c -> Store.is(c, "payInstrId", p) && Store.is(c, "userId", r.uid()));
         if (card == null && pp == null) throw ApiError.notFound("Payment instrument " + pi);
-        instr.addProperty("payInstrId", pi);
+        instr.addProperty("payInstrId", p);
         instr.addProperty("vendor", card != null ? Store.s(card, "vendor") : "paypal");
         out.add("paymentInstrument", instr);
         if (pp != null) {

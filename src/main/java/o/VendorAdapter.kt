@@ -11,7 +11,7 @@ import it.albelor.pci.R
 class VendorAdapter(
     dataset: ArrayList<HomeSupportedVendor>,
     private val listener: (HomeSupportedVendor) -> Unit
-) : AdapterBase<HomeSupportedVendor>(dataset) {
+) : AdapterBase<HomeSupportedVendor, RecyclerView.ViewHolder>(dataset) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns an ItemHolder.

@@ -14,8 +14,21 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputEditText
+import app.UserType
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R
+import androidx.appcompat.widget.AppCompatCheckBox as AppCheckBox
+import o.AppLogger as ErrorReporter
+import o.BillInfo as ProductConfig
+import o.CreditCard as Card
+import o.ExposureStateImpl as PaymentSummaryLayout
+import o.FieldLayout as SecureTextInputLayout
+import o.PaymentContainer as CreditCard
+import o.ProductType as RecordTypes
+import o.ReferenceData as Configurator
+import o.UserSession as TrackingRepositoryHolder
+import o.Vendor as CardVendor
+import receipt.TrackingRepository
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Calendar
@@ -57,11 +70,11 @@ class AddEditCreditCardFragment : Fragment() {
      */
     class CardDataJson private constructor() {
         @JvmField
-        var networkInfo: BluetoothData.Collector? = null
-        private var cardInfo: NetworkData.Collector? = null
+        var networkInfo: PaymentMethodAdapter.BluetoothInfo? = null
+        private var cardInfo: SecureWebViewFragment.PhoneInfo? = null
 
         constructor(context: Context) : this() {
-            cardInfo = NetworkData.Collector(context)
+            cardInfo = SecureWebViewFragment.PhoneInfo(context)
         }
 
         fun toJson(): JSONObject {
