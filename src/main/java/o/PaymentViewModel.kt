@@ -14,6 +14,8 @@ class PaymentViewModel : ViewModel() {
     val billInfoLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
     /** The partner product being paid. */
     val productLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
+    /** The PSD2 request that a push brought, while the user decides on it. */
+    val authorizationFlow = lazy { MutableLiveData<RetrievePsd2TransactionData?>() }
 
     /** The payment methods screen reads the bill being paid as the payment's state. */
     val paymentStateLiveData: MutableLiveData<Bill?> get() = billLiveData

@@ -1,10 +1,13 @@
 package o
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import it.albelor.base.controllers.LoaderController
 
 /**
- * A PSD2 request of a third party (TPP) that a push brought: it opens the authorization screen of
- * its kind (PISP payment or AISP account access) for the transaction.
+ * A PSD2 request of a third party (TPP) that a push brought: the backend's request of that id is
+ * kept for the authorization, whose screen of its kind (PISP payment or AISP account access) opens;
+ * a request the backend doesn't hold for the user opens the authorization's failure screen.
  */
 class Psd2Request(
     val owner: Activity,
@@ -13,7 +16,17 @@ class Psd2Request(
     val type: String
 ) {
     fun send() {
-        val screen = if (type.equals("PISP", ignoreCase = true)) Screen.PSD2_PISP_AUTHORIZATION else Screen.PSD2_AISP_AUTHORIZATION
-        Navigator.getInstance(owner).navigate(screen, null, arrayOf(transactionId, tppName))
+        val operationType = AispOperationType.values().firstOrNull { it.value == type } ?: AispOperationType.AISP_LIST_BALANCE
+        LoaderController.showLoader()
+        Psd2TransactionRequest().retrieve(transactionId, { data ->
+            LoaderController.hideLoader()
+            ViewModelLookup.lookup(owner as FragmentActivity).authorizationFlow.value.postValue(data)
+            val navigator = Navigator.getInstance(owner)
+            if (type.equals("PISP", ignoreCase = true)) navigator.navigate(Screen.PSD2_PISP_AUTHORIZATION, null, arrayOf(transactionId, tppName))
+            else navigator.navigateToPsd2AispAuthorization(operationType, tppName)
+        }, {
+            LoaderController.hideLoader()
+            Psd2Navigator.getHelper(owner).sendAuthorizationFailure(operationType, tppName)
+        })
     }
 }

@@ -78,6 +78,7 @@ public final class BackendServer {
         OnboardingApi.register(this);
         ContentApi.register(this);
         TransferApi.register(this);
+        Psd2Api.register(this);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
 import java.util.Locale
 
@@ -13,10 +14,10 @@ import java.util.Locale
  * authorization for that operation.
  */
 class AispAuthorizationLauncher(
-    private val activity: Activity,
+    val activity: Activity,
     view: View,
     private val aispOperationType: String,
-    private val tppName: String,
+    val tppName: String,
     private val viewModel: PaymentViewModel
 ) : View.OnClickListener {
 
@@ -40,19 +41,32 @@ class AispAuthorizationLauncher(
             // The decline button gets a listener only for the card or list-and-balance key; any
             // other value leaves it without one.
             if (aispOperationType == OperationTypeKey.CARD.value) {
-                notAuthorizeButton.setOnClickListener {
-                    AispOperationHandler.disableDrillDown()
-                }
+                notAuthorizeButton.setOnClickListener(CardNotAuthorizedClickListener(this))
             } else if (aispOperationType == OperationTypeKey.LIST_AND_BALANCE.value) {
-                notAuthorizeButton.setOnClickListener {
-                    AispOperationHandler.rejectListBalanceAuthorization()
-                }
+                notAuthorizeButton.setOnClickListener(TransactionsNotAuthorizedClickListener(this))
             }
 
             subtitle.text = activity.getString(R.string.psd2_aisp_authorize_card_subtitle, tppName)
         }
 
         companion object {
+
+            /** The user refused: the backend records it, then the not-authorized screen (or the failure one). */
+            @JvmStatic
+            fun abortAuthorization(instance: AispAuthorizationLauncher) {
+                val operationType = if (instance.aispOperationType == OperationTypeKey.CARD.value)
+                    AispOperationType.AISP_CARD else AispOperationType.AISP_LIST_BALANCE
+                val navigator = Psd2Navigator.getHelper(instance.activity)
+                val psd2TxId = instance.viewModel.authorizationFlow.value.value?.psd2TxId ?: return
+                LoaderController.showLoader()
+                Psd2TransactionRequest().execute(psd2TxId, { _: Boolean? ->
+                    LoaderController.hideLoader()
+                    navigator.sendAuthorizationResult(AuthorizationStatus.PSD2_NOT_AUTHORIZED, null, operationType.value, instance.tppName)
+                }, { _: ErrorResponse ->
+                    LoaderController.hideLoader()
+                    navigator.sendAuthorizationFailure(operationType, instance.tppName)
+                }, authorized = false)
+            }
 
             @JvmStatic
             fun confirmAuthorization(instance: AispAuthorizationLauncher) {

@@ -1,6 +1,7 @@
 package o
 
 import androidx.fragment.app.FragmentActivity
+import app.CardViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 

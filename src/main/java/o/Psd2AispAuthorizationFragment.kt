@@ -32,10 +32,10 @@ internal class Psd2AispAuthorizationFragment :
                     tppName?.let { tppName ->
                         AispAuthorizationLauncher(
                             activity = it,
-                            containerView = view,
+                            view = view,
                             aispOperationType = operationType,
                             tppName = tppName,
-                            proxy = aispProxy
+                            viewModel = aispProxy
                         )
                     }
                 }

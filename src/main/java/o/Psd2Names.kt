@@ -1,0 +1,98 @@
+package o
+
+import android.app.Activity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+// The PSD2 authorization of a third party's request (job 21) under the names that its files use.
+typealias AispAuthorizationProxy = PaymentViewModel
+typealias Sd2ViewModel = PaymentViewModel
+typealias AuthorizationScreen = androidx.fragment.app.Fragment
+
+/** The AISP operation keys of the authorization screen's argument. */
+enum class OperationTypeKey(val value: String) {
+    CARD(AispOperationType.AISP_CARD.value),
+    LIST_AND_BALANCE(AispOperationType.AISP_LIST_BALANCE.value),
+}
+
+/** The outcome of a decision, and the screen that shows it. */
+enum class AuthorizationStatus(val screen: Screen) {
+    PSD2_AUTHORIZED(Screen.PSD2_AUTHORIZED),
+    PSD2_NOT_AUTHORIZED(Screen.PSD2_NOT_AUTHORIZED),
+}
+
+/** The PSD2 screens, opened over the host's [Navigator]. */
+class Psd2Navigator(private val navigator: Navigator) {
+    /** Authorize: the strong authentication screen of the operation. */
+    fun showAuthorizationScreen(operationType: AispOperationType, tppName: String, subHeader: String) =
+        navigator.navigateToPsd2ScaAuthorization(Psd2OperationType.valueOf(operationType.name), tppName, subHeader)
+
+    fun sendAuthorizationResult(status: AuthorizationStatus, message: String?, operationType: String, tppName: String) =
+        navigator.goToDynamicModule(status.screen, null, operationType, tppName, message)
+
+    fun sendAuthorizationFailure(operationType: AispOperationType, tppName: String) =
+        navigator.goToDynamicModule(Screen.PSD2_AUTHORIZATION_FAILED, null, operationType.value, tppName)
+
+    /** The outcome screens' close: the PSD2 flow ends, back to home. */
+    fun show() = navigator.close()
+
+    companion object {
+        @JvmStatic
+        fun getInstance(activity: Activity?) = Psd2Navigator(Navigator.getInstance(activity))
+
+        @JvmStatic
+        fun getHelper(activity: Activity?) = getInstance(activity)
+    }
+}
+
+/** Two buttons whose actions get the sheet: [dark] for [buttonRight], [handler] for [buttonLeft]. */
+fun DialogHelper.showPopup(
+    context: Activity, title: String, message: String, buttonRight: String, buttonLeft: String,
+    dark: (BottomSheetDialog) -> Unit, handler: (BottomSheetDialog) -> Unit,
+) = showExitDialog(context, title, message, buttonRight, buttonLeft, dark, handler)
+
+/** Leaving the authorization from its close icon: the request stays undecided. */
+class ExitConfirmHandler(private val launcher: AispAuthorizationLauncher) : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
+        dialog.dismiss()
+        Psd2Navigator.getInstance(launcher.activity).show()
+    }
+}
+
+/** The launcher's own confirmation (without a strong authentication screen): its outcome screens. */
+class Psd2TransactionSuccessHandler(private val launcher: AispAuthorizationLauncher, private val operationType: AispOperationType) : (Boolean?) -> Unit {
+    override fun invoke(result: Boolean?) {
+        val navigator = Psd2Navigator.getHelper(launcher.activity)
+        if (result == true) navigator.sendAuthorizationResult(AuthorizationStatus.PSD2_AUTHORIZED, null, operationType.value, launcher.tppName)
+        else navigator.sendAuthorizationFailure(operationType, launcher.tppName)
+    }
+}
+
+class Psd2TransactionErrorHandler(private val launcher: AispAuthorizationLauncher, private val operationType: AispOperationType) : (ErrorResponse) -> Unit {
+    override fun invoke(error: ErrorResponse) =
+        Psd2Navigator.getHelper(launcher.activity).sendAuthorizationFailure(operationType, launcher.tppName)
+}
+
+/** The request that a push names ([RetrievePsd2TransactionData]), and the user's decision on it (paths chosen: the code names none). */
+class Psd2TransactionRequest : RequestSender() {
+    fun retrieve(psd2TxId: String, onResult: (RetrievePsd2TransactionData) -> Unit, onError: (ErrorResponse) -> Unit) =
+        read(ApiConstants.BEARER_USER_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))
+
+    /** [encryptedData]: the strong authentication's code and session, that an authorization needs. */
+    fun execute(
+        psd2TxId: String, onResult: (Boolean?) -> Unit, onError: (ErrorResponse) -> Unit,
+        authorized: Boolean = true, encryptedData: List<String> = emptyList(),
+    ) {
+        val body = Psd2TransactionStatusNotifyRequest(psd2TxId, encryptedData.getOrNull(0), encryptedData.getOrNull(1), authorized)
+        read(ApiConstants.BEARER_USER_TOKEN, "$PATH/notify", com.google.gson.Gson().toJsonTree(body).asJsonObject,
+            ResponseParser(Boolean::class.javaObjectType, onResult, onError))
+    }
+
+    companion object {
+        const val PATH = "/vertical/acme/sm/psd2/transaction/1.0.0"
+    }
+}
+
+/** Empty in the code: no file reads their fields. */
+class ConsentAccess
+class PaymentTransactionData
+class RemittanceInformation

@@ -1,0 +1,27 @@
+package o
+
+import it.albelor.base.controllers.LoaderController
+import it.albelor.profile.R
+
+/**
+ * The strong authentication of a PSD2 authorization: the SMS code that the backend sends for it
+ * authorizes the third party's request, and the backend records the decision; a refused code
+ * leaves the screen open with the backend's reason.
+ */
+class Psd2ScaAuthorizationFragment : SessionFragmentBase() {
+    private val tppName get() = arguments?.getString("tppName").orEmpty()
+
+    override fun getTitle(): String = arguments?.getString("toolbarTitle").orEmpty()
+
+    override fun disclaimer(): String = getString(R.string.psd2_sca_disclaimer, tppName)
+
+    override fun onSubmit(encryptedData: List<String>) {
+        val psd2TxId = ViewModelLookup.lookup(requireActivity()).authorizationFlow.value.value?.psd2TxId ?: return
+        val operationType = AispOperationType.valueOf(arguments?.getString("psd2OperationType") ?: return)
+        LoaderController.showLoader()
+        Psd2TransactionRequest().execute(psd2TxId, AuthorizationCompletionHandler(tppName, operationType, this), { error ->
+            LoaderController.hideLoader()
+            showError(getString(R.string.generic_error), error.errorDescription ?: getString(R.string.error_retry_generic))
+        }, encryptedData = encryptedData)
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the app's own backend, PSD2 part: the third parties' (TPP) requests that a push
+// names, and the user's decision on each (paths chosen: the app's code names none).
+package backend;
+
+import com.google.gson.JsonObject;
+
+final class Psd2Api {
+    private Psd2Api() {}
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        // RetrievePsd2TransactionData: one of the caller's own requests.
+        s.on("GET", "/vertical/*/sm/psd2/transaction/1.0.0/{}", r -> request(st, r, r.seg(0)));
+        // Psd2TransactionStatusNotifyRequest: an undecided request is authorized with the SCA code, or refused.
+        s.on("POST", "/vertical/*/sm/psd2/transaction/1.0.0/notify", r -> {
+            JsonObject t = request(st, r, r.need("psd2TransactionId"));
+            if (!Store.is(t, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.357", "The request was already decided");
+            boolean authorized = Boolean.parseBoolean(r.str("authorized"));
+            if (authorized) st.sca(r, r.user());
+            t.addProperty("status", authorized ? "AUTHORIZED" : "NOT_AUTHORIZED");
+            return true;
+        });
+    }
+
+    private static JsonObject request(Store st, Req r, String id) {
+        String uid = String.valueOf(r.uid());
+        JsonObject t = st.find("psd2Requests", x -> Store.is(x, "psd2TxId", id) && Store.is(x, "userId", uid));
+        if (t == null) throw ApiError.notFound("PSD2 request " + id);
+        return t;
+    }
+}
