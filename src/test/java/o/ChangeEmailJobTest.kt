@@ -7,9 +7,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
-import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.openPersonalData
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,9 +34,7 @@ class ChangeEmailJobTest {
     private fun emailForm(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1").openProfile()
-        run.host.findViewById<View>(R.id.clPersonalData).performClick()
-        run.settle(5)
+        run.openPersonalData()
         run.host.findViewById<View>(R.id.profile_data_email_text).performClick()
         run.settle(5)
         assertEquals(R.id.emailChangeFragment, run.navController.currentDestination?.id)

@@ -7,9 +7,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
-import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.openPersonalData
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,9 +34,7 @@ class ChangePhoneJobTest {
     private fun phoneForm(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1").openProfile()
-        run.host.findViewById<View>(R.id.clPersonalData).performClick()
-        run.settle(5)
+        run.openPersonalData()
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertEquals("+393331234567", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
         run.host.findViewById<View>(R.id.profile_data_telephone_number_text).performClick()

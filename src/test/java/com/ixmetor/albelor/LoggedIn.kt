@@ -30,7 +30,7 @@ fun AppRun.post(path: String, body: String, type: String = "application/json"): 
 
 /** The backend's answer to a password login of [user] from this device. */
 fun AppRun.passwordLogin(user: String, password: String) =
-    post("platform/enabler/iam/token/1.0.0", "grant_type=password&username=$user&password=$password", "application/x-www-form-urlencoded")
+    post("platform/enabler/iam/token/1.0.0", "grant_type=password&username=${java.net.URLEncoder.encode(user, "UTF-8")}&password=${java.net.URLEncoder.encode(password, "UTF-8")}", "application/x-www-form-urlencoded")
 
 /** Certifies this device for [user], as done once with the SMS code the backend asks a new device for. */
 fun AppRun.certifyDevice(user: String, password: String) {
@@ -93,6 +93,13 @@ fun rowsOf(list: RecyclerView, height: Int = 5000): List<View> {
 fun AppRun.openProfile(): AppRun {
     host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
     host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
+    return settle(5)
+}
+
+/** Logs mario.rossi in and opens his personal data from the profile. */
+fun AppRun.openPersonalData(): AppRun {
+    logIn("mario.rossi@example.com", "Password1").openProfile()
+    host.findViewById<View>(R.id.clPersonalData).performClick()
     return settle(5)
 }
 
