@@ -20,6 +20,11 @@ class CardSession {
     var session: OnboardingSession? = null
     val sessionBundle: OnboardingSession? get() = session
 
+    /** What the purchase kept on the way, dropped when it ends (o/OsFinalFeedbackFragment.kt). */
+    var baseImage: Any? = null
+    var purchaseScheme: Any? = null
+    var filterName: Any? = null
+
     companion object {
         private val session = lazy { CardSession() }
 

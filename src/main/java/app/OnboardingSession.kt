@@ -25,4 +25,9 @@ class OnboardingSession(
     var remoteRecognitionStatusTdc: String? = null,
     var manageDigitalOnBoardingStatus: String? = null,
     var documentDataObject: o.CardInfo? = null,
-)
+) {
+    companion object {
+        /** The session of the user, which keeps the purchase in progress. */
+        val instance: CardSession get() = CardSession.getInstance().value
+    }
+}

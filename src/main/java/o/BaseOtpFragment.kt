@@ -178,7 +178,9 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     open fun otpController(): Any? = getController()
 
-    open fun getController(): Any? = null
+    open fun getController(): Any? = controllerHandle()
+
+    open fun controllerHandle(): Any? = null
 
     open val currentController: Any? get() = null
 
@@ -210,13 +212,18 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     open fun showTitle() = updateTitle()
 
-    open fun updateTitle() {}
+    open fun updateTitle() = bindMsisdn()
+
+    /** The text that names the number the code was sent to (the onboarding's signature). */
+    open fun bindMsisdn() {}
 
     open fun setupBackPressed() = registerBackCallback()
 
     open fun registerBackCallback() = setupBackPress()
 
-    open fun setupBackPress() {}
+    open fun setupBackPress() = registerBackHandler()
+
+    open fun registerBackHandler() {}
 
     /**
      * Read once when the OTP field is built, before the controller starts.
@@ -227,13 +234,23 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
 
     open fun timerDuration(): Long = getTimeoutMillis()
 
-    open fun getTimeoutMillis(): Long = 0L
+    open fun getTimeoutMillis(): Long = timeoutMillis()
+
+    open fun timeoutMillis(): Long = 0L
+
+    /** A screen's own adjustments of this base; none by default. */
+    open fun fragmentQuirks(): Quirk<out Fragment, out Any?>? = null
+
+    /** The screen's flow, as a screen that extends this base sets it. */
+    var mode: Int = 0
 
     /** A screen's own progress view; none shows the app's loader. */
     open fun getSpinner(): View? = null
 
     /** The text under the title: what the code confirms. */
     val messageView: TextView get() = requireView().findViewById(R.id.otpMessage)
+
+    fun msisdnTextView(): TextView = messageView
 
     /** The field that shows a wrong code's message. */
     fun createSessionToken(): BaseOtpController = baseOtpController

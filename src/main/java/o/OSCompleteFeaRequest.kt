@@ -1,6 +1,6 @@
 package o
 
-data class OSCompleteFeaRequest(var action: String?, var sessionId: String?, var crsmId: String?, var otp: String?, var signatures: ArrayList<Signature>) {
+data class OSCompleteFeaRequest(var action: String?, var sessionId: String?, var crsmId: String?, var otp: String?, var signatures: ArrayList<app.OSCompleteFeaSignatures>) {
     /**
      * The no-argument form starts with an empty signature list instead of null, so callers can add
      * to it at once.

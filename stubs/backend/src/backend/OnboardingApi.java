@@ -25,13 +25,22 @@ final class OnboardingApi {
             Map.entry("INITIALIZE_FEA", "START_FEA"),
             Map.entry("START_FEA", "COMPLETE_FEA"),
             Map.entry("RESEND_FEA_OTP", "COMPLETE_FEA"),
-            Map.entry("COMPLETE_FEA", "CHARGE_PRE_AUTHORIZATION"),
+            Map.entry("COMPLETE_FEA", ""),
             Map.entry("CHARGE_PRE_AUTHORIZATION", ""));
 
     static void register(BackendServer s) {
         Store st = s.store;
         s.on("POST", "/vertical/*/sm/enrollment/obd/1.0.0", r -> enroll(st, r));
         s.on("POST", "/vertical/*/rrs/recognition/upload-documents/1.0.0", r -> readDocument(st, r));
+        // the reward of a purchase whose contract is signed, claimed from its last screen (the first commit names no path)
+        s.on("POST", "/vertical/*/sm/enrollment/obd/reward/1.0.0", r -> {
+            JsonObject ses = session(st, r.uid());
+            if (ses == null || !Store.is(ses, "feaStatusTdc", "SIGNED")) throw ApiError.biz("DP_SM.01.000.357", "No completed onboarding");
+            ses.addProperty("rewardClaimed", true);
+            JsonObject o = new JsonObject();
+            o.addProperty("result", true);
+            return o;
+        });
         s.on("POST", "/vertical/*/rrs/recognition/delete/1.0.0/{}", r -> {
             JsonObject rec = st.pending.get("rec:" + r.seg(0));
             if (rec == null || !Store.is(rec, "userId", r.uid())) throw ApiError.notFound("Remote recognition " + r.seg(0));
@@ -110,6 +119,7 @@ final class OnboardingApi {
                 st.sendOtp("fea:" + Store.s(ses, "sessionId"), Store.s(u, "msisdn"), "contract signature");
                 JsonArray sig = new JsonArray();
                 JsonObject point = new JsonObject();
+                point.addProperty("id", "FEA-" + Store.s(ses, "sessionId") + "-1");
                 point.addProperty("page", 1);
                 point.addProperty("x", 100);
                 point.addProperty("y", 700);
@@ -125,7 +135,8 @@ final class OnboardingApi {
                     throw e;
                 }
                 ses.addProperty("feaStatusTdc", "SIGNED");
-                break;
+                ses.add("signedSignatures", r.body.has("signatures") ? r.body.get("signatures") : new JsonArray());
+                // the signed contract completes the purchase: the pre-authorised top-up is charged and the card issued
             case "CHARGE_PRE_AUTHORIZATION":
                 JsonObject c = new JsonObject();
                 String cardId = String.valueOf(st.seq.incrementAndGet());

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.onboarding.R
+import o.ProfileViewModel as ResultViewModel
 
 class OsFinalFeedbackFragment : Fragment(R.layout.layout_os_final_feedback) {
     private var firstTextView: TextView? = null

@@ -1,6 +1,9 @@
 package app
 
 import o.BaseOtpController
+import o.ErrorCode
+import o.ErrorResponse as ServiceError
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelLazy
+import app.FeaOtpController as OtpController
+import app.msisdn
 
 class OtpFragment : BaseOtpFragment() {
 
