@@ -31,4 +31,9 @@ class OnboardingSession(
     var npsPaymentId: String? = null
     var preAuthorization: o.PreAuthorization? = null
     var preAuthToBeExecuted: Boolean? = null
+
+    companion object {
+        /** The session of the user, which keeps the purchase in progress. */
+        val instance: CardSession get() = CardSession.getInstance().value
+    }
 }

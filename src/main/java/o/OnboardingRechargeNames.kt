@@ -163,6 +163,12 @@ fun AddCreditCardView.render() {
 
 val Vendor.title: String? get() = name
 
+/** The vendors of the card form's type field, and the one picked ([SelectVendorFragment]). */
+fun CardVendorsViewModel.Companion.of(activity: Activity): CardVendorsViewModel = getInstance(activity)
+
+val CardVendorsViewModel.creditCardVendors: androidx.lifecycle.MutableLiveData<List<Vendor>> get() = vendors.value
+val CardVendorsViewModel.cardData: androidx.lifecycle.MutableLiveData<Vendor?> get() = selectedVendor.value
+
 /** The month and year pickers; [hint] names the field. */
 class DatePickerSpinnerAdapter(context: android.content.Context, layout: Int, items: List<String>, val hint: String) :
     android.widget.ArrayAdapter<String>(context, layout, items)

@@ -7,13 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.pci.R
-import o.Vendor as HomeSupportedVendor
-import o.VendorAdapterBase as AdapterBase
 
 class VendorAdapter(
     dataset: ArrayList<HomeSupportedVendor>,
     private val listener: (HomeSupportedVendor) -> Unit
-) : AdapterBase<HomeSupportedVendor>(dataset) {
+) : AdapterBase<HomeSupportedVendor, RecyclerView.ViewHolder>(dataset) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns an ItemHolder.
