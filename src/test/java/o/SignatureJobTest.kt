@@ -66,12 +66,16 @@ class SignatureJobTest {
     }
 
     @Test
-    fun aWrongCodeIsRefusedOnTheCodeScreen() {
+    fun aWrongCodeIsRefusedAndTheThirdLocksTheSignature() {
         val run = reachSignatureCode()
         val sent = run.backend!!.messages().last().substringAfterLast(' ')
-        run.typeOtp(if (sent == "000000") "111111" else "000000")
+        val wrong = if (sent == "000000") "111111" else "000000"
+        run.typeOtp(wrong)
         assertEquals(R.id.otpFragment, run.navController.currentDestination?.id)
         assertEquals("Il codice inserito non è valido", run.host.findViewById<TextView>(R.id.otpErrorMessage).text.toString())
         assertFalse(run.retrieveOnboarding().has("feaStatusTdc"))
+        run.typeOtp(wrong).typeOtp(wrong)
+        assertEquals(R.id.onboardingTemporaryBlock, run.navController.currentDestination?.id)
+        assertEquals("LOCKED", run.retrieveOnboarding().get("feaStatusTdc").asString)
     }
 }
