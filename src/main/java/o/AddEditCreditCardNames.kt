@@ -1,6 +1,5 @@
 package o
 
-import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -70,8 +69,11 @@ class PaymentProcessors : ViewModel() {
     }
 }
 
-internal fun CheckoutHandler.pay(container: PaymentContainer, card: CreditCard?, instrumentId: Int?, activity: Activity) =
+internal fun CheckoutHandler.pay(container: PaymentContainer, card: CreditCard?, instrumentId: Int?, activity: FragmentActivity) {
+    // a top-up or a bill, as for a saved card (payment.PaymentCallback)
+    PaymentFlow.instance.online = BPSRepositoryManager.getPaymentViewModel(activity).productLiveData.value?.product == ProductType.RICARICHE.type
     processPayment(container, card, instrumentId, activity)
+}
 
 /** The form's "i" by the card number: what the number is. */
 class InfoClick(private val activity: FragmentActivity, private val fragment: AddEditCreditCardFragment) : View.OnClickListener {

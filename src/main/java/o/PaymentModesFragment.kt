@@ -47,8 +47,8 @@ class PaymentModesFragment : Fragment() {
                     Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)
                 }
 
-                // Editing a card waits in pending/ (o/AddEditCreditCardFragment.kt), and the PayPal
-                // info with the PayPal listeners.
+                // The edit button is always hidden (PaymentModesCardsAdapter) and the card form has no
+                // edit mode; the PayPal info waits with the PayPal listeners.
                 override fun onEditClick(card: CreditCard, position: Int) {}
                 override fun onVendorAccountInfoClick(account: AccountPaypal) {}
             })
