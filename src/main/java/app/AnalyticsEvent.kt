@@ -40,6 +40,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     ECOMMERCE_PURCHASE("ecommerce_purchase"),
     FIRST_ACCESS_OTP_EMAIL("first_access_otp_email"),
     FIRST_ACCESS_OTP_SMS("first_access_otp_sms"),
+    FIRST_ACCESS_PASSWORD("first_access_password"),
     LOGIN("login"),
     MODIFY_CATEGORY("modify_category"),
     OFFLINE_RECHARGE_FAVORITE("offline_recharge_favorite"),

@@ -522,6 +522,13 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             LoginAction.SCA_REQUIRED -> {
                 Navigator.from(appContext as BaseActivity?).openFlow(false, true)
             }
+            LoginAction.DISAMBIGUATION_REGISTER -> {
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                // a card bought at a shop: its id, with this answer's session, starts the first access (o/OtpActionHandler.kt)
+                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java).sessionId.value =
+                    viewModel.loginError.value?.response?.token
+                Navigator.from(appContext as BaseActivity?).goToDisambiguation(needsLogin = true)
+            }
             LoginAction.FIRST_ACCESS_SET_MAIL_ADDRESS -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 // the set e-mail screen (activity-scoped view model) sends the address with this answer's session

@@ -16,22 +16,29 @@ import o.IconType
 import o.Navigator
 import o.RequestSender
 import o.SessionHolder
+import o.FirstAccessHandler
+import com.google.gson.Gson
 
 /**
  * Base of the profile's disambiguation controller ([CardDisambiguationSection]): its backend call
  * ([useCase]), the answer that lets the page the user asked for open, and the errors.
  */
-abstract class Request(private val host: Activity, profileViewModel: ProfileViewModel) {
+abstract class Request(private val host: Activity, private val profileViewModel: ProfileViewModel) {
 
     val context: Context get() = host
 
-    val useCase = UseCase()
+    val useCase = UseCase { profileViewModel.sessionId.value?.takeIf { SessionHolder.instance.session == null } }
 
     /** The screen's id in the navigation graph. */
     abstract fun getDisambiguationId(): Int
 
     /** The card is the user's now: the profile type that the backend answers is the session's, and the page asked for opens. */
     fun handleResponse(response: JsonObject) {
+        // a first access (the login's ERR20 session): the answer names its next step
+        if (response.has("nextAction")) {
+            FirstAccessHandler(host, profileViewModel, getDisambiguationId()).next(Gson().fromJson(response, ManageDigitalAccountResponse::class.java))
+            return
+        }
         response.get("profileType")?.asString?.let { SessionHolder.instance.session?.user?.userType = UserType.valueOf(it) }
         Navigator.getInstance(host).restorePendingNavigation()
     }
@@ -49,11 +56,19 @@ abstract class Request(private val host: Activity, profileViewModel: ProfileView
     /** Leaves the screen without a pending input: the keyboard closes. */
     fun reset() = hideKeyboard()
 
-    class UseCase {
-        /** Links the card bought at a shop, with the id printed on it, to the user. */
+    class UseCase(private val firstAccessSession: () -> String?) {
+        /**
+         * Links the card bought at a shop, with the id printed on it, to the user; without a login, in
+         * the first access's session (CHECK_CARD_ID), whose next step the answer names.
+         */
         fun checkCardId(cardId: String, onSuccess: (JsonObject) -> Unit, onError: (ErrorResponse) -> Unit) {
             LoaderController.showLoader()
-            RequestSender().post(ApiConstants.BEARER_USER_TOKEN, PATH, JsonObject().apply { addProperty("cardId", cardId) },
+            val session = firstAccessSession()
+            val body = JsonObject().apply {
+                addProperty("cardId", cardId)
+                session?.let { addProperty("sessionId", it) }
+            }
+            RequestSender().post(if (session != null) ApiConstants.BEARER_APPLICATION_TOKEN else ApiConstants.BEARER_USER_TOKEN, PATH, body,
                 object : Callback<JsonElement> {
                     override fun onSuccess(result: JsonElement) = LoaderController.hideLoader().let { onSuccess(result.asJsonObject) }
 

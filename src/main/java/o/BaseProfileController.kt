@@ -8,9 +8,16 @@ import app.LoginPresenter
 
 /**
  * Base of the profile screens' controllers: the login's steps (app.LoginPresenter on the activity's login state),
- * which a screen that logs the user in again (the certify screen) runs on the login's answers.
+ * which a screen that logs the user in again (the certify screen) runs on the login's answers, and the
+ * first access's next step after the new password (o/PasswordRequirements.kt).
  */
 abstract class BaseProfileController(private val viewModel: ProfileViewModel, private val host: Activity) {
+
+    constructor(activity: Activity, profileViewModel: ProfileViewModel) : this(profileViewModel, activity)
+
+    open val activity: Activity get() = host
+
+    open val profileViewModel: ProfileViewModel get() = viewModel
 
     private val loginPresenter: LoginPresenter by lazy {
         LoginPresenter(ViewModelProvider(host as FragmentActivity).get(app.ResultViewModel::class.java), host)
@@ -18,7 +25,7 @@ abstract class BaseProfileController(private val viewModel: ProfileViewModel, pr
     }
 
     /** Logs in again with the credentials kept. */
-    abstract fun loadLoginData()
+    open fun loadLoginData() {}
 
     /** Carries out a login step. */
     fun executeRequest(request: LoginAction) = loginPresenter.handleAction(request)
@@ -34,4 +41,15 @@ abstract class BaseProfileController(private val viewModel: ProfileViewModel, pr
 
     /** The profile could not be loaded: the login's error dialog. */
     fun handleUserProfileError(networkError: NetworkError) = loginPresenter.showErrorDialog(null)
+
+    /** The first access's calls (the new password). */
+    val useCase = FirstAccessService()
+
+    /** The first access goes on with the step that the backend's answer names. */
+    fun onSuccess(response: ManageDigitalAccountResponse) = FirstAccessHandler(activity, profileViewModel, getContainerId()).next(response)
+
+    fun onError(error: ErrorResponse) = FirstAccessHandler(activity, profileViewModel, getContainerId()).fail(error)
+
+    /** The screen's destination in the graph. */
+    open fun getContainerId(): Int = 0
 }

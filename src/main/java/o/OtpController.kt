@@ -8,8 +8,8 @@ import it.albelor.profile.R
 import o.Navigator as HostActivity
 
 class OtpController(
-    val activity: Activity,
-    val profileViewModel: ProfileViewModel,
+    override val activity: Activity,
+    override val profileViewModel: ProfileViewModel,
     val baseOtpController: BaseOtpController,
     certifyDeviceCallback: CertifyDeviceCallback
 ) : BaseProfileController(profileViewModel, activity) {

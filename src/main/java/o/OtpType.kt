@@ -10,6 +10,9 @@ enum class OtpType {
     CHANGE_PHONE,
     CHANGE_EMAIL;
 
+    /** The credential that a first access's temporary block is about, as the block screen gets it in its route. */
+    enum class BlockedType { CREDENTIAL_BLOCKED_TYPE_FA_PHONE, CREDENTIAL_BLOCKED_TYPE_FA_EMAIL }
+
     companion object {
         /** The registration's SMS code, as its screen names it. */
         @JvmField

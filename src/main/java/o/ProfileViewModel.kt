@@ -49,7 +49,7 @@ class ProfileViewModel : ViewModel() {
     var jwtToken = MutableLiveData<JwtToken?>()
     var userProfile = MutableLiveData<UserProfile?>()
     var userProfileError = MutableLiveData<NetworkError?>()
-    var loginError = MutableLiveData<LoginError?>()
+    var loginError = MutableLiveData<LoginError>()
     var mutableLiveDataLastOpenedModule = MutableLiveData<String?>()
     /** The anti-fraud evaluation of the certification: its session, user name and fiscal code. */
     var antifraudSessionId = MutableLiveData<String?>()
@@ -66,7 +66,9 @@ class ProfileViewModel : ViewModel() {
     var gdprCompleted: MutableLiveData<Boolean>? = null
     var errorEvent: MutableLiveData<ErrorEvent>? = null
     /** A credentials change in progress: the backend's session of the change and the new phone number or e-mail. */
-    var sessionId = MutableLiveData<String?>()
+    var sessionId = MutableLiveData<String>()
+    /** The first access's phone number, where its SMS code goes. */
+    var firstAccessPhoneNumber: MutableLiveData<String>? = null
     var newPhoneNumber = MutableLiveData<String?>()
     var newEmail = MutableLiveData<String?>()
     /** The card notification settings read by the card setup screens. */

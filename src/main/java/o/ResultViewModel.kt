@@ -19,6 +19,7 @@ class ResultViewModel : ViewModel() {
 
     /** The first access's session, which a login answered ERR21 opens (o/EmailChangeHandler.kt sends the e-mail with it). */
     var sessionId: MutableLiveData<String>? = null
+    val sessionIdLiveData: MutableLiveData<String>? get() = sessionId
 
     /** Drops the login's state and pending results (a profile blocked by the antifraud check). */
     fun resetState() {

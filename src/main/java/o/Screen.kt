@@ -306,6 +306,8 @@ enum class Screen(val route: String) {
     //FIRST ACCESS
     FIRST_ACCESS_POPUP("albelor://profile/first_access/popup"),
     SET_EMAIL("albelor://profile/first_access/set_email"),
+    /** The login that ends the first access (its popup's "Accedi", logged as this name). */
+    FIRST_ACCESS_LOGIN("albelor://login"),
 
     //VIEW CARD
     PROFILE_CARD_DOCUMENTS("albelor://profile/profile_card_documents"),

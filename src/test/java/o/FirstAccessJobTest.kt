@@ -9,6 +9,8 @@ import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 11: a user with no e-mail yet (chiara.blu, who logs in with her number) is asked for it at
+ * Job 11: the holder of a card bought at a shop logs in with the shop's password (ERR20): the card's
+ * id, the SMS code, a new password and the code mailed to the shop's e-mail make the account active.
+ * A user with no e-mail yet (chiara.blu, who logs in with her number) is asked for it at
  * the login; the address, checked, goes to the backend and the app closes; she logs in with it next.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +61,41 @@ class FirstAccessJobTest {
         run.settle()
         assertEquals("chiara.blu@example.com", UserSession.instance.user?.email)
         assertEquals("chiara.blu@example.com", run.backendProfile(1010).get("email").asString)
+    }
+
+    @Test
+    fun aShopCardsHolderConfirmsPhoneAndEmailAndSetsThePassword() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("3471112233", "Negozio1")
+        assertEquals(R.id.disambiguationFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<EditText>(R.id.card_id).setText("500900002")
+        run.host.findViewById<View>(R.id.first_radio).performClick()
+        run.host.findViewById<View>(R.id.confirm_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
+        val sms = run.backend!!.messages().last()
+        assertTrue(sms, sms.contains("+393471112233"))
+        // a wrong code is refused on the code's screen
+        run.typeOtp(sms.substringAfterLast(' ').map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Il codice inserito non è corretto"))
+        run.typeOtp(sms.substringAfterLast(' '))
+
+        assertEquals(R.id.first_access_set_password, run.navController.currentDestination?.id)
+        run.host.findViewById<TextInputLayout>(R.id.set_password_container).editText!!.setText("Nuova2026")
+        run.host.findViewById<TextInputLayout>(R.id.set_password_repeat_container).editText!!.setText("Nuova2026")
+        run.host.findViewById<View>(R.id.confirm_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.firstAccessPopup, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.button).performClick()
+        run.settle(5)
+
+        assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
+        val mail = run.backend!!.messages().last()
+        assertTrue(mail, mail.contains("luca.neri@example.com"))
+        run.typeOtp(mail.substringAfterLast(' '))
+        assertTrue(run.texts().contains("Indirizzo e-mail confermato"))
+        assertTrue(run.passwordLogin("3471112233", "Nuova2026").contains("access_token"))
     }
 }

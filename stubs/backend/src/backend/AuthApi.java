@@ -44,10 +44,11 @@ final class AuthApi {
             u.addProperty("password", pw);
             return true;
         });
-        s.on("POST", "/vertical/*/sm/users/digitalAccount/1.0.0", r -> { // first access: the e-mail of a login's ERR21 session (path chosen: the app's names none)
+        s.on("POST", "/vertical/*/sm/users/digitalAccount/1.0.0", r -> { // first access: the steps of a login's ERR20/ERR21 session (path chosen: the app's names none)
             JsonObject p = st.pending.get(r.str("sessionId"));
             if (p == null || !p.has("firstAccess")) throw ApiError.biz("DP_SM.00.000.311", "Unknown first access session");
-            if (!"SET_MAIL_ADDRESS".equals(r.str("procedure"))) throw ApiError.bad("DP_SM.00.000.001", "Unknown procedure");
+            String step = r.str("action") != null ? r.str("action") : r.str("procedure");
+            if (!"SET_MAIL_ADDRESS".equals(step)) return firstAccessStep(st, r, p, step);
             String email = r.str("email");
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.bad("DP_SM.00.000.001", "Not an e-mail address");
             if (byLogin(st, email) != null) throw ApiError.biz("DP_SM.01.000.002", "Already used by an account");
@@ -106,6 +107,80 @@ final class AuthApi {
         if (u == null) return null;
         if (u.startsWith("SP/")) u = u.substring(3);
         return u.endsWith("@cpaas.dcpp") ? u.substring(0, u.length() - 11) : u;
+    }
+
+    /**
+     * A step of the first access of a card bought at a shop (session of a login answered ERR20): the card's
+     * id, the SMS code to the phone, the new password, the e-mail code; each answer names the next step.
+     */
+    static Object firstAccessStep(Store st, Req r, JsonObject p, String step) {
+        String sid = r.str("sessionId");
+        JsonObject u = st.users.get(p.get("userId").getAsLong());
+        String next;
+        switch (step == null ? "" : step) {
+            case "CHECK_CARD_ID":
+                JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", r.need("cardId")) && !x.has("userId")
+                        && Store.is(x, "fiscalCode", Store.s(u, "fiscalCode")));
+                if (c == null) throw ApiError.biz("DP_SM.01.000.312", "No shop card with this id for the user");
+                p.addProperty("card", Store.s(c, "cardId"));
+                next = "SEND_MSISDN_VERIFICATION_OTP";
+                break;
+            case "SEND_MSISDN_VERIFICATION_OTP":
+                need(p, "card");
+                st.sendOtp("fa-phone:" + sid, Store.s(u, "msisdn"), "first access");
+                next = "VERIFY_MSISDN_VERIFICATION_OTP";
+                break;
+            case "VERIFY_MSISDN_VERIFICATION_OTP":
+                need(p, "card");
+                st.checkOtp("fa-phone:" + sid, r.str("otp"));
+                p.addProperty("phone", true);
+                next = "SET_PASSWORD";
+                break;
+            case "SET_PASSWORD":
+                need(p, "phone");
+                String pw = r.str("password");
+                if (pw == null || !pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "The password does not follow the rules");
+                u.addProperty("password", pw);
+                p.addProperty("password", true);
+                next = "INSERT_MAIL_ADDRESS";
+                break;
+            case "INITIATE_SET_MAIL_ADDRESS": // the e-mail given at the shop is confirmed with a code; none: the user types one
+                need(p, "password");
+                next = u.has("email") ? "SEND_MAIL_ADDRESS_VERIFICATION_OTP" : "SET_MAIL_ADDRESS";
+                break;
+            case "SEND_MAIL_ADDRESS_VERIFICATION_OTP":
+                need(p, "password");
+                st.sendOtp("fa-mail:" + sid, Store.s(u, "email"), "e-mail confirmation");
+                next = "VERIFY_MAIL_ADDRESS_VERIFICATION_OTP";
+                break;
+            case "VERIFY_MAIL_ADDRESS_VERIFICATION_OTP":
+                need(p, "password");
+                st.checkOtp("fa-mail:" + sid, r.str("otp"));
+                p.addProperty("mail", true);
+                next = "CONFIRM_MAIL_ADDRESS";
+                break;
+            case "CONFIRM_MAIL_ADDRESS": // the first access is over: the shop card is the user's, the account active
+                need(p, "mail");
+                JsonObject card = st.find("prepaidCards", x -> Store.is(x, "cardId", Store.s(p, "card")));
+                card.add("userId", u.get("userId"));
+                card.addProperty("crsmId", Store.s(u, "crsmId"));
+                u.addProperty("status", "ACTIVE");
+                st.pending.remove(sid);
+                next = null;
+                break;
+            default:
+                throw ApiError.bad("DP_SM.00.000.001", "Unknown step " + step);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        o.addProperty("sessionId", sid);
+        o.addProperty("msisdn", Store.s(u, "msisdn"));
+        if (next != null) o.addProperty("nextAction", next);
+        return o;
+    }
+
+    private static void need(JsonObject p, String done) {
+        if (!p.has(done)) throw ApiError.biz("DP_SM.00.000.311", "First access step out of order");
     }
 
     static JsonObject byLogin(Store st, String login) {
@@ -175,6 +250,14 @@ final class AuthApi {
             throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
         }
         if (Store.is(u, "status", "TEMPORARY_BLOCK")) throw new ApiError(400, "ERR22", "ERR22", "Access temporarily blocked");
+        if (Store.is(u, "status", "FIRST_ACCESS")) { // a card bought at a shop: the first access starts with its id, in this session
+            String t = st.id("FA");
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", uid);
+            p.addProperty("firstAccess", true);
+            st.pending.put(t, p);
+            throw new ApiError(400, "ERR20", "ERR20", "First access: the card bought at a shop").with("token", t);
+        }
         if (!u.has("email")) { // first access: the e-mail first, with this session
             String t = st.id("FA");
             JsonObject p = new JsonObject();

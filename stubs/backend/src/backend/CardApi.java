@@ -50,6 +50,8 @@ final class CardApi {
         // Path chosen (app/Request.kt): a card bought at a shop for this user's fiscal code, with the id
         // printed on it, becomes the user's, and the light account a full one.
         s.on("POST", "/vertical/*/sm/users/card/disambiguation/1.0.0", r -> {
+            JsonObject fa = r.str("sessionId") == null ? null : st.pending.get(r.str("sessionId"));
+            if (fa != null && fa.has("firstAccess")) return AuthApi.firstAccessStep(st, r, fa, "CHECK_CARD_ID"); // without a login: the first access
             JsonObject u = r.user();
             JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", r.need("cardId")) && !x.has("userId")
                     && Store.is(x, "fiscalCode", Store.s(u, "fiscalCode")));

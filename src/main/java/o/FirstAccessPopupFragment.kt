@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import it.albelor.profile.R
+import o.SetupStep as RequestType
 
 class FirstAccessPopupFragment : Fragment(R.layout.fragment_first_access_popup) {
 

@@ -13,6 +13,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
+import o.ManageDigitalAccountResponse as ApiResponse
+import o.OtpType
+import o.OtpType as CredentialType
 
 abstract class OtpActionHandler(
     internal var activity: Activity,
