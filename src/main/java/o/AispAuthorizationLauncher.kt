@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import it.albelor.base.controllers.LoaderController
+import androidx.fragment.app.FragmentActivity
 import it.albelor.profile.R
 import java.util.Locale
 
@@ -55,17 +55,8 @@ class AispAuthorizationLauncher(
             @JvmStatic
             fun abortAuthorization(instance: AispAuthorizationLauncher) {
                 val operationType = if (instance.aispOperationType == OperationTypeKey.CARD.value)
-                    AispOperationType.AISP_CARD else AispOperationType.AISP_LIST_BALANCE
-                val navigator = Psd2Navigator.getHelper(instance.activity)
-                val psd2TxId = instance.viewModel.authorizationFlow.value.value?.psd2TxId ?: return
-                LoaderController.showLoader()
-                Psd2TransactionRequest().execute(psd2TxId, { _: Boolean? ->
-                    LoaderController.hideLoader()
-                    navigator.sendAuthorizationResult(AuthorizationStatus.PSD2_NOT_AUTHORIZED, null, operationType.value, instance.tppName)
-                }, { _: ErrorResponse ->
-                    LoaderController.hideLoader()
-                    navigator.sendAuthorizationFailure(operationType, instance.tppName)
-                }, authorized = false)
+                    Psd2OperationType.AISP_CARD else Psd2OperationType.AISP_LIST_BALANCE
+                Psd2TransactionRequest().decide(instance.activity as FragmentActivity, operationType, instance.tppName, false)
             }
 
             @JvmStatic

@@ -1,12 +1,16 @@
 package o
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import it.albelor.base.controllers.LoaderController
 
 // The PSD2 authorization of a third party's request (job 21) under the names that its files use.
 typealias AispAuthorizationProxy = PaymentViewModel
 typealias Sd2ViewModel = PaymentViewModel
 typealias AuthorizationScreen = androidx.fragment.app.Fragment
+typealias AuthorizeType = Psd2OperationType
+typealias PisNotAuthorizeBackHandler = DismissDialogAction
 
 /** The AISP operation keys of the authorization screen's argument. */
 enum class OperationTypeKey(val value: String) {
@@ -24,12 +28,18 @@ enum class AuthorizationStatus(val screen: Screen) {
 class Psd2Navigator(private val navigator: Navigator) {
     /** Authorize: the strong authentication screen of the operation. */
     fun showAuthorizationScreen(operationType: AispOperationType, tppName: String, subHeader: String) =
-        navigator.navigateToPsd2ScaAuthorization(Psd2OperationType.valueOf(operationType.name), tppName, subHeader)
+        confirm(Psd2OperationType.valueOf(operationType.name), tppName, subHeader)
+
+    fun confirm(operationType: Psd2OperationType, tppName: String, subHeader: String) =
+        navigator.navigateToPsd2ScaAuthorization(operationType, tppName, subHeader)
 
     fun sendAuthorizationResult(status: AuthorizationStatus, message: String?, operationType: String, tppName: String) =
         navigator.goToDynamicModule(status.screen, null, operationType, tppName, message)
 
     fun sendAuthorizationFailure(operationType: AispOperationType, tppName: String) =
+        sendAuthorizationFailure(Psd2OperationType.valueOf(operationType.name), tppName)
+
+    fun sendAuthorizationFailure(operationType: Psd2OperationType, tppName: String) =
         navigator.goToDynamicModule(Screen.PSD2_AUTHORIZATION_FAILED, null, operationType.value, tppName)
 
     /** The outcome screens' close: the PSD2 flow ends, back to home. */
@@ -41,6 +51,24 @@ class Psd2Navigator(private val navigator: Navigator) {
 
         @JvmStatic
         fun getHelper(activity: Activity?) = getInstance(activity)
+    }
+}
+
+/** The PISP screen's next screens: [create] gives the host's [Psd2Navigator]. */
+class PresenterFactory {
+    fun create(activity: Activity) = Psd2Navigator.getInstance(activity)
+
+    companion object {
+        @JvmField
+        val DEFAULT = PresenterFactory()
+    }
+}
+
+/** The payment's refusal, confirmed in the sheet: the backend records it. */
+class PisNotAuthorizeCancelHandler(private val view: PisAuthorizeView) : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
+        dialog.dismiss()
+        Psd2TransactionRequest().decide(view.activity as FragmentActivity, Psd2OperationType.PISP, view.tppName, false)
     }
 }
 
@@ -87,6 +115,30 @@ class Psd2TransactionRequest : RequestSender() {
             ResponseParser(Boolean::class.javaObjectType, onResult, onError))
     }
 
+    /**
+     * The user's decision on the request kept for [activity]: a refusal, or (with the SCA code and session in
+     * [encryptedData]) an authorization; then its outcome screen. [onError]: the backend refused the call.
+     */
+    fun decide(
+        activity: FragmentActivity, operationType: Psd2OperationType, tppName: String, authorized: Boolean,
+        encryptedData: List<String> = emptyList(),
+        onError: (ErrorResponse) -> Unit = { Psd2Navigator.getHelper(activity).sendAuthorizationFailure(operationType, tppName) },
+    ) {
+        val psd2TxId = ViewModelLookup.lookup(activity).authorizationFlow.value.value?.psd2TxId ?: return
+        val navigator = Psd2Navigator.getHelper(activity)
+        LoaderController.showLoader()
+        execute(psd2TxId, { result ->
+            LoaderController.hideLoader()
+            if (result != true) navigator.sendAuthorizationFailure(operationType, tppName)
+            else navigator.sendAuthorizationResult(
+                if (authorized) AuthorizationStatus.PSD2_AUTHORIZED else AuthorizationStatus.PSD2_NOT_AUTHORIZED, null, operationType.value, tppName
+            )
+        }, { error ->
+            LoaderController.hideLoader()
+            onError(error)
+        }, authorized, encryptedData)
+    }
+
     companion object {
         const val PATH = "/vertical/acme/sm/psd2/transaction/1.0.0"
     }
@@ -94,5 +146,7 @@ class Psd2TransactionRequest : RequestSender() {
 
 /** Empty in the code: no file reads their fields. */
 class ConsentAccess
-class PaymentTransactionData
 class RemittanceInformation
+
+/** The payment that a third party asks to make (PISP): to whom, and how much. */
+class PaymentTransactionData(val creditorName: String? = null, val instructedAmount: Amount? = null)

@@ -16,14 +16,14 @@ class Psd2Request(
     val type: String
 ) {
     fun send() {
-        val operationType = AispOperationType.values().firstOrNull { it.value == type } ?: AispOperationType.AISP_LIST_BALANCE
+        val operationType = Psd2OperationType.values().firstOrNull { it.value.equals(type, ignoreCase = true) } ?: Psd2OperationType.AISP_LIST_BALANCE
         LoaderController.showLoader()
         Psd2TransactionRequest().retrieve(transactionId, { data ->
             LoaderController.hideLoader()
             ViewModelLookup.lookup(owner as FragmentActivity).authorizationFlow.value.postValue(data)
             val navigator = Navigator.getInstance(owner)
-            if (type.equals("PISP", ignoreCase = true)) navigator.navigate(Screen.PSD2_PISP_AUTHORIZATION, null, arrayOf(transactionId, tppName))
-            else navigator.navigateToPsd2AispAuthorization(operationType, tppName)
+            if (operationType == Psd2OperationType.PISP) navigator.navigate(Screen.PSD2_PISP_AUTHORIZATION, null, arrayOf(transactionId, tppName))
+            else navigator.navigateToPsd2AispAuthorization(AispOperationType.valueOf(operationType.name), tppName)
         }, {
             LoaderController.hideLoader()
             Psd2Navigator.getHelper(owner).sendAuthorizationFailure(operationType, tppName)

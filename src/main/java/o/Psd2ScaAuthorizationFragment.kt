@@ -16,12 +16,18 @@ class Psd2ScaAuthorizationFragment : SessionFragmentBase() {
     override fun disclaimer(): String = getString(R.string.psd2_sca_disclaimer, tppName)
 
     override fun onSubmit(encryptedData: List<String>) {
-        val psd2TxId = ViewModelLookup.lookup(requireActivity()).authorizationFlow.value.value?.psd2TxId ?: return
-        val operationType = AispOperationType.valueOf(arguments?.getString("psd2OperationType") ?: return)
-        LoaderController.showLoader()
-        Psd2TransactionRequest().execute(psd2TxId, AuthorizationCompletionHandler(tppName, operationType, this), { error ->
+        val operationType = Psd2OperationType.valueOf(arguments?.getString("psd2OperationType") ?: return)
+        val refused = { error: ErrorResponse ->
             LoaderController.hideLoader()
             showError(getString(R.string.generic_error), error.errorDescription ?: getString(R.string.error_retry_generic))
-        }, encryptedData = encryptedData)
+        }
+        if (operationType == Psd2OperationType.PISP) {
+            Psd2TransactionRequest().decide(requireActivity(), operationType, tppName, true, encryptedData, refused)
+            return
+        }
+        val psd2TxId = ViewModelLookup.lookup(requireActivity()).authorizationFlow.value.value?.psd2TxId ?: return
+        LoaderController.showLoader()
+        Psd2TransactionRequest().execute(psd2TxId, AuthorizationCompletionHandler(tppName, AispOperationType.valueOf(operationType.name), this), refused,
+            encryptedData = encryptedData)
     }
 }

@@ -31,15 +31,16 @@ class Psd2JobTest {
     }
 
     /** The user taps the push: Android hands its intent to the running activity. */
-    private fun AppRun.push(psd2TxId: String): AppRun {
+    private fun AppRun.push(psd2TxId: String, tppName: String = "Conti Facili", type: String = "AISP_LIST_BALANCE"): AppRun {
         val push = Intent(host, host.javaClass).putExtra("psd2TxId", psd2TxId)
-            .putExtra("tppName", "Conti Facili").putExtra("psd2type", "AISP_LIST_BALANCE")
+            .putExtra("tppName", tppName).putExtra("psd2type", type)
         android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
             .apply { isAccessible = true }.invoke(host, push)
         return settle(5)
     }
 
-    private fun AppRun.status() = getAsUser("vertical/acme/sm/psd2/transaction/1.0.0/PSD2-7001").asJsonObject.get("status").asString
+    private fun AppRun.status(psd2TxId: String = "PSD2-7001") =
+        getAsUser("vertical/acme/sm/psd2/transaction/1.0.0/$psd2TxId").asJsonObject.get("status").asString
 
     private fun AppRun.tap(id: Int) = host.findViewById<View>(id).performClick().also { settle(5) }
 
@@ -83,5 +84,17 @@ class Psd2JobTest {
         run.push("PSD2-9999")
         assertEquals(R.id.psd2AuthorizationFailedFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("autorizzare Conti Facili a vedere saldo e movimenti") })
+    }
+
+    @Test
+    fun paymentAuthorizedWithTheSmsCodeIsMadeFromTheCard() {
+        val run = loggedIn().also { run = it }.push("PSD2-7002", "Paga Subito", "PISP")
+        assertEquals(R.id.psd2PispAuthorizationFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Luce e Gas Srl", "40.00 EUR")))
+        run.tap(R.id.psd2_authorize_button)
+        run.authorize(run.backend!!.messages().last().substringAfterLast(' '))
+        assertEquals(R.id.psd2AuthorizedFragment, run.navController.currentDestination?.id)
+        assertEquals("AUTHORIZED", run.status("PSD2-7002"))
+        assertEquals("210.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }

@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 
 final class Psd2Api {
     private Psd2Api() {}
@@ -17,6 +18,13 @@ final class Psd2Api {
             if (!Store.is(t, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.357", "The request was already decided");
             boolean authorized = Boolean.parseBoolean(r.str("authorized"));
             if (authorized) st.sca(r, r.user());
+            // An authorized payment (PISP) is made from the user's card: its balance and movements.
+            JsonObject pay = t.getAsJsonObject("transactionData").getAsJsonObject("paymentTransactionData");
+            if (authorized && pay != null) {
+                JsonObject a = pay.getAsJsonObject("instructedAmount");
+                st.move(st.firstPrepaid(r.uid()), new BigDecimal(a.get("value").getAsString()), true, "PISP",
+                        Store.s(pay, "creditorName"), "Pagamento disposto da " + Store.s(t.getAsJsonObject("transactionData"), "tppName"));
+            }
             t.addProperty("status", authorized ? "AUTHORIZED" : "NOT_AUTHORIZED");
             return true;
         });
