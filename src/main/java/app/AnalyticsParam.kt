@@ -12,7 +12,9 @@ enum class AnalyticsParam {
     PARTNER,
     USER_ID,
     CONTENT_TYPE,
-    RESULT;
+    RESULT,
+    PAYMENT_TYPE,
+    MESSAGE;
 
     override fun toString(): String = name.lowercase()
 }

@@ -11,4 +11,6 @@ class BpsViewModel : ViewModel() {
     val paymentType: MutableLiveData<String?> = MutableLiveData()
     val ordinalRef: MutableLiveData<Enum<*>?> = MutableLiveData()
     val mainAction: MutableLiveData<String?> = MutableLiveData()
+    /** A PayPal payment is open: a repeated pending status starts no second one. */
+    val isManagedPayPalPending: MutableLiveData<Boolean> = MutableLiveData()
 }

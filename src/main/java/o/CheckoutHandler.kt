@@ -19,17 +19,31 @@ import o.CreditCard as Card
  * Contraddistingue una transazione tra Recharge/Pay e con o senza
  * una carta di pagamento
  */
-internal class CheckoutHandler : Runnable {
-    lateinit var activity: Activity
+internal class CheckoutHandler : Runnable, PaymentStepHandler {
+    override lateinit var activity: Activity
     private var sellingVContainer: DetailedSellingV? = null
     private var paymentMode: PaymentFlow.Mode? = null
+
+    override val stepCode: Any? get() = paymentMode
+
+    /** A payment by an online account ([method], linked) or vendor ([vendorId], e.g. PayPal, bill). */
+    override fun paymentStep(container: PaymentContainer, method: AccountPaypal?, vendorId: String?, activity: Activity) {
+        val instrument = app.VendorConfigStore.vendors?.findById(vendorId)?.paymentInstrumentId?.toIntOrNull()
+        processPayment(container, method, instrument, activity)
+    }
+
+    /** Back from the other app that took the payment: its status is read again. */
+    override fun resumePaymentStep(container: PaymentContainer, mainAction: String, data: Any?) {
+        BPSRepositoryManager.getBpsViewModel(activity as androidx.fragment.app.FragmentActivity).paymentType.value = null
+        PaymentFlow.instance.onPaymentRequest(container, null, activity)
+    }
 
     fun processPayment(paymentContainer: PaymentContainer, paymentInstrument: PaymentInstrument?,
                        paymInstrTypeCode: Int?, activity: Activity) {
         this.activity = activity
         // set della modalità in base al flow
         val newPaymentMode = if (PaymentFlow.instance.online) PaymentFlow.Mode.ONLINE_RECHARGE else PaymentFlow.Mode.ONLINE_PAY
-        PaymentFlow.instance.setMode(newPaymentMode)
+        PaymentFlow.instance.mode = newPaymentMode
 
         // show loader
         LoaderController.showLoader()

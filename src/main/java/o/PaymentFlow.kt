@@ -27,12 +27,13 @@ class PaymentFlow private constructor() : Runnable {
     /** True while the product paid for is a top-up. */
     var online = false
     var mode: Mode? = null
-        private set
+        set(value) {
+            field = value
+            AnalyticsManager.instance.type = value
+        }
 
-    fun setMode(mode: Mode) {
-        this.mode = mode
-        AnalyticsManager.instance.type = mode
-    }
+    /** Handles the payment's status answers: a pending one goes on to PayPal or the bill SDK. */
+    private val responseHandler = PaymentResponseHandler()
 
     /** Reports a failed checkout step of [mode] to the analytics. */
     fun trackError(message: String?, mode: Mode) {
@@ -47,10 +48,7 @@ class PaymentFlow private constructor() : Runnable {
         stopWaiting()
     }
 
-    /**
-     * The payment's final status: a paid one is posted as the result and its receipt opens with the
-     * paid transaction; any other is shown as an error.
-     */
+    /** The payment's status: [PaymentResponseHandler] goes on by its status code. */
     fun onPaymentResponse(
         response: StatusResponse,
         fromCheckout: Boolean,
@@ -60,19 +58,9 @@ class PaymentFlow private constructor() : Runnable {
         resultReceiver: PaymentResultSender.ResultReceiver?
     ) {
         stopWaiting()
-        if (response.statusCode == "OK") {
-            PaymentNotifier.resultViewModel(activity as FragmentActivity).paymentResult.postValue(
-                PaymentResultData(paymentRequest, response.statusCode, response.message, amount)
-            )
-            val fragmentActivity = activity as FragmentActivity
-            ReceiptLoader().loadTransaction(paymentRequest.id()!!.toLong(), { transaction ->
-                ReceiptModels.getTransactionModel(fragmentActivity).transactionData.value.value =
-                    app.TransactionDetailData(transaction, paymentRequest, response)
-                AppNavigator.getInstance(fragmentActivity).navigateToCompletedDigitalReceipt()
-            }, { notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, it.errorDescription) })
-        } else {
-            notifyPaymentResult(this, paymentRequest.isPaymentWithRegistrationCard, response.message)
-        }
+        responseHandler.requestInfo = paymentRequest
+        responseHandler.paymentMode = mode
+        responseHandler.handleResponse(response, fromCheckout, paymentId, amount, paymentRequest, activity)
     }
 
     private fun showErrorDialog(
@@ -242,7 +230,8 @@ class PaymentFlow private constructor() : Runnable {
             )
         }
 
-        private fun decodeBase64(value: String) =
+        @JvmStatic
+        internal fun decodeBase64(value: String) =
             try {
                 // Undecodable input is logged and turned into an empty string instead of an
                 // exception.

@@ -21,6 +21,7 @@ import java.math.BigDecimal
 import o.AccountPaypal as CardMethod
 import o.BPSRepositoryManager
 import o.BaseRecyclerFragment
+import o.CheckoutHandler
 import o.CheckoutRepositoryManager
 import o.CreditCard
 import o.CreditCardViewModel
@@ -83,6 +84,7 @@ class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
                 paymentContainer = container
             }
             controller = PaymentController(activity.baseContext, activity, paymentContainer)
+            CheckoutRepositoryManager.getCheckoutViewModel(activity).paymentHandler.apply { if (value == null) value = CheckoutHandler() }
 
             creditCardViewModel = BPSRepositoryManager.getCreditCardViewModel(activity)
             creditCardViewModel?.cardsLiveData?.observe(viewLifecycleOwner) { conf ->

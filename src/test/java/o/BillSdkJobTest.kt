@@ -4,10 +4,21 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
-import org.json.JSONArray
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openPostalBillForm
+import com.ixmetor.albelor.post
+import com.ixmetor.albelor.proceedToPaymentMethods
+import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,95 +26,107 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import payments.BearerTokenHolder
 
 /**
- * Job 53: the checkout hands a shop's transaction to the bill consumer SDK (`PaymentSdk.start`, as
- * o/PaymentResponseHandler.kt calls it): to the bill app when one is installed, else to the SDK's
- * web checkout, whose last page tells the host how the payment went.
+ * Job 53: a bill paid with "Bill" on the payment methods: the backend leaves the sale pending with
+ * its shop checkout, the checkout hands its token to the bill consumer SDK, which opens the bill
+ * app when one is installed, else its web checkout; once the payer has confirmed there, the app
+ * reads the paid payment back and opens its receipt.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillSdkJobTest {
     private var run: AppRun? = null
-    private val events = ArrayList<String>()
-    private val host = object : FocusMeteringCallback {
-        override fun onResult(result: CheckoutResult) { events += "result $result" }
-        override fun onClose() { events += "closed" }
-        override fun onTimeout() { events += "timeout" }
-        override fun onError(error: ConsumerError) { events += "error $error" }
-        override fun onInstallationValid() { events += "valid" }
-        override fun onBillOpened() { events += "opened" }
-        override fun onStartupStatus(status: StartupStatus) {}
-        override fun onLoad(token: BearerTokenHolder) {}
-        override fun onUpdate(partnerStatus: String) {}
-        override fun onTransaction(status: String) {}
-        override fun onPayment(shops: JSONArray) {}
-    }
 
     @After
     fun stop() {
         run?.stop()
     }
 
+    /** From the start, logged in: a postal bill of 12,50 paid with "Bill". */
+    private fun payWithBill(beforePaying: (AppRun) -> Unit = {}): AppRun {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.openPostalBillForm().typePostalBill("123456789012345678", "1234567", "12,50").proceedToPaymentMethods()
+        run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).rows()
+            .first { row -> row.findViewById<TextView>(R.id.credit_card_type_tv)?.text == "Bill" }.performClick()
+        run.settle(2)
+        beforePaying(run)
+        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        return run.settle(10)
+    }
+
     private fun webView(run: AppRun): WebView =
         ((run.screen.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup).getChildAt(0) as WebView
 
-    @Test
-    fun withoutTheBillAppTheWebCheckoutPays() {
-        val run = AppRun().launch().settle().also { run = it }
-        PaymentSdk.start(run.screen, "SHOPTID0001", "albelor://payment/sdkCallback/70001", host)
-        run.settle(5)
+    private fun AppRun.balance(): String = cardBalance(this)
 
-        val checkout = run.screen as MeteringAction
+    @Test
+    fun theShopIsPaidInTheWebCheckoutAndTheReceiptOpens() {
+        val run = payWithBill()
         val web = webView(run)
-        assertEquals("/customer-commerce/checkout?token=SHOPTID0001", shadowOf(web).lastLoadedUrl)
-        // the shop's page moves on to its result page: the host hears of it and the checkout closes
-        shadowOf(web).webViewClient.onPageFinished(web, "/customer-commerce/checkout/success?token=SHOPTID0001")
-        assertEquals(listOf("result SUCCESS"), events)
-        assertTrue(checkout.isFinishing)
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith("/customer-commerce/checkout?token=TID"))
+        // the payer confirms on the gateway's page, which then moves on to its result page
+        val token = Uri.parse(url).getQueryParameter("token")!!
+        run.post("customer-commerce/checkout/pay", "{\"token\":\"$token\"}")
+        shadowOf(web).webViewClient.onPageFinished(web, "/customer-commerce/checkout/success?token=$token")
+        run.settle(10)
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertEquals("236.50", run.balance())
+        assertTrue(movements(run), movements(run).contains("Pagamento"))
     }
 
     @Test
-    fun theBillAppGetsTheTransactionAndBackCancelsTheWebCheckout() {
-        val run = AppRun().launch().settle().also { run = it }
+    fun theBillAppGetsTheTransaction() {
         // another app that handles bill://sdk
         val bill = ComponentName("it.example.bill", "it.example.bill.SdkActivity")
-        shadowOf(run.screen.packageManager).apply {
-            addActivityIfNotPresent(bill)
-            addIntentFilterForActivity(bill, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("bill") })
+        val run = payWithBill { run ->
+            shadowOf(run.screen.packageManager).apply {
+                addActivityIfNotPresent(bill)
+                addIntentFilterForActivity(bill, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("bill") })
+            }
         }
-        PaymentSdk.start(run.screen, "SHOPTID0001", "albelor://payment/sdkCallback/70001", host)
-        val sent = shadowOf(run.screen).nextStartedActivity
-        assertEquals(Uri.parse("bill://sdk").scheme, sent.data!!.scheme)
-        assertEquals("SHOPTID0001", sent.data!!.getQueryParameter("token"))
-        assertEquals("albelor://payment/sdkCallback/70001", sent.data!!.getQueryParameter("return"))
-        assertEquals(listOf("opened"), events)
-
-        // with no bill app the web checkout opens; leaving it cancels the payment
-        shadowOf(run.screen.packageManager).removeActivity(bill)
-        events.clear()
-        PaymentSdk.start(run.screen, "SHOPTID0001", "albelor://payment/sdkCallback/70001", host)
-        run.settle(5)
-        val checkout = run.screen as MeteringAction
-        checkout.onBackPressed()
-        assertEquals(listOf("closed"), events)
-        assertTrue(checkout.isFinishing)
+        val sent = run.sentOut.last { it.data?.scheme == "bill" }
+        assertTrue(sent.data!!.getQueryParameter("token")!!.startsWith("TID"))
+        assertTrue(sent.data.toString(), sent.data!!.getQueryParameter("return")!!.startsWith("albelor://payment/sdkCallback/"))
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertEquals("250.00", run.balance())
     }
 
     @Test
-    fun theCheckoutClosesWhenThePageTimeoutRunsOut() {
-        val run = AppRun().launch().settle().also { run = it }
-        PaymentSdk.start(run.screen, "SHOPTID0001", "albelor://payment/sdkCallback/70001", host)
+    fun leavingTheWebCheckoutPaysNothing() {
+        val run = payWithBill()
+        (run.screen as MeteringAction).onBackPressed()
         run.settle(5)
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertEquals("250.00", run.balance())
+    }
+
+    @Test
+    fun aCheckoutWhosePageTimeoutRunsOutShowsAnError() {
+        val run = payWithBill()
         val checkout = run.screen as MeteringAction
         val web = webView(run)
         // a page names its own timeout; the next link followed starts it
         shadowOf(web).webViewClient.onPageStarted(web, "/customer-commerce/checkout/pay?timeout=2000", null)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "/customer-commerce/checkout/confirm")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
-        assertEquals(emptyList<String>(), events)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
-        assertEquals(listOf("timeout"), events)
+        assertTrue(!checkout.isFinishing)
+        run.settle(5)
         assertTrue(checkout.isFinishing)
+        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
+        assertEquals("250.00", run.balance())
+    }
+
+    private fun cardBalance(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString
+
+    private fun movements(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
+
+    /** The backend's answer to a GET of [path] with the app's user token. */
+    private fun get(run: AppRun, path: String): com.google.gson.JsonElement {
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(run.backend!!.baseUrl() + path))
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.get("result")
     }
 }

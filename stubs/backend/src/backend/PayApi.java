@@ -45,6 +45,15 @@ final class PayApi {
             complete(st, sale, null, "PAYPAL");
             return true;
         });
+        // the bill gateway's web checkout, where the payer confirms a shop's sale by its token: paid by the payer's prepaid card
+        s.on("POST", "/customer-commerce/checkout/pay", r -> {
+            JsonObject sale = st.pending.values().stream().filter(x -> Store.is(x, "ixmetorTransactionId", r.need("token"))
+                && Store.is(x, "additionalInfoType", "BILL")).findFirst().orElseThrow(() -> ApiError.notFound("Checkout " + r.str("token")));
+            if (!Store.is(sale, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.348", "Checkout already " + Store.s(sale, "status"));
+            JsonObject prepaid = st.firstPrepaid(sale.get("userId").getAsLong());
+            if (prepaid == null) throw ApiError.biz("DP_SM.01.000.344", "No card to pay with");
+            return complete(st, sale, prepaid, "BILL");
+        });
         s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/details/1.0.0/{}", r -> categoryMonths(st, r));
@@ -302,6 +311,16 @@ final class PayApi {
         info.add("transactions", txs);
         out.add("transactionInfo", info);
         JsonObject instr = new JsonObject();
+        if ("4".equals(Store.s(ptx, "paymentInstrument"))) {
+            // the bill (shop checkout): the sale waits until the gateway's checkout of its token pays it
+            sale.addProperty("status", "PENDING");
+            sale.addProperty("additionalInfoType", "BILL");
+            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("https://checkout.bill.example/customer-commerce/checkout?token="
+                + Store.s(sale, "ixmetorTransactionId")).getBytes(StandardCharsets.UTF_8)));
+            instr.addProperty("vendor", "bill");
+            out.add("paymentInstrument", instr);
+            return out;
+        }
         if (prepaid != null) {
             if (!Store.is(prepaid, "userId", r.uid())) throw new ApiError(403, "403", "forbidden", "Not your card");
             instr.add("payInstrId", prepaid.get("cardId"));
@@ -383,7 +402,7 @@ final class PayApi {
         o.addProperty("message", state);
         if (s.has("additionalInfo")) {
             o.add("additionalInfo", s.get("additionalInfo"));
-            o.addProperty("additionalInfoType", "PAYPAL");
+            o.addProperty("additionalInfoType", s.has("additionalInfoType") ? Store.s(s, "additionalInfoType") : "PAYPAL");
         }
         if (s.has("tidIxmetor")) o.add("receipt", s);
         return o;

@@ -46,6 +46,9 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
 
     val activities = ArrayList<Activity>()
 
+    /** The intents sent to other apps (a browser, a mail app, the bill app ...). */
+    val sentOut = ArrayList<Intent>()
+
     private var tutorialToPass = false
     private val forResults = HashSet<Activity>()
     private val returned = HashSet<Activity>()
@@ -80,6 +83,7 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
             // Robolectric logs each start in two lists (plain and for a result): one start, taken from both
             val forResult = shadowOf(screen).nextStartedActivityForResult?.intent
             val next = shadowOf(screen).nextStartedActivity ?: forResult
+            if (next != null && next.component?.packageName != screen.packageName) sentOut.add(next)
             if (next?.component != null && next.component!!.packageName == screen.packageName) {
                 start(next)
                 if (forResult != null && forResult.filterEquals(next)) forResults.add(screen)
@@ -92,6 +96,12 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
                 forResults.remove(done)
                 returned.add(done)
                 shadowOf(screen).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                quiet = 0
+                continue
+            }
+            // any other screen that finished gives the screen back to the one below
+            if (screen.isFinishing && screen !in forResults && activities.count { it !in returned } > 1) {
+                returned.add(screen)
                 quiet = 0
                 continue
             }

@@ -16,13 +16,18 @@ import com.braintreepayments.api.models.PayPalRequest
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R
-import o.PaymentController.PaymentMode
+import o.PayPalCancelListener as CancelCallback
+import o.PayPalErrorListener as ErrorCallback
+import o.PayPalNonceListener as NonceCreatedCallback
+import o.PaymentFlow.Companion as PaymentController
+import o.PaymentFlow.Mode as PaymentMode
+import o.PaymentResultData as PaymentDetails
 
 class PaymentResponseHandler : Runnable {
 
     lateinit var requestInfo: PaymentContainer
     var paymentMode: PaymentMode? = null
-    var sessionFeature: PaymentSessionStore.PaymentSession? = null
+    var sessionFeature: SessionFeature? = null
     lateinit var activity: Activity
 
     private var isBusy: Boolean = false
@@ -31,8 +36,13 @@ class PaymentResponseHandler : Runnable {
 
     private var retryRunnable: Runnable? = null
 
+    /** Reads the payment's status again (while PayPal is pending, or back from the bill SDK). */
+    override fun run() {
+        PaymentController.instance.onPaymentRequest(requestInfo, null, activity)
+    }
+
     fun handleResponse(
-        response: PaymentResponse, activityFalse: Boolean,
+        response: StatusResponse, activityFalse: Boolean,
         reservationId: Long, amount: Float, paymentContainer: PaymentContainer,
         activity: Activity?
     ) {
