@@ -12,6 +12,9 @@ typealias Document = DocumentData
 typealias DocumentItem = DocumentEntry
 typealias DocumentMenuEntry = DocumentEntry
 typealias SignedDocumentsResponse = app.DocumentList
+/** The signed documents' list under the names of its callbacks (o/DocumentsForwarder.kt, o/DocumentsCallback.kt). */
+typealias DocumentReportResult = app.DocumentList
+typealias DocumentsResponse = app.DocumentList
 typealias ApiResponseHandler<T> = ResponseParser<T>
 /** The presenter's PDF file maker. */
 typealias PerformanceMode = PdfUriProvider

@@ -186,8 +186,9 @@ class SignedDocumentsHelper(
 
             // The button's tag becomes the requester type passed on to the signed document
             // request.
-            val response = { documentsResponse: SignedDocumentsResponse ->
-                onPickerSelected(this, documentsResponse.documents, v.tag.toString())
+            @Suppress("UNCHECKED_CAST")
+            val response = DocumentsForwarder { documents ->
+                onPickerSelected(this, documents as List<Document>, v.tag.toString())
             }
             // The error dialog is built on the view's context, which may differ from this helper's
             // context.
