@@ -42,6 +42,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     ECOMMERCE_PURCHASE_ERROR("ecommerce_purchase_error"),
     FIRST_ACCESS_OTP_EMAIL("first_access_otp_email"),
     FIRST_ACCESS_OTP_SMS("first_access_otp_sms"),
+    FIRST_ACCESS_PASSWORD("first_access_password"),
     LOGIN("login"),
     MODIFY_CATEGORY("modify_category"),
     OFFLINE_RECHARGE_FAVORITE("offline_recharge_favorite"),
