@@ -34,7 +34,7 @@ class CardVendorsViewModel : ViewModel() {
     val selectedVendor = lazy { MutableLiveData<Vendor?>() }
 
     companion object {
-        fun getInstance(activity: Activity): CardVendorsViewModel = SharedViewModels.vendorsViewModel(activity as FragmentActivity)
+        fun getInstance(activity: android.app.Activity): CardVendorsViewModel = SharedViewModels.vendorsViewModel(activity as FragmentActivity)
     }
 }
 
