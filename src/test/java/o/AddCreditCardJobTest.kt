@@ -74,4 +74,13 @@ class AddCreditCardJobTest {
         assertTrue(run.texts().toString(), run.texts().contains("Controlla i campi evidenziati"))
         assertFalse(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("5555"))
     }
+
+    /** A number of a card's length that is no card's (its check digit is wrong): the backend refuses it, the user is told; nothing is saved. */
+    @Test
+    fun wrongCardNumberIsRefusedByTheBackend() {
+        val run = payWithTypedCard("5555555555554445")
+        assertEquals(R.id.addEditCreditCardFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
+        assertFalse(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("5555"))
+    }
 }
