@@ -11,10 +11,11 @@ import it.albelor.helpers.utils.DateUtils
 typealias Document = DocumentData
 typealias DocumentItem = DocumentEntry
 typealias DocumentMenuEntry = DocumentEntry
-typealias SignedDocumentsResponse = app.DocumentList
-/** The signed documents' list under the names of its callbacks (o/DocumentsForwarder.kt, o/DocumentsCallback.kt). */
-typealias DocumentReportResult = app.DocumentList
-typealias DocumentsResponse = app.DocumentList
+/** The signed documents' list (o/CardReportResult.kt) under the names of the presenter and its callbacks (o/DocumentsForwarder.kt, o/DocumentsCallback.kt). */
+typealias SignedDocumentsResponse = CardReportResult
+typealias DocumentReportResult = CardReportResult
+typealias DocumentsResponse = CardReportResult
+typealias ReportDocument = DocumentData
 typealias ApiResponseHandler<T> = ResponseParser<T>
 /** The presenter's PDF file maker. */
 typealias PerformanceMode = PdfUriProvider

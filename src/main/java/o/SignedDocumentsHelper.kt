@@ -188,7 +188,7 @@ class SignedDocumentsHelper(
             // request.
             @Suppress("UNCHECKED_CAST")
             val response = DocumentsForwarder { documents ->
-                onPickerSelected(this, documents as List<Document>, v.tag.toString())
+                onPickerSelected(this, (documents as List<Document>?).orEmpty(), v.tag.toString())
             }
             // The error dialog is built on the view's context, which may differ from this helper's
             // context.
