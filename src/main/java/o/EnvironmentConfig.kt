@@ -7,4 +7,8 @@ object EnvironmentConfig {
 
     @JvmStatic
     fun getBaseUrl(): String = baseUrl()
+
+    /** The website, whose pages (the contest's rules) the app opens in the browser. */
+    @JvmStatic
+    fun getWebsiteUrl(): String = baseUrl()
 }

@@ -13,4 +13,12 @@ interface CaptureListener {
     fun create(favorite: FavoriteRecharge, icon: ImageView?, phone: TextView?, enable: Boolean) = onFilterSelected(favorite)
 
     fun onAddClick() = onFastChargeSelected()
+
+    /** The same two, as the rows' animation listeners name them. */
+    fun onSelected(filter: FilterResult) = onFilterSelected(filter)
+
+    fun onDismissed() = onAddClick()
 }
+
+/** A favourite top-up, as the favourites' rows hand it on. */
+typealias FilterResult = FavoriteRecharge

@@ -36,7 +36,7 @@ class FavoriteRechargeAdapter(
 
     private inner class EmptyViewHolder protected constructor() : ViewHolder((null as View?)!!)
 
-    private inner class FavoriteViewHolder(itemView: View) : ViewHolder(itemView) {
+    internal inner class FavoriteViewHolder(itemView: View) : ViewHolder(itemView) {
         val icon : ImageView?
         val title : TextView?
         val phone : TextView?
@@ -283,5 +283,21 @@ class FavoriteRechargeAdapter(
         }
 
         override fun onAnimationRepeat(animation: Animation) {}
+    }
+
+    companion object {
+        /** A row's click, as the rows' listeners name it: a favourite's ([filter]) animates, the add box opens a new top-up. */
+        @JvmStatic
+        internal fun toggleFavorite(adapter: FavoriteRechargeAdapter, holder: ViewHolder, filter: FilterResult?, selected: Boolean) {
+            if (filter == null) adapter.listener.onAddClick() else adapter.animateItem(holder, filter, selected)
+        }
+
+        /** Where the rows' clicks end (home's favourites). */
+        @JvmStatic
+        fun callbacks(adapter: FavoriteRechargeAdapter): CaptureListener = adapter.listener
+
+        /** The animation that follows a row's enter animation. */
+        @JvmStatic
+        fun pendingAnimation(adapter: FavoriteRechargeAdapter): Animation? = adapter.exitAnimation
     }
 }
