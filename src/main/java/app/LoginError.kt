@@ -12,7 +12,7 @@ class LoginError(val response: ErrorResponse) {
 
     /** The tokens a refused login hands to the password reset and the e-mail verification. */
     var resetPswToken: String? = response.token.takeIf { response.errorCode == ErrorCodes.ERR04.value }
-    var mailVerificationToken: String? = null
+    var mailVerificationToken: String? = response.token.takeIf { response.errorCode == ErrorCodes.ERR05.value || response.errorCode == ErrorCodes.ERR10.value }
 
     fun messages(): java.util.AbstractList<*>? = response.errorCode?.let { arrayListOf(it) }
 }

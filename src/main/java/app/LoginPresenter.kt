@@ -509,6 +509,8 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             }
             LoginAction.FORCE_MAIL_VERIFICATION -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+                // the e-mail verification screen (activity-scoped view model) sends the address with this answer's token
+                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java).loginError.value = viewModel.loginError.value
                 Navigator.from(appContext as BaseActivity?).loginFlow.reset()
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.VERIFY_EMAIL)
             }

@@ -21,11 +21,21 @@ class ResultViewModel : ViewModel() {
     var sessionId: MutableLiveData<String>? = null
     val sessionIdLiveData: MutableLiveData<String>? get() = sessionId
 
+    /** The e-mail verification's outcome (o/ConfirmEmailFragment.kt's observers) and its open dialog. */
+    val successState = MutableLiveData<Any?>()
+    val errorState = MutableLiveData<Any?>()
+    val dismissState = MutableLiveData<Any?>()
+
     /** Drops the login's state and pending results (a profile blocked by the antifraud check). */
     fun resetState() {
         loginAllowed?.value = null
         loginState?.value = null
         result?.value = null
         pendingEvent?.value = null
+    }
+
+    companion object {
+        /** The session, whose profile the e-mail verification shows. */
+        val instance: UserSession get() = UserSession.instance
     }
 }

@@ -56,6 +56,17 @@ final class AuthApi {
             st.pending.remove(r.str("sessionId"));
             return true;
         });
+        s.on("POST", "/vertical/*/sm/users/email/verify/1.0.0", r -> { // the address to verify, with a login's ERR05 token (path chosen: the app's names none)
+            JsonObject p = st.pending.get(r.str("token"));
+            if (p == null || !p.has("mailVerification")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired token");
+            String email = r.str("email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.bad("DP_SM.00.000.001", "Not an e-mail address");
+            JsonObject u = st.users.get(p.get("userId").getAsLong()), other = byLogin(st, email);
+            if (other != null && other != u) throw ApiError.biz("DP_SM.01.000.002", "Already used by an account");
+            u.addProperty("email", email);
+            st.send(email, "confirm your e-mail address to complete the registration");
+            return true;
+        });
         s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token (path chosen: the app's names none)
             JsonObject p = st.pending.get(r.str("token"));
             if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
@@ -237,7 +248,14 @@ final class AuthApi {
             throw new ApiError(400, "ERR01", "AUTH_SM.01.000.002", "Wrong username or password");
         }
         u.addProperty("failedLogins", 0);
-        if (Store.is(u, "status", "PENDING")) throw new ApiError(400, "ERR05", "ERR05", "Registration not confirmed");
+        if (Store.is(u, "status", "PENDING")) { // the e-mail to verify first, with this token
+            String t = st.id("MAIL");
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", u.get("userId").getAsString());
+            p.addProperty("mailVerification", true);
+            st.pending.put(t, p);
+            throw new ApiError(400, "ERR05", "ERR05", "Registration not confirmed").with("token", t);
+        }
         String dev = deviceId(r);
         String uid = u.get("userId").getAsString();
         if (dev != null && st.find("devices", d -> Store.is(d, "deviceId", dev) && Store.is(d, "userId", uid) && Store.is(d, "certified", true)) == null) {
