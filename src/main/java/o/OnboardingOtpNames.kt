@@ -11,6 +11,9 @@ import com.google.gson.JsonObject
 /** The onboarding's steps share one state. */
 typealias AddPoint = app.OnboardingViewModel
 
+/** A signature point of the contract (o/External.kt's signature points). */
+typealias FeaSignature = Signature
+
 /** A screen's adjustment of the OTP base ([BaseOtpFragment.fragmentQuirks]). */
 interface Quirk<F : Fragment, T>
 

@@ -1,5 +1,7 @@
 package o
 
+import o.OnboardingOperation as OnboardingRequest
+
 // Ordinal-to-branch tables used by `when` over these enums
 class EnumMaps {
 
