@@ -15,6 +15,7 @@ import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.doccapturesdk.R as DocCaptureR
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,8 +50,8 @@ class DocumentCaptureJobTest {
     }
 
     /** From the app's start to the choice of the document. */
-    private fun AppRun.reachDocumentChoice() {
-        reachDocumentStep()
+    private fun AppRun.reachDocumentChoice(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
+        reachDocumentStep(user, password)
         host.findViewById<View>(R.id.continueWithOcrButton).performClick()
         settle(5)
     }
@@ -92,5 +93,22 @@ class DocumentCaptureJobTest {
         assertEquals(R.id.ocrReadabilityErrorFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Non siamo riusciti a leggere il documento", "[button] Cambia documento")))
         assertEquals("CREATED", run.recognitionStatus())
+    }
+
+    /** A holder under 18 (Giulia) gets the underage screen, whose "Riprova più tardi" ends the purchase and goes home. */
+    @Test
+    fun anUnderageHolderEndsThePurchase() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.reachDocumentChoice("giulia.romano@example.com", "Giulia2024")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).performClick()
+        run.settle(5)
+        run.photographSides(2)
+        assertEquals(R.id.ocrUserUnderageErrorFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Devi essere maggiorenne"))
+        run.host.findViewById<View>(R.id.ocr_user_underage_exit_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertNull(run.callAsUser("vertical/acme/sm/enrollment/obd/1.0.0", "{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}").get("result"))
     }
 }

@@ -38,8 +38,8 @@ fun AppRun.retrieveOnboarding(): JsonObject =
     callAsUser("vertical/acme/sm/enrollment/obd/1.0.0", "{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}").getAsJsonObject("result")
 
 /** Job 23's steps, as the seeded buyer, up to the personal-data screen. */
-fun AppRun.startPurchase() {
-    logIn("paolo.conti@example.com", "Paolo2024")
+fun AppRun.startPurchase(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
+    logIn(user, password)
     openDrawerEntry(R.string.menu_card_dscover)
     host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
     settle(5)
@@ -83,8 +83,8 @@ fun AppRun.answerIncome() {
 }
 
 /** From the app's start to the document step's instructions (jobs 23 and 25). */
-fun AppRun.reachDocumentStep() {
-    startPurchase()
+fun AppRun.reachDocumentStep(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
+    startPurchase(user, password)
     confirmStep()
     confirmStep()
     answerIncome()

@@ -1,6 +1,7 @@
 package app
 
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -16,12 +17,13 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
 import java.io.File
+import o.OnboardingStatus
 import it.albelor.base.R as BaseR
 
 class OcrUserUnderagePresenter(activity: BaseActivity,
                                rootView: View,
                                osVM: OnboardingViewModel,
-                               private val viewLifecycleOwner: LifecycleOwner,
+                               viewLifecycleOwner: LifecycleOwner,
                                docCaptureObjectPath: String
 ) : BaseOnboardingPresenter(activity, osVM, viewLifecycleOwner), View.OnClickListener {
     private var imagePreviewDocument: ImageView? = rootView.findViewById(R.id.imagePreviewDocument)

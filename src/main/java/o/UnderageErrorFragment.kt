@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
+import app.OcrUserUnderagePresenter as UnderageErrorView
 import it.albelor.onboarding.R
 
 /**
