@@ -106,8 +106,9 @@ fun Navigator.isInBackStack(destinationId: Int) = try {
 /** Whether the graph has a screen for [screen]. */
 fun Navigator.hasDestination(screen: Screen) = navController.graph.hasDeepLink(android.net.Uri.parse(screen.route))
 
-/** Back to the graph's start: the flow's screens leave the back stack. */
-fun androidx.navigation.NavController.clearStack() = popBackStack(graph.startDestination, false)
+/** Back to home (else the graph's start): the flow's screens leave the back stack. */
+fun androidx.navigation.NavController.clearStack() =
+    popBackStack(com.ixmetor.albelor.R.id.homeFragment, false) || popBackStack(graph.startDestination, false)
 
 fun DialogFlow.show(activity: Activity, title: String, message: String, onDismiss: android.content.DialogInterface.OnDismissListener, canceledOnTouchOutside: Boolean, showClose: Boolean) =
     DialogUtils.showDialogWithListener(activity, title, message, onDismiss, canceledOnTouchOutside, showClose)

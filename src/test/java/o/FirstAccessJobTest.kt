@@ -63,19 +63,24 @@ class FirstAccessJobTest {
         assertEquals("chiara.blu@example.com", run.backendProfile(1010).get("email").asString)
     }
 
-    @Test
-    fun aShopCardsHolderConfirmsPhoneAndEmailAndSetsThePassword() {
+    /** Logs in with a shop's password, which opens the disambiguation, and gives the card's id there. */
+    private fun shopCard(user: String, password: String, cardId: String): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("3471112233", "Negozio1")
+        run.logIn(user, password)
         assertEquals(R.id.disambiguationFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<EditText>(R.id.card_id).setText("500900002")
+        run.host.findViewById<EditText>(R.id.card_id).setText(cardId)
         run.host.findViewById<View>(R.id.first_radio).performClick()
         run.host.findViewById<View>(R.id.confirm_button).performClick()
-        run.settle(5)
+        return run.settle(5)
+    }
+
+    @Test
+    fun aShopCardsHolderConfirmsPhoneAndEmailAndSetsThePassword() {
+        val run = shopCard("3479998877", "Negozio1", "500900002")
         assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
         val sms = run.backend!!.messages().last()
-        assertTrue(sms, sms.contains("+393471112233"))
+        assertTrue(sms, sms.contains("+393479998877"))
         // a wrong code is refused on the code's screen
         run.typeOtp(sms.substringAfterLast(' ').map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
         assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
@@ -96,6 +101,15 @@ class FirstAccessJobTest {
         assertTrue(mail, mail.contains("luca.neri@example.com"))
         run.typeOtp(mail.substringAfterLast(' '))
         assertTrue(run.texts().contains("Indirizzo e-mail confermato"))
-        assertTrue(run.passwordLogin("3471112233", "Nuova2026").contains("access_token"))
+        assertTrue(run.passwordLogin("3479998877", "Nuova2026").contains("access_token"))
+    }
+
+    @Test
+    fun aPhoneNumberThatHasAnAccountLeadsToItsLogin() {
+        val run = shopCard("3331234567", "Negozio2", "500900003")
+        assertEquals(R.id.prsAlreadyHaveAccountFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.button).performClick()
+        run.settle(5)
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
     }
 }

@@ -138,6 +138,8 @@ final class AuthApi {
                 break;
             case "SEND_MSISDN_VERIFICATION_OTP":
                 need(p, "card");
+                if (st.users.values().stream().anyMatch(o -> o != u && Store.is(o, "msisdn", Store.s(u, "msisdn")) && Store.is(o, "status", "ACTIVE")))
+                    throw ApiError.biz("DP_SM.01.000.314", "The phone number already has an account");
                 st.sendOtp("fa-phone:" + sid, Store.s(u, "msisdn"), "first access");
                 next = "VERIFY_MSISDN_VERIFICATION_OTP";
                 break;
