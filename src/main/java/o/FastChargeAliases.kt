@@ -21,4 +21,6 @@ typealias FavouriteRechargeItem = PhoneRecharge
 typealias FavouriteRecharge = PhoneRecharge
 typealias RechargeOperator = ChargeOption
 typealias RechargeProduct = SubProduct
+/** A chosen amount (a product), as the amounts' observer names it. */
+typealias Operator = Product
 typealias PhoneCardFragment = payment.PhoneCardFragment

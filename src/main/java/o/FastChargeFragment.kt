@@ -55,6 +55,9 @@ class FastChargeFragment : BaseFragment() {
     private var firstSeparatorText: TextView? = null
     private var operatorView: View? = null
     private var specialDescription: TextView? = null
+
+    /** The special product's label, as the amounts' observer names it. */
+    internal val specialRechargeText: TextView? get() = specialDescription
     private var secondSeparatorText: TextView? = null
     private var simIcon: ImageView? = null
     private var simLogo: ImageView? = null
