@@ -36,6 +36,16 @@ object JsonFieldReader {
     @JvmStatic
     fun readBoolean(json: JsonObject, fieldName: String, defaultValue: Boolean): Boolean = field(json, fieldName)?.asBoolean ?: defaultValue
 
+    // the readers under the names that the news item's reader (CardDataDeserializer, as JsonUtils) uses
+    @JvmStatic
+    fun item(json: com.google.gson.JsonElement): JsonObject = json.asJsonObject
+
+    @JvmStatic
+    fun element(json: com.google.gson.JsonElement): JsonObject = json.asJsonObject
+
+    @JvmStatic
+    fun readArray(json: JsonObject, name: String): JsonArray = getArray(json, name)
+
     @JvmStatic
     fun readDouble(json: JsonObject, fieldName: String, defaultValue: Float): Double = field(json, fieldName)?.asDouble ?: defaultValue.toDouble()
 }

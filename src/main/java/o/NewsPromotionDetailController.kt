@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.NewsButton
+import app.CardDataDeserializer
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 
 /** The news detail screen's state: the news or promotion shown. */
@@ -14,7 +15,8 @@ class NewsPromotionDetailViewModel : ViewModel() {
 
 /**
  * Loads one news or promotion for the detail screen: the backend's news and promotions, the one
- * with that id (image, title, description and its buttons, each a label and the link it opens).
+ * with that id (image, title, description and its buttons, each a label and the link it opens),
+ * read by app.CardDataDeserializer.
  */
 class DetailController(val context: Context) {
 
@@ -25,13 +27,9 @@ class DetailController(val context: Context) {
             ResponseHandler(JsonElement::class.java, { result ->
                 val list = if (result.isJsonObject) result.asJsonObject.getAsJsonArray("list") else result.asJsonArray
                 list.map { it.asJsonObject }.firstOrNull { it.get("id")?.asString == id.toString() }?.let { item ->
-                    fun text(name: String) = item.get(name)?.takeIf { !it.isJsonNull }?.asString
-                    val buttons = ArrayList<NewsButton>()
-                    item.getAsJsonArray("buttons")?.forEach {
-                        val button = it.asJsonObject
-                        buttons.add(NewsButton(button.get("label")?.asString, button.get("cta")?.asString))
-                    }
-                    viewModel.newsPromotionDetail.value = NewsPromotionDetail(text("imgUrl"), text("title"), text("description"), buttons)
+                    viewModel.newsPromotionDetail.value = GsonBuilder()
+                        .registerTypeAdapter(NewsPromotionDetail::class.java, CardDataDeserializer())
+                        .create().fromJson(item, NewsPromotionDetail::class.java)
                 }
             }, {})
         )
