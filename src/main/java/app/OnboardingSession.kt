@@ -26,6 +26,12 @@ class OnboardingSession(
     var manageDigitalOnBoardingStatus: String? = null,
     var documentDataObject: o.CardInfo? = null,
 ) {
+    /** The first top-up: the amount chosen, the payment the service opened for it, and the card's pre-authorisation. */
+    var rechargeValue: o.AmountOption? = null
+    var npsPaymentId: String? = null
+    var preAuthorization: o.PreAuthorization? = null
+    var preAuthToBeExecuted: Boolean? = null
+
     companion object {
         /** The session of the user, which keeps the purchase in progress. */
         val instance: CardSession get() = CardSession.getInstance().value
