@@ -32,6 +32,10 @@ val CreditCardViewModel.savedCards: Lazy<MutableLiveData<SavedCards?>> get() = l
 class CardVendorsViewModel : ViewModel() {
     val vendors = lazy { MutableLiveData<List<Vendor>>() }
     val selectedVendor = lazy { MutableLiveData<Vendor?>() }
+
+    companion object {
+        fun getInstance(activity: android.app.Activity): CardVendorsViewModel = SharedViewModels.vendorsViewModel(activity as FragmentActivity)
+    }
 }
 
 /** The vendor's name and logo, as the form's card type field shows them. */
