@@ -23,3 +23,6 @@ class CaptureStatus(
 
 /** The billing status answer under BillingService's name. */
 typealias StatusResponse = CaptureStatus
+
+/** The status's error under the name of the status's serialized form (o/CaptureRequestTemplate.kt). */
+typealias StatusError = ErrorDetail
