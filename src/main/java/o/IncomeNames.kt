@@ -63,7 +63,7 @@ typealias SelectBox = SelectBoxView
 fun SelectBoxView.hideError() = clearError()
 
 /** A foreign tax residence: the country and the tax code there. */
-data class OcseData(var country: String? = null, var tin: String? = null)
+typealias OcseData = CountryAndNif
 
 /** A sheet of options to pick one from (a profession, an income bracket ...). */
 class OptionsBottomSheet(

@@ -56,6 +56,45 @@ class DiscoverCardJobTest {
         assertFalse(survey.get("pep").asBoolean)
     }
 
+    /** Job 25: a US tax residence asks its TIN, a foreign one the country and its code (NIF, one too short first); both go with the answers. */
+    @Test
+    fun aForeignTaxResidenceAsksItsTaxCodes() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        run.confirmStep()
+        run.choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
+        run.choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
+        run.host.findViewById<View>(R.id.radio_button_politically_exposed_person_no).performClick()
+        run.host.findViewById<View>(R.id.radio_button_tax_residence_in_usa_yes).performClick()
+        run.settle(3)
+        assertEquals(R.id.tinFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<android.widget.EditText>(R.id.tin_et).setText("12345678")
+        run.host.findViewById<View>(R.id.income_information_tin_code_btn).performClick()
+        run.settle(3)
+        run.host.findViewById<View>(R.id.radio_button_tax_residence_outside_italy_yes).performClick()
+        run.settle(3)
+        assertEquals(R.id.incomeInformationNifCodeFragment, run.navController.currentDestination?.id)
+        run.choose(R.id.income_information_nif_code_ocse_selectbox0, "GERMANIA")
+        val nif = run.host.findViewById<EditTextHolder>(R.id.income_information_nif_code_edit0)
+        nif.editText!!.setText("DE12")
+        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).performClick()
+        run.settle(2)
+        assertEquals("Il codice NIF ha almeno 5 caratteri", nif.error)
+        nif.editText!!.setText("DE123456")
+        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).performClick()
+        run.settle(3)
+        assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.income_information_btn_primary).performClick()
+        run.settle(5)
+        assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
+        val survey = JsonParser.parseString(run.retrieveOnboarding().get("surveyDataString").asString).asJsonObject
+        assertEquals("912345678", survey.get("tin").asString)
+        val residence = survey.getAsJsonArray("OCSEData")[0].asJsonObject
+        assertEquals("GERMANIA", residence.getAsJsonObject("country").get("name").asString)
+        assertEquals("DE123456", residence.get("nif").asString)
+    }
+
     /** Job 25: a residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
     @Test
     fun aResidenceThatIsntFoundIsTypedInByHand() {
