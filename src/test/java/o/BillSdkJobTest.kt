@@ -77,7 +77,7 @@ class BillSdkJobTest {
     }
 
     @Test
-    fun theBillAppGetsTheTransaction() {
+    fun theBillAppGetsTheTransactionAndTheReturnReadsThePayment() {
         // another app that handles bill://sdk
         val bill = ComponentName("it.example.bill", "it.example.bill.SdkActivity")
         val run = payWithBill { run ->
@@ -91,6 +91,13 @@ class BillSdkJobTest {
         assertTrue(sent.data.toString(), sent.data!!.getQueryParameter("return")!!.startsWith("albelor://payment/sdkCallback/"))
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("250.00", run.balance())
+
+        // the payer confirms in the bill app, which sends them back: the app, on top again, reads the paid payment
+        run.post("customer-commerce/checkout/pay", "{\"token\":\"${sent.data!!.getQueryParameter("token")}\"}")
+        run.comeBack()
+        run.settle(10)
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertEquals("236.50", run.balance())
     }
 
     @Test

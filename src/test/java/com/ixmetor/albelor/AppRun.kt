@@ -69,8 +69,15 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get())
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        activities.add(controller.get())
     }
+
+    private val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
+
+    /** The user goes to another app and comes back: the screen pauses and resumes. */
+    fun comeBack(): AppRun = apply { controllers[screen]!!.pause().resume() }
 
     /** Runs the app until it is quiet for a while (or [seconds] have passed). */
     fun settle(seconds: Int = 20): AppRun {
