@@ -90,7 +90,7 @@ fun PaymentResponseHandler.decodeMessage(value: String) = PaymentFlow.decodeBase
 /** A pending payment of a shop (not an online vendor): what the backend tells the user to do. */
 fun PaymentResponseHandler.showPendingDialog(
     container: PaymentContainer, info: String, infoType: String?, activityFalse: Boolean, amount: Float
-) = DialogHelper.showInfoDialog(activity, ErrorDialogConfig(activity.getString(R.string.generic_error_title), info, IconType.NONE, 0, 5))
+) = DialogHelper.showInfoDialog(activity, ErrorDialogConfig(activity.getString(R.string.bottom_info_dark_alert_title), info, IconType.NONE, 0, 5))
 
 fun PaymentResponseHandler.showError() {
     LoaderController.hideLoader()
