@@ -200,7 +200,7 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
 
         val user = sessionObject?.anagraphicDataObject
         // These mutable holders are shared between the provinces observer below and
-        // ResidenceLookupObserver. Whichever observer fires later sees the values the other one
+        // ItemReceiver. Whichever observer fires later sees the values the other one
         // set.
         val province: Ref.ObjectRef<Province?> = Ref.ObjectRef()
         province.element = null
@@ -250,7 +250,7 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
             }
         })
 
-        osViewModel.locationData.load().observe(viewLifecycleOwner, ResidenceLookupObserver(this, country, regione))
+        osViewModel.locationData.load().observe(viewLifecycleOwner, o.ItemReceiver(this, country, regione))
 
     }
 

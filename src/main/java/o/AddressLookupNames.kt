@@ -1,0 +1,54 @@
+package o
+
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import app.CardSession
+import app.OnboardingFlowHelper
+
+// The residence lookup's (o/ItemReceiver.kt) collaborators under the names that it gives them.
+
+typealias OnboardingAddressFlow = OnboardingFlowHelper
+typealias Region = app.GeoArea
+typealias ProxyResponse = ErrorResponse
+typealias OnboardingMessages = Screen
+typealias AbortFlow = Navigator
+
+val OnboardingFlowHelper.lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
+
+/** The geography that the residence is looked up in. */
+val OnboardingFlowHelper.services: AddressServices get() = AddressServices(osViewModel)
+
+class AddressServices(private val state: app.OnboardingViewModel) {
+    val regionRepository = Regions()
+    val locationRepository = Locations()
+
+    /** The provinces (/wrapper/ncp/provinces). */
+    inner class Regions {
+        fun regions(): LiveData<Array<Region>> = state.locations.provinces()
+    }
+
+    /** The municipalities of the province [code] (/wrapper/ncp/cities), into the places that the flow matches the residence's city in. */
+    inner class Locations {
+        fun fetch(code: String, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
+            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$code",
+            ResponseParser(Array<Region>::class.java, { state.provinces.postValue(it.toList()) }, onError)
+        )
+    }
+}
+
+/** The app's session, with the user whose residence is looked up. */
+object CaptureCodeResume {
+    val instance get() = CardSession.getInstance()
+}
+
+val CardSession.cameraInfo get() = userInfo
+
+fun Navigator.Companion.findQuirk(activity: Activity?): Navigator = getInstance(activity)
+
+/** Opens the onboarding's message screen [screen]. */
+object ErrorUtil {
+    fun showDialog(navigator: Navigator, screen: Screen, listener: NavigationListener?) = navigator.navigateTo(screen, listener)
+}
+
+fun ResultListener(activity: Activity?) = NavigationListener(activity)
