@@ -334,6 +334,14 @@ final class PayApi {
             out.add("paymentInstrument", instr);
             return out;
         }
+        if ("3".equals(Store.s(ptx, "paymentInstrument")) && p == null) {
+            // PayPal with no linked account: the sale waits for PayPal's nonce (paypal-callback)
+            sale.addProperty("status", "PENDING");
+            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            instr.addProperty("vendor", "paypal");
+            out.add("paymentInstrument", instr);
+            return out;
+        }
         if (prepaid != null) {
             if (!Store.is(prepaid, "userId", r.uid())) throw new ApiError(403, "403", "forbidden", "Not your card");
             instr.add("payInstrId", prepaid.get("cardId"));
