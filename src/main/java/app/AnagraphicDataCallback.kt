@@ -31,7 +31,10 @@ class AnagraphicDataCallback(private val flow: OnboardingFlowHelper) : () -> Uni
                 Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_CONFIRM_PERSONAL_DATA, NavigationListener(flow.activity))
             }, {
                 LoaderController.hideLoader()
-                flow.handleError(it)
+                // A tax code that the registry doesn't find has the personal data typed in by hand.
+                if (it.code?.contains(o.ErrorCode.IXMETOR_WR_05_000.value) == true)
+                    Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_KO_PERSONAL_DATA, NavigationListener(flow.activity))
+                else flow.handleError(it)
             })
         )
     }

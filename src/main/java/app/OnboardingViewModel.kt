@@ -32,6 +32,23 @@ class OnboardingViewModel : ViewModel() {
         var cap: String? = null
     }
 
+    /** The personal data typed in by hand (the user's tax code wasn't found), kept while its screen is rebuilt. */
+    val userData = PersonalData()
+    val personalData get() = userData
+    val person get() = userData
+
+    class PersonalData {
+        var name: String? = null
+        var surname: String? = null
+        var fiscalCode: String? = null
+        var birthDate: String? = null
+        val firstName get() = name
+        val lastName get() = surname
+    }
+
+    /** The service that checks a tax code typed in by hand. */
+    val token get() = core.GeoService()
+
     /** The residence typed in by hand (the user's own wasn't found), kept while its screen is rebuilt. */
     val residenceForm = FormState()
 

@@ -70,7 +70,7 @@ final class ContentApi {
         s.on("GET", "/vertical/*/wrapper/ncp/countries/1.0.0", r -> st.list("countries"));
         s.on("GET", "/vertical/*/wrapper/ncp/provinces/1.0.0", r -> st.list("provinces"));
         s.on("GET", "/vertical/*/wrapper/ncp/cities/1.0.0/{}", r -> st.all("cities", c -> Store.is(c, "licensePlate", r.seg(0).toUpperCase(Locale.ROOT))));
-        s.on("GET", "/vertical/*/wrapper/ncp/checkTaxCode/1.0.0/{}", r -> taxCode(st, r.seg(0)));
+        s.on("GET", "/vertical/*/wrapper/ncp/checkTaxCode/1.0.0/{}", r -> taxCode(st, r.seg(0), r.str("birthDate"), r.str("firstName"), r.str("lastName")));
         s.on("GET", "/vertical/*/wrapper/ncp/addresses/1.0.0/{}", r -> address(st, r.seg(0)));
         // the onboarding's form: ?city=..&zipCode=..&street=<street>,<number>
         s.on("GET", "/vertical/*/wrapper/ncp/addresses/1.0.0", r -> address(st, r.str("city") + " " + r.str("zipCode") + " " + r.str("street")));
@@ -170,16 +170,16 @@ final class ContentApi {
     static final String ODD = "BAKPLCQDREVOSFTGUHMINJWZYX"; // odd-position values of A..Z (digit d = letter d)
 
     /** Italian fiscal code: check character (DM 23/12/1976), then gender, birth date and place (TaxCodeResponse). */
-    static Object taxCode(Store st, String raw) {
+    static Object taxCode(Store st, String raw, String birthDate, String firstName, String lastName) {
         String c = raw.toUpperCase(Locale.ROOT);
-        if (!c.matches("[A-Z]{6}[0-9LMNPQRSTUV]{2}[ABCDEHLMPRST][0-9LMNPQRSTUV]{2}[A-Z][0-9LMNPQRSTUV]{3}[A-Z]")) throw ApiError.biz("DP_SM.01.000.012", "Malformed tax code");
+        if (!c.matches("[A-Z]{6}[0-9LMNPQRSTUV]{2}[ABCDEHLMPRST][0-9LMNPQRSTUV]{2}[A-Z][0-9LMNPQRSTUV]{3}[A-Z]")) throw ApiError.biz("DP_SM.01.000.034", "Malformed tax code");
         int sum = 0;
         for (int i = 0; i < 15; i++) {
             char ch = c.charAt(i);
             int v = Character.isDigit(ch) ? ch - '0' : ch - 'A';
             sum += i % 2 == 0 ? ODD.indexOf((char) ('A' + v)) : v;
         }
-        if (c.charAt(15) != 'A' + sum % 26) throw ApiError.biz("DP_SM.01.000.012", "Wrong tax code check character");
+        if (c.charAt(15) != 'A' + sum % 26) throw ApiError.biz("DP_SM.01.000.034", "Wrong tax code check character");
         String digits = c.replace('L', '0').replace('M', '1').replace('N', '2').replace('P', '3').replace('Q', '4')
                 .replace('R', '5').replace('S', '6').replace('T', '7').replace('U', '8').replace('V', '9');
         int day = Integer.parseInt(digits.substring(9, 11)), yy = Integer.parseInt(digits.substring(6, 8));
@@ -187,6 +187,13 @@ final class ContentApi {
         int year = yy + (yy > java.time.LocalDate.now().getYear() % 100 ? 1900 : 2000);
         String cad = c.charAt(11) + digits.substring(12, 15);
         JsonObject city = st.find("cities", x -> Store.is(x, "cadastralCode", cad));
+        // The registry knows the places of birth of the seed (and foreign codes): another is not found.
+        if (city == null && !cad.startsWith("Z")) throw ApiError.biz("IXMETOR_WR.05.000.*NCP*TAX_CODE_NOT_FOUND", "Tax code not found");
+        // Typed data (dd/MM/yyyy, names) must match the code's birth date and its name letters.
+        String born = String.format("%02d/%02d/%04d", day > 40 ? day - 40 : day, month, year);
+        if (birthDate != null && !birthDate.equals(born) || lastName != null && !nameLetters(lastName, false).equals(c.substring(0, 3))
+                || firstName != null && !nameLetters(firstName, true).equals(c.substring(3, 6)))
+            throw ApiError.biz("IXMETOR_WR.05.000.*NCP*DATA_MISMATCH", "Data don't match the tax code");
         JsonObject o = new JsonObject(), birth = new JsonObject();
         o.addProperty("gender", day > 40 ? "F" : "M");
         birth.addProperty("date", String.format("%04d-%02d-%02d", year, month, day > 40 ? day - 40 : day));
@@ -200,6 +207,14 @@ final class ContentApi {
         country.addProperty("country", cad.startsWith("Z") ? "ESTERO" : "ITALIA");
         o.add("country", country);
         return o;
+    }
+
+    /** A name's three letters in a tax code: consonants (a first name with four or more: 1st, 3rd, 4th), then vowels, then X. */
+    static String nameLetters(String name, boolean first) {
+        String n = java.net.URLDecoder.decode(name, java.nio.charset.StandardCharsets.UTF_8).toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
+        String cons = n.replaceAll("[AEIOU]", ""), vow = n.replaceAll("[^AEIOU]", "");
+        if (first && cons.length() >= 4) return "" + cons.charAt(0) + cons.charAt(2) + cons.charAt(3);
+        return (cons + vow + "XXX").substring(0, 3);
     }
 
     /** Address check (AddressResponse shape): finds the seeded street named in the query; the number is the query's numeric token. */

@@ -9,7 +9,7 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
 import java.util.Locale
 
-internal class FiscalCodeLookup(private val controller: UserFormController) : () -> Unit  {
+internal class FiscalCodeLookup(val controller: UserFormController) : () -> Unit  {
     override fun invoke() {
         val loader = LoaderController
         // Each callback must hide this loader, so any new branch has to do the same.

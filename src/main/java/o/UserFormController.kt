@@ -1,6 +1,7 @@
 package o
 
 import it.albelor.helpers.utils.KeyboardUtils
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.Button
@@ -20,6 +21,13 @@ class UserFormController(activity: BaseActivity, view: View, val osVM: Onboardin
 
     private val activity = activity
 
+    /** The context that the tax code check's dialogs take. */
+    val context: android.content.Context = activity
+
+    /** The form's state, as the screen and the tax code check read it. */
+    val state get() = osVM
+    val formState get() = osVM
+
     // calendario per scelta data di nascita
     private val calendar: Calendar = Calendar.getInstance()
 
@@ -30,6 +38,12 @@ class UserFormController(activity: BaseActivity, view: View, val osVM: Onboardin
     val birthDateField = view.findViewById<FieldLayout>(R.id.user_birth_date_sti)
     private val birthDateTiet = view.findViewById<TextInputEditText>(R.id.user_birth_date_tiet)
     private var fieldsErrorMessage = view.findViewById<TextView>(R.id.fields_error_message1)
+
+    // The fields under the names that the screen reads.
+    val name get() = nameField
+    val surname get() = surnameField
+    val fiscalCode get() = fiscalCodeField
+    val birthDate get() = birthDateField
 
     private var fields = arrayListOf(
         nameField,
@@ -96,6 +110,8 @@ class UserFormController(activity: BaseActivity, view: View, val osVM: Onboardin
         fun encodeSpaces(inputString: String): String {
             return inputString.replace(" ", "%20")
         }
+
+        fun encode(inputString: String) = encodeSpaces(inputString)
     }
 
     // una volta scelta la data di nascita visualizza il risultato
