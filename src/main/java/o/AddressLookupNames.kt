@@ -52,3 +52,6 @@ object ErrorUtil {
 }
 
 fun ResultListener(activity: Activity?) = NavigationListener(activity)
+
+/** The onboarding service's failure (the data check's host, o/OsDataCallback.kt). */
+typealias EnrollmentError = ErrorResponse
