@@ -19,3 +19,6 @@ class CallKoViewHolder(val binding: CallKoTransactionItemBinding, private val on
     androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
     fun onConfirmClicked() = onRetry()
 }
+
+/** The failed load's row under the name of o/SurfaceCombination.kt, another holder of it with its retry listener. */
+typealias RefreshItemBinding = CallKoTransactionItemBinding
