@@ -1,0 +1,15 @@
+package app
+
+import androidx.fragment.app.FragmentActivity
+
+// The fast charge's summary entry (FastChargeCallback) under the names of the top-up's own parts.
+
+/** The favourite check's answer: a top-up, with an error code when the backend holds no such favourite. */
+typealias ChargeResponse = FavouriteRecharge.RechargeItem
+
+/** The top-up being started, which the summary reads ([o.ScreenNavigator]). */
+typealias ChargeHistoryManager = o.ScreenNavigator
+
+fun o.ScreenNavigator.Companion.getInstance(activity: FragmentActivity): o.ScreenNavigator = o.ViewModels.recharge(activity)
+
+fun o.ScreenNavigator.addCharge(recharge: ChargeResponse, offline: Boolean, favourite: Boolean) = startRecharge(recharge, offline, favourite)
