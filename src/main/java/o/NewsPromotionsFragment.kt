@@ -24,9 +24,8 @@ class NewsPromotionsFragment : Fragment(R.layout.fragment_news_promotions) {
             this.adapter = adapter
         }
         val viewModel = NotificationsViewModelProvider.of(requireParentFragment())
+        viewModel.newsPromotions.observe(viewLifecycleOwner, NewsPromoObserver(navigator))
         viewModel.newsPromotions.observe(viewLifecycleOwner) {
-            adapter.newsAndPromotions = it
-            adapter.notifyDataSetChanged()
             view.findViewById<View>(R.id.noNewsText).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
     }

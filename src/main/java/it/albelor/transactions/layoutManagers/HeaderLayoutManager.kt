@@ -121,7 +121,7 @@ class HeaderLayoutManager : LinearLayoutManager {
             return
         }
         val headerPosition =
-            headerAdapter!!.getHeaderPositionForItem(firstVisibleItem)
+            headerAdapter!!.findHeaderPosition(firstVisibleItem)
         if (headerPosition == NO_POSITION) {
             currentHeader = null
             return

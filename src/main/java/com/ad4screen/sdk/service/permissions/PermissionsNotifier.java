@@ -28,7 +28,7 @@ public final class PermissionsNotifier implements ListenerRegistry.Listener<Perm
      * @param listener listener to notify
      */
     @Override
-    public final void notify(PermissionsListener listener) {
+    public final void onEvent(PermissionsListener listener) {
         // Every listener receives the same array instance, so a change one listener makes is seen
         // by the next.
         listener.onPermissions(permissions);

@@ -46,10 +46,10 @@ public class ConditionMatcher
         {
             for (ConcreteEvent te : triggeredEvents)
             {
-                Long id = te.getId();
+                Long id = te.getCode();
                 // Only the first triggered event with a matching id is checked. A value mismatch
                 // returns false without looking at later entries.
-                if (id != null && id.equals(e.getId()))
+                if (id != null && id.equals(e.getCode()))
                 {
                     // A null expected value accepts any triggered value.
                     if ((e.getValue() == null || e.getValue().equals(te.getValue())))
@@ -73,8 +73,8 @@ public class ConditionMatcher
         {
             for (ConcreteEvent te : triggeredEvents)
             {
-                Long id = te.getId();
-                if (id != null && id.equals(e.getId()))
+                Long id = te.getCode();
+                if (id != null && id.equals(e.getCode()))
                 {
                     // An empty value accepts any triggered value. Otherwise the whole value must
                     // match the pattern.

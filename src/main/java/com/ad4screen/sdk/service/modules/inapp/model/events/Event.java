@@ -44,6 +44,11 @@ public class Event implements JsonSerializable, ObjectDeserializer<Event>
 
     public String getJsonKey()
     {
+        return typeName();
+    }
+
+    public String typeName()
+    {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.Observer
+import app.NewsPromotion
 
 class NewsPromoObserver<T>(
     private val navigator: NewsPromoNavigator,
@@ -10,7 +11,7 @@ class NewsPromoObserver<T>(
         val newsAndPromotions = t as List<NewsPromotion>?
         navigator.newsPromotionAdapter?.let { newsPromoAdapter ->
             newsPromoAdapter.newsAndPromotions =
-                newsAndPromotions ?: readShort.`MediaBrowserCompat$CustomActionResultReceiver` as List<NewsPromotion>
+                newsAndPromotions ?: emptyList()
             // Full refresh, since the whole list is replaced each time.
             newsPromoAdapter.notifyDataSetChanged()
         }

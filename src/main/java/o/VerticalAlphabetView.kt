@@ -136,7 +136,7 @@ class VerticalAlphabetView : LinearLayout {
         val views = letterViews
         if (views != null) {
             for (letter in views) {
-                if (letter.text.toString().toLowerCase() == selectedPosition.toLowerCase()) {
+                if (letter.text.toString().lowercase() == selectedPosition.lowercase()) {
                     letter.setTypeface(null, Typeface.BOLD)
                 } else {
                     letter.setTextColor(letterColor)
