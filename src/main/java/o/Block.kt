@@ -39,3 +39,6 @@ class Block {
         return result
     }
 }
+
+/** A block on the account (its code, description and dates), as the B5 account status lists them. */
+typealias AccountBlock = Block

@@ -28,4 +28,12 @@ public class Utilities {
             throw new AssistedSelfieException(AssistedSelfieErrorCode.ERROR_ON_LOADING_SELFIE, "Error on loading image: " + e.getMessage());
         }
     }
+
+    /**
+     * The alpha of the dimmed background around the face's oval for the input's transparency
+     * level (1..10): the higher the level, the more of the camera shows through.
+     */
+    public static int getBackgroundTransparency(int level) {
+        return Math.round(255 * (10 - level) / 10f);
+    }
 }

@@ -3,6 +3,8 @@ package app;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
+import o.RequestSender;
+
 /**
  * Schnorr-style signatures over a prime-order subgroup.
  */

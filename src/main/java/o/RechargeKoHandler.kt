@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import it.albelor.onboarding.R
+import o.WebViewType as WebLinks
 
 class RechargeKoHandler(private val host: HostActivity, rootView: View) : View.OnClickListener {
     private val retryButton: Button?
