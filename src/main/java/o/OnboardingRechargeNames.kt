@@ -203,3 +203,6 @@ class PreAuthCard(val vendorId: String?, val name: String, val surname: String, 
 
 /** The pre-authorisation's answer: its id and status, and the card issuer's 3-D Secure page when it asks for one. */
 class PreAuthorization(val preAuthId: String? = null, val status: String? = null, val amount: String? = null, val link: String? = null)
+
+/** The first top-up's choice among the user's saved cards (o/RechargePaymentMethodFragment.kt). */
+internal typealias PaymentMethodController = app.CardRechargeCurrentCards

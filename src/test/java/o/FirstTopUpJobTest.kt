@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 28, from the app's start: Elena, whose purchase is at the first top-up (the backend's seed), resumes it from the
@@ -37,15 +38,18 @@ class FirstTopUpJobTest {
     /** The drawer's "Continua acquisto", the amount "Altro" of 50 euro, "Continua": the card form (she has no saved card). */
     private fun openCardForm(): AppRun {
         UserSession.clearSession()
-        val run = AppRun().launch().settle().logIn("elena.russo@example.com", "Elena2024").also { run = it }
+        val run = chooseAmount(AppRun().launch().settle().logIn("elena.russo@example.com", "Elena2024").also { run = it })
+        assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
+        return run
+    }
+
+    private fun chooseAmount(run: AppRun): AppRun {
         run.openDrawerEntry(R.string.menu_card_continue_purchasing)
         assertEquals(R.id.rechargeFragment, run.navController.currentDestination?.id)
         rowsOf(run.host.findViewById(R.id.amountRV)).last().performClick()
         run.host.findViewById<EditText>(R.id.os_amount_value_tiet).setText("50")
         run.host.findViewById<View>(R.id.action_continue).performClick()
-        run.settle(5)
-        assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
-        return run
+        return run.settle(5)
     }
 
     /** The card's holder, number, type (picked from the vendors' list), expiry next year and code; then "Conferma". */
@@ -77,6 +81,27 @@ class FirstTopUpJobTest {
         run.settle(5)
         assertEquals(R.id.verifyIdentityFragment, run.navController.currentDestination?.id)
         assertEquals("CREATE_B5_PROCEDURE", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+    }
+
+    /** With a saved card she picks it and types its security code in the sheet: the card pre-authorises the top-up. */
+    @Test
+    fun aSavedCardPreAuthorisesTheFirstTopUp() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().logIn("elena.russo@example.com", "Elena2024").also { run = it }
+        run.callAsUser("vertical/acme/wrapper/sec/cards/1.0.0",
+            "{\"identifier\":\"5555555555554444\",\"cvv\":\"123\",\"expiryDate\":\"2030/12\",\"cardHolder\":\"Elena Russo\",\"vendor\":\"mastercard\"}")
+        chooseAmount(run)
+        assertEquals(R.id.rechargePaymentMethodFragment, run.navController.currentDestination?.id)
+        rowsOf(run.host.findViewById(R.id.os_card_recharge_current_cards_recycler)).single().performClick()
+        run.host.findViewById<View>(R.id.os_card_recharge_confrim_button).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.add_credit_card_secure_code_et).setText("123")
+        sheet.findViewById<View>(R.id.check_code_continue).performClick()
+        run.settle(5)
+        assertEquals(R.id.preauthVerifyFragment, run.navController.currentDestination?.id)
+        val purchase = run.retrieveOnboarding()
+        assertEquals("50.00", purchase.get("preAuthAmount").asString)
+        assertEquals("5555********4444", purchase.get("preAuthSelectedCardPAN").asString)
     }
 
     @Test

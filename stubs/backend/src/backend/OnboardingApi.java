@@ -180,25 +180,37 @@ final class OnboardingApi {
 
     /**
      * Card pre-authorisation for the first top-up: {sessionId, paymentInstrument: {npsPaymentId}, amount, card: {pan, expiry,
-     * cvv ...}} (or pan, expiry, cvv at the top); PAN checked with Luhn. The issuer approves it: the answer's link is its
+     * cvv ...}} (or pan, expiry, cvv at the top; PAN checked with Luhn), or a saved card: {crsmId, recharge: {npsPaymentId},
+     * value, paymentDetails: {method: payInstrId, secureCode}}. The issuer approves it: the answer's link is its
      * 3-D Secure page, which hands back to the app.
      */
     static Object preauth(Store st, Req r) {
         JsonObject ses = session(st, r.uid());
         if (ses == null) throw ApiError.biz("DP_SM.01.000.357", "No onboarding in progress");
-        JsonObject instr = r.body.has("paymentInstrument") ? r.obj("paymentInstrument") : null;
+        JsonObject instr = r.body.has("paymentInstrument") ? r.obj("paymentInstrument") : r.body.has("recharge") ? r.obj("recharge") : null;
         if (instr != null && !java.util.Objects.equals(Store.s(instr, "npsPaymentId"), Store.s(ses, "npsPaymentId")))
             throw ApiError.biz("DP_SM.01.000.358", "Unknown payment");
-        JsonObject card = r.body.has("card") ? r.obj("card") : r.body;
-        String pan = Store.s(card, "PAN") != null ? Store.s(card, "PAN") : Store.s(card, "pan");
-        if (pan == null) throw ApiError.bad("DP_SM.00.000.001", "Missing pan");
-        pan = pan.replace(" ", "");
-        if (!pan.matches("\\d+") || !PayApi.luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
-        BigDecimal amount = r.money("amount");
+        BigDecimal amount = r.body.has("amount") ? r.money("amount") : r.money("value");
+        String masked;
+        if (r.body.has("paymentDetails")) {
+            // a saved card of the user (paymentDetails: {method: its payInstrId, secureCode})
+            JsonObject pd = r.obj("paymentDetails");
+            JsonObject saved = st.find("savedCards", x -> Store.is(x, "payInstrId", Store.s(pd, "method")) && Store.is(x, "userId", r.uid()));
+            if (saved == null) throw ApiError.notFound("Card " + Store.s(pd, "method"));
+            if (Store.s(pd, "secureCode") == null || !Store.s(pd, "secureCode").matches("\\d{3,4}")) throw ApiError.biz("DP_SM.01.000.010", "Invalid CVV");
+            masked = Store.s(saved, "maskedIdentifier");
+        } else {
+            JsonObject card = r.body.has("card") ? r.obj("card") : r.body;
+            String pan = Store.s(card, "PAN") != null ? Store.s(card, "PAN") : Store.s(card, "pan");
+            if (pan == null) throw ApiError.bad("DP_SM.00.000.001", "Missing pan");
+            pan = pan.replace(" ", "");
+            if (!pan.matches("\\d+") || !PayApi.luhn(pan)) throw ApiError.biz("DP_SM.01.000.009", "Invalid card number");
+            masked = pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4);
+        }
         JsonObject lim = st.cfg("onboarding");
         if (amount.compareTo(lim.get("minTopUp").getAsBigDecimal()) < 0 || amount.compareTo(lim.get("maxTopUp").getAsBigDecimal()) > 0)
             throw ApiError.biz("DP_SM.05.400.001", "Top-up amount out of range");
-        ses.addProperty("preAuthSelectedCardPAN", pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4));
+        ses.addProperty("preAuthSelectedCardPAN", masked);
         ses.addProperty("preAuthAmount", Store.amt(amount));
         JsonObject o = new JsonObject();
         o.addProperty("preAuthId", st.id("PA"));

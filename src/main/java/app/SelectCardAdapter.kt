@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.onboarding.R
 import it.albelor.pci.R as PciR
+import o.CreditCard as Card
 
 class SelectCardAdapter(
     private val cards: List<Card>,

@@ -10,6 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import androidx.fragment.app.FragmentActivity as BaseActivity
+import o.CreditCard
+import o.Navigation
+import o.openWebView
+import o.showError
+import app.RechargePaymentService as PaymentService
 
 internal class CardRechargeCurrentCards(
   activity: BaseActivity,
