@@ -5,12 +5,12 @@ package o
  * construction.
  */
 abstract class CaptureParams internal constructor(
-    @JvmField internal val firstText: String,
-    @JvmField internal val label: String,
-    @JvmField internal val secondText: String,
-    @JvmField internal val count: Int,
-    @JvmField internal val thirdText: String,
-    @JvmField internal val value: String,
-    @JvmField internal val fourthText: String,
-    @JvmField internal val fifthText: String
+    @JvmField internal val appId: String,
+    @JvmField internal val gmsVersion: String,
+    @JvmField internal val appVersion: String,
+    @JvmField internal val appBuild: Int,
+    @JvmField internal val osVersion: String,
+    @JvmField internal val device: String,
+    @JvmField internal val flavor: String,
+    @JvmField internal val type: String
 )

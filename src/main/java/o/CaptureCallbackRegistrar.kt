@@ -21,11 +21,11 @@ class CaptureCallbackRegistrar(
             withContext(captures.viewModelScope.coroutineContext + Dispatchers.Default) {
                 // The read, put and post all run on the main thread, one callback at a time.
                 withContext(Dispatchers.Main) {
-                    // faqDetails is a lazily created LiveData holding the details by key
-                    val details = captures.faqDetails.value.value ?: SparseArray()
+                    // faqs is the LiveData holding the details by key
+                    val details = captures.faqs.value ?: SparseArray()
                     details.put(key, faqDetail)
                     // The same mutated instance is posted again, so observers are notified.
-                    captures.faqDetails.value.postValue(details)
+                    captures.faqs.postValue(details)
                 }
             }
         }
