@@ -23,6 +23,7 @@ typealias ContainerInfo = DetailedSellingV
 typealias ContainerProvider = DetailedSellingV
 // the selling rounds' answers (SELLING/V, SELLING/C) as BillingService and the checkout name them
 typealias SellingResponse = DetailedSellingV
+typealias SellingVResponse = DetailedSellingV
 typealias SellingCResponse = DetailedSellingV
 typealias SellingCContainer = DetailedSellingV
 

@@ -3,6 +3,7 @@ package o
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
+import it.albelor.profile.R
 
 class Watcher (private val texts: Array<EditText>): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
@@ -14,7 +15,7 @@ class Watcher (private val texts: Array<EditText>): TextWatcher {
                 it.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    it.albelor.profile.R.drawable.ic_close_gray_et,
+                    R.drawable.ic_close_gray_et,
                     0
                 )
             } else {
