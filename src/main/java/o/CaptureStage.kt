@@ -3,7 +3,8 @@ package o
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import o.InputConfigurationCompat.InputConfigurationCompatImpl
+import o.Category as InputConfigurationCompatImpl
+import o.StatisticsData as DataStatistic
 import java.lang.reflect.Type
 import java.util.ArrayList
 
@@ -21,7 +22,7 @@ class CaptureStage : JsonDeserializer<Array<InputConfigurationCompatImpl>> {
 				// A missing id reads as 0.
 				val id = JsonFields.getInt(element.asJsonObject, "id", 0)
 				val typeName = JsonFields.getString(element.asJsonObject, "description", null)
-				val address = InputConfigurationCompatImpl(id, typeName, null)
+				val address = InputConfigurationCompatImpl(id, typeName)
 				finalList.add(address)
 			}
 		}
@@ -46,7 +47,7 @@ class CaptureStage : JsonDeserializer<Array<InputConfigurationCompatImpl>> {
 
 		private fun findOrCreate(id: Int, name: String, dataStatistics: ArrayList<DataStatistic>): DataStatistic {
 			for (statistics in dataStatistics) {
-				if (statistics.id == id) {
+				if (statistics.categoryId == id) {
 					return statistics
 				}
 			}
