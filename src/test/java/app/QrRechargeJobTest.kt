@@ -134,6 +134,13 @@ class QrRechargeJobTest {
         assertEquals(0, run.qrCodes().size())
     }
 
+    @Test
+    fun thePageInfoIconExplainsTheRecharge() {
+        val run = rechargePage(R.id.t_ricarica_header_iv_info)
+        assertEquals(R.id.PSTRicaricaFindOutMoreFragment, run.navController.currentDestination!!.id)
+        assertTrue(text(run, R.id.t_ricarica_find_more_tv).contains("Mostra il codice QR in un punto vendita"))
+    }
+
     private fun text(run: AppRun, id: Int) = run.host.findViewById<android.widget.TextView>(id).text.toString()
 
     /** Logs in, opens the card's top-up from the drawer's card screen and taps the "new QR code" box. */
