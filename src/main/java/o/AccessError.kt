@@ -1,0 +1,4 @@
+package o
+
+/** An access error, handed on by [AccessErrorForwarder]. */
+class AccessError

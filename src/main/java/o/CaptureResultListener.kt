@@ -1,0 +1,4 @@
+package o
+
+/** A listener of capture results; [StreamStateListener] is one. */
+interface CaptureResultListener

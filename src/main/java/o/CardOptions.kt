@@ -1,0 +1,4 @@
+package o
+
+/** A card's options, handed on by [CardOptionsForwarder]. */
+class CardOptions

@@ -1,0 +1,12 @@
+package o
+
+// Names that single first-commit listeners and actions use for classes the build holds.
+
+/** The screen the card notification settings are opened for (o/ActivityNavigationAction.kt): a [NavigationListener], as `ActivityScreen` is. */
+typealias ActivityTarget = NavigationListener
+
+/** The login screen's click events (o/RememberCheckedListener.kt): [LoginEvent]. */
+typealias ClickEvent = LoginEvent
+
+/** Tracks a click event with its parameters, as [FirebaseTracker.logEvent] does. */
+fun FirebaseTracker.trackClick(event: Any, params: Any?) = logEvent(event, params)

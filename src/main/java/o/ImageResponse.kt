@@ -1,0 +1,4 @@
+package o
+
+/** An image request's answer, handed on by [ImageResponseForwarder]. */
+class ImageResponse

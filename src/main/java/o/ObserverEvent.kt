@@ -1,0 +1,4 @@
+package o
+
+/** An event an observer passes on through [ObserverEventDispatch]. */
+class ObserverEvent

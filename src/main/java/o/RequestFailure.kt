@@ -1,0 +1,4 @@
+package o
+
+/** A failed request's answer, which [NoOpImageListener] ignores. */
+class RequestFailure

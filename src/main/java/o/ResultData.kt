@@ -1,0 +1,4 @@
+package o
+
+/** A result handed on by [ExtenderHandler]. */
+class ResultData

@@ -1,0 +1,4 @@
+package o
+
+/** A status record, handed on by [StatusRecordForwarder]. */
+class StatusRecord
