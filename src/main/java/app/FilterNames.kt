@@ -9,3 +9,4 @@ typealias DateSelectTextView = o.DateTextView
 typealias AmountInputFilter = o.AmountInputFilter
 typealias AmountTextWatcher = o.AmountTextWatcher
 typealias TransactionFilterViewModel = o.FiltersViewModel
+typealias SelectableOption = o.Filter

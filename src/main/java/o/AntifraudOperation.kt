@@ -5,3 +5,6 @@ enum class AntifraudOperation(val value: String) {
     DEVICE("DEVICE"),
     DEVICE_CERTIFY("DEVICE_CERTIFY"),
 }
+
+/** The anti-fraud operation under the name that the anti-fraud payload (o/AFTXPayload.kt) gives it. */
+typealias TransactionAction = AntifraudOperation

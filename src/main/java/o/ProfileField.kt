@@ -11,3 +11,6 @@ enum class ProfileField(val key: String) {
     FLAG_PROFILE("flag_profile"),
     FLAG_PROFILE_PARTNER("flag_profile_partner")
 }
+
+/** The push fields under the name that o/FormField.kt reads their keys from. */
+typealias Flags = ProfileField

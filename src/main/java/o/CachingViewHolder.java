@@ -3,11 +3,13 @@ package o;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Caches child views by id in a SparseArray. A view is stored only after a lookup finds it, so ids
  * that are not found are never cached.
  */
-public final class CachingViewHolder<T extends View> extends RecyclingList.ItemHolder implements View.OnClickListener {
+public final class CachingViewHolder<T extends View> extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final SparseArray<T> views = new SparseArray<>();
 
     public CachingViewHolder(View itemView) {
