@@ -356,8 +356,9 @@ class BankTransferForm(
                     activity,
                     activity.getString(R.string.card_blocked_disclaimer),
                     activity.getString(R.string.contact_us_from_assistance),
-                    activity.getString(R.string.assistance_title_go_to)
-                ) { openAssistance() }
+                    activity.getString(R.string.assistance_title_go_to),
+                    GoToAssistanceAction(this)
+                )
             }
             else -> {
                 DialogUtils.showDialogInfo(

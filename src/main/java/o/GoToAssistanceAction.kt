@@ -7,6 +7,6 @@ internal class GoToAssistanceAction(
      * Delegates to the form; this object keeps no state of its own.
      */
     override fun invoke() {
-        form.goToAssistance()
+        form.openAssistance()
     }
 }
