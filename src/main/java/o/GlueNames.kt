@@ -10,3 +10,6 @@ typealias ClickEvent = LoginEvent
 
 /** Tracks a click event with its parameters, as [FirebaseTracker.logEvent] does. */
 fun FirebaseTracker.trackClick(event: Any, params: Any?) = logEvent(event, params)
+
+/** Whoever hears a tap on an image (o/ImageViewClickListener.kt): the photo view's [it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ImageClickListener]. */
+typealias CaptureOwner = it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ImageClickListener

@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.TextView
 import it.albelor.base.R
 
 class CloudTextView @JvmOverloads constructor(

@@ -1,0 +1,4 @@
+package app
+
+/** One item of loaded content ([ItemsViewModel.items]). */
+class ContentItem
