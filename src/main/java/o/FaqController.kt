@@ -2,7 +2,6 @@ package o
 
 import android.app.Activity
 import android.content.Context
-import android.util.SparseArray
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
@@ -26,16 +25,14 @@ class FaqController(val context: Context) {
         adapter.notifyDataSetChanged()
     }
 
-    /** Loads the answer of question [id] into the view model's answers. */
-    fun getCards(viewModel: FaqViewModel, id: Int) = RequestSender().read(
-        ApiConstants.BEARER_APPLICATION_TOKEN,
-        PortalContentClient.PATH + "faq_$id",
-        ResponseParser(FaqDetail::class.java, {
-            val faqs = viewModel.faqs.value ?: SparseArray()
-            faqs.put(id, it)
-            viewModel.faqs.postValue(faqs)
-        }, { LoaderController.hideLoader() }),
-    )
+    /** Loads the answer of question [id] into the view model's answers (the first commit's [CaptureCallbackRegistrar]). */
+    fun getCards(viewModel: FaqViewModel, id: Int) = RefundViewModel().let { sender ->
+        sender.read(
+            ApiConstants.BEARER_APPLICATION_TOKEN,
+            PortalContentClient.PATH + "faq_$id",
+            ResponseParser(FaqDetail::class.java, CaptureCallbackRegistrar(sender, viewModel, id), { LoaderController.hideLoader() }),
+        )
+    }
 
     fun open(id: Int, activity: Activity) =
         Navigator.getInstance(activity).goToDynamicModule(Screen.FAQ_DETAILS, null, id.toString())
