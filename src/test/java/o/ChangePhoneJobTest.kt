@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.backendProfile
@@ -16,6 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
 
 /**
  * Job 16: the profile's personal data open from the drawer; a tap on the phone number opens its
@@ -31,9 +35,9 @@ class ChangePhoneJobTest {
     }
 
     /** Logs mario.rossi in, opens his personal data and the phone number's change. */
-    private fun phoneForm(): AppRun {
+    private fun phoneForm(seed: Path? = null): AppRun {
         UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
+        val run = AppRun(seed).launch().settle().also { run = it }
         run.openPersonalData()
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertEquals("+393331234567", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
@@ -68,6 +72,24 @@ class ChangePhoneJobTest {
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Numero modificato"))
         assertEquals("3391112222", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
+        assertEquals("3391112222", run.backendProfile(1001).get("msisdn").asString)
+    }
+
+    /** With strong authentication enrolled, the change waits for the SCA code (o/ProfileChangeFragment.kt). */
+    @Test
+    fun anEnrolledAccountAuthorisesTheChangeWithTheScaCode() {
+        val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
+        seed.getAsJsonArray("users")[0].asJsonObject.addProperty("scaEnrolled", true)
+        val run = phoneForm(Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) })
+        send(run, "3391112222", "3391112222", true)
+        run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
+        assertEquals(R.id.profileChangeFragment, run.navController.currentDestination?.id)
+        assertEquals("+393331234567", run.backendProfile(1001).get("msisdn").asString)
+        run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))
+        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.settle(5)
+        assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Numero modificato"))
         assertEquals("3391112222", run.backendProfile(1001).get("msisdn").asString)
     }
 

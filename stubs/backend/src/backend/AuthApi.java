@@ -462,7 +462,8 @@ final class AuthApi {
     /**
      * A change of phone number or e-mail, one step an "action": the new value (SET_NEW_MSISDN /
      * SET_NEW_EMAIL, refused when another user has it), its code sent to it (SEND_OTP), the code
-     * (VERIFY_OTP), then the change (UPDATE_USERNAME); each answer names the next step and the change's session.
+     * (VERIFY_OTP), then the change (UPDATE_USERNAME; AUTHORIZED_UPDATE_USERNAME with the SCA code when the account has
+     * strong authentication enrolled); each answer names the next step and the change's session.
      */
     static Object credentials(Store st, Req r) {
         JsonObject u = r.user(), o = new JsonObject();
@@ -495,7 +496,16 @@ final class AuthApi {
                 o.addProperty("nextAction", "UPDATE_USERNAME");
                 break;
             case "UPDATE_USERNAME":
+            case "AUTHORIZED_UPDATE_USERNAME":
                 if (!p.has("verified")) throw ApiError.biz("DP_SM.00.000.311", "The code was not confirmed");
+                // an account with strong authentication enrolled authorises the change with it (the SCA code)
+                if (Store.is(u, "scaEnrolled", true)) {
+                    if (action.equals("UPDATE_USERNAME")) {
+                        o.addProperty("nextAction", "AUTHORIZED_UPDATE_USERNAME");
+                        break;
+                    }
+                    st.sca(r, u);
+                }
                 if (Store.is(p, "field", "email") && Store.is(u, "username", Store.s(u, "email"))) u.addProperty("username", Store.s(p, "value")); // the e-mail is the login
                 u.addProperty(Store.s(p, "field"), Store.s(p, "value"));
                 st.pending.remove(sid);

@@ -8,6 +8,13 @@ import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.profile.R
+import app.RequestOptions as RequestAuth
+import o.ApiError as RequestError
+import o.ProfileViewModel as ResultViewModel
+import o.RequestSenderHolder as ProfileService
+import o.ServerAction as AuthorizedAction
+import o.ServerResponse as AuthorizedUpdateResponse
+import o.UserSession as ZoomControlHolder
 
 /**
  * Completes an email address or phone number change once the user has
