@@ -25,17 +25,6 @@ class EmptyListBankTransfersItemBinding(root: View) : ItemBinding(root) {
     }
 }
 
-/** A past transfer's row: a tap hands its id to [onItemClick]. */
-class BankTransferItemViewHolder(val binding: BankTransferItemBinding, val onItemClick: (String) -> Unit) :
-    androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root)
-
-/** Opens the tapped transfer. */
-class BankTransferClickListener(private val holder: BankTransferItemViewHolder, private val transaction: CtBankTransferTransaction) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        transaction.txId?.let(holder.onItemClick)
-    }
-}
-
 /** The failed load's retry button. */
 class CallKoConfirmClickListener(private val holder: CallKoViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) = holder.onConfirmClicked()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import app.TxItemViewHolder
 import it.albelor.transactions.R
 
 class TransactionsAdapter(
@@ -102,7 +103,7 @@ class TransactionsAdapter(
             }
             TransactionViewType.VIEW_TYPE_TRANSACTION.type -> {
                 val binding = BankTransferItemBinding.inflate(inflater, parent)
-                BankTransferItemViewHolder(binding, onItemClick)
+                TxItemViewHolder(binding, onItemClick)
             }
             TransactionViewType.VIEW_TYPE_CALL_KO.type -> {
                 val binding = CallKoTransactionItemBinding.inflate(inflater, parent)
@@ -124,7 +125,7 @@ class TransactionsAdapter(
            is LoaderViewHolder -> holder.bind(loadState)
            is CallKoViewHolder -> holder.binding.root.findViewById<View>(R.id.callKoConfirmButton).setOnClickListener(CallKoConfirmClickListener(holder))
            is PlainViewHolder -> {}
-            is BankTransferItemViewHolder -> {
+            is TxItemViewHolder -> {
                 // With an empty differ no item is read, so a transaction row bound while the list
                 // is empty stays unfilled.
                 val item = if (differ.getItemCount() != 0) differ.getItem(i) else null
@@ -153,7 +154,7 @@ class TransactionsAdapter(
                     }
                     // The listener is set on each bind so a recycled row reports its current
                     // transaction.
-                    holder.binding.bankTransferLayout.setOnClickListener(BankTransferClickListener(holder, transaction))
+                    holder.binding.bankTransferLayout.setOnClickListener(TxItemViewHolder.TxClickListener(holder, transaction))
                 }
             }
         }
