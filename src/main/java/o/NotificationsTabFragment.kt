@@ -134,7 +134,7 @@ class NotificationsTabFragment : Fragment() {
             "/vertical/acme/wrapper/news-promotions/1.0.0",
             ResponseHandler(
                 Array<NewsPromotion>::class.java,
-                NewsPromotionDeserializer(),
+                AlertListDeserializer(),
                 NewsPromotionSuccessHandler(repository, viewModel),
                 NewsPromotionFailureHandler(repository, viewModel)
             )
