@@ -23,7 +23,7 @@ class NewsPromotionsFragment : Fragment(R.layout.fragment_news_promotions) {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
-        val viewModel = NotificationsViewModelProvider.of(requireParentFragment())
+        val viewModel = NewsPromotionViewModelProvider.getViewModel(requireParentFragment())
         viewModel.newsPromotions.observe(viewLifecycleOwner, NewsPromoObserver(navigator))
         viewModel.newsPromotions.observe(viewLifecycleOwner) {
             view.findViewById<View>(R.id.noNewsText).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE

@@ -31,7 +31,7 @@ class NotificationsTabFragment : Fragment() {
         // below throws.
         activity?.let {
             controller = NotificationsController(it)
-            viewModel = NotificationsViewModelProvider.of(this@NotificationsTabFragment)
+            viewModel = NewsPromotionViewModelProvider.getViewModel(this@NotificationsTabFragment)
         }
 
         // The pager and tab layout are looked up through the cache, so repeated lookups return the
