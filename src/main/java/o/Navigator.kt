@@ -11,6 +11,9 @@ import com.ixmetor.albelor.R
  */
 class Navigator : AppNavigator() {
 
+    /** Whether a bank transfer may go on; the failed document check's screen turns it off. */
+    var isTransferEnabled: Boolean = true
+
     /** Opens [screen] with the given route parameters, as [goToDynamicModule] does. */
     @JvmOverloads
     fun navigate(screen: Screen, listener: NavigationListener? = null, parameters: Array<String?>? = null) {
