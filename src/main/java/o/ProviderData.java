@@ -1,0 +1,5 @@
+package o;
+
+/** The data a {@link CameraListProvider} gives access to. */
+public interface ProviderData {
+}
