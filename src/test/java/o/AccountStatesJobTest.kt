@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.certifyDevice
@@ -14,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** Job 19: the login's outcomes for a blocked, a sleeping and a temporarily blocked account open their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +54,20 @@ class AccountStatesJobTest {
         assertEquals(R.id.accountBlockedFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Account bloccato"))
         assertTrue(run.passwordLogin("mario.rossi@example.com", "Password1").contains("ERR02"))
+    }
+
+    @Test
+    fun anAccountBlockedByTheAdministratorShowsTheAssistanceNumbers() {
+        val seed = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")))).asJsonObject
+        seed.getAsJsonArray("users")[0].asJsonObject.addProperty("status", "BLOCKED_BY_ADMIN")
+        UserSession.clearSession()
+        val run = AppRun(Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }).launch().settle().also { run = it }
+        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.settle(5)
+        typeLogin(run, "mario.rossi@example.com", "Password1")
+        assertEquals(R.id.accountBlockedByAdminFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.italy_number).performClick()
+        assertEquals("tel:800000000", Shadows.shadowOf(run.host).nextStartedActivity.data.toString())
     }
 
     @Test

@@ -240,6 +240,7 @@ final class AuthApi {
         }
         if (u == null) throw new ApiError(400, "ERR01", "AUTH_SM.01.000.002", "Wrong username or password");
         if (Store.is(u, "status", "BLOCKED")) throw new ApiError(400, "ERR02", "ERR02", "Account blocked");
+        if (Store.is(u, "status", "BLOCKED_BY_ADMIN")) throw new ApiError(400, "ERR03", "ERR03", "Account blocked by the administrator");
         if (!Store.is(u, "password", pass)) {
             int n = u.has("failedLogins") ? u.get("failedLogins").getAsInt() + 1 : 1;
             u.addProperty("failedLogins", n);

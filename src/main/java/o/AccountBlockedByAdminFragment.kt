@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import it.albelor.profile.R
 
-class AssistanceFragment() : Fragment() {
+class AccountBlockedByAdminFragment() : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
