@@ -31,7 +31,7 @@ class NotificationsTabFragment : Fragment() {
         // below throws.
         activity?.let {
             controller = NotificationsController(it)
-            viewModel = NotificationsViewModelProvider.of(this@NotificationsTabFragment)
+            viewModel = NewsPromotionViewModelProvider.getViewModel(this@NotificationsTabFragment)
         }
 
         // The pager and tab layout are looked up through the cache, so repeated lookups return the
@@ -134,7 +134,7 @@ class NotificationsTabFragment : Fragment() {
             "/vertical/acme/wrapper/news-promotions/1.0.0",
             ResponseHandler(
                 Array<NewsPromotion>::class.java,
-                NewsPromotionDeserializer(),
+                AlertListDeserializer(),
                 NewsPromotionSuccessHandler(repository, viewModel),
                 NewsPromotionFailureHandler(repository, viewModel)
             )
