@@ -3,15 +3,9 @@ package app
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import o.ApiConstants
 import o.CreditCard
 import o.ErrorResponse
 import o.PreAuthorization
-import o.RequestOptions
-import o.RequestSender
-import o.ResponseParser
 
 // The first top-up paid with a saved card (app/CardRechargeCurrentCards.kt, app/SelectCardAdapter.kt,
 // o/RechargePaymentMethodFragment.kt) and its collaborators under the names that they give them.
@@ -76,11 +70,7 @@ object RechargePaymentService {
         o.PaymentRepository.createPayment(crsmId, sessionId, onSuccess, onError)
 
     fun submitRecharge(request: RechargeRequest, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
-        RequestSender().read(
-            ApiConstants.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
-            Gson().toJsonTree(request) as JsonObject, ResponseParser(PreAuthorization::class.java, onSuccess, onError),
-            RequestOptions(retries = 0, timeoutMillis = 60000)
-        )
+        o.PaymentRepository.sendPreAuth(request, onSuccess, onError)
 }
 
 /** The saved card's pre-authorisation of the top-up: the payment opened for it, the amount, the card and its security code. */

@@ -181,6 +181,10 @@ object PaymentRepository {
         OnboardingService.send(OSEnrollmentRequest(OnboardingOperation.SYNCH_PAYMENT_PRE_AUTHORIZATION.name, crsmId), onSuccess, onError)
 
     fun preAuthorize(request: PreAuthorizationRequest, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
+        sendPreAuth(request, onSuccess, onError)
+
+    /** The pre-authorisation call, for the typed card's request and the saved card's ([app.RechargeRequest]). */
+    fun sendPreAuth(request: Any, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
         RequestSender().read(
             ApiConstants.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
             Gson().toJsonTree(request) as JsonObject, ResponseParser(PreAuthorization::class.java, onSuccess, onError),
