@@ -55,7 +55,7 @@ public final class ExternalStorage {
                     try {
                         fileInputStream.close();
                     } catch (IOException e2) {
-                        ErrorLog.log(e2);
+                        Logs.logException(e2);
                     }
                 }
                 throw th;
@@ -63,7 +63,7 @@ public final class ExternalStorage {
             try {
                 fileInputStream.close();
             } catch (IOException e) {
-                ErrorLog.log(e);
+                Logs.logException(e);
             }
         }
         return str2;

@@ -1,0 +1,5 @@
+package o;
+
+/** An instance that {@link InstanceTracker} keeps, compared by identity. */
+public class TrackedEntry {
+}
