@@ -20,13 +20,12 @@ class CategoryState() {
     }
 
     /**
-     * The spending rows, each named as the category list names its category (the row's own name
-     * when the list lacks it), the largest amount first.
+     * The spending rows as [CaptureStage.DefaultCaptureStage.withStatistics] merges them:
+     * one row a category, in the list's order, a zero row where the period holds no spending.
      */
     fun mergeWithStatistics(categories: ArrayList<Category>?, statistics: ArrayList<CategoryStatistics>): ArrayList<CategoryStatistics> {
-        for (row in statistics) {
-            categories?.firstOrNull { it.id == row.categoryId }?.description?.let { row.title = it }
-        }
-        return ArrayList(statistics.sortedByDescending { it.amount })
+        val data = statistics.mapTo(ArrayList()) { StatisticsData(it.amount, it.categoryId, it.title, it.percent) }
+        return CaptureStage.DefaultCaptureStage.withStatistics(categories, data)
+            .mapTo(ArrayList()) { CategoryStatistics(it.categoryId, it.categoryName, it.amount, it.percentAmount, it.categoryIconRes()) }
     }
 }

@@ -52,10 +52,10 @@ class StatisticsJobTest {
         run.settle(5)
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         var screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        // the seeded user's one payment: a 10 euro phone top-up
-        assertEquals(listOf("Ricariche telefoniche -10,00"), rows(screen))
+        // every category in the list's order; the seeded user's one payment: a 10 euro phone top-up
+        assertEquals(listOf("Bollette 0,00", "Ricariche telefoniche -10,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
         // the row shows its category's icon (ic_category_2)
-        assertTrue(screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(0).findViewById<ImageView>(R.id.statistic_logo).drawable != null)
+        assertTrue(screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).findViewById<ImageView>(R.id.statistic_logo).drawable != null)
         assertEquals("10,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
         assertEquals("Tutti i mesi", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
 
@@ -71,7 +71,7 @@ class StatisticsJobTest {
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Ultimo mese", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
-        assertEquals(emptyList<String>(), rows(screen))
+        assertEquals(listOf("Bollette 0,00", "Ricariche telefoniche 0,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
         assertEquals("0,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
     }
 
@@ -89,10 +89,10 @@ class StatisticsJobTest {
         AspectRatioLegacyApi21Quirk.getInstance(run.host).openUrl("exampleapp://stats")
         run.settle(5)
         val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(listOf("Ricariche telefoniche -10,00"), rows(screen))
+        assertEquals("Ricariche telefoniche -10,00", rows(screen)[1])
 
         // a tap on the category opens its details: the total and the months of the last two years
-        screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(0).performClick()
+        screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).performClick()
         run.settle(5)
         assertEquals(R.id.statisticsDetailsFragment, navHost.navController.currentDestination?.id)
         val details = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
