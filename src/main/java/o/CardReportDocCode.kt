@@ -30,3 +30,6 @@ class CardReportDocCode : Serializable {
         return "CardReportDocCode(code=$code, description=$description)"
     }
 }
+
+/** A card report's model code: a code and its description, as its document code. */
+typealias ModelCode = CardReportDocCode

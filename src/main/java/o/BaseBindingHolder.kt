@@ -24,7 +24,7 @@ abstract class BaseBindingHolder(binding: ViewDataBinding) : RecyclerView.ViewHo
                     time = SimpleDateFormat("dd/MM/yyyy", Locale.ITALY).parse(date)!!
                     val giorno = get(Calendar.DAY_OF_MONTH)
                     // The month name is Italian, but its upper-casing follows the device locale.
-                    val mese = SimpleDateFormat("MMM", Locale.ITALY).format(time).toUpperCase(Locale.getDefault())
+                    val mese = SimpleDateFormat("MMM", Locale.ITALY).format(time).uppercase(Locale.getDefault())
                     val anno = get(Calendar.YEAR)
                     lambda.invoke(giorno.toString(), mese, anno.toString(), null)
                 }
