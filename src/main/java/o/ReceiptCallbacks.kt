@@ -45,7 +45,8 @@ typealias CardLookupErrorCallback = ReceiptErrorHandler
 class CategoryUpdateCallback(private val fragment: ReceiptSummaryFragment) : (com.google.gson.JsonElement) -> Unit {
     override fun invoke(categories: com.google.gson.JsonElement) {
         val payment = fragment.transaction ?: return
-        CategoryViewModel.get(fragment.activity).categoryState.value.value = CategoryState(CategoryDeserializer().deserialize(categories, null, null).toList(),
+        CategoryViewModel.get(fragment.activity).categoryState.value.value = CategoryState(com.google.gson.GsonBuilder().registerTypeAdapter(Array<Category>::class.java, CategoryDeserializer()).create()
+            .fromJson(categories, Array<Category>::class.java).toList(),
             payment.transactionDetails.transactionCategoryAndExtraData.categoryName, payment.transactionPayment.spPaymTransId.toString())
         AppNavigator.getInstance(fragment.activity).goToDynamicModule(Screen.MODIFY_CATEGORY)
     }
