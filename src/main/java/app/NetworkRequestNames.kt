@@ -101,3 +101,6 @@ object CryptoUtils {
 object SecureCompare {
     fun equalBytes(a: ByteArray?, b: ByteArray?): Boolean = Arrays.constantTimeAreEqual(a, b)
 }
+
+/** An answer's error (app.TokenResponse's): its code, description and message. */
+typealias ResponseError = o.ErrorDetail

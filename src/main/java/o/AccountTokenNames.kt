@@ -9,6 +9,7 @@ typealias JsonValues = JsonReaders
 
 /** An error's code, description and message. */
 typealias CaptureCallbackAdapter = ErrorDetail
+typealias ImageAvailableListener = ErrorDetail
 
 /** [name]'s text in [item], or [default] when [item] or the field is missing. */
 fun JsonReaders.Companion.getOptionalPermission(item: JsonObject?, name: String?, default: String?): String? =
