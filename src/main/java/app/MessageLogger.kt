@@ -1,0 +1,7 @@
+package app
+
+/** Where [LogFacade] writes its messages. */
+interface MessageLogger {
+    fun debug(message: String)
+    fun error(message: String)
+}
