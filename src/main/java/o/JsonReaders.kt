@@ -33,7 +33,7 @@ class JsonReaders {
         }
 
         @JvmStatic
-        fun getString(item: JsonObject, name: String?, default: String?): String? {
+        fun getString(item: JsonObject, name: String?, default: String? = null): String? {
             val element = item.get(name)
             var result = default
             if (element != null && !element.isJsonNull) {

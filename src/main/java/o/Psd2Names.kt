@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.albelor.base.controllers.LoaderController
+import it.albelor.profile.R
 
 // The PSD2 authorization of a third party's request (job 21) under the names that its files use.
 typealias AispAuthorizationProxy = PaymentViewModel
@@ -11,6 +12,8 @@ typealias Sd2ViewModel = PaymentViewModel
 typealias AuthorizationScreen = androidx.fragment.app.Fragment
 typealias AuthorizeType = Psd2OperationType
 typealias PisNotAuthorizeBackHandler = DismissDialogAction
+typealias PisErrorResponse = ErrorResponse
+typealias Psd2Codes = ErrorCode
 
 /** The AISP operation keys of the authorization screen's argument. */
 enum class OperationTypeKey(val value: String) {
@@ -25,13 +28,24 @@ enum class AuthorizationStatus(val screen: Screen) {
 }
 
 /** The PSD2 screens, opened over the host's [Navigator]. */
-class Psd2Navigator(private val navigator: Navigator) {
+class Psd2Navigator(private val navigator: Navigator, private val activity: Activity? = null) {
     /** Authorize: the strong authentication screen of the operation. */
     fun showAuthorizationScreen(operationType: AispOperationType, tppName: String, subHeader: String) =
         confirm(Psd2OperationType.valueOf(operationType.name), tppName, subHeader)
 
     fun confirm(operationType: Psd2OperationType, tppName: String, subHeader: String) =
         navigator.navigateToPsd2ScaAuthorization(operationType, tppName, subHeader)
+
+    /** The operation's strong authentication, under its own title (o/PisAuthorizeResultHandler.kt). */
+    fun start(operationType: Psd2OperationType, tppName: String) = confirm(
+        operationType, tppName, activity?.getString(
+            if (operationType == Psd2OperationType.PISP) R.string.psd2_sca_authorization_pisp_title else R.string.psd2_sca_authorization_title
+        ).orEmpty()
+    )
+
+    /** The request's notification timed out before the decision was sent. */
+    fun showDialog(operationType: Psd2OperationType, tppName: String) =
+        navigator.navigateToPsd2AuthorizationTimeout(operationType, tppName)
 
     fun sendAuthorizationResult(status: AuthorizationStatus, message: String?, operationType: String, tppName: String) =
         navigator.goToDynamicModule(status.screen, null, operationType, tppName, message)
@@ -47,7 +61,7 @@ class Psd2Navigator(private val navigator: Navigator) {
 
     companion object {
         @JvmStatic
-        fun getInstance(activity: Activity?) = Psd2Navigator(Navigator.getInstance(activity))
+        fun getInstance(activity: Activity?) = Psd2Navigator(Navigator.getInstance(activity), activity)
 
         @JvmStatic
         fun getHelper(activity: Activity?) = getInstance(activity)
