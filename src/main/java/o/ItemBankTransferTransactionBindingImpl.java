@@ -38,11 +38,11 @@ public final class ItemBankTransferTransactionBindingImpl extends ItemBankTransf
       // One dirty bit forces the first rebind to run.
       mDirtyFlags = 1L;
     }
-    MediaBrowserCompat$ItemReceiver();
+    requestRebind();
   }
 
   @Override
-  public boolean RemoteActionCompatParcelizer() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Any non-zero flag means a pending rebind.
       if (mDirtyFlags != 0) {
@@ -53,7 +53,26 @@ public final class ItemBankTransferTransactionBindingImpl extends ItemBankTransf
   }
 
   @Override
-  public void write() {
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  // The layout declares no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
       // Nothing is bound from variables, so a rebind only clears the flags.
       mDirtyFlags = 0L;
