@@ -13,3 +13,8 @@ fun FirebaseTracker.trackClick(event: Any, params: Any?) = logEvent(event, param
 
 /** Whoever hears a tap on an image (o/ImageViewClickListener.kt): the photo view's [it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ImageClickListener]. */
 typealias CaptureOwner = it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ImageClickListener
+
+/** Dials a number (o/SplashCryptManagerPopup.kt's call to assistance): [PhoneDialer]. */
+typealias PhoneHelper = PhoneDialer
+
+fun PhoneDialer.call(context: android.content.Context, number: String) = dial(context, number)

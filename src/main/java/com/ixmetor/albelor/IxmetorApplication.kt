@@ -118,7 +118,7 @@ class IxmetorApplication : Application() {
 
     companion object {
         private const val PREFERENCES = "ixmetor_application"
-        private const val PINNED_CERTIFICATES = "pinned_certificates.crt"
+        const val PINNED_CERTIFICATES = "pinned_certificates.crt"
 
         private lateinit var instance: IxmetorApplication
 

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * An open connection made by a [ConnectionFactory].
+ */
+interface Connection
