@@ -12,9 +12,9 @@ import o.UserSession
 /** The account calls of the profile: loading the user's data, deleting the user's account, logging out. */
 class ProfileRepository(private val viewModel: ProfileViewModel? = null) {
 
-    /** Loads the user's data again (the session's user with their cards) into the view model's profile. */
+    /** Loads the user's data again (the session's user with their cards) into the view model's profile; without [onFailed], an error goes to the view model's apiError. */
     fun load(userId: Long, onFailed: ((o.ProfileLoadError) -> Unit)?, onCompleted: ((o.ProfileLoadResult) -> Unit)?) =
-        o.ProfileRepository(viewModel ?: ProfileViewModel()).load(userId, onFailed ?: {}, onCompleted ?: {})
+        o.ProfileRepository(viewModel ?: ProfileViewModel()).let { it.load(userId, onFailed ?: o.ApiErrorPublisher(it), onCompleted ?: {}) }
 
     /** Deletes the logged-in user's account, with the [reason] given (may be null). */
     fun deleteProfile(viewModel: ProfileViewModel, reason: String?, onSuccess: () -> Unit, onError: (ErrorResponse) -> Unit) {

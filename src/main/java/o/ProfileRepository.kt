@@ -7,6 +7,7 @@ import it.albelor.base.controllers.LoaderController
 class ProfileRepository(val viewModel: ProfileViewModel) {
     /** The e-mail verification's calls. */
     val request: ProfileRepository get() = this
+    val profileViewModel: ProfileViewModel get() = viewModel
 
     /** Sends the e-mail address to verify with the refused login's [token]; the backend mails it. */
     fun setNewEmail(token: String, email: String, onSuccess: () -> Unit, onFailure: (ApiError) -> Unit) =

@@ -56,4 +56,19 @@ class ProfileJobTest {
         assertEquals(null, UserSession.instance.user)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
     }
+
+    /** The personal data's load that fails (the backend is down) ends in the error dialog of the profile, once back on it. */
+    @Test
+    fun aFailedPersonalDataLoadShowsItsErrorOnTheProfile() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1").openProfile()
+        run.backend!!.stop()
+        run.host.findViewById<View>(R.id.clPersonalData).performClick()
+        run.settle(5)
+        run.host.onBackPressed()
+        run.settle(5)
+        assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().takeLastWhile { it != "dialog:" }.contains("Ops, si è verificato un errore"))
+    }
 }

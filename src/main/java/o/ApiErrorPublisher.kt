@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 internal class ApiErrorPublisher(
-    private val repository: SessionRepository
+    private val repository: ProfileRepository
 ) : Lambda<Unit>(1), (ApiError) -> Unit {
     /**
      * Publishes the error, creating the LiveData on first use so no error is lost.
