@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables that only caches the outgoing view at index 1.
  */
-public final class OutgoingLayoutBinding extends BindingBase {
+public final class OutgoingLayoutBinding extends ExitTransactionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // Maps view ids to their index in the bindings array.
     private static final SparseIntArray VIEW_INDICES;
@@ -53,5 +54,24 @@ public final class OutgoingLayoutBinding extends BindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    // The layout declares no variables and observes no fields.
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
