@@ -18,3 +18,6 @@ typealias CaptureOwner = it.ixritia.doccapturesdk.userInterfaces.photoview.liste
 typealias PhoneHelper = PhoneDialer
 
 fun PhoneDialer.call(context: android.content.Context, number: String) = dial(context, number)
+
+/** The bottom sheet whose button o/ButtonForwardClickListener.kt forwards to its `listener`: [BasePopupRunnable]. */
+internal typealias ListenerSheetRunnable = BasePopupRunnable
