@@ -165,10 +165,19 @@ fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, ref
         "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
         body,
         ApiRequest(DetailedSellingV::class.java, { verified ->
-            LoaderController.hideLoader()
             val data = PaymentData().apply { firstSellingVContainer = verified }
-            billLiveData.value = Bill(billType, data)
-            paymentData.value = data
+            // the product's fees per instrument for the verified amount (payment/PaymentFlow.kt's verifyFees call)
+            val tx = verified.holder?.transactions?.firstOrNull()
+            RequestBuilder().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/${tx?.productId}/${tx?.amount}",
+                ApiRequest(FeeProvider::class.java, { fees ->
+                    LoaderController.hideLoader()
+                    data.verifyFees = fees
+                    billLiveData.value = Bill(billType, data)
+                    paymentData.value = data
+                }, {
+                    LoaderController.hideLoader()
+                    refused(it)
+                }))
         }, {
             LoaderController.hideLoader()
             refused(it)

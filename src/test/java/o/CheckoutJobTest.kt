@@ -54,6 +54,8 @@ class CheckoutJobTest {
         assertTrue(fields.any { it.value == "123456789012345678" })
 
         assertTrue(run.texts().toString(), run.texts().contains("Carta MARIO ROSSI"))
+        // the header: the fee that the backend gives for the bill's product, and the total with it
+        assertEquals("1,00 13,50", run.host.findViewById<TextView>(R.id.header_fee).text.toString() + " " + run.host.findViewById<TextView>(R.id.header_total).text)
         run.payWithPrepaidCard()
         // the receipt of the paid transaction, under the rating popup that it offers; the card at the
         // backend: lower balance (bill and fee), the payment among its movements

@@ -30,12 +30,18 @@ final class PayApi {
         s.on("GET", "/vertical/*/wrapper/billing/1.0.0/status/{}", r -> status(st, sale(st, r, r.seg(0))));
         s.on("POST", "/vertical/*/wrapper/billing/1.0.0/cancel/{}", r -> cancel(st, r));
         s.on("GET", "/vertical/*/wrapper/billing/1.0.0/verifyFees/{}/{}", r -> {
-            BigDecimal a = new BigDecimal(r.seg(1)), f = fee(st, product(st, r.seg(0)));
+            // the product's fee, one entry per payment instrument (the app's PaymentMethod names)
+            BigDecimal f = fee(st, product(st, r.seg(0)));
+            JsonArray fees = new JsonArray();
+            for (String tool : new String[] {"CARD", "PAYPAL_ACCOUNT", "BILL", "IXMETOR_CARD", "NCP"}) {
+                JsonObject e = new JsonObject();
+                e.addProperty("paymToolTypeId", tool);
+                e.addProperty("feeAm", f.doubleValue());
+                e.addProperty("prodId", Integer.parseInt(r.seg(0).replaceAll("\\D", "0")));
+                fees.add(e);
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("productId", r.seg(0));
-            o.addProperty("amount", Store.amt(a));
-            o.addProperty("fee", Store.amt(f));
-            o.addProperty("totalAmount", Store.amt(a.add(f)));
+            o.add("productFeesArray", fees);
             return o;
         });
         s.on("POST", "/vertical/*/wrapper/billing/paypal-callback/1.0.0", r -> {
