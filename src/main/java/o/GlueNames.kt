@@ -21,3 +21,6 @@ fun PhoneDialer.call(context: android.content.Context, number: String) = dial(co
 
 /** The bottom sheet whose button o/ButtonForwardClickListener.kt forwards to its `listener`: [BasePopupRunnable]. */
 internal typealias ListenerSheetRunnable = BasePopupRunnable
+
+/** The icon of the generic error dialog that o/GenericErrorHandler.kt shows: [IconType]. */
+typealias DialogType = IconType

@@ -1,0 +1,8 @@
+package o
+
+import android.content.Context
+
+/** The request controller whose failed requests [GenericErrorHandler] reports in the generic error dialog; nothing implements it yet. */
+interface RequestController {
+    val context: Context
+}
