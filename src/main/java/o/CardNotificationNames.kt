@@ -18,6 +18,8 @@ typealias ProfileManager = UserSession
 typealias CardNotificationPresenter = CardNotificationController
 typealias CheckableToggle = android.widget.CompoundButton
 typealias BottomSheetHelper = app.BottomSheetHelper
+typealias ChannelSettings = app.CardNotificationParams.ChannelSettings
+typealias ThresholdSettings = app.CardNotificationParams.ThresholdSettings
 
 /** A channel's confirmation: agreeing switches it on, denying or closing the sheet leaves it off. */
 fun app.BottomSheetHelper.showPushConfirmation(activity: Activity, title: String, body: String, onAgree: () -> Unit, onDeny: () -> Unit, onDismiss: () -> Unit) =

@@ -1,0 +1,4 @@
+package app
+
+/** The utilities base that [ExtendedUtils] extends; no file names a member of it. */
+open class BaseUtils

@@ -1,0 +1,5 @@
+package o;
+
+/** What a {@link BackgroundExecutorProvider} is asked for an executor with; no file reads a member of it. */
+public class ExecutorRequest {
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The zoom that [AeResult] holds; no file reads a member of it. */
+class ZoomImpl
