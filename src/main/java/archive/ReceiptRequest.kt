@@ -9,6 +9,7 @@ import o.CategoryDeserializer
 import o.ErrorResponse
 import o.StatisticsData
 import o.StatisticsService
+import o.rowOf
 
 /** The archive's backend calls: the payment categories and the user's payments. */
 class ReceiptRequest {
@@ -18,10 +19,7 @@ class ReceiptRequest {
     fun load(viewModel: ServiceCategoriesViewModel, onError: ((ErrorResponse) -> Unit)?) {
         service.sendRequest(ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/ixmetor/wrapper/categories/1.0.0",
             ApiRequest(Array<Category>::class.java, CategoryDeserializer(), { data: Array<Category> ->
-                viewModel.categories.postValue(data.mapTo(ArrayList()) {
-                    val name = it.description ?: ""
-                    ServiceCategory(it.id, name, 0f, 0f, StatisticsData(0f, it.id, name, 0f).categoryIconRes())
-                })
+                viewModel.categories.postValue(data.mapTo(ArrayList()) { rowOf(StatisticsData(0f, it.id, it.description ?: "", 0f)) })
             }, { error: ErrorResponse -> onError?.invoke(error) ?: Logger.error(error.message) }))
     }
 

@@ -26,6 +26,6 @@ class CategoryState() {
     fun mergeWithStatistics(categories: ArrayList<Category>?, statistics: ArrayList<CategoryStatistics>): ArrayList<CategoryStatistics> {
         val data = statistics.mapTo(ArrayList()) { StatisticsData(it.amount, it.categoryId, it.title, it.percent) }
         return CaptureStage.DefaultCaptureStage.withStatistics(categories, data)
-            .mapTo(ArrayList()) { CategoryStatistics(it.categoryId, it.categoryName, it.amount, it.percentAmount, it.categoryIconRes()) }
+            .mapTo(ArrayList(), ::rowOf)
     }
 }

@@ -12,8 +12,6 @@ import java.lang.reflect.Type
  */
 class CategoryStatisticsDeserializer : JsonDeserializer<Array<CategoryStatistics>> {
     override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Array<CategoryStatistics> {
-        return CategoryAmountDeserializer().deserialize(json, typeOfT, context).map { data ->
-            CategoryStatistics(data.categoryId, data.categoryName, data.amount, data.percentAmount, data.categoryIconRes())
-        }.toTypedArray()
+        return CategoryAmountDeserializer().deserialize(json, typeOfT, context).map(::rowOf).toTypedArray()
     }
 }
