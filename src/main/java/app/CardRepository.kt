@@ -20,7 +20,10 @@ class CardRepository : RequestSender() {
                 val list = cardList ?: CardSession.getInstance().value.cards ?: CardList().also { CardSession.getInstance().value.cards = it }
                 list.filteredActiveCards = it
                 // a card bought and not yet activated isn't among the active ones: the profile tells it is available
-                CardSession.getInstance().value.userProfile?.let { profile -> list.onboardingStatus = profile.onboardingStatus }
+                CardSession.getInstance().value.userProfile?.let { profile ->
+                    list.onboardingStatus = profile.onboardingStatus
+                    profile.filteredActiveCards = it
+                }
                 onResponse()
             }, { onError(it) }),
         )

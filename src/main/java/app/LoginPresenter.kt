@@ -482,6 +482,9 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 val certify = androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java)
                 certify.otpToken.value = viewModel.loginError.value?.response?.token
                 certify.loginData.value = loginRequest
+                certify.antifraudSessionId.value = viewModel.loginError.value?.response?.antiFraudSessionId
+                certify.antifraudFiscalCode.value = viewModel.loginError.value?.response?.fiscalCode
+                certify.antifraudUsername.value = loginRequest?.username
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.CERTIFY_DEVICE)
             }
             LoginAction.ACCOUNT_BLOCKED_BY_ADMIN -> {
@@ -503,14 +506,17 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
             }
             LoginAction.FORCE_RESET_PASSWORD -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
-                // the reset-password screen (activity-scoped view model) sets the new password with this answer's token
-                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java).loginError.value = viewModel.loginError.value
+                // the reset-password screen (activity-scoped view model) sets the new password with this answer's token;
+                // the certify screen observes that error and hands it back here: set again, it would come back without end
+                val profile = androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java)
+                if (profile.loginError.value !== viewModel.loginError.value) profile.loginError.value = viewModel.loginError.value
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.ACCOUNT_SLEEPING)
             }
             LoginAction.FORCE_MAIL_VERIFICATION -> {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
                 // the e-mail verification screen (activity-scoped view model) sends the address with this answer's token
-                androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java).loginError.value = viewModel.loginError.value
+                val profile = androidx.lifecycle.ViewModelProvider(appContext as BaseActivity).get(o.ProfileViewModel::class.java)
+                if (profile.loginError.value !== viewModel.loginError.value) profile.loginError.value = viewModel.loginError.value
                 Navigator.from(appContext as BaseActivity?).loginFlow.reset()
                 Navigator.from(appContext as BaseActivity?).navigateTo(Destination.VERIFY_EMAIL)
             }

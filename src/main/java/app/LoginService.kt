@@ -46,7 +46,7 @@ class LoginService(private val viewModel: ResultViewModel) {
         userInfo = info
         fun claim(name: String) = claims.get(CLAIM + name)?.takeIf { it.isJsonPrimitive }?.asString
         val user = UserData(info.id, claim("givenname"), claim("lastname"), claim("emailaddress"), null, info.userType,
-            claim("mobile"), info.ivrCode, claims.get("sub")?.asString, info.isGdprCompleted)
+            claim("mobile"), info.ivrCode, claims.get("sub")?.takeIf { it.isJsonPrimitive }?.asString, info.isGdprCompleted)
         user.hasNCP = claims.get("hasNCP")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         // how many payment cards the user may have (the checkout's card form and its limit notice)
         UserSession.instance.limit = claims.get("cardsLimit")?.takeIf { it.isJsonPrimitive }?.asInt?.let { o.CardsLimit(it) }

@@ -371,7 +371,7 @@ abstract class AppNavigator {
             if (withClearBackStack && navController.popBackStack(
                     navController.currentDestination!!.id, true
                 )
-            ) navController.navigateUp()
+            ) upIfAny()
             goToDynamicModule(Screen.PROFILE, navigationListener)
         }
     }
@@ -433,13 +433,16 @@ abstract class AppNavigator {
         if (isNotCurrent(Screen.HOME)) {
             // Here the pop is unconditional, unlike the withClearBackStack variants.
             if (navController.popBackStack(navController.currentDestination!!.id, true))
-                navController.navigateUp()
+                upIfAny()
             goToDynamicModule(Screen.HOME)
         }
 
         // This id is the target that navigateBackToHome pops to later.
         homeDestinationId = navController.currentDestination?.id
     }
+
+    /** Up from the current destination where one stands below it: with none, navigateUp starts the activity anew. */
+    private fun upIfAny() = navController.previousBackStackEntry != null && navController.navigateUp()
 
     fun navigateBackToHome() {
         // Falls back to navigateToHome when no home id has been recorded yet.

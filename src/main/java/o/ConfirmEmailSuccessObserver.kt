@@ -29,7 +29,8 @@ class ConfirmEmailSuccessObserver<T>(
                 iconType = IconType.GREEN_CHECK
         ))
 
-        // Ritorna alla schermata precedente.
+        // Ritorna alla schermata precedente; the outcome is handled once, not again by the next verification screen.
+        ConfirmEmailFragment.viewModelOf(fragment)?.successState?.value = null
         fragment.emailScreen?.onBackPressedResult()
     }
 }

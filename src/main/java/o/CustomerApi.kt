@@ -31,6 +31,9 @@ class CustomerApi(private val viewModel: ProfileViewModel? = null) {
         RequestSender().get(ApiConstants.BEARER_USER_TOKEN, PATH + customerId, object : Callback<JsonElement> {
             override fun onSuccess(result: JsonElement) {
                 val profile = com.google.gson.Gson().fromJson(result, UserProfile::class.java)
+                // what the personal data reads: the profile's type and the user's active cards (kept by the cards' load too)
+                profile.isFull = profile.profileType == app.UserType.FULL.name
+                profile.filteredActiveCards = app.CardSession.getInstance().value.cards?.filteredActiveCards
                 app.CardSession.getInstance().value.userProfile = profile
                 onLoaded(profile)
             }

@@ -17,7 +17,11 @@ object PaymentItem {
         val error = json.get("error")
         return when {
             error != null && error.isJsonObject -> error.asJsonObject.let {
-                create(it.string("code"), it.string("description"), it.string("message")).apply { token = it.string("token") }
+                create(it.string("code"), it.string("description"), it.string("message")).apply {
+                    token = it.string("token")
+                    antiFraudSessionId = it.string("antiFraudSessionId")
+                    fiscalCode = it.string("fiscalCode")
+                }
             }
             error != null && error.isJsonPrimitive ->
                 create(error.asString, json.string("error_description"), error.asString)

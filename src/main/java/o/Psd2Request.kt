@@ -7,7 +7,8 @@ import it.albelor.base.controllers.LoaderController
 /**
  * A PSD2 request of a third party (TPP) that a push brought: the backend's request of that id is
  * kept for the authorization, whose screen of its kind (PISP payment or AISP account access) opens;
- * a request the backend doesn't hold for the user opens the authorization's failure screen.
+ * a request the backend doesn't hold for the user, or one that asks for no next action (already
+ * decided), opens the authorization's failure screen.
  */
 class Psd2Request(
     val owner: Activity,
@@ -20,6 +21,10 @@ class Psd2Request(
         LoaderController.showLoader()
         Psd2TransactionRequest().retrieve(transactionId, { data ->
             LoaderController.hideLoader()
+            if (data.nextAction == null) {
+                Psd2Navigator.getHelper(owner).sendAuthorizationFailure(operationType, tppName)
+                return@retrieve
+            }
             ViewModelLookup.lookup(owner as FragmentActivity).authorizationFlow.value.postValue(data)
             val navigator = Navigator.getInstance(owner)
             if (operationType == Psd2OperationType.PISP) navigator.navigate(Screen.PSD2_PISP_AUTHORIZATION, null, arrayOf(transactionId, tppName))

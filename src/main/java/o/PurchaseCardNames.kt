@@ -28,12 +28,16 @@ val AnalyticsManager.flow: FirebaseTracker get() = firebaseTracker
 
 /**
  * Runs [operation] for a logged-in user; with [checkSession] and nobody logged in, the login opens
- * instead, and the user starts the purchase again from there.
+ * instead, in the place of this screen, which the login comes back to (its pending path), and the
+ * user goes on from there.
  */
 object LocalSelector {
     fun experienceLicense(activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) {
-        if (checkSession && UserSession.instance.user?.isLogged != true) Navigator.getInstance(activity).goToLogin()
-        else OperationGuard.execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
+        if (checkSession && UserSession.instance.user?.isLogged != true) Navigator.getInstance(activity).run {
+            pendingPath = Screen.values().firstOrNull { !isNotCurrent(it) }?.route
+            if (pendingPath != null) navController.popBackStack()
+            goToLogin()
+        } else OperationGuard.execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
     }
 }
 

@@ -12,8 +12,8 @@ import java.util.HashMap
 /**
  * One page of the registration form (layout page_registration_0..2). Its confirm button saves the
  * page's fields as its step, then hands the host ([StepNavigation]) the data of every saved step and
- * whether this page is complete: each of its fields filled and valid for its validation type (a typed value
- * that fails it says why), its terms box (if any) ticked.
+ * whether this page is complete: each of its fields filled and valid for its validation type, its terms box
+ * (if any) ticked (each that isn't says why).
  */
 class RegistrationPageFragment : Fragment() {
 
@@ -49,16 +49,22 @@ class RegistrationPageFragment : Fragment() {
         fields(view).forEach { (key, field) ->
             val text = field.editText?.text?.toString()?.trim().orEmpty()
             values[key] = text
-            // an empty field keeps the page from going on, with no message; a typed value that fails its
-            // validation type says so under it until it passes; an error set by the backend's checks stays
+            // an empty field, or a typed value that fails its validation type, says so under it until it
+            // is mended; an error set by the backend's checks stays
             val notValid = getString(R.string.not_valid_field)
-            if (text.isEmpty()) complete = false
-            else if (!field.isValid()) {
+            val required = getString(R.string.obligatory_field)
+            if (text.isEmpty()) {
+                field.error = required
+                complete = false
+            } else if (!field.isValid()) {
                 field.error = notValid
                 complete = false
-            } else if (field.error?.toString() == notValid) field.error = null
+            } else if (field.error?.toString() == notValid || field.error?.toString() == required) field.error = null
         }
-        view.findViewById<CheckBox>(R.id.registration_secondpage_cb_terms)?.let { if (!it.isChecked) complete = false }
+        view.findViewById<CheckBox>(R.id.registration_secondpage_cb_terms)?.let {
+            it.error = if (it.isChecked) null else getString(R.string.obligatory_field)
+            if (!it.isChecked) complete = false
+        }
         navigation.saveStep(values, stepId)
         navigation.onButtonClick(button, complete, collect())
     }

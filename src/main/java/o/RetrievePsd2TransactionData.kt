@@ -6,7 +6,7 @@ package o
  */
 data class RetrievePsd2TransactionData (
         private val timestamp: String? = null,
-        private val nextAction: String? = null,
+        val nextAction: String? = null,
         val psd2TxId: String? = null,
         private val msisdn : String? = null,
         private val nextOtpIn: Long? = null,

@@ -66,6 +66,7 @@ class AccountStatesJobTest {
         run.settle(5)
         typeLogin(run, "mario.rossi@example.com", "Password1")
         assertEquals(R.id.accountBlockedByAdminFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Account bloccato", "Il tuo account è stato bloccato dall'amministratore. Per sbloccarlo chiama l'assistenza:")))
         run.host.findViewById<View>(R.id.italy_number).performClick()
         assertEquals("tel:800000000", Shadows.shadowOf(run.host).nextStartedActivity.data.toString())
     }

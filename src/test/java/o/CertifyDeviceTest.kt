@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: a login from a device the backend doesn't know opens the certify screen; the SMS code certifies it and the login goes on. */
+/** Job 9: a login from a device the backend doesn't know opens the certify screen; a new SMS code can be asked for; the SMS code certifies it and the login goes on. */
 @RunWith(RobolectricTestRunner::class)
 class CertifyDeviceTest {
     private var run: AppRun? = null
@@ -47,8 +47,17 @@ class CertifyDeviceTest {
     @Test
     fun smsCodeCertifiesTheDeviceAndLogsIn() {
         val run = loginOnNewDevice()
-        val code = run.backend!!.messages().last().substringAfterLast(' ')
-        run.typeCode(code)
+        // once the countdown is over, "Chiedi un nuovo codice" sends another SMS, with no error
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3))
+        val first = run.backend!!.messages().size
+        val resend = run.host.findViewById<View>(R.id.otpNew)
+        assertEquals(true, resend.isShown)
+        resend.performClick()
+        run.settle(5)
+        assertEquals(first + 1, run.backend!!.messages().size)
+        assertEquals(run.texts().toString(), false, run.texts().any { "errore" in it })
+        assertEquals(false, run.host.findViewById<TextView>(R.id.otpErrorMessage).isShown)
+        run.typeCode(run.backend!!.messages().last().substringAfterLast(' '))
         assertEquals("mario.rossi@example.com", UserSession.instance.user?.email)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("Mario", run.host.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())

@@ -8,6 +8,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.passwordLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +40,11 @@ class ChangePasswordTest {
     fun loggedInUserChangesThePassword() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("laura.verdi@example.com", "Laura2024")
-        Navigator.getInstance(run.host).navigate(Screen.CHANGE_PASSWORD)
+        // the profile's access data, then its "change password"
+        run.logIn("laura.verdi@example.com", "Laura2024").openProfile()
+        run.host.findViewById<View>(R.id.clAccessData).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.modify_btn).performClick()
         run.settle(5)
         assertEquals(R.id.changePasswordFragment, run.navController.currentDestination?.id)
 

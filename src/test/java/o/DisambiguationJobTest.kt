@@ -10,6 +10,8 @@ import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.tapPush
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +64,19 @@ class DisambiguationJobTest {
         assertEquals("FULL", run.backendProfile(1002).get("profileType").asString)
         val cards = run.getAsUser("vertical/acme/sm/users/card/active/1.0.0/1002").asJsonObject.getAsJsonArray("cardsInfo")
         assertEquals(1, cards.size())
+    }
+
+    @Test
+    fun searchsPagoPaAsksTheLightUserTheSame() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("laura.verdi@example.com", "Laura2024")
+        run.host.findViewById<View>(R.id.home_search_box).performClick()
+        run.settle(5)
+        rowsOf(run.shownScreen.findViewById(R.id.fragment_search_recycler))
+            .first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text.toString() == "pagoPA" }.performClick()
+        run.settle(5)
+        assertEquals(R.id.profile_disambiguation, run.navController.currentDestination?.id)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
@@ -170,6 +171,13 @@ class DiscoverCardJobTest {
         run.host.findViewById<View>(R.id.os_purchase_card_login).performClick()
         run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        // the login goes back to the purchase
+        run.certifyDevice("paolo.conti@example.com", "Paolo2024")
+        run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
+        run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle()
+        assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
     }
 
     @Test

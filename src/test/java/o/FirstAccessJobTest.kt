@@ -46,6 +46,12 @@ class FirstAccessJobTest {
         field.editText!!.setText("chiara.blu@")
         confirm.performClick()
         assertEquals("Indirizzo e-mail non valido", field.error?.toString())
+        // an address that another account uses is refused, and says so
+        field.editText!!.setText("mario.rossi@example.com")
+        confirm.performClick()
+        run.settle(5)
+        assertEquals("Questa e-mail è già registrata", field.error?.toString())
+        assertTrue(!run.host.isFinishing)
 
         field.editText!!.setText(" chiara.blu@example.com ")
         confirm.performClick()

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import android.widget.EditText
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
@@ -45,8 +46,11 @@ class ProfileJobTest {
         run.host.findViewById<View>(R.id.clAccessData).performClick()
         run.settle(5)
         assertEquals(R.id.accessDataFragment, run.navController.currentDestination?.id)
-        run.host.onBackPressed()
-        run.settle(5)
+        // the drawer's header from there opens the profile again, in the same screen
+        val host = run.host
+        run.openProfile()
+        assertTrue(run.screen === host && !host.isFinishing)
+        assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
 
         val token = TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)
         assertEquals(200, status(run, token))
@@ -55,6 +59,14 @@ class ProfileJobTest {
         assertEquals(401, status(run, token))
         assertEquals(null, UserSession.instance.user)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        // a new login from there goes home in the same screen, logged in
+        run.host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
+        run.host.findViewById<EditText>(R.id.login_password).setText("Password1")
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle()
+        assertTrue(run.screen === host && !host.isFinishing)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Mario", run.host.findViewById<android.widget.TextView>(R.id.menu_profile_hello_text).text.toString())
     }
 
     /** The personal data's load that fails (the backend is down) ends in the error dialog of the profile, once back on it. */

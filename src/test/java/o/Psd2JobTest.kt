@@ -1,5 +1,7 @@
 package o
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -9,12 +11,16 @@ import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.services.MessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 21: a push names a third party's request to see Mario's balance and movements; he authorizes
@@ -30,12 +36,17 @@ class Psd2JobTest {
         UserSession.clearSession()
     }
 
-    /** The user taps the push: Android hands its intent to the running activity. */
+    /** The app's messaging service gets the push and shows its notification; the user taps it, and Android hands its intent to the running activity. */
     private fun AppRun.push(psd2TxId: String, tppName: String = "Conti Facili", type: String = "AISP_LIST_BALANCE"): AppRun {
-        val push = Intent(host, host.javaClass).putExtra("psd2TxId", psd2TxId)
-            .putExtra("tppName", tppName).putExtra("psd2type", type)
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("albelor@fcm.googleapis.com").setMessageId(psd2TxId).addData("title", tppName)
+                .addData("body", "Richiesta di autorizzazione").addData("psd2TxId", psd2TxId).addData("tppName", tppName).addData("psd2type", type).build()
+        )
+        settle(2)
+        val manager = host.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tapped = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
         android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(host, push)
+            .apply { isAccessible = true }.invoke(host, tapped)
         return settle(5)
     }
 
@@ -65,6 +76,7 @@ class Psd2JobTest {
         run.authorize(if (code == "111111") "222222" else "111111")
         assertEquals(R.id.psd2ScaAuthorizationFragment, run.navController.currentDestination?.id)
         assertEquals("PENDING", run.status())
+        assertTrue(run.texts().toString(), run.texts().contains("Il codice inserito non è corretto"))
         run.dialog!!.dismiss()
         run.authorize(code)
         assertEquals(R.id.psd2AuthorizedFragment, run.navController.currentDestination?.id)
@@ -81,6 +93,9 @@ class Psd2JobTest {
         assertEquals(R.id.psd2NotAuthorizedFragment, run.navController.currentDestination?.id)
         assertEquals("NOT_AUTHORIZED", run.status())
 
+        // the refused request, pushed again, isn't offered again; nor is an unknown one
+        run.push("PSD2-7001")
+        assertEquals(R.id.psd2AuthorizationFailedFragment, run.navController.currentDestination?.id)
         run.push("PSD2-9999")
         assertEquals(R.id.psd2AuthorizationFailedFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("autorizzare Conti Facili a vedere saldo e movimenti") })

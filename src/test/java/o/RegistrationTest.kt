@@ -6,7 +6,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
-import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
- * second page returns to the first (BaseActivity); a taken e-mail's error shows under it (an empty field stops the page silently, a malformed e-mail goes to the backend);
- * the SMS and e-mail codes confirm the new user.
+ * second page returns to the first (BaseActivity); a taken e-mail's error, an empty field, a malformed e-mail each show under it;
+ * the SMS and e-mail codes confirm the new user, who then logs in through this device's certification.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -67,19 +68,14 @@ class RegistrationTest {
         val phone = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_phone)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         assertEquals("Questa e-mail è già registrata", email.error?.toString())
-        // an empty phone: no message, and "Continua" does nothing
+        // an empty phone and a malformed e-mail each say so, and "Continua" stays
         phone.editText!!.setText("")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
-        run!!.settle(5)
-        assertEquals(null, phone.error)
-        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
-        // a malformed e-mail goes to the backend, which knows no such user; the earlier error stays
-        phone.editText!!.setText("3339876543")
         email.editText!!.setText("nuovo.utente@")
         host.findViewById<View>(R.id.page_first_btn_continue).performClick()
         run!!.settle(5)
-        assertEquals(1, RegistrationFragment.getViewPager().currentItem)
-        assertEquals("Questa e-mail è già registrata", email.error?.toString())
+        assertEquals("Campo obbligatorio", phone.error?.toString())
+        assertEquals("Campo non valido", email.error?.toString())
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
     }
 
     @Test
@@ -102,7 +98,17 @@ class RegistrationTest {
         assertEquals(R.id.registrationCompletedFragment, navController(host).currentDestination?.id)
         assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
             host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())
-        // the user is confirmed: a password login is no longer refused as unconfirmed (ERR05), only this device is new (ERR08)
-        assertEquals(true, run!!.passwordLogin("nuova.persona@example.com", "Nuova2024").contains("ERR08"))
+        // the next start, the new user logs in: this new device is certified with the SMS code, then home
+        run!!.launch().settle().host.findViewById<View>(R.id.menu_login_button).performClick()
+        run!!.settle(5)
+        run!!.host.findViewById<android.widget.EditText>(R.id.login_username).setText("nuova.persona@example.com")
+        run!!.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Nuova2024")
+        run!!.host.findViewById<View>(R.id.login_button).performClick()
+        run!!.settle(5)
+        assertEquals(R.id.certifyDeviceFragment, run!!.navController.currentDestination?.id)
+        run!!.typeOtp(backend.messages().last().substringAfterLast(' '))
+        run!!.settle()
+        assertEquals(R.id.homeFragment, run!!.navController.currentDestination?.id)
+        assertEquals("nuova.persona@example.com", UserSession.instance.user?.email)
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,13 +36,16 @@ class ResetPasswordJobTest {
     fun sleepingAccountSetsANewPassword() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.certifyDevice("anna.neri@example.com", "Anna2019")
         run.host.findViewById<View>(R.id.menu_login_button).performClick()
         run.settle(5)
         run.host.findViewById<EditText>(R.id.login_username).setText("anna.neri@example.com")
         run.host.findViewById<EditText>(R.id.login_password).setText("Anna2019")
         run.host.findViewById<View>(R.id.login_button).performClick()
         run.settle(5)
+        // this new device is certified on the app's own screen with the SMS code
+        run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
+        run.settle(5)
+        assertEquals(R.id.accountSleepingFragment, run.navController.currentDestination?.id)
         run.host.findViewById<View>(R.id.set_password_btn).performClick()
         run.settle(5)
         assertEquals(R.id.profile_password_reset, run.navController.currentDestination?.id)

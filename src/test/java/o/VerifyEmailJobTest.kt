@@ -33,12 +33,7 @@ class VerifyEmailJobTest {
     fun theLoginAsksToVerifyTheEmailWhichTheBackendMails() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
-        run.settle(5)
-        run.host.findViewById<EditText>(R.id.login_username).setText("elena.riva@example.com")
-        run.host.findViewById<EditText>(R.id.login_password).setText("Elena2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
-        run.settle(5)
+        logIn(run, "elena.riva@example.com")
         assertEquals(R.id.confirmEmailFragment, run.navController.currentDestination?.id)
 
         val input = run.host.findViewById<EditText>(R.id.emailInput)
@@ -53,8 +48,26 @@ class VerifyEmailJobTest {
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Dati aggiornati"))
         assertNotEquals(R.id.confirmEmailFragment, run.navController.currentDestination?.id)
+        run.dialog?.dismiss()
         assertTrue(run.backend!!.messages().last().contains("elena.nuova@example.com"))
-        // the address is the user's now, still to be confirmed
-        assertTrue(run.passwordLogin("elena.nuova@example.com", "Elena2024").contains("ERR05"))
+        // the address is the user's now, still to be confirmed: the next login asks again, and its screen stays
+        logIn(run, "elena.nuova@example.com")
+        assertEquals(R.id.confirmEmailFragment, run.navController.currentDestination?.id)
+        // the mail's link, opened in a browser, confirms the account: only this device is new now
+        val link = run.backend!!.messages().last().substringAfterLast(' ')
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(link)).build(), java.net.http.HttpResponse.BodyHandlers.ofString())
+        assertTrue(run.passwordLogin("elena.nuova@example.com", "Elena2024").contains("ERR08"))
+    }
+
+    /** The drawer's login (unless the login screen is on), with [user]'s password. */
+    private fun logIn(run: AppRun, user: String) {
+        if (run.navController.currentDestination?.id != R.id.profile_login) {
+            run.host.findViewById<View>(R.id.menu_login_button).performClick()
+            run.settle(5)
+        }
+        run.host.findViewById<EditText>(R.id.login_username).setText(user)
+        run.host.findViewById<EditText>(R.id.login_password).setText("Elena2024")
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle(5)
     }
 }

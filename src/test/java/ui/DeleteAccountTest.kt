@@ -1,9 +1,5 @@
 package ui
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.ixmetor.albelor.AppRun
@@ -11,9 +7,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.passwordLogin
-import o.Navigator
-import o.Screen
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Job 18: a logged-in user finds the number to call, then deletes the account with the password and is logged out. */
+/**
+ * Job 18: from the profile's personal data, a user with no card deletes the account with the fiscal code and the
+ * password and is logged out; a card holder is not offered the deletion.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
     private var run: AppRun? = null
@@ -34,51 +31,57 @@ class DeleteAccountTest {
         run?.stop()
     }
 
-    @Test
-    fun loggedInUserDeletesTheAccount() {
+    /** Logs [user] in and opens the personal data from the profile's row. */
+    private fun personalData(user: String, password: String): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        assertEquals("mario.rossi@example.com", UserSession.instance.user?.email)
-        val host = run.host
+        run.logIn(user, password).openProfile()
+        run.host.findViewById<View>(R.id.clPersonalData).performClick()
+        return run.settle(5)
+    }
 
-        // the account deletion info: its card dials the contact number
-        Navigator.getInstance(host).navigate(Screen.PERSONAL_ACCOUNT_DELETE)
+    /** Types [fiscalCode], then [password], in the deletion's two sheets. */
+    private fun delete(run: AppRun, fiscalCode: String, password: String) {
+        val button = run.host.findViewById<View>(R.id.delete_account_button)
+        assertTrue(button.isShown)
+        button.performClick()
+        run.settle(2)
+        run.dialog!!.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode).setText(fiscalCode)
+        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
         run.settle(5)
-        assertEquals(R.id.accountDeleteInfoFragment, run.navController.currentDestination?.id)
-        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:800123456"))
-        shadowOf(host.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" }
-        })
-        host.findViewById<View>(R.id.card_view).performClick()
-        assertEquals(dial.data, shadowOf(host).nextStartedActivity?.data)
-
-        // the confirmation sheet: the password logs in again, the account goes, the session ends
-        Navigator.getInstance(host).navigate(Screen.DELETE_ACCOUNT_CONFIRM)
-        run.settle(5)
-        val sheet = run.dialog!!
-        sheet.findViewById<EditText>(R.id.profile_delete_tiet_confirm).setText("Password1")
-        sheet.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
+        run.dialog!!.findViewById<EditText>(R.id.profile_delete_tiet_confirm).setText(password)
+        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
         run.settle()
+    }
+
+    @Test
+    fun userWithNoCardDeletesTheAccount() {
+        val run = personalData("paolo.conti@example.com", "Paolo2024")
+        assertTrue(run.texts().contains("Corso Buenos Aires 12"))
+        // another person's fiscal code: the account stays
+        delete(run, "RSSMRA80A01H501U", "Paolo2024")
+        assertEquals("paolo.conti@example.com", UserSession.instance.user?.email)
+        run.dialog?.dismiss()
+        delete(run, "CNTPLA88D12F205K", "Paolo2024")
         assertNull(UserSession.instance.user)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         // the backend knows the user no more
-        assertTrue(run.passwordLogin("mario.rossi@example.com", "Password1").contains("\"ERR01\""))
+        assertTrue(run.passwordLogin("paolo.conti@example.com", "Paolo2024").contains("\"ERR01\""))
+    }
+
+    @Test
+    fun aCardHolderIsNotOfferedTheDeletion() {
+        val run = personalData("mario.rossi@example.com", "Password1")
+        assertTrue(run.texts().contains("ROMA"))
+        assertEquals(false, run.host.findViewById<View>(R.id.delete_account_button).isShown)
     }
 
     @Test
     fun wrongPasswordKeepsTheAccount() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("laura.verdi@example.com", "Laura2024")
-        Navigator.getInstance(run.host).navigate(Screen.DELETE_ACCOUNT_CONFIRM)
-        run.settle(5)
-        val sheet = run.dialog!!
-        sheet.findViewById<EditText>(R.id.profile_delete_tiet_confirm).setText("Wrong2024")
-        sheet.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
-        run.settle()
+        val run = personalData("paolo.conti@example.com", "Paolo2024")
+        delete(run, "CNTPLA88D12F205K", "Wrong2024")
         assertTrue(run.describe().toString(), run.describe().any { "La password inserita non è corretta." in it })
-        assertEquals("laura.verdi@example.com", UserSession.instance.user?.email)
-        assertTrue(run.passwordLogin("laura.verdi@example.com", "Laura2024").contains("access_token"))
+        assertEquals("paolo.conti@example.com", UserSession.instance.user?.email)
+        assertTrue(run.passwordLogin("paolo.conti@example.com", "Paolo2024").contains("access_token"))
     }
 }

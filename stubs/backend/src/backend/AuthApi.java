@@ -64,8 +64,19 @@ final class AuthApi {
             JsonObject u = st.users.get(p.get("userId").getAsLong()), other = byLogin(st, email);
             if (other != null && other != u) throw ApiError.biz("DP_SM.01.000.002", "Already used by an account");
             u.addProperty("email", email);
-            st.send(email, "confirm your e-mail address to complete the registration");
+            // the mail's link (the user opens it in a browser) confirms the address, and the account
+            String code = st.id("MV");
+            JsonObject c = new JsonObject();
+            c.add("userId", p.get("userId"));
+            st.pending.put("mv:" + code, c);
+            st.send(email, "confirm your e-mail address to complete the registration: " + s.baseUrl() + "vertical/acme/sm/users/email/confirm/1.0.0?code=" + code);
             return true;
+        });
+        s.on("GET", "/vertical/*/sm/users/email/confirm/1.0.0", r -> {
+            JsonObject c = st.pending.remove("mv:" + r.need("code"));
+            if (c == null) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired link");
+            st.users.get(c.get("userId").getAsLong()).addProperty("status", "ACTIVE");
+            return "CONFIRMED";
         });
         s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token (path chosen: the app's names none)
             JsonObject p = st.pending.get(r.str("token"));
@@ -79,7 +90,11 @@ final class AuthApi {
             return true;
         });
         s.on("DELETE", "/vertical/*/sm/users/1.0.0/{}", r -> { // account deletion: the user and every session of the user go
-            long uid = r.userFromPath(0).get("userId").getAsLong();
+            JsonObject u = r.userFromPath(0);
+            long uid = u.get("userId").getAsLong();
+            // the fiscal code typed to confirm it (its "reason") must be the user's; a card holder's account stays
+            if (!String.valueOf(r.str("reason")).equalsIgnoreCase(Store.s(u, "fiscalCode"))) throw ApiError.biz("DP_SM.01.000.349", "Fiscal code does not match");
+            if (!st.all("prepaidCards", c -> Store.is(c, "userId", String.valueOf(uid)) && !Store.is(c, "statusName", "ASSIGNED")).isEmpty()) throw ApiError.biz("DP_SM.01.000.348", "The user holds a card");
             st.users.remove(uid);
             st.tokens.values().removeIf(t -> t.userId != null && t.userId == uid);
             return true;
@@ -268,7 +283,8 @@ final class AuthApi {
             p.addProperty("deviceId", dev);
             st.pending.put(t, p);
             st.sendOtp("certify:" + t, Store.s(u, "msisdn"), "device certification");
-            throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t);
+            throw new ApiError(400, "ERR08", "ERR08", "Device not certified").with("token", t)
+                    .with("antiFraudSessionId", st.id("AFS")).with("fiscalCode", Store.s(u, "fiscalCode"));
         }
         if (Store.is(u, "status", "TEMPORARY_BLOCK")) throw new ApiError(400, "ERR22", "ERR22", "Access temporarily blocked");
         if (Store.is(u, "status", "FIRST_ACCESS")) { // a card bought at a shop: the first access starts with its id, in this session

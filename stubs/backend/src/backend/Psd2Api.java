@@ -11,7 +11,11 @@ final class Psd2Api {
     static void register(BackendServer s) {
         Store st = s.store;
         // RetrievePsd2TransactionData: one of the caller's own requests.
-        s.on("GET", "/vertical/*/sm/psd2/transaction/1.0.0/{}", r -> request(st, r, r.seg(0)));
+        s.on("GET", "/vertical/*/sm/psd2/transaction/1.0.0/{}", r -> { // an undecided request asks for its authorization next
+            JsonObject t = request(st, r, r.seg(0)).deepCopy();
+            if (Store.is(t, "status", "PENDING")) t.addProperty("nextAction", "AUTHORIZE");
+            return t;
+        });
         // Psd2TransactionStatusNotifyRequest: an undecided request is authorized with the SCA code, or refused.
         s.on("POST", "/vertical/*/sm/psd2/transaction/1.0.0/notify", r -> {
             JsonObject t = request(st, r, r.need("psd2TransactionId"));

@@ -151,7 +151,7 @@ final class Store {
                 otps.remove(key);
                 throw ApiError.biz(blockedCode, "Too many wrong OTPs: temporarily blocked");
             }
-            throw ApiError.biz(wrongCode, "Wrong OTP");
+            throw ApiError.biz(wrongCode, "Il codice inserito non è corretto");
         }
         otps.remove(key);
     }
