@@ -58,7 +58,7 @@ class ChargeMode(
             addProperty("amount", validator.amount)
             add("reference", JsonObject().apply { add("code", code) })
         }
-        model.verifyBill(transaction, billType) { model.paymentError.value = PaymentField.GENERIC_ERROR }
+        model.verifyBill(transaction, billType, null) { model.paymentError.value = PaymentField.GENERIC_ERROR }
     }
 
     /** The payment ended one way or another: the loader goes. */

@@ -15,7 +15,8 @@ internal class AmountInputClickListener(
     private val activity: Activity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val value = amountField?.text.toString()
+        // the decimal field takes the locale's separator ("23,45"), read as a number with a point
+        val value = amountField?.text.toString().replace(',', '.')
         if (value.isNotEmpty()) {
             if (value.toDouble() > 0) {
                 callback.invoke(targetView, value)

@@ -9,7 +9,7 @@ object ExtraDataItems {
 
     private val labels = mapOf(
         "accountBill" to "Conto", "idBill" to "Codice bolletta", "paymentInstrumentType" to "Metodo di pagamento",
-        "accountPaypal" to "Account PayPal"
+        "accountPaypal" to "Account PayPal", "phoneNumber" to "Numero di telefono", "pin" to "PIN"
     )
 
     @JvmStatic

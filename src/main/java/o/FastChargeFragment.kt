@@ -75,6 +75,7 @@ class FastChargeFragment : BaseFragment() {
     private var abortButton: Button? = null
     private var repository: SessionRepository? = null
     private var validator: RechargeValidator? = null
+    private var savedFavourite: PhoneRecharge? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -94,7 +95,8 @@ class FastChargeFragment : BaseFragment() {
             navigator = ViewModels.recharge(context)
             fastChargeViewModel = ViewModels.fastCharge(context)
             operatorViewModel = ViewModels.operator(context)
-            action = fastChargeViewModel?.action?.value
+            // a top-up opened with no action (search, home, a receipt) is a new one
+            action = fastChargeViewModel?.action?.value ?: ChargeAction.NEW
             paymentViewModel = ViewModels.payment(context)
             paymentViewModel?.uiState?.observe(
                 viewLifecycleOwner,
@@ -300,6 +302,8 @@ class FastChargeFragment : BaseFragment() {
 
     override fun onDestroy() {
         fastChargeViewModel?.clear()
+        // the favourite just saved stays the summary's top-up
+        savedFavourite?.let { fastChargeViewModel?.recharge?.value = it }
         // The recharge navigator is reset on destroy unless a favourite was being modified, or no
         // action was set.
         if (action != null && action != ChargeAction.MODIFY) {
@@ -699,15 +703,16 @@ class FastChargeFragment : BaseFragment() {
         )
         FavouritesService().saveFavourite(
             recharge,
-            { _: PhoneRecharge ->
+            { saved: PhoneRecharge ->
                 LoaderController.hideLoader()
+                savedFavourite = saved
                 // Leaves the screen only after a successful save. On error the user stays with the
                 // input intact.
                 NavHostFragment.findNavController(this).navigateUp()
             },
             { error: NetworkError ->
                 LoaderController.hideLoader()
-                onPaymentError(ErrorInfo(message = error.message))
+                onPaymentError(ErrorInfo(error.code, error.errorMessage ?: error.message, error.errorDescription))
             })
     }
 

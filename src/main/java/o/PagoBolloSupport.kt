@@ -43,12 +43,20 @@ class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {
     }
 }
 
+/** The backend's refusal, shown once: a screen rebuilt later doesn't get it again. */
 class ErrorConverter(private val fragment: PagoBolloFragment) : (ErrorInfo?) -> Unit {
-    override fun invoke(error: ErrorInfo?) = fragment.showError(error)
+    override fun invoke(error: ErrorInfo?) {
+        fragment.showError(error)
+        PaymentViewModelProvider.get(fragment.requireActivity()).errorState.value = null
+    }
 }
 
+/** A wrong field, shown once: a screen rebuilt later (no vehicle type chosen yet) doesn't get it again. */
 class SecondErrorConverter(private val fragment: PagoBolloFragment) : (ValidationError) -> Unit {
-    override fun invoke(error: ValidationError) = fragment.showValidationError(error)
+    override fun invoke(error: ValidationError) {
+        fragment.showValidationError(error)
+        PaymentViewModelProvider.get(fragment.requireActivity()).errorType.value = null
+    }
 }
 
 /** The verified vehicle tax opens the bill preview. */
@@ -156,7 +164,7 @@ class PaymentManager(
  * The backend verifies [transaction] (SELLING/V); the verified bill goes to this view model as a
  * [billType] bill, a refusal to [refused] (by default the error state). The loader goes either way.
  */
-fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, refused: (ErrorResponse) -> Unit = {
+fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, beneficiary: String? = null, refused: (ErrorResponse) -> Unit = {
     errorState.value = ErrorInfo(it.code, it.errorMessage ?: it.message, it.errorDescription)
 }) {
     val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
@@ -165,7 +173,7 @@ fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, ref
         "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
         body,
         ApiRequest(DetailedSellingV::class.java, { verified ->
-            val data = PaymentData().apply { firstSellingVContainer = verified }
+            val data = PaymentData().apply { firstSellingVContainer = verified; beneficiary?.let { beneficiaryName = it } }
             // the product's fees per instrument for the verified amount (payment/PaymentFlow.kt's verifyFees call)
             val tx = verified.holder?.transactions?.firstOrNull()
             RequestBuilder().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/${tx?.productId}/${tx?.amount}",

@@ -9,13 +9,18 @@ import com.google.gson.JsonObject
  */
 class PaymentCreator(private val recharge: PhoneRecharge, private val viewModel: PaymentViewModel) {
     fun show(isCreator: Boolean, chargeMode: ChargeMode) {
-        val code = JsonObject().apply { addProperty("phoneNumber", recharge.phoneNumber) }
+        // the top-up's number is its payment's id (a PIN product has none: the backend numbers it)
+        val code = JsonObject().apply {
+            addProperty("phoneNumber", recharge.phoneNumber)
+            addProperty("paymentId", recharge.phoneNumber)
+        }
         val transaction = JsonObject().apply {
             addProperty("productId", recharge.productId)
             addProperty("serviceId", recharge.serviceId)
             addProperty("amount", recharge.amount)
             add("reference", JsonObject().apply { add("code", code) })
         }
-        viewModel.verifyBill(transaction, BillType.STANDARD_BILL)
+        // the payment's header names the operator (the partner of the product)
+        viewModel.verifyBill(transaction, BillType.STANDARD_BILL, PartnerRegistry.Instance.findByProductId(recharge.productId)?.name)
     }
 }

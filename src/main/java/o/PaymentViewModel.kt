@@ -31,15 +31,17 @@ class PaymentViewModel : ViewModel() {
         private set
     var errorState: MutableLiveData<ErrorInfo?> = MutableLiveData()
         private set
-    val errorType: MutableLiveData<ValidationError> = MutableLiveData()
+    var errorType: MutableLiveData<ValidationError> = MutableLiveData()
+        private set
 
     /**
-     * Forgets an earlier typed bill's payment and refusal (the field check's error stays until the next check):
-     * new holders, so that observers that attach after it get nothing until the next payment or refusal.
+     * Forgets an earlier typed bill's payment, refusal and wrong field: new holders, so that
+     * observers that attach after it get nothing until the next payment, refusal or check.
      */
     fun reset() {
         paymentData = MutableLiveData<PaymentData?>().also { paymentDataLiveData.value = it }
         errorState = MutableLiveData<ErrorInfo?>().also { paymentErrorLiveData.value = it }
+        errorType = MutableLiveData<ValidationError>().also { secondaryErrorLiveData.value = it }
     }
 
     /** The vehicle tax screen reads the same refusal, wrong field and verified payment through these. */

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.ixmetor.albelor.R
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.findNavController
 
 // The PIN products' screen's names for what the build holds: a product's partner, the payment's
 // view model and the checkout's helpers.
@@ -38,7 +39,9 @@ object ButtonStateHelper {
     }
 }
 
-/** Shows [next] in place of this screen; back returns here. */
+/** Opens [next]'s destination (the graph's screen of its class) with its arguments; back returns here. */
 fun Fragment.nextFragment(next: Fragment) {
-    parentFragmentManager.beginTransaction().replace(R.id.navHostFragment, next).addToBackStack(null).commit()
+    val navController = findNavController()
+    val destination = navController.graph.first { (it as? FragmentNavigator.Destination)?.className == next.javaClass.name }
+    navController.navigate(destination.id, next.arguments)
 }

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import it.albelor.paymentsection.R
 
 /**
@@ -23,7 +24,7 @@ open class ProductOperatorFragment : Fragment(R.layout.ps_fragment_select_operat
             products.map { "${it.name.orEmpty()} - ${app.AmountFormatter.format(it.amount)}" })
         list.setOnItemClickListener { _, _, position, _ ->
             PaymentViewModelProvider.get(requireActivity()).capture.value = products[position]
-            parentFragmentManager.popBackStack()
+            findNavController().popBackStack()
         }
     }
 

@@ -20,6 +20,7 @@ import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.rowsOf
 import org.junit.After
@@ -46,6 +47,8 @@ class FastChargeJobTest {
         val run = fastCharge()
         val screen = run.host.findViewById<View>(R.id.fast_charge_operator_view)
         assertEquals(View.VISIBLE, screen.visibility)
+        // a new top-up: paid in a shop or online, and a name to keep it among the favourites
+        assertTrue(listOf(R.id.fast_charge_button_shop, R.id.fast_charge_button_online, R.id.fast_charge_preferite_name).all { run.host.findViewById<View>(it).isShown })
         // the operator: a phone partner of the backend's catalogue; then its amounts
         screen.performClick()
         run.settle(2)
@@ -99,10 +102,22 @@ class FastChargeJobTest {
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         // the backend's verified sale: the favourite's product, 10 euro
         assertEquals(10.0, PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.getAmount(), 0.001)
+        // the header: the operator, the amount, its fee and the total
+        assertEquals("TeleMobile 10,00 0,00 10,00", listOf(R.id.header_title, R.id.header_amount, R.id.header_fee, R.id.header_total)
+            .joinToString(" ") { run.host.findViewById<TextView>(it).text })
         // back: the summary stays, its verified payment is not sent on again
         run.host.onBackPressed()
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
+        // paid by the prepaid card: the receipt (under its rating popup) names the number topped up, the card is debited
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.settle(5)
+        run.payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("3481234567"))
+        assertEquals("240.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** "Modifica" on a favourite's summary: the top-up screen, filled with it; its new name is saved at the backend. */
@@ -114,6 +129,15 @@ class FastChargeJobTest {
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         val name = run.host.findViewById<TextView>(R.id.fast_charge_preferite_name)
         assertEquals("Mamma", name.text.toString())
+        // a malformed number: the backend's refusal is told in words, the screen stays
+        val number = run.host.findViewById<TextView>(R.id.fast_charge_contact)
+        number.text = "34812"
+        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).performClick()
+        run.settle(5)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Numero di telefono non valido"))
+        run.dialog?.dismiss()
+        number.text = "3481234567"
         name.text = "Mamma mia"
         run.host.findViewById<View>(R.id.fast_charge_button_modify_change).performClick()
         run.settle(5)
@@ -121,6 +145,10 @@ class FastChargeJobTest {
         val saved = run.getAsUser("vertical/acme/wrapper/favourites/1.0.0").asJsonArray.single().asJsonObject
         assertEquals("Mamma mia", saved.get("name").asString)
         assertEquals("2010", saved.get("productId").asString)
+        // the saved favourite is paid online from its summary
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.settle(5)
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
     }
 
     /** "Elimina" on a favourite's summary: the backend forgets it, and home no longer lists it. */

@@ -75,11 +75,12 @@ class PagoPaJobTest {
         settle(5)
     }
 
+    /** A notice that the backend doesn't hold yet: the pagoPA partner's product is verified for its amount. */
     @Test
     fun aTypedNoticeReachesTheBillPreview() {
         val run = openScanner()
-        run.typeNotice("301000000000077777", "80012345678", "120,00")
-        run.assertBillPreview(120.0, "301000000000077777")
+        run.typeNotice("301000000000088888", "80012345678", "75,50")
+        run.assertBillPreview(75.5, "301000000000088888")
     }
 
     @Test

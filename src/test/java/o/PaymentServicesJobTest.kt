@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,7 @@ class PaymentServicesJobTest {
     @Test
     fun drawerPaymentServicesListsThePartnersAndPicksOne() {
         val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
         val host = run.host
         host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         val menu = host.findViewById<ListView>(R.id.lvMenuItems)
@@ -42,8 +45,21 @@ class PaymentServicesJobTest {
         assertEquals(listOf("Bollettino postale", "Bollo Auto", "GiftPlay", "Luce e Gas Italia", "pagoPA", "TeleMobile"),
             rows.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
 
+        // a partner opens its own screen; back returns to the list, whose toolbar search ("Cerca") narrows it
         rows[1].performClick()
         run.settle(5)
         assertEquals("BOLLO", host.partnersViewModel().partnerCard.value?.id)
+        assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
+        host.onBackPressed()
+        run.settle(3)
+        assertEquals(R.id.partnersListFragmentFromMenu, run.navController.currentDestination?.id)
+        host.findViewById<android.widget.EditText>(R.id.toolbar_search_view).also { assertTrue(it.isShown) }.setText("tele")
+        run.settle(2)
+        val found = com.ixmetor.albelor.rowsOf(host.findViewById(R.id.recycler_fragment_list), 1920)
+        assertEquals(listOf("TeleMobile"), found.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
+        found.single().performClick()
+        run.settle(5)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertEquals("TeleMobile", host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
     }
 }

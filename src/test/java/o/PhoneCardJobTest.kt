@@ -5,10 +5,12 @@ import android.widget.ListView
 import android.widget.TextView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
+import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.payWithPrepaidCard
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +39,13 @@ class PhoneCardJobTest {
         // no product yet: nothing to pay
         val pay = run.host.findViewById<View>(R.id.phone_card_button_online)
         assertFalse(pay.isEnabled)
+        // "MOSTRA DETTAGLI": how the product is paid, a screen of the navigation; the toolbar's back returns here
+        run.host.findViewById<View>(R.id.phone_card_info_text).performClick()
+        run.settle(2)
+        assertEquals(R.id.paymentInfoPhoneFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).also { assertTrue(it.isShown) }.performClick()
+        run.settle(2)
+        assertEquals(R.id.phoneCardFragment, run.navController.currentDestination?.id)
 
         run.host.findViewById<View>(R.id.fast_charge_operator).performClick()
         run.settle(2)
@@ -51,5 +60,16 @@ class PhoneCardJobTest {
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(25.0, PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.getAmount(), 0.001)
+        // the header: the partner, the amount, the product's fee and the total
+        assertEquals("GiftPlay 25,00 0,00 25,00", listOf(R.id.header_title, R.id.header_amount, R.id.header_fee, R.id.header_total)
+            .joinToString(" ") { run.host.findViewById<TextView>(it).text })
+        // paid by the prepaid card: the receipt (under its rating popup) shows the PIN that the backend issued
+        run.payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        val receipt = run.texts()
+        assertTrue(receipt.toString(), receipt[receipt.indexOf("PIN") + 1].matches(Regex("\\d{4}-\\d{4}-\\d{4}")))
+        assertEquals("225.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }

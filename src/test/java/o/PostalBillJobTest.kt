@@ -58,5 +58,14 @@ class PostalBillJobTest {
         run.typePostalBill("123456789012345678", "1234567", "0")
         assertEquals("Importo non valido", run.host.findViewById<TextInputLayout>(R.id.manual_payment_amount_container).error?.toString())
         assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
+        // the toolbar's back home, and a new form: no earlier field error
+        run.dialog?.dismiss()
+        run.host.findViewById<android.view.View>(it.albelor.pci.R.id.toolbar_back).performClick()
+        run.settle(2)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        run.openPostalBillForm()
+        assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
+        assertEquals(null, run.dialog)
+        assertEquals(null, run.host.findViewById<TextInputLayout>(R.id.manual_payment_amount_container).error)
     }
 }

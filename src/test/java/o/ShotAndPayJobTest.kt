@@ -62,7 +62,8 @@ class ShotAndPayJobTest {
         // the camera moves away from the bill; the amount is typed into the dialog
         hideFromCamera()
         val dialog = run.dialog!!
-        dialog.findViewById<EditText>(R.id.add_amount_et).setText("48.90")
+        // typed with the locale's decimal separator
+        dialog.findViewById<EditText>(R.id.add_amount_et).setText("48,90")
         dialog.findViewById<View>(R.id.add_amount_continue).performClick()
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)

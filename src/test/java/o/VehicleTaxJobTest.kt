@@ -61,9 +61,18 @@ class VehicleTaxJobTest {
         val run = openVehicleTax()
         run.pay(0, "A-1")
         assertEquals("Controlla i dati inseriti", (run.host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).error?.toString())
-        // a plate the backend owes no tax for: its refusal is told, the screen stays
+        // a plate the backend owes no tax for: its refusal is told in words, the screen stays
         run.pay(0, "ZZ999ZZ")
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
-        assertEquals(true, run.texts().contains("Amount must be positive"))
+        assertEquals(run.texts().toString(), true, run.texts().contains("Nessun importo da pagare per i dati inseriti"))
+        // back to the search, and the vehicle tax again: a new form, with no earlier error or refusal
+        run.dialog?.dismiss()
+        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).performClick()
+        run.settle(2)
+        assertEquals(R.id.searchFragment, run.navController.currentDestination?.id)
+        run.rows(R.id.fragment_search_recycler).first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text == "Bollo auto" }.performClick()
+        run.settle(5)
+        assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
+        assertEquals(null, run.dialog)
     }
 }

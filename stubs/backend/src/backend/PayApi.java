@@ -214,11 +214,12 @@ final class PayApi {
                         JsonObject o = e.getAsJsonObject().deepCopy();
                         o.addProperty("partnerId", Store.s(p, "id"));
                         o.addProperty("partnerName", Store.s(p, "name"));
+                        o.addProperty("paymentType", Store.s(p, "paymentType"));
                         o.add("categoryId", p.getAsJsonArray("categories").get(0));
                         return o;
                     }
         }
-        throw ApiError.biz("IXMETOR_WR.05.000.100", "Unknown product " + id);
+        throw ApiError.biz("IXMETOR_WR.05.000.100", "Prodotto non disponibile");
     }
 
     static BigDecimal fee(Store st, JsonObject product) {
@@ -244,7 +245,7 @@ final class PayApi {
         if (productId == null) throw ApiError.bad("DP_SM.00.000.001", "productId required");
         JsonObject prod = product(st, productId);
         BigDecimal amount = bill != null ? new BigDecimal(Store.s(bill, "amount")) : new BigDecimal(String.valueOf(Store.s(t, "amount")));
-        if (amount.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
+        if (amount.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Nessun importo da pagare per i dati inseriti");
         BigDecimal fee = fee(st, prod);
         JsonObject sale = new JsonObject();
         long id = st.seq.incrementAndGet();
@@ -257,6 +258,7 @@ final class PayApi {
         sale.addProperty("serviceId", bill != null ? Store.s(bill, "serviceId") : Store.s(t, "serviceId") != null ? Store.s(t, "serviceId") : productId);
         sale.add("product", prod);
         if (payId != null) sale.addProperty("paymentId", payId);
+        if (code.has("phoneNumber")) sale.add("phoneNumber", code.get("phoneNumber"));
         sale.addProperty("status", "VERIFIED");
         st.pending.put("sale:" + id, sale);
         JsonObject tx = new JsonObject();
@@ -272,8 +274,8 @@ final class PayApi {
         f.addProperty("description", "Commissione");
         fees.add(f);
         tx.add("fees", fees);
-        // A bill known by a code that is no number (a vehicle's plate) is answered with the sale's id as its payment id.
-        if (payId != null && !payId.matches("\\d+")) { code.addProperty("paymentId", String.valueOf(id)); ref.add("code", code); }
+        // A bill known by a code that is no number (a vehicle's plate), or by none (a PIN product), is answered with the sale's id as its payment id.
+        if (payId == null || !payId.matches("\\d+")) { code.addProperty("paymentId", String.valueOf(id)); ref.add("code", code); }
         tx.add("reference", ref);
         JsonObject info = new JsonObject();
         JsonArray txs = new JsonArray();
@@ -412,7 +414,11 @@ final class PayApi {
         c.addProperty("creditCardNumber", prepaid != null ? Store.s(prepaid, "pan") : Store.s(sale, "creditCardNumber"));
         if (prepaid != null) c.add("cardId", prepaid.get("cardId"));
         c.addProperty("receiptData", c.toString());
-        c.add("extraData", new JsonObject());
+        // the top-up's number; a PIN product's PIN, issued at its payment
+        JsonObject extra = new JsonObject();
+        if (sale.has("phoneNumber")) extra.add("phoneNumber", sale.get("phoneNumber"));
+        if (Store.is(prod, "paymentType", "pin")) extra.addProperty("pin", String.format("%04d-%04d-%04d", st.rnd.nextInt(10000), st.rnd.nextInt(10000), st.rnd.nextInt(10000)));
+        c.add("extraData", extra);
         st.pending.remove("sale:" + Store.s(sale, "id"));
         sale.addProperty("status", "OK");
         st.list("payments").add(0, c);
@@ -519,7 +525,7 @@ final class PayApi {
     static Object favourite(Store st, Req r) {
         long uid = r.uid();
         String phone = r.need("phoneNumber");
-        if (!phone.replace("+", "").matches("\\d{8,13}")) throw ApiError.biz("DP_SM.01.000.007", "Invalid phone number");
+        if (!phone.replace("+", "").matches("\\d{8,13}")) throw ApiError.biz("DP_SM.01.000.007", "Numero di telefono non valido");
         String fid = r.str("favouriteRechargeId");
         JsonObject f = fid == null ? null : st.find("favourites", x -> Store.is(x, "favouriteRechargeId", fid) && Store.is(x, "userId", uid));
         if (f == null) {
