@@ -32,9 +32,7 @@ internal class AuthorizeBankTransferFragment : SessionFragmentBase() {
 
         activity?.let {
             authorizeBankTransferController = BankTransferController(it, bankTransferViewModel)
-            // The executed transfer's receipt opens the receipt screen. (The first commit's observer of
-            // the transfer details, app/TransferObserver.kt, waits in pending/: its CREDIT_TRANSFER
-            // screen and TransferDialog are missing, and nothing sets those details.)
+            // The executed transfer's receipt opens the receipt screen.
             bankTransferViewModel.ctReceiptSuccessful.observe(viewLifecycleOwner) { receipt ->
                 if (receipt != null) {
                     bankTransferViewModel.transferData.value = receipt

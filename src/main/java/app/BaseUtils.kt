@@ -1,4 +1,4 @@
 package app
 
-/** The utilities base that [ExtendedUtils] extends; no file names a member of it. */
+/** The utilities base that [ExtendedUtils] extends. */
 open class BaseUtils

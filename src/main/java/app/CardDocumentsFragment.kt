@@ -10,8 +10,7 @@ import o.RequestSender
 import o.ResponseParser
 
 /**
- * The profile's card documents (PROFILE_CARD_DOCUMENTS), a screen that the first commit holds no
- * class for: once the card's signed documents are loaded, their rows (CardDocumentsBinder: the
+ * The profile's card documents (PROFILE_CARD_DOCUMENTS): once the card's signed documents are loaded, their rows (CardDocumentsBinder: the
  * contract, the IBAN certification, account statements, expense summaries), or the KO view
  * (CallKoHandler) when they can't be; the signed documents button asks the presenter
  * (o.SignedDocumentsHelper, the rows' Builder) for the year and the document to open.

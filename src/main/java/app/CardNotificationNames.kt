@@ -47,7 +47,6 @@ class ActionRequest {
         send("/vertical/acme/sm/user/notification/config/1.0.0", body, onResponse, onError)
     }
 
-    /** Path chosen: the first commit names none. */
     fun alertEnabled(cardId: String, encryptedData: List<String>, enabled: Boolean, threshold: Number, onResponse: () -> Unit, onError: (ErrorResponse) -> Unit) {
         val body = JsonObject().apply {
             addProperty("enabled", enabled)

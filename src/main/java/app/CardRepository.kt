@@ -7,8 +7,7 @@ import o.ResponseParser
 
 /**
  * The card client of the card screens: the user's active cards (into the given list, else the
- * session's) and a card's balance, with the paths of the first commit's card client
- * (o/ExcludedSupportedSizesQuirk.kt: activeCard, cardBalance, sendEmail).
+ * session's), a card's balance and the mail to the app's team (activeCard, cardBalance, sendEmail).
  */
 class CardRepository : RequestSender() {
 

@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment
 import com.ixmetor.albelor.R
 
 /**
- * The PIN request's outcome (route ALBELOR_CARD_REQUEST_PIN_VIA_SMS_SUCCESS, which the first commit
- * opens and holds no screen for): the PIN is on its way by SMS; the button goes back to the card.
+ * The PIN request's outcome (route ALBELOR_CARD_REQUEST_PIN_VIA_SMS_SUCCESS): the PIN is on its way by SMS; the button goes back to the card.
  */
 class CardRequestPinSuccessFragment : Fragment(R.layout.fragment_card_request_pin_via_sms_success) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import o.CardTransactionsFragment.Companion.getCardTransactionViewModel
 import o.CardTransactionsFragment.Companion.getTransactionCategoriesViewModel
 import o.PagedTransactionsViewModel
 
-// The card movements' screen under the names of CategoriesObserver, the first commit's second form of
+// The card movements' screen under the names of CategoriesObserver, another form of
 // o.TransactionCategoriesObserver (which the screen registers).
 typealias TransactionsFragment = CardTransactionsFragment
 

@@ -24,5 +24,5 @@ enum class CardOperationResult(){
 
 }
 
-/** The same results under the name of the first commit's file. */
+/** The same results under the file's name. */
 typealias EditResult = CardOperationResult

@@ -9,7 +9,7 @@ import o.DialogHelper
 
 /**
  * The SCA step of a new geographic area (route ALBELOR_CARD_SETTINGS_GEOGRAPHIC_AREA_AUTHORIZE with
- * the option's scope, which the first commit opens and holds no screen for): the SMS code authorizes
+ * the option's scope): the SMS code authorizes
  * the change; once the backend has it, the cards are loaded again and the area screen shows it.
  */
 class GeographicAreaAuthorizeFragment : SessionFragmentBase() {

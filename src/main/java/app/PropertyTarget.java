@@ -1,5 +1,5 @@
 package app;
 
-/** The target type that {@link LayerCounter} extends; no file names a member of it. */
+/** The target type that {@link LayerCounter} extends. */
 public interface PropertyTarget {
 }

@@ -78,7 +78,6 @@ abstract class Request(private val host: Activity, private val profileViewModel:
     }
 
     companion object {
-        /** Path chosen: the first commit names none. */
         const val PATH = "/vertical/acme/sm/users/card/disambiguation/1.0.0"
     }
 }

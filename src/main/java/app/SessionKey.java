@@ -1,5 +1,5 @@
 package app;
 
-/** The key that a {@link HistoryList} looks its entries up by; no file names a member of it. */
+/** The key that a {@link HistoryList} looks its entries up by. */
 public class SessionKey {
 }

@@ -33,7 +33,7 @@ class ArchiveController(val context: Context, val filterViewModel: FiltersViewMo
         }
     }
 
-    /** The list's adapter; a tap on a payment opens its receipt (the first commit's [o.TransactionsHelper]). */
+    /** The list's adapter; a tap on a payment opens its receipt ([o.TransactionsHelper]). */
     fun bindRecyclerView(activity: FragmentActivity) {
         val helper = o.TransactionsHelper(activity, filterViewModel)
         adapter = TransactionListAdapter(activity, o.TransactionsHelper.TransactionHandler(helper, activity))

@@ -7,7 +7,7 @@ import it.albelor.profile.R
 
 /**
  * A first access whose phone number already has an account (ALREADY_HAVE_ACCOUNT, destination
- * prsAlreadyHaveAccountFragment; written: the first commit has the route, no class): the user logs in.
+ * prsAlreadyHaveAccountFragment): the user logs in.
  */
 class AlreadyHaveAccountFragment : Fragment(R.layout.fragment_already_have_account) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

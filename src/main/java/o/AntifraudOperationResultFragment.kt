@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.ixmetor.albelor.R
 
-/** The operation blocked by the antifraud check (destination antifraudOperationResult): the first commit named it SecureWebViewFragment, the web view screen's name. */
+/** The operation blocked by the antifraud check (destination antifraudOperationResult). */
 class AntifraudOperationResultFragment : Fragment(R.layout.antifraud_block_operation_layout) {
 
     private var operation: String = ""

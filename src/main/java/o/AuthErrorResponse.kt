@@ -1,4 +1,4 @@
 package o
 
-/** An authentication error of the backend (code, message, the token it concerns): the first commit's ErrorDetails. */
+/** An authentication error of the backend (code, message, the token it concerns) (ErrorDetails). */
 typealias AuthErrorResponse = ErrorDetails

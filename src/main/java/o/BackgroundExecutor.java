@@ -1,5 +1,5 @@
 package o;
 
-/** The executor that a {@link BackgroundExecutorProvider} hands out; no file names a member of it. */
+/** The executor that a {@link BackgroundExecutorProvider} hands out. */
 public interface BackgroundExecutor {
 }

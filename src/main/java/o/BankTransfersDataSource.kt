@@ -3,8 +3,8 @@ package o
 import androidx.lifecycle.MutableLiveData
 
 /**
- * The card's past bank transfers, page by page (`/wrapper/ncp/bankTransfers/{cardId}`, path chosen:
- * the code names none); [bankTransfers] holds the state of the last request.
+ * The card's past bank transfers, page by page (`/wrapper/ncp/bankTransfers/{cardId}`);
+ * [bankTransfers] holds the state of the last request.
  */
 class BankTransfersDataSource : RequestHandler<CtBankTransferTransaction>() {
     val bankTransfers = MutableLiveData<LoadState>()

@@ -1,5 +1,5 @@
 package o;
 
-/** The handle type that {@link ShutdownHandle} marks; no file names a member of it. */
+/** The handle type that {@link ShutdownHandle} marks. */
 public interface BaseHandle {
 }

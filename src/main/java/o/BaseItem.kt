@@ -1,4 +1,4 @@
 package o
 
-/** The base of [SimpleItem], which adds nothing to it; no file names a member of it. */
+/** The base of [SimpleItem], which adds nothing to it. */
 open class BaseItem

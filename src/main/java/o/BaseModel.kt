@@ -1,4 +1,4 @@
 package o
 
-/** The base of the models that [CardSettings] extends; no file names a member of it. */
+/** The base of the models that [CardSettings] extends. */
 open class BaseModel

@@ -1,4 +1,4 @@
 package o
 
-/** The segment type that [ExifSegment] marks; no file names a member of it. */
+/** The segment type that [ExifSegment] marks. */
 interface BaseSegment

@@ -1,5 +1,5 @@
 package o;
 
-/** A marker over the bound type that {@link TransactionListener} extends; no file names a member of it. */
+/** A marker over the bound type that {@link TransactionListener} extends. */
 public interface Bindable<T> {
 }

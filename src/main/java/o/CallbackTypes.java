@@ -1,6 +1,6 @@
 package o;
 
-/** The callback types' holder: its {@link Base} is what {@link ErrorCallbacks} extends; no file names a member of either. */
+/** The callback types' holder: its {@link Base} is what {@link ErrorCallbacks} extends. */
 public class CallbackTypes {
     public static class Base {
     }

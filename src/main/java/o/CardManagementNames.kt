@@ -37,7 +37,7 @@ object HtmlUtils {
 }
 
 // The PIN by SMS screens' parts under the names that they use.
-/** The card client: the first commit's o/ExcludedSupportedSizesQuirk.kt (pending) under its build name. */
+/** The card client under its build name. */
 typealias ExcludedSupportedSizesQuirk = app.CardRepository
 typealias CardController = app.CardDataManager
 typealias StateResponse = app.NcpCardService.Response

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.UserData
 import it.albelor.base.controllers.LoaderController
 
-// The e-mail verification that a login answered ERR05/ERR10 asks for (VERIFY_EMAIL, job 15):
+// The e-mail verification that a login answered ERR05/ERR10 asks for (VERIFY_EMAIL):
 // o/ConfirmEmailFragment.kt hosts o/EmailChangeScreen.kt, whose address goes with the login's token.
 
 object EmailValidator {
@@ -44,7 +44,7 @@ val UserSession.profile: UserData? get() = user
 
 fun SessionStore.Companion.current(): UserSession = UserSession.instance
 
-/** The navigation action of an e-mail change opened from another flow's stack: nothing in the first commit opens one. */
+/** The navigation action of an e-mail change opened from another flow's stack. */
 val UserSession.navAction: Any? get() = null
 
 /** Leaves the e-mail screen: back to the screen before it. */

@@ -1,5 +1,5 @@
 package o;
 
-/** A marker that {@link TransactionListener} extends; no file names a member of it. */
+/** A marker that {@link TransactionListener} extends. */
 public interface ExifSource {
 }

@@ -8,7 +8,7 @@ import it.albelor.base.controllers.LoaderController
 
 /**
  * The FAQ screens' controller: the questions (each with its tab) and each answer, from the
- * portal contents ("faq" and "faq_{id}": the first commit names no FAQ address), and the
+ * portal contents ("faq" and "faq_{id}"), and the
  * answer's screen; as TabFactory it makes the tabs' lists.
  */
 class FaqController(val context: Context) {
@@ -25,7 +25,7 @@ class FaqController(val context: Context) {
         adapter.notifyDataSetChanged()
     }
 
-    /** Loads the answer of question [id] into the view model's answers (the first commit's [CaptureCallbackRegistrar]). */
+    /** Loads the answer of question [id] into the view model's answers ([CaptureCallbackRegistrar]). */
     fun getCards(viewModel: FaqViewModel, id: Int) = RefundViewModel().let { sender ->
         sender.read(
             ApiConstants.BEARER_APPLICATION_TOKEN,

@@ -1,4 +1,4 @@
 package o
 
-/** The mode that a [CameraFilterSet] holds; no file names a member of it. */
+/** The mode that a [CameraFilterSet] holds. */
 class FilterMode : java.io.Serializable

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import it.albelor.helpers.utils.KeyboardUtils
 
-// The first access (job 11): a login answered ERR21 opens the set e-mail screen (o/SetEmailFragment.kt,
+// The first access: a login answered ERR21 opens the set e-mail screen (o/SetEmailFragment.kt,
 // o/EmailChangeHandler.kt), whose address goes with the first access's session.
 
 /** The steps of the first access, as its requests name them. */
@@ -54,7 +54,6 @@ class FirstAccessService {
     val client: FirstAccessService get() = this
 
     companion object {
-        /** Path chosen: the first commit names none. */
         const val PATH = "/vertical/acme/sm/users/digitalAccount/1.0.0"
     }
 }

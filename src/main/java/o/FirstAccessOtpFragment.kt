@@ -5,7 +5,7 @@ import android.view.View
 import it.albelor.profile.R
 
 /**
- * The first access's code (FIRST_ACCESS_OTP; written: the first commit has the route, no class): the
+ * The first access's code (FIRST_ACCESS_OTP): the
  * SMS code to the phone or the e-mail code, as its argument names it; [OtpActionHandler] sends it
  * and goes on to the step that the backend's answer names.
  */

@@ -1,6 +1,6 @@
 package o
 
-// Names that single first-commit listeners and actions use for classes the build holds.
+// Names that single listeners and actions use for classes the build holds.
 
 /** The screen the card notification settings are opened for (o/ActivityNavigationAction.kt): a [NavigationListener], as `ActivityScreen` is. */
 typealias ActivityTarget = NavigationListener

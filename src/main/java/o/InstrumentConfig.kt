@@ -1,6 +1,6 @@
 package o
 
-/** Holds the payment [Instrument] type that an [IxmetorFilter] filters by; no file names a member of either. */
+/** Holds the payment [Instrument] type that an [IxmetorFilter] filters by. */
 class InstrumentConfig {
     class Instrument : java.io.Serializable
 }

@@ -1,5 +1,5 @@
 package o;
 
-/** The JSON value type that {@link CaptureSettingsProvider} extends and JsonContainer.toJsonValue returns; no file names a member of it. */
+/** The JSON value type that {@link CaptureSettingsProvider} extends and JsonContainer.toJsonValue returns. */
 public interface JsonValue {
 }

@@ -1,4 +1,4 @@
 package o
 
-/** The marker type that [Denominator] extends; no file names a member of it. */
+/** The marker type that [Denominator] extends. */
 interface Marker

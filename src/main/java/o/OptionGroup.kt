@@ -1,6 +1,6 @@
 package o
 
-/** The option group whose [Option]s [AutoCancelOptions] holds; no file names a member of either. */
+/** The option group whose [Option]s [AutoCancelOptions] holds. */
 interface OptionGroup {
     interface Option
 }

@@ -17,7 +17,6 @@ import com.ixmetor.albelor.R
  * The user's saved payment instruments ([Screen.PAYMENT_METHOD]), opened by the profile's payments
  * row once its reload of the cards and the PayPal account ends: the sources that it loaded
  * ([PaymentSourcesRepository], "CARD" then "ACCOUNT"), listed by [PaymentModesCardsAdapter].
- * The first commit holds the adapter and its caller but not this screen: written from them.
  */
 class PaymentModesFragment : Fragment() {
 

@@ -1,4 +1,4 @@
 package o
 
-/** The base of [ExifPlaceholder], which adds nothing to it; no file names a member of it. */
+/** The base of [ExifPlaceholder], which adds nothing to it. */
 open class PlaceholderBase

@@ -17,7 +17,7 @@ import it.albelor.onboarding.R
  * it loads the pre-authorisation's link. When the page hands back to the app (this screen's own address), the
  * service is asked whether the pre-authorisation is done (SYNCH_PAYMENT_PRE_AUTHORIZATION): done, the app tells it
  * so (NOTIFY_PRE_AUTHORIZATION_COMPLETED) and the flow opens the step that the answer names next; not done, the
- * flow goes on from the sync's own answer (o/PreauthHandler.kt does this in the first commit and waits in pending/).
+ * flow goes on from the sync's own answer.
  */
 class PreauthVerifyFragment : Fragment(R.layout.layout_os_preauth_verify) {
     private val viewModel: OnboardingViewModel by navGraphViewModels(R.id.onboarding_nav_graph)

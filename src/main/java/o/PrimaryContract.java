@@ -1,5 +1,5 @@
 package o;
 
-/** The first of the two contracts that {@link Delayable} joins; no file names a member of it. */
+/** The first of the two contracts that {@link Delayable} joins. */
 public interface PrimaryContract {
 }

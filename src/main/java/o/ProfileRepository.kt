@@ -36,7 +36,6 @@ class ProfileRepository(val viewModel: ProfileViewModel) {
         }, onFailed)
 
     companion object {
-        /** Path chosen: the first commit names none. */
         const val VERIFY_EMAIL_PATH = "/vertical/acme/sm/users/email/verify/1.0.0"
 
         /** The session, whose profile the card setup reads. */

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
 
-// The PSD2 authorization of a third party's request (job 21) under the names that its files use.
+// The PSD2 authorization of a third party's request under the names that its files use.
 typealias AispAuthorizationProxy = PaymentViewModel
 typealias Sd2ViewModel = PaymentViewModel
 typealias AuthorizationScreen = androidx.fragment.app.Fragment
@@ -114,7 +114,7 @@ class Psd2TransactionErrorHandler(private val launcher: AispAuthorizationLaunche
         Psd2Navigator.getHelper(launcher.activity).sendAuthorizationFailure(operationType, launcher.tppName)
 }
 
-/** The request that a push names ([RetrievePsd2TransactionData]), and the user's decision on it (paths chosen: the code names none). */
+/** The request that a push names ([RetrievePsd2TransactionData]), and the user's decision on it. */
 class Psd2TransactionRequest : RequestSender() {
     fun retrieve(psd2TxId: String, onResult: (RetrievePsd2TransactionData) -> Unit, onError: (ErrorResponse) -> Unit) =
         read(ApiConstants.BEARER_USER_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 /**
  * A shop's receipt at the backend: [execute] finds it by its transaction id, date and amount (with
  * the user's id when one is logged in, else the application's token), [saveReceipt] archives a
- * found receipt for the logged-in user. The lookup is the first commit's `ReceiptResultWrapper`'s (in pending/).
+ * found receipt for the logged-in user.
  */
 class ReceiptCaptureTask : RequestSender() {
 
@@ -25,7 +25,7 @@ class ReceiptCaptureTask : RequestSender() {
     /** Posts [request] to [url] (the receipt's cancel request). */
     fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = read(scheme, url, request, handler)
 
-    /** Archives a found receipt for the logged-in user (the first commit's `NetworkRequest.sendOfficeReceipt`). */
+    /** Archives a found receipt for the logged-in user (`NetworkRequest.sendOfficeReceipt`). */
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =
         app.NetworkRequest().sendOfficeReceipt(transaction, { onSuccess(it.archived) }, onError)
 

@@ -2,7 +2,7 @@ package o
 
 import android.content.Context
 
-/** The request controller whose failed requests [GenericErrorHandler] reports in the generic error dialog; nothing implements it yet. */
+/** The request controller whose failed requests [GenericErrorHandler] reports in the generic error dialog. */
 interface RequestController {
     val context: Context
 }

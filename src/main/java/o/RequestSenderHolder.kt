@@ -24,7 +24,6 @@ class RequestSenderHolder(val profileViewModel: ProfileViewModel) {
     }
 
     companion object {
-        /** Path chosen: the first commit names none. */
         const val PATH = "/vertical/acme/sm/users/credentials/1.0.0"
     }
 }

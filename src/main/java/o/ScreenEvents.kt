@@ -1,6 +1,6 @@
 package o
 
-/** Holds the [Receiver] type that [ReceiverObserver] casts each observed value to; no file names a member of either. */
+/** Holds the [Receiver] type that [ReceiverObserver] casts each observed value to. */
 interface ScreenEvents {
     interface Receiver
 }

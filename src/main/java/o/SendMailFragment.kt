@@ -12,7 +12,7 @@ import it.albelor.assistance.R
 
 /**
  * The mail screen of [AppNavigator.navigateToMail] (its route carries the title and the MailType
- * name), which the first commit doesn't hold: the user's text goes to the app's team through
+ * name): the user's text goes to the app's team through
  * the card client's sendEmail; a card document's mail (CARD_DOCUMENTS) sends the document that the
  * documents screen left in the profile's view model with it.
  */

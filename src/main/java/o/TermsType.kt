@@ -1,4 +1,4 @@
 package o
 
-/** The legal pages by type, as the web view's switch ([CameraSwitchMaps]) names them: the first commit's [LegalDocument]. */
+/** The legal pages by type, as the web view's switch ([CameraSwitchMaps]) names them ([LegalDocument]). */
 typealias TermsType = LegalDocument

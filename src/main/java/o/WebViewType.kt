@@ -1,6 +1,6 @@
 package o
 
-/** The pages of the settings web view ([SecureWebViewFragment]): the first commit's [LegalDocument]. */
+/** The pages of the settings web view ([SecureWebViewFragment]) ([LegalDocument]). */
 typealias WebViewType = LegalDocument
 
 /** The page of that name; none for a name that no page has. */

@@ -1,5 +1,5 @@
 package o;
 
-/** The marker base that {@link currentThreadExecutor} (and the pending o/AnnotatedMarker.kt) extends; no file names a member of it. */
+/** The marker base that {@link currentThreadExecutor} (and the pending o/AnnotatedMarker.kt) extends. */
 public interface createPostFailedException {
 }

@@ -6,8 +6,7 @@ import o.SecureContextWrapper;
 /**
  * The bill consumer SDK's request state: what the shop hands in (partner, VAT code, amount,
  * position, the transaction's token and its return URL), the SDK's credentials and the bearer
- * token of the current session, and the request under way. The first commit extends it
- * (payments/SdkRequestActivity.java) but doesn't hold it: written from its callers.
+ * token of the current session, and the request under way (payments/SdkRequestActivity.java extends it).
  */
 public abstract class BaseSdkActivity extends SecureContextWrapper {
 

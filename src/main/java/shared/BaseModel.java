@@ -1,5 +1,5 @@
 package shared;
 
-/** The base model contract that {@link ToggleableModel} builds on; no file names a member of it. */
+/** The base model contract that {@link ToggleableModel} builds on. */
 public interface BaseModel {
 }

@@ -1,5 +1,5 @@
 package shared;
 
-/** An element that a {@link CompositeElement} is built from; no file names a member of it. */
+/** An element that a {@link CompositeElement} is built from. */
 public interface Element {
 }

@@ -19,8 +19,7 @@ final class AuthApi {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        // Login path chosen here (the app's AuthRequest class is missing): same handler as the
-        // partner SDK's /platform/enabler/iam/token/generate/1.0.0.
+        // Login: same handler as the partner SDK's /platform/enabler/iam/token/generate/1.0.0.
         s.on("POST", "/platform/enabler/iam/token/1.0.0", r -> token(st, r));
         s.on("POST", "/platform/enabler/iam/token/generate/1.0.0", r -> token(st, r));
         s.on("POST", "/vertical/*/sm/device/certify/1.0.0", r -> certify(st, r));
@@ -44,7 +43,7 @@ final class AuthApi {
             u.addProperty("password", pw);
             return true;
         });
-        s.on("POST", "/vertical/*/sm/users/digitalAccount/1.0.0", r -> { // first access: the steps of a login's ERR20/ERR21 session (path chosen: the app's names none)
+        s.on("POST", "/vertical/*/sm/users/digitalAccount/1.0.0", r -> { // first access: the steps of a login's ERR20/ERR21 session
             JsonObject p = st.pending.get(r.str("sessionId"));
             if (p == null || !p.has("firstAccess")) throw ApiError.biz("DP_SM.00.000.311", "Unknown first access session");
             String step = r.str("action") != null ? r.str("action") : r.str("procedure");
@@ -56,7 +55,7 @@ final class AuthApi {
             st.pending.remove(r.str("sessionId"));
             return true;
         });
-        s.on("POST", "/vertical/*/sm/users/email/verify/1.0.0", r -> { // the address to verify, with a login's ERR05 token (path chosen: the app's names none)
+        s.on("POST", "/vertical/*/sm/users/email/verify/1.0.0", r -> { // the address to verify, with a login's ERR05 token
             JsonObject p = st.pending.get(r.str("token"));
             if (p == null || !p.has("mailVerification")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired token");
             String email = r.str("email");
@@ -67,7 +66,7 @@ final class AuthApi {
             st.send(email, "confirm your e-mail address to complete the registration");
             return true;
         });
-        s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token (path chosen: the app's names none)
+        s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token
             JsonObject p = st.pending.get(r.str("token"));
             if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
             String pw = r.str("newPassword");
@@ -108,7 +107,7 @@ final class AuthApi {
             if (r.body.has("termsAndConditions")) u.addProperty("gdprCompleted", true); // the consents are given
             return true;
         });
-        s.on("POST", "/vertical/*/sm/users/credentials/1.0.0", r -> credentials(st, r)); // phone or e-mail change (path chosen: the app's names none)
+        s.on("POST", "/vertical/*/sm/users/credentials/1.0.0", r -> credentials(st, r)); // phone or e-mail change
         s.on("*", "/vertical/*/sm/user/notification/config/1.0.0", r -> notificationConfig(st, r));
         s.on("POST", "/vertical/*/keymngr/device/key/build/1.0.0", r -> keyBuild(st, r));
         s.on("POST", "/vertical/*/keymngr/device/key/generate/1.0.0", r -> keyGenerate(st, r));

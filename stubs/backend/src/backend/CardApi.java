@@ -47,7 +47,7 @@ final class CardApi {
             return o;
         });
         s.on("POST", "/vertical/*/sm/enrollment/obd/card/activation/1.0.0", r -> activation(st, r));
-        // Path chosen (app/Request.kt): a card bought at a shop for this user's fiscal code, with the id
+        // app/Request.kt: a card bought at a shop for this user's fiscal code, with the id
         // printed on it, becomes the user's, and the light account a full one.
         s.on("POST", "/vertical/*/sm/users/card/disambiguation/1.0.0", r -> {
             JsonObject fa = r.str("sessionId") == null ? null : st.pending.get(r.str("sessionId"));
@@ -72,7 +72,7 @@ final class CardApi {
             c.addProperty("geoScope", scope);
             return true;
         });
-        // Path chosen (app/CardNotificationNames.kt): the balance alert's threshold, with the SCA code.
+        // app/CardNotificationNames.kt: the balance alert's threshold, with the SCA code.
         s.on("POST", "/vertical/*/wrapper/ncp/alert/1.0.0/{}", r -> {
             JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));
             st.sca(r, u);

@@ -32,7 +32,7 @@ final class OnboardingApi {
         Store st = s.store;
         s.on("POST", "/vertical/*/sm/enrollment/obd/1.0.0", r -> enroll(st, r));
         s.on("POST", "/vertical/*/rrs/recognition/upload-documents/1.0.0", r -> readDocument(st, r));
-        // the reward of a purchase whose contract is signed, claimed from its last screen (the first commit names no path)
+        // the reward of a purchase whose contract is signed, claimed from its last screen
         s.on("POST", "/vertical/*/sm/enrollment/obd/reward/1.0.0", r -> {
             JsonObject ses = session(st, r.uid());
             if (ses == null || !Store.is(ses, "feaStatusTdc", "SIGNED")) throw ApiError.biz("DP_SM.01.000.357", "No completed onboarding");

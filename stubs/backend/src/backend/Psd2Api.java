@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, PSD2 part: the third parties' (TPP) requests that a push
-// names, and the user's decision on each (paths chosen: the app's code names none).
+// names, and the user's decision on each.
 package backend;
 
 import com.google.gson.JsonObject;
