@@ -36,7 +36,8 @@ class CaptureFlags : Fragment() {
     var completionListener: ((String, BarcodeType, ErrorType?) -> Unit)? = null
     var animationListener: ((Boolean, Long) -> Unit)? = null
 
-    private var camera: CameraSource? = null
+    /** The camera whose frames it decodes. */
+    val camera = CameraSource()
     private var scanning = false
     private var searchingSince = 0L
     private val handler = Handler(Looper.getMainLooper())
@@ -65,7 +66,7 @@ class CaptureFlags : Fragment() {
     /** Starts taking frames. */
     fun resume() {
         if (scanning) return
-        if (camera == null) camera = CameraSource(requireContext())
+        camera.start()
         scanning = true
         searchingSince = SystemClock.uptimeMillis()
         handler.postDelayed(nextFrame, FRAME_INTERVAL)
@@ -74,13 +75,14 @@ class CaptureFlags : Fragment() {
     /** Stops taking frames. */
     fun pause() {
         scanning = false
+        camera.stop()
         handler.removeCallbacks(nextFrame)
         handler.removeCallbacks(hintEnd)
     }
 
     private fun scanFrame() {
         if (!scanning) return
-        val result = camera?.takeFrame()?.let { decode(it) }
+        val result = camera.takeFrame()?.let { decode(it) }
         val type = result?.let { BarcodeType.of(it.barcodeFormat) }
         if (result != null && type != null) {
             pause()

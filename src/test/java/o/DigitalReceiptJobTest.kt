@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
@@ -30,7 +29,6 @@ class DigitalReceiptJobTest {
 
     @After
     fun stop() {
-        hideFromCamera()
         run?.stop()
     }
 
@@ -45,9 +43,8 @@ class DigitalReceiptJobTest {
     @Test
     fun aScannedReceiptIsFoundAtTheBackend() {
         val run = openScanner()
-        showToCamera("https://ricevute.example.com/r?tid=SHOPTID0001&val=35.50&date=20250430")
+        run.showToCamera("https://ricevute.example.com/r?tid=SHOPTID0001&val=35.50&date=20250430")
         run.settle(5)
-        hideFromCamera()
         val found = ReceiptDataHolder.getInstance(run.host).digitalReceipt.value!!
         assertTrue(found.isFromQRScan)
         val receipt = found.transactionDetail!!
@@ -107,16 +104,14 @@ class DigitalReceiptJobTest {
     fun unreadableOrUnknownReceiptsAreRefused() {
         val run = openScanner()
         // a code with fewer than three fields is no receipt
-        showToCamera("{SHOPTID0001,35.50}")
+        run.showToCamera("{SHOPTID0001,35.50}")
         run.settle(3)
-        hideFromCamera()
         assertTrue(run.texts().toString(), run.texts().contains("Il QR code inquadrato non è quello di una ricevuta."))
         run.dialog!!.dismiss()
         run.settle(2)
         // a receipt whose amount is not the one paid is not found, and none is handed on
-        showToCamera("{SHOPTID0001,35.00,30/04/2025}")
+        run.showToCamera("{SHOPTID0001,35.00,30/04/2025}")
         run.settle(5)
-        hideFromCamera()
         assertTrue(run.texts().toString(), run.texts().contains("Ricevuta non trovata: controlla codice, importo e data"))
         assertNull(ReceiptDataHolder.getInstance(run.host).digitalReceipt.value)
         assertEquals(R.id.digitalReceiptFragment, run.navController.currentDestination?.id)

@@ -5,7 +5,6 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
@@ -28,7 +27,6 @@ class PagoPaJobTest {
 
     @After
     fun stop() {
-        hideFromCamera()
         run?.stop()
     }
 
@@ -55,9 +53,8 @@ class PagoPaJobTest {
     fun aScannedNoticeReachesTheBillPreview() {
         val run = openScanner()
         assertTrue(run.texts().toString(), run.texts().contains("Inquadra il QR code o il codice a barre dell'avviso pagoPA"))
-        showToCamera("PAGOPA|002|301000000000077777|80012345678|12000")
+        run.showToCamera("PAGOPA|002|301000000000077777|80012345678|12000")
         run.settle(5)
-        hideFromCamera()
         run.assertBillPreview(120.0, "301000000000077777")
     }
 

@@ -5,7 +5,6 @@ import android.widget.EditText
 import com.google.zxing.BarcodeFormat
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
@@ -27,7 +26,6 @@ class ShotAndPayJobTest {
 
     @After
     fun stop() {
-        hideFromCamera()
         run?.stop()
     }
 
@@ -43,7 +41,7 @@ class ShotAndPayJobTest {
     fun aScannedBillReachesTheBillPreview() {
         val run = openScan()
         assertEquals(true, run.texts().contains("Inquadra il codice a barre o il QR code del bollettino"))
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128, 640, 240)
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128, 640, 240)
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val bill = PaymentViewModelProvider.get(run.host).billLiveData.value!!
@@ -57,10 +55,9 @@ class ShotAndPayJobTest {
     @Test
     fun aCodeWithoutAmountAsksForIt() {
         val run = openScan()
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
         run.settle(3)
-        // the camera moves away from the bill; the amount is typed into the dialog
-        hideFromCamera()
+        // the amount is typed into the dialog
         val dialog = run.dialog!!
         dialog.findViewById<EditText>(R.id.add_amount_et).setText("48.90")
         dialog.findViewById<View>(R.id.add_amount_continue).performClick()

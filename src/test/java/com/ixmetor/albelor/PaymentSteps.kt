@@ -10,28 +10,25 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.ixmetor.albelor.services.MessagingService
-import it.albelor.camerascanner.camera.CameraSource
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import scanner.CaptureFlags
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
- * Puts [code], drawn as [format] ([width] x [height]), in front of the camera stand-in: a greyscale
- * picture (PGM) in a temporary file, which the camera sees until [hideFromCamera].
+ * Puts [code], drawn as [format] ([width] x [height]) on white, in front of the running scanner's
+ * camera: one preview frame (NV21) handed in through Robolectric's camera shadow.
  */
-fun showToCamera(code: String, format: BarcodeFormat = BarcodeFormat.QR_CODE, width: Int = 400, height: Int = 400) {
+fun AppRun.showToCamera(code: String, format: BarcodeFormat = BarcodeFormat.QR_CODE, width: Int = 400, height: Int = 400) {
+    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    val camera = all(host.supportFragmentManager).filterIsInstance<CaptureFlags>().single().camera.camera!!
+    val size = camera.parameters.previewSize
     val matrix = MultiFormatWriter().encode(code, format, width, height)
-    val file = File.createTempFile("frame", ".pgm").apply { deleteOnExit() }
-    file.outputStream().use { out ->
-        out.write("P5 ${matrix.width} ${matrix.height} 255\n".toByteArray())
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) out.write(if (matrix[x, y]) 0 else 255)
-    }
-    System.setProperty(CameraSource.FRAME_PROPERTY, file.path)
-}
-
-/** The camera moves away: it sees nothing. */
-fun hideFromCamera() {
-    System.clearProperty(CameraSource.FRAME_PROPERTY)
+    val frame = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }
+    for (y in 0 until matrix.height) for (x in 0 until matrix.width)
+        if (matrix[x, y]) frame[(y + (size.height - matrix.height) / 2) * size.width + x + (size.width - matrix.width) / 2] = 0
+    shadowOf(camera).invokePreviewCallback(frame)
 }
 
 /** The list's rows, laid out on a phone's screen. */
