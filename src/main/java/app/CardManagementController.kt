@@ -32,7 +32,7 @@ class CardManagementController(
             LayoutInflater.from(activity).inflate(R.layout.row_card_management_last_transaction, list, false).apply {
                 findViewById<TextView>(R.id.lastTransactionDescription).text = movement.cardAcceptor ?: movement.descriptionOrEmpty()
                 findViewById<TextView>(R.id.lastTransactionAmount).text =
-                    movement.authorizedAmount?.toFloatOrNull()?.let { AmountFormatter.format(it) } ?: movement.authorizedAmount
+                    movement.authorizedAmount?.toFloatOrNull()?.let { AmountFormatter.format(it, movement.operationType == "D") } ?: movement.authorizedAmount
                 list.addView(this)
             }
         }

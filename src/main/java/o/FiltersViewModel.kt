@@ -71,8 +71,8 @@ class FiltersViewModel : ViewModel() {
         }
     }
 
-    /** The wallet whose movements are asked for: none, the card's own. */
-    fun cardToken(): String? = null
+    /** The movement type asked for (the request's accessType): C or D when only one type is ticked, else none. */
+    fun cardToken(): String? = types.value?.filter { it.isSelected }?.singleOrNull()?.type
 
     fun clearSimpleFilter() = amounts.value?.forEach { it.isSelected = false; it.amount = 0.0 }
     fun clearStandardDateFilter() = dateSelections.value?.forEach { it.isSelected = false }

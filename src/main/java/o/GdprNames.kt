@@ -57,9 +57,14 @@ object readUTF {
 val Navigator.Companion.router: Navigator.Companion get() = this
 fun Navigator.Companion.forContext(context: Context): Navigator = getInstance(context as? Activity)
 
-/** The login is over: the host shows the user, and the app opens the screen that asked for the login, else home. */
+/** The login is over: the user's cards load, the host shows the user, and the app opens the screen that asked for the login, else home. */
 fun Navigator.goToApp() {
     val activity = LoaderController.currentActivity()
+    if (app.AppConfig.instance.account?.hasNCP == true) {
+        val ncpClient = app.NcpService.from(activity)
+        app.NcpLoader().loadCards(ncpClient, null)
+        app.NcpLoader().loadDetails(ncpClient, null)
+    }
     if (activity != null) app.LoginCompletedCallback.complete(activity) else navigateToHome()
 }
 

@@ -38,6 +38,11 @@ class CardManagementTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn(user, password)
+        return openCardScreen(run)
+    }
+
+    /** Opens the card screen from the drawer's menu. */
+    private fun openCardScreen(run: AppRun): AppRun {
         run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
         val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
         val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
@@ -94,6 +99,7 @@ class CardManagementTest {
         assertTrue(texts.contains("250,00 €"))
         assertTrue(texts.contains("IT60X0542811101000000123456"))
         assertTrue(texts.indexOf("Libreria Online") in 0 until texts.indexOf("Supermercato Aurora"))
+        assertEquals("-17,60", texts[texts.indexOf("Libreria Online") + 1])
         // an active card: its options button shows, no padlock
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.cardOptionsFloatingButton).visibility)
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.locked_image).visibility)
@@ -103,6 +109,31 @@ class CardManagementTest {
         assertEquals(R.id.PSTRicaricaHomePageFragment, run.navController.currentDestination?.id)
         run.host.findViewById<View>(R.id.t_ricarica_how_works_iv_accordion).performClick()
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.how_t_ricarica_works_expandable_container).visibility)
+    }
+
+    @Test
+    fun seeAllOpensTheCardMovements() {
+        val run = openCards("mario.rossi@example.com", "Password1")
+        val seeAll = run.host.findViewById<View>(R.id.seeAllBtn)
+        assertTrue(seeAll.isShown && seeAll.isEnabled)
+        seeAll.performClick()
+        run.settle(10)
+        assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Libreria Online Acquisto online"))
+    }
+
+    @Test
+    fun aCardHolderWhoGivesTheConsentsAtTheLoginGetsTheCard() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
+        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        openCardScreen(run.settle())
+        // his suspended card: its IBAN and its state
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
     }
 
     @Test

@@ -67,7 +67,8 @@ class CardMovementsJobTest {
         assertEquals("Libreria Online Acquisto online", text(shown[0], R.id.transaction_description))
         assertEquals("20", text(shown[0], R.id.day))
         assertEquals("MAG", text(shown[0], R.id.month))
-        assertEquals("17,60", text(shown[0], R.id.available_amount_value).replace("-", ""))
+        assertEquals("-17,60", text(shown[0], R.id.available_amount_value))
+        assertEquals("300,00", text(shown.single { text(it, R.id.transaction_description).startsWith("Ricarica online") }, R.id.available_amount_value))
         // reading to the end of the list fetches the next page, up to the 28 movements of the card
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         run.settle(5)
@@ -82,8 +83,8 @@ class CardMovementsJobTest {
         run.settle(2)
         val opened = rows(list)[0]
         assertEquals(View.VISIBLE, opened.findViewById<View>(R.id.transaction_details_container).visibility)
-        assertEquals("PAYMENT_ONLINE", text(opened, R.id.ct_detail_description_category_value))
-        assertEquals("-17,60 EUR", text(opened, R.id.ct_detail_description_amount_value))
+        assertEquals("Pagamento online", text(opened, R.id.ct_detail_description_category_value))
+        assertEquals("17,60 EUR", text(opened, R.id.ct_detail_description_amount_value))
         assertTrue(text(opened, R.id.ct_detail_description_description_value).startsWith("Libreria Online"))
     }
 
@@ -110,5 +111,21 @@ class CardMovementsJobTest {
         assertEquals(listOf("Supermercato Aurora Spesa"), shown.map { text(it, R.id.transaction_description) })
         val chips = rows(screen.findViewById(R.id.card_transactions_applied_filters_rv)).map { text(it, R.id.filter_label_selected) }
         assertEquals(listOf("Importo minimo", "Importo massimo"), chips)
+    }
+
+    @Test
+    fun theTypeFilterListsOnlyTheIncomingMovements() {
+        val run = loggedIn().also { run = it }
+        run.openFromDrawer(R.string.menu_card_movements)
+        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        val incoming = run.shownScreen.findViewById<TextView>(R.id.filters_type_incoming)
+        assertEquals("Entrate", incoming.text.toString())
+        incoming.performClick()
+        run.shownScreen.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(10)
+        val screen = run.shownScreen
+        assertEquals(listOf("Ricarica online Ricarica da carta"), rows(screen.findViewById(R.id.card_transactions_rv)).map { text(it, R.id.transaction_description) })
+        assertEquals(listOf("Entrate"), rows(screen.findViewById(R.id.card_transactions_applied_filters_rv)).map { text(it, R.id.filter_label_selected) })
     }
 }

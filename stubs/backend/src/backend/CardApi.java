@@ -35,7 +35,8 @@ final class CardApi {
         });
         s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
         // Not named in the code (its TransactionRequester class is missing): card movements with the
-        // filters of app/TransactionQuery.kt and a "next" link carrying queryContinueDate.
+        // filters of app/TransactionQuery.kt (accessType C or D: incoming or outgoing only; amounts
+        // unsigned, operationType D an outgoing one) and a "next" link carrying queryContinueDate.
         s.on("GET", "/vertical/*/wrapper/ncp/transactions/1.0.0/{}", r -> movements(st, r, st.prepaid(r.user(), r.seg(0))));
         s.on("*", "/vertical/*/wrapper/cards/status/1.0.0/{}/{}", r -> cardStatus(st, r));
         s.on("POST", "/vertical/*/wrapper/ncp/pinReminder/1.0.0/{}", r -> {
@@ -195,18 +196,19 @@ final class CardApi {
     }
 
     static Object movements(Store st, Req r, JsonObject c) {
-        String from = r.str("dateFrom"), to = r.str("dateTo"), sign = r.str("sign"), cont = r.str("queryContinueDate");
+        String from = r.str("dateFrom"), to = r.str("dateTo"), sign = r.str("sign"), type = r.str("accessType"), cont = r.str("queryContinueDate");
         BigDecimal aFrom = r.str("amountFrom") == null ? null : r.money("amountFrom"), aTo = r.str("amountTo") == null ? null : r.money("amountTo");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject m : st.list("movements")) {
             String d = Store.s(m, "authorizationDate");
-            BigDecimal a = new BigDecimal(Store.s(m, "authorizedAmount")).abs();
-            boolean debit = Store.s(m, "authorizedAmount").startsWith("-");
+            BigDecimal a = new BigDecimal(Store.s(m, "authorizedAmount"));
+            boolean debit = Store.is(m, "operationType", "D");
             if (!Store.is(m, "cardId", Store.s(c, "cardId"))) continue;
             if (from != null && d.substring(0, 10).compareTo(from) < 0 || to != null && d.substring(0, 10).compareTo(to) > 0) continue;
             if (cont != null && d.compareTo(cont) >= 0) continue;
             if (aFrom != null && a.compareTo(aFrom) < 0 || aTo != null && a.compareTo(aTo) > 0) continue;
             if (sign != null && !sign.isEmpty() && !"T".equals(sign) && debit != (sign.startsWith("D") || sign.startsWith("-"))) continue;
+            if (type != null && !type.isEmpty() && !Store.is(m, "operationType", type)) continue;
             hits.add(m);
         }
         hits.sort((x, y) -> Store.s(y, "authorizationDate").compareTo(Store.s(x, "authorizationDate")));
@@ -297,7 +299,7 @@ final class CardApi {
         String month = Store.s(d, "storageDate").substring(0, 7);
         for (JsonObject m : st.all("movements", m -> Store.is(m, "cardId", Store.s(c, "cardId")) && Store.s(m, "authorizationDate").startsWith(month)))
             text.append(" (").append(Store.s(m, "authorizationDate")).append("  ").append(Store.s(m, "description").replaceAll("[()\\\\]", ""))
-                    .append("  ").append(Store.s(m, "authorizedAmount")).append(" EUR) Tj T*");
+                    .append(Store.is(m, "operationType", "D") ? "  -" : "  ").append(Store.s(m, "authorizedAmount")).append(" EUR) Tj T*");
         text.append(" (Balance: ").append(Store.s(c, "balance")).append(" EUR) Tj ET");
         String[] objs = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
             "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",

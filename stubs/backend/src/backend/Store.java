@@ -190,7 +190,6 @@ final class Store {
         }
         BigDecimal nb = debit ? balance(card).subtract(amount) : balance(card).add(amount);
         card.addProperty("balance", amt(nb));
-        String signed = (debit ? "-" : "") + amt(amount);
         JsonObject m = new JsonObject();
         m.addProperty("cardId", card.get("cardId").getAsString());
         m.addProperty("txId", id("TX"));
@@ -198,8 +197,8 @@ final class Store {
         m.addProperty("settlementDate", now());
         m.addProperty("type", type);
         m.addProperty("reasonCode", type);
-        m.addProperty("authorizedAmount", signed);
-        m.addProperty("settlementAmount", signed);
+        m.addProperty("authorizedAmount", amt(amount));
+        m.addProperty("settlementAmount", amt(amount));
         m.addProperty("authorizedFee", "0.00");
         m.addProperty("settlementFee", "0.00");
         m.addProperty("currency", "EUR");
