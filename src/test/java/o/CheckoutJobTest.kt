@@ -65,7 +65,10 @@ class CheckoutJobTest {
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         val receipt = run.texts()
         assertTrue(receipt.toString(), receipt.contains("Pagamento effettuato"))
-        assertTrue(receipt.toString(), receipt.contains("Totale:"))
+        // the receipt's date (today) and figures: the bill's amount, the fee, the total paid
+        val value = { label: String -> receipt[receipt.indexOf(label) + 1].replace('\u00A0', ' ') }
+        assertEquals(java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()), value("Data"))
+        assertEquals("12,50 € 1,00 € 13,50 €", value("Importo") + " " + value("Commissione") + " " + value("Totale:"))
         assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))
@@ -94,7 +97,7 @@ class CheckoutJobTest {
         val run = openPreview("300,00")
         run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Si è verificato un errore", "Saldo della carta insufficiente")))
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 

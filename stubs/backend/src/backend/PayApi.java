@@ -66,7 +66,7 @@ final class PayApi {
         s.on("GET", "/vertical/*/wrapper/payments/transaction/1.0.0/{}", r -> {
             JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", r.uid()));
             if (p == null) throw ApiError.notFound("Transaction " + r.seg(0));
-            return p;
+            return receipt(p);
         });
         // a payment of the archive takes another category, or leaves the archive
         s.on("POST", "/vertical/*/wrapper/payments/transaction/1.0.0/{}/category", r -> {
@@ -131,7 +131,7 @@ final class PayApi {
                 none.add("error", e);
                 return none;
             }
-            return rc;
+            return receipt(rc);
         });
     }
 
@@ -397,10 +397,11 @@ final class PayApi {
         c.addProperty("categoryName", cat == null ? null : Store.s(cat, "description"));
         c.addProperty("paymentId", payId);
         c.addProperty("description", Store.s(prod, "description"));
-        c.addProperty("amount", amount.doubleValue());
+        // amount is the total paid; commission, ixmetorAmount and officeAmount are the parts of the fee
+        c.addProperty("amount", amount.add(fee).doubleValue());
         c.addProperty("commission", fee.doubleValue());
-        c.addProperty("ixmetorAmount", amount.add(fee).doubleValue());
-        c.addProperty("officeAmount", amount.doubleValue());
+        c.addProperty("ixmetorAmount", 0.0);
+        c.addProperty("officeAmount", 0.0);
         c.addProperty("transactionDate", now / 1000);
         c.addProperty("paymentTime", now);
         c.addProperty("status", "OK");
@@ -443,7 +444,7 @@ final class PayApi {
         if (System.currentTimeMillis() / 1000 - p.get("transactionDate").getAsLong() > 86400) throw ApiError.biz("DP_SM.01.000.348", "Too late to cancel");
         if (p.has("cardId")) {
             JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", Store.s(p, "cardId")));
-            st.move(c, new BigDecimal(Store.s(p, "ixmetorAmount")), false, "CASH_BACK", Store.s(p, "partnerId"), "Storno " + Store.s(p, "description"));
+            st.move(c, new BigDecimal(Store.s(p, "amount")), false, "CASH_BACK", Store.s(p, "partnerId"), "Storno " + Store.s(p, "description"));
         }
         JsonObject bill = st.find("bills", b -> Store.is(b, "paymentId", Store.s(p, "paymentId")));
         if (bill != null) bill.addProperty("status", "UNPAID");
@@ -577,6 +578,13 @@ final class PayApi {
         }
         JsonObject o = new JsonObject();
         o.add("qrcodeDataList", list);
+        return o;
+    }
+
+    /** A payment as a receipt is read (PaymentResultDeserializer): its date in milliseconds, where the archive's list reads seconds. */
+    static JsonObject receipt(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("transactionDate", p.get("transactionDate").getAsLong() * 1000);
         return o;
     }
 

@@ -186,7 +186,7 @@ final class Store {
     JsonObject move(JsonObject card, BigDecimal amount, boolean debit, String type, String acceptor, String desc) {
         if (debit) {
             if (!is(card, "statusName", "ACTIVATED")) throw ApiError.biz("IXMETOR_WR.05.000.*HST*WW03758", "Card not active");
-            if (balance(card).compareTo(amount) < 0) throw ApiError.biz("IXMETOR_WR.05.000.*BST*WO00113", "Insufficient balance");
+            if (balance(card).compareTo(amount) < 0) throw new ApiError(200, "IXMETOR_WR.05.000.*BST*WO00113", "Saldo della carta insufficiente", "Insufficient balance");
         }
         BigDecimal nb = debit ? balance(card).subtract(amount) : balance(card).add(amount);
         card.addProperty("balance", amt(nb));
