@@ -72,22 +72,4 @@ public final class CombinedNode extends Substitution {
         return new CombinedNode(first, second);
     }
 
-    /**
-     * The fixed serialVersionUID keeps serialized receipts readable while the field set is
-     * unchanged. transactionId is boxed and may be null.
-     */
-    public static class Receipt implements Serializable {
-        private static final long serialVersionUID = -7108956216793139756L;
-        public Long transactionId;
-        public int productId;
-        private boolean isOfficeReceipt;
-
-        private Receipt() {}
-
-        public Receipt(Long transactionId, int productId, boolean isOfficeReceipt) {
-            this.transactionId = transactionId;
-            this.productId = productId;
-            this.isOfficeReceipt = isOfficeReceipt;
-        }
-    }
 }

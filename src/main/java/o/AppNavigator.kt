@@ -327,7 +327,7 @@ abstract class AppNavigator {
     }
 
 
-    private fun navigateToLogin(
+    fun navigateToLogin(
         isMandatory: String = "false",
         shouldBeFull: String = "false",
         showRegisterLink: String = "true",
@@ -839,6 +839,9 @@ abstract class AppNavigator {
             type
         )
     }
+
+    /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
+    fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
 
     fun navigateToSettingsWebView(webViewType: String, deepLinkPath: String?) {
         // Reports a mismatch between the expected and the actual check values

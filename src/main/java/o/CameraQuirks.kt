@@ -59,9 +59,6 @@ abstract class CameraQuirks : AppNavigator() {
 
     fun openStoreLocator(type: String?, withClearBackStack: Boolean) = goToAlbeLorPoints(type, withClearBackStack)
 
-    /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
-    fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
-
     /** The settings entry's page, as [openDocument] opens it. */
     fun describe(webViewType: String, title: String) = openDocument(webViewType, title)
 

@@ -19,7 +19,7 @@ class SearchResultListener(private val listener: PlacesSearchListener) :
 
         listener.activity.findViewById<TextView>(R.id.home_toolbar_search_box).visibility = View.INVISIBLE
 
-        listener.searchBox?.setText(response.place.address)
+        listener.searchBox?.setText(response.place.formattedAddress)
 
         // Publishes via postValue, so observers see the place on a later main-thread pass, not
         // immediately.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 /** Listener for login button click. */
-class LoginClickListener(private val activity: HostActivity) : View.OnClickListener {
+class HostLoginClickListener(private val activity: HostActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // The click is logged before navigation, with an empty parameter bundle.
         AnalyticsManager.instance.analytics.logEvent(LoginEvent.CLICK_BUTTON_LOGIN, Bundle())

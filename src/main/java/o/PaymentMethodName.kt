@@ -4,7 +4,7 @@ package o
  * toString returns the lowercase code, not the constant name, so string output uses codes such as
  * "new card".
  */
-enum class PaymentMethod(private val code: String) {
+enum class PaymentMethodName(private val code: String) {
     BILL("bill"),
     MASTERCARD("mastercard"),
     MAESTRO("maestro"),

@@ -2,7 +2,7 @@ package o
 
 import android.view.View
 
-class TermsClickListener(private val fragment: CardTransactionsFragment) : View.OnClickListener {
+class CardTransactionsTermsClickListener(private val fragment: CardTransactionsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Skipped when the fragment is detached, since there is no activity to navigate from.
         fragment.activity?.let { activity ->

@@ -39,7 +39,7 @@ class PlacesSearchListener(val activity: Activity) : PlaceSelectionListener {
         fun placeFields(field: Place.Field?): List<Place.Field> {
             // A null field requests id, name, coordinates and address; a given field requests only
             // that one.
-            return (if (field != null) listOf(field) else listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS))
+            return (if (field != null) listOf(field) else listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS))
         }
     }
 }
