@@ -186,11 +186,10 @@ final class Store {
     JsonObject move(JsonObject card, BigDecimal amount, boolean debit, String type, String acceptor, String desc) {
         if (debit) {
             if (!is(card, "statusName", "ACTIVATED")) throw ApiError.biz("IXMETOR_WR.05.000.*HST*WW03758", "Card not active");
-            if (balance(card).compareTo(amount) < 0) throw ApiError.biz("IXMETOR_WR.05.000.*BST*WO00113", "Insufficient balance");
+            if (balance(card).compareTo(amount) < 0) throw new ApiError(200, "IXMETOR_WR.05.000.*BST*WO00113", "Saldo della carta insufficiente", "Insufficient balance");
         }
         BigDecimal nb = debit ? balance(card).subtract(amount) : balance(card).add(amount);
         card.addProperty("balance", amt(nb));
-        String signed = (debit ? "-" : "") + amt(amount);
         JsonObject m = new JsonObject();
         m.addProperty("cardId", card.get("cardId").getAsString());
         m.addProperty("txId", id("TX"));
@@ -198,8 +197,8 @@ final class Store {
         m.addProperty("settlementDate", now());
         m.addProperty("type", type);
         m.addProperty("reasonCode", type);
-        m.addProperty("authorizedAmount", signed);
-        m.addProperty("settlementAmount", signed);
+        m.addProperty("authorizedAmount", amt(amount));
+        m.addProperty("settlementAmount", amt(amount));
         m.addProperty("authorizedFee", "0.00");
         m.addProperty("settlementFee", "0.00");
         m.addProperty("currency", "EUR");
