@@ -327,7 +327,7 @@ abstract class AppNavigator {
     }
 
 
-    private fun navigateToLogin(
+    fun navigateToLogin(
         isMandatory: String = "false",
         shouldBeFull: String = "false",
         showRegisterLink: String = "true",
@@ -532,6 +532,19 @@ abstract class AppNavigator {
 
     fun navigateToPartnersList() {
         goToDynamicModule(Screen.PARTNERS_LIST)
+    }
+
+    /** Opens [partner]'s own screen by what it offers (its action, with its first service); a partner with none opens nothing. */
+    fun navigateToPartner(partner: Partner) {
+        val serviceId = partner.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: ""
+        when (partner.action) {
+            Partner.Action.RICARICHE, Partner.Action.CALLYOU -> goToDynamicModule(Screen.PAYMENT_SECTION_PIN_CHARGE, null, partner.id ?: "")
+            Partner.Action.CELLULARE -> goToDynamicModule(Screen.PAYMENT_SECTION_FAST_CHARGE, null, partner.name ?: "", serviceId)
+            Partner.Action.SCATTA -> navigateToShootAndPay(null, partner.name, serviceId)
+            Partner.Action.PAGO_PA -> navigateToPagoPa(null)
+            Partner.Action.PAGO_BOLLO -> navigateToBolloAuto(null)
+            null -> {}
+        }
     }
 
     fun navigateToTransactionsList(navigationListener: NavigationListener?) {
@@ -842,6 +855,9 @@ abstract class AppNavigator {
             type
         )
     }
+
+    /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
+    fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
 
     fun navigateToSettingsWebView(webViewType: String, deepLinkPath: String?) {
         // Reports a mismatch between the expected and the actual check values
