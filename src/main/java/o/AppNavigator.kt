@@ -537,12 +537,14 @@ abstract class AppNavigator {
     /** Opens [partner]'s own screen by what it offers (its action, with its first service); a partner with none opens nothing. */
     fun navigateToPartner(partner: Partner) {
         val serviceId = partner.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: ""
+        // a full user's screen asks a guest for the login, a light user for the disambiguation
+        val listener = NavigationListener(null)
         when (partner.action) {
             Partner.Action.RICARICHE, Partner.Action.CALLYOU -> goToDynamicModule(Screen.PAYMENT_SECTION_PIN_CHARGE, null, partner.id ?: "")
             Partner.Action.CELLULARE -> goToDynamicModule(Screen.PAYMENT_SECTION_FAST_CHARGE, null, partner.name ?: "", serviceId)
-            Partner.Action.SCATTA -> navigateToShootAndPay(null, partner.name, serviceId)
-            Partner.Action.PAGO_PA -> navigateToPagoPa(null)
-            Partner.Action.PAGO_BOLLO -> navigateToBolloAuto(null)
+            Partner.Action.SCATTA -> navigateToShootAndPay(listener, partner.name, serviceId)
+            Partner.Action.PAGO_PA -> navigateToPagoPa(listener)
+            Partner.Action.PAGO_BOLLO -> navigateToBolloAuto(listener)
             null -> {}
         }
     }

@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import com.ixmetor.albelor.R
+import app.loginError
 
 import it.albelor.base.controllers.LoaderController
 
@@ -178,6 +179,20 @@ class RegistrationCompletedFragment : BaseFragment() {
                     AnalyticsEvent.COMPLETE_REGISTRATION.toString().lowercase(Locale.getDefault()),
                     eventValues
                 )
+            }
+        }
+
+        // "Ho capito" hands on the new user's credentials: the app logs them in, a new device's certification first
+        val credentials = profileViewModel().pendingResultEvent ?: MutableLiveData<app.LoginCredentials?>().also { profileViewModel().pendingResultEvent = it }
+        credentials.observe(viewLifecycleOwner) { it?.let { LoginHelper(profileViewModel()).login(it.username, it.password) } }
+        profileViewModel().loginError.observe(viewLifecycleOwner) { error ->
+            val presenter = app.LoginPresenter(androidx.lifecycle.ViewModelProvider(requireActivity()).get(app.ResultViewModel::class.java), requireActivity())
+            presenter.loginRequest = credentials.value
+            // handed on once, as the login screen does: the certify screen and its new login read these errors too
+            error?.let {
+                profileViewModel().loginError.value = null
+                presenter.handleAction(presenter.resultFromErrorMessage(it))
+                presenter.viewModel.loginError.value = null
             }
         }
 

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.tapPush
@@ -75,6 +76,17 @@ class DisambiguationJobTest {
         run.settle(5)
         rowsOf(run.shownScreen.findViewById(R.id.fragment_search_recycler))
             .first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text.toString() == "pagoPA" }.performClick()
+        run.settle(5)
+        assertEquals(R.id.profile_disambiguation, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun servicesPagoPaAsksTheLightUserTheSame() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("laura.verdi@example.com", "Laura2024")
+        rowsOf(run.openFromDrawer(R.string.menu_services).findViewById(R.id.recycler_fragment_list), 1920)
+            .first { it.findViewById<android.widget.TextView>(R.id.item_recharge_tv_title).text.toString() == "pagoPA" }.performClick()
         run.settle(5)
         assertEquals(R.id.profile_disambiguation, run.navController.currentDestination?.id)
     }

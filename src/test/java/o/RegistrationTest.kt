@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
  * second page returns to the first (BaseActivity); a taken e-mail's error, an empty field, a malformed e-mail each show under it;
- * the SMS and e-mail codes confirm the new user, who then logs in through this device's certification.
+ * the SMS and e-mail codes confirm the new user, whose "Ho capito" logs in through this device's certification.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -98,12 +98,8 @@ class RegistrationTest {
         assertEquals(R.id.registrationCompletedFragment, navController(host).currentDestination?.id)
         assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
             host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())
-        // the next start, the new user logs in: this new device is certified with the SMS code, then home
-        run!!.launch().settle().host.findViewById<View>(R.id.menu_login_button).performClick()
-        run!!.settle(5)
-        run!!.host.findViewById<android.widget.EditText>(R.id.login_username).setText("nuova.persona@example.com")
-        run!!.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Nuova2024")
-        run!!.host.findViewById<View>(R.id.login_button).performClick()
+        // "Ho capito" logs the new user in: this new device is certified with the SMS code, then home
+        host.findViewById<View>(R.id.registration_completed_continue).performClick()
         run!!.settle(5)
         assertEquals(R.id.certifyDeviceFragment, run!!.navController.currentDestination?.id)
         run!!.typeOtp(backend.messages().last().substringAfterLast(' '))
