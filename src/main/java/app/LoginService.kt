@@ -57,15 +57,8 @@ class LoginService(private val viewModel: ResultViewModel) {
         user.homeAddress = claim("homeAddress")
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
-        // the user's full profile (personal data, accepted terms), as the profile's screens read it
-        // its card purchase's state (a purchase in progress, a card to activate) sets the drawer's card entry
-        info.id?.let { o.CustomerApi().loadProfile(it, { profile ->
-            // the cards may have loaded first: they take the purchase's state as the card screen reads it
-            UserSession.instance.cardsInfo?.onboardingStatus = profile.onboardingStatus
-            (LoaderController.currentActivity() as? androidx.fragment.app.FragmentActivity)?.let { host ->
-                androidx.lifecycle.ViewModelProvider(host).get(o.ProfileViewModel::class.java).cardStateLiveData.postValue(profile.onboardingStatus)
-            }
-        }, {}) }
+        // the user's full profile (personal data, accepted terms), as the profile's screens read it, and its card purchase's state
+        info.id?.let { o.CustomerApi().loadCardState(it) }
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()
         viewModel.userProfile!!.postValue(UserProfile(user.id, user.name, user.ivrCode, ""))
         viewModel.sessionData.postValue(user)

@@ -1,5 +1,6 @@
 package app
 
+import com.google.gson.Gson
 import o.AnagraphicData
 import o.OnboardingOperation
 import o.Signature
@@ -31,6 +32,20 @@ class OnboardingSession(
     var npsPaymentId: String? = null
     var preAuthorization: o.PreAuthorization? = null
     var preAuthToBeExecuted: Boolean? = null
+
+    /** What the steps stored, as the service keeps it (JSON text), read into the objects above by [parsed]. */
+    var anagraphicDataString: String? = null
+    var domicileDataString: String? = null
+    var surveyDataString: String? = null
+    var documentDataString: String? = null
+
+    /** Each object whose text is there is read from it; an absent text leaves its object as it is. */
+    fun parsed() = apply {
+        anagraphicDataString?.let { anagraphicDataObject = Gson().fromJson(it, AnagraphicData::class.java) }
+        domicileDataString?.let { domicileDataObject = Gson().fromJson(it, Domicile::class.java) }
+        surveyDataString?.let { surveyDataObject = Gson().fromJson(it, o.SurveyData::class.java) }
+        documentDataString?.let { documentDataObject = Gson().fromJson(it, o.CardInfo::class.java) }
+    }
 
     companion object {
         /** The session of the user, which keeps the purchase in progress. */

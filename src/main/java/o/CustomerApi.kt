@@ -4,6 +4,7 @@ import app.Callback
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import androidx.lifecycle.MutableLiveData
+import it.albelor.base.controllers.LoaderController
 
 /**
  * The customer's data at the backend (`/sm/users/1.0.0/{userId}`): the full profile is read into
@@ -38,6 +39,16 @@ class CustomerApi(private val viewModel: ProfileViewModel? = null) {
             override fun error(error: ErrorResponse) = onError(error)
         }, true)
     }
+
+    /** Reads the profile again: its card purchase's state (a purchase in progress, a card to activate) sets the drawer's card entry; then [then] runs. */
+    fun loadCardState(customerId: Long, then: () -> Unit = {}) = loadProfile(customerId, { profile ->
+        // the cards may have loaded first: they take the purchase's state as the card screen reads it
+        UserSession.instance.cardsInfo?.onboardingStatus = profile.onboardingStatus
+        (LoaderController.currentActivity() as? androidx.fragment.app.FragmentActivity)?.let { host ->
+            androidx.lifecycle.ViewModelProvider(host).get(ProfileViewModel::class.java).cardStateLiveData.postValue(profile.onboardingStatus)
+        }
+        then()
+    }, {})
 
     companion object {
         const val PATH = app.ProfileRepository.USERS_PATH

@@ -83,6 +83,8 @@ class OsFinalFeedbackFragment : Fragment(R.layout.layout_os_final_feedback) {
             ApiCallback(
                 {
                     this.clearResultData(resultViewModel)
+                    // the purchase is over: the drawer's card entry and the cards follow the profile's new state (a card to activate)
+                    UserSession.instance.user?.id?.let { id -> CustomerApi().loadCardState(id) { app.CardRepository().loadCards(id, null, {}, {}) } }
                     HomeNavigator.bringWidgetToFirst(activity).closeOnhome()
                 },
                 { _, _ ->

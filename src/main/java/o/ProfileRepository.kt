@@ -3,7 +3,7 @@ package o
 import app.CardRepository
 import it.albelor.base.controllers.LoaderController
 
-/** The user's profile as the card screens need it: the session's user with their cards loaded again. */
+/** The user's profile as the card screens need it: the session's user with their profile and cards loaded again. */
 class ProfileRepository(val viewModel: ProfileViewModel) {
     /** The e-mail verification's calls. */
     val request: ProfileRepository get() = this
@@ -27,12 +27,15 @@ class ProfileRepository(val viewModel: ProfileViewModel) {
     }
 
     fun load(userId: Long, onFailed: (ProfileLoadError) -> Unit, onCompleted: (ProfileLoadResult) -> Unit) =
-        CardRepository().loadCards(userId, null, {
-            val user = UserSession.instance.user
-            if (user != null) {
-                viewModel.profileLiveData.value = user
-                onCompleted(user)
-            }
+        // the profile first: the cards take its card purchase's state (a card activated has none left)
+        CustomerApi().loadProfile(userId, {
+            CardRepository().loadCards(userId, null, {
+                val user = UserSession.instance.user
+                if (user != null) {
+                    viewModel.profileLiveData.value = user
+                    onCompleted(user)
+                }
+            }, onFailed)
         }, onFailed)
 
     companion object {

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +66,22 @@ class CardActivationJobTest {
         run.settle(5)
         assertTrue(run.texts().contains("Carta attivata"))
         assertEquals("ACTIVATED", cardState(run)[0].asJsonObject.get("statusName").asString)
+        // its button opens the card again: active, with nothing left to activate
+        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+        assertFalse(run.texts().contains("Attiva la carta per usare IBAN, ricariche e bonifici."))
+    }
+
+    @Test
+    fun aWrongSmsCodeActivatesNothing() {
+        val run = openActivation()
+        typeCode(run, "2468")
+        val sms = run.backend!!.messages().last().substringAfterLast(' ')
+        run.host.findViewById<EditText>(R.id.sca_code).setText(if (sms == "000000") "111111" else "000000")
+        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.settle(5)
+        assertTrue(run.texts().containsAll(listOf("Operazione non riuscita", "Non siamo riusciti ad attivare la carta.")))
+        assertEquals(0, cardState(run).size())
     }
 }

@@ -11,6 +11,7 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
 import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.doccapturesdk.R as DocCaptureR
 import org.junit.After
@@ -73,12 +74,39 @@ class DocumentCaptureJobTest {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
         electronicIdCard.performClick()
         run.settle(5)
+        // the capture screen speaks the app's language
+        assertTrue(run.texts().containsAll(listOf("Carta d'identità elettronica", "Inquadra il fronte", "[button] Scatta la foto")))
         run.photographSides(2)
 
         // the recognition read the user's electronic identity card
         assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Carta d'identità elettronica", "CA12345AB", "10/03/2021", "09/03/2031")))
         assertEquals("DOCUMENTS_OK", run.recognitionStatus())
+    }
+
+    /** A purchase left at the document step, resumed from the drawer after logging out and in: the document is read (jobs 23, 26). */
+    @Test
+    fun aPurchaseResumedFromTheDrawerGoesOnToTheDocument() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.reachDocumentStep()
+        run.openProfile().host.findViewById<View>(R.id.profile_logout).performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.settle(5)
+        run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
+        run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
+        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.settle()
+        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
+        assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.continueWithOcrButton).performClick()
+        run.settle(5)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).performClick()
+        run.settle(5)
+        run.photographSides(2)
+        assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("CA12345AB"))
     }
 
     /** A document the user doesn't hold (a passport) can't be read: the error screen shows the photo, nothing is recognised. */

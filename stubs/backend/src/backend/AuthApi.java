@@ -95,10 +95,11 @@ final class AuthApi {
             for (String k : u.keySet())
                 if (!k.matches("password|status|pin|activationCode|failedLogins")) p.add(k.equals("sex") ? "gender" : k, u.get(k));
             p.addProperty("profileType", Store.s(u, "userType"));
-            // the card purchase: a card received and still to activate, or an onboarding in progress
+            // the card purchase: a card received and still to activate, or an onboarding in progress (a step still to take)
             String uid = u.get("userId").getAsString();
+            JsonObject obd = OnboardingApi.session(st, u.get("userId").getAsLong());
             if (!st.all("prepaidCards", c -> Store.is(c, "userId", uid) && Store.is(c, "statusName", "ASSIGNED")).isEmpty()) p.addProperty("onboardingStatus", "CARD_AVAILABLE");
-            else if (OnboardingApi.session(st, u.get("userId").getAsLong()) != null) p.addProperty("onboardingStatus", "ONGOING");
+            else if (obd != null && !obd.getAsJsonArray("nextActions").isEmpty()) p.addProperty("onboardingStatus", "ONGOING");
             return p;
         });
         s.on("*", "/vertical/*/sm/users/1.0.0/{}", r -> {

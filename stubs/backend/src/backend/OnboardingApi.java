@@ -160,7 +160,9 @@ final class OnboardingApi {
                 c.addProperty("activationCode", String.format("%04d", st.rnd.nextInt(10000)));
                 c.addProperty("pin", String.format("%05d", st.rnd.nextInt(100000)));
                 st.list("prepaidCards").add(c);
-                st.move(c, new BigDecimal(Store.s(ses, "preAuthAmount")), false, "CREDIT_CARD_TOPUP", Store.s(ses, "preAuthSelectedCardPAN"), "Prima ricarica");
+                // the first top-up less the card's cost (the app's amount screen shows the balance so)
+                st.move(c, new BigDecimal(Store.s(ses, "preAuthAmount")).subtract(st.cfg("onboarding").get("cardCost").getAsBigDecimal()),
+                        false, "CREDIT_CARD_TOPUP", Store.s(ses, "preAuthSelectedCardPAN"), "Prima ricarica");
                 st.send(Store.s(u, "email"), "your card " + Store.s(c, "pan") + " is on its way; activation code " + Store.s(c, "activationCode"));
                 ses.addProperty("cardId", cardId);
                 break;
