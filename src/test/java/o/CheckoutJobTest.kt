@@ -47,6 +47,8 @@ class CheckoutJobTest {
         assertTrue(texts.toString(), texts.contains("Riepilogo bollettino"))
         assertTrue(texts.toString(), texts.contains("123456789012345678"))
         assertTrue(texts.toString(), texts.contains("12.5"))
+        // each field under its label, in words
+        assertTrue(texts.toString(), texts.containsAll(listOf("Codice di pagamento", "Conto corrente", "1234567", "Tipo bollettino")))
 
         run.proceedToPaymentMethods()
         assertEquals("Paga online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
@@ -72,6 +74,16 @@ class CheckoutJobTest {
         assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))
+        // "Invia ricevuta via email" sends this receipt to the payer's address
+        val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val found = ArrayList<View>().also { list.layOut().findViewsWithText(it, "Invia ricevuta via email", View.FIND_VIEWS_WITH_TEXT) }
+        found.first { it.isShown && it.isEnabled }.performClick()
+        run.settle(3)
+        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.settle(3)
+        assertTrue(run.texts().toString(), run.texts().contains("Ricevuta inviata al tuo indirizzo e-mail"))
+        assertTrue(run.backend!!.messages().last(), run.backend!!.messages().last().matches(Regex(".*to mario.rossi@example.com: SEND_RECEIPT TID\\d+: .*totale 13.5 EUR")))
     }
 
     /** The vehicle tax, whose bill is known by its plate: paid by the prepaid card, its receipt opens (the payment id the backend answers is a number). */

@@ -43,19 +43,26 @@ class DigitalReceiptJobTest {
     }
 
     @Test
-    fun aScannedReceiptIsFoundAtTheBackend() {
+    fun aScannedReceiptIsShownAndArchived() {
         val run = openScanner()
         showToCamera("https://ricevute.example.com/r?tid=SHOPTID0001&val=35.50&date=20250430")
         run.settle(5)
         hideFromCamera()
-        val found = ReceiptDataHolder.getInstance(run.host).digitalReceipt.value!!
-        assertTrue(found.isFromQRScan)
-        val receipt = found.transactionDetail!!
-        assertEquals("SHOPTID0001", receipt.transactionGenericData.tidIxmetor)
-        assertEquals(35.5f, receipt.transactionDetailAmounts.amount, 0.001f)
-        assertEquals("302000000000055555", receipt.transactionPaymentDetails.paymentId)
-        // the scanner closes: back where the push landed
-        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        // the scanner closes and the receipt found opens (under the rating popup it offers), archived at the backend
+        assertShown(run)
+        val archive = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(run.backend!!.baseUrl()
+            + "vertical/acme/wrapper/payments/1.0.0/1001")).header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).build(),
+            java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        assertTrue(archive, archive.contains("SHOPTID0001"))
+    }
+
+    /** The shop receipt on the receipt screen: its code, date and figures. */
+    private fun assertShown(run: AppRun) {
+        if (run.navController.currentDestination?.id == R.id.ratingDialogFragment) run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        val texts = run.texts().map { it.replace('\u00A0', ' ') }
+        assertTrue(texts.toString(), texts.containsAll(listOf("SHOPTID0001", "30/04/2025", "34,50 €", "1,00 €", "35,50 €")))
     }
 
     /** The scanner's footer opens the typed receipt; the date comes from its date picker. */
@@ -79,13 +86,11 @@ class DigitalReceiptJobTest {
     }
 
     @Test
-    fun aTypedReceiptIsFoundAtTheBackend() {
+    fun aTypedReceiptIsShown() {
         val run = openScanner()
         typeReceipt(run, "SHOPTID0001", "35,50", 30)
-        val receipt = ReceiptDataHolder.getInstance(run.host).digitalReceipt.value!!.transactionDetail!!
-        assertEquals("SHOPTID0001", receipt.transactionGenericData.tidIxmetor)
-        // the form and the scanner close
-        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        // the form and the scanner close, the receipt opens
+        assertShown(run)
     }
 
     @Test

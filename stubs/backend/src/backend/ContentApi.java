@@ -86,6 +86,13 @@ final class ContentApi {
         s.on("POST", "/vertical/*/sm/send-email/1.0.0", r -> {
             JsonObject u = r.session() != null && r.session().userId != null ? r.user() : null;
             String from = u != null ? Store.s(u, "email") : r.str("email") != null ? r.str("email") : "guest";
+            if (r.str("operation") != null) {
+                // a receipt (SEND_RECEIPT, or PAYMENT_CANC for a cancelled one) goes to its payer
+                JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.need("transactionId")) && u != null && Store.is(x, "userId", r.uid()));
+                if (p == null) throw ApiError.notFound("Transaction " + r.str("transactionId"));
+                st.send(from, r.str("operation") + " " + Store.s(p, "tidIxmetor") + ": " + Store.s(p, "description") + ", totale " + Store.s(p, "amount") + " EUR");
+                return true;
+            }
             st.send(Store.s(st.cfg("config"), "supportEmail"), "from " + from + ": " + r.body);
             return true;
         });
