@@ -31,8 +31,14 @@ class AlbeLorPoint(
     /** The postal code. */
     val zip: String? get() = cap
 
-    /** The opening hours, one a day from Monday, when the answer gives them. */
-    var timetables: ArrayList<Timetable>? = null
+    /**
+     * The opening hours, one a day from Monday: the answer's hours (workTime, "open - close/ open -
+     * close") hold for each day; a time that the answer lacks ("null") is none.
+     */
+    val timetables: ArrayList<Timetable>?
+        get() = workTime?.split("/")?.map { half -> half.split(" - ").map { it.trim().takeUnless { time -> time.isEmpty() || time == "null" } } }
+            ?.takeIf { it.size == 2 && it.all { half -> half.size == 2 } }
+            ?.let { (am, pm) -> DAYS.mapTo(ArrayList()) { Timetable(it, am[0], am[1], pm[0], pm[1]) } }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -74,5 +80,9 @@ class AlbeLorPoint(
     override fun toString(): String {
         return "AlbeLorPoint(address=$address, email=$email, workTime=$workTime, latitude=$latitude, longitude=$longitude, " +
                 "distance=$distance, name=$name, phone=$phone, codicePuntoVendita=$codicePuntoVendita, comune=$comune, cap=$cap)"
+    }
+
+    private companion object {
+        val DAYS = listOf("LUNEDI", "MARTEDI", "MERCOLEDI", "GIOVEDI", "VENERDI", "SABATO", "DOMENICA")
     }
 }

@@ -80,6 +80,11 @@ class PointsJobTest {
         assertEquals("Bar Stazione", run.host.findViewById<TextView>(R.id.info_point_name_tv).text.toString())
         assertEquals("Piazza dei Cinquecento, 1", run.host.findViewById<TextView>(R.id.info_point_address_tv).text.toString())
         assertEquals("00185 Roma", run.host.findViewById<TextView>(R.id.info_point_location_tv).text.toString())
+        // the opening hours, under the timetable's arrow: Monday's morning and afternoon
+        run.host.findViewById<View>(R.id.info_point_timetables_arrow).performClick()
+        val monday = listOf(R.id.info_point_monday_am, R.id.info_point_monday_pm).map { run.host.findViewById<TextView>(it) }
+        assertTrue(monday[0].isShown)
+        assertEquals("h. 06:00-14:00 h. 14:00-22:00", monday.joinToString(" ") { it.text.toString() })
         run.host.findViewById<View>(R.id.info_point_telephone_icon_iv).performClick()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

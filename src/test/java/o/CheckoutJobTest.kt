@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openPostalBillForm
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
+import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,6 +112,21 @@ class CheckoutJobTest {
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Si è verificato un errore", "Saldo della carta insufficiente")))
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
+
+    /** PayPal, the user's linked account: Braintree's service can't be reached, the app says so, and the sale ends refused instead of waiting for ever. */
+    @Test
+    fun payPalThatCantBeReachedEndsTheSale() {
+        val run = openPreview("15,00")
+        run.proceedToPaymentMethods()
+        val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
+        list.rows().first { row -> ArrayList<View>().also { row.findViewsWithText(it, "mario.rossi@example.com", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.settle(20)
+        assertTrue(run.texts().toString(), run.texts().contains("Ops, si è verificato un errore"))
+        val sale = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.id()
+        assertEquals("REJECTED", run.get("vertical/acme/wrapper/billing/1.0.0/status/$sale").asJsonObject.get("status").asString)
     }
 
     /** On a paid bill's receipt, its cancel button cancels the payment at the backend: the card gets the money back, the receipt says so. */

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
@@ -20,10 +19,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 6: the rating popup; "don't like" leads to the feedback sheet, which sends the feedback; "like" leads to the store. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,16 +58,19 @@ class RatingJobTest {
         assertEquals(R.id.receiptSummaryFragment, navHost.navController.currentDestination?.id)
     }
 
+    /** From the app's start, logged in: a bill paid, whose receipt offers the popup; "like" closes it and opens the app's store page. */
     @Test
     fun likeClosesThePopupAndOpensTheStorePage() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val popup = RatingDialogFragment()
-        popup.show(activity.supportFragmentManager, "rating")
-        ShadowLooper.idleMainLooper()
-        popup.requireView().findViewById<Button>(R.id.bt_rating_I_like_it).performClick()
-        ShadowLooper.idleMainLooper()
-        assertFalse(popup.isAdded)
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.payPostalBill("12,50")
+        val navHost = (run.screen as BaseActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val popup = navHost.childFragmentManager.fragments.last() as RatingDialogFragment
+        popup.requireView().findViewById<Button>(R.id.bt_rating_I_like_it).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
         val store = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertTrue(store.dataString!!.startsWith("market://details?id="))
+        run.settle(3)
+        assertFalse(popup.isAdded)
+        assertEquals(R.id.receiptSummaryFragment, navHost.navController.currentDestination?.id)
     }
 }

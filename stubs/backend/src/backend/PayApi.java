@@ -342,8 +342,7 @@ final class PayApi {
         }
         if ("3".equals(Store.s(ptx, "paymentInstrument")) && p == null) {
             // PayPal with no linked account: the sale waits for PayPal's nonce (paypal-callback)
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             instr.addProperty("vendor", "paypal");
             out.add("paymentInstrument", instr);
             return out;
@@ -363,13 +362,31 @@ final class PayApi {
         instr.addProperty("vendor", card != null ? Store.s(card, "vendor") : "paypal");
         out.add("paymentInstrument", instr);
         if (pp != null) {
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             return out;
         }
         sale.addProperty("creditCardNumber", Store.s(card, "maskedIdentifier"));
         out.add("receipt", complete(st, sale, null, "CREDIT_CARD"));
         return out;
+    }
+
+    /** How long a PayPal sale waits for PayPal's nonce (paypal-callback) before it is rejected. */
+    static final long PAYPAL_WINDOW_MS = 10_000;
+
+    /**
+     * A sale that waits for PayPal: its additionalInfo is a Braintree client token (base64 of its JSON) whose
+     * configuration address, on this machine, serves no Braintree configuration: Braintree's service isn't rebuilt,
+     * so the library reports that it can't reach it.
+     */
+    static void payPal(JsonObject sale, Req r, String id) {
+        JsonObject token = new JsonObject();
+        token.addProperty("version", 2);
+        token.addProperty("configUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/braintree/merchants/albelor/client_api/v1/configuration");
+        token.addProperty("authorizationFingerprint", "fingerprint-" + id);
+        String clientToken = Base64.getEncoder().encodeToString(token.toString().getBytes(StandardCharsets.UTF_8));
+        sale.addProperty("status", "PENDING");
+        sale.addProperty("payPalSince", System.currentTimeMillis());
+        sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(clientToken.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Books a paid sale: debit + movement when paid by prepaid card, bill marked paid, receipt (PaymentResult shape) archived. */
@@ -422,6 +439,10 @@ final class PayApi {
 
     /** Billing status (StatusDeserializer / StatusResponseDeserializer fields); OK sales carry their receipt. */
     static Object status(Store st, JsonObject s) {
+        if (Store.is(s, "status", "PENDING") && s.has("payPalSince") && System.currentTimeMillis() - s.get("payPalSince").getAsLong() > PAYPAL_WINDOW_MS) {
+            s.addProperty("status", "REJECTED");
+            s.remove("additionalInfo");
+        }
         String state = Store.s(s, "status");
         JsonObject o = new JsonObject();
         o.addProperty("status", state);
