@@ -12,6 +12,7 @@ import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieErrorCode
 import it.ixritia.assistedSelfieSDK.models.output.AssistedSelfieOutputObject
 import it.ixritia.assistedSelfieSDK.models.output.AssistedSelfieOutputStatus
 import it.albelor.onboarding.R
+import app.ErrorDialogConfig
 
 /**
  * Hosts the liveness instructions screen and routes the assisted selfie capture result to the step
@@ -79,7 +80,7 @@ class LivenessInstructionsFragment : Fragment(R.layout.layout_os_liveness_instru
 
 
             if (jsonObject != null) {
-                // Proceeding waits for the spinner result; a cancelled spinner logs the request as
+                // The upload waits for the spinner result; a cancelled spinner logs the request as
                 // an unreadable response and shows an error instead of advancing.
                 livenessController.activity.showSpinnerDialog { isCancelled ->
                     if (isCancelled) {
@@ -91,7 +92,7 @@ class LivenessInstructionsFragment : Fragment(R.layout.layout_os_liveness_instru
                             it.ixritia.onboardinglibrary.R.string.read_cancelled
                         )
                     } else {
-                        livenessController.proceed()
+                        SelfieUploadAction(jsonObject, livenessController)()
                     }
                 }
             } else {

@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -20,9 +21,9 @@ import it.albelor.onboarding.R
 internal class LivenessStepController(
     activity: BaseActivity,
     private val fragment: Fragment,
-    osVM: OnboardingViewModel,
-    lifecycleOwner: LifecycleOwner
-) : LivenessStepBase(activity, osVM, lifecycleOwner), View.OnClickListener {
+    viewModel: OnboardingViewModel,
+    fragmentViewLifecycleOwner: LifecycleOwner
+) : LivenessStepBase(activity, viewModel, fragmentViewLifecycleOwner), View.OnClickListener {
 
 
     private var continueButton: Button? = null

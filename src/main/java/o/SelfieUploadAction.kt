@@ -2,12 +2,15 @@ package o
 
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
+import app.RecognitionDataSource.FailureCallback as FailureWrapper
+import app.RecognitionDataSource.ResponseCallback as ResponseWrapper
+import o.RecognitionUploadClient as ApiClient
 
 /**
  * Posts the selfie payload and routes the result to the liveness step; the loader stays visible
  * until a handler hides it.
  */
-class SelfieUploadAction(
+internal class SelfieUploadAction(
     private val payload: JsonObject,
     private val step: LivenessStepController,
 ) : () -> Unit {

@@ -1,0 +1,130 @@
+package it.ixritia.assistedSelfieSDK.userInterfaces;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+
+import it.ixritia.assistedSelfieSDK.R;
+import it.ixritia.assistedSelfieSDK.customization.CustomString;
+import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieErrorCode;
+import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieException;
+import it.ixritia.assistedSelfieSDK.models.input.AssistedSelfieInputObject;
+import it.ixritia.assistedSelfieSDK.models.output.AssistedSelfieOutputObject;
+import it.ixritia.assistedSelfieSDK.models.output.AssistedSelfieOutputStatus;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The selfie screen that AssistedSelfie and AssistedSelfieInit start (written from their callers): the start
+ * button (or, without it, the capture at once) takes the picture through the device camera, the face detector
+ * checks that it holds one face, and the result goes back as "assistedSelfieOutputObject", the picture in the
+ * app's private files as "Selfie.jpg". Back asks, through CancelDialog, whether to cancel.
+ */
+public class AssistedSelfieMainX extends Activity {
+    private static final String TAG = "AssistedSelfieMainX - ";
+    private static final String SELFIE_FILE = "Selfie.jpg";
+    private static final int REQUEST_CAPTURE = 1;
+
+    private AssistedSelfieInputObject inputObject;
+    private boolean interrupted;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inputObject = (AssistedSelfieInputObject) getIntent().getSerializableExtra("InputObject");
+        if (inputObject == null) {
+            returnResult(false, AssistedSelfieErrorCode.ERROR_ON_INTENT_FROM_CALLING_ACTIVITY, null);
+            return;
+        }
+        setContentView(R.layout.assisted_selfie_main);
+        ((TextView) findViewById(R.id.assisted_selfie_title)).setText(CustomString.START_TITLE.getString());
+        ((TextView) findViewById(R.id.assisted_selfie_subtitle)).setText(CustomString.START_SUBTITLE.getString());
+        Button start = findViewById(R.id.assisted_selfie_start_button);
+        start.setText(CustomString.START_BUTTON_TEXT.getString());
+        start.setOnClickListener(v -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE));
+        restartCapture(inputObject.isShowButtonStart());
+    }
+
+    /** Shows the start button, or takes the picture at once. */
+    void restartCapture(boolean showStartButton) {
+        if (showStartButton) {
+            findViewById(R.id.assisted_selfie_start_button).setVisibility(android.view.View.VISIBLE);
+        } else {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
+        }
+    }
+
+    boolean isCaptureInterrupted() {
+        return interrupted;
+    }
+
+    void setInterrupted(boolean interrupted) {
+        this.interrupted = interrupted;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CAPTURE) {
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null || data.getExtras() == null || !(data.getExtras().get("data") instanceof Bitmap)) {
+            // the camera closed without a picture: the capture waits for the start again
+            interrupted = true;
+            new CancelDialog(this).show();
+            return;
+        }
+        Bitmap photo = (Bitmap) data.getExtras().get("data");
+        FaceDetectorOptions options = new FaceDetectorOptions.Builder()
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build();
+        FaceDetection.getClient(options).process(InputImage.fromBitmap(photo, 0))
+                .addOnSuccessListener(this, faces -> {
+                    if (faces.isEmpty()) {
+                        returnResult(false, AssistedSelfieErrorCode.ERROR_NO_FACE_IN_TAKEN_SELFIE, null);
+                    } else if (faces.size() > 1) {
+                        returnResult(false, AssistedSelfieErrorCode.ERROR_MORE_THAN_A_FACE_IN_SELFIE, null);
+                    } else {
+                        returnResult(true, null, photo);
+                    }
+                })
+                .addOnFailureListener(this, e -> returnResult(false, AssistedSelfieErrorCode.ERROR_DETECTOR_NOT_AVAILABLE, null));
+    }
+
+    @Override
+    public void onBackPressed() {
+        new CancelDialog(this).show();
+    }
+
+    /** Ends the screen: a selfie is saved and handed back, an error hands back its code. */
+    void returnResult(boolean success, AssistedSelfieErrorCode errorCode, Bitmap selfie) {
+        AssistedSelfieOutputObject output;
+        try {
+            if (success) {
+                try (FileOutputStream out = openFileOutput(SELFIE_FILE, MODE_PRIVATE)) {
+                    selfie.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    output = new AssistedSelfieOutputObject(AssistedSelfieOutputStatus.OK, null, SELFIE_FILE);
+                } catch (IOException e) {
+                    Log.e("MAIN_LOG", TAG + "saving the selfie: " + e.getMessage());
+                    output = new AssistedSelfieOutputObject(AssistedSelfieOutputStatus.ERROR, AssistedSelfieErrorCode.ERROR_ON_SAVING_SELFIE, null);
+                }
+            } else {
+                output = new AssistedSelfieOutputObject(AssistedSelfieOutputStatus.ERROR, errorCode, null);
+            }
+        } catch (AssistedSelfieException e) {
+            throw new IllegalStateException(e);
+        }
+        setResult(output.getOutputStatus() == AssistedSelfieOutputStatus.OK ? RESULT_OK : RESULT_CANCELED,
+                new Intent().putExtra("assistedSelfieOutputObject", output));
+        finish();
+    }
+}

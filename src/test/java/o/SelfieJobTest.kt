@@ -1,0 +1,89 @@
+package o
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.navController
+import com.google.mlkit.common.internal.MlKitInitProvider
+import it.ixritia.assistedSelfieSDK.userInterfaces.AssistedSelfieMainX
+import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
+import it.ixritia.assistedSelfieSDK.R as SelfieR
+import it.ixritia.doccapturesdk.R as DocCaptureR
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 27: after the document's review the user takes the selfie. The face detector is a stand-in that finds no
+ * face (stubs/sdk), so the selfie ends on the SDK's "no face" result and the app shows its error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelfieJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() {
+        run?.stop()
+    }
+
+    private fun AppRun.tap(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+        settle(5)
+    }
+
+    /** The camera app answers with a photo. */
+    private fun AppRun.photograph(screen: Activity) {
+        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
+        shadowOf(screen).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
+        settle(5)
+    }
+
+    @Test
+    fun theSelfieAfterTheDocumentReviewEndsOnTheFaceCheck() {
+        val run = AppRun().launch().settle().also { run = it }
+        // Android creates the manifest's content providers, as ML Kit's start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.ixmetor.albelor.mlkitinitprovider")
+        run.reachDocumentStep()
+        run.tap(run.host.findViewById(R.id.continueWithOcrButton))
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        run.tap(run.host.findViewById(R.id.os_scelta_documento_ci_elettronica))
+        repeat(2) {
+            val capture = run.screen as DocCaptureSelection
+            run.tap(capture.findViewById(DocCaptureR.id.doc_capture_button))
+            run.photograph(capture)
+        }
+        run.tap(run.host.findViewById(R.id.confirmButton))
+
+        // the review's "Conferma" confirmed the document and opened the selfie's instructions
+        assertEquals(R.id.livenessInstructionsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Scatta un selfie", "[button] Continua")))
+        run.tap(run.host.findViewById(R.id.continueWithLivenessButton))
+
+        // the selfie SDK's screen, in Italian, takes the picture through the camera
+        val selfie = run.screen as AssistedSelfieMainX
+        assertTrue(run.texts().containsAll(listOf("Premi Inizia per scattare il selfie", "[button] Inizia")))
+        run.tap(selfie.findViewById(SelfieR.id.assisted_selfie_start_button))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, run.sentOut.last().action)
+        run.photograph(selfie)
+
+        // no face in the picture: the selfie hands back its error, the app shows it and uploads nothing
+        assertEquals(run.host, run.screen)
+        assertTrue(run.texts().containsAll(listOf("Si è verificato un errore", "Non è stato possibile completare l'operazione, riprova più tardi")))
+        assertEquals(R.id.livenessInstructionsFragment, run.navController.currentDestination?.id)
+        val status = run.callAsUser("vertical/acme/rrs/recognition/status/1.0.0/" + run.retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status")
+        assertEquals("DATA_OK", status.getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString)
+    }
+}
