@@ -18,10 +18,10 @@ class AmountFormatter{
         fun format(amount: String, separator: String, sizes: ArrayList<Int>): CharSequence =
             o.AmountSpanFormatter.format(amount, separator, sizes)
 
-        /** The same, under the archive list's name. */
+        /** The archive list's amount: [amount] (decimals after [separator]) in euros, "54,30 €", its cents in the second of [sizes]. */
         @JvmStatic
         fun formatAmount(amount: String, separator: String, sizes: List<Int>): CharSequence =
-            format(amount, separator, ArrayList(sizes))
+            format(formatAmount(amount.replace(separator, ".").toFloat(), false) + " €", ",", ArrayList(sizes))
 
         /**
          * The result never carries the euro sign; negatives come only from the sign in the

@@ -295,6 +295,7 @@ class CardManagementTest {
         assertEquals("application/pdf", view.type)
         // shared through the app's file provider, from its cache
         assertEquals("com.ixmetor.albelor.provider", view.data!!.authority)
+        assertTrue(view.data!!.lastPathSegment!!.endsWith(".pdf"))
         return java.io.File(run.host.cacheDir, view.data!!.lastPathSegment!!).readBytes().toString(Charsets.ISO_8859_1)
     }
 

@@ -62,7 +62,7 @@ class ArchiveJobTest {
         assertEquals(listOf("Bollette", "Ricariche telefoniche"), shown.map { text(it, R.id.transaction_category_label) })
         assertEquals("Pagamento annullato", text(shown[0], R.id.transaction_status))
         assertEquals(View.GONE, shown[1].findViewById<View>(R.id.transaction_aborted_container).visibility)
-        assertEquals("54.3", text(shown[0], R.id.transaction_amount))
+        assertEquals(listOf("54,30 €", "10,00 €"), shown.map { text(it, R.id.transaction_amount) })
 
         // the toolbar's filter icon opens the filters: only the cancelled payments, under their chip
         host.findViewById<View>(R.id.toolbar_icon_right).performClick()
@@ -82,6 +82,10 @@ class ArchiveJobTest {
         run.settle(3)
         assertEquals(2, rows(filtered.findViewById(R.id.recyclerViewTransactions)).size)
         assertEquals(0, rows(filtered.findViewById(R.id.recyclerViewFilterCategories)).size)
+        // reopened, the filters screen has nothing ticked
+        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.settle(5)
+        assertEquals(listOf(false, false, false), listOf(R.id.filters_paid, R.id.filters_canceled, R.id.filters_unpaid).map { host.findViewById<View>(it).isSelected })
     }
 
     @Test

@@ -119,6 +119,7 @@ final class CardApi {
             JsonObject c = st.prepaid(u, Store.s(d, "cardId"));
             JsonObject o = new JsonObject();
             o.addProperty("fileContent", Base64.getEncoder().encodeToString(pdf(st, d, c)));
+            o.addProperty("fileName", Store.s(d, "pid") + ".pdf");
             return o;
         });
         s.on("POST", "/vertical/*/wrapper/ncp/ctPrepare/1.0.0", r -> ctPrepare(st, r));
