@@ -371,7 +371,7 @@ abstract class AppNavigator {
             if (withClearBackStack && navController.popBackStack(
                     navController.currentDestination!!.id, true
                 )
-            ) navController.navigateUp()
+            ) upIfAny()
             goToDynamicModule(Screen.PROFILE, navigationListener)
         }
     }
@@ -433,13 +433,16 @@ abstract class AppNavigator {
         if (isNotCurrent(Screen.HOME)) {
             // Here the pop is unconditional, unlike the withClearBackStack variants.
             if (navController.popBackStack(navController.currentDestination!!.id, true))
-                navController.navigateUp()
+                upIfAny()
             goToDynamicModule(Screen.HOME)
         }
 
         // This id is the target that navigateBackToHome pops to later.
         homeDestinationId = navController.currentDestination?.id
     }
+
+    /** Up from the current destination where one stands below it: with none, navigateUp starts the activity anew. */
+    private fun upIfAny() = navController.previousBackStackEntry != null && navController.navigateUp()
 
     fun navigateBackToHome() {
         // Falls back to navigateToHome when no home id has been recorded yet.
@@ -529,6 +532,19 @@ abstract class AppNavigator {
 
     fun navigateToPartnersList() {
         goToDynamicModule(Screen.PARTNERS_LIST)
+    }
+
+    /** Opens [partner]'s own screen by what it offers (its action, with its first service); a partner with none opens nothing. */
+    fun navigateToPartner(partner: Partner) {
+        val serviceId = partner.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: ""
+        when (partner.action) {
+            Partner.Action.RICARICHE, Partner.Action.CALLYOU -> goToDynamicModule(Screen.PAYMENT_SECTION_PIN_CHARGE, null, partner.id ?: "")
+            Partner.Action.CELLULARE -> goToDynamicModule(Screen.PAYMENT_SECTION_FAST_CHARGE, null, partner.name ?: "", serviceId)
+            Partner.Action.SCATTA -> navigateToShootAndPay(null, partner.name, serviceId)
+            Partner.Action.PAGO_PA -> navigateToPagoPa(null)
+            Partner.Action.PAGO_BOLLO -> navigateToBolloAuto(null)
+            null -> {}
+        }
     }
 
     fun navigateToTransactionsList(navigationListener: NavigationListener?) {
