@@ -7,8 +7,7 @@ import o.ResponseParser
 
 /**
  * The card client of the card screens: the user's active cards (into the given list, else the
- * session's) and a card's balance, with the paths of the first commit's card client
- * (o/ExcludedSupportedSizesQuirk.kt: activeCard, cardBalance, sendEmail).
+ * session's), a card's balance and the mail to the app's team (activeCard, cardBalance, sendEmail).
  */
 class CardRepository : RequestSender() {
 
@@ -20,7 +19,10 @@ class CardRepository : RequestSender() {
                 val list = cardList ?: CardSession.getInstance().value.cards ?: CardList().also { CardSession.getInstance().value.cards = it }
                 list.filteredActiveCards = it
                 // a card bought and not yet activated isn't among the active ones: the profile tells it is available
-                CardSession.getInstance().value.userProfile?.let { profile -> list.onboardingStatus = profile.onboardingStatus }
+                CardSession.getInstance().value.userProfile?.let { profile ->
+                    list.onboardingStatus = profile.onboardingStatus
+                    profile.filteredActiveCards = it
+                }
                 onResponse()
             }, { onError(it) }),
         )
