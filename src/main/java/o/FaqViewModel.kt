@@ -10,4 +10,6 @@ class FaqViewModel : ViewModel() {
     val responses: MutableLiveData<GuideData?> get() = state
     val faqs = MutableLiveData<SparseArray<FaqDetail>>()
     val cache: MutableLiveData<SparseArray<FaqDetail>> get() = faqs
+    /** The latest request's outcome, null after a failure. */
+    val requestResult = lazy { MutableLiveData<RequestResult?>() }
 }

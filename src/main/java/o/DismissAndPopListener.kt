@@ -10,6 +10,6 @@ internal class DismissAndPopListener(private val launcher: AispAuthorizationLaun
      */
     override fun invoke(dialog: BottomSheetDialog) {
         dialog.dismiss()
-        AppNavigator.getInstance(launcher.hostActivity).popBackStack()
+        AppNavigator.getInstance(launcher.activity).goBack()
     }
 }
