@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 50 and 51: at the checkout, "add a card": the card typed in its form pays the bill and is saved among the user's payment instruments. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,9 @@ class AddCreditCardJobTest {
     fun typedCardPaysTheBillAndIsSaved() {
         val run = payWithTypedCard("5555555555554444")
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        // the receipt finds the card that the payment saved: no "card not saved" message came up
+        val popups = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.bottom_info_dark_title)?.text?.toString() }
+        assertFalse(popups.toString(), "Carta non salvata" in popups)
         val payment = run.getAsUser("vertical/acme/wrapper/payments/1.0.0/1001").toString()
         assertTrue(payment, payment.contains("5555********4444"))
         assertTrue(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("5555********4444"))

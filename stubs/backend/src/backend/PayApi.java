@@ -185,7 +185,7 @@ final class PayApi {
         return c;
     }
 
-    /** POST adds a card (PAN checked with Luhn, never stored in clear), PUT edits it, DELETE removes it. */
+    /** POST adds a card (PAN checked with Luhn, never stored in clear), GET finds one by the code a payment registered it under, PUT edits it, DELETE removes it. */
     static Object savedCard(Store st, Req r) {
         long uid = r.uid();
         if (r.method.equals("POST")) {
@@ -193,7 +193,7 @@ final class PayApi {
             st.list("savedCards").add(c);
             return CardApi.view(c);
         }
-        String id = r.need("payInstrId");
+        String id = r.method.equals("GET") ? r.need("customerCode") : r.need("payInstrId");
         JsonObject c = st.find("savedCards", x -> Store.is(x, "payInstrId", id) && Store.is(x, "userId", uid));
         if (c == null) throw ApiError.notFound("Card " + id);
         if (r.method.equals("DELETE")) {
@@ -310,12 +310,18 @@ final class PayApi {
         // a card typed at the checkout (no instrument id, its number): checked, saved for the user when the payment
         // asks so ("confirmed", the card form's registration), charged outside
         JsonObject typed = pi == null && r.obj("card").has("identifier") ? newCard(st, r.uid(), r.obj("card")) : null;
-        if (typed != null && "true".equals(r.str("confirmed"))) st.list("savedCards").add(typed);
+        boolean registered = typed != null && "true".equals(r.str("confirmed"));
+        if (registered) st.list("savedCards").add(typed);
         String p = typed != null ? Store.s(typed, "payInstrId") : pi;
         JsonObject prepaid = typed != null ? null : p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
         out.add("userId", u.get("userId"));
-        out.addProperty("isPaymentWithRegistration", false);
+        out.addProperty("isPaymentWithRegistration", registered);
+        if (registered) { // the saved card, by the code that its lookup (GET sec/cards?customerCode=) takes
+            JsonObject card = new JsonObject();
+            card.add("id", typed.get("payInstrId"));
+            out.add("registrationCard", card);
+        }
         JsonObject cart = new JsonObject();
         cart.add("amount", sale.get("amount"));
         cart.add("fee", sale.get("fee"));
