@@ -17,7 +17,9 @@ typealias DateFilterType = o.DateFilterType
 typealias Filter = o.Filter
 typealias ScreenName = o.ScreenName
 typealias SessionHolder = o.SessionHolder
-typealias ContextProvider = o.AppContextHolder
+typealias ContextProvider = app.ContextHolder
+
+fun app.ContextHolder.Companion.instance(): app.ContextHolder = getInstance()
 typealias AppViewModel = o.AnalyticsManager
 typealias ViewModelFactory = o.ViewModelFactory
 typealias ScreenNavigationFactory = AppNavigator

@@ -3,33 +3,15 @@ package o
 import android.content.Context
 import java.lang.ref.WeakReference
 
-/**
- * The context of the screen in front, held weakly: the statistics screen sets it, the statistics
- * rows read it to find their category icons.
- */
-class AppContextHolder private constructor() {
+/** The app's weak context holder under the names that the statistics screen and its rows use. */
+typealias AppContextHolder = app.ContextHolder
 
-    var contextReference: WeakReference<Context>? = null
-
-    val contextRef: WeakReference<Context>? get() = contextReference
-
-    /** [contextReference] under the archive's name. */
-    var context: WeakReference<Context>?
-        get() = contextReference
-        set(value) {
-            contextReference = value
-        }
-
-    companion object {
-        private val holder by lazy { AppContextHolder() }
-
-        @JvmStatic
-        fun getInstance(): AppContextHolder = holder
-
-        @JvmStatic
-        fun current(): AppContextHolder = holder
-
-        @JvmStatic
-        fun instance(): AppContextHolder = holder
+var app.ContextHolder.contextReference: WeakReference<Context>?
+    get() = context
+    set(value) {
+        context = value
     }
-}
+
+val app.ContextHolder.contextRef: WeakReference<Context>? get() = context
+
+fun app.ContextHolder.Companion.current(): app.ContextHolder = getInstance()

@@ -54,8 +54,7 @@ class InputValidator private constructor() {
         }
     }
 
-    private fun application() =
-        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+    private fun application(): Context = app.ContextHolder.getInstance().context!!.get()!!
 
     companion object {
         private const val KEY_SHOWN_COUNT = "rating_popup_shown_count"

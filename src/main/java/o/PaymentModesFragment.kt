@@ -46,10 +46,13 @@ class PaymentModesFragment : Fragment() {
                     Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)
                 }
 
-                // The edit button is always hidden (PaymentModesCardsAdapter) and the card form has no
-                // edit mode; the PayPal info waits with the PayPal listeners.
+                // The edit button is always hidden (PaymentModesCardsAdapter) and the card form has no edit mode.
                 override fun onEditClick(card: CreditCard, position: Int) {}
-                override fun onVendorAccountInfoClick(account: AccountPaypal) {}
+
+                // The linked account's info: which PayPal account pays.
+                override fun onVendorAccountInfoClick(account: AccountPaypal) {
+                    DialogHelper.showAlert(requireActivity(), getString(R.string.paypal_title), getString(R.string.payment_modes_paypal_info, account.account))
+                }
             })
         }
     }

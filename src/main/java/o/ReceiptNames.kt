@@ -44,8 +44,8 @@ typealias ServiceCatalog = PartnerRegistry
 
 fun PartnerRegistry.findService(serviceId: String?): core.Partner? = findByServiceId(serviceId)
 
-/** A payment category's icon (a drawable id); 0: the category has none. */
-fun app.CategoryMapping.iconCode(): Int = 0
+/** A payment category's icon (a drawable id), as the statistics rows find it; 0: the category has none. */
+fun app.CategoryMapping.iconCode(): Int = StatisticsData(0f, id, name.orEmpty(), 0f).categoryIconRes()
 
 /** The payment in progress, as the receipt's "back home" clears it. */
 fun PaymentSession.Companion.from(activity: androidx.fragment.app.FragmentActivity): PaymentSession = PaymentSession.instance

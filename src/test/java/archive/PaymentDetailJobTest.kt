@@ -1,6 +1,7 @@
 package archive
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.ixmetor.albelor.AppRun
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -55,6 +57,7 @@ class PaymentDetailJobTest {
     fun aPaymentTakesAnotherCategoryThenLeavesTheArchive() {
         val run = openPayment()
         assertEquals("Ricariche telefoniche", (run.receipt(R.id.field_category_category_label) as TextView).text.toString())
+        assertEquals(R.drawable.ic_category_2, shadowOf((run.receipt(R.id.field_category_iv_category) as ImageView).drawable).createdFromResId)
 
         // "modifica" offers the categories, the payment's own chosen; "Bollette" is kept by the backend
         run.receipt(R.id.field_category_category_modify).performClick()
@@ -67,6 +70,7 @@ class PaymentDetailJobTest {
         run.settle(10)
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         assertEquals("Bollette", (run.receipt(R.id.field_category_category_label) as TextView).text.toString())
+        assertEquals(R.drawable.ic_category_1, shadowOf((run.receipt(R.id.field_category_iv_category) as ImageView).drawable).createdFromResId)
         assertEquals(1, run.payments()[0].asJsonObject.get("categoryId").asInt)
 
         // "delete" asks first; once confirmed the archive is back, without the payment, here and on the backend

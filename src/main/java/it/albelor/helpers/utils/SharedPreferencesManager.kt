@@ -42,10 +42,9 @@ class SharedPreferencesManager(private val preferences: SharedPreferences) {
         /** The manager of the default file of the running application. */
         @JvmStatic
         fun getDefaultInstance(): SharedPreferencesManager {
-            val application = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null) as Context
+            val context = app.ContextHolder.getInstance().context!!.get()!!
             return SharedPreferencesManager(
-                application.getSharedPreferences(DEFAULT_FILE, Context.MODE_PRIVATE)
+                context.getSharedPreferences(DEFAULT_FILE, Context.MODE_PRIVATE)
             )
         }
     }
