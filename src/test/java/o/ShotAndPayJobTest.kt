@@ -8,7 +8,10 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.showToCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +53,12 @@ class ShotAndPayJobTest {
         assertEquals(48.9, verified.amount!!, 0.001)
         assertEquals(1010L, verified.productId)
         assertEquals("302000000000012345", verified.reference!!.code!!["paymentId"])
+        // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
+        run.proceedToPaymentMethods().payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        assertEquals("200.10", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     @Test
