@@ -46,7 +46,7 @@ class LoginService(private val viewModel: ResultViewModel) {
         userInfo = info
         fun claim(name: String) = claims.get(CLAIM + name)?.takeIf { it.isJsonPrimitive }?.asString
         val user = UserData(info.id, claim("givenname"), claim("lastname"), claim("emailaddress"), null, info.userType,
-            claim("mobile"), info.ivrCode, claims.get("sub")?.asString, info.isGdprCompleted)
+            claim("mobile"), info.ivrCode, claims.get("sub")?.takeIf { it.isJsonPrimitive }?.asString, info.isGdprCompleted)
         user.hasNCP = claims.get("hasNCP")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
         // how many payment cards the user may have (the checkout's card form and its limit notice)
         UserSession.instance.limit = claims.get("cardsLimit")?.takeIf { it.isJsonPrimitive }?.asInt?.let { o.CardsLimit(it) }
@@ -57,15 +57,8 @@ class LoginService(private val viewModel: ResultViewModel) {
         user.homeAddress = claim("homeAddress")
         UserSession.instance.user = user
         UserSession.instance.timestamp.set(System.currentTimeMillis())
-        // the user's full profile (personal data, accepted terms), as the profile's screens read it
-        // its card purchase's state (a purchase in progress, a card to activate) sets the drawer's card entry
-        info.id?.let { o.CustomerApi().loadProfile(it, { profile ->
-            // the cards may have loaded first: they take the purchase's state as the card screen reads it
-            UserSession.instance.cardsInfo?.onboardingStatus = profile.onboardingStatus
-            (LoaderController.currentActivity() as? androidx.fragment.app.FragmentActivity)?.let { host ->
-                androidx.lifecycle.ViewModelProvider(host).get(o.ProfileViewModel::class.java).cardStateLiveData.postValue(profile.onboardingStatus)
-            }
-        }, {}) }
+        // the user's full profile (personal data, accepted terms), as the profile's screens read it, and its card purchase's state
+        info.id?.let { o.CustomerApi().loadCardState(it) }
         if (viewModel.userProfile == null) viewModel.userProfile = androidx.lifecycle.MutableLiveData()
         viewModel.userProfile!!.postValue(UserProfile(user.id, user.name, user.ivrCode, ""))
         viewModel.sessionData.postValue(user)
