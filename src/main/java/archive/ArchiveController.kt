@@ -40,8 +40,12 @@ class ArchiveController(val context: Context, val filterViewModel: FiltersViewMo
         helper.adapter = adapter
     }
 
-    /** Sets each payment's category from its categoryId (an unknown id: none) and refreshes the list. */
+    /**
+     * Shows each payment as the kept filters say, sets its category from its categoryId (an unknown
+     * id: none) and refreshes the list.
+     */
     fun bind(transactionsViewModel: TransactionsViewModel, serviceCategoriesViewModel: ServiceCategoriesViewModel) {
+        transactionsViewModel.transactions.value?.forEach { it.visible = filterViewModel.shows(it) }
         val categories = serviceCategoriesViewModel.categories.value ?: return
         transactionsViewModel.transactions.value?.forEach { transaction ->
             transaction.categoryId?.let { id -> transaction.serviceCategory = categories.firstOrNull { it.id == id } }

@@ -86,6 +86,15 @@ class ArchiveJobTest {
         host.findViewById<View>(R.id.toolbar_icon_right).performClick()
         run.settle(5)
         assertEquals(listOf(false, false, false), listOf(R.id.filters_paid, R.id.filters_canceled, R.id.filters_unpaid).map { host.findViewById<View>(it).isSelected })
+
+        // the archive keeps its filters: opened again from the drawer, it lists what its chip and its ticked box say
+        host.findViewById<View>(R.id.filters_unpaid).performClick()
+        host.findViewById<View>(R.id.filters_apply_button).performClick()
+        run.settle(5)
+        run.openFromDrawer(R.string.menu_home)
+        val again = run.openFromDrawer(R.string.menu_movements_archive)
+        assertEquals(listOf("Non pagati"), rows(again.findViewById(R.id.recyclerViewFilterCategories)).map { text(it, R.id.filter_label_selected) })
+        assertEquals(0, rows(again.findViewById(R.id.recyclerViewTransactions)).size)
     }
 
     @Test
