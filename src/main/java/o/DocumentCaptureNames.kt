@@ -136,7 +136,7 @@ class Recognition(
     val documentIssueDate: String?,
 )
 
-enum class RecognitionStatus { CREATED, DOCUMENTS_OK, DATA_OK, SELFIE_OK, HUMAN_CHECK, COMPLETED, KO }
+enum class RecognitionStatus { CREATED, DOCUMENTS_OK, DATA_OK, SELFIE_OK, SELFIE_KO, HUMAN_CHECK, COMPLETED, KO }
 
 class DeleteResponse(val result: Boolean? = null)
 

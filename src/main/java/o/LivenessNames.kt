@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import app.CardSession
 import app.OnboardingFlowHelper
 import app.OnboardingService
@@ -107,15 +108,12 @@ typealias FailureScreen = NavigationListener
 fun Navigator.navigateTo(listener: NavigationListener, clearBackStack: Boolean) =
     navigateTo(Screen.ONBOARDING_LIVENESS_LOW_SCORE_KO, listener)
 
-/** After the selfie's upload: the recognition's status, then the onboarding learns that the recognition is complete. */
-internal fun LivenessStepController.proceed() = checkRecognitionStatus()
+/** A recognition complete (after the selfie's upload, or by its status): the onboarding learns it. */
+internal fun LivenessStepController.proceed() = notifyLivenessCompleted()
 
-internal fun LivenessStepController.onStatusResponse(response: RecognitionStatusResponse) = notifyLivenessCompleted()
+internal fun LivenessStepController.onStatusResponse(response: RecognitionStatusResponse) = StatusHandler(this)(response)
 
-internal fun LivenessStepController.onStatusFailure(error: ApiError) {
-    LoaderController.hideLoader()
-    handleError(error)
-}
+internal fun LivenessStepController.onStatusFailure(error: ApiError) = LivenessErrorHandler(this)(error)
 
 internal fun LivenessStepController.showError() {
     LoaderController.hideLoader()
@@ -137,5 +135,23 @@ class RecognitionUploadClient {
 
     class OnFailure(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
         override fun invoke(error: ApiError) = onFailure(error)
+    }
+}
+
+/** The selfie's status and its failure (o/StatusHandler.kt, o/LivenessErrorHandler.kt): its error screens are [Screen]s. */
+internal val LivenessStepController.lifecycle: LifecycleOwner get() = activity
+
+/** Opens an error screen of the selfie through the app's router, with the step's listener. */
+class QuirkFactory private constructor(private val activity: Activity) {
+    private var listener: NavigationListener? = null
+
+    fun setListener(listener: NavigationListener) {
+        this.listener = listener
+    }
+
+    fun show(screen: Screen) = Navigator.getInstance(activity).navigateTo(screen, listener)
+
+    companion object {
+        fun create(owner: LifecycleOwner) = QuirkFactory(owner as Activity)
     }
 }

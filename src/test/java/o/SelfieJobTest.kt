@@ -12,6 +12,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieErrorCode
 import it.ixritia.assistedSelfieSDK.userInterfaces.AssistedSelfieMainX
 import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.assistedSelfieSDK.R as SelfieR
@@ -51,11 +53,15 @@ class SelfieJobTest {
         settle(5)
     }
 
-    @Test
-    fun theSelfieAfterTheDocumentReviewEndsOnTheFaceCheck() {
+    /** From the app's start through the document's review to the selfie screen, whose start opens the camera. */
+    private fun reachSelfie(): AssistedSelfieMainX {
         val run = AppRun().launch().settle().also { run = it }
-        // Android creates the manifest's content providers, as ML Kit's start; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.ixmetor.albelor.mlkitinitprovider")
+        // Android creates the manifest's content providers, as ML Kit's start; Robolectric leaves that to the test (once a JVM)
+        try {
+            MlKitContext.getInstance()
+        } catch (notYet: IllegalStateException) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.ixmetor.albelor.mlkitinitprovider")
+        }
         run.reachDocumentStep()
         run.tap(run.host.findViewById(R.id.continueWithOcrButton))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
@@ -77,13 +83,37 @@ class SelfieJobTest {
         assertTrue(run.texts().containsAll(listOf("Premi Inizia per scattare il selfie", "[button] Inizia")))
         run.tap(selfie.findViewById(SelfieR.id.assisted_selfie_start_button))
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, run.sentOut.last().action)
+        return selfie
+    }
+
+    private fun AppRun.recognitionStatus() = callAsUser("vertical/acme/rrs/recognition/status/1.0.0/" +
+        retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status").getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString
+
+    @Test
+    fun theSelfieAfterTheDocumentReviewEndsOnTheFaceCheck() {
+        val selfie = reachSelfie()
+        val run = run!!
         run.photograph(selfie)
 
         // no face in the picture: the selfie hands back its error, the app shows it and uploads nothing
         assertEquals(run.host, run.screen)
         assertTrue(run.texts().containsAll(listOf("Si è verificato un errore", "Non è stato possibile completare l'operazione, riprova più tardi")))
         assertEquals(R.id.livenessInstructionsFragment, run.navController.currentDestination?.id)
-        val status = run.callAsUser("vertical/acme/rrs/recognition/status/1.0.0/" + run.retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status")
-        assertEquals("DATA_OK", status.getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString)
+        assertEquals("DATA_OK", run.recognitionStatus())
+    }
+
+    /** A selfie whose face check passes (the screen's own result, which the stand-in detector never gives) is uploaded and the purchase goes on to the first top-up. */
+    @Test
+    fun aPassedSelfieIsUploadedAndThePurchaseGoesOnToTheTopUp() {
+        val selfie = reachSelfie()
+        val run = run!!
+        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC9988.toInt()) }
+        AssistedSelfieMainX::class.java.getDeclaredMethod("returnResult", Boolean::class.java, AssistedSelfieErrorCode::class.java, Bitmap::class.java)
+            .apply { isAccessible = true }.invoke(selfie, true, null, photo)
+        run.settle(5)
+
+        assertEquals("COMPLETED", run.recognitionStatus())
+        assertEquals("SYNCH_PAYMENT_PRE_AUTHORIZATION", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+        assertEquals(R.id.rechargeFragment, run.navController.currentDestination?.id)
     }
 }

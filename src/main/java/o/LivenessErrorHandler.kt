@@ -2,8 +2,9 @@ package o
 
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
+import o.Screen as ErrorCode
 
-class GenericErrorHandler(
+internal class LivenessErrorHandler(
     private val step: LivenessStepController,
 ) : (UploadFailure) -> Unit {
 

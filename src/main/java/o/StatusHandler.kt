@@ -2,12 +2,14 @@ package o
 
 import android.app.Activity
 import it.albelor.base.controllers.LoaderController
+import o.RecognitionResponse as StatusResponse
+import o.Screen as ErrorCode
 
 /**
  * Maps a recognition status response to either moving the liveness step forward or showing an
  * error dialog.
  */
-class StatusHandler(
+internal class StatusHandler(
     private val step: LivenessStepController,
 ) : (StatusResponse) -> Unit {
 
