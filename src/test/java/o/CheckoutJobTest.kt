@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openPostalBillForm
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
+import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,8 @@ class CheckoutJobTest {
         assertTrue(texts.toString(), texts.contains("Riepilogo bollettino"))
         assertTrue(texts.toString(), texts.contains("123456789012345678"))
         assertTrue(texts.toString(), texts.contains("12.5"))
+        // each field under its label, in words
+        assertTrue(texts.toString(), texts.containsAll(listOf("Codice di pagamento", "Conto corrente", "1234567", "Tipo bollettino")))
 
         run.proceedToPaymentMethods()
         assertEquals("Paga online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
@@ -72,6 +75,16 @@ class CheckoutJobTest {
         assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))
+        // "Invia ricevuta via email" sends this receipt to the payer's address
+        val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val found = ArrayList<View>().also { list.layOut().findViewsWithText(it, "Invia ricevuta via email", View.FIND_VIEWS_WITH_TEXT) }
+        found.first { it.isShown && it.isEnabled }.performClick()
+        run.settle(3)
+        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.settle(3)
+        assertTrue(run.texts().toString(), run.texts().contains("Ricevuta inviata al tuo indirizzo e-mail"))
+        assertTrue(run.backend!!.messages().last(), run.backend!!.messages().last().matches(Regex(".*to mario.rossi@example.com: SEND_RECEIPT TID\\d+: .*totale 13.5 EUR")))
     }
 
     /** The vehicle tax, whose bill is known by its plate: paid by the prepaid card, its receipt opens (the payment id the backend answers is a number). */
@@ -99,6 +112,21 @@ class CheckoutJobTest {
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Si è verificato un errore", "Saldo della carta insufficiente")))
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
+
+    /** PayPal, the user's linked account: Braintree's service can't be reached, the app says so, and the sale ends refused instead of waiting for ever. */
+    @Test
+    fun payPalThatCantBeReachedEndsTheSale() {
+        val run = openPreview("15,00")
+        run.proceedToPaymentMethods()
+        val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
+        list.rows().first { row -> ArrayList<View>().also { row.findViewsWithText(it, "mario.rossi@example.com", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.settle(20)
+        assertTrue(run.texts().toString(), run.texts().contains("Ops, si è verificato un errore"))
+        val sale = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.id()
+        assertEquals("REJECTED", run.get("vertical/acme/wrapper/billing/1.0.0/status/$sale").asJsonObject.get("status").asString)
     }
 
     /** On a paid bill's receipt, its cancel button cancels the payment at the backend: the card gets the money back, the receipt says so. */
