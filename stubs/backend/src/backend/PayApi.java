@@ -185,7 +185,7 @@ final class PayApi {
         return c;
     }
 
-    /** POST adds a card (PAN checked with Luhn, never stored in clear), PUT edits it, DELETE removes it. */
+    /** POST adds a card (PAN checked with Luhn, never stored in clear), GET finds one by the code a payment registered it under, PUT edits it, DELETE removes it. */
     static Object savedCard(Store st, Req r) {
         long uid = r.uid();
         if (r.method.equals("POST")) {
@@ -193,7 +193,7 @@ final class PayApi {
             st.list("savedCards").add(c);
             return CardApi.view(c);
         }
-        String id = r.need("payInstrId");
+        String id = r.method.equals("GET") ? r.need("customerCode") : r.need("payInstrId");
         JsonObject c = st.find("savedCards", x -> Store.is(x, "payInstrId", id) && Store.is(x, "userId", uid));
         if (c == null) throw ApiError.notFound("Card " + id);
         if (r.method.equals("DELETE")) {
@@ -312,12 +312,18 @@ final class PayApi {
         // a card typed at the checkout (no instrument id, its number): checked, saved for the user when the payment
         // asks so ("confirmed", the card form's registration), charged outside
         JsonObject typed = pi == null && r.obj("card").has("identifier") ? newCard(st, r.uid(), r.obj("card")) : null;
-        if (typed != null && "true".equals(r.str("confirmed"))) st.list("savedCards").add(typed);
+        boolean registered = typed != null && "true".equals(r.str("confirmed"));
+        if (registered) st.list("savedCards").add(typed);
         String p = typed != null ? Store.s(typed, "payInstrId") : pi;
         JsonObject prepaid = typed != null ? null : p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
         out.add("userId", u.get("userId"));
-        out.addProperty("isPaymentWithRegistration", false);
+        out.addProperty("isPaymentWithRegistration", registered);
+        if (registered) { // the saved card, by the code that its lookup (GET sec/cards?customerCode=) takes
+            JsonObject card = new JsonObject();
+            card.add("id", typed.get("payInstrId"));
+            out.add("registrationCard", card);
+        }
         JsonObject cart = new JsonObject();
         cart.add("amount", sale.get("amount"));
         cart.add("fee", sale.get("fee"));
@@ -344,8 +350,7 @@ final class PayApi {
         }
         if ("3".equals(Store.s(ptx, "paymentInstrument")) && p == null) {
             // PayPal with no linked account: the sale waits for PayPal's nonce (paypal-callback)
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             instr.addProperty("vendor", "paypal");
             out.add("paymentInstrument", instr);
             return out;
@@ -365,13 +370,31 @@ final class PayApi {
         instr.addProperty("vendor", card != null ? Store.s(card, "vendor") : "paypal");
         out.add("paymentInstrument", instr);
         if (pp != null) {
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             return out;
         }
         sale.addProperty("creditCardNumber", Store.s(card, "maskedIdentifier"));
         out.add("receipt", complete(st, sale, null, "CREDIT_CARD"));
         return out;
+    }
+
+    /** How long a PayPal sale waits for PayPal's nonce (paypal-callback) before it is rejected. */
+    static final long PAYPAL_WINDOW_MS = 10_000;
+
+    /**
+     * A sale that waits for PayPal: its additionalInfo is a Braintree client token (base64 of its JSON) whose
+     * configuration address, on this machine, serves no Braintree configuration: Braintree's service isn't rebuilt,
+     * so the library reports that it can't reach it.
+     */
+    static void payPal(JsonObject sale, Req r, String id) {
+        JsonObject token = new JsonObject();
+        token.addProperty("version", 2);
+        token.addProperty("configUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/braintree/merchants/albelor/client_api/v1/configuration");
+        token.addProperty("authorizationFingerprint", "fingerprint-" + id);
+        String clientToken = Base64.getEncoder().encodeToString(token.toString().getBytes(StandardCharsets.UTF_8));
+        sale.addProperty("status", "PENDING");
+        sale.addProperty("payPalSince", System.currentTimeMillis());
+        sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(clientToken.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Books a paid sale: debit + movement when paid by prepaid card, bill marked paid, receipt (PaymentResult shape) archived. */
@@ -428,6 +451,10 @@ final class PayApi {
 
     /** Billing status (StatusDeserializer / StatusResponseDeserializer fields); OK sales carry their receipt. */
     static Object status(Store st, JsonObject s) {
+        if (Store.is(s, "status", "PENDING") && s.has("payPalSince") && System.currentTimeMillis() - s.get("payPalSince").getAsLong() > PAYPAL_WINDOW_MS) {
+            s.addProperty("status", "REJECTED");
+            s.remove("additionalInfo");
+        }
         String state = Store.s(s, "status");
         JsonObject o = new JsonObject();
         o.addProperty("status", state);
