@@ -386,7 +386,7 @@ final class AuthApi {
         return "SENT";
     }
 
-    /** The anti-fraud evaluation of an operation {sessionId, operation, deviceId}: recorded, and passed. */
+    /** The anti-fraud evaluation of an operation {sessionId, operation, deviceId}: recorded; refused for a device on the seed's antifraud.blockedDevices. */
     static Object antifraud(Store st, Req r) {
         JsonObject e = new JsonObject();
         e.addProperty("sessionId", r.need("sessionId"));
@@ -394,7 +394,8 @@ final class AuthApi {
         e.addProperty("deviceId", r.str("deviceId"));
         st.list("antifraudEvaluations").add(e);
         JsonObject o = new JsonObject();
-        o.addProperty("result", true);
+        JsonObject af = st.cfg("antifraud");
+        o.addProperty("result", r.str("deviceId") == null || !af.has("blockedDevices") || !af.get("blockedDevices").toString().contains("\"" + r.str("deviceId") + "\""));
         o.addProperty("antiFraudTransactionId", st.id("AF"));
         return o;
     }

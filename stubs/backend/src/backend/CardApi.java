@@ -29,7 +29,7 @@ final class CardApi {
             JsonObject o = new JsonObject();
             o.add("cardsInfo", a);
             JsonObject account = new JsonObject();
-            account.add("blocks", new JsonArray());
+            account.add("blocks", u.has("accountBlocks") ? u.get("accountBlocks") : new JsonArray()); // the seed's blocks on the user's account
             o.add("b5AccountStatus", account);
             return o;
         });
@@ -77,7 +77,7 @@ final class CardApi {
         s.on("POST", "/vertical/*/wrapper/ncp/alert/1.0.0/{}", r -> {
             JsonObject u = r.user(), c = st.prepaid(u, r.seg(0));
             st.sca(r, u);
-            c.addProperty("alertThreshold", r.body.get("enabled").getAsBoolean() ? r.body.get("threshold").getAsInt() : 0);
+            c.addProperty("alertThreshold", Boolean.parseBoolean(r.need("enabled")) ? Integer.parseInt(r.need("threshold")) : 0);
             return true;
         });
         s.on("GET", "/vertical/*/wrapper/ncp/signedDocuments/1.0.0/{}", r -> {

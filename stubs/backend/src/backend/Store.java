@@ -55,6 +55,7 @@ final class Store {
     final Map<String, List<JsonObject>> lists = new HashMap<>();
     final Map<String, Session> tokens = new HashMap<>();
     final Map<String, Otp> otps = new HashMap<>();
+    final Map<String, Boolean> evaluations = new HashMap<>(); // the transfers' antifraud evaluations, by id
     final Map<String, JsonObject> pending = new HashMap<>(); // sellings, certify tokens, onboarding, key exchanges
     final List<String> messages = Collections.synchronizedList(new ArrayList<>());
 

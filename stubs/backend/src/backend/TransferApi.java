@@ -4,12 +4,9 @@
 package backend;
 
 import com.google.gson.JsonObject;
-import java.util.HashMap;
-import java.util.Map;
 
 class TransferApi {
     /** The outcome of each antifraud evaluation, by its antifraud transaction id. */
-    static final Map<String, Boolean> evaluations = new HashMap<>();
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -30,14 +27,14 @@ class TransferApi {
     static Object evaluate(Store st, Req r) {
         r.user();
         String id = r.str("txi");
-        Boolean passed = id == null ? null : evaluations.get(id);
+        Boolean passed = id == null ? null : st.evaluations.get(id);
         if (passed == null) {
             JsonObject creditor = r.obj("creditor");
             String iban = Store.s(creditor, "iban");
             JsonObject af = st.cfg("antifraud");
             passed = iban == null || !af.has("blockedIbans") || !af.get("blockedIbans").toString().contains("\"" + iban.replace(" ", "").toUpperCase() + "\"");
             id = st.id("AF");
-            evaluations.put(id, passed);
+            st.evaluations.put(id, passed);
         }
         JsonObject o = new JsonObject();
         o.addProperty("timestamp", Store.now());

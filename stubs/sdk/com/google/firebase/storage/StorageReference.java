@@ -31,21 +31,17 @@ public class StorageReference {
         return new StorageReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
     /** Downloads the file at this path of the bucket into [destinationFile]. */
     public Task<FileDownloadTask.TaskSnapshot> getFile(File destinationFile) {
         String bucket = FirebaseStorage.bucketUrl();
         if (bucket == null) {
-            return Tasks.forException(new StorageException("no storage bucket for " + getPath()));
+            return Tasks.forException(new StorageException("no storage bucket for /" + path));
         }
         return Tasks.call(BACKGROUND, () -> {
             HttpURLConnection connection = (HttpURLConnection) new URL(bucket + path).openConnection();
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new StorageException("HTTP " + connection.getResponseCode() + " for " + getPath());
+                    throw new StorageException("HTTP " + connection.getResponseCode() + " for /" + path);
                 }
                 try (InputStream in = connection.getInputStream()) {
                     Files.copy(in, destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -22,16 +22,8 @@ public final class Places {
         apiKey = key;
     }
 
-    public static synchronized void initializeWithNewPlacesApiEnabled(Context context, String key) {
-        apiKey = key;
-    }
-
     public static synchronized boolean isInitialized() {
         return apiKey != null;
-    }
-
-    public static synchronized void deinitialize() {
-        apiKey = null;
     }
 
     public static synchronized PlacesClient createClient(Context context) {
