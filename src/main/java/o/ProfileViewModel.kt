@@ -18,6 +18,7 @@ class ProfileViewModel : ViewModel() {
     val sendMailData = MutableLiveData<android.os.Bundle?>()
     /** The user's card onboarding state, reset once a card is activated. */
     var onboardingStatus: MutableLiveData<OnboardingStatus>? = null
+    var profileResult: MutableLiveData<ProfileResult?>? = null
 
     var profileAction: MutableLiveData<ProfileAction?>? = null
     var userData: MutableLiveData<Any?>? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 internal class ProfileResultPublisher(
-    private val repository: SessionRepository
+    private val repository: ProfileRepository
 ) : Lambda<Unit>(1), (ProfileResult) -> Unit {
     /**
      * Posts the result, creating the LiveData first if it does not exist yet.
