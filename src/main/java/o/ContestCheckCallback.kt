@@ -2,6 +2,11 @@ package o
 
 /** The contest's answer reaches the receipt: a payment that takes part offers to play. */
 class ContestCheckCallback(private val config: ReceiptConfig) {
+    // made when the receipt's check starts: the contest section waits for its answer
+    init {
+        ContestManager.instance.contestState = ContestState.LOADING
+    }
+
     fun onResult(response: ContestCheckResponse?) {
         val manager = ContestManager.instance
         manager.lastCheck = response

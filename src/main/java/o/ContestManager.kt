@@ -2,7 +2,7 @@ package o
 
 /** The payments contest as the receipt shows it: its state, and the last answer of its check. */
 class ContestManager {
-    var contestState: ContestState = ContestState.PLACEHOLDER
+    var contestState: ContestState = ContestState.LOADING
     var lastCheck: ContestCheckResponse? = null
 
     companion object {

@@ -127,7 +127,7 @@ class ContestResultFragment : Fragment() {
         secondaryButton.text = "Torna alla home"
 
         secondaryButton.setOnClickListener {
-            NavigationHelper.get(requireActivity()).navigateBack()
+            NavigationHelper.get(requireActivity()).navigateHome()
         }
         // users can navigate to previous fragment
         primaryButton.setOnClickListener { navigateToReceipt(this) }
@@ -190,11 +190,8 @@ class ContestResultFragment : Fragment() {
             val activity = NavigationHelper.get(activity)
             val navigationHandler = activity.navController
 
-            // Only moves up when the receipt screen was found on the back stack; otherwise nothing
-            // happens.
-            if (navigationHandler.popBackStack(R.id.receiptFragment, false)) {
-                navigationHandler.navigateUp()
-            }
+            // Back to the receipt that opened the contest: the screens above it leave.
+            navigationHandler.popBackStack(R.id.receiptSummaryFragment, false)
         }
     }
 

@@ -13,10 +13,12 @@ class ContestService : RequestSender() {
         read(scheme, path, handler)
 
     companion object {
-        /** The first participation of the contest screen: the same check. */
+        /** The first participation of the contest screen: the same check; the result screen's retries count afresh. */
         @JvmStatic
-        fun submitParticipation(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) =
+        fun submitParticipation(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) {
+            ContestViewModel.instance.attemptCount = 0
             requestCaptureRetry(transactionId, attemptCount, callback)
+        }
 
         @JvmStatic
         fun requestCaptureRetry(transactionId: String, attemptCount: Int, callback: (ContestResult) -> Unit) {

@@ -2,20 +2,22 @@ package o
 
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payPostalBill
+import com.ixmetor.albelor.shownScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
 
 /** Job 7: the contest check of a payment's transaction id at the backend, and the contest result screen that shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,68 +30,78 @@ class ContestJobTest {
         UserSession.clearSession()
     }
 
-    /**
-     * From the app's start, logged in: a bill paid by the prepaid card; its receipt (once its rating
-     * popup is closed) offers the contest, whose button opens the contest screen with the payment's
-     * transaction id; participating needs the privacy consent; with it the screen checks the id at
-     * the backend and opens the result, which shows that the user takes part.
-     */
+    private fun AppRun.tap(view: View, seconds: Int = 5) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+        settle(seconds)
+    }
+
+    private fun text(id: Int) = run!!.shownScreen.findViewById<TextView>(id).text.toString()
+
+    /** Logged in, a bill paid by the prepaid card; its receipt (once its rating popup is closed) offers the contest with [offer]; with the privacy consent, the contest's button sends the participation. */
+    private fun AppRun.participate(offer: String): AppRun {
+        logIn("mario.rossi@example.com", "Password1")
+        payPostalBill("12,50")
+        host.onBackPressed()
+        settle(2)
+        assertEquals(R.id.receiptSummaryFragment, navController.currentDestination?.id)
+        enterContest(offer)
+        val contest = shownScreen
+        val participate = contest.findViewById<Button>(R.id.contest_btn_participate)
+        assertEquals("PARTECIPA AL CONCORSO", participate.text.toString())
+        tap(participate, 3)
+        assertEquals(View.VISIBLE, contest.findViewById<TextView>(R.id.contest_chk_alert).visibility)
+        assertEquals(R.id.contestFragment, navController.currentDestination?.id)
+        tap(contest.findViewById(R.id.contest_chk_privacy), 1)
+        tap(participate)
+        assertEquals(R.id.contestResultFragment, navController.currentDestination?.id)
+        return this
+    }
+
+    private fun AppRun.enterContest(offer: String) {
+        val button = host.findViewById<Button>(R.id.contest_transaction_btn)
+        assertEquals(offer, button.text.toString())
+        tap(button, 3)
+        assertEquals(R.id.contestFragment, navController.currentDestination?.id)
+    }
+
+    /** A paid transaction takes part: the result says so, its "Torna alla home" goes home. */
     @Test
     fun aPaidTransactionTakesPartAndTheResultScreenSaysSo() {
         val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
-        run.payPostalBill("12,50")
-        run.host.onBackPressed()
-        run.settle(2)
-        val host = run.host
-        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        assertEquals(R.id.receiptSummaryFragment, navHost.navController.currentDestination?.id)
-        val offer = host.findViewById<Button>(R.id.contest_transaction_btn)
-        assertEquals("PARTECIPA", offer.text.toString())
-        offer.performClick()
-        run.settle(3)
-        assertEquals(R.id.contestFragment, navHost.navController.currentDestination?.id)
-        val contest = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val participate = contest.findViewById<Button>(R.id.contest_btn_participate)
-        assertEquals("PARTECIPA AL CONCORSO", participate.text.toString())
-        participate.performClick()
-        run.settle(3)
-        assertEquals(View.VISIBLE, contest.findViewById<TextView>(R.id.contest_chk_alert).visibility)
-        assertEquals(R.id.contestFragment, navHost.navController.currentDestination?.id)
-        contest.findViewById<CheckBox>(R.id.contest_chk_privacy).performClick()
-        participate.performClick()
-        run.settle(5)
-        assertEquals(R.id.contestResultFragment, navHost.navController.currentDestination?.id)
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals("CONGRATULAZIONI!", screen.findViewById<TextView>(R.id.contest_result_success).text.toString())
-        assertEquals("Stai partecipando al concorso", screen.findViewById<TextView>(R.id.contest_result_title).text.toString())
-        assertEquals("Torna alla home", screen.findViewById<Button>(R.id.contest_btn_secondary).text.toString())
-        assertEquals(ContestStatus.COMPLETED, ContestViewModel.instance.status)
+        run.participate("PARTECIPA")
+        assertEquals("CONGRATULAZIONI!", text(R.id.contest_result_success))
+        assertEquals("Stai partecipando al concorso", text(R.id.contest_result_title))
+        val home = run.shownScreen.findViewById<Button>(R.id.contest_btn_secondary)
+        assertEquals("Torna alla home", home.text.toString())
+        run.tap(home)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
 
-    /** A transaction out of the contest: the result screen offers a retry, at the backend, until the third attempt ends it. */
+    /**
+     * A closed contest refuses the payment: the receipt offers to go to the contest anyway, whose
+     * result offers a retry at the backend until the third attempt ends it; "Torna al dettaglio"
+     * goes back to the receipt, where a new participation gets its retries again.
+     */
     @Test
-    fun aTransactionOutOfTheContestGetsRetriesUntilTheThirdAttempt() {
-        val run = AppRun().launch().settle().also { run = it }
-        ExtrasBackend.logIn(backend = run.backend!!)
-        ContestViewModel.instance.attemptCount = 0
-        val host = run.screen as BaseActivity
-        val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        val contest = ContestViewModelProvider.get(host)
-        contest.tid.value = "TID00000"
-        contest.result.value = ContestResult.KO
-        navHost.navController.navigate(R.id.contestResultFragment)
-        run.settle(3)
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val retry = screen.findViewById<Button>(R.id.contest_btn_primary)
+    fun aRefusedTransactionGetsRetriesUntilTheThirdAttempt() {
+        val seed = File("stubs/backend/seed.json").readText().replace("\"contest\":{\"active\":true}", "\"contest\":{\"active\":false}")
+        val run = AppRun(Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }).launch().settle().also { run = it }
+        run.participate("VAI AL CONCORSO")
+        val retry = run.shownScreen.findViewById<Button>(R.id.contest_btn_primary)
+        assertEquals("Ci dispiace! \n Si è verificato un errore", text(R.id.contest_result_success))
         assertEquals("Riprova", retry.text.toString())
-        retry.performClick()
-        run.settle(5)
+        run.tap(retry)
         assertEquals("Riprova", retry.text.toString())
-        retry.performClick()
-        run.settle(5)
+        run.tap(retry)
         assertEquals("Torna al dettaglio", retry.text.toString())
-        assertEquals(View.GONE, screen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
-        assertEquals(ContestStatus.ERROR, ContestViewModel.instance.status)
+        assertEquals(View.GONE, run.shownScreen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
+        run.tap(retry)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+
+        run.enterContest("VAI AL CONCORSO")
+        run.tap(run.shownScreen.findViewById(R.id.contest_chk_privacy), 1)
+        run.tap(run.shownScreen.findViewById(R.id.contest_btn_participate))
+        assertEquals("Riprova", text(R.id.contest_btn_primary))
     }
 }

@@ -85,9 +85,11 @@ final class PayApi {
         });
         s.on("GET", "/vertical/*/wrapper/contest/1.0.0/checkTID", r -> {
             JsonObject u = r.user(), p = st.find("payments", x -> Store.is(x, "tidIxmetor", r.need("ixmetorTid")) && Store.is(x, "userId", u.get("userId").getAsString()));
+            // a closed contest (the seed's contest.active false) refuses every check
+            if (!Store.is(st.cfg("contest"), "active", true)) throw ApiError.biz("CONTEST_CLOSED", "Il concorso non è attivo");
             JsonObject o = new JsonObject();
             o.addProperty("tidIxmetor", r.str("ixmetorTid"));
-            o.addProperty("participating", p != null && Store.is(p, "status", "OK") && Store.is(st.cfg("contest"), "active", true));
+            o.addProperty("participating", p != null && Store.is(p, "status", "OK"));
             return o;
         });
         s.on("GET", "/vertical/*/wrapper/favourites/1.0.0", r -> st.all("favourites", f -> Store.is(f, "userId", r.uid())));

@@ -83,11 +83,13 @@ class IxmetorApplication : Application() {
      */
     fun getPinningCertificates(downloaded: File?): List<Certificate> {
         val stored = File(filesDir, PINNED_CERTIFICATES)
-        if (downloaded != null && downloaded.exists()) {
+        val parse = { f: File -> f.inputStream().use { CertificateFactory.getInstance("X.509").generateCertificates(it).toList() } }
+        // a download that isn't a certificate keeps the pins stored before it
+        if (downloaded != null && downloaded.exists() && runCatching { parse(downloaded) }.getOrNull().orEmpty().isNotEmpty()) {
             downloaded.copyTo(stored, overwrite = true)
         }
         if (!stored.exists()) return emptyList()
-        return stored.inputStream().use { CertificateFactory.getInstance("X.509").generateCertificates(it).toList() }
+        return parse(stored)
     }
 
     /** True while the pinning update downloads a new certificate. */

@@ -23,7 +23,7 @@ class CertificateUpdateTest {
         run?.stop()
     }
 
-    /** Remote Config says DOWNLOAD: the wait screen shows, the backend's certificate is pinned, the wait screen closes. */
+    /** Remote Config says DOWNLOAD: the wait screen shows, the backend's certificate is pinned, the wait screen closes; a download that isn't a certificate keeps those pins. */
     @Test
     fun downloadStatePinsTheNewCertificate() {
         val seed = File("stubs/backend/seed.json").readText()
@@ -36,5 +36,8 @@ class CertificateUpdateTest {
         val served = JsonParser.parseString(seed).asJsonObject.getAsJsonObject("storage")["certificate/cert_new.crt"].asString
         val certificate = CertificateFactory.getInstance("X.509").generateCertificate(served.byteInputStream())
         assertEquals(listOf(certificate), IxmetorApplication.getInstance().getPinningCertificates(null))
+        // a later download that isn't a certificate leaves the pins as they were
+        val junk = Files.createTempFile("cert", ".crt").toFile().apply { writeText("<html>not found</html>") }
+        assertEquals(listOf(certificate), IxmetorApplication.getInstance().getPinningCertificates(junk))
     }
 }

@@ -79,6 +79,22 @@ fun AppRun.openFromDrawer(label: Int): View {
     return shownScreen
 }
 
+/** The toolbar's menu icon, tapped, slides the drawer in: frames are drawn until it is open. */
+fun AppRun.openDrawer(): AppRun {
+    val icon = host.findViewById<View>(R.id.toolbar_hamburger_menu)
+    check(icon.isShown && icon.isEnabled) { "no menu icon on this screen" }
+    icon.performClick()
+    return drawFrames()
+}
+
+/** Draws the screen's frames for a while, as the device does, so that its sliding views (the drawer) come to rest. */
+fun AppRun.drawFrames(): AppRun = apply {
+    repeat(5) {
+        settle(1)
+        host.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+}
+
 /** The view of the screen that the navigation host shows now. */
 val AppRun.shownScreen: View get() = host.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
 

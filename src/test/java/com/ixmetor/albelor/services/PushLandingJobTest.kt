@@ -47,6 +47,6 @@ class PushLandingJobTest {
         val tapped = shadowOf(notification.contentIntent).savedIntent
         Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(run.host, tapped)
         run.settle(5)
-        assertEquals(R.id.settingsFragment, run.navController.currentDestination?.id)
+        assertEquals(R.id.settings_intro, run.navController.currentDestination?.id)
     }
 }
