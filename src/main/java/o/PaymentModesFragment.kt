@@ -17,7 +17,6 @@ import com.ixmetor.albelor.R
  * The user's saved payment instruments ([Screen.PAYMENT_METHOD]), opened by the profile's payments
  * row once its reload of the cards and the PayPal account ends: the sources that it loaded
  * ([PaymentSourcesRepository], "CARD" then "ACCOUNT"), listed by [PaymentModesCardsAdapter].
- * The first commit holds the adapter and its caller but not this screen: written from them.
  */
 class PaymentModesFragment : Fragment() {
 
@@ -47,10 +46,13 @@ class PaymentModesFragment : Fragment() {
                     Navigator.getInstance(activity).navigate(Screen.REMOVE_CARD)
                 }
 
-                // The edit button is always hidden (PaymentModesCardsAdapter) and the card form has no
-                // edit mode; the PayPal info waits with the PayPal listeners.
+                // The edit button is always hidden (PaymentModesCardsAdapter) and the card form has no edit mode.
                 override fun onEditClick(card: CreditCard, position: Int) {}
-                override fun onVendorAccountInfoClick(account: AccountPaypal) {}
+
+                // The linked account's info: which PayPal account pays.
+                override fun onVendorAccountInfoClick(account: AccountPaypal) {
+                    DialogHelper.showAlert(requireActivity(), getString(R.string.paypal_title), getString(R.string.payment_modes_paypal_info, account.account))
+                }
             })
         }
     }

@@ -5,11 +5,13 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
 import com.ixmetor.albelor.atPushLanding
+import com.ixmetor.albelor.getAsUser
+import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.proceedToPaymentMethods
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,6 @@ class PagoPaJobTest {
 
     @After
     fun stop() {
-        hideFromCamera()
         run?.stop()
     }
 
@@ -55,9 +56,8 @@ class PagoPaJobTest {
     fun aScannedNoticeReachesTheBillPreview() {
         val run = openScanner()
         assertTrue(run.texts().toString(), run.texts().contains("Inquadra il QR code o il codice a barre dell'avviso pagoPA"))
-        showToCamera("PAGOPA|002|301000000000077777|80012345678|12000")
+        run.showToCamera("PAGOPA|002|301000000000077777|80012345678|12000")
         run.settle(5)
-        hideFromCamera()
         run.assertBillPreview(120.0, "301000000000077777")
     }
 
@@ -75,11 +75,18 @@ class PagoPaJobTest {
         settle(5)
     }
 
+    /** A notice that the backend doesn't hold yet: the pagoPA partner's product is verified for its amount. */
     @Test
     fun aTypedNoticeReachesTheBillPreview() {
         val run = openScanner()
-        run.typeNotice("301000000000077777", "80012345678", "120,00")
-        run.assertBillPreview(120.0, "301000000000077777")
+        run.typeNotice("301000000000088888", "80012345678", "75,50")
+        run.assertBillPreview(75.5, "301000000000088888")
+        // paid by the prepaid card: its receipt (under the rating popup), the card debited the notice and its fee
+        run.proceedToPaymentMethods().payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        assertEquals("173.50", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.widget.EditText
 import com.google.zxing.BarcodeFormat
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
-import com.ixmetor.albelor.hideFromCamera
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.showToCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +29,6 @@ class ShotAndPayJobTest {
 
     @After
     fun stop() {
-        hideFromCamera()
         run?.stop()
     }
 
@@ -43,7 +44,7 @@ class ShotAndPayJobTest {
     fun aScannedBillReachesTheBillPreview() {
         val run = openScan()
         assertEquals(true, run.texts().contains("Inquadra il codice a barre o il QR code del bollettino"))
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128, 640, 240)
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "004890", BarcodeFormat.CODE_128, 640, 240)
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val bill = PaymentViewModelProvider.get(run.host).billLiveData.value!!
@@ -52,17 +53,23 @@ class ShotAndPayJobTest {
         assertEquals(48.9, verified.amount!!, 0.001)
         assertEquals(1010L, verified.productId)
         assertEquals("302000000000012345", verified.reference!!.code!!["paymentId"])
+        // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
+        run.proceedToPaymentMethods().payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        assertEquals("200.10", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     @Test
     fun aCodeWithoutAmountAsksForIt() {
         val run = openScan()
-        showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
         run.settle(3)
-        // the camera moves away from the bill; the amount is typed into the dialog
-        hideFromCamera()
+        // the amount is typed into the dialog
         val dialog = run.dialog!!
-        dialog.findViewById<EditText>(R.id.add_amount_et).setText("48.90")
+        // typed with the locale's decimal separator
+        dialog.findViewById<EditText>(R.id.add_amount_et).setText("48,90")
         dialog.findViewById<View>(R.id.add_amount_continue).performClick()
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)

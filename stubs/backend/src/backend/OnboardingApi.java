@@ -32,7 +32,7 @@ final class OnboardingApi {
         Store st = s.store;
         s.on("POST", "/vertical/*/sm/enrollment/obd/1.0.0", r -> enroll(st, r));
         s.on("POST", "/vertical/*/rrs/recognition/upload-documents/1.0.0", r -> readDocument(st, r));
-        // the reward of a purchase whose contract is signed, claimed from its last screen (the first commit names no path)
+        // the reward of a purchase whose contract is signed, claimed from its last screen
         s.on("POST", "/vertical/*/sm/enrollment/obd/reward/1.0.0", r -> {
             JsonObject ses = session(st, r.uid());
             if (ses == null || !Store.is(ses, "feaStatusTdc", "SIGNED")) throw ApiError.biz("DP_SM.01.000.357", "No completed onboarding");
@@ -160,7 +160,9 @@ final class OnboardingApi {
                 c.addProperty("activationCode", String.format("%04d", st.rnd.nextInt(10000)));
                 c.addProperty("pin", String.format("%05d", st.rnd.nextInt(100000)));
                 st.list("prepaidCards").add(c);
-                st.move(c, new BigDecimal(Store.s(ses, "preAuthAmount")), false, "CREDIT_CARD_TOPUP", Store.s(ses, "preAuthSelectedCardPAN"), "Prima ricarica");
+                // the first top-up less the card's cost (the app's amount screen shows the balance so)
+                st.move(c, new BigDecimal(Store.s(ses, "preAuthAmount")).subtract(st.cfg("onboarding").get("cardCost").getAsBigDecimal()),
+                        false, "CREDIT_CARD_TOPUP", Store.s(ses, "preAuthSelectedCardPAN"), "Prima ricarica");
                 st.send(Store.s(u, "email"), "your card " + Store.s(c, "pan") + " is on its way; activation code " + Store.s(c, "activationCode"));
                 ses.addProperty("cardId", cardId);
                 break;

@@ -66,7 +66,7 @@ final class PayApi {
         s.on("GET", "/vertical/*/wrapper/payments/transaction/1.0.0/{}", r -> {
             JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.seg(0)) && Store.is(x, "userId", r.uid()));
             if (p == null) throw ApiError.notFound("Transaction " + r.seg(0));
-            return p;
+            return receipt(p);
         });
         // a payment of the archive takes another category, or leaves the archive
         s.on("POST", "/vertical/*/wrapper/payments/transaction/1.0.0/{}/category", r -> {
@@ -133,7 +133,7 @@ final class PayApi {
                 none.add("error", e);
                 return none;
             }
-            return rc;
+            return receipt(rc);
         });
     }
 
@@ -187,7 +187,7 @@ final class PayApi {
         return c;
     }
 
-    /** POST adds a card (PAN checked with Luhn, never stored in clear), PUT edits it, DELETE removes it. */
+    /** POST adds a card (PAN checked with Luhn, never stored in clear), GET finds one by the code a payment registered it under, PUT edits it, DELETE removes it. */
     static Object savedCard(Store st, Req r) {
         long uid = r.uid();
         if (r.method.equals("POST")) {
@@ -195,7 +195,7 @@ final class PayApi {
             st.list("savedCards").add(c);
             return CardApi.view(c);
         }
-        String id = r.need("payInstrId");
+        String id = r.method.equals("GET") ? r.need("customerCode") : r.need("payInstrId");
         JsonObject c = st.find("savedCards", x -> Store.is(x, "payInstrId", id) && Store.is(x, "userId", uid));
         if (c == null) throw ApiError.notFound("Card " + id);
         if (r.method.equals("DELETE")) {
@@ -216,11 +216,12 @@ final class PayApi {
                         JsonObject o = e.getAsJsonObject().deepCopy();
                         o.addProperty("partnerId", Store.s(p, "id"));
                         o.addProperty("partnerName", Store.s(p, "name"));
+                        o.addProperty("paymentType", Store.s(p, "paymentType"));
                         o.add("categoryId", p.getAsJsonArray("categories").get(0));
                         return o;
                     }
         }
-        throw ApiError.biz("IXMETOR_WR.05.000.100", "Unknown product " + id);
+        throw ApiError.biz("IXMETOR_WR.05.000.100", "Prodotto non disponibile");
     }
 
     static BigDecimal fee(Store st, JsonObject product) {
@@ -246,7 +247,7 @@ final class PayApi {
         if (productId == null) throw ApiError.bad("DP_SM.00.000.001", "productId required");
         JsonObject prod = product(st, productId);
         BigDecimal amount = bill != null ? new BigDecimal(Store.s(bill, "amount")) : new BigDecimal(String.valueOf(Store.s(t, "amount")));
-        if (amount.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Amount must be positive");
+        if (amount.signum() <= 0) throw ApiError.biz("DP_SM.00.000.001", "Nessun importo da pagare per i dati inseriti");
         BigDecimal fee = fee(st, prod);
         JsonObject sale = new JsonObject();
         long id = st.seq.incrementAndGet();
@@ -259,6 +260,7 @@ final class PayApi {
         sale.addProperty("serviceId", bill != null ? Store.s(bill, "serviceId") : Store.s(t, "serviceId") != null ? Store.s(t, "serviceId") : productId);
         sale.add("product", prod);
         if (payId != null) sale.addProperty("paymentId", payId);
+        if (code.has("phoneNumber")) sale.add("phoneNumber", code.get("phoneNumber"));
         sale.addProperty("status", "VERIFIED");
         st.pending.put("sale:" + id, sale);
         JsonObject tx = new JsonObject();
@@ -274,8 +276,8 @@ final class PayApi {
         f.addProperty("description", "Commissione");
         fees.add(f);
         tx.add("fees", fees);
-        // A bill known by a code that is no number (a vehicle's plate) is answered with the sale's id as its payment id.
-        if (payId != null && !payId.matches("\\d+")) { code.addProperty("paymentId", String.valueOf(id)); ref.add("code", code); }
+        // A bill known by a code that is no number (a vehicle's plate), or by none (a PIN product), is answered with the sale's id as its payment id.
+        if (payId == null || !payId.matches("\\d+")) { code.addProperty("paymentId", String.valueOf(id)); ref.add("code", code); }
         tx.add("reference", ref);
         JsonObject info = new JsonObject();
         JsonArray txs = new JsonArray();
@@ -312,12 +314,18 @@ final class PayApi {
         // a card typed at the checkout (no instrument id, its number): checked, saved for the user when the payment
         // asks so ("confirmed", the card form's registration), charged outside
         JsonObject typed = pi == null && r.obj("card").has("identifier") ? newCard(st, r.uid(), r.obj("card")) : null;
-        if (typed != null && "true".equals(r.str("confirmed"))) st.list("savedCards").add(typed);
+        boolean registered = typed != null && "true".equals(r.str("confirmed"));
+        if (registered) st.list("savedCards").add(typed);
         String p = typed != null ? Store.s(typed, "payInstrId") : pi;
         JsonObject prepaid = typed != null ? null : p == null ? st.firstPrepaid(r.uid()) : st.find("prepaidCards", c -> Store.is(c, "cardId", p));
         JsonObject out = new JsonObject();
         out.add("userId", u.get("userId"));
-        out.addProperty("isPaymentWithRegistration", false);
+        out.addProperty("isPaymentWithRegistration", registered);
+        if (registered) { // the saved card, by the code that its lookup (GET sec/cards?customerCode=) takes
+            JsonObject card = new JsonObject();
+            card.add("id", typed.get("payInstrId"));
+            out.add("registrationCard", card);
+        }
         JsonObject cart = new JsonObject();
         cart.add("amount", sale.get("amount"));
         cart.add("fee", sale.get("fee"));
@@ -344,8 +352,7 @@ final class PayApi {
         }
         if ("3".equals(Store.s(ptx, "paymentInstrument")) && p == null) {
             // PayPal with no linked account: the sale waits for PayPal's nonce (paypal-callback)
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             instr.addProperty("vendor", "paypal");
             out.add("paymentInstrument", instr);
             return out;
@@ -365,13 +372,31 @@ final class PayApi {
         instr.addProperty("vendor", card != null ? Store.s(card, "vendor") : "paypal");
         out.add("paymentInstrument", instr);
         if (pp != null) {
-            sale.addProperty("status", "PENDING");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("paypal-token-" + id).getBytes(StandardCharsets.UTF_8)));
+            payPal(sale, r, id);
             return out;
         }
         sale.addProperty("creditCardNumber", Store.s(card, "maskedIdentifier"));
         out.add("receipt", complete(st, sale, null, "CREDIT_CARD"));
         return out;
+    }
+
+    /** How long a PayPal sale waits for PayPal's nonce (paypal-callback) before it is rejected. */
+    static final long PAYPAL_WINDOW_MS = 10_000;
+
+    /**
+     * A sale that waits for PayPal: its additionalInfo is a Braintree client token (base64 of its JSON) whose
+     * configuration address, on this machine, serves no Braintree configuration: Braintree's service isn't rebuilt,
+     * so the library reports that it can't reach it.
+     */
+    static void payPal(JsonObject sale, Req r, String id) {
+        JsonObject token = new JsonObject();
+        token.addProperty("version", 2);
+        token.addProperty("configUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/braintree/merchants/albelor/client_api/v1/configuration");
+        token.addProperty("authorizationFingerprint", "fingerprint-" + id);
+        String clientToken = Base64.getEncoder().encodeToString(token.toString().getBytes(StandardCharsets.UTF_8));
+        sale.addProperty("status", "PENDING");
+        sale.addProperty("payPalSince", System.currentTimeMillis());
+        sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(clientToken.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Books a paid sale: debit + movement when paid by prepaid card, bill marked paid, receipt (PaymentResult shape) archived. */
@@ -399,10 +424,11 @@ final class PayApi {
         c.addProperty("categoryName", cat == null ? null : Store.s(cat, "description"));
         c.addProperty("paymentId", payId);
         c.addProperty("description", Store.s(prod, "description"));
-        c.addProperty("amount", amount.doubleValue());
+        // amount is the total paid; commission, ixmetorAmount and officeAmount are the parts of the fee
+        c.addProperty("amount", amount.add(fee).doubleValue());
         c.addProperty("commission", fee.doubleValue());
-        c.addProperty("ixmetorAmount", amount.add(fee).doubleValue());
-        c.addProperty("officeAmount", amount.doubleValue());
+        c.addProperty("ixmetorAmount", 0.0);
+        c.addProperty("officeAmount", 0.0);
         c.addProperty("transactionDate", now / 1000);
         c.addProperty("paymentTime", now);
         c.addProperty("status", "OK");
@@ -414,7 +440,11 @@ final class PayApi {
         c.addProperty("creditCardNumber", prepaid != null ? Store.s(prepaid, "pan") : Store.s(sale, "creditCardNumber"));
         if (prepaid != null) c.add("cardId", prepaid.get("cardId"));
         c.addProperty("receiptData", c.toString());
-        c.add("extraData", new JsonObject());
+        // the top-up's number; a PIN product's PIN, issued at its payment
+        JsonObject extra = new JsonObject();
+        if (sale.has("phoneNumber")) extra.add("phoneNumber", sale.get("phoneNumber"));
+        if (Store.is(prod, "paymentType", "pin")) extra.addProperty("pin", String.format("%04d-%04d-%04d", st.rnd.nextInt(10000), st.rnd.nextInt(10000), st.rnd.nextInt(10000)));
+        c.add("extraData", extra);
         st.pending.remove("sale:" + Store.s(sale, "id"));
         sale.addProperty("status", "OK");
         st.list("payments").add(0, c);
@@ -423,6 +453,10 @@ final class PayApi {
 
     /** Billing status (StatusDeserializer / StatusResponseDeserializer fields); OK sales carry their receipt. */
     static Object status(Store st, JsonObject s) {
+        if (Store.is(s, "status", "PENDING") && s.has("payPalSince") && System.currentTimeMillis() - s.get("payPalSince").getAsLong() > PAYPAL_WINDOW_MS) {
+            s.addProperty("status", "REJECTED");
+            s.remove("additionalInfo");
+        }
         String state = Store.s(s, "status");
         JsonObject o = new JsonObject();
         o.addProperty("status", state);
@@ -445,7 +479,7 @@ final class PayApi {
         if (System.currentTimeMillis() / 1000 - p.get("transactionDate").getAsLong() > 86400) throw ApiError.biz("DP_SM.01.000.348", "Too late to cancel");
         if (p.has("cardId")) {
             JsonObject c = st.find("prepaidCards", x -> Store.is(x, "cardId", Store.s(p, "cardId")));
-            st.move(c, new BigDecimal(Store.s(p, "ixmetorAmount")), false, "CASH_BACK", Store.s(p, "partnerId"), "Storno " + Store.s(p, "description"));
+            st.move(c, new BigDecimal(Store.s(p, "amount")), false, "CASH_BACK", Store.s(p, "partnerId"), "Storno " + Store.s(p, "description"));
         }
         JsonObject bill = st.find("bills", b -> Store.is(b, "paymentId", Store.s(p, "paymentId")));
         if (bill != null) bill.addProperty("status", "UNPAID");
@@ -521,7 +555,7 @@ final class PayApi {
     static Object favourite(Store st, Req r) {
         long uid = r.uid();
         String phone = r.need("phoneNumber");
-        if (!phone.replace("+", "").matches("\\d{8,13}")) throw ApiError.biz("DP_SM.01.000.007", "Invalid phone number");
+        if (!phone.replace("+", "").matches("\\d{8,13}")) throw ApiError.biz("DP_SM.01.000.007", "Numero di telefono non valido");
         String fid = r.str("favouriteRechargeId");
         JsonObject f = fid == null ? null : st.find("favourites", x -> Store.is(x, "favouriteRechargeId", fid) && Store.is(x, "userId", uid));
         if (f == null) {
@@ -579,6 +613,13 @@ final class PayApi {
         }
         JsonObject o = new JsonObject();
         o.add("qrcodeDataList", list);
+        return o;
+    }
+
+    /** A payment as a receipt is read (PaymentResultDeserializer): its date in milliseconds, where the archive's list reads seconds. */
+    static JsonObject receipt(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("transactionDate", p.get("transactionDate").getAsLong() * 1000);
         return o;
     }
 
