@@ -105,6 +105,7 @@ class ShotAndPayScanFragment : BaseScanFragment() {
                 findMoreView?.setOnClickListener {
                     activity?.onBackPressed()
                 }
+                shotAndPayIcon?.setOnClickListener(o.TutorialShootAndPayClickListener(this@ShotAndPayScanFragment))
             }
         }
         val footerLayoutContainer =

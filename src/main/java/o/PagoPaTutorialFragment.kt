@@ -53,6 +53,8 @@ class PagoPaTutorialFragment : Fragment() {
             onPageSelected = {
                 requireView().findViewById<TextView>(R.id.pago_pa_tutorial_description).text = it.description
             }
+            // the pager tells of a change of page only: the first page's description is set here
+            onPageSelected(pages[0])
         }
 
         // Every toggle writes the setting at once; unchecking clears it.

@@ -15,6 +15,9 @@ class ScreenNavigator : ViewModel() {
         this.favourite = favourite
     }
 
+    /** Opens [screen] over the app's current one (the shoot & pay screen's tutorial). */
+    fun showsDialog(screen: Screen) = Navigator.getInstance(null).navigate(screen)
+
     fun reset() {
         recharge.value = null
         offline = false

@@ -130,6 +130,8 @@ class TutorialFragment : Fragment() {
             onPageSelected = {
                 findView<TextView>(R.id.shot_and_pay_tutorial_description)!!.text = it.description
             }
+            // the pager tells of a change of page only: the first page's description is set here
+            onPageSelected(pages[0])
         }
     }
 

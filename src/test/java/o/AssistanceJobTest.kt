@@ -13,9 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Job 58: from the app's start, the drawer's assistance opens the assistance screen, whose phone card dials the support number. */
+/** Job 58: from the app's start, the drawer's assistance opens the assistance screen, whose phone card, tapped anywhere, dials the support number. */
 @RunWith(RobolectricTestRunner::class)
 class AssistanceJobTest {
     private var run: AppRun? = null
@@ -23,6 +22,21 @@ class AssistanceJobTest {
     @After
     fun stop() {
         run?.stop()
+    }
+
+    /** A finger's tap on [view]'s place in the window, handed to whichever view there takes it. */
+    private fun AppRun.touch(view: View) {
+        assertTrue(view.isShown)
+        // scrolled into the window first, as the user does
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        settle(1)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        host.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        host.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle(5)
     }
 
     @Test
@@ -35,8 +49,11 @@ class AssistanceJobTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Domande frequenti", "Assistenza telefonica", "800 000 000", "Scrivici")))
         assertTrue(texts.toString(), texts.any { it.startsWith("Versione ") })
 
-        run.host.findViewById<View>(R.id.phoneCard).findViewById<View>(R.id.logo).performClick()
-        val dial = shadowOf(run.host).nextStartedActivity
+        // the card's "Chiama", not only its icon, dials
+        val call = run.host.findViewById<View>(R.id.phoneCard).findViewById<android.widget.TextView>(R.id.actionTitle)
+        assertEquals("Chiama", call.text.toString())
+        run.touch(call)
+        val dial = run.sentOut.last()
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.data.toString())
     }
@@ -67,8 +84,9 @@ class AssistanceJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.host.findViewById<View>(R.id.menu_assistance).performClick()
         run.settle(5)
-        run.host.findViewById<View>(R.id.faqsCard).findViewById<View>(R.id.logo).performClick()
-        run.settle(5)
+        val faqs = run.host.findViewById<View>(R.id.faqsCard).findViewById<android.widget.TextView>(R.id.actionTitle)
+        assertEquals("Consulta le FAQ", faqs.text.toString())
+        run.touch(faqs)
         assertEquals(R.id.faqList, run.navController.currentDestination?.id)
         val texts = run.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Carte", "Generali", "Carta prepagata", "Come ricarico la carta?", "Come cambio la password?")))

@@ -38,6 +38,8 @@ class PagoPaJobTest {
             .atPushLanding("exampleapp://publicadministration", "Paga i tuoi avvisi pagoPA", R.id.publicAdministrationFragment)
         run.host.findViewById<View>(R.id.public_administration_pago_pa_card).performClick()
         run.settle(3)
+        // the tutorial's first page tells what to frame
+        assertTrue(run.texts().toString(), run.texts().contains("Inquadra il codice QR dell'avviso pagoPA"))
         run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).performClick()
         run.settle(5)
         assertEquals(R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)

@@ -8,6 +8,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.openSearchResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home; assistance opens it again. */
+/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home; assistance opens it again; the shoot & pay screen opens its own. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialJobTest {
     private var run: AppRun? = null
@@ -66,5 +68,20 @@ class TutorialJobTest {
         run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).performClick()
         run.settle(5)
         assertEquals(R.id.assistanceFragment, run.navController.currentDestination?.id)
+    }
+
+    /** The shoot & pay screen's icon opens its tutorial, whose first page tells what to frame. */
+    @Test
+    fun shootAndPayIconOpensItsTutorial() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.openSearchResult("Bollette")
+        assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
+        val icon = run.host.findViewById<View>(R.id.shot_and_pay_icon)
+        assertTrue(icon.isShown && icon.isEnabled)
+        icon.performClick()
+        run.settle(5)
+        assertEquals(R.id.shotAndPayTutorialFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Inquadra il codice Data Matrix del bollettino"))
     }
 }
