@@ -63,6 +63,7 @@ class BankTransferForm(
             activity.getString(R.string.bt_from_value, UserSession.instance.userProfile?.name, UserSession.instance.userProfile?.surname)
         val cardId = UserSession.instance.userProfile?.activeCard()?.cardId
         view.findViewById<TextView>(R.id.bt_from_value)?.text = fromLabel
+        view.findViewById<TextView>(R.id.bt_iban_value)?.text = UserSession.instance.userProfile?.cardList()?.firstOrNull()?.cardIban
         LabelUtils.setLabelStyle(
             view.findViewById<View>(R.id.bt_iban_label) as TextView,
             view.findViewById<View>(R.id.bt_iban_value) as TextView
@@ -263,6 +264,7 @@ class BankTransferForm(
                 showBalance(true)
             } else {
                 maxAmount = balance.amount
+                view.findViewById<AmountView>(R.id.bt_balance_value).setAndFormatAmount(balance.amount)
                 showBalance(false)
             }
         }

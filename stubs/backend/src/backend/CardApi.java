@@ -133,7 +133,7 @@ final class CardApi {
             int to = r.str("limit") == null ? all.size() : Math.min(all.size(), from + Integer.parseInt(r.str("limit")));
             JsonArray page = new JsonArray();
             for (JsonObject t : all.subList(from, to)) {
-                JsonObject o = t.deepCopy();
+                JsonObject o = bank(t.deepCopy());
                 // the row's date: the requested execution date, dd/MM/yyyy (seed: yyyy-MM-dd)
                 String d = Store.s(t, "requestedDate");
                 LocalDate date = d.contains("/") ? LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(d);
@@ -358,7 +358,15 @@ final class CardApi {
         String af = r.str("antiFraudTransactionId") != null ? r.str("antiFraudTransactionId") : st.id("AF");
         t.addProperty("antiFraudTransactionId", af);
         t.addProperty("cardId", Store.s(c, "cardId"));
-        st.pending.put(af, t);
+        st.pending.put(af, bank(t));
+        return t;
+    }
+
+    /** The creditor's bank and branch, by the Italian IBAN's ABI and CAB codes. */
+    static JsonObject bank(JsonObject t) {
+        String iban = Store.s(t.getAsJsonObject("creditor"), "iban");
+        t.addProperty("creditorBankDescription", iban != null && iban.length() >= 15 ? "ABI " + iban.substring(5, 10) : "-");
+        t.addProperty("creditorBranchDescription", iban != null && iban.length() >= 15 ? "CAB " + iban.substring(10, 15) : "");
         return t;
     }
 

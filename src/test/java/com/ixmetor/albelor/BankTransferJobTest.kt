@@ -57,11 +57,14 @@ class BankTransferJobTest {
     fun transferIsAuthorisedExecutedAndReceipted() {
         val run = openTransferForm()
         assertTrue(run.describe().toString(), run.describe().contains("Nuovo bonifico"))
+        // the sender's card: its IBAN and its balance
+        assertTrue(run.describe().toString(), run.describe().containsAll(listOf("IT60X0542811101000000123456", "250,00")))
         run.fill("Luigi Bianchi", "it60 x054 2811 1010 0000 0123 456", "10,00")
         // the summary: the amount with the transfer fee
         assertEquals(R.id.bankSummaryFragment, run.navController.currentDestination?.id)
         assertEquals("10.50 €", run.host.findViewById<TextView>(R.id.bts_total_amount_value).text.toString())
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_to_value_name).text.toString())
+        assertEquals("ABI 05428 CAB 11101", run.host.findViewById<TextView>(R.id.bts_bank_to_value_name).text.toString())
         // the strong authentication: the SMS code the backend sent
         run.host.findViewById<View>(R.id.bts_continue).performClick()
         run.settle()
