@@ -20,6 +20,7 @@ import o.AmountInputClickListener
 import o.AnalyticsManager
 import o.BasePopupRunnable
 import o.BottomSheetRunnable
+import o.ContextualLoginClickListener
 import o.DismissClickListener
 import o.EditTextHolder
 import o.ErrorDialogConfig
@@ -270,11 +271,7 @@ object BottomSheetHelper {
         sheet.setContentView(view)
         sheet.setCancelable(false)
 
-        view.findViewById<Button>(R.id.alert_login_contextual_login_button).setOnClickListener { v ->
-            AnalyticsManager.instance.analytics.track(AnalyticsEvent.CLICK_BUTTON_LOGIN, Bundle())
-            sheet.dismiss()
-            listener(v)
-        }
+        view.findViewById<Button>(R.id.alert_login_contextual_login_button).setOnClickListener(ContextualLoginClickListener(sheet, listener))
         view.findViewById<Button>(R.id.alert_login_contextual_register_button).setOnClickListener { v ->
             AnalyticsManager.instance.analytics.track(AnalyticsEvent.CLICK_BUTTON_REGISTER, Bundle())
             sheet.dismiss()

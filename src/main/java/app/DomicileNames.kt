@@ -76,17 +76,17 @@ class OptionSheet(
 
 /** Where the card is delivered: a place of the geography and the street. */
 data class DomicileRecord(
-    val city: City? = null,
-    val prov: Province? = null,
-    val country: Country? = null,
-    val toponym: Toponym? = null,
-    val street: String? = null,
-    val number: String? = null,
-    val zipCode: String? = null,
+    @JvmField var city: City? = null,
+    @JvmField var prov: Province? = null,
+    @JvmField var country: Country? = null,
+    @JvmField var toponym: Toponym? = null,
+    @JvmField var street: String? = null,
+    @JvmField var number: String? = null,
+    @JvmField var zipCode: String? = null,
 )
 
 /** The delivery address, and whether it is the residence. */
-data class Domicile(var domicileMatchesResidence: Boolean? = null, var domicileAddress: DomicileRecord? = null)
+data class Domicile(@JvmField var domicileMatchesResidence: Boolean? = null, @JvmField var domicileAddress: DomicileRecord? = null)
 
 /** INSERT_DOMICILE_DATA: the delivery address of the onboarding in progress. */
 class DomicileRequest(val action: String, val sessionId: String, val userId: String, val domicileData: Domicile)

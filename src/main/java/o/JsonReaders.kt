@@ -32,9 +32,10 @@ class JsonReaders {
                 false
         }
 
+        /** An absent object (an answer without "error") gives the default. */
         @JvmStatic
-        fun getString(item: JsonObject, name: String?, default: String? = null): String? {
-            val element = item.get(name)
+        fun getString(item: JsonObject?, name: String?, default: String? = null): String? {
+            val element = item?.get(name)
             var result = default
             if (element != null && !element.isJsonNull) {
                 val value = element.asString
@@ -110,6 +111,9 @@ class JsonReaders {
             if (item == null) JsonArray() else getJsonArray(item, name)
 
         fun getObject(item: JsonElement, name: String?): JsonObject? = getJsonObject(item.asJsonObject, name)
+
+        @JvmStatic
+        fun getObject(item: JsonElement, name: String?, default: JsonObject?): JsonObject? = getObject(item, name) ?: default
 
         fun read(item: JsonObject, name: String?): JsonObject? = getJsonObject(item, name)
     }

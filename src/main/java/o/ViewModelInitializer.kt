@@ -3,8 +3,8 @@ package o
 /**
  * Passed to lazy so the view model is built on first access only.
  */
-internal object ViewModelInitializer : () -> RechargeViewModel {
-    override fun invoke(): RechargeViewModel {
-        return RechargeViewModel()
+internal object ViewModelInitializer : () -> RechargeRangeViewModel {
+    override fun invoke(): RechargeRangeViewModel {
+        return RechargeRangeViewModel()
     }
 }

@@ -13,6 +13,6 @@ public final class SessionClosedDeserializer implements JsonDeserializer
 	public final Object deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		// getAsJsonObject throws IllegalStateException if the root is not an object. Null is
 		// passed as the fallback for both result and error.code.
-		return new SimpleResult(JsonHelper.getString(jsonElement.getAsJsonObject(), "result", null), JsonHelper.getString(JsonHelper.getObject(jsonElement, "error", null), "code", null));
+		return new SimpleResult(JsonReaders.getString(jsonElement.getAsJsonObject(), "result", null), JsonReaders.getString(JsonReaders.getObject(jsonElement, "error", null), "code", null));
 	}
 }

@@ -3,7 +3,8 @@ package o
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-internal class RechargeViewModel : ViewModel() {
+/** The first commit's o.RechargeViewModel, a name that the recharge screens' view model (o/RechargeCardDataNames.kt) holds. */
+internal class RechargeRangeViewModel : ViewModel() {
 
     var selectedRange: MutableLiveData<PaymentRange?> = MutableLiveData()
     val labels: MutableLiveData<Array<String>?> = MutableLiveData()
@@ -19,6 +20,6 @@ internal class RechargeViewModel : ViewModel() {
         /**
          * Shared across the process, not scoped to any lifecycle owner.
          */
-        val lazyFactory: Lazy<RechargeViewModel> = lazy(ViewModelInitializer)
+        val lazyFactory: Lazy<RechargeRangeViewModel> = lazy(ViewModelInitializer)
     }
 }

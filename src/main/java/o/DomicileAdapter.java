@@ -1,5 +1,7 @@
 package o;
 
+import app.Domicile;
+import app.DomicileRecord;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,5 +1,6 @@
 package o
 
+import o.CachedResponse.ResponseState
 import java.util.HashMap
 
 /**

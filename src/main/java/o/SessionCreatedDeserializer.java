@@ -14,7 +14,7 @@ public final class SessionCreatedDeserializer implements JsonDeserializer
 	public final Object deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		// The error object is looked up once and reused for code, description and message, each
 		// with a null fallback.
-		final JsonObject read = JsonHelper.getObject(jsonElement, "error", null);
-		return new DetailedResult(JsonHelper.getString(jsonElement.getAsJsonObject(), "result", null), JsonHelper.getString(read, "code", null), JsonHelper.getString(read, "description", null), JsonHelper.getString(read, "message", null));
+		final JsonObject read = JsonReaders.getObject(jsonElement, "error", null);
+		return new DetailedResult(JsonReaders.getString(jsonElement.getAsJsonObject(), "result", null), JsonReaders.getString(read, "code", null), JsonReaders.getString(read, "description", null), JsonReaders.getString(read, "message", null));
 	}
 }

@@ -1,5 +1,8 @@
 package o;
 
+import app.Domicile;
+import app.DomicileRecord;
+import app.GeoArea;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -40,11 +43,11 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
             // City, Country, Province and Toponym are each written through AdapterLookup so the
             // adapter can depend on the runtime value; Province uses ProvAdapter when that is what
             // Gson holds.
-            AdapterLookup.adapterForClass(gson2, City.class, realm_content.city).write(out, realm_content.city);
+            AdapterLookup.adapterForClass(gson2, GeoArea.class, realm_content.city).write(out, realm_content.city);
         }
         if ((Object) realm_content != realm_content.country) {
             enumeration.writeName(out, 132);
-            AdapterLookup.adapterForClass(gson2, Country.class, realm_content.country).write(out, realm_content.country);
+            AdapterLookup.adapterForClass(gson2, GeoArea.class, realm_content.country).write(out, realm_content.country);
         }
         if ((Object) realm_content != realm_content.number) {
             enumeration.writeName(out, 168);
@@ -53,7 +56,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
         }
         if ((Object) realm_content != realm_content.prov) {
             enumeration.writeName(out, 73);
-            AdapterLookup.adapterForClass(gson2, Province.class, realm_content.prov).write(out, realm_content.prov);
+            AdapterLookup.adapterForClass(gson2, GeoArea.class, realm_content.prov).write(out, realm_content.prov);
         }
         if ((Object) realm_content != realm_content.street) {
             enumeration.writeName(out, 193);
@@ -61,7 +64,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
         }
         if ((Object) realm_content != realm_content.toponym) {
             enumeration.writeName(out, 59);
-            AdapterLookup.adapterForClass(gson2, Toponym.class, realm_content.toponym).write(out, realm_content.toponym);
+            AdapterLookup.adapterForClass(gson2, AddressModels.Toponym.class, realm_content.toponym).write(out, realm_content.toponym);
         }
         if ((Object) realm_content != realm_content.zipCode) {
             enumeration.writeName(out, 108);
@@ -92,7 +95,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     if (not_null) {
                         // A missing field leaves the default from the DomicileRecord constructor,
                         // while an explicit null sets it to null; the two cases differ on read.
-                        address.prov = (Province) gson2.getAdapter(Province.class).read(in);
+                        address.prov = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.prov = null;
@@ -110,7 +113,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 176:
                     if (not_null) {
-                        address.city = (City) gson2.getAdapter(City.class).read(in);
+                        address.city = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.city = null;
@@ -119,7 +122,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 204:
                     if (not_null) {
-                        address.country = (Country) gson2.getAdapter(Country.class).read(in);
+                        address.country = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.country = null;
@@ -128,7 +131,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 208:
                     if (not_null) {
-                        address.toponym = (Toponym) gson2.getAdapter(Toponym.class).read(in);
+                        address.toponym = (AddressModels.Toponym) gson2.getAdapter(AddressModels.Toponym.class).read(in);
                         break;
                     } else {
                         address.toponym = null;

@@ -13,6 +13,6 @@ public final class ConfigureFailDeserializer implements JsonDeserializer
 	public final Object deserialize(final JsonElement jsonElement, final Type type, final JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		// Each getAsJsonObject call throws IllegalStateException when the root is not an object.
 		// The three strings fall back to null, and "found" is read from the same root.
-		return new RegistrationStatus(JsonHelper.getString(jsonElement.getAsJsonObject(), "registrationId", null), JsonHelper.getString(jsonElement.getAsJsonObject(), "sentOTPDate", null), JsonHelper.getString(jsonElement.getAsJsonObject(), "profileType", null), JsonHelper.getBoolean(jsonElement, "found"));
+		return new RegistrationCheckResult(JsonReaders.getString(jsonElement.getAsJsonObject(), "registrationId", null), JsonReaders.getString(jsonElement.getAsJsonObject(), "sentOTPDate", null), JsonReaders.getString(jsonElement.getAsJsonObject(), "profileType", null), JsonReaders.getBoolean(jsonElement, "found"));
 	}
 }
