@@ -15,7 +15,7 @@ class TransferApi {
             JsonObject t = st.find("bankTransfers", x -> Store.is(x, "txId", r.seg(0)));
             if (t == null) throw ApiError.notFound("Transfer " + r.seg(0));
             st.prepaid(r.user(), Store.s(t, "cardId"));
-            return t;
+            return CardApi.bank(t.deepCopy());
         });
     }
 

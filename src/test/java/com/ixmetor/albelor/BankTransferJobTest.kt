@@ -59,6 +59,7 @@ class BankTransferJobTest {
         assertTrue(run.describe().toString(), run.describe().contains("Nuovo bonifico"))
         // the sender's card: its IBAN and its balance
         assertTrue(run.describe().toString(), run.describe().containsAll(listOf("IT60X0542811101000000123456", "250,00")))
+        val day = run.host.findViewById<TextView>(R.id.date_value).text.split("-").reversed().joinToString("/")
         run.fill("Luigi Bianchi", "it60 x054 2811 1010 0000 0123 456", "10,00")
         // the summary: the amount with the transfer fee
         assertEquals(R.id.bankSummaryFragment, run.navController.currentDestination?.id)
@@ -75,6 +76,7 @@ class BankTransferJobTest {
         // the receipt, and the card at the backend: lower balance, the transfer among its movements
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
         assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
+        assertEquals(day, run.host.findViewById<TextView>(R.id.bts_date_value).text.toString())
         assertEquals("239.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
@@ -92,6 +94,8 @@ class BankTransferJobTest {
         run.settle()
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
         assertEquals("Anna Neri", run.host.findViewById<TextView>(R.id.bts_to_value_name).text.toString())
+        assertEquals("ABI 02008 CAB 01600", run.host.findViewById<TextView>(R.id.bts_bank_to_value_name).text.toString())
+        assertEquals("15/05/2025", run.host.findViewById<TextView>(R.id.bts_date_value).text.toString())
         assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
     }
 
