@@ -10,5 +10,8 @@ fun RechargeListController.showQrCodeData(list: List<RechargeOption>) = showRech
 
 fun UserSession.Companion.lazyInstance(): Lazy<UserSession> = lazy { instance }
 
+/** Beside the `instance` property, so that `SessionManager.instance()` resolves (K2 crashed on it). */
+fun UserSession.Companion.instance(): Lazy<UserSession> = lazyInstance()
+
 /** Shows [config]'s dialog over [activity] (the list's error). */
 fun showDialog(activity: android.app.Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
