@@ -49,6 +49,9 @@ class UserData() : Serializable {
      */
     var phone = ""
 
+    /** The phone number as the line's MSISDN; null while none is known. */
+    val msisdn: String? get() = phone.ifEmpty { null }
+
     /**
      * User IVR code
      */

@@ -42,6 +42,9 @@ class UserSession(var user: UserData? = null) {
     var loginResponse: LoginResponse? = null
     /** The logged-in user, as the archive's session check reads it (null while nobody is logged in). */
     val context: UserData? get() = user
+    /** The logged-in user's line and contact, as the card portal's login link reads them (msisdn, phone). */
+    val lineInfo: UserData? get() = user
+    val contact: UserData? get() = user
     /** The user's prepaid card, as the movements read it: the main card of [cardsInfo]. */
     val card: PrepaidCard? get() = cardsInfo?.getCurrentCard()?.let { PrepaidCard(it.cardId, it.cardPurchaseDate, it.cardStatus) }
 

@@ -1,0 +1,4 @@
+package app
+
+typealias ReflectedElement = o.ReflectedElements.Element
+typealias ReflectedType = o.ReflectedType

@@ -1,0 +1,4 @@
+package o
+
+/** The data handed to a callback. */
+interface CallbackData

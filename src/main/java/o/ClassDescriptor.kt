@@ -1,0 +1,4 @@
+package o
+
+/** Describes a class to its processors. */
+interface ClassDescriptor

@@ -1,0 +1,4 @@
+package o
+
+/** A state once it has been detached. */
+interface DetachedState

@@ -1,0 +1,4 @@
+package o
+
+/** The result of a fetch, kept by [ResultHolder]. */
+interface FetchResult

@@ -1,0 +1,4 @@
+package o
+
+/** The inactive state handed to a forwarder. */
+interface Inactive

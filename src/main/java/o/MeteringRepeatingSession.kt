@@ -1,0 +1,6 @@
+package o
+
+import java.io.Serializable
+
+/** The repeating metering session that a [CaptureConfig] carries. */
+class MeteringRepeatingSession : Serializable

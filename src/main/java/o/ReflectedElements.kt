@@ -1,0 +1,7 @@
+package o
+
+/** Reflected program elements. */
+object ReflectedElements {
+    /** An element found by reflection. */
+    interface Element
+}

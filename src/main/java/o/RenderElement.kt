@@ -1,0 +1,4 @@
+package o
+
+/** An element that a renderer formats as text. */
+interface RenderElement

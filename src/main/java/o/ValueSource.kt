@@ -1,0 +1,4 @@
+package o
+
+/** Where a [ValueFactory] reads its values from. */
+interface ValueSource

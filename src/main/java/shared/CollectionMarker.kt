@@ -1,0 +1,4 @@
+package shared
+
+/** Marks a collection type. */
+interface CollectionMarker
