@@ -1,0 +1,4 @@
+package o
+
+/** A response that [ValueSetter] hands to [LiveDataHolder]. */
+class CameraInfoResponse

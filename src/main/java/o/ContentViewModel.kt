@@ -1,0 +1,9 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** Holds the string response that [ContentSetter] sets. */
+class ContentViewModel : ViewModel() {
+    val stringLiveData = MutableLiveData<StringResponse>()
+}

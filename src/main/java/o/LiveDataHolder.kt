@@ -1,0 +1,8 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+
+/** Holds the camera info response that [ValueSetter] sets. */
+class LiveDataHolder {
+    val liveData = MutableLiveData<CameraInfoResponse>()
+}

@@ -1,0 +1,4 @@
+package o
+
+/** A response that [SearchSetter] hands to [CardViewModel]. */
+class SearchResponse

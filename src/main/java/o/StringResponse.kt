@@ -1,0 +1,4 @@
+package o
+
+/** A response that [ContentSetter] hands to [ContentViewModel]. */
+class StringResponse
