@@ -12,13 +12,13 @@ import java.io.IOException
 
 class OSAnagraphicDataRequest(
 
-    internal var action: String? = null,
+    @JvmField internal var action: String? = null,
 
-    internal var sessionId: String? = null,
+    @JvmField internal var sessionId: String? = null,
 
-    internal var crsmId: String? = null,
+    @JvmField internal var crsmId: String? = null,
 
-    internal var anagraphicData: AnagraphicData? = null
+    @JvmField internal var anagraphicData: AnagraphicData? = null
 ) {
 
     /**

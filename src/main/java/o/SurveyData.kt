@@ -4,12 +4,12 @@ package o
  * Mutable survey answers; tin defaults to an empty string and flags default to false.
  */
 data class SurveyData (
-    var occupation: String? = null,
-    var incomeBracket: String? = null,
-    var dataModel: String? = null,
-    var pep: Boolean = false,
-    var fiscalResidenceUSA: Boolean = false,
-    var tin: String = "",
-    var fiscalResidenceOutOCSE: Boolean = false,
-    var OCSEData: ArrayList<OcseData>? = null
+    @JvmField var occupation: String? = null,
+    @JvmField var incomeBracket: String? = null,
+    @JvmField var dataModel: String? = null,
+    @JvmField var pep: Boolean = false,
+    @JvmField var fiscalResidenceUSA: Boolean = false,
+    @JvmField var tin: String = "",
+    @JvmField var fiscalResidenceOutOCSE: Boolean = false,
+    @JvmField var OCSEData: ArrayList<OcseData>? = null
 )

@@ -10,14 +10,14 @@ import java.io.IOException;
 
 /**
  * Gson adapter for PictureData. Field names are never spelled out here; they go through numeric
- * ids that NameWriter and NameReader map to names.
+ * ids that FieldNameWriter and FieldNameReader map to names.
  */
-public final class PostTakePictureAdapter extends TypeAdapter implements OptimizedAdapter {
+public final class PostTakePictureAdapter extends TypeAdapter implements GeneratedTypeAdapter {
   private Gson gson;
-  private NameReader nameReader;
-  private NameWriter fieldWriter;
+  private FieldNameReader nameReader;
+  private FieldNameWriter fieldWriter;
 
-  public PostTakePictureAdapter(Gson paramGson, NameReader paramNameReader, NameWriter paramNameWriter) {
+  public PostTakePictureAdapter(Gson paramGson, FieldNameReader paramNameReader, FieldNameWriter paramNameWriter) {
     this.gson = paramGson;
     this.nameReader = paramNameReader;
     this.fieldWriter = paramNameWriter;
@@ -30,7 +30,7 @@ public final class PostTakePictureAdapter extends TypeAdapter implements Optimiz
       return;
     }
     PictureData pictureData = (PictureData)o;
-    NameWriter nameWriter = this.fieldWriter;
+    FieldNameWriter nameWriter = this.fieldWriter;
     paramJsonWriter.beginObject();
     // The object never equals one of its own fields, so every field is written, null ones included.
     if ((Object) pictureData != pictureData.a) {
@@ -107,7 +107,7 @@ public final class PostTakePictureAdapter extends TypeAdapter implements Optimiz
       return null;
     }
     PictureData pictureData = new PictureData();
-    NameReader nameReader = this.nameReader;
+    FieldNameReader nameReader = this.nameReader;
     paramJsonReader.beginObject();
     while (paramJsonReader.hasNext()) {
       int nameId = nameReader.readNameId(paramJsonReader);

@@ -1,5 +1,10 @@
 package app;
 
+import o.AnagraphicData;
+import o.AdapterLookup;
+import o.GeneratedTypeAdapter;
+import o.FieldNameWriter;
+import o.FieldNameReader;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -9,15 +14,15 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Streams PartnerData through numeric field ids resolved by FieldIdReader and FieldWriter instead
+ * Streams OSAnagraphicDataRequest through numeric field ids resolved by FieldNameReader and FieldNameWriter instead
  * of field names.
  */
-public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
     private Gson gson;
-    private FieldIdReader idReader;
-    private FieldWriter fieldWriter;
+    private FieldNameReader idReader;
+    private FieldNameWriter fieldWriter;
 
-    public PartnerTypeAdapter(final Gson gson, final FieldIdReader idReader, final FieldWriter fieldWriter) {
+    public PartnerTypeAdapter(final Gson gson, final FieldNameReader idReader, final FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.idReader = idReader;
         this.fieldWriter = fieldWriter;
@@ -29,9 +34,9 @@ public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedAd
             jsonReader.skipValue();
             return null;
         }
-        final PartnerData partnerData = new PartnerData();
+        final OSAnagraphicDataRequest partnerData = new OSAnagraphicDataRequest();
         final Gson gson = this.gson;
-        final FieldIdReader fieldIdReader = this.idReader;
+        final FieldNameReader fieldIdReader = this.idReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Ids read here (11, 163, 187, 241) differ from the ids written below (87, 225, 182,
@@ -78,7 +83,7 @@ public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedAd
                 }
                 else {
                     if (b) {
-                        partnerData.anagraphicData = (Anagraphic)gson.getAdapter(Anagraphic.class).read(jsonReader);
+                        partnerData.anagraphicData = (AnagraphicData)gson.getAdapter(AnagraphicData.class).read(jsonReader);
                         continue;
                     }
                     partnerData.anagraphicData = null;
@@ -111,11 +116,11 @@ public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedAd
             jsonWriter.nullValue();
             return;
         }
-        final PartnerData partnerData = (PartnerData) value;
+        final OSAnagraphicDataRequest partnerData = (OSAnagraphicDataRequest) value;
         final Gson gson = this.gson;
-        final FieldWriter fieldWriter = this.fieldWriter;
+        final FieldNameWriter fieldWriter = this.fieldWriter;
         jsonWriter.beginObject();
-        // A String or Anagraphic field can never be the same reference as the object itself, so
+        // A String or AnagraphicData field can never be the same reference as the object itself, so
         // each field is always written, including a null one.
         if ((Object) partnerData != partnerData.action) {
             fieldWriter.writeName(jsonWriter, 182);
@@ -123,7 +128,7 @@ public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedAd
         }
         if ((Object) partnerData != partnerData.anagraphicData) {
             fieldWriter.writeName(jsonWriter, 225);
-            AdapterResolver.resolve(gson, Anagraphic.class, partnerData.anagraphicData).write(jsonWriter, partnerData.anagraphicData);
+            AdapterLookup.resolve(gson, AnagraphicData.class, partnerData.anagraphicData).write(jsonWriter, partnerData.anagraphicData);
         }
         if ((Object) partnerData != partnerData.crsmId) {
             fieldWriter.writeName(jsonWriter, 174);

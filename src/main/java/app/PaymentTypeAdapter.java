@@ -1,6 +1,7 @@
 package app;
 
 
+import o.AdapterLookup;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedTypeAdapter;
@@ -42,15 +43,15 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
             nameWriter.writeName(jsonWriter, 50);
             // The adapter is chosen from the runtime value, so a subclass of the declared type is
             // written with its own adapter.
-            RuntimeAdapters.forClass(gson, Float.class, payment.amount).write(jsonWriter, payment.amount);
+            AdapterLookup.forClass(gson, Float.class, payment.amount).write(jsonWriter, payment.amount);
         }
         if ((Object) payment != payment.external) {
             nameWriter.writeName(jsonWriter, 88);
-            RuntimeAdapters.forClass(gson, ExternalData.class, payment.external).write(jsonWriter, payment.external);
+            AdapterLookup.forClass(gson, ExternalData.class, payment.external).write(jsonWriter, payment.external);
         }
         if ((Object) payment != payment.paymentInstrument) {
             nameWriter.writeName(jsonWriter, 17);
-            RuntimeAdapters.forClass(gson, PaymentInstrument.class, payment.paymentInstrument).write(jsonWriter, payment.paymentInstrument);
+            AdapterLookup.forClass(gson, PaymentInstrument.class, payment.paymentInstrument).write(jsonWriter, payment.paymentInstrument);
         }
         if ((Object) payment != payment.userId) {
             nameWriter.writeName(jsonWriter, 206);

@@ -13,7 +13,7 @@ import java.io.IOException;
  * back, documentType, gender and identifier go through other adapters. Member names are chosen by
  * numeric id on each side, and the write and read numberings are separate.
  */
-public final class IdentityDataTypeAdapter extends TypeAdapter implements GsonAdapterMarker {
+public final class IdentityDataTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
 	private Gson gson;
 	private FieldNameReader fieldNameReader;
 	private FieldNameWriter fieldNameWriter;
@@ -45,10 +45,10 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements GsonAd
 			// The same DocumentImage type is used for both back and front. Only the member id, 117
 			// here and 0 below, keeps them apart.
 			fieldNameWriter.writeName(writer, 117);
-			// The nested value is written by whatever adapter MethodLookupHelper.adapterFor
+			// The nested value is written by whatever adapter AdapterLookup.adapterFor
 			// returns for this value. The result must be something
 			// gson.getAdapter(DocumentImage.class) can read back.
-			MethodLookupHelper.adapterFor(gson, DocumentImage.class, object.back)
+			AdapterLookup.adapterFor(gson, DocumentImage.class, object.back)
 					.write(writer, object.back);
 		}
 		if ((Object) object != (object.birthCity)) {
@@ -71,7 +71,7 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements GsonAd
 		}
 		if ((Object) object != (object.documentType)) {
 			fieldNameWriter.writeName(writer, 109);
-			MethodLookupHelper.adapterFor(gson, DocumentType.class, object.documentType)
+			AdapterLookup.adapterFor(gson, DocumentType.class, object.documentType)
 					.write(writer, object.documentType);
 		}
 		if ((Object) object != (object.email)) {
@@ -88,16 +88,16 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements GsonAd
 		}
 		if ((Object) object != (object.front)) {
 			fieldNameWriter.writeName(writer, 0);
-			MethodLookupHelper.adapterFor(gson, DocumentImage.class, object.front)
+			AdapterLookup.adapterFor(gson, DocumentImage.class, object.front)
 					.write(writer, object.front);
 		}
 		if ((Object) object != (object.gender)) {
 			fieldNameWriter.writeName(writer, 164);
-			MethodLookupHelper.adapterFor(gson, Gender.class, object.gender).write(writer, object.gender);
+			AdapterLookup.adapterFor(gson, Gender.class, object.gender).write(writer, object.gender);
 		}
 		if ((Object) object != (object.identifier)) {
 			fieldNameWriter.writeName(writer, 166);
-			MethodLookupHelper.adapterFor(gson, Identifier.class, object.identifier)
+			AdapterLookup.adapterFor(gson, Identifier.class, object.identifier)
 					.write(writer, object.identifier);
 		}
 		if ((Object) object != (object.lastName)) {

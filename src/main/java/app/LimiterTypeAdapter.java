@@ -1,5 +1,8 @@
 package app;
 
+import o.GeneratedTypeAdapter;
+import o.FieldNameWriter;
+import o.FieldNameReader;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -9,12 +12,12 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 // Property names are written and read as numeric ids through the name writer and reader.
-public final class LimiterTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+public final class LimiterTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
     private Gson gson;
-    private NameIndexReader nameReader;
-    private NameWriter nameWriter;
+    private FieldNameReader nameReader;
+    private FieldNameWriter nameWriter;
 
-    public LimiterTypeAdapter(Gson gson, NameIndexReader nameReader, NameWriter nameWriter) {
+    public LimiterTypeAdapter(Gson gson, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -27,7 +30,7 @@ public final class LimiterTypeAdapter extends TypeAdapter implements GeneratedAd
             return;
         }
         SerialInfo serialInfo = (SerialInfo) obj;
-        NameWriter nameWriter = this.nameWriter;
+        FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
         // Each string is written after its name id: 132 is country, 168 number, 26 serialType.
         if ((Object) serialInfo != serialInfo.country) {
@@ -53,7 +56,7 @@ public final class LimiterTypeAdapter extends TypeAdapter implements GeneratedAd
             return null;
         }
         SerialInfo serialInfo = new SerialInfo();
-        NameIndexReader nameReader = this.nameReader;
+        FieldNameReader nameReader = this.nameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             int nameIndex = nameReader.nextNameIndex(jsonReader);

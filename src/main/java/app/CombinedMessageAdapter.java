@@ -1,6 +1,9 @@
 package app;
 
 
+import o.BirthData;
+import o.AdapterLookup;
+import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedTypeAdapter;
 import com.google.gson.Gson;
@@ -13,10 +16,10 @@ import java.io.IOException;
 
 public final class CombinedMessageAdapter extends TypeAdapter implements GeneratedTypeAdapter {
     private Gson gson;
-    private FieldIdReader fieldIdReader;
+    private FieldNameReader fieldIdReader;
     private FieldNameWriter nameWriter;
 
-    public CombinedMessageAdapter(Gson gson, FieldIdReader fieldIdReader, FieldNameWriter nameWriter) {
+    public CombinedMessageAdapter(Gson gson, FieldNameReader fieldIdReader, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.fieldIdReader = fieldIdReader;
         this.nameWriter = nameWriter;
@@ -34,19 +37,19 @@ public final class CombinedMessageAdapter extends TypeAdapter implements Generat
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
-        if (message != message.birth) {
+        if ((Object) message != message.birth) {
             nameWriter.writeName(writer, 2);
-            Class<BirthInfo> birthClass = BirthInfo.class;
-            BirthInfo birth = message.birth;
-            // The adapter is picked from the runtime value, so subclasses of BirthInfo keep their
+            Class<BirthData> birthClass = BirthData.class;
+            BirthData birth = message.birth;
+            // The adapter is picked from the runtime value, so subclasses of BirthData keep their
             // own fields.
-            RuntimeAdapters.forValue(gson, birthClass, birth).write(writer, birth);
+            AdapterLookup.forValue(gson, birthClass, birth).write(writer, birth);
         }
-        if (message != message.residenceAddress) {
+        if ((Object) message != message.residenceAddress) {
             nameWriter.writeName(writer, 34);
             Class<ResidenceAddress> residenceClass = ResidenceAddress.class;
             ResidenceAddress residenceAddress = message.residenceAddress;
-            RuntimeAdapters.forValue(gson, residenceClass, residenceAddress).write(writer, residenceAddress);
+            AdapterLookup.forValue(gson, residenceClass, residenceAddress).write(writer, residenceAddress);
         }
         writer.endObject();
     }
@@ -60,7 +63,7 @@ public final class CombinedMessageAdapter extends TypeAdapter implements Generat
         }
         CombinedMessage message = new CombinedMessage();
         Gson gson = this.gson;
-        FieldIdReader fieldIdReader = this.fieldIdReader;
+        FieldNameReader fieldIdReader = this.fieldIdReader;
         reader.beginObject();
         while (reader.hasNext()) {
             // Property names are mapped to numeric ids by the shared name table
@@ -83,7 +86,7 @@ public final class CombinedMessageAdapter extends TypeAdapter implements Generat
                     message.residenceAddress = null;
                 }
             } else if (present) {
-                message.birth = (BirthInfo) gson.getAdapter(BirthInfo.class).read(reader);
+                message.birth = (BirthData) gson.getAdapter(BirthData.class).read(reader);
                 continue;
             } else {
                 message.birth = null;

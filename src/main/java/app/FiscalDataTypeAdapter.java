@@ -1,6 +1,8 @@
 package app;
 
 
+import o.SurveyData;
+import o.AdapterLookup;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedTypeAdapter;
@@ -14,7 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Serializes FiscalData, including a list of OCSE entries and three boolean flags, using numeric
+ * Serializes SurveyData, including a list of OCSE entries and three boolean flags, using numeric
  * member indices.
  */
 public final class FiscalDataTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
@@ -34,7 +36,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
             jsonWriter.nullValue();
             return;
         }
-        FiscalData fiscalData = (FiscalData) obj;
+        SurveyData fiscalData = (SurveyData) obj;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
@@ -43,7 +45,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
             nameWriter.writeName(jsonWriter, 159);
             // The list type token carries the element type, so each entry uses the element adapter
             // rather than the raw ArrayList.
-            RuntimeAdapters.forType(gson, new OcseDataListType(), fiscalData.OCSEData).write(jsonWriter, fiscalData.OCSEData);
+            AdapterLookup.forType(gson, new OcseDataListType(), fiscalData.OCSEData).write(jsonWriter, fiscalData.OCSEData);
         }
         if ((Object) fiscalData != fiscalData.dataModel) {
             nameWriter.writeName(jsonWriter, 187);
@@ -78,7 +80,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
             jsonReader.skipValue();
             return null;
         }
-        FiscalData fiscalData = new FiscalData();
+        SurveyData fiscalData = new SurveyData();
         Gson gson = this.gson;
         FieldNameReader nameReader = this.nameReader;
         jsonReader.beginObject();

@@ -12,12 +12,12 @@ import java.io.IOException;
  * Maps AuthData through numeric key ids resolved by the key helpers. For the same field, the ids
  * passed when reading differ from those passed when writing.
  */
-public final class AuthDataAdapter extends TypeAdapter implements GeneratedAdapter {
+public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeAdapter {
         private Gson gson;
-        private JsonKeyReader keyReader;
-        private JsonKeyWriter writerHelper;
+        private FieldNameReader keyReader;
+        private FieldNameWriter writerHelper;
 
-        public AuthDataAdapter(Gson gson, JsonKeyReader jsonReaderHelper, JsonKeyWriter jsonWriterHelper) {
+        public AuthDataAdapter(Gson gson, FieldNameReader jsonReaderHelper, FieldNameWriter jsonWriterHelper) {
                 this.gson = gson;
                 this.keyReader = jsonReaderHelper;
                 this.writerHelper = jsonWriterHelper;
@@ -31,7 +31,7 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedAdapt
                         jsonWriter.nullValue();
                         return;
                 }
-                JsonKeyWriter jsonWriterHelper = this.writerHelper;
+                FieldNameWriter jsonWriterHelper = this.writerHelper;
                 jsonWriter.beginObject();
                 // Fields are written in the order authCode, authSessionToken, authorized,
                 // psd2TransactionId. Values are passed as they are, so null fields go through
@@ -64,7 +64,7 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedAdapt
                 }
                 AuthData authData = new AuthData();
                 Gson gson = this.gson;
-                JsonKeyReader jsonReaderHelper = this.keyReader;
+                FieldNameReader jsonReaderHelper = this.keyReader;
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                         int key = jsonReaderHelper.readKey(jsonReader);

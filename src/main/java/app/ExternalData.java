@@ -1,0 +1,5 @@
+package app;
+
+/** A payment's external data ({@link Payment#external}). */
+public class ExternalData {
+}
