@@ -53,7 +53,8 @@ class IbanRefundFragment : Fragment(R.layout.iban_refund_layout) {
                         ibanInput.setError(activityWrapper.activity.getString(R.string.one_field_needed))
                     } else if (FieldLayout.IbanValidator.isValid(ibanValue, "IBAN")) {
                         ibanInput.setError(null)
-                        SectionNavigator.instance.getQuirk(activityWrapper.activity).open(Section.REFUND_IBAN_FEEDBACK)
+                        // the refund goes on only for the account's holder, who marks the box
+                        if (ibanCheckbox.isChecked) SectionNavigator.instance.getQuirk(activityWrapper.activity).open(Section.REFUND_IBAN_FEEDBACK)
                     } else {
                         ibanInput.setError(activityWrapper.activity.getString(R.string.not_valid_field))
                     }

@@ -74,6 +74,11 @@ class RefundJobTest {
         run.host.findViewById<View>(R.id.confirm_action).performClick()
         run.settle(5)
         assertEquals(null, iban.error)
+        // not yet marked as the account's holder: the refund waits for the box
+        assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.iban_checkbox).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.settle(5)
         assertEquals(R.id.ibanFeedbackFragment, run.navController.currentDestination?.id)
         // back is off on the feedback: only its button leaves, to home
         run.host.onBackPressedDispatcher.onBackPressed()
