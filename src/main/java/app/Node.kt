@@ -1,0 +1,4 @@
+package app
+
+/** A node of a tree of values of type [T]. */
+interface Node<T>
