@@ -21,16 +21,19 @@ class LoginCompletedCallback(private val presenter: LoginPresenter) : () -> Unit
     companion object {
         fun complete(activity: Activity) {
             activity.runOnUiThread(LoaderController.Companion.HideLoader)
-            (activity as? FragmentActivity)?.let { host ->
-                ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
-                val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
-                // what ResultSynchronizer.reset clears when the session ends: the drawer's entries for users only read them
-                (hostModel.loginState ?: MutableLiveData<o.LoginState?>().also { hostModel.loginState = it }).value = o.LoginState(true)
-                (hostModel.result ?: MutableLiveData<Any?>().also { hostModel.result = it }).value = UserSession.instance.user
-                (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
-            }
+            (activity as? FragmentActivity)?.let { showUser(it) }
             val navigator = Navigator.getInstance(activity)
             if (navigator.pendingPath != null) navigator.restorePendingNavigation() else navigator.navigateToHome()
+        }
+
+        /** The host shows the session's user: the drawer's header and its entries for users. */
+        fun showUser(host: FragmentActivity) {
+            ViewModelProvider(host).get(ProfileViewModel::class.java).profileLiveData.value = UserSession.instance.user
+            val hostModel = ViewModelProvider(host).get(o.ResultViewModel::class.java)
+            // what ResultSynchronizer.reset clears when the session ends: the drawer's entries for users only read them
+            (hostModel.loginState ?: MutableLiveData<o.LoginState?>().also { hostModel.loginState = it }).value = o.LoginState(true)
+            (hostModel.result ?: MutableLiveData<Any?>().also { hostModel.result = it }).value = UserSession.instance.user
+            (hostModel.menuRefresh ?: MutableLiveData<Any?>().also { hostModel.menuRefresh = it }).value = true
         }
     }
 }

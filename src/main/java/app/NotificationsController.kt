@@ -15,7 +15,7 @@ class NotificationsController(val context: Context) : InboxRegistry.Listener {
     fun load() {
         messages.clear()
         InboxRegistry.getInstance()?.messages.orEmpty().forEach {
-            messages.add(InboxMessage(content = it.content, date = it.date ?: Date(), isRead = it.read))
+            messages.add(InboxMessage(content = it.content, date = it.date ?: Date(), isRead = it.read, message = it))
         }
         adapter?.items = messages
         adapter?.notifyDataSetChanged()
@@ -26,8 +26,8 @@ class NotificationsController(val context: Context) : InboxRegistry.Listener {
     override fun onInboxChanged() = load()
 }
 
-/** A message of the inbox list: its text, date and read state. */
-data class InboxMessage(val content: String?, val date: Date = Date(), val isRead: Boolean = false) {
+/** A message of the inbox list: its text, date and read state, and the push's message. */
+data class InboxMessage(val content: String?, val date: Date = Date(), val isRead: Boolean = false, val message: Message? = null) {
     val description: String? get() = content
 }
 

@@ -1,6 +1,8 @@
 package o
 
+import android.content.Intent
 import android.os.Build
+import com.ixmetor.albelor.base.BaseActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +49,13 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             viewHolder.divider2.visibility = View.VISIBLE
             viewHolder.divider1.visibility = View.VISIBLE
+        }
+        // a row opens its push's landing, as the push's notification does, and is read
+        viewHolder.itemView.setOnClickListener { row ->
+            item.message?.let { message ->
+                message.read = true
+                (row.context as? BaseActivity)?.handleIntent(Intent().apply { message.customData?.forEach { (key, value) -> putExtra(key, value) } })
+            }
         }
         viewHolder.description.setText(item.description)
         viewHolder.date.setText(dateFormat.format(item.date))

@@ -87,6 +87,7 @@ class Pusher {
                 subject = message.notification?.title ?: data["title"]
                 body = message.notification?.body ?: data["body"] ?: data["message"]
                 date = java.util.Date()
+                customData = HashMap(data)
             })
         }
     }

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapPush
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -354,11 +355,7 @@ class CardManagementTest {
     fun theProfileCheckFromAPushCallsCustomerService() {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        // the user taps a push whose landing is the card profile's check
-        val push = android.content.Intent(run.host, run.host.javaClass).putExtra("landing", o.Screen.VERIFY_WIRECARD_PROFILE.route)
-        android.app.Activity::class.java.getDeclaredMethod("onNewIntent", android.content.Intent::class.java)
-            .apply { isAccessible = true }.invoke(run.host, push)
-        run.settle(5)
+        run.tapPush(o.Screen.VERIFY_WIRECARD_PROFILE.route, "Verifica il tuo profilo")
         assertEquals(R.id.verifyProfileFragment, run.navController.currentDestination?.id)
         run.host.findViewById<View>(R.id.foreign_countries_number).performClick()
         assertEquals("tel:+390212345678", org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity.dataString)

@@ -14,6 +14,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.services.MessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +42,8 @@ class NotificationsJobTest {
         run.logIn("mario.rossi@example.com", "Password1")
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("albelor@fcm.googleapis.com").setMessageId("m7")
-                .addData("title", "Ricarica").addData("body", "Ricarica di 20 euro ricevuta").build()
+                .addData("title", "Ricarica").addData("body", "Ricarica di 20 euro ricevuta")
+                .addData("landing", "albelor://settings/intro").build()
         )
         run.settle(2)
 
@@ -62,5 +64,19 @@ class NotificationsJobTest {
         run.settle(5)
         assertEquals(R.id.newsAndPromoDetailFragment, run.navController.currentDestination?.id)
         assertEquals("Ricarica il cellulare senza costi aggiuntivi.", run.host.findViewById<TextView>(R.id.tv_new_detail_description).text.toString())
+
+        // back on the inbox, its row opens the push's landing
+        run.host.onBackPressed()
+        run.settle(2)
+        run.host.findViewById<ViewPager>(R.id.viewPager).currentItem = 0
+        run.settle(2)
+        val list = run.host.findViewById<RecyclerView>(R.id.recyclerViewNotifications)
+        assertEquals(listOf("Ricarica di 20 euro ricevuta"), rows(list, R.id.notification_description))
+        val row = list.getChildAt(0)
+        assertTrue(row.isShown && row.isEnabled)
+        row.performClick()
+        run.settle(5)
+        assertEquals(R.id.settings_intro, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("Termini e condizioni"))
     }
 }

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapPush
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -36,11 +37,8 @@ class RefundJobTest {
     private fun openRefundFromPush(landing: Screen = Screen.REFUND_METHOD): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        // the user taps the push: Android hands its intent, with the landing, to the running activity
-        val push = Intent(run.host, run.host.javaClass).putExtra("landing", landing.route)
-        android.app.Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(run.host, push)
-        return run.settle(5)
+        run.tapPush(landing.route, "Richiedi il rimborso della tua carta")
+        return run
     }
 
     @Test

@@ -53,6 +53,14 @@ final class ContentApi {
         // The Firebase servers' part that the app reads, on this machine: the Remote Config
         // parameters and the storage bucket's files (the certificate of the pinning update).
         s.on("GET", "/firebase/remote-config", r -> st.cfg("remoteConfig"));
+        // the portal contents' images: plain placeholders, in stubs/backend/img
+        s.on("GET", "/img/{}", r -> {
+            for (java.nio.file.Path d = java.nio.file.Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
+                java.nio.file.Path f = d.resolve("stubs/backend/img").resolve(r.seg(0));
+                if (java.nio.file.Files.isRegularFile(f)) return new BackendServer.Blob("image/png", java.nio.file.Files.readAllBytes(f));
+            }
+            throw ApiError.notFound("Image " + r.seg(0));
+        });
         s.on("GET", "/firebase/storage/{}/{}", r -> {
             String path = r.seg(0) + "/" + r.seg(1);
             JsonObject files = st.cfg("storage");
@@ -121,24 +129,30 @@ final class ContentApi {
         });
     }
 
-    /** Startup check (OptionParser shape): an app older than startup.minVersion gets the mandatory-update entry; else status NONE. */
+    /** The start-up statuses by their value's order (value n at position n-1 of the valueMask). */
+    static final List<String> STATUSES = List.of("DEVICE_NOT_SUPPORTED_BLOCKED", "MAINTENANCE_ONGOING", "UPDATE_MANDATORY",
+            "MAINTENANCE_SCHEDULED", "UPDATE_OPTIONAL", "DEVICE_NOT_SUPPORTED_ALERT");
+
+    /** Startup check (OptionParser shape): an app older than startup.minVersion gets the mandatory update; else startup.status (NONE by default). */
     static Object startup(Store st, Req r) {
         JsonObject cfg = st.cfg("startup");
         String v = r.str("installedMappVersion") != null ? r.str("installedMappVersion") : r.str("appVersion") != null ? r.str("appVersion") : r.str("version");
         boolean old = v != null && compare(v, Store.s(cfg, "minVersion")) < 0;
+        String status = old ? "UPDATE_MANDATORY" : cfg.has("status") ? Store.s(cfg, "status") : "NONE";
+        int at = STATUSES.indexOf(status);
         JsonObject o = new JsonObject();
-        o.addProperty("valueMask", old ? "00100" : "00000");
+        o.addProperty("valueMask", at < 0 ? "000000" : "000000".substring(0, at) + "1" + "000000".substring(at + 1));
         JsonArray list = new JsonArray();
-        if (old) {
+        if (at >= 0) {
             JsonObject e = new JsonObject();
-            e.addProperty("valueMaskid", "3");
+            e.addProperty("valueMaskid", String.valueOf(at + 1));
             e.addProperty("key", "enabled");
             e.addProperty("value", "true");
             list.add(e);
         }
         o.add("list", list);
         o.add("defaultList", cfg.get("defaultList"));
-        o.addProperty("status", old ? "UPDATE_MANDATORY" : "NONE");
+        o.addProperty("status", status);
         o.add("startUpDefaultValues", cfg.get("defaultList"));
         return o;
     }

@@ -2,6 +2,12 @@ package com.ixmetor.albelor
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.ixmetor.albelor.services.MessagingService
+import org.robolectric.Robolectric
 import android.widget.ListView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -9,6 +15,7 @@ import app.StartupActivity
 import com.ixmetor.albelor.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +32,7 @@ class StartTest {
     @After
     fun stop() {
         run?.stop()
+        o.UserSession.clearSession()
     }
 
     private fun destination(activity: BaseActivity): Int? =
@@ -51,12 +59,15 @@ class StartTest {
         assertTrue(run.dialog != null)
     }
 
+    /** The backend's seed with its start-up settings [startup] in place of the minimum version. */
+    private fun seedWith(startup: String) = Files.createTempFile("seed", ".json").also {
+        it.toFile().writeText(File("stubs/backend/seed.json").readText().replace("\"minVersion\":\"4.0.0\"", startup))
+    }
+
     /** Job 2: an app older than the backend's minimum version gets the mandatory update screen. */
     @Test
     fun oldVersionGetsTheUpdateScreen() {
-        val seed = File("stubs/backend/seed.json").readText().replace("\"minVersion\":\"4.0.0\"", "\"minVersion\":\"9.0.0\"")
-        val file = Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
-        val run = AppRun(file).launch().settle().also { run = it }
+        val run = AppRun(seedWith("\"minVersion\":\"9.0.0\"")).launch().settle().also { run = it }
         val screen = run.screen as StartupActivity
         assertTrue(run.describe().contains("Aggiorna l'app"))
         assertEquals(View.GONE, screen.thirdButton.visibility)
@@ -64,6 +75,16 @@ class StartTest {
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+    }
+
+    /** Job 2: a backend under maintenance shows its screen, whose one action is the retry. */
+    @Test
+    fun maintenanceShowsItsScreen() {
+        val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"MAINTENANCE_ONGOING\"")).launch().settle().also { run = it }
+        val screen = run.screen as StartupActivity
+        val texts = run.describe()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Manutenzione in corso", "Stiamo migliorando il servizio: riprova tra qualche minuto.", "[button] Riprova")))
+        assertFalse(screen.firstButton.isShown || screen.secondButton.isShown)
     }
 
     /** Job 4: on home the drawer opens from the toolbar and lists the guest menu. */
@@ -84,5 +105,37 @@ class StartTest {
         val menu = host.findViewById<ListView>(R.id.lvMenuItems)
         val labels = (0 until menu.adapter.count).map { host.getString((menu.adapter.getItem(it) as o.MenuItems.MenuItem).label) }
         assertEquals(listOf("Home", "Scopri la carta", "Servizi di pagamento", "Archivio pagamenti", "Punti vendita"), labels)
+        // "Scopri la carta" shows the card's image, which the backend serves
+        val card = run.openFromDrawer(R.string.menu_card_dscover).findViewById<ImageView>(R.id.mooney_card_iv)
+        assertTrue(card.isShown && card.drawable != null)
+    }
+
+    /** Job 4: the home banner's "Scopri" opens the payment services that its link names. */
+    @Test
+    fun homeBannerOpensItsLink() {
+        val run = AppRun().launch().settle().also { run = it }
+        val cta = run.host.findViewById<Button>(R.id.home_banner_cta)
+        assertTrue(cta.isShown && cta.isEnabled && cta.text == "Scopri")
+        cta.performClick()
+        run.settle(5)
+        assertEquals(R.id.partnersListFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Luce e Gas Italia"))
+    }
+
+    /** Job 4: the drawer counts a push as it arrives, and the app opened again in the same process shows the kept session's user. */
+    @Test
+    fun drawerFollowsPushesAndTheKeptSession() {
+        val run = loggedIn().also { run = it }
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("albelor@fcm.googleapis.com").setMessageId("m9").addData("body", "Ricarica ricevuta").build()
+        )
+        run.settle(2).openDrawer()
+        val counter = run.host.findViewById<TextView>(R.id.tvNotification_quantity)
+        assertTrue(counter.isShown && counter.text == "1")
+        // Android closes the app's screen and keeps its process; the user opens the app again
+        run.host.finish()
+        run.launch().settle().openDrawer()
+        assertTrue(run.host.findViewById<View>(R.id.menu_header_container_ext_logged).isShown)
+        assertEquals("Mario", run.host.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
     }
 }

@@ -467,6 +467,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     }
 
     override fun onDestroy() {
+        InboxSingleton.getInstance().listeners.remove(this)
         // A destroyed activity stops being the loader's host; the next one takes its place.
         if (LoaderController.activity === this) {
             LoaderController.activity = null
@@ -743,6 +744,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         buildMenu()
         refreshHeader()
         menuInit()
+        // the unread count follows the inbox
+        InboxSingleton.getInstance().setListener(this)
     }
 
     /**
@@ -764,6 +767,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 updateMenu()
             }
         }
+        // a session kept in the process (the app opened again) shows its user as the login did
+        if (UserSession.instance.user != null) app.LoginCompletedCallback.showUser(this)
     }
 
     private fun updateMenu() {
