@@ -56,7 +56,7 @@ class BankTransferTransactionsFragment : Fragment(R.layout.tps_layout_bank_trans
 
         // Observers are tied to the view lifecycle so they stop after onDestroyView and never
         // touch a destroyed view; observing is skipped when the LiveData is null.
-        bankTransfersViewModel.pagedBankTransfers.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        bankTransfersViewModel.pagedBankTransfers.observe(viewLifecycleOwner, BankTransfersObserver(this))
         bankTransfersViewModel.bankTransfersLiveData.observe(viewLifecycleOwner, NetworkStateObserver(this))
     }
 

@@ -5,7 +5,8 @@ import androidx.lifecycle.Observer
 /**
  * Forwards each paged result from the view model to the adapter's pager.
  */
-class TransactionsObserver(private val fragment: BankTransferTransactionsFragment) :
+/** The bank transfers' list observer (the first commit's second o.TransactionsObserver, a name that the movements' observer holds). */
+class BankTransfersObserver(private val fragment: BankTransferTransactionsFragment) :
     Observer<PagedResult<*>> {
 
     override fun onChanged(cardTransactionLayoutPagedList: PagedResult<*>) {
