@@ -3,7 +3,11 @@ package app
 import android.view.View
 import it.albelor.helpers.utils.Aggregation
 
-class TransactionCategory private constructor(
+/** The movements filter's category kinds (Ricariche, Bonifici ...). */
+typealias CategoryType = TransactionCategory
+
+/** A category of the movements filter, selected or not (the first commit's second app.TransactionCategory, a name the kinds' enum holds). */
+class TransactionCategoryItem private constructor(
     var type: CategoryType, var isSelected: Boolean,
     private var view: View?
 ) :
@@ -15,7 +19,7 @@ class TransactionCategory private constructor(
 
     }
 
-    private constructor(transactionCategory: TransactionCategory) : this(
+    private constructor(transactionCategory: TransactionCategoryItem) : this(
         transactionCategory.type,
         transactionCategory.isSelected
     )
@@ -23,5 +27,5 @@ class TransactionCategory private constructor(
     /**
      * The copy keeps type and selection but never the view reference.
      */
-    override fun copy(): Any = TransactionCategory(this)
+    override fun copy(): Any = TransactionCategoryItem(this)
 }
