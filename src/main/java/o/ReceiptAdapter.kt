@@ -339,7 +339,7 @@ class ReceiptAdapter(
                                     deleteFavoriteLayout?.visibility = View.GONE
                                 }
                                 addToFavoriteNameTextView?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, addFavoriteLayout) }
-                                deleteFromFavoriteTextView?.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                                deleteFromFavoriteTextView?.setOnClickListener(ReceiptActionClickListener(this@ReceiptAdapter))
                             }
                         }
                         val iv_info = holder[R.id.field_category_iv_info] as ImageView
@@ -457,7 +457,7 @@ class ReceiptAdapter(
                 if (greenButtonValues.isNotEmpty()) {
                     continueButton.text = greenButtonValues[0].label
                 }
-                continueButton.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                continueButton.setOnClickListener(ReceiptActionClickListener(this@ReceiptAdapter))
                 val cancelButton = holder[R.id.field_footer_btn_cancel] as Button
                 // Cancel needs both a cancellationReference set by the caller and annullable ==
                 // true. A null annullable hides it.
@@ -505,7 +505,7 @@ class ReceiptAdapter(
                     // anything other than 0.
                     if (transaction?.transactionPayment == null || transaction?.transactionPayment?.productId != 0) {
                         rechargeRepeatBtn.visibility = View.VISIBLE
-                        rechargeRepeatBtn.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                        rechargeRepeatBtn.setOnClickListener(ReceiptActionClickListener(this@ReceiptAdapter))
                     }
                 }
 
@@ -530,7 +530,7 @@ class ReceiptAdapter(
             if (isFromDocList) {
                 doclistBtn.visibility = View.GONE
             } else {
-                doclistBtn.setOnClickListener { receiptClickAdapterListener.onItemClick(it, null) }
+                doclistBtn.setOnClickListener(ReceiptActionClickListener(this@ReceiptAdapter))
             }
         }
 
