@@ -1,0 +1,4 @@
+package shared
+
+/** Marks a function type. */
+interface FunctionMarker

@@ -1,0 +1,4 @@
+package shared
+
+/** A function of one argument. */
+interface UnaryFunction : (Any?) -> Any?
