@@ -1,0 +1,4 @@
+package app
+
+/** Marks an annotated element that gives values of type [V]. */
+interface AnnotatedMarker<V>

@@ -1,0 +1,4 @@
+package app
+
+/** A member that gives values of type [V]. */
+interface TypedMember<V>
