@@ -75,6 +75,12 @@ class AspectRatioLegacyApi21Quirk private constructor(private val activity: Acti
             Page.PAYMENT_SERVICES -> super.openPaymentServices()
             Page.PROFILE -> super.openProfile(ActivityHelper(activity), false)
             Page.RECHARGE_DETAIL -> openRechargeDetail(queries)
+            // the link that the password recovery mails: its token is the reset token that a login's ERR04 hands the reset screen
+            Page.RESET_DETAIL -> (queries[Param.TOKEN] as? String)?.let { token ->
+                androidx.lifecycle.ViewModelProvider(activity as androidx.fragment.app.FragmentActivity).get(ProfileViewModel::class.java).loginError.value =
+                    app.LoginError(ErrorResponse(errorCode = app.ErrorCodes.ERR04.value).apply { this.token = token })
+                Navigator.getInstance(activity).navigate(app.Screen.RESET_PASSWORD)
+            }
             Page.SNAP_AND_PAY -> {
                 // A missing service gives the string "null" to find, since toString is called on
                 // the null value.

@@ -14,12 +14,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: from the app's start, the drawer's login button opens the login screen; a seeded user logs in, a wrong password is refused. */
+/** Job 8: from the app's start, the drawer's login button opens the login screen; a seeded user logs in, a wrong password is refused and its "Password dimenticata?" mails a link. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private var run: AppRun? = null
@@ -64,5 +65,10 @@ class LoginTest {
         assertNull(UserSession.instance.user)
         assertEquals(R.id.profile_login, run!!.navController.currentDestination?.id)
         assertEquals("Campo non valido", host.findViewById<TextInputLayout>(R.id.login_password_hint).helperText?.toString())
+        // "Password dimenticata?" then mails the account just tried the link to a new password (ResetPasswordJobTest follows one)
+        host.findViewById<View>(R.id.login_recovery_password).performClick()
+        run!!.settle(5)
+        assertTrue(run!!.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
+        assertTrue(run!!.backend!!.messages().last().contains("to mario.rossi@example.com: choose your new password at this link: exampleapp://reset/?token="))
     }
 }

@@ -1,11 +1,16 @@
 package o
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openDrawer
 import com.ixmetor.albelor.passwordLogin
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
@@ -15,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: a sleeping account's login leads to the new password; a mismatch is refused on the form, then the backend takes it. */
+/** Job 12: a sleeping account's login, or a forgotten password's mailed link, leads to the new password; a mismatch is refused on the form, then the backend takes it. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordJobTest {
     private var run: AppRun? = null
@@ -59,5 +64,42 @@ class ResetPasswordJobTest {
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Password aggiornata"))
         assertTrue(run.passwordLogin("anna.neri@example.com", "Venezia2026").contains("access_token"))
+    }
+
+    /** Taps the view [id] as a user can: shown and enabled. */
+    private fun tap(run: AppRun, id: Int) {
+        val view = run.host.findViewById<View>(id)
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+        run.settle(5)
+    }
+
+    @Test
+    fun forgottenPasswordIsMailedAsALinkToTheNewPassword() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        tap(run.openDrawer(), R.id.menu_login_button)
+        run.host.findViewById<EditText>(R.id.login_username).setText("+393489876501")
+        tap(run, R.id.login_recovery_password)
+        assertTrue(run.texts().toString(), run.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
+        run.dialog?.dismiss()
+        val mail = run.backend!!.messages().last()
+        assertTrue(mail, mail.contains("sara.galli@example.com"))
+        // the mail's link, opened on the phone, reaches the running (singleTask) app
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(mail.substringAfterLast(' ')))
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(run.host, link)
+        run.settle(5)
+        assertEquals(R.id.profile_password_reset, run.navController.currentDestination?.id)
+        type(run, "Milano2026", "Milano2026")
+        assertTrue(run.texts().contains("Password aggiornata"))
+        run.dialog?.dismiss()
+
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        run.host.findViewById<EditText>(R.id.login_username).setText("sara.galli@example.com")
+        run.host.findViewById<EditText>(R.id.login_password).setText("Milano2026")
+        tap(run, R.id.login_button)
+        run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Sara", run.host.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
     }
 }

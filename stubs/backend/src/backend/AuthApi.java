@@ -77,7 +77,18 @@ final class AuthApi {
             st.users.get(c.get("userId").getAsLong()).addProperty("status", "ACTIVE");
             return "CONFIRMED";
         });
-        s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a login's reset token
+        s.on("POST", "/vertical/*/sm/users/password/recover/1.0.0", r -> { // a forgotten password: the user's e-mail gets the app's link with a reset token
+            JsonObject u = byLogin(st, cleanUsername(r.need("username")));
+            if (u != null && !Store.is(u, "status", "BLOCKED_BY_ADMIN")) { // an unknown username is answered alike, and mailed nothing
+                String t = java.util.UUID.randomUUID().toString();
+                JsonObject p = new JsonObject();
+                p.addProperty("userId", u.get("userId").getAsLong());
+                st.pending.put(t, p);
+                st.send(Store.s(u, "email"), "choose your new password at this link: exampleapp://reset/?token=" + t);
+            }
+            return true;
+        });
+        s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a reset token (a login's or a recovery link's)
             JsonObject p = st.pending.get(r.str("token"));
             if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
             String pw = r.str("newPassword");
