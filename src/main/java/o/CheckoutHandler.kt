@@ -35,6 +35,7 @@ internal class CheckoutHandler : Runnable, PaymentStepHandler {
     /** Back from the other app that took the payment: its status is read again. */
     override fun resumePaymentStep(container: PaymentContainer, mainAction: String, data: Any?) {
         BPSRepositoryManager.getBpsViewModel(activity as androidx.fragment.app.FragmentActivity).paymentType.value = null
+        PaymentFlow.instance.resumed = true
         PaymentFlow.instance.onPaymentRequest(container, null, activity)
     }
 

@@ -24,6 +24,9 @@ class PaymentFlow private constructor() : Runnable {
     /** The kinds of checkout: a bill paid online or a top-up bought online. */
     enum class Mode { ONLINE_PAY, ONLINE_RECHARGE }
 
+    /** The payment's status is read again on coming back from the bill app ([CheckoutHandler.resumePaymentStep]). */
+    var resumed = false
+
     /** True while the product paid for is a top-up. */
     var online = false
     var mode: Mode? = null
@@ -58,12 +61,14 @@ class PaymentFlow private constructor() : Runnable {
         resultReceiver: PaymentResultSender.ResultReceiver?
     ) {
         stopWaiting()
+        // back from the bill app unpaid: the user stays on the payment methods ("Continua" hands it off again)
+        if (resumed.also { resumed = false } && response.statusCode == "PENDING") return
         responseHandler.requestInfo = paymentRequest
         responseHandler.paymentMode = mode
         responseHandler.handleResponse(response, fromCheckout, paymentId, amount, paymentRequest, activity)
     }
 
-    private fun showErrorDialog(
+    fun showErrorDialog(
         paymentRequest: PaymentContainer,
         errorCode: String,
         errorDescription: String?,

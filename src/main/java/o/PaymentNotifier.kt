@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 object PaymentNotifier {
     class ResultViewModel : ViewModel() {
         val paymentResult: MutableLiveData<PaymentResultData> = MutableLiveData()
+        /** A card check's outcome (o/SecureWebViewFragment.kt). */
+        val liveData = lazyOf(MutableLiveData<StatusResult>())
     }
 
     class LoadingViewModel : ViewModel() {

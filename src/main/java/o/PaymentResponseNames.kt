@@ -87,10 +87,10 @@ fun PaymentResponseHandler.decodeAdditionalInfo(value: String) = PaymentFlow.dec
 
 fun PaymentResponseHandler.decodeMessage(value: String) = PaymentFlow.decodeBase64(value)
 
-/** A pending payment of a shop (not an online vendor): what the backend tells the user to do. */
+/** A card's payment that waits on its 3-D Secure page (the decoded page and its kind): the page opens. */
 fun PaymentResponseHandler.showPendingDialog(
     container: PaymentContainer, info: String, infoType: String?, activityFalse: Boolean, amount: Float
-) = DialogHelper.showInfoDialog(activity, ErrorDialogConfig(activity.getString(R.string.bottom_info_dark_alert_title), info, IconType.NONE, 0, 5))
+) = PaymentFlow.current(activity).showErrorDialog(container, info, infoType, activityFalse, amount)
 
 fun PaymentResponseHandler.showError() {
     LoaderController.hideLoader()

@@ -12,6 +12,7 @@ internal object PaymentSdk {
     fun start(activity: Activity, token: String, callbackUrl: String, listener: FocusMeteringCallback?) {
         val handler = MeteringRequestHandler()
         handler.hostContext = activity
+        handler.setUp(activity.packageName)
         handler.setTransaction(token, callbackUrl)
         handler.checkAndRun(IntegrationConfig(IntegrationMode.PARTNER), listener)
     }

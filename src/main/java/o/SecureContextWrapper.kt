@@ -98,6 +98,16 @@ open class SecureContextWrapper : BaseActivity() {
         }
     }
 
+    /**
+     * The app's set-up of the SDK (o/PaymentSdk.kt): [configure] for the app's id, then the app's
+     * backend address setting ([ApiConfig.UrlProvider]) points both hosts at this machine.
+     */
+    fun setUp(applicationId: String?) {
+        configure(applicationId)
+        amUrl = ApiConfig.UrlProvider().baseUrl().trimEnd('/')
+        merchantUrl = amUrl
+    }
+
     protected fun buildUrl(relativeUrl: String): String {
         var context = baseContext
         if (context != null) {

@@ -3,7 +3,6 @@ package o
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -65,11 +64,13 @@ class BillSdkJobTest {
         val run = payWithBill()
         val web = webView(run)
         val url = shadowOf(web).lastLoadedUrl
-        assertTrue(url, url.startsWith("/customer-commerce/checkout?token=TID"))
-        // the payer confirms on the gateway's page, which then moves on to its result page
-        val token = Uri.parse(url).getQueryParameter("token")!!
-        run.post("customer-commerce/checkout/pay", "{\"token\":\"$token\"}")
-        shadowOf(web).webViewClient.onPageFinished(web, "/customer-commerce/checkout/success?token=$token")
+        assertTrue(url, url.startsWith(run.backend!!.baseUrl() + "customer-commerce/checkout?token=TID"))
+        // the gateway's page that the web view shows: the shop's amount, paid by its "Paga" link, whose page completes it
+        val page = html(url)
+        assertTrue(page, page.contains(": 13.50 EUR"))
+        val pay = url.substringBefore("/customer-commerce") + Regex("href=\"([^\"]+)\">Paga<").find(page)!!.groupValues[1]
+        assertTrue(html(pay).contains("Pagamento eseguito"))
+        shadowOf(web).webViewClient.onPageFinished(web, pay)
         run.settle(10)
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
         assertEquals("236.50", run.balance())
@@ -91,6 +92,13 @@ class BillSdkJobTest {
         assertTrue(sent.data.toString(), sent.data!!.getQueryParameter("return")!!.startsWith("albelor://payment/sdkCallback/"))
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("250.00", run.balance())
+        // back unpaid: the app stays on the payment methods; its "Continua" hands the payment to the bill app again
+        val handed = run.sentOut.count { it.data?.scheme == "bill" }
+        run.comeBack().settle(10)
+        assertEquals(handed, run.sentOut.count { it.data?.scheme == "bill" })
+        run.host.findViewById<View>(R.id.select_card_continue).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.settle(10)
+        assertEquals(handed + 1, run.sentOut.count { it.data?.scheme == "bill" })
 
         // the payer confirms in the bill app, which sends them back: the app, on top again, reads the paid payment
         run.post("customer-commerce/checkout/pay", "{\"token\":\"${sent.data!!.getQueryParameter("token")}\"}")
@@ -103,10 +111,15 @@ class BillSdkJobTest {
     @Test
     fun leavingTheWebCheckoutPaysNothing() {
         val run = payWithBill()
-        (run.screen as MeteringAction).onBackPressed()
+        val checkout = run.screen as MeteringAction
+        checkout.onBackPressed()
         run.settle(5)
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("250.00", run.balance())
+        // "Continua" again opens the checkout again
+        run.host.findViewById<View>(R.id.select_card_continue).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.settle(10)
+        assertTrue(run.screen is MeteringAction && run.screen !== checkout)
     }
 
     @Test
@@ -128,6 +141,9 @@ class BillSdkJobTest {
     private fun cardBalance(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString
 
     private fun movements(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
+
+    private fun html(url: String): String = java.net.http.HttpClient.newHttpClient()
+        .send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body()
 
     /** The backend's answer to a GET of [path] with the app's user token. */
     private fun get(run: AppRun, path: String): com.google.gson.JsonElement {

@@ -129,6 +129,35 @@ class CheckoutJobTest {
         assertEquals("REJECTED", run.get("vertical/acme/wrapper/billing/1.0.0/status/$sale").asJsonObject.get("status").asString)
     }
 
+    /** Mario's saved card, whose issuer asks for 3-D Secure: the checkout opens the issuer's page, whose "Conferma" pays; the receipt opens. */
+    @Test
+    fun savedCardIsPaidThroughItsThreeDSecurePage() {
+        val run = openPreview("12,50")
+        run.proceedToPaymentMethods()
+        run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).rows()
+            .first { row -> ArrayList<View>().also { row.findViewsWithText(it, "4111********1111", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.settle(10)
+        assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
+        val web = run.host.findViewById<android.webkit.WebView>(R.id.webview)
+        val url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl
+        val page = html(url)
+        assertTrue(page, page.contains("4111********1111"))
+        // the payer's "Conferma": the web view loads its page, which completes the payment
+        val confirm = java.net.URI(url).resolve(Regex("href=\"([^\"]+)\">Conferma<").find(page)!!.groupValues[1]).toString()
+        assertTrue(html(confirm).contains("Pagamento autorizzato"))
+        val client = org.robolectric.Shadows.shadowOf(web).webViewClient
+        client.onPageStarted(web, confirm, null)
+        client.onPageFinished(web, confirm)
+        run.settle(10)
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertTrue(run.get("vertical/acme/wrapper/payments/1.0.0/1001").toString().contains("4111********1111"))
+    }
+
+    private fun html(url: String): String = java.net.http.HttpClient.newHttpClient()
+        .send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+
     /** On a paid bill's receipt, its cancel button cancels the payment at the backend: the card gets the money back, the receipt says so. */
     @Test
     fun aPaidBillIsCancelledFromItsReceipt() {

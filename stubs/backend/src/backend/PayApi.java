@@ -29,6 +29,13 @@ final class PayApi {
         s.on("POST", "/vertical/*/wrapper/sec/billing/1.0.0/SELLING/C", r -> confirm(st, r));
         s.on("GET", "/vertical/*/wrapper/billing/1.0.0/status/{}", r -> status(st, sale(st, r, r.seg(0))));
         s.on("POST", "/vertical/*/wrapper/billing/1.0.0/cancel/{}", r -> cancel(st, r));
+        // the card issuer's 3-D Secure page of a sale that waits on it (a stand-in: "Conferma" authenticates, the card is charged)
+        s.on("GET", "/vertical/*/wrapper/billing/1.0.0/3ds/{}", r -> page("<p>Conferma il pagamento con la carta "
+            + Store.s(threeDs(st, r), "creditCardNumber") + "</p><a href=\"" + r.seg(0) + "/confirm\">Conferma</a>"));
+        s.on("GET", "/vertical/*/wrapper/billing/1.0.0/3ds/{}/confirm", r -> {
+            complete(st, threeDs(st, r), null, "CREDIT_CARD");
+            return page("<p>Pagamento autorizzato</p>");
+        });
         s.on("GET", "/vertical/*/wrapper/billing/1.0.0/verifyFees/{}/{}", r -> {
             // the product's fee, one entry per payment instrument (the app's PaymentMethod names)
             BigDecimal f = fee(st, product(st, r.seg(0)));
@@ -52,14 +59,16 @@ final class PayApi {
             return true;
         });
         // the bill gateway's web checkout, where the payer confirms a shop's sale by its token: paid by the payer's prepaid card
-        s.on("POST", "/customer-commerce/checkout/pay", r -> {
-            JsonObject sale = st.pending.values().stream().filter(x -> Store.is(x, "ixmetorTransactionId", r.need("token"))
-                && Store.is(x, "additionalInfoType", "BILL")).findFirst().orElseThrow(() -> ApiError.notFound("Checkout " + r.str("token")));
-            if (!Store.is(sale, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.348", "Checkout already " + Store.s(sale, "status"));
-            JsonObject prepaid = st.firstPrepaid(sale.get("userId").getAsLong());
-            if (prepaid == null) throw ApiError.biz("DP_SM.01.000.344", "No card to pay with");
-            return complete(st, sale, prepaid, "BILL");
+        s.on("POST", "/customer-commerce/checkout/pay", r -> checkoutPay(st, r));
+        // its page in the SDK's web view: pay (the link's page completes the payment) or leave it unpaid
+        s.on("GET", "/customer-commerce/checkout", r -> {
+            JsonObject sale = checkout(st, r);
+            String t = "?token=" + r.need("token");
+            return page("<p>" + Store.s(sale.getAsJsonObject("product"), "partnerName") + ": " + Store.amt(new BigDecimal(Store.s(sale, "amount")).add(new BigDecimal(Store.s(sale, "fee"))))
+                + " EUR</p><a href=\"/customer-commerce/checkout/success" + t + "\">Paga</a> <a href=\"/customer-commerce/checkout/cancel" + t + "\">Annulla</a>");
         });
+        s.on("GET", "/customer-commerce/checkout/success", r -> { checkoutPay(st, r); return page("<p>Pagamento eseguito</p>"); });
+        s.on("GET", "/customer-commerce/checkout/cancel", r -> page("<p>Pagamento annullato</p>"));
         s.on("POST", "/vertical/*/wrapper/sec/preauth/1.0.0", r -> OnboardingApi.preauth(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/1.0.0/{}", r -> archive(st, r));
         s.on("GET", "/vertical/*/wrapper/payments/details/1.0.0/{}", r -> categoryMonths(st, r));
@@ -295,6 +304,32 @@ final class PayApi {
         return s;
     }
 
+    /** A card's sale that waits on its 3-D Secure page. */
+    static JsonObject threeDs(Store st, Req r) {
+        JsonObject s = st.pending.get("sale:" + r.seg(0));
+        if (s == null || !Store.is(s, "status", "PENDING") || !Store.is(s, "additionalInfoType", "URL")) throw ApiError.notFound("3-D Secure " + r.seg(0));
+        return s;
+    }
+
+    static BackendServer.Blob page(String body) {
+        return new BackendServer.Blob("text/html", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The shop's sale that waits in the bill gateway's checkout under its token. */
+    static JsonObject checkout(Store st, Req r) {
+        return st.pending.values().stream().filter(x -> Store.is(x, "ixmetorTransactionId", r.need("token"))
+            && Store.is(x, "additionalInfoType", "BILL")).findFirst().orElseThrow(() -> ApiError.notFound("Checkout " + r.str("token")));
+    }
+
+    /** The payer confirms the checkout: paid by the payer's prepaid card. */
+    static Object checkoutPay(Store st, Req r) {
+        JsonObject sale = checkout(st, r);
+        if (!Store.is(sale, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.348", "Checkout already " + Store.s(sale, "status"));
+        JsonObject prepaid = st.firstPrepaid(sale.get("userId").getAsLong());
+        if (prepaid == null) throw ApiError.biz("DP_SM.01.000.344", "No card to pay with");
+        return complete(st, sale, prepaid, "BILL");
+    }
+
     /**
      * SELLING/C: pays a verified reservation (paymentTransaction.transactions[0].id, or {id | reservationId | transactionId}) with the
      * instrument payInstrId (top level, or inside "card"/"method"/"paymentInstrument"); default is the
@@ -308,7 +343,9 @@ final class PayApi {
         String id = ptx.has("transactions") ? Store.s(ptx.getAsJsonArray("transactions").get(0).getAsJsonObject(), "id")
                 : r.str("id") != null ? r.str("id") : r.str("reservationId") != null ? r.str("reservationId") : r.need("transactionId");
         JsonObject sale = sale(st, r, id);
-        if (!Store.is(sale, "status", "VERIFIED")) throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
+        // a shop's checkout left unpaid is handed to the payer again
+        if (!Store.is(sale, "status", "VERIFIED") && !(Store.is(sale, "status", "PENDING") && Store.is(sale, "additionalInfoType", "BILL")))
+            throw ApiError.biz("DP_SM.01.000.348", "Transaction already " + Store.s(sale, "status"));
         String pi = r.str("payInstrId");
         for (String k : new String[] {"card", "method", "paymentInstrument"}) if (pi == null && r.obj(k).has("payInstrId")) pi = Store.s(r.obj(k), "payInstrId");
         // a card typed at the checkout (no instrument id, its number): checked, saved for the user when the payment
@@ -344,7 +381,7 @@ final class PayApi {
             // the bill (shop checkout): the sale waits until the gateway's checkout of its token pays it
             sale.addProperty("status", "PENDING");
             sale.addProperty("additionalInfoType", "BILL");
-            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("https://checkout.bill.example/customer-commerce/checkout?token="
+            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("http://" + r.ex.getRequestHeaders().getFirst("Host") + "/customer-commerce/checkout?token="
                 + Store.s(sale, "ixmetorTransactionId")).getBytes(StandardCharsets.UTF_8)));
             instr.addProperty("vendor", "bill");
             out.add("paymentInstrument", instr);
@@ -376,6 +413,14 @@ final class PayApi {
             return out;
         }
         sale.addProperty("creditCardNumber", Store.s(card, "maskedIdentifier"));
+        if (Store.is(card, "threeDSecure", true)) {
+            // the card's issuer asks the payer to authenticate: the sale waits on its 3-D Secure page
+            sale.addProperty("status", "PENDING");
+            sale.addProperty("additionalInfoType", "URL");
+            sale.addProperty("additionalInfo", Base64.getEncoder().encodeToString(("http://" + r.ex.getRequestHeaders().getFirst("Host")
+                + "/vertical/ixmetor/wrapper/billing/1.0.0/3ds/" + Store.s(sale, "id")).getBytes(StandardCharsets.UTF_8)));
+            return out;
+        }
         out.add("receipt", complete(st, sale, null, "CREDIT_CARD"));
         return out;
     }
