@@ -13,3 +13,18 @@ typealias ChargeHistoryManager = o.ScreenNavigator
 fun o.ScreenNavigator.Companion.getInstance(activity: FragmentActivity): o.ScreenNavigator = o.ViewModels.recharge(activity)
 
 fun o.ScreenNavigator.addCharge(recharge: ChargeResponse, offline: Boolean, favourite: Boolean) = startRecharge(recharge, offline, favourite)
+
+/** What a top-up's check found ([RechargeValidator]): its errors, and once there are none the request's service, phone, product and amount. */
+class ValidationResult {
+    var errors: ArrayList<ValidationError>? = null
+    var serviceId: Int? = null
+    var phone: String? = null
+    var productId: String? = null
+    var amount: Double? = null
+    var request: FavouriteRecharge.RechargeItem? = null
+}
+
+object ResponseModels {
+    /** A response's extended data, as its JSON text. */
+    class ExtendedData(val json: String)
+}

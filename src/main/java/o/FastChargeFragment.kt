@@ -1,6 +1,7 @@
 package o
 
 import app.AnalyticsEvent
+import app.RechargeValidator
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -614,12 +615,14 @@ class FastChargeFragment : BaseFragment() {
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
         fields[ValidationError.FR_OPERATOR_NAME] = operatorContainer?.editText?.text.toString()
         val product = stageAdapter?.selectedCapture()
-        val rechargeValidator = RechargeValidator(
-            fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
-        )
+        val rechargeValidator = RechargeValidator()
         validator = rechargeValidator
+        val phone = fields[ValidationError.FR_PHONE_NUMBER]
+        val errors = rechargeValidator.validate(phone, fields[ValidationError.FR_OPERATOR_NAME], PhoneRecharge().apply { amount = product?.amount ?: 0f }).errors
+        val error = if (!FieldLayout.isValid(phone, "PHONECODE")) ValidationError.PHONE_NUMBER_NOT_VALID else errors?.firstOrNull()
+        error?.let { paymentViewModel?.errorType?.value = it }
         // The validator is stored in a field. Everything below runs only when validation passes.
-        if (rechargeValidator.validate()) {
+        if (error == null) {
             selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {

@@ -1,5 +1,6 @@
 package app
 
+import app.FavouriteRecharge.RechargeItem as RechargeRequest
 import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
