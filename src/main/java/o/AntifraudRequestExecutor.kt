@@ -25,7 +25,8 @@ object AntifraudRequestExecutor {
             addProperty("deviceId", antifraudData.deviceId)
         }
         RequestSender().post(ApiConstants.BEARER_APPLICATION_TOKEN, PATH, body, object : Callback<JsonElement> {
-            override fun onSuccess(result: JsonElement) = success()
+            // the evaluation's answer: {result: passed, antiFraudTransactionId}
+            override fun onSuccess(result: JsonElement) = if ((result as? JsonObject)?.get("result")?.asBoolean == false) failure() else success()
 
             override fun error(error: ErrorResponse) = failure()
         }, GenericPostParameters(true))

@@ -112,6 +112,13 @@ class CardManagementTest {
     }
 
     @Test
+    fun anAccountBlockWithCode001DisablesTheLockedCardsTopUp() {
+        val run = openCards("marta.colombo@example.com", "Marta2024")
+        assertTrue(run.texts().contains("IT40S0542811101000000654321"))
+        assertEquals(false, run.host.findViewById<View>(R.id.rechargeBtn).isEnabled)
+    }
+
+    @Test
     fun seeAllOpensTheCardMovements() {
         val run = openCards("mario.rossi@example.com", "Password1")
         val seeAll = run.host.findViewById<View>(R.id.seeAllBtn)

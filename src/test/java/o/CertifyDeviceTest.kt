@@ -64,6 +64,16 @@ class CertifyDeviceTest {
     }
 
     @Test
+    fun aDeviceThatTheAntifraudRefusesGetsAnErrorForANewCode() {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "dev-refused")
+        val run = loginOnNewDevice()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3))
+        run.host.findViewById<View>(R.id.otpNew).performClick()
+        run.settle(5)
+        assertEquals(run.texts().toString(), true, run.texts().contains("Si è verificato un errore"))
+    }
+
+    @Test
     fun wrongOrShortCodeIsRefusedAndThreeWrongOnesBlockTheDevice() {
         val run = loginOnNewDevice()
         run.typeCode("123")

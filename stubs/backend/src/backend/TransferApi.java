@@ -6,8 +6,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 class TransferApi {
-    /** The outcome of each antifraud evaluation, by its antifraud transaction id. */
-
     static void register(BackendServer s) {
         Store st = s.store;
         s.on("POST", "/vertical/*/wrapper/aftx/evaluate/1.0.0", r -> evaluate(st, r));
