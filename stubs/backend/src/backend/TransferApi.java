@@ -6,8 +6,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 class TransferApi {
-    /** The outcome of each antifraud evaluation, by its antifraud transaction id. */
-
     static void register(BackendServer s) {
         Store st = s.store;
         s.on("POST", "/vertical/*/wrapper/aftx/evaluate/1.0.0", r -> evaluate(st, r));
@@ -15,7 +13,7 @@ class TransferApi {
             JsonObject t = st.find("bankTransfers", x -> Store.is(x, "txId", r.seg(0)));
             if (t == null) throw ApiError.notFound("Transfer " + r.seg(0));
             st.prepaid(r.user(), Store.s(t, "cardId"));
-            return t;
+            return CardApi.bank(t.deepCopy());
         });
     }
 
