@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,13 +25,17 @@ open class BSDFragment(
     /** One row: the value handed on ([code]) and the text shown ([label]). */
     open class Option(val code: String?, val label: String?)
 
+    /** The list of options, once the sheet's view is made. */
+    val recyclerView: RecyclerView? get() = view as RecyclerView?
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = BSDFragmentRVAdapter()
         }
 
-    inner class BSDFragmentRVAdapter : RecyclerView.Adapter<BSDFragmentRVAdapter.Row>() {
+    inner class BSDFragmentRVAdapter : RecyclerView.Adapter<BSDFragmentRVAdapter.Row>(), Filterable {
+        private var shown = options
         val dialog: BSDFragment get() = this@BSDFragment
 
         fun onSelect(option: Option) = this@BSDFragment.onSelect(option)
@@ -38,12 +44,24 @@ open class BSDFragment(
             LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
 
         override fun onBindViewHolder(holder: Row, position: Int) {
-            val option = options[position]
+            val option = shown[position]
             holder.text.text = if (isUpperCase) option.label?.uppercase(Locale.ITALY) else option.label
             holder.text.setOnClickListener(OptionClickListener(this, option))
         }
 
-        override fun getItemCount() = options.size
+        override fun getItemCount() = shown.size
+
+        /** Keeps the options whose label holds the text typed. */
+        override fun getFilter() = object : Filter() {
+            override fun performFiltering(text: CharSequence?) =
+                FilterResults().apply { values = options.filter { it.label?.contains(text ?: "", true) ?: false } }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun publishResults(text: CharSequence?, results: FilterResults) {
+                shown = results.values as List<Option>
+                notifyDataSetChanged()
+            }
+        }
 
         inner class Row(val text: TextView) : RecyclerView.ViewHolder(text)
     }

@@ -62,7 +62,12 @@ class ProfileViewModel : ViewModel() {
     var apiError: MutableLiveData<ApiError?>? = null
     var loggedOutEvent: MutableLiveData<Boolean?>? = null
     var consentsResult: MutableLiveData<ApiResult?>? = null
-    var resetPasswordError: MutableLiveData<NetworkError?>? = null
+    var resetPasswordError = MutableLiveData<NetworkError?>()
+    /** The answer of a profile request sent by profile.AuthRequestHandler, and its network error. */
+    val apiResponse = MutableLiveData<profile.ApiResponse?>()
+    val errorProxy = MutableLiveData<NetworkError?>()
+    /** The profile's data posted by o.RatioPublisher. */
+    var mediaItem: MutableLiveData<ProfileData?>? = null
     /** The consents screen's save: done, or the backend's error. */
     var gdprCompleted: MutableLiveData<Boolean>? = null
     var errorEvent: MutableLiveData<ErrorEvent>? = null

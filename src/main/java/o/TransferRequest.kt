@@ -11,4 +11,13 @@ data class TransferRequest(
     val amount: String,
     val currency: String,
     val executionDate: String,
-)
+) {
+    /** An amount as the backend writes it: its value, fees, penalty, total and currency. */
+    class Amount {
+        @JvmField var currency: String? = null
+        @JvmField var feesValue: String? = null
+        @JvmField var penaltyValue: String? = null
+        @JvmField var totalValue: String? = null
+        @JvmField var value: String? = null
+    }
+}

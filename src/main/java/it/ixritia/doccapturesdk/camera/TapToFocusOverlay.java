@@ -58,4 +58,8 @@ public class TapToFocusOverlay extends View {
         fillPaint.setAlpha(alpha);
         invalidate();
     }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

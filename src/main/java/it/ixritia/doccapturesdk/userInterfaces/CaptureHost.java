@@ -1,0 +1,6 @@
+package it.ixritia.doccapturesdk.userInterfaces;
+
+/** The screen that holds the capture's camera view. */
+class CaptureHost {
+    DocCaptureCameraView captureView;
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The profile's data, posted to [ProfileViewModel.mediaItem]. */
+class ProfileData

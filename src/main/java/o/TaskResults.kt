@@ -1,0 +1,6 @@
+package o
+
+/** A task's results, each a [Result] handed to a [ResultListener]. */
+class TaskResults {
+    class Result
+}

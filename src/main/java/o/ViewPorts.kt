@@ -1,0 +1,4 @@
+package o
+
+/** The view ports that a [ValueProvider] provides. */
+interface ViewPorts

@@ -1,0 +1,5 @@
+package o;
+
+/** The listener of a {@link debugLog}. */
+public interface isBoundToLifecycle {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The base of {@link createUseCaseGroup}. */
+public interface isVideoCaptureEnabledInternal {
+}

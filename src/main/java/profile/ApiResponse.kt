@@ -1,0 +1,4 @@
+package profile
+
+/** A profile request's answer, posted to the profile view model. */
+class ApiResponse
