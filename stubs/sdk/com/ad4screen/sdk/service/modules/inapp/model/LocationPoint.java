@@ -12,4 +12,10 @@ public class LocationPoint {
     public void setLongitude(double longitude) { this.longitude = longitude; }
 
     public void setLocationRange(double locationRange) { this.locationRange = locationRange; }
+
+    public double getLatitude() { return latitude; }
+
+    public double getLongitude() { return longitude; }
+
+    public double getLocationRange() { return locationRange; }
 }

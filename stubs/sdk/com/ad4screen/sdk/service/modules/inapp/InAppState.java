@@ -1,0 +1,20 @@
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): what the in-app checks read
+// of the current state: the states set, the view shown.
+package com.ad4screen.sdk.service.modules.inapp;
+
+import com.ad4screen.sdk.service.modules.inapp.model.states.State;
+
+import java.util.HashMap;
+
+public class InAppState {
+    private final HashMap<String, State> states = new HashMap<>();
+    private String viewName;
+
+    public HashMap<String, State> getStates() {
+        return states;
+    }
+
+    public String getViewName() {
+        return viewName;
+    }
+}
