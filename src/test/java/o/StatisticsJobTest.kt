@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.loggedIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.shownScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 39: from the app's start, a logged-in user's "stats" link opens the statistics, which show the
+ * Job 39: from the app's start, a logged-in user's archive ("Archivio pagamenti") opens the statistics by its button, which show the
  * backend's spending per category; the filters screen's period narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,19 +42,24 @@ class StatisticsJobTest {
         }
     }
 
+    /** Logs mario in (the backend from [seed]), opens the drawer's archive and taps its statistics button. */
+    private fun openStatistics(seed: java.nio.file.Path? = null): View {
+        val run = loggedIn(seed).also { run = it }
+        run.openFromDrawer(R.string.menu_movements_archive)
+        val button = run.host.findViewById<View>(R.id.btn_statistics)
+        assertTrue(button.isShown && button.isEnabled)
+        button.performClick()
+        run.settle(5)
+        assertEquals(R.id.statistics, run.navController.currentDestination?.id)
+        return run.shownScreen
+    }
+
     @Test
     fun statisticsShowTheSpendingPerCategoryAndFollowThePeriod() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
+        var screen = openStatistics()
+        val run = run!!
         val host = run.host
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        assertEquals(R.id.homeFragment, navHost.navController.currentDestination?.id)
-
-        AspectRatioLegacyApi21Quirk.getInstance(host).openUrl("exampleapp://stats")
-        run.settle(5)
-        assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
-        var screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         // every category in the list's order; the seeded user's one payment: a 10 euro phone top-up
         assertEquals(listOf("Bollette 0,00", "Ricariche telefoniche -10,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
         // the row shows its category's icon (ic_category_2)
@@ -82,13 +90,9 @@ class StatisticsJobTest {
         val paid = java.time.Instant.now().minus(java.time.Duration.ofDays(45))
         seed.getAsJsonArray("payments")[0].asJsonObject.addProperty("transactionDate", paid.epochSecond)
         val file = java.nio.file.Files.createTempFile("seed", ".json").also { java.nio.file.Files.write(it, seed.toString().toByteArray()) }
-        UserSession.clearSession()
-        val run = AppRun(file).launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
+        val screen = openStatistics(file)
+        val run = run!!
         val navHost = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        AspectRatioLegacyApi21Quirk.getInstance(run.host).openUrl("exampleapp://stats")
-        run.settle(5)
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Ricariche telefoniche -10,00", rows(screen)[1])
 
         // a tap on the category opens its details: the total and the months of the last two years
