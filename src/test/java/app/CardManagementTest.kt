@@ -134,6 +134,7 @@ class CardManagementTest {
         val texts = run.texts()
         assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
     }
 
     @Test
@@ -148,6 +149,7 @@ class CardManagementTest {
         run.settle(10)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+        assertTrue(run.texts().contains("La tua carta è sospesa."))
 
         // the same row now reactivates it
         changeState(run)
