@@ -1,8 +1,8 @@
 package app
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,11 +42,16 @@ class CardManagementController(
 
     fun openDeliveryTermsAndConditions() = Navigator.getInstance(activity).goToDynamicModule(Screen.ONBOARDING_SECTION_TERMS_AND_CONDITIONS)
 
-    /** The wirecard's website, from the portal's app communication content ("url"). */
+    /**
+     * The portal's app communication: the card's information page, kept for its screen; shown when the
+     * portal has one and enables it, else the card's website opens ([o.CardWriteAction]).
+     */
     fun onAppCommunicationLoaded(content: JsonElement?) {
-        LoaderController.hideLoader()
-        val url = content?.takeIf { it.isJsonObject }?.asJsonObject?.get("url")?.takeIf { it.isJsonPrimitive }?.asString ?: return
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val info = content?.let { Gson().fromJson(it, ui.InfoContent::class.java) }
+        val request = ui.SharedViewModels.getRequestViewModel(activity as FragmentActivity).apply { infoContent.value = info }
+        ui.SharedViewModels.getCardDataViewModel(activity).cardData.value = request
+        viewModel.optionsLive.value = request
+        o.CardWriteAction(this).invoke(!info?.title.isNullOrEmpty())
     }
 
     /** The card page's data calls and their outcomes. */

@@ -7,4 +7,6 @@ import androidx.lifecycle.ViewModel
 class CardManagementViewModel : ViewModel() {
     val content = MutableLiveData<ContentViewModel?>()
     val transactions = MutableLiveData<ArrayList<Transaction>>()
+    /** The portal's app communication: the card's information page and whether the app shows it. */
+    val optionsLive = MutableLiveData<ui.RequestViewModel?>()
 }

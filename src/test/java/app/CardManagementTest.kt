@@ -137,6 +137,27 @@ class CardManagementTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
     }
 
+    /** Job 31: an old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
+    @Test
+    fun theWebsiteButtonOpensTheCardsInformationPage() {
+        val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("prepaidCards")[0].asJsonObject.addProperty("cardType", "WIRECARD")
+        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        UserSession.clearSession()
+        val run = AppRun(file.toPath()).launch().settle().also { run = it }
+        openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
+        val button = run.host.findViewById<View>(R.id.albeLorCardDedicatedWebsiteInfoContainerActionButton)
+        assertTrue(button.isShown && button.isEnabled)
+        button.performClick()
+        run.settle(5)
+        assertEquals(R.id.ixmetorCardInfo, run.navController.currentDestination?.id)
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta Wirecard", "Passa alla nuova carta prepagata: IBAN personale e bonifici.", "[button] Richiedi la nuova carta", "[button] Non ora")))
+        run.host.findViewById<View>(R.id.card_managment_wirecard_button_secondary).performClick()
+        run.settle(5)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+    }
+
     @Test
     fun theCardIsSuspendedAndReactivatedWithTheSmsCode() {
         val run = openCards("mario.rossi@example.com", "Password1")

@@ -3,6 +3,7 @@ package o
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
+import app.CardManagementController as CardClickListener
 import it.albelor.base.controllers.LoaderController
 import java.nio.charset.StandardCharsets
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.ixmetor.albelor.R
+import o.setHtmlText
 
 class CardManagementInfoFragment : Fragment(R.layout.fragment_card_management_wirecard_info) {
 
