@@ -1,6 +1,8 @@
 package app;
 
 
+import o.AdapterLookup;
+import o.AddressModels;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedTypeAdapter;
@@ -13,7 +15,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Serializes Address with numeric member indices through the FieldNameWriter and FieldNameReader,
+ * Serializes the address (DomicileRecord; the first commit names it Address) with numeric member indices through the FieldNameWriter and FieldNameReader,
  * delegating nested types to Gson.
  */
 public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
@@ -33,7 +35,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
             jsonWriter.nullValue();
             return;
         }
-        Address address = (Address) obj;
+        DomicileRecord address = (DomicileRecord) obj;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
@@ -42,11 +44,11 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
             nameWriter.writeName(jsonWriter, 85);
             // The adapter is resolved from the runtime class of the value, so subclasses keep
             // their own fields.
-            RuntimeAdapters.forClass(gson, City.class, address.city).write(jsonWriter, address.city);
+            AdapterLookup.adapterForClass(gson, GeoArea.class, address.city).write(jsonWriter, address.city);
         }
         if ((Object) address != address.country) {
             nameWriter.writeName(jsonWriter, 132);
-            RuntimeAdapters.forClass(gson, Country.class, address.country).write(jsonWriter, address.country);
+            AdapterLookup.adapterForClass(gson, GeoArea.class, address.country).write(jsonWriter, address.country);
         }
         if ((Object) address != address.number) {
             nameWriter.writeName(jsonWriter, 168);
@@ -54,7 +56,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
         }
         if ((Object) address != address.prov) {
             nameWriter.writeName(jsonWriter, 73);
-            RuntimeAdapters.forClass(gson, Province.class, address.prov).write(jsonWriter, address.prov);
+            AdapterLookup.adapterForClass(gson, GeoArea.class, address.prov).write(jsonWriter, address.prov);
         }
         if ((Object) address != address.street) {
             nameWriter.writeName(jsonWriter, 193);
@@ -62,7 +64,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
         }
         if ((Object) address != address.toponym) {
             nameWriter.writeName(jsonWriter, 59);
-            RuntimeAdapters.forClass(gson, Toponym.class, address.toponym).write(jsonWriter, address.toponym);
+            AdapterLookup.adapterForClass(gson, AddressModels.Toponym.class, address.toponym).write(jsonWriter, address.toponym);
         }
         if ((Object) address != address.zipCode) {
             nameWriter.writeName(jsonWriter, 108);
@@ -78,7 +80,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
             jsonReader.skipValue();
             return null;
         }
-        Address address = new Address();
+        DomicileRecord address = new DomicileRecord();
         Gson gson = this.gson;
         FieldNameReader nameReader = this.nameReader;
         jsonReader.beginObject();
@@ -113,19 +115,19 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
                                     address.number = null;
                                 }
                             } else if (hasValue) {
-                                address.toponym = (Toponym) gson.getAdapter(Toponym.class).read(jsonReader);
+                                address.toponym = (AddressModels.Toponym) gson.getAdapter(AddressModels.Toponym.class).read(jsonReader);
                                 continue;
                             } else {
                                 address.toponym = null;
                             }
                         } else if (hasValue) {
-                            address.country = (Country) gson.getAdapter(Country.class).read(jsonReader);
+                            address.country = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
                             continue;
                         } else {
                             address.country = null;
                         }
                     } else if (hasValue) {
-                        address.city = (City) gson.getAdapter(City.class).read(jsonReader);
+                        address.city = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
                         continue;
                     } else {
                         address.city = null;
@@ -137,7 +139,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
                     address.street = null;
                 }
             } else if (hasValue) {
-                address.prov = (Province) gson.getAdapter(Province.class).read(jsonReader);
+                address.prov = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
                 continue;
             } else {
                 address.prov = null;
