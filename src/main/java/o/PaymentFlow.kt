@@ -24,6 +24,11 @@ class PaymentFlow private constructor() : Runnable {
     /** The kinds of checkout: a bill paid online or a top-up bought online. */
     enum class Mode { ONLINE_PAY, ONLINE_RECHARGE }
 
+    /** The flow's state: its [Result] tells whether the payment flow starts again. */
+    class State {
+        class Result(var restartPaymentFlow: Boolean = false)
+    }
+
     /** The payment's status is read again on coming back from the bill app ([CheckoutHandler.resumePaymentStep]). */
     var resumed = false
 
