@@ -26,7 +26,7 @@ class SelectVendorFragment : Fragment() {
             list.adapter = VendorAdapter(ArrayList(vendors)) { vendor ->
                 model.selectedVendor.value.value = vendor
                 findNavController().navigateUp()
-            }
+            }.apply { owner = this@SelectVendorFragment }
         }
     }
 }

@@ -12,6 +12,9 @@ class VendorAdapter(
     dataset: ArrayList<HomeSupportedVendor>,
     private val listener: (HomeSupportedVendor) -> Unit
 ) : AdapterBase<HomeSupportedVendor, RecyclerView.ViewHolder>(dataset) {
+    /** The screen that shows the list, and the row picked (-1: none). */
+    lateinit var owner: androidx.fragment.app.Fragment
+    var selectedIndex = -1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns an ItemHolder.
