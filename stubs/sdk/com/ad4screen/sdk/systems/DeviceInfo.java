@@ -1,0 +1,24 @@
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): what the SDK
+// knows of this device and app; the app configures no push sender, so its sender id is empty.
+package com.ad4screen.sdk.systems;
+
+import android.content.Context;
+
+public final class DeviceInfo {
+    private static DeviceInfo instance;
+    private String senderId = "";
+
+    private DeviceInfo() {
+    }
+
+    public static synchronized DeviceInfo getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceInfo();
+        }
+        return instance;
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
+}
