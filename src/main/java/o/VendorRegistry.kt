@@ -20,6 +20,8 @@ class VendorRegistry : Serializable {
 
     fun getVendor(id: String?): Vendor? = findById(id)
 
+    fun findVendor(id: String?): Vendor? = findById(id)
+
     fun findById(id: String?): Vendor? {
         var entry: Vendor? = null
         for (vendor in entries) {
