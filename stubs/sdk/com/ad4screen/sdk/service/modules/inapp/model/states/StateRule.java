@@ -1,20 +1,24 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: a rule on a named state's value.
+// Stand-in for a missing part of the vendored ad4screen SDK: a rule on the app's named states, held as the state it asks for.
 package com.ad4screen.sdk.service.modules.inapp.model.states;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class StateRule {
-    private final String name;
-    private final String value;
+    private final State state;
 
-    public StateRule(String name, String value) {
-        this.name = name;
-        this.value = value;
+    public StateRule(State state) {
+        this.state = state;
     }
 
-    /** Whether the state of this name holds this value. */
+    /** Whether the app's current states, by name, hold the rule's state. */
     public boolean matches(HashMap<String, State> states) {
-        State state = states == null ? null : states.get(name);
-        return state != null && value != null && value.equals(state.getValue());
+        Map<String, IdentifiedState> identified = new HashMap<>();
+        for (Map.Entry<String, State> entry : states.entrySet()) {
+            if (entry.getValue() instanceof IdentifiedState) {
+                identified.put(entry.getKey(), (IdentifiedState) entry.getValue());
+            }
+        }
+        return state.matches2(identified);
     }
 }
