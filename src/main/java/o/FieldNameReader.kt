@@ -143,6 +143,7 @@ class FieldNameReader {
             "residenceZipCode" to 246,
             "zipCode" to 247,
             "id" to 249,
+            "text" to 253,
         )
     }
 }

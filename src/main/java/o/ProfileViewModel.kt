@@ -62,7 +62,7 @@ class ProfileViewModel : ViewModel() {
     var apiError: MutableLiveData<ApiError?>? = null
     var loggedOutEvent: MutableLiveData<Boolean?>? = null
     var consentsResult: MutableLiveData<ApiResult?>? = null
-    var resetPasswordError: MutableLiveData<NetworkError?>? = null
+    var resetPasswordError: MutableLiveData<NetworkError?> = MutableLiveData()
     /** The consents screen's save: done, or the backend's error. */
     var gdprCompleted: MutableLiveData<Boolean>? = null
     var errorEvent: MutableLiveData<ErrorEvent>? = null
@@ -74,6 +74,9 @@ class ProfileViewModel : ViewModel() {
     var newEmail = MutableLiveData<String?>()
     /** The card notification settings read by the card setup screens. */
     var notificationConfig = MutableLiveData<NotificationConfigResponse?>()
+    /** The profile requests' answer and network error ([profile.AuthRequestHandler]'s callbacks). */
+    val apiResponse = MutableLiveData<profile.ApiResponse>()
+    val errorProxy = MutableLiveData<NetworkError>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

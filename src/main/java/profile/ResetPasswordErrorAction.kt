@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 class ResetPasswordErrorAction(
     private val handler: AuthRequestHandler,
     private val action: () -> Unit
-) : Lambda(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(o1: Any?): Any? {
         // Clears the previous reset-password error before running the action, so a stale error is
         // not shown again.

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * A Gson adapter for TextEntry that reads and writes fields by numeric name index.
  */
-public final class CameraDeviceAdapter extends TypeAdapter implements OptimizedTypeAdapter {
+public final class CameraDeviceAdapter extends TypeAdapter implements GeneratedTypeAdapter {
     private Gson gson;
     private FieldNameReader fieldNames;
     private FieldNameWriter helper;
@@ -59,7 +59,7 @@ public final class CameraDeviceAdapter extends TypeAdapter implements OptimizedT
         in.beginObject();
         while (in.hasNext()) {
             // The index comes from the name table; unknown names fall to the skip branch.
-            int index = names.write(in);
+            int index = names.readIndex(in);
             boolean notNull = in.peek() != JsonToken.NULL;
             if (index == 249) {
                 if (notNull) {

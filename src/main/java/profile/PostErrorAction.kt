@@ -1,5 +1,6 @@
 package profile
 
+import o.NetworkError
 import kotlin.jvm.internal.Lambda
 
 class PostErrorAction(

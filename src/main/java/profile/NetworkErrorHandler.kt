@@ -1,11 +1,12 @@
 package profile
 
+import o.NetworkError
 import kotlin.jvm.internal.Lambda
 
 class NetworkErrorHandler(
     private val handler: AuthRequestHandler,
     private val state: UserTokenState?
-) : Lambda(2), (Any?, Any?) -> Any? {
+) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
     override fun invoke(o1: Any?, o2: Any?): Any? {
         val proxy = o1 as NetworkError
         // With a null state there is no token flag to reset; the error is still posted.

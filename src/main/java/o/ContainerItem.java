@@ -1,0 +1,5 @@
+package o;
+
+/** An item of a {@link JsonContainer}. */
+public class ContainerItem {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A {@link JsonContainer}'s metadata. */
+public class ContainerMetadata {
+}

@@ -1,0 +1,4 @@
+package payment
+
+/** Whether the pending captures are loading. */
+enum class LoadingState { LOADING }

@@ -1,0 +1,6 @@
+package payment
+
+/** A pending capture's detail, made through its [Builder] ([PendingCaptureDates.newDetailBuilder]). */
+class PendingCaptureDetail {
+    class Builder
+}

@@ -1,0 +1,4 @@
+package payment
+
+/** The state of the pending captures' list ([PendingCaptureDates.newState]). */
+class PendingCaptureState
