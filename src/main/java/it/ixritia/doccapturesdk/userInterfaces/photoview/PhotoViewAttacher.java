@@ -8,76 +8,77 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
+import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.DragListener;
 import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.FlingListener;
 import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.GestureListener;
 import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.OutsidePhotoTapListener;
-import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.PhotoTapListener;
+import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ScaleListener;
 import it.ixritia.doccapturesdk.userInterfaces.photoview.listener.ViewTapListener;
 
-/**
- * Zooms and moves an image view's picture through its image matrix ({@link #suppMatrix}), and holds the
- * listeners that its gesture and tap handlers tell.
- */
+/** Zoom and pan state of one ImageView, which the gesture and tap listeners of this package drive. */
 public class PhotoViewAttacher {
-    /** A fling is handed to {@link #flingListener} only while the picture is not zoomed in, and with one finger. */
+
     static final float FLING_MAX_SCALE = 1f;
     static final int FLING_MAX_POINTERS = 1;
 
     final ImageView imageView;
     final Matrix suppMatrix = new Matrix();
+    private final Matrix drawMatrix = new Matrix();
+    private final RectF displayRect = new RectF();
+    GestureListener gestureListener;
     int animationDuration = 200;
     Interpolator interpolator = new AccelerateDecelerateInterpolator();
-    private float minimumScale = 1f;
-    private float mediumScale = 2f;
-    private float maximumScale = 3f;
+    float minScale = 1f;
+    float midScale = 1.75f;
+    float maxScale = 3f;
 
-    GestureListener gestureListener;
     FlingListener flingListener;
-    View.OnLongClickListener longClickListener;
+    DragListener dragListener;
+    ScaleListener scaleListener;
     View.OnClickListener clickListener;
+    View.OnLongClickListener longClickListener;
     ViewTapListener viewTapListener;
-    PhotoTapListener photoTapListener;
+    it.ixritia.doccapturesdk.userInterfaces.photoview.listener.PhotoTapListener photoTapListener;
     OutsidePhotoTapListener outsidePhotoTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
     }
 
-    /** The picture's bounds on the view, or null without a picture. */
     public RectF getDisplayRect() {
-        Drawable drawable = imageView.getDrawable();
-        if (drawable == null) {
+        Drawable d = imageView.getDrawable();
+        if (d == null) {
             return null;
         }
-        RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        suppMatrix.mapRect(rect);
-        return rect;
+        displayRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        drawMatrix.set(imageView.getImageMatrix());
+        drawMatrix.mapRect(displayRect);
+        return displayRect;
     }
 
     void setImageViewMatrix() {
-        imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setImageMatrix(suppMatrix);
     }
 
     public float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
-        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        return (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]
+                + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
     }
 
     public float getMinimumScale() {
-        return minimumScale;
+        return minScale;
     }
 
     public float getMediumScale() {
-        return mediumScale;
+        return midScale;
     }
 
     public float getMaximumScale() {
-        return maximumScale;
+        return maxScale;
     }
 
-    /** Zooms to the scale around the point, step by step ({@link ZoomRunnable}) when animated. */
     public void zoomTo(float scale, float focalX, float focalY, boolean animate) {
         if (animate) {
             imageView.post(new ZoomRunnable(this, getScale(), scale, focalX, focalY));

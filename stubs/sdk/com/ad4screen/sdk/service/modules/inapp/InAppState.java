@@ -1,4 +1,5 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: what the in-app checks read of the app's state.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): what the in-app checks read
+// of the current state: the states set, the view shown.
 package com.ad4screen.sdk.service.modules.inapp;
 
 import com.ad4screen.sdk.service.modules.inapp.model.states.State;
@@ -15,9 +16,5 @@ public class InAppState {
 
     public String getViewName() {
         return viewName;
-    }
-
-    public void setViewName(String viewName) {
-        this.viewName = viewName;
     }
 }

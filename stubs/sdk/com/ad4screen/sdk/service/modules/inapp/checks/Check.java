@@ -1,4 +1,5 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: an in-app message's display check.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): one of the checks that
+// decide whether an in-app message's rule may be shown now.
 package com.ad4screen.sdk.service.modules.inapp.checks;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import com.ad4screen.sdk.service.modules.inapp.model.MessageState;
 import com.ad4screen.sdk.service.modules.inapp.model.Rule;
 
 public interface Check {
-    void initialize(Context context, InAppState state);
+    void initialize(Context context, InAppState ruleStore);
 
     void reset(Rule rule, MessageState session);
 

@@ -1,4 +1,5 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: an in-app message's rule, with what excludes its display.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): an in-app message's display
+// rule, with the exclusions that block it.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
 import com.ad4screen.sdk.service.modules.inapp.model.states.StateRule;

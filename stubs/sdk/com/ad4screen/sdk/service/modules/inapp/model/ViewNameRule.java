@@ -1,12 +1,8 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: a rule on the screen shown.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a rule's view name.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
 public class ViewNameRule {
-    private final String viewName;
-
-    public ViewNameRule(String viewName) {
-        this.viewName = viewName;
-    }
+    private String viewName;
 
     public String getViewName() {
         return viewName;

@@ -1,24 +1,20 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: a rule on the app's named states, held as the state it asks for.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a rule's state, matched
+// against the states set now.
 package com.ad4screen.sdk.service.modules.inapp.model.states;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class StateRule {
-    private final State state;
+    private State state;
 
-    public StateRule(State state) {
-        this.state = state;
-    }
-
-    /** Whether the app's current states, by name, hold the rule's state. */
-    public boolean matches(HashMap<String, State> states) {
+    public boolean matches(HashMap<String, State> currentStates) {
         Map<String, IdentifiedState> identified = new HashMap<>();
-        for (Map.Entry<String, State> entry : states.entrySet()) {
+        for (Map.Entry<String, State> entry : currentStates.entrySet()) {
             if (entry.getValue() instanceof IdentifiedState) {
                 identified.put(entry.getKey(), (IdentifiedState) entry.getValue());
             }
         }
-        return state.matches2(identified);
+        return state != null && state.matches2(identified);
     }
 }
