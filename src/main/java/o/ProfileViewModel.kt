@@ -62,7 +62,12 @@ class ProfileViewModel : ViewModel() {
     var apiError: MutableLiveData<ApiError?>? = null
     var loggedOutEvent: MutableLiveData<Boolean?>? = null
     var consentsResult: MutableLiveData<ApiResult?>? = null
-    var resetPasswordError: MutableLiveData<NetworkError?> = MutableLiveData()
+    var resetPasswordError = MutableLiveData<NetworkError?>()
+    /** The answer of a profile request sent by profile.AuthRequestHandler, and its network error. */
+    val apiResponse = MutableLiveData<profile.ApiResponse?>()
+    val errorProxy = MutableLiveData<NetworkError?>()
+    /** The profile's data posted by o.RatioPublisher. */
+    var mediaItem: MutableLiveData<ProfileData?>? = null
     /** The consents screen's save: done, or the backend's error. */
     var gdprCompleted: MutableLiveData<Boolean>? = null
     var errorEvent: MutableLiveData<ErrorEvent>? = null
@@ -74,9 +79,6 @@ class ProfileViewModel : ViewModel() {
     var newEmail = MutableLiveData<String?>()
     /** The card notification settings read by the card setup screens. */
     var notificationConfig = MutableLiveData<NotificationConfigResponse?>()
-    /** The profile requests' answer and network error ([profile.AuthRequestHandler]'s callbacks). */
-    val apiResponse = MutableLiveData<profile.ApiResponse>()
-    val errorProxy = MutableLiveData<NetworkError>()
 
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {

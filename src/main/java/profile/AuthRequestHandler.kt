@@ -2,5 +2,5 @@ package profile
 
 import o.ProfileViewModel
 
-/** The profile requests' handler: its callbacks post their outcome to [profileViewModel]. */
+/** Sends the profile's authenticated requests and posts their answers to [profileViewModel]. */
 class AuthRequestHandler(val profileViewModel: ProfileViewModel)
