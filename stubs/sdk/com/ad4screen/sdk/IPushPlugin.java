@@ -1,10 +1,12 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: the push plug-in interface that its push service calls.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a push plugin, as the push
+// service calls it across processes.
 package com.ad4screen.sdk;
 
 import android.os.Binder;
+import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface IPushPlugin {
+public interface IPushPlugin extends IInterface {
     String getName() throws RemoteException;
 
     int getPluginVersion() throws RemoteException;
@@ -13,7 +15,11 @@ public interface IPushPlugin {
 
     boolean unregister(String senderId) throws RemoteException;
 
-    /** The base of a push plug-in that the service binds to. */
+    /** A plugin served in this process. */
     abstract class Stub extends Binder implements IPushPlugin {
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: what its Amazon (ADM) push plug-in module offers.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): the ADM push plugin, an
+// outside library that the app doesn't ship.
 package com.ad4screen.sdk.plugins;
 
 import android.content.Context;
 
 public interface ADMPlugin {
-    int getPluginVersion();
-
     boolean isSupported(Context context);
+
+    int getPluginVersion();
 
     String register(Context context, String senderId);
 

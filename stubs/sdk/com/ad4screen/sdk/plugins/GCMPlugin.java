@@ -1,4 +1,5 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: what its GCM push plug-in module offers.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): the GCM push plugin, an
+// outside library that the app doesn't ship.
 package com.ad4screen.sdk.plugins;
 
 import android.content.Context;

@@ -1,27 +1,24 @@
-// Stand-in for a missing part of the vendored ad4screen SDK: finds the push plug-in modules that the app ships
-// (Java service providers of the plug-in interfaces); none is found where the app ships none.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): finds the push plugins. The
+// plugins are outside libraries that this app doesn't ship, so none is found.
 package com.ad4screen.sdk.common.plugins;
 
 import com.ad4screen.sdk.plugins.ADMPlugin;
+import com.ad4screen.sdk.plugins.FCMPlugin;
 import com.ad4screen.sdk.plugins.GCMPlugin;
-
-import java.util.Iterator;
-import java.util.ServiceLoader;
 
 public final class PluginLoader {
     private PluginLoader() {
     }
 
     public static GCMPlugin getGcmPlugin() {
-        return first(GCMPlugin.class);
+        return null;
     }
 
     public static ADMPlugin getAdmPlugin() {
-        return first(ADMPlugin.class);
+        return null;
     }
 
-    private static <T> T first(Class<T> type) {
-        Iterator<T> plugins = ServiceLoader.load(type).iterator();
-        return plugins.hasNext() ? plugins.next() : null;
+    public static FCMPlugin getFcmPlugin() {
+        return null;
     }
 }

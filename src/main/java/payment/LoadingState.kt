@@ -1,4 +1,0 @@
-package payment
-
-/** Whether the pending captures are loading. */
-enum class LoadingState { LOADING }

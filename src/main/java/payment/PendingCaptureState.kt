@@ -1,4 +1,0 @@
-package payment
-
-/** The state of the pending captures' list ([PendingCaptureDates.newState]). */
-class PendingCaptureState
