@@ -11,4 +11,9 @@ public final class JsonFields {
     public static Double getDouble(String key, JSONObject json) {
         return json.has(key) ? json.optDouble(key) : null;
     }
+
+    /** The number under [key], or null when [json] has none. */
+    public static Double getNumber(String key, JSONObject json) {
+        return getDouble(key, json);
+    }
 }
