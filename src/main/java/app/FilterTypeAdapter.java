@@ -1,5 +1,10 @@
 package app;
 
+import o.AdapterLookup;
+import o.FieldNameReader;
+import o.FieldNameWriter;
+import o.GeneratedTypeAdapter;
+import o.PaymentMethod;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -9,12 +14,12 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 // Property names are written and read as numeric ids through the name writer and reader.
-public final class FilterTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+public final class FilterTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
     private Gson gson;
-    private NameIndexReader nameReader;
-    private NameWriter nameWriter;
+    private FieldNameReader nameReader;
+    private FieldNameWriter nameWriter;
 
-    public FilterTypeAdapter(Gson gson, NameIndexReader nameReader, NameWriter nameWriter) {
+    public FilterTypeAdapter(Gson gson, FieldNameReader nameReader, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.nameReader = nameReader;
         this.nameWriter = nameWriter;
@@ -31,34 +36,34 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedAda
         }
         Gson gson = this.gson;
         SalesFilter filter = (SalesFilter) obj;
-        NameWriter nameWriter = this.nameWriter;
+        FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
         // Each property is emitted as a numeric name id followed by its value; the value adapter
         // is resolved from the declared type and the runtime value.
         if ((Object) filter != filter.aggioIxmetor) {
             nameWriter.writeName(jsonWriter, 42);
             Double aggioIxmetor = filter.aggioIxmetor;
-            AdapterResolver.resolve(gson, Double.class, aggioIxmetor).write(jsonWriter, aggioIxmetor);
+            AdapterLookup.resolve(gson, Double.class, aggioIxmetor).write(jsonWriter, aggioIxmetor);
         }
         if ((Object) filter != filter.instrument) {
             nameWriter.writeName(jsonWriter, 56);
-            Instrument instrument = filter.instrument;
-            AdapterResolver.resolve(gson, Instrument.class, instrument).write(jsonWriter, instrument);
+            PaymentMethod instrument = filter.instrument;
+            AdapterLookup.resolve(gson, PaymentMethod.class, instrument).write(jsonWriter, instrument);
         }
         if ((Object) filter != filter.salePoint) {
             nameWriter.writeName(jsonWriter, 230);
             Double salePoint = filter.salePoint;
-            AdapterResolver.resolve(gson, Double.class, salePoint).write(jsonWriter, salePoint);
+            AdapterLookup.resolve(gson, Double.class, salePoint).write(jsonWriter, salePoint);
         }
         if ((Object) filter != filter.ixmetor) {
             nameWriter.writeName(jsonWriter, 154);
             Double ixmetor = filter.ixmetor;
-            AdapterResolver.resolve(gson, Double.class, ixmetor).write(jsonWriter, ixmetor);
+            AdapterLookup.resolve(gson, Double.class, ixmetor).write(jsonWriter, ixmetor);
         }
         if ((Object) filter != filter.type) {
             nameWriter.writeName(jsonWriter, 145);
             Integer type = filter.type;
-            AdapterResolver.resolve(gson, Integer.class, type).write(jsonWriter, type);
+            AdapterLookup.resolve(gson, Integer.class, type).write(jsonWriter, type);
         }
         jsonWriter.endObject();
     }
@@ -74,7 +79,7 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedAda
         // Properties absent from the input keep whatever a new SalesFilter starts with.
         SalesFilter filter = new SalesFilter();
         Gson gson = this.gson;
-        NameIndexReader nameReader = this.nameReader;
+        FieldNameReader nameReader = this.nameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Read dispatches on the reader's indexes 88, 161, 175, 181 and 207, a separate
@@ -94,7 +99,7 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedAda
                                 // reading.
                                 jsonReader.skipValue();
                             } else if (hasValue) {
-                                filter.instrument = (Instrument) gson.getAdapter(Instrument.class).read(jsonReader);
+                                filter.instrument = (PaymentMethod) gson.getAdapter(PaymentMethod.class).read(jsonReader);
                             } else {
                                 filter.instrument = null;
                                 jsonReader.nextNull();
