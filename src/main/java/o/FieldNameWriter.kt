@@ -16,8 +16,6 @@ class FieldNameWriter {
 
     fun writeKey(writer: JsonWriter, index: Int) = writeName(writer, index)
 
-    fun writeId(writer: JsonWriter, index: Int) = writeName(writer, index)
-
     companion object {
         private val NAMES: Map<Int, String> = mapOf(
             0 to "front",
