@@ -15,6 +15,8 @@ class DetailedSellingV(var transactionInfo: PaymentTransaction? = null, var erro
     val paymentTransaction get() = transactionInfo
     /** The card that a payment with a new card registered (SELLING/C), by its customer code. */
     var registrationCard: RegistrationCard? = null
+    /** The bill's fields that the payment asks for, by name (the bill preview's rows). */
+    var fields: List<FieldSpec>? = null
 
     class RegistrationCard(val id: String?) : Serializable
 }

@@ -26,6 +26,9 @@ class ResultViewModel : ViewModel() {
     val errorState = MutableLiveData<Any?>()
     val dismissState = MutableLiveData<Any?>()
 
+    /** The card purchase's state: ONGOING while a purchase waits to be taken up again. */
+    val mutableInfo = MutableLiveData<OnboardingStatus?>()
+
     /** Drops the login's state and pending results (a profile blocked by the antifraud check). */
     fun resetState() {
         loginAllowed?.value = null
