@@ -46,6 +46,10 @@ object JsonFieldReader {
     @JvmStatic
     fun readArray(json: JsonObject, name: String): JsonArray = getArray(json, name)
 
+    /** The id of the next member's name (the generated models' name table, as o.FieldNameReader). */
+    @JvmStatic
+    fun nextFieldId(reader: com.google.gson.stream.JsonReader): Int = o.FieldNameReader().nextFieldId(reader)
+
     @JvmStatic
     fun readDouble(json: JsonObject, fieldName: String, defaultValue: Float): Double = field(json, fieldName)?.asDouble ?: defaultValue.toDouble()
 }

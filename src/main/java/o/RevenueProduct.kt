@@ -3,7 +3,7 @@ package o
 /**
  * Every field defaults to null; only the revenue list is public.
  */
-data class RechargeProduct(
+data class RevenueProduct(
     val revenueList: ArrayList<Revenue>? = null,
     private val amount: String? = null,
     private val productId: String? = null,

@@ -3,7 +3,7 @@ package o;
 /**
  * Callback for a capture: results arrive through onResult, then onComplete.
  */
-public interface CaptureListener {
+public interface ImageCaptureListener {
     void onResult(CaptureRequest.ImageCaptureResult result);
 
     void onComplete();

@@ -9,14 +9,14 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 public final class CameraSettingsTypeAdapter extends TypeAdapter<CameraSettings>
-        implements AfModeSupport {
+        implements GeneratedTypeAdapter {
     private Gson gson;
-    private SettingsFilter readFilter;
-    private SettingsSerializer writeSerializer;
+    private FieldNameReader readFilter;
+    private FieldNameWriter writeSerializer;
 
     public CameraSettingsTypeAdapter(Gson gson,
-                                     SettingsFilter readFilter,
-                                     SettingsSerializer serializer) {
+                                     FieldNameReader readFilter,
+                                     FieldNameWriter serializer) {
         this.gson = gson;
         this.readFilter = readFilter;
         this.writeSerializer = serializer;

@@ -3,7 +3,7 @@ package o;
 /**
  * Handler consulted on back press; the result decides the outcome.
  */
-public interface BackPressHandler extends ThreadConfig {
+public interface BackPressResultHandler extends ThreadConfig {
     @Override
     IncompleteCameraListQuirk incompleteCameraList();
 
