@@ -15,4 +15,7 @@ open class Vendor(id: String?, paymentInstrumentId: String?, vendorType: VendorT
 
     /** The vendor's logo, selected or not, greyed when it can't be used; 0 when it has none. */
     open fun iconRes(selected: Boolean, enabled: Boolean): Int = 0
+
+    /** The online vendors' list's name for [iconRes]. */
+    fun getImageResource(selected: Boolean, enabled: Boolean): Int = iconRes(selected, enabled)
 }
