@@ -2,13 +2,32 @@
 // services ask it for the running service's context, and none runs here, so there is none.
 package com.ad4screen.sdk;
 
+import android.content.Context;
+
+import com.ad4screen.sdk.service.modules.push.a;
+
 public final class A4SService {
     private A4SService() {
     }
 
+    /** The running service as its jobs and checks see it: its context, its thread, its managers. */
+    public interface ServiceHandle {
+        Context getContext();
+
+        void execute(Runnable job);
+
+        a getPush();
+
+        InAppManager getInAppManager();
+    }
+
     /** The running service's context, with its geofence manager. */
-    public interface A4SContext {
+    public interface A4SContext extends ServiceHandle {
         GeofenceManager getGeofenceManager();
+    }
+
+    public interface InAppManager {
+        void scheduleRefresh();
     }
 
     public interface GeofenceManager {

@@ -2,6 +2,7 @@
 // rule, with the exclusions that block it.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
+import com.ad4screen.sdk.service.modules.inapp.model.events.EventRule;
 import com.ad4screen.sdk.service.modules.inapp.model.states.StateRule;
 
 import java.util.ArrayList;
@@ -9,6 +10,27 @@ import java.util.List;
 
 public class Rule {
     private final Exclusions exclusions = new Exclusions();
+    private final List<String> tags = new ArrayList<>();
+    private Long timer;
+    private boolean countsOccurrences;
+    private boolean ignoresTagCapping;
+
+    /** Milliseconds to wait from the rule's first evaluation, or null for none. */
+    public Long getTimer() {
+        return timer;
+    }
+
+    public boolean countsOccurrences() {
+        return countsOccurrences;
+    }
+
+    public boolean ignoresTagCapping() {
+        return ignoresTagCapping;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
 
     public Exclusions getExclusions() {
         return exclusions;
@@ -18,6 +40,11 @@ public class Rule {
         private final List<StateRule> states = new ArrayList<>();
         private final List<ViewNameRule> viewNames = new ArrayList<>();
         private final List<LocationRule> locations = new ArrayList<>();
+        private final List<EventRule> events = new ArrayList<>();
+
+        public List<EventRule> getEvents() {
+            return events;
+        }
 
         public List<StateRule> getStates() {
             return states;

@@ -17,12 +17,12 @@ import com.ad4screen.sdk.service.scheduling.alarms.AlarmRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.WorkIntentService;
+import androidx.core.app.JobIntentService;
 
 /**
  * Job service that handles local notification alarms.
  */
-public class AlarmJobIntentService extends WorkIntentService {
+public class AlarmJobIntentService extends JobIntentService {
 
     static {
         // Assigning the static final TAG here, above its declaration, is legal Java because it is
@@ -102,7 +102,7 @@ public class AlarmJobIntentService extends WorkIntentService {
      */
     public static void enqueueAlarmJob(Context context, Intent intent) {
         // Every enqueue of this class uses the same job id, 2906.
-        WorkIntentService.enqueueWork(context, AlarmJobIntentService.class, 2906, intent);
+        JobIntentService.enqueueWork(context, AlarmJobIntentService.class, 2906, intent);
     }
 
     @Override
