@@ -18,4 +18,7 @@ object StringUtils {
         }
         return ""
     }
+
+    /** [text] with every [target] in it put as [replacement]. */
+    fun replace(text: String, target: String, replacement: String): String = text.replace(target, replacement)
 }

@@ -22,6 +22,11 @@ class UserSession(var user: UserData? = null) {
     /** The logged-in user's IVR code, which the in-shop recharge's data carry. */
     val ivrCode: String? get() = user?.ivrCode
 
+    /** The logged-in user's home address, which the address check sends. */
+    val homeCity: String? get() = user?.homeCity
+    val homeZipCode: String? get() = user?.homeZipCode
+    val homeAddress: String? get() = user?.homeAddress
+
     /** This session while somebody is logged in, else null (as [SessionHolder.session]). */
     val session: UserSession? get() = takeIf { user != null }
 

@@ -2,7 +2,7 @@
 // its customization setters throw for an input they refuse.
 package com.cardinalcommerce.shared.models.exceptions;
 
-public class InvalidInputException extends Exception {
+public class InvalidInputException extends RuntimeException {
     public InvalidInputException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.ViewModelProvider
+import com.ixmetor.albelor.base.BaseActivity
 
 /**
  * Each accessor resolves its view model through the activity's own ViewModelProvider, so repeated

@@ -1,0 +1,17 @@
+package o
+
+import androidx.lifecycle.ViewModel
+
+// The view models that [ImageAnalysisConfig] gives per activity; none holds anything yet.
+
+class DefaultResolutionViewModel : ViewModel()
+
+class IoExecutorViewModel : ViewModel()
+
+class MaxResolutionViewModel : ViewModel()
+
+class CaptureProcessorViewModel : ViewModel()
+
+class ImageReaderProxyProviderViewModel : ViewModel()
+
+class ImageCaptureConfig : ViewModel()
