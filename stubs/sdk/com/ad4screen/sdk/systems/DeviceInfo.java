@@ -1,5 +1,6 @@
 // Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): what the SDK
-// knows of this device and app; the app configures no push sender, so its sender id is empty.
+// knows of this device and app; the app configures no push sender, so its sender id is empty, and the
+// remote push service that would share an id with the device is not rebuilt, so there is no shared id.
 package com.ad4screen.sdk.systems;
 
 import android.content.Context;
@@ -20,5 +21,9 @@ public final class DeviceInfo {
 
     public String getSenderId() {
         return senderId;
+    }
+
+    public String getSharedId() {
+        return null;
     }
 }
