@@ -3,7 +3,7 @@ package o;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class SessionConfig implements Serializable {
+public final class CaptureSessionConfig implements Serializable {
     /**
      * The only field that starts non-null: an empty map. The other references begin as null.
      */
@@ -11,7 +11,7 @@ public final class SessionConfig implements Serializable {
     public OptionUnpacker optionUnpacker;
     public SessionOptions options;
     public CaptureConfig captureConfig;
-    public SessionConfig(){
+    public CaptureSessionConfig(){
         this.captureKeyCounts = new HashMap<>();
         this.optionUnpacker = null;
         this.options = null;

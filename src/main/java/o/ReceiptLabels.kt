@@ -1,6 +1,6 @@
 package o
 
-class SessionConfig {
+class ReceiptLabels {
 
     companion object {
 

@@ -6,7 +6,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 
-class LocationHelper(
+class ProfileLocationHelper(
 profileViewModel: ProfileViewModel
     ){
     val profileHelper = ProfileHelper(profileViewModel)
