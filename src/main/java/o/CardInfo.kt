@@ -16,7 +16,7 @@ class CardInfo(
     var id: String? = null
     var vendor: String? = null
     var cardHolder: String? = null
-    var expiryDate: String? = null
+    @JvmField var expiryDate: String? = null
     var cvv: String? = null
     var maskedIdentifier: String? = null
     var identifier: String? = null
@@ -31,9 +31,9 @@ class CardInfo(
         this.issuer = issuer
     }
 
-    var type: CardSize? = null
-    var subType: CardFormat? = null
-    var number: String? = null
-    var releaseDate: String? = null
-    var issuer: String? = null
+    @JvmField var type: CardSize? = null
+    @JvmField var subType: CardFormat? = null
+    @JvmField var number: String? = null
+    @JvmField var releaseDate: String? = null
+    @JvmField var issuer: String? = null
 }

@@ -30,6 +30,7 @@ class FieldNameReader {
 
     companion object {
         private val INDICES: Map<String, Int> = mapOf(
+            "subType" to 1,
             "front" to 2,
             "documentCode" to 4,
             "tb" to 5,
@@ -41,8 +42,10 @@ class FieldNameReader {
             "OCSEData" to 13,
             "domicileMatchesResidence" to 15,
             "pushEnabled" to 20,
+            "issuer" to 25,
             "prov" to 26,
             "phoneNumber" to 27,
+            "expiryDate" to 31,
             "incomeBracket" to 34,
             "beneficiaryFiscalCode" to 37,
             "residenceNumber" to 40,
@@ -69,6 +72,7 @@ class FieldNameReader {
             "ms" to 89,
             "fiscalResidenceUSA" to 90,
             "userId" to 91,
+            "releaseDate" to 92,
             "tin" to 94,
             "feesValue" to 96,
             "cf" to 97,

@@ -9,7 +9,13 @@ open class Filter(open var name: String?, open var isSelected: Boolean = false, 
 
     /** The label that the filters screen shows on the filter's view. */
     val label: String? get() = name
+
+    /** The label of a filter in the filter rows (o/FilterAdapter.kt). */
+    val description: String? get() = name
 }
+
+/** A filter of the filter rows (o/FilterAdapter.kt). */
+typealias FilterItem = Filter
 
 /** An applied filter's chip. */
 typealias FilterLabel = Filter

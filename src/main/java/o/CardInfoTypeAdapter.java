@@ -13,10 +13,10 @@ import java.io.IOException;
  */
 public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements GeneratedTypeAdapter {
     private Gson gson;
-    private FieldIndexReader indexReader;
+    private FieldNameReader indexReader;
     private FieldNameWriter fieldNameWriter;
 
-    public CardInfoTypeAdapter(Gson gson, FieldIndexReader indexReader, FieldNameWriter fieldNameWriter) {
+    public CardInfoTypeAdapter(Gson gson, FieldNameReader indexReader, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.indexReader = indexReader;
         this.fieldNameWriter = fieldNameWriter;
@@ -61,11 +61,11 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
         if ((Object) cardInfo != cardInfo.subType) {
             fieldNameWriter.writeFieldName(jsonWriter, 252);
             // The nested adapter is chosen from the field's value as well as its declared type.
-            TypeAdapterHelper.adapterFor(gson, CardSubType.class, cardInfo.subType).write(jsonWriter, cardInfo.subType);
+            AdapterLookup.adapterFor(gson, CardFormat.class, cardInfo.subType).write(jsonWriter, cardInfo.subType);
         }
         if ((Object) cardInfo != cardInfo.type) {
             fieldNameWriter.writeFieldName(jsonWriter, 145);
-            TypeAdapterHelper.adapterFor(gson, CardType.class, cardInfo.type).write(jsonWriter, cardInfo.type);
+            AdapterLookup.adapterFor(gson, CardSize.class, cardInfo.type).write(jsonWriter, cardInfo.type);
         }
         jsonWriter.endObject();
     }
@@ -74,7 +74,7 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
     @Override
     public CardInfo read(JsonReader jsonReader) throws IOException {
         Gson gson;
-        FieldIndexReader fieldIndexReader;
+        FieldNameReader fieldIndexReader;
 
         // A JSON null is consumed here so the reader stays in step, and null is returned.
         if (jsonReader.peek() == JsonToken.NULL) {
@@ -118,7 +118,7 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
                 }
             } else if (readFieldIndex == 1) {
                 if (b) {
-                    cardInfo.subType = (CardSubType) gson.getAdapter(CardSubType.class).read(jsonReader);
+                    cardInfo.subType = (CardFormat) gson.getAdapter(CardFormat.class).read(jsonReader);
                 } else {
                     cardInfo.subType = null;
                 }
@@ -126,7 +126,7 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
                 jsonReader.skipValue();
                 continue;
             } else if (b) {
-                cardInfo.type = (CardType) gson.getAdapter(CardType.class).read(jsonReader);
+                cardInfo.type = (CardSize) gson.getAdapter(CardSize.class).read(jsonReader);
             } else {
                 cardInfo.type = null;
             }
