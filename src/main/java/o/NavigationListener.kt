@@ -17,4 +17,10 @@ open class NavigationListener(private val activity: Activity?) {
             navigator.goToDisambiguation()
         }
     }
+
+    companion object {
+        /** The navigator of [activity]'s navigation host. */
+        @JvmStatic
+        fun get(activity: Activity?): Navigator = Navigator.getInstance(activity)
+    }
 }

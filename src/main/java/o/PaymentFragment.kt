@@ -1,8 +1,20 @@
 package o
 
 import androidx.fragment.app.Fragment
+import it.albelor.base.controllers.LoaderController
 
 /** A payment screen, which tells its [chargeModeListener] the charge mode chosen. */
 open class PaymentFragment : Fragment() {
     var chargeModeListener: ChargeModeListener? = null
+    /** The payment in progress: its scan, its errors. */
+    var paymentViewModel: PaymentViewModel? = null
+
+    /** The request's failure, in the error dialog. */
+    fun showNetworkError(error: NetworkError) = DialogHelper.show(activity,
+        ErrorDialogConfig(getString(it.albelor.base.R.string.generic_error), error.description ?: getString(it.albelor.base.R.string.error_retry_generic), IconType.NONE))
+
+    companion object {
+        @JvmStatic
+        fun hideLoader(fragment: PaymentFragment) = LoaderController.hideLoader()
+    }
 }

@@ -63,6 +63,12 @@ class PaymentViewModel : ViewModel() {
     /** The PIN product chosen (a partner's product); [performPayment] has the backend verify it. */
     val capture: MutableLiveData<SubProduct?> = MutableLiveData()
 
+    /** A scanned bill's data and result, and the errors of its requests. */
+    val scanData: MutableLiveData<Any?> = MutableLiveData()
+    val scanResult: MutableLiveData<Any?> = MutableLiveData()
+    val error: MutableLiveData<ErrorInfo?> = MutableLiveData()
+    val networkError: MutableLiveData<NetworkError?> = MutableLiveData()
+
     fun performPayment() {
         val product = capture.value ?: return
         PaymentCreator(PhoneRecharge(null, null, product, product.serviceId?.toIntOrNull() ?: 0, product.amount,

@@ -65,6 +65,8 @@ class ProfileViewModel : ViewModel() {
     var resetPasswordError = MutableLiveData<NetworkError?>()
     /** The answer of a profile request sent by profile.AuthRequestHandler, and its network error. */
     val apiResponse = MutableLiveData<profile.ApiResponse?>()
+    /** The last search's answer. */
+    val searchResult = MutableLiveData<ImageAvailableProxy?>()
     val errorProxy = MutableLiveData<NetworkError?>()
     /** The profile's data posted by o.RatioPublisher. */
     var mediaItem: MutableLiveData<ProfileData?>? = null

@@ -25,6 +25,11 @@ class ScreenNavigator : ViewModel() {
     }
 
     companion object {
+        /** [activity]'s one navigator model. */
+        @JvmStatic
+        fun getInstance(activity: androidx.fragment.app.FragmentActivity): ScreenNavigator =
+            androidx.lifecycle.ViewModelProvider(activity)[ScreenNavigator::class.java]
+
         /** The app's navigator for [activity] (the points' map opens a point's details with it). */
         @JvmStatic
         fun forActivity(activity: androidx.fragment.app.FragmentActivity): Navigator = Navigator.getInstance(activity)

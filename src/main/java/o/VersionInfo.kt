@@ -11,4 +11,7 @@ enum class VersionInfo(private val description : String) {
     override fun toString(): String {
         return description
     }
+
+    /** A version given by its number. */
+    class Entry(val number: Int)
 }
