@@ -13,6 +13,8 @@ import it.albelor.transactions.R
 class CardTransactionsFragment : Fragment(R.layout.tps_fragment_card_transactions) {
 
     lateinit var transactionListAdapter: TransactionListAdapter
+    /** Told the list's scroll offset (o/OffsetObserver.kt). */
+    var offsetListener: OffsetListener? = null
 
     private lateinit var cardTransactionViewModel: PagedTransactionsViewModel
     private lateinit var balanceViewModel: BalanceViewModel

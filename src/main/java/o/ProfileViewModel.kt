@@ -67,6 +67,9 @@ class ProfileViewModel : ViewModel() {
     val apiResponse = MutableLiveData<profile.ApiResponse?>()
     /** The last search's answer. */
     val searchResult = MutableLiveData<ImageAvailableProxy?>()
+    /** The enrollment's answers and the image whose token it waits for, created on first use. */
+    var searchResults: MutableLiveData<ImageData>? = null
+    var queueItem: MutableLiveData<ImageFlag?>? = null
     val errorProxy = MutableLiveData<NetworkError?>()
     /** The profile's data posted by o.RatioPublisher. */
     var mediaItem: MutableLiveData<ProfileData?>? = null

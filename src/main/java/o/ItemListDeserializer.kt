@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
+import o.CreditCard as Card
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

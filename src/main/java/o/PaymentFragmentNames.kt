@@ -1,0 +1,36 @@
+package o
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+// The payment screen's callbacks (o/LoaderStarter.kt, o/NetworkErrorReader.kt, o/BillPaymentErrorReceiver.kt,
+// o/PartnerMoreDetailClickListener.kt ...): the bill's payment screen is the built payment screen.
+
+typealias BillPaymentFragment = PaymentFragment
+
+fun PaymentFragment.Companion.getPaymentViewModel(fragment: PaymentFragment) = fragment.paymentViewModel
+
+fun PaymentFragment.Companion.bindError(fragment: PaymentFragment, error: NetworkError) = fragment.showNetworkError(error)
+
+fun paymentViewModel(fragment: PaymentFragment) = fragment.paymentViewModel
+
+fun handleNetworkError(fragment: PaymentFragment, error: NetworkError) = fragment.showNetworkError(error)
+
+/** The backend's refusal of the payment: its description, else its message, in the error dialog. */
+object ErrorBinder {
+    fun showError(fragment: PaymentFragment, error: ErrorInfo, extras: Any?) = DialogHelper.show(fragment.activity,
+        ErrorDialogConfig(fragment.getString(it.albelor.base.R.string.generic_error),
+            error.description?.ifEmpty { null } ?: error.message ?: "", IconType.NONE))
+}
+
+fun FragmentActivity.paymentViewModel(): PaymentViewModel = PaymentViewModelProvider.get(this)
+
+/** The partner chosen for the payment. */
+val PaymentViewModel.partner: MutableLiveData<core.Partner?> get() = subtitle
+
+
+fun Navigator.show(screen: Screen) = navigate(screen)
+
+/** Opens [screen] with its route's [parameters] (a partner's details by its name). */
+fun ScreenNavigator.showsDialog(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) =
+    Navigator.getInstance(null).navigate(screen, listener, parameters)
