@@ -5,7 +5,7 @@ package o
  *
  * @param iconParcelizer The parcelizer to notify.
  */
-class OnBackPressedCallback(
+class IconParcelizerCallback(
     private val iconParcelizer: CaptureSession.IconParcelizer
 ) : (ImageProxy) -> Unit {
     /**

@@ -11,6 +11,11 @@ import java.util.TreeMap
 class CaptureSession {
   var list = ArrayList<CaptureCallbackContainer>()
 
+  /** Told of each image by o/IconParcelizerCallback.kt (first o/OnBackPressedCallback.kt), which drops the image. */
+  fun interface IconParcelizer {
+    fun handle()
+  }
+
   class State : JsonDeserializer<Any?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): Any {
       // Both retry fields and the platform tags sit under the "rating" object; any missing level
@@ -44,7 +49,7 @@ class CaptureSession {
         null
       }
 
-      val retryDelay = RetryOptions(timeDays, retryNumber)
+      val retryDelay = RatingRetry(timeDays, retryNumber)
 
       var androidTags = dis?.let {
         JsonFields.getString(it, "android", null)
