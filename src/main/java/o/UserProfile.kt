@@ -87,6 +87,9 @@ class UserProfile(
 
     var cardManagementType: UserStatus? = null
 
+    /** The user's active cards. */
+    val cards: List<CardInfo>? get() = filteredActiveCards?.cardsInfo
+
     private fun isActiveOrInProgress(session: CardInfo): Boolean {
         return session.cardStatus?.toInt() == CardStatus.ACTIVE.value || session.cardStatus?.toInt() == CardStatus.WORK_IN_PROGRESS.value
     }
