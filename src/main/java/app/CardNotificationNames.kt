@@ -32,9 +32,9 @@ enum class ErrorKeys { ERROR }
 
 /** What the card notification settings ask to change, handed to the authorisation as JSON. */
 class CardNotificationParams(
-    val operationList: List<CardState>? = null,
-    val channelSettings: ChannelSettings? = null,
-    val thresholdSettings: ThresholdSettings? = null,
+    var operationList: List<CardState>? = null,
+    var channelSettings: ChannelSettings? = null,
+    var thresholdSettings: ThresholdSettings? = null,
 ) {
     class ChannelSettings(val smsEnabled: Boolean? = null, val pushEnabled: Boolean? = null)
     class ThresholdSettings(val enabled: Boolean? = null, val threshold: Int? = null)
