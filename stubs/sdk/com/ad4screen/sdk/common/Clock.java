@@ -13,4 +13,8 @@ public interface Clock {
     Calendar getCalendar();
 
     Date getDate();
+
+    default Date getCurrentDate() {
+        return getDate();
+    }
 }

@@ -2,6 +2,7 @@
 // rule, with the exclusions that block it.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
+import com.ad4screen.sdk.service.modules.inapp.model.daterange.DateRange;
 import com.ad4screen.sdk.service.modules.inapp.model.events.EventRule;
 import com.ad4screen.sdk.service.modules.inapp.model.states.StateRule;
 
@@ -11,6 +12,7 @@ import java.util.List;
 public class Rule {
     private final Exclusions exclusions = new Exclusions();
     private final List<String> tags = new ArrayList<>();
+    private final List<DateRange> dateRanges = new ArrayList<>();
     private Long timer;
     private boolean countsOccurrences;
     private boolean ignoresTagCapping;
@@ -32,6 +34,11 @@ public class Rule {
         return tags;
     }
 
+    /** The dates when the message may be shown. */
+    public List<DateRange> getDateRanges() {
+        return dateRanges;
+    }
+
     public Exclusions getExclusions() {
         return exclusions;
     }
@@ -41,6 +48,11 @@ public class Rule {
         private final List<ViewNameRule> viewNames = new ArrayList<>();
         private final List<LocationRule> locations = new ArrayList<>();
         private final List<EventRule> events = new ArrayList<>();
+        private final List<BeaconRule> beacons = new ArrayList<>();
+
+        public List<BeaconRule> getBeacons() {
+            return beacons;
+        }
 
         public List<EventRule> getEvents() {
             return events;
