@@ -17,7 +17,7 @@ import it.albelor.profile.R
  * Screen logic for the email change step: fills the welcome text, description and email field from
  * the current profile, validates the input on continue and sends the new address.
  */
-class EmailChangeScreen(private val activity: HostActivity) : View.OnClickListener {
+class EmailChangeScreen(val activity: HostActivity) : View.OnClickListener {
     private var builder: ProfileRepository? = null
     private var viewModel: ProfileViewModel = ProfileViewModel()
 
@@ -86,6 +86,12 @@ class EmailChangeScreen(private val activity: HostActivity) : View.OnClickListen
             )
         )
     }
+
+    /** The bottom info popup: [title], [text] and [style]'s icon. */
+    fun showBottomInfo(title: String, text: String, style: IconType) = showAlert(title, text, style)
+
+    /** While loading, the fields can't be used. */
+    fun setLoading(loading: Boolean) = setFieldsEnabled(!loading)
 
     override fun onClick(v: View?) {
         // Resets the label and underline to their normal colours before validating, so a red state

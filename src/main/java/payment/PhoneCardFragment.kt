@@ -133,6 +133,14 @@ class PhoneCardFragment : BaseFragment() {
         view.findViewById<View>(R.id.phone_card_info_linear)
     }
 
+    /** The partner's products, as the product list shows them. */
+    fun productList(): ArrayList<SubProduct>? = subProducts
+
+    /** A product chosen on the list is the one to pay. */
+    fun onCaptureSelected(product: SubProduct) {
+        viewModel?.capture?.value = product
+    }
+
     override fun onResume() {
         super.onResume()
         productInfo?.let {
