@@ -43,7 +43,9 @@ class ProfileViewModel : ViewModel() {
     /** The certification token of a login answered ERR08: the certify screen confirms it with the SMS code. */
     var otpToken = MutableLiveData<String?>()
     /** The credentials of that login, sent again once the device is certified. */
-    var loginData = MutableLiveData<app.LoginRequest?>()
+    @JvmField var loginData = MutableLiveData<app.LoginRequest?>()
+    /** The fingerprint login's credentials (o/PreviewLoginHelper.kt). */
+    var loginLiveData: MutableLiveData<app.LoginCredentials?>? = null
     var certifyDeviceError = MutableLiveData<NetworkError?>()
     /** The login steps that follow the certification: the session's pci type, token, profile, errors and last module. */
     var pciType = MutableLiveData<PciType>()

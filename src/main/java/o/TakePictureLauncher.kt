@@ -22,4 +22,7 @@ class TakePictureLauncher : RequestSender() {
             }
         }
     }
+
+    /** Posts a result from [viewModel]'s scope, as [startCapture] runs it. */
+    fun launchPostResult(viewModel: ViewModel, block: suspend () -> Unit) = startCapture(viewModel, block)
 }

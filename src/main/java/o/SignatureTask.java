@@ -6,6 +6,9 @@ import android.util.Base64;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.LoginCredentials;
+import com.ixmetor.albelor.base.BaseActivity;
+
 import it.albelor.network.NetworkException;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -120,7 +123,7 @@ final class SignatureTask extends KeyStoreTask {
         if (loginModel.loginData == null)
             loginModel.loginData = new MutableLiveData<>();
 
-        LoginData value = loginModel.loginData.getValue();
+        LoginCredentials value = loginModel.loginData.getValue();
         if (value == null)
             throw new NetworkException("LoginData must not be null");
         String username = value.username;

@@ -1,0 +1,50 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+// The translations' holder and its labels under the names that o/ImageAnalysisNonBlockingAnalyzer.kt uses.
+typealias ParsedLabel = Label
+
+internal fun ConfigHolder.Companion.getInstance() = instance
+internal val ConfigHolder.delimiter get() = separator
+internal val ConfigHolder.secondDelimiter get() = constant
+internal val ConfigHolder.commonLabels get() = labels
+internal val ConfigHolder.labelsById get() = labelsByGroup
+
+/** A label's value part that marks it constant. */
+var Label.flag: Boolean
+    get() = constant
+    set(value) { constant = value }
+var Label.thirdPart: String?
+    get() = title
+    set(value) { title = value }
+var Label.fourthPart: String?
+    get() = message
+    set(value) { message = value }
+
+/** The view model that gets the parsed translations' holder. */
+class ImageAnalysisDefaults : ViewModel() {
+    val liveData = MutableLiveData<Any>()
+}
+
+/** The vendors' registry that a cached proxy keeps. */
+class QualityRegistry
+
+/** The cities of a cached proxy. */
+class CityList
+
+/** The points services of a cached proxy. */
+class CaptureBundle
+
+/** A city, by its id. */
+class JpegConstraints(val id: String)
+
+/** The cities met so far, by id. */
+class CityCache {
+    object Instance {
+        private val cities = HashMap<String, JpegConstraints>()
+
+        fun find(id: String): JpegConstraints = cities.getOrPut(id) { JpegConstraints(id) }
+    }
+}
