@@ -3,8 +3,13 @@ package o
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-// The translations' holder and its labels under the names that o/ImageAnalysisNonBlockingAnalyzer.kt uses.
+// The translations' holder and its labels under the names that o/ImageAnalysisNonBlockingAnalyzer.kt
+// and the bill receipt's o/ReceiptLabels.kt use: a label's field key, its text, the pop-up's title
+// and message, and whether its value is fixed.
 typealias ParsedLabel = Label
+
+val Label.label: String? get() = value
+val Label.isFixed: Boolean get() = constant
 
 internal fun ConfigHolder.Companion.getInstance() = instance
 internal val ConfigHolder.delimiter get() = separator

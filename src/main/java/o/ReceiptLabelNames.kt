@@ -1,8 +1,5 @@
 package o
 
-/** A label of the bill receipt: its field key, its text, the pop-up's title and message, and whether its value is fixed. */
-class ParsedLabel(val key: String?, val label: String?, val title: String?, val message: String?, val isFixed: Boolean = false)
-
 /**
  * The bill receipt's label configuration that o/ReceiptLabels.kt reads: the default labels and
  * those of each tab. No file loads any, so both are empty.
