@@ -21,9 +21,21 @@ public final class A4SService {
         InAppManager getInAppManager();
     }
 
-    /** The running service's context, with its geofence manager. */
+    /** The running service's context, with its geofence manager and the receivers of locations and geofence messages. */
     public interface A4SContext extends ServiceHandle {
         GeofenceManager getGeofenceManager();
+
+        LocationListener getLocationListener();
+
+        GeofenceMessageHandler getGeofenceMessageHandler();
+    }
+
+    public interface LocationListener {
+        void onLocationUpdate(android.location.Location location);
+    }
+
+    public interface GeofenceMessageHandler {
+        void handleGeofenceMessage(android.os.Bundle extras);
     }
 
     public interface InAppManager {

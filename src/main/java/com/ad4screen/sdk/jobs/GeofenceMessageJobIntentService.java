@@ -24,17 +24,17 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import o.JobWorkService;
+import androidx.core.app.JobIntentService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs geofence messages as queued work through JobWorkService. Each job records the triggering
+ * Runs geofence messages as queued work through JobIntentService. Each job records the triggering
  * location, updates the stored geofences, then passes the same extras to the location listener and
  * the geofence message handler.
  */
-public class GeofenceMessageJobIntentService extends JobWorkService {
+public class GeofenceMessageJobIntentService extends JobIntentService {
 
     private static final String TAG = "GeofenceMessageJobIntentService";
 
@@ -182,7 +182,7 @@ public class GeofenceMessageJobIntentService extends JobWorkService {
 
         if(geofenceIds != null) {
             // One timestamp taken from the server clock is shared by every geofence in this batch.
-            Date triggeredOn = ServerClock.getInstance().getCurrentDate();
+            Date triggeredOn = ServerClock.getInstance().getDate();
             List<Geofence> geofences = new ArrayList<>(geofenceIds.length);
             A4SGeofenceResolver resolver = new A4SGeofenceResolver(a4sContext.getContext());
             List<String> ids = Arrays.asList(geofenceIds);
