@@ -54,12 +54,23 @@ class NavigationViewModel(private val activity: Activity) {
     fun launch(screen: Screen, onNavigateResultListener: NavigationListener? = null) =
         Navigator.getInstance(activity).navigateTo(screen, onNavigateResultListener)
 
+    /** Opens [screen] (the top-up's "not logged" alert's continue). */
+    fun navigate(screen: Screen) = launch(screen)
+
+    /** Opens the registration, as the login's register link does. */
+    fun open() = app.AdTechPlugin.getInstance(activity).startActivityWithTrack(withTrack = true)
+
     class Helper {
         fun getViewModel(activity: Activity) = NavigationViewModel(activity)
+
+        fun getInstance(activity: Activity) = getViewModel(activity)
     }
 
     companion object {
         @JvmField
         val helper = Helper()
+
+        @JvmField
+        val factory = helper
     }
 }

@@ -36,5 +36,8 @@ object OnTransferCallbacks {
     }
 
     @JvmStatic
+    fun requestValidation(onResult: (AFTXEvaluateResponse, String) -> Unit, onFailure: () -> Unit) = execute(onResult, onFailure)
+
+    @JvmStatic
     fun handle(onResult: (AFTXEvaluateResponse, String) -> Unit, onFailure: () -> Unit) = execute(onResult, onFailure)
 }

@@ -18,6 +18,8 @@ class ProfileViewModel : ViewModel() {
     val sendMailData = MutableLiveData<android.os.Bundle?>()
     /** The user's card onboarding state, reset once a card is activated. */
     var onboardingStatus: MutableLiveData<OnboardingStatus>? = null
+    /** False once an antifraud evaluation did not pass (made on first use). */
+    var validationPassed: MutableLiveData<Boolean>? = null
     var profileResult: MutableLiveData<ProfileResult?>? = null
 
     var profileAction: MutableLiveData<ProfileAction?>? = null
