@@ -16,6 +16,51 @@ class CaptureSession {
     fun handle()
   }
 
+  // The parts that the session's callbacks hand each result on to (o/IntegerCallback.kt, o/TokenCallback.kt ...).
+  interface Description {
+    fun handle(image: ImageProxy)
+    fun bind()
+  }
+
+  interface Reader {
+    fun write()
+    fun bind(image: ImageProxy)
+  }
+
+  interface Writer {
+    fun read()
+    fun handle(card: Card)
+  }
+
+  interface Item {
+    fun handle(image: ImageProxy)
+  }
+
+  interface Parcelizer {
+    fun process(image: ImageProxy)
+    fun processTidResponse(response: BurstCaptureRequest)
+  }
+
+  interface Queue {
+    fun handle(image: ImageProxy)
+    fun read(response: CaptureRequests)
+  }
+
+  interface ActionReceiver {
+    fun write()
+    fun bind(value: Boolean)
+  }
+
+  interface Metadata {
+    fun read(state: ComboDeviceState)
+    fun process(image: ImageProxy)
+  }
+
+  interface Receiver {
+    fun process(callback: CaptureCallback)
+    fun write(image: ImageProxy)
+  }
+
   class State : JsonDeserializer<Any?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): Any {
       // Both retry fields and the platform tags sit under the "rating" object; any missing level
@@ -130,3 +175,10 @@ class CaptureSession {
 
   }
 }
+
+/** The responses that the session's parts are handed (each read by one callback). */
+class CaptureRequests
+class BurstCaptureRequest
+class ComboDeviceState
+class CaptureCallback
+class CaptureCallbackProvider
