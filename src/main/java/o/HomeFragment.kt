@@ -50,6 +50,12 @@ class HomeFragment : BaseFragment() {
         }
     }
 
+    /** Reloads what the home loads from the backend for a logged-in user: the favourite top-ups. */
+    fun refresh() {
+        val list = view?.findViewById<RecyclerView>(R.id.home_favorite_recharges) ?: return
+        if (UserSession.instance.user != null) showFavourites(list)
+    }
+
     /** The user's favourite top-ups at the backend, then the "add" box. */
     private fun showFavourites(list: RecyclerView) {
         RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/wrapper/favourites/1.0.0",
