@@ -1,9 +1,4 @@
 package o
 
-/** The bill consumer SDK's errors, as its host receives them. */
-enum class ConsumerError {
-    SDK_CONSUMER_GENERIC_ERROR,
-    SDK_CONSUMER_BILL_INSTALLATION_NOT_VALID,
-    SDK_CONSUMER_GENERIC_STATUS_ERROR,
-    SDK_CONSUMER_GENERIC_SHOP_ERROR,
-}
+/** The bill consumer SDK's errors: [shared.SdkError]. */
+typealias ConsumerError = shared.SdkError

@@ -7,8 +7,7 @@ import payments.BearerTokenHolder
  * The host's listener of the bill consumer SDK ([MeteringRequestHandler]): the hand-over to the
  * bill app or the web checkout, and the answers of the SDK's requests.
  */
-interface FocusMeteringCallback : WebViewListener {
-    fun onError(error: ConsumerError)
+interface FocusMeteringCallback : WebViewListener, shared.ErrorListener {
     fun onInstallationValid()
     fun onBillOpened()
     fun onStartupStatus(status: StartupStatus)
