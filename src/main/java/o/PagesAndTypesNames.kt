@@ -1,9 +1,8 @@
 package o
 
-import android.database.DataSetObservable
 import androidx.fragment.app.Fragment
 
-// Names that o/Annotated.kt, o/ManualPaymentPagerAdapter.kt and o/ProxyConverter.java call.
+// Names that o/Annotated.kt and o/ManualPaymentPagerAdapter.kt call.
 
 /** What a type of [Annotated.Type] is made from: a class or a type parameter. */
 interface newSequentialExecutor
@@ -23,9 +22,4 @@ class SecondPageFragment : Fragment() {
     companion object {
         fun newInstance() = SecondPageFragment()
     }
-}
-
-/** The holder whose [delegate] tells its observers that the data changed. */
-class ProxyHost {
-    @JvmField val delegate = DataSetObservable()
 }
