@@ -1,0 +1,41 @@
+package app
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+
+/** An entry as its Gson adapter (DataEntryTypeAdapter) reads and writes it. */
+class DataEntry {
+    @JvmField var details: EntryDetails? = null
+    @JvmField var text: String? = null
+    @JvmField var flag: Boolean? = null
+    @JvmField var content: o.EntryContent? = null
+    @JvmField var state: EntryState? = null
+    @JvmField var number: Long? = null
+}
+
+class EntryDetails
+
+class EntryState
+
+/** A Gson adapter that names its fields by integer keys. */
+interface KeyedAdapter
+
+/** Writes the JSON name of a field key: the field's own name. */
+class FieldKeyWriter(private val names: Map<Int, String>) {
+    fun writeKey(writer: JsonWriter, key: Int) { writer.name(names.getValue(key)) }
+}
+
+/** Reads a JSON name and gives its field key, -1 for a name it doesn't know. */
+class FieldKeyReader(private val keys: Map<String, Int>) {
+    fun readKey(reader: JsonReader): Int = keys[reader.nextName()] ?: -1
+}
+
+object MethodLookupHelper {
+    /** The adapter of the value's own class, or of the declared class for a null value. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun adapterFor(gson: Gson, declared: Class<*>, value: Any?): TypeAdapter<Any?> =
+        gson.getAdapter(value?.javaClass ?: declared) as TypeAdapter<Any?>
+}
