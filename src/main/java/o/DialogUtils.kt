@@ -10,6 +10,10 @@ import app.BottomSheetHelper
  */
 object DialogUtils {
 
+    /** Opens [screen] (a payment's bill preview) through [navigator]. */
+    @JvmStatic
+    fun showDialog(navigator: Navigator, screen: Screen) = navigator.navigate(screen)
+
     @JvmStatic
     fun show(activity: Activity?, config: ErrorDialogConfig) = DialogHelper.show(activity, config)
 

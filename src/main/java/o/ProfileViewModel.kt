@@ -74,6 +74,8 @@ class ProfileViewModel : ViewModel() {
     /** The enrollment's answers and the image whose token it waits for, created on first use. */
     var searchResults: MutableLiveData<ImageData>? = null
     var queueItem: MutableLiveData<ImageFlag?>? = null
+    /** An enrollment image's failed upload (made on first use). */
+    var errorResults: MutableLiveData<ImageData>? = null
     val errorProxy = MutableLiveData<NetworkError?>()
     /** The profile's data posted by o.RatioPublisher. */
     var mediaItem: MutableLiveData<ProfileData?>? = null
