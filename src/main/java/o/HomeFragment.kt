@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment() {
         view.findViewById<Button>(R.id.home_services_button).setOnClickListener {
             Navigator.getInstance(activity).navigateToPartnersList()
         }
-        if (UserSession.instance.user != null) showFavourites(view.findViewById(R.id.home_favorite_recharges))
+        refresh()
         val bannerTitle = view.findViewById<TextView>(R.id.home_banner_title)
         val bannerCta = view.findViewById<Button>(R.id.home_banner_cta)
         SplashViewModels.homeBannerInfo(activity).banner.observe(viewLifecycleOwner) { json ->
