@@ -11,7 +11,14 @@ object OnTransferCallbacks {
     private const val PATH = "/vertical/example/wrapper/aftx/evaluate/1.0.0"
     private var antiFraudTransactionId: String? = null
 
+    /** The seconds to wait before a profile answer's follow-up (o/ProfileResponseHandler.kt); none unless set. */
+    @JvmStatic
+    var followUpDelay: Double? = null
+
     /** The antifraud transaction id of the operation evaluated last. */
+    @JvmStatic
+    fun delay(): Double? = followUpDelay
+
     @JvmStatic
     fun token(): String? = antiFraudTransactionId
 

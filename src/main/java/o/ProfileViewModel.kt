@@ -9,7 +9,13 @@ import app.UserData
  * action asked for, the data being edited, the pending credential change and its resolution.
  */
 class ProfileViewModel : ViewModel() {
-    val profileLiveData = MutableLiveData<UserData?>()
+    var profileLiveData = MutableLiveData<UserData?>()
+    /** A profile answer read for another flow than the login's (o/ProfileResponseHandler.kt). */
+    var resultLiveData: MutableLiveData<UserData?>? = null
+    /** A profile request's error answer (o/ErrorResponseHandler.kt). */
+    var responseLiveData: MutableLiveData<profile.ApiResponse>? = null
+    /** The enrollment's onboarding session, as its loader hands it on (o/ProfileScreen.kt). */
+    val enrollmentSession = MutableLiveData<app.OnboardingSession?>()
     val cardStateLiveData = MutableLiveData<OnboardingStatus?>()
     val cardControlLiveData = MutableLiveData<UserCardState?>()
     /** The contract status code of the user's card (see app.ContractStatus). */
@@ -69,6 +75,9 @@ class ProfileViewModel : ViewModel() {
     var resetPasswordError = MutableLiveData<NetworkError?>()
     /** The answer of a profile request sent by profile.AuthRequestHandler, and its network error. */
     val apiResponse = MutableLiveData<profile.ApiResponse?>()
+    /** The session and user tokens of a certified device (profile/SaveSessionAction.kt). */
+    val sessionToken = MutableLiveData<String?>()
+    val userToken = MutableLiveData<String?>()
     /** The last search's answer. */
     val searchResult = MutableLiveData<ImageAvailableProxy?>()
     /** The enrollment's answers and the image whose token it waits for, created on first use. */

@@ -8,7 +8,7 @@ internal class SaveSessionAction(
     private val action: TransactionAction,
     private val sessionToken: String,
     private val userToken: String
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         // The anti-fraud session id is posted for every action, not only device certification.
         handler.profileViewModel.antiFraudSessionId.postValue(resolution.antiFraudSessionId);

@@ -5,7 +5,7 @@ import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import kotlin.jvm.functions.Function1
 
 // Hides the loader on the UI thread and passes the given response state to the loader
-internal class ProfileBinder(
+class ProfileBinder(
     private val loader: ProfileLoader, 
     private val profileId: ProfileId, 
     private val responseState: ResponseState

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class UnlockInactivityAction(
     private val handler: AuthRequestHandler
-) : Lambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(encryptedData: Any?): Any? {
         handler.apply {
             post(

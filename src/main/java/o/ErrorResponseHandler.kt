@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlin.jvm.functions.Function2
+import profile.ApiResponse
 
 // Publishes the parsed error body, or one built from the network error when the body yields nothing
 internal class ErrorResponseHandler(
