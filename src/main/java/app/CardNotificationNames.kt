@@ -33,10 +33,9 @@ enum class ErrorKeys { ERROR }
 /** What the card notification settings ask to change, handed to the authorisation as JSON. */
 class CardNotificationParams(
     var operationList: List<CardState>? = null,
-    var channelSettings: ChannelSettings? = null,
+    var channelSettings: o.ChannelSettings? = null,
     var thresholdSettings: ThresholdSettings? = null,
 ) {
-    class ChannelSettings(val smsEnabled: Boolean? = null, val pushEnabled: Boolean? = null)
     class ThresholdSettings(val enabled: Boolean? = null, val threshold: Int? = null)
 }
 

@@ -95,7 +95,7 @@ class CardNotificationController(val activity: Activity, private val viewModel: 
         val operations = ArrayList<CardState>()
         if (settings.smsEnabled != saved.smsEnabled || settings.pushEnabled != saved.pushEnabled) operations.add(CardState.STORE_CARD_CONFIG_NOTIFICATIONS)
         if (settings.amount != saved.amount) operations.add(CardState.CHANGE_CARD_ALERT_NOTIFICATIONS)
-        return app.CardNotificationParams(operations, app.CardNotificationParams.ChannelSettings(settings.smsEnabled, settings.pushEnabled),
+        return app.CardNotificationParams(operations, ChannelSettings(settings.smsEnabled, settings.pushEnabled),
             app.CardNotificationParams.ThresholdSettings(settings.amount > 0, settings.amount))
     }
 

@@ -18,7 +18,6 @@ typealias ProfileManager = UserSession
 typealias CardNotificationPresenter = CardNotificationController
 typealias CheckableToggle = android.widget.CompoundButton
 typealias BottomSheetHelper = app.BottomSheetHelper
-typealias ChannelSettings = app.CardNotificationParams.ChannelSettings
 typealias ThresholdSettings = app.CardNotificationParams.ThresholdSettings
 
 /** A channel's confirmation: agreeing switches it on, denying or closing the sheet leaves it off. */
@@ -55,3 +54,11 @@ data class NotificationConfigEntry(val topic: String? = null, val notificationCo
 
 /** An entry of the card's balance alert: the balance under which a notification is sent. */
 data class AlertEntry(var threshold: Number? = null)
+
+/** The notification channels of a card notification change (app.CardNotificationParams). */
+class ChannelSettings(val smsEnabled: Boolean? = null, val pushEnabled: Boolean? = null) {
+    /** What a change of the channels and the threshold does. */
+    enum class Operation {
+        MODIFY_CHANNEL_AND_THRESHOLD, MODIFY_ONLY_CHANNEL, MODIFY_ONLY_CHANNEL_AFTER_DISABLE_ALL, MODIFY_ONLY_THRESHOLD, DISABLE_ALL
+    }
+}

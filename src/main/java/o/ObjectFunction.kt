@@ -10,3 +10,11 @@ class EmptyResult private constructor() {
         val INSTANCE = Unit
     }
 }
+
+/** The same result under the name o/CallbackInvoker.java returns. */
+class NoResult private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE = Unit
+    }
+}
