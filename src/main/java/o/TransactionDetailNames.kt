@@ -22,8 +22,20 @@ val archive.FiltersViewModel.statusFilter get() = statusFilters
 /** The archive's list, told that a payment was read again. */
 fun archive.TransactionListAdapter.save(response: PaymentResponse) = notifyDataSetChanged()
 
-/** The archive's helper's error dialog. */
-typealias DialogController = DialogHelper
+/**
+ * The controller of a dialog: it takes the result of its bottom sheet (o/DialogResultHandler.java,
+ * o/ControllerResultForwarder.java); the archive's helper shows its error dialog through it.
+ */
+interface DialogController {
+    fun onResult(result: DialogResult)
+
+    companion object {
+        fun showError(activity: android.app.Activity?, config: ErrorDialogConfig) = DialogHelper.showError(activity, config)
+    }
+}
+
+/** What a dialog's bottom sheet hands its controller; no file reads a member of it. */
+class DialogResult
 typealias DialogData = ErrorDialogConfig
 
 /** The analytics, as the archive's row click tracks the receipt it opens. */
@@ -35,3 +47,6 @@ val AnalyticsManager.Companion.factory: AnalyticsManager.Companion get() = this
 fun AnalyticsManager.Companion.get(activity: android.app.Activity?): FirebaseTracker = instance.tracker
 
 fun AnalyticsManager.Companion.show(tracker: FirebaseTracker, event: TrackingEvent) = tracker.trackEvent(event, "")
+
+/** The one-argument function of package o's Java callbacks (o/DialogResultHandler.java): the shared one. */
+interface UnaryFunction : shared.UnaryFunction
