@@ -8,6 +8,9 @@ import com.google.gson.JsonObject
  * model (whose screens go on to the checkout), a refusal to its error state.
  */
 class PaymentCreator(private val recharge: PhoneRecharge, private val viewModel: PaymentViewModel) {
+    /** The view model that the verify's answers and refusals go to. */
+    val paymentCreatorViewModel: PaymentCreatorViewModel get() = viewModel
+
     fun show(isCreator: Boolean, chargeMode: ChargeMode) {
         // the top-up's number is its payment's id (a PIN product has none: the backend numbers it)
         val code = JsonObject().apply {
@@ -23,4 +26,13 @@ class PaymentCreator(private val recharge: PhoneRecharge, private val viewModel:
         // the payment's header names the operator (the partner of the product)
         viewModel.verifyBill(transaction, BillType.STANDARD_BILL, PartnerRegistry.Instance.findByProductId(recharge.productId)?.name)
     }
+
+    companion object {
+        fun logError(message: String) = it.albelor.helpers.utils.Logger.error(message)
+    }
 }
+
+/** The payment's view model, and its refusal ([ErrorInfo]) holder. */
+typealias PaymentCreatorViewModel = PaymentViewModel
+typealias PaymentError = ErrorInfo
+val PaymentViewModel.errorEvent get() = paymentErrorLiveData

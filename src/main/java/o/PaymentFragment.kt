@@ -8,6 +8,8 @@ open class PaymentFragment : Fragment() {
     var chargeModeListener: ChargeModeListener? = null
     /** The payment in progress: its scan, its errors. */
     var paymentViewModel: PaymentViewModel? = null
+    /** Whether the partner of the payment is known, so that the partner card can show it. */
+    var isPartnerReady = false
 
     /** The request's failure, in the error dialog. */
     fun showNetworkError(error: NetworkError) = DialogHelper.show(activity,

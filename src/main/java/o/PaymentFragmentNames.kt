@@ -23,10 +23,19 @@ object ErrorBinder {
             error.description?.ifEmpty { null } ?: error.message ?: "", IconType.NONE))
 }
 
+/** The backend's refusal of a payment to [partner], in the error dialog. */
+fun PaymentFragment.showPartnerError(error: ErrorInfo, partner: core.Partner?) = ErrorBinder.showError(this, error, partner)
+
+fun handleError(fragment: PaymentFragment, error: ErrorInfo, partner: core.Partner?) = fragment.showPartnerError(error, partner)
+
+/** The partner card's values: id, payment type, logo, name, summary, description. */
+typealias PartnerDetails = PartnerCard
+
 fun FragmentActivity.paymentViewModel(): PaymentViewModel = PaymentViewModelProvider.get(this)
 
 /** The partner chosen for the payment. */
 val PaymentViewModel.partner: MutableLiveData<core.Partner?> get() = subtitle
+val PaymentViewModel.partnerInfo: MutableLiveData<core.Partner?> get() = subtitle
 
 
 fun Navigator.show(screen: Screen) = navigate(screen)
