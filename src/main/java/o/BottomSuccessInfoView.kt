@@ -4,5 +4,6 @@ package o
 object BottomSuccessInfoView {
     object DialogStyle {
         val NONE = IconType.NONE
+        val GREEN_CHECK = IconType.GREEN_CHECK
     }
 }

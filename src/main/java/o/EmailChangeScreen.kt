@@ -19,7 +19,7 @@ import it.albelor.profile.R
  */
 class EmailChangeScreen(val activity: HostActivity) : View.OnClickListener {
     private var builder: ProfileRepository? = null
-    private var viewModel: ProfileViewModel = ProfileViewModel()
+    var viewModel: ProfileViewModel = ProfileViewModel()
 
     init {
         // The view model is fetched through the host activity's ViewModelProvider, so it is shared

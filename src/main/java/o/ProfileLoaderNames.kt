@@ -56,3 +56,23 @@ internal class PassedCheckRunnable(private val handler: ProfileResponseHandler) 
 /** The binder of [viewModel]'s profile screen, over the onboarding session kept now (a new one when none is). */
 fun ProfileBinder(viewModel: ProfileViewModel) =
     ProfileBinder(ProfileScreen(viewModel), viewModel, CardSession.getInstance().value.session ?: OnboardingSession())
+
+// The profile's update (o/ProcessingImageReadAction.kt) and the e-mail change's save (o/EmailChangeScreenSave.kt).
+
+typealias ConstantsApi = ApiConstants
+typealias NavTarget = Screen
+
+/** The user's session as the profile's update reads it: the account ([session]) and its full profile. */
+class ProfileSessionView(private val card: CardSession) {
+    val session: UserData? get() = card.account
+    val profile: UserProfile? get() = card.userProfile
+}
+
+fun ZoomControl.holder(): Lazy<ProfileSessionView> = lazyOf(ProfileSessionView(CardSession.getInstance().value))
+
+/** Whether the profile's data were read back since they were last sent. */
+object OutputRecord {
+    var read = false
+
+    fun wasRead() = read
+}

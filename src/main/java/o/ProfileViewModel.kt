@@ -100,6 +100,12 @@ class ProfileViewModel : ViewModel() {
     /** The card notification settings read by the card setup screens. */
     var notificationConfig = MutableLiveData<NotificationConfigResponse?>()
 
+    companion object {
+        /** The navigator of [activity], as the profile's screens reach it (o/EmailChangeScreenSave.kt). */
+        @JvmStatic
+        fun get(activity: android.app.Activity): Navigator = Navigator.getInstance(activity)
+    }
+
     /** Forgets every flow state: a new profile flow starts from nothing. */
     fun clear() {
         profileAction = null
