@@ -1,5 +1,6 @@
 package app
 
+import o.FingerprintPrompt
 import o.DialogStyle
 import o.AlertDialogConfig
 import o.FieldLayout

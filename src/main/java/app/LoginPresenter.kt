@@ -1,5 +1,6 @@
 package app
 
+import o.FingerprintPrompt
 import o.DialogHelper
 import o.IconType
 import o.ErrorDialogConfig

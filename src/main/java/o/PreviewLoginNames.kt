@@ -3,7 +3,6 @@ package o
 import android.content.Context
 
 // The fingerprint login's classes under the names that o/PreviewLoginHelper.kt uses.
-typealias FingerprintPrompt = app.FingerprintPrompt
 typealias LoginRequest = app.LoginCredentials
 typealias LoginMethod = app.LoginMethod
 typealias LoginValidity = app.LoginDataError

@@ -1,4 +1,4 @@
-package app
+package o
 
 import android.app.Dialog
 import android.content.Context
@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricPrompt
 import android.os.CancellationSignal
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.LoginPresenter
 import it.albelor.helpers.utils.SharedPreferencesManager
 import java.util.concurrent.Executor
 
@@ -69,4 +70,18 @@ class FingerprintPrompt(val context: Context) {
             onResponse()
         }
     }
+
+    /** The prompt's outcome as o/PreviewStateCallback.kt hears it: an error, a success with its [Result], a failed try. */
+    abstract class Callback : BiometricPrompt.AuthenticationCallback() {
+        open fun onError(error: Int, errString: CharSequence?) {}
+        open fun onSucceeded(result: Result?) {}
+        open fun onFailed() {}
+
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) = onError(errorCode, errString)
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult?) = onSucceeded(Result())
+        override fun onAuthenticationFailed() = onFailed()
+    }
+
+    /** A recognised fingerprint; no file reads a member of it. */
+    class Result
 }
