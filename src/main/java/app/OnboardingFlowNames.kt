@@ -45,3 +45,22 @@ typealias Toponym = o.AddressModels.Toponym
 
 typealias AddressResponse = o.AddressResponse
 typealias AnagraphicData = o.AnagraphicData
+
+// app/ServiceErrorHandler.kt's: a blacklisted user gets the blacklist curtain through the router, as o/SurveyResponseHandler.kt does.
+typealias ErrorCode = o.ErrorCode
+typealias ErrorType = o.Screen
+typealias ActivityListener = o.NavigationListener
+
+/** The router of a context's activity ([quirkFor]), which opens an error's curtain ([addListener]). */
+object LocalQuirkFactory {
+    val quirkFactory get() = this
+    fun quirkFor(context: android.content.Context?): Navigator = Navigator.getInstance(context as? Activity)
+}
+
+fun Navigator.addListener(screen: o.Screen, listener: o.NavigationListener?) = navigateTo(screen, listener)
+
+/** An onboarding step whose service call failed: its context, and the call again. */
+interface OnboardingController {
+    val context: android.content.Context?
+    fun retry()
+}

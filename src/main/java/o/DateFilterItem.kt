@@ -12,6 +12,8 @@ data class DateFilterItem(
     var fromDate: Calendar? = null,
     var toDate: Calendar? = null
 ) : Filter(name, isSelected, view) {
+    /** A period by its label and kind alone (filters/FilterViewModel.kt's chips). */
+    constructor(name: String?, view: View?, type: DateFilterType) : this(name, false, view, type)
 
     /** The chip's label: the date that the user picked. */
     fun setDisplayText(text: String?) {
