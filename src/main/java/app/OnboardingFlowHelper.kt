@@ -194,7 +194,7 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
     }
 
 
-    protected fun observeResidenceData(resultCheckAddress: AddressResponse) {
+    internal fun observeResidenceData(resultCheckAddress: AddressResponse) {
 
         val sessionObject = SessionManager.current().value.session
 
@@ -450,7 +450,7 @@ open class OnboardingFlowHelper(activity: BaseActivity, osVM: OnboardingViewMode
         }
 
         @JvmStatic
-        protected fun isAddressValid(addressResponse: AddressResponse): Boolean{
+        internal fun isAddressValid(addressResponse: AddressResponse): Boolean{
             // A house number of "0" is rejected outright. Otherwise both the city and street
             // results must equal "OK" exactly, case included; a null result is invalid.
             if (addressResponse.address?.number != "0"){

@@ -32,6 +32,9 @@ class OnboardingViewModel : ViewModel() {
         var cap: String? = null
     }
 
+    /** The tax code check's last answer. */
+    val taxCodeAnswer = MutableLiveData<o.TaxCodeDetails?>()
+
     /** The personal data typed in by hand (the user's tax code wasn't found), kept while its screen is rebuilt. */
     val userData = PersonalData()
     val personalData get() = userData

@@ -2,8 +2,8 @@ package o
 
 // The address list's names for the runtime stack check that its rows run and report.
 
-/** An address of the single-choice list; [selected] is changed in place by its row. */
-class SelectableAddress(val address: String?, var selected: Boolean = false)
+/** An address of the single-choice list, the [index]-th candidate; [selected] is changed in place by its row. */
+class SelectableAddress(val index: Int, val address: String?, var selected: Boolean = false)
 
 object CaptureManagementDispatcher {
     fun getNativeStackTrace(size: Int, allowed: Int): StackCheckResult = RuntimeChecks.checkStack(size, allowed)

@@ -17,11 +17,14 @@ typealias AbortFlow = Navigator
 val OnboardingFlowHelper.lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
 /** The geography that the residence is looked up in. */
-val OnboardingFlowHelper.services: AddressServices get() = AddressServices(osViewModel)
+val OnboardingFlowHelper.services: AddressServices get() = AddressServices(this)
 
-class AddressServices(private val state: app.OnboardingViewModel) {
+class AddressServices(private val flow: OnboardingFlowHelper) {
+    private val state = flow.osViewModel
     val regionRepository = Regions()
     val locationRepository = Locations()
+    /** The addresses' check, which the picked candidate is checked again by. */
+    val addressReader = AddressClient()
 
     /** The provinces (/wrapper/ncp/provinces). */
     inner class Regions {
@@ -30,6 +33,9 @@ class AddressServices(private val state: app.OnboardingViewModel) {
 
     /** The municipalities of the province [code] (/wrapper/ncp/cities), into the places that the flow matches the residence's city in. */
     inner class Locations {
+        /** The municipality of the address typed in. */
+        val key get() = flow.pendingAddress?.municipality
+
         fun fetch(code: String, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
             ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$code",
             ResponseParser(Array<Region>::class.java, { state.provinces.postValue(it.toList()) }, onError)

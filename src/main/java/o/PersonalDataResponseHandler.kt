@@ -3,7 +3,7 @@ package o
 import kotlin.jvm.internal.Lambda
 
 internal class PersonalDataResponseHandler(val loader: PersonalDataRequestAction) :
-    Lambda(1), (PersonalDataBundle) -> Unit {
+    Lambda<Unit>(1), (PersonalDataBundle) -> Unit {
     /**
      * Stores the birth data from the response together with the stored name, gender and fiscal
      * code, then moves on to the address step.
