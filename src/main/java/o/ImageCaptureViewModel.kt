@@ -59,6 +59,9 @@ class ImageCaptureViewModel : ViewModel() {
     var openedFromDetails: Boolean = false
     val showLoader: Boolean get() = openedFromDetails
     val rechargeNumber: String? get() = qrCodeGenerationId
+    /** Set when the QR code error screen's "create new" has cleared the recharge's data. */
+    @JvmField
+    var dataReset: Boolean = false
 
     companion object {
         /** [date] (in [oldFormat]) written in [newFormat]. */

@@ -135,3 +135,12 @@ class RechargeParams : RequestSender() {
         }, GenericPostParameters(true))
     }
 }
+
+/** The summary's confirmed change of a saved QR code (o/ConfirmClickOwner.kt): runs it once per tap, as [OperationGuard] does. */
+typealias ConfirmationHelper = OperationGuard
+
+fun OperationGuard.confirm(activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) =
+    execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
+
+/** The change of a saved QR code failed: as any failed save of the summary. */
+fun RechargeSummaryView.onRechargeFailed() = writeFailure()

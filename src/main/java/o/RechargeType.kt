@@ -14,5 +14,8 @@ enum class RechargeType(val value: String) {
 
         @JvmStatic
         fun fromType(value: String): RechargeType? = parse(value)
+
+        @JvmStatic
+        fun fromValue(value: String): RechargeType? = parse(value)
     }
 }

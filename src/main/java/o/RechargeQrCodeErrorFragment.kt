@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import it.albelor.paymentsection.R
 
 class RechargeQrCodeErrorFragment: Fragment(R.layout.ps_fragment_t_ricarica_qr_code_error) {
@@ -32,7 +32,7 @@ class RechargeQrCodeErrorFragment: Fragment(R.layout.ps_fragment_t_ricarica_qr_c
             rechargeType?.let {
                 // The launcher is built only when both the activity and the recharge type are
                 // present; otherwise the screen shows the bare layout.
-                TakePictureLauncher(safeFragmentActivity, view, viewModel, it)
+                QrCodeErrorListener(safeFragmentActivity, view, viewModel, it)
             }
         }
 

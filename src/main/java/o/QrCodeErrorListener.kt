@@ -21,7 +21,7 @@ class QrCodeErrorListener(
         // value.
         retryButton?.setOnClickListener {
             PaymentSectionNavigator.getInstance(activity).navigate(
-                AppSection.PAYMENT_SECTION_T_RICARICA_SUMMARY,
+                Screen.PAYMENT_SECTION_T_RICARICA_SUMMARY,
                 null,
                 arrayOf(tRicaricaType.value)
             )
@@ -47,7 +47,7 @@ class QrCodeErrorListener(
         }
         trVM.dataReset = true
         PaymentSectionNavigator.getInstance(activity).navigate(
-            AppSection.PAYMENT_SECTION_T_RICARICA_DISAMBIGUATION
+            Screen.PAYMENT_SECTION_T_RICARICA_DISAMBIGUATION
         )
     }
 }
