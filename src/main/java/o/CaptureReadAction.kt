@@ -12,6 +12,8 @@ import java.util.Locale
  * page and then sends the QR code data or recharges the stored recharge number.
  */
 internal class CaptureReadAction(private val outer: QrCodeFormView) : () -> Unit {
+    /** The summary that this continue works on (its result callbacks' `capture`). */
+    val capture: QrCodeFormView get() = outer
 
     /**
      * The block below runs only when both validators return the same value, whichever value that

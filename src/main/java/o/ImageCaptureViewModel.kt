@@ -62,6 +62,9 @@ class ImageCaptureViewModel : ViewModel() {
     /** Set when the QR code error screen's "create new" has cleared the recharge's data. */
     @JvmField
     var dataReset: Boolean = false
+    /** Cleared when a change of a saved QR code has opened its receipt (o/CaptureResultAction.kt). */
+    @JvmField
+    var searchResult: Boolean = false
 
     companion object {
         /** [date] (in [oldFormat]) written in [newFormat]. */

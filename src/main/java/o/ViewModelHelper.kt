@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.ViewModelProvider
+import com.ixmetor.albelor.base.BaseActivity
 
 /**
  * Obtains the view models scoped to an activity.
