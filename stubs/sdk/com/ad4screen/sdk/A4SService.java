@@ -19,6 +19,20 @@ public final class A4SService {
         a getPush();
 
         InAppManager getInAppManager();
+
+        EventQueue getEventQueue();
+    }
+
+    /** The service as a push provider sees it: j is its context. */
+    public interface g extends ServiceHandle {
+        default Context j() {
+            return getContext();
+        }
+    }
+
+    /** The events waiting to be sent; flush sends them. */
+    public interface EventQueue {
+        void flush();
     }
 
     /** The running service's context, with its geofence manager and the receivers of locations and geofence messages. */

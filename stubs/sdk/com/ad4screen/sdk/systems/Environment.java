@@ -10,7 +10,7 @@ public final class Environment {
 
     public enum Service {
         AuthenticationWebservice, BeaconConfigurationWebservice, BeaconUpdateWebservice, BulkWebservice,
-        ConfigurationWebservice, EventCartWebservice, EventLeadWebservice, EventPurchaseWebservice, EventWebservice,
+        ConfigurationWebservice, DeviceTagWebservice, EventCartWebservice, EventLeadWebservice, EventPurchaseWebservice, EventWebservice,
         GeofencingConfigurationWebservice, GeofencingUpdateWebservice, InAppConfigurationV2Webservice,
         ListsSubscriptionWebservice, ListsWebservice, MessageTagsWebservice, OptinWebservice, PingWebservice,
         PushTokenWebservice, TrackInAppWebservice, TrackInboxWebservice, TrackPushWebservice, TrackingWebservice,
