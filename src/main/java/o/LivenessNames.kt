@@ -31,7 +31,11 @@ fun SessionStore.Companion.session(): Lazy<CardSession> = CardSession.getInstanc
 typealias ZoomControlHolder = CardSession
 
 fun CardSession.Companion.lazyCameraState(): Lazy<CardSession> = getInstance()
-val CardSession.cameraImpl: app.OnboardingSession? get() = session
+var CardSession.cameraImpl: app.OnboardingSession?
+    get() = session
+    set(value) {
+        session = value
+    }
 
 /** The selfie's upload: the remote recognition's session and the picture. */
 class SelfieRequest {
