@@ -96,6 +96,41 @@ class DiscoverCardJobTest {
         assertEquals("DE123456", residence.get("nif").asString)
     }
 
+    /** Job 25: an address typed that isn't found as typed offers the streets of that name in a sheet; the one picked is checked and sent. */
+    @Test
+    fun anAddressNotFoundAsTypedOffersItsCandidates() {
+        val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
+        val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
+        val run = AppRun(file).launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        run.host.findViewById<View>(R.id.province_et_value).performClick()
+        run.settle(3)
+        run.pick("ROMA")
+        run.host.findViewById<View>(R.id.municipality_et_value).performClick()
+        run.settle(3)
+        run.pick("FIUMICINO")
+        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Buenos Aires")
+        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
+        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("00054")
+        run.confirmStep()
+
+        val sheet = run.dialog!!.window!!.decorView
+        val row = sheet.findViewById<android.widget.RadioButton>(R.id.radio_selector)
+        assertEquals("FIUMICINO - Buenos Aires 12, 20124", row.text.toString())
+        for (view in listOf(row, sheet.findViewById<View>(R.id.check_code_continue))) {
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            run.settle(5)
+        }
+        assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
+        val session = run.retrieveOnboarding()
+        val residence = JsonParser.parseString(session.get("anagraphicDataString").asString).asJsonObject.getAsJsonObject("residenceAddress")
+        assertEquals("Buenos Aires", residence.get("street").asString)
+        assertEquals("20124", residence.get("zipCode").asString)
+        assertEquals("FIUMICINO", residence.getAsJsonObject("city").get("name").asString)
+    }
+
     /** Job 25: a residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
     @Test
     fun aResidenceThatIsntFoundIsTypedInByHand() {

@@ -263,7 +263,7 @@ final class ContentApi {
         addr.add("toponym", toponym);
         JsonObject o = new JsonObject(), geo = new JsonObject();
         o.add("address", addr);
-        o.add("candidates", cand);
+        if (!cityOk) o.add("candidates", cand); // an address not found as typed offers the streets of that name
         geo.add("latitude", hit.get("latitude"));
         geo.add("longitude", hit.get("longitude"));
         JsonObject ok = new JsonObject(), ko = new JsonObject(); // the check's verdict on city and street
