@@ -22,6 +22,10 @@ class ValidationResult {
     var productId: String? = null
     var amount: Double? = null
     var request: FavouriteRecharge.RechargeItem? = null
+    /** A bill's payment code, its code as read and its partner's id in the code. */
+    var token: String? = null
+    var barcode: String? = null
+    var partnerId: String? = null
 }
 
 object ResponseModels {

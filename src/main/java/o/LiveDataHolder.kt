@@ -5,4 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /** Holds the camera info response that [ValueSetter] sets. */
 class LiveDataHolder {
     val liveData = MutableLiveData<CameraInfoResponse>()
+    /** The payment that [PaymentFlowHandler] started. */
+    val storeLiveData = MutableLiveData<PaymentStore>()
 }

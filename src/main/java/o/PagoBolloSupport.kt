@@ -196,6 +196,14 @@ fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, ben
 /** The payer of the payment in progress, once the profile has given it (fiscal code). */
 class PaymentSession {
     var state: PayerState? = null
+    /** Whether the payment itself started (false while its bill is verified), and its step. */
+    var paymentFlag = false
+    var currentStep: Step? = null
+        private set
+
+    fun setStep(step: Step) { currentStep = step }
+
+    enum class Step { PAYMENT_VERIFY }
 
     class PayerState(val fiscalCode: String?)
 

@@ -57,6 +57,19 @@ class PaymentViewModel : ViewModel() {
     val paymentError: MutableLiveData<ValidationError?> = MutableLiveData()
     val validationError: MutableLiveData<ValidationError?> = MutableLiveData()
 
+    /** The payment start's ([PaymentFlowHandler]) check: a code without an amount asks for one, else the first error is the code's. */
+    val errorLiveData: MutableLiveData<List<ValidationError>?> = object : MutableLiveData<List<ValidationError>?>() {
+        override fun setValue(value: List<ValidationError>?) {
+            super.setValue(value)
+            if (value == null) return
+            if (ValidationError.AMOUNT_REQUIRED in value) paymentError.value = ValidationError.AMOUNT
+            else validationError.value = value.firstOrNull() ?: ValidationError.GENERIC_ERROR
+        }
+    }
+    val resultLiveData: MutableLiveData<ValidationResult?> = MutableLiveData()
+    /** A payment started from a creator. */
+    val creatorLiveData: MutableLiveData<PaymentCreatorData?> = MutableLiveData()
+
     /** The backend's refusal, as the typed pagoPA notice reads it. */
     val serviceError: MutableLiveData<ErrorInfo?> get() = errorState
 
