@@ -13,4 +13,11 @@ public final class TextUtil {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date());
     }
+
+    /** [url] with each parameter added to its query. */
+    public static String addParameters(android.content.Context context, String url, ExtraParam... params) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        for (ExtraParam param : params) builder.appendQueryParameter(param.key, param.value);
+        return builder.build().toString();
+    }
 }

@@ -26,4 +26,13 @@ public final class DeviceInfo {
     public String getSharedId() {
         return null;
     }
+
+    public enum ScreenDensity { ldpi, mdpi, hdpi, xhdpi, xxhdpi, xxxhdpi }
+
+    /** The screen's density bucket. */
+    public ScreenDensity getScreenDensity() {
+        int dpi = android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi;
+        return dpi <= 120 ? ScreenDensity.ldpi : dpi <= 160 ? ScreenDensity.mdpi : dpi <= 240 ? ScreenDensity.hdpi
+                : dpi <= 320 ? ScreenDensity.xhdpi : dpi <= 480 ? ScreenDensity.xxhdpi : ScreenDensity.xxxhdpi;
+    }
 }

@@ -139,6 +139,7 @@ public abstract class PushProvider implements a {
 
     @Override
     public void setNotificationClientCreatorClassName(String className) {
+        NotificationClientCreatorProvider.setClassName(j(), className);
     }
 
     @Override
