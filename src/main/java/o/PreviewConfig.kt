@@ -20,9 +20,9 @@ class PreviewConfig(view: View) {
 
         @JvmStatic
         fun show(activity: Activity, toolbarTitle: String?, spec: PercentageByRatio?) {
-            // With the shoot & pay tutorial seen, setRatio is given an empty string as its third
+            // With the reminder setting on, setRatio is given an empty string as its third
             // argument. Otherwise applyRatio gets only the spec and title.
-            if (ReminderSetting.readSapSeenFlag(activity)) {
+            if (ReminderSetting.isEnabled(activity)) {
                 val helper = BaseFullDialogHelper.getInstance(activity)
                 helper.setRatio(spec, toolbarTitle, "")
             } else BaseFullDialogHelper.getInstance(activity).applyRatio(spec, toolbarTitle)
