@@ -1,6 +1,5 @@
 package app
 
-import com.google.gson.JsonObject
 import o.ApiConstants
 import o.RequestSender
 import o.ResponseParser
@@ -12,10 +11,7 @@ import o.ResponseParser
 class AccountStatementFlow {
 
     fun requestDocument(type: String, modelCode: String, documentCode: String, onSuccess: (List<AccountPdfDTO>) -> Unit, onError: (o.ErrorResponse?) -> Unit) {
-        val body = JsonObject()
-        body.addProperty("type", type)
-        body.addProperty("modelCode", modelCode)
-        body.addProperty("documentCode", documentCode)
+        val body = o.CardReportPayload(type, modelCode, documentCode).toJsonObject()
         val cardId = UserSession.instance.cardsInfo?.getCardId() ?: ""
         // Not named in the code: the card's documents of that model and code.
         RequestSender().read(

@@ -36,7 +36,7 @@ class CardNotificationParams(
     var channelSettings: ChannelSettings? = null,
     var thresholdSettings: ThresholdSettings? = null,
 ) {
-    class ChannelSettings(val smsEnabled: Boolean? = null, val pushEnabled: Boolean? = null)
+    class ChannelSettings(var smsEnabled: Boolean? = null, var pushEnabled: Boolean? = null)
     class ThresholdSettings(val enabled: Boolean? = null, val threshold: Int? = null)
 }
 

@@ -25,11 +25,15 @@ interface KeyedAdapter
 /** Writes the JSON name of a field key: the field's own name. */
 class FieldKeyWriter(private val names: Map<Int, String>) {
     fun writeKey(writer: JsonWriter, key: Int) { writer.name(names.getValue(key)) }
+
+    fun writeId(writer: JsonWriter, key: Int) = writeKey(writer, key)
 }
 
 /** Reads a JSON name and gives its field key, -1 for a name it doesn't know. */
 class FieldKeyReader(private val keys: Map<String, Int>) {
     fun readKey(reader: JsonReader): Int = keys[reader.nextName()] ?: -1
+
+    fun readId(reader: JsonReader): Int = readKey(reader)
 }
 
 object MethodLookupHelper {

@@ -1,13 +1,25 @@
 package app
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import o.FieldNameReader
+import o.FieldNameWriter
 
 /**
  * A place of the backend's geography (/wrapper/ncp/...): a country, region, province or city, by
  * its code and name.
  */
 data class GeoArea(
-    val code: String? = null,
+    var code: String? = null,
     @SerializedName(value = "name", alternate = ["country", "cityName"])
-    val name: String? = null,
-)
+    var name: String? = null,
+) {
+    /** Its generated adapter's halves ([o.ProvAdapter]): the code and name, by their numbers in the name tables. */
+    fun writeJson(gson: Gson, writer: JsonWriter, names: FieldNameWriter) = o.writeCodeName(writer, names, code, name)
+
+    fun readJson(gson: Gson, reader: JsonReader, names: FieldNameReader) = o.readCodeName(reader, names) { index, value ->
+        if (index == 44) code = value else name = value
+    }
+}

@@ -26,19 +26,19 @@ class TransferRequest private constructor(
      */
     class IvrTransferRequest {
 
-        var beneficiaryMsisdn: String? = null
+        @JvmField var beneficiaryMsisdn: String? = null
 
-        var qrCodeIdentifier: String? = null
-        var qrCodeNickname: String? = null
-        var amount: String? = null
-        var beneficiaryFiscalCode: String? = null
-        var remitterEmail: String? = null
-        var beneficiarySurname: String? = null
-        var remitterMsisdn: String? = null
-        var beneficiaryEmail: String? = null
-        var fee: String? = null
-        var ivrCode: String? = null
-        var beneficiaryName: String? = null
-        var beneficiaryPan: String? = null
+        @JvmField var qrCodeIdentifier: String? = null
+        @JvmField var qrCodeNickname: String? = null
+        @JvmField var amount: String? = null
+        @JvmField var beneficiaryFiscalCode: String? = null
+        @JvmField var remitterEmail: String? = null
+        @JvmField var beneficiarySurname: String? = null
+        @JvmField var remitterMsisdn: String? = null
+        @JvmField var beneficiaryEmail: String? = null
+        @JvmField var fee: String? = null
+        @JvmField var ivrCode: String? = null
+        @JvmField var beneficiaryName: String? = null
+        @JvmField var beneficiaryPan: String? = null
     }
 }

@@ -10,9 +10,9 @@ package o
  * @property authSessionToken as [String] represent the unique identifier of a authenticated user.
  */
 data class ActivateCardRequest(
-    val action: String? = null,
-    val crsmId: String? = null,
-    val sessionId: String? = null,
-    val authCode: String? = null,
-    val authSessionToken: String? = null
+    var action: String? = null,
+    var crsmId: String? = null,
+    var sessionId: String? = null,
+    var authCode: String? = null,
+    var authSessionToken: String? = null
 )

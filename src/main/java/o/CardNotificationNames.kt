@@ -51,7 +51,7 @@ val UserSession.notificationConfigValue: NotificationConfigValue?
         ?.notificationConfigs?.firstOrNull()?.notificationConfigValue
 
 /** One topic's card notification settings. */
-data class NotificationConfigEntry(val topic: String? = null, val notificationConfigValue: NotificationConfigValue? = null)
+typealias NotificationConfigEntry = NotificationConfigs
 
 /** An entry of the card's balance alert: the balance under which a notification is sent. */
 data class AlertEntry(var threshold: Number? = null)

@@ -19,6 +19,18 @@ open class JsonConverter {
             }
             reader.endObject()
         }
+
+        /** Reads an object of no fields of its own: each member is skipped. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun read(reader: JsonReader, names: FieldNameReader) {
+            reader.beginObject()
+            while (reader.hasNext()) {
+                names.readIndex(reader)
+                reader.skipValue()
+            }
+            reader.endObject()
+        }
     }
 
     // Serializes this object, turning escaped newlines into HTML line breaks.

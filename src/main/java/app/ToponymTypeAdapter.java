@@ -1,6 +1,7 @@
 package app;
 
 
+import o.AddressModels.Toponym;
 import o.FieldNameReader;
 import o.FieldNameWriter;
 import o.GeneratedTypeAdapter;

@@ -1,5 +1,6 @@
 package o;
 
+import app.GeoArea;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -29,7 +30,7 @@ public final class ProvAdapter extends TypeAdapter implements GeneratedTypeAdapt
             out.nullValue();
             return;
         }
-        ((Province) value).writeJson(this.gson, out, this.nameWriter);
+        ((GeoArea) value).writeJson(this.gson, out, this.nameWriter);
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class ProvAdapter extends TypeAdapter implements GeneratedTypeAdapt
             return null;
         }
 
-        Province province = new Province();
+        GeoArea province = new GeoArea();
         // readJson fills the new instance from the current object; the outer null check means it
         // never sees a JSON null at the top level.
         province.readJson(this.gson, in, this.nameReader);

@@ -1,6 +1,7 @@
 package o
 
 import com.google.gson.Gson
+import o.ActivateCardRequest as AuthRequest
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken

@@ -1,5 +1,6 @@
 package o;
 
+import app.TransferRequest.IvrTransferRequest;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -9,11 +10,11 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Converts PaymentRequest to and from a JSON object whose thirteen members are all strings. Field
+ * Converts a transfer's IvrTransferRequest to and from a JSON object whose thirteen members are all strings. Field
  * names go through FieldNameWriter and FieldNameReader by numeric id, and the write ids and read
  * ids are separate numberings.
  */
-public final class PaymentRequestTypeAdapter extends TypeAdapter implements GsonAdapterMarker {
+public final class PaymentRequestTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
 	private Gson gson;
 	private FieldNameReader fieldNameReader;
 	private FieldNameWriter fieldNameWriter;
@@ -31,7 +32,7 @@ public final class PaymentRequestTypeAdapter extends TypeAdapter implements Gson
 			return;
 		}
 
-		PaymentRequest object = (PaymentRequest) value;
+		IvrTransferRequest object = (IvrTransferRequest) value;
 
 		FieldNameWriter fieldNameWriter = this.fieldNameWriter;
 
@@ -105,7 +106,7 @@ public final class PaymentRequestTypeAdapter extends TypeAdapter implements Gson
 			return null;
 		}
 
-		PaymentRequest object = new PaymentRequest();
+		IvrTransferRequest object = new IvrTransferRequest();
 
 		FieldNameReader fieldNameReader = this.fieldNameReader;
 
