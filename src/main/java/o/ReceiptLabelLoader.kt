@@ -6,7 +6,7 @@ import it.albelor.base.controllers.LoaderController
  * Runs as a callback after labels load: merges common and service labels into rows, adds them to
  * list, then dismisses the loader.
  */
-class ReceiptLabelLoader(
+internal class ReceiptLabelLoader(
     private val builder: ReceiptRowsBuilder,
     private val catalog: ProductCatalog?,
     private val list: ArrayList<ReceiptRow>
