@@ -50,13 +50,13 @@ val UserSession.notificationConfigValue: NotificationConfigValue?
         ?.notificationConfigs?.firstOrNull()?.notificationConfigValue
 
 /** One topic's card notification settings. */
-data class NotificationConfigEntry(val topic: String? = null, val notificationConfigValue: NotificationConfigValue? = null)
+typealias NotificationConfigEntry = NotificationConfigs
 
 /** An entry of the card's balance alert: the balance under which a notification is sent. */
 data class AlertEntry(var threshold: Number? = null)
 
 /** The notification channels of a card notification change (app.CardNotificationParams). */
-class ChannelSettings(val smsEnabled: Boolean? = null, val pushEnabled: Boolean? = null) {
+class ChannelSettings(var smsEnabled: Boolean? = null, var pushEnabled: Boolean? = null) {
     /** What a change of the channels and the threshold does. */
     enum class Operation {
         MODIFY_CHANNEL_AND_THRESHOLD, MODIFY_ONLY_CHANNEL, MODIFY_ONLY_CHANNEL_AFTER_DISABLE_ALL, MODIFY_ONLY_THRESHOLD, DISABLE_ALL
