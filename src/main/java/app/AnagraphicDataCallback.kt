@@ -1,14 +1,10 @@
 package app
 
 import it.albelor.base.controllers.LoaderController
-import o.ApiConstants
 import o.BirthData
 import o.NavigationListener
 import o.Navigator
-import o.ResponseParser
 import o.Screen
-import o.TaxCodeDetails
-import o.WrapperApiClient
 
 /**
  * The service asks for the personal data next: the user's tax code is checked
@@ -20,22 +16,19 @@ class AnagraphicDataCallback(private val flow: OnboardingFlowHelper) : () -> Uni
     override fun invoke() {
         val user = CardSession.getInstance().value.userInfo ?: return flow.handleError(null)
         LoaderController.showLoader()
-        WrapperApiClient().get(
-            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/checkTaxCode/1.0.0/" + user.fiscalCode,
-            ResponseParser(TaxCodeDetails::class.java, { details ->
-                LoaderController.hideLoader()
-                val birth = details.birth
-                val session = CardSession.getInstance().value.session
-                val data = session?.anagraphicDataObject ?: AnagraphicData().also { session?.anagraphicDataObject = it }
-                data.birth = BirthData(user.name, user.surname, user.fiscalCode, details.gender, birth?.date, birth?.city, birth?.prov, birth?.country)
-                Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_CONFIRM_PERSONAL_DATA, NavigationListener(flow.activity))
-            }, {
-                LoaderController.hideLoader()
-                // A tax code that the registry doesn't find has the personal data typed in by hand.
-                if (it.code?.contains(o.ErrorCode.IXMETOR_WR_05_000.value) == true)
-                    Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_KO_PERSONAL_DATA, NavigationListener(flow.activity))
-                else flow.handleError(it)
-            })
-        )
+        core.GeoService().checkTaxCode(user.fiscalCode, { details ->
+            LoaderController.hideLoader()
+            val birth = details.birth
+            val session = CardSession.getInstance().value.session
+            val data = session?.anagraphicDataObject ?: AnagraphicData().also { session?.anagraphicDataObject = it }
+            data.birth = BirthData(user.name, user.surname, user.fiscalCode, details.gender, birth?.date, birth?.city, birth?.prov, birth?.country)
+            Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_CONFIRM_PERSONAL_DATA, NavigationListener(flow.activity))
+        }, {
+            LoaderController.hideLoader()
+            // A tax code that the registry doesn't find has the personal data typed in by hand.
+            if (it.code?.contains(o.ErrorCode.IXMETOR_WR_05_000.value) == true)
+                Navigator.getInstance(flow.activity).navigateTo(Screen.ONBOARDING_KO_PERSONAL_DATA, NavigationListener(flow.activity))
+            else flow.handleError(it)
+        })
     }
 }

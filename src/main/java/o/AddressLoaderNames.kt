@@ -35,10 +35,8 @@ class AddressLoaderState(flow: OnboardingFlowHelper) {
 
 /** The addresses' check (/wrapper/ncp/addresses): the candidates, or the address found, of a query. */
 class AddressClient {
-    fun request(query: String, onResult: (AddressResponse) -> Unit, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
-        ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/addresses/1.0.0/$query",
-        ResponseParser(AddressResponse::class.java, onResult, onError)
-    )
+    fun request(query: String, onResult: (AddressResponse) -> Unit, onError: (ProxyResponse) -> Unit) =
+        core.GeoService().getAddresses(query, onResult, onError)
 
     fun fetch(query: String, onResult: (AddressResponse) -> Unit, onError: (ProxyResponse) -> Unit) = request(query, onResult, onError)
 
@@ -86,10 +84,8 @@ fun AnagraphicDataObject(birth: BirthData) = AnagraphicData(birth = birth)
 
 /** The tax code check (/wrapper/ncp/checkTaxCode) of [path]: the tax code with birth date and names as query. */
 class PersonalDataService {
-    fun fetch(path: String, onResult: (PersonalDataBundle) -> Unit, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
-        ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/checkTaxCode/1.0.0/$path",
-        ResponseParser(PersonalDataBundle::class.java, onResult, onError)
-    )
+    fun fetch(path: String, onResult: (PersonalDataBundle) -> Unit, onError: (ProxyResponse) -> Unit) =
+        core.GeoService().checkTaxCode(path, onResult, onError)
 }
 
 object PersonalDataSource {

@@ -52,14 +52,10 @@ open class BasePersonalDataView(activity: FragmentActivity, osViewModel: Persona
         fun confirm(success: (UserData) -> Unit, failed: (ErrorResponse) -> Unit) {
             val user = CardSession.getInstance().value.userInfo ?: return failed(ErrorResponse())
             val street = (user.homeAddress ?: "").replace(" ", "%20")
-            WrapperApiClient().get(
-                ApiConstants.BEARER_USER_TOKEN,
-                "/vertical/ixmetor/wrapper/ncp/addresses/1.0.0/?city=${user.homeCity ?: ""}&zipCode=${user.homeZipCode ?: ""}&street=$street",
-                ResponseParser(AddressResponse::class.java, {
-                    addressResponse = it
-                    success(user)
-                }, failed)
-            )
+            core.GeoService().getAddresses("?city=${user.homeCity ?: ""}&zipCode=${user.homeZipCode ?: ""}&street=$street", {
+                addressResponse = it
+                success(user)
+            }, failed)
         }
     }
 
