@@ -31,15 +31,13 @@ class AddressServices(private val flow: OnboardingFlowHelper) {
         fun regions(): LiveData<Array<Region>> = state.locations.provinces()
     }
 
-    /** The municipalities of the province [code] (/wrapper/ncp/cities), into the places that the flow matches the residence's city in. */
+    /** The municipalities of the province [code] (the first commit's core.GeoService.getCities), into the places that the flow matches the residence's city in. */
     inner class Locations {
         /** The municipality of the address typed in. */
         val key get() = flow.pendingAddress?.municipality
 
-        fun fetch(code: String, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
-            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$code",
-            ResponseParser(Array<Region>::class.java, { state.provinces.postValue(it.toList()) }, onError)
-        )
+        fun fetch(code: String, onError: (ProxyResponse) -> Unit) =
+            core.GeoService().getCities(code, { state.provinces.postValue(it.toList()) }, onError)
     }
 }
 

@@ -161,36 +161,31 @@ class PaymentManager(
 }
 
 /**
- * The backend verifies [transaction] (SELLING/V); the verified bill goes to this view model as a
+ * The backend verifies [transaction] (SELLING/V, the first commit's [BillingService.verifySelling]); the verified bill goes to this view model as a
  * [billType] bill, a refusal to [refused] (by default the error state). The loader goes either way.
  */
 fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, beneficiary: String? = null, refused: (ErrorResponse) -> Unit = {
     errorState.value = ErrorInfo(it.code, it.errorMessage ?: it.message, it.errorDescription)
 }) {
     val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
-    RequestBuilder().read(
-        ApiConstants.BEARER_USER_TOKEN,
-        "/vertical/acme/wrapper/sec/billing/1.0.0/SELLING/V",
-        body,
-        ApiRequest(DetailedSellingV::class.java, { verified ->
-            val data = PaymentData().apply { firstSellingVContainer = verified; beneficiary?.let { beneficiaryName = it } }
-            // the product's fees per instrument for the verified amount (payment/PaymentFlow.kt's verifyFees call)
-            val tx = verified.holder?.transactions?.firstOrNull()
-            RequestBuilder().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/${tx?.productId}/${tx?.amount}",
-                ApiRequest(FeeProvider::class.java, { fees ->
-                    LoaderController.hideLoader()
-                    data.verifyFees = fees
-                    billLiveData.value = Bill(billType, data)
-                    paymentData.value = data
-                }, {
-                    LoaderController.hideLoader()
-                    refused(it)
-                }))
-        }, {
-            LoaderController.hideLoader()
-            refused(it)
-        })
-    )
+    BillingService().verifySelling(body, { verified ->
+        val data = PaymentData().apply { firstSellingVContainer = verified; beneficiary?.let { beneficiaryName = it } }
+        // the product's fees per instrument for the verified amount (payment/PaymentFlow.kt's verifyFees call)
+        val tx = verified.holder?.transactions?.firstOrNull()
+        RequestBuilder().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/${tx?.productId}/${tx?.amount}",
+            ApiRequest(FeeProvider::class.java, { fees ->
+                LoaderController.hideLoader()
+                data.verifyFees = fees
+                billLiveData.value = Bill(billType, data)
+                paymentData.value = data
+            }, {
+                LoaderController.hideLoader()
+                refused(it)
+            }))
+    }, {
+        LoaderController.hideLoader()
+        refused(it)
+    })
 }
 
 /** The payer of the payment in progress, once the profile has given it (fiscal code). */

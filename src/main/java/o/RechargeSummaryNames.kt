@@ -103,15 +103,15 @@ class RechargeParams : RequestSender() {
 
     /** Saves a new QR code of [type] for the user's card, holding [request]'s data. */
     fun sendQrCodeData(mobileNumber: String?, type: QrCodeType, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
-        save(null, type, request, onSuccess, onFailure)
+        save(type, request, onSuccess, onFailure)
 
-    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data. */
+    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data (the first commit's [app.NetworkRequest.updateQrCodeData]). */
     fun recharge(userId: String, qrCodeGenerationId: String, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
-        save(qrCodeGenerationId, null, request, onSuccess, onFailure)
+        app.NetworkRequest().updateQrCodeData(userId, qrCodeGenerationId, request, { onSuccess(it) }, { onFailure(it) })
 
-    private fun save(qrCodeGenerationId: String?, type: QrCodeType?, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) {
+    private fun save(type: QrCodeType, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) {
         val content = JsonObject()
-        type?.let { content.addProperty("type", it.value) }
+        content.addProperty("type", type.value)
         content.addProperty("qrCodeNickname", request.label)
         content.addProperty("beneficiaryName", request.name)
         content.addProperty("beneficiarySurname", request.surname)
@@ -127,7 +127,6 @@ class RechargeParams : RequestSender() {
         content.addProperty("qrCodeIdentifier", request.qrCodeIdentifier)
         content.addProperty("operationDate", request.operationDate)
         val payload = JsonObject()
-        qrCodeGenerationId?.let { payload.addProperty("qrCodeGenerationId", it) }
         payload.addProperty("qrCodeContent", content.toString())
         post(ApiConstants.BEARER_USER_TOKEN, path, payload, object : Callback<JsonElement> {
             override fun onSuccess(result: JsonElement) = onSuccess(result)
