@@ -129,27 +129,38 @@ final class ContentApi {
         });
     }
 
-    /** The start-up statuses by their value's order (value n at position n-1 of the valueMask). */
-    static final List<String> STATUSES = List.of("DEVICE_NOT_SUPPORTED_BLOCKED", "MAINTENANCE_ONGOING", "UPDATE_MANDATORY",
-            "MAINTENANCE_SCHEDULED", "UPDATE_OPTIONAL", "DEVICE_NOT_SUPPORTED_ALERT");
-
-    /** Startup check (OptionParser shape): an app older than startup.minVersion gets the mandatory update; else startup.status (NONE by default). */
+    /**
+     * Startup check (OptionParser's answer): an app older than startup.minVersion gets the mandatory update; else
+     * startup.status (NONE by default). Each status is rows of its valueMask id (1 device, 2 maintenance in progress,
+     * 3 mandatory update, 4 maintenance window, 5 optional update), their character of the valueMask set.
+     */
     static Object startup(Store st, Req r) {
         JsonObject cfg = st.cfg("startup");
         String v = r.str("installedMappVersion") != null ? r.str("installedMappVersion") : r.str("appVersion") != null ? r.str("appVersion") : r.str("version");
         boolean old = v != null && compare(v, Store.s(cfg, "minVersion")) < 0;
         String status = old ? "UPDATE_MANDATORY" : cfg.has("status") ? Store.s(cfg, "status") : "NONE";
-        int at = STATUSES.indexOf(status);
-        JsonObject o = new JsonObject();
-        o.addProperty("valueMask", at < 0 ? "000000" : "000000".substring(0, at) + "1" + "000000".substring(at + 1));
+        java.util.function.IntFunction<String> in = h -> new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALY).format(new java.util.Date(System.currentTimeMillis() + h * 3600_000L));
+        String[][] rows = switch (status) {
+            case "DEVICE_NOT_SUPPORTED_BLOCKED" -> new String[][]{{"1", "enabled", "true"}, {"1", "code", String.valueOf(Store.s(cfg, "code"))}};
+            case "DEVICE_NOT_SUPPORTED_ALERT" -> new String[][]{{"1", "enabled", "false"}, {"1", "date", in.apply(24)}, {"1", "extra", String.valueOf(Store.s(cfg, "extra"))}};
+            case "MAINTENANCE_ONGOING" -> new String[][]{{"2", "enabled", "true"}, {"2", "startDate", in.apply(-1)}, {"2", "endDate", in.apply(1)}};
+            case "UPDATE_MANDATORY" -> new String[][]{{"3", "enabled", "true"}};
+            case "MAINTENANCE_SCHEDULED" -> new String[][]{{"4", "enabled", "false"}, {"4", "startDate", in.apply(24)}, {"4", "endDate", in.apply(26)}};
+            case "UPDATE_OPTIONAL" -> new String[][]{{"5", "enabled", "false"}};
+            default -> new String[0][];
+        };
+        char[] mask = "00000".toCharArray();
         JsonArray list = new JsonArray();
-        if (at >= 0) {
+        for (String[] row : rows) {
+            mask[Integer.parseInt(row[0]) - 1] = '1';
             JsonObject e = new JsonObject();
-            e.addProperty("valueMaskid", String.valueOf(at + 1));
-            e.addProperty("key", "enabled");
-            e.addProperty("value", "true");
+            e.addProperty("valueMaskid", row[0]);
+            e.addProperty("key", row[1]);
+            e.addProperty("value", row[2]);
             list.add(e);
         }
+        JsonObject o = new JsonObject();
+        o.addProperty("valueMask", new String(mask));
         o.add("list", list);
         o.add("defaultList", cfg.get("defaultList"));
         o.addProperty("status", status);

@@ -87,6 +87,16 @@ class StartTest {
         assertFalse(screen.firstButton.isShown || screen.secondButton.isShown)
     }
 
+    /** Job 2: a maintenance to come shows its day and hours, as the first commit's parser formats them, and lets the user go on. */
+    @Test
+    fun scheduledMaintenanceShowsItsWindow() {
+        val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"MAINTENANCE_SCHEDULED\"")).launch().settle().also { run = it }
+        val screen = run.screen as StartupActivity
+        val texts = run.describe()
+        assertTrue(texts.toString(), texts.contains("Manutenzione programmata") && texts.any { it.matches(Regex("Il \\d\\d/\\d\\d/\\d{4} dalle \\d\\d:\\d\\d alle \\d\\d:\\d\\d il servizio sarà sospeso per manutenzione.")) })
+        assertTrue(screen.firstButton.isShown && screen.firstButton.text == "Continua")
+    }
+
     /** Job 4: on home the drawer opens from the toolbar and lists the guest menu. */
     @Test
     fun homeDrawerMenu() {
