@@ -3,9 +3,6 @@ package app
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import o.ApiConstants
-import o.ResponseParser
-import o.WrapperApiClient
 
 /** The onboarding's state shared by its steps: the places of the geography that the address steps look up. */
 class OnboardingViewModel : ViewModel() {
@@ -88,10 +85,7 @@ class OnboardingViewModel : ViewModel() {
         var selectedProvinceName: String? = null
 
         fun provinces(): LiveData<Array<Province>> {
-            WrapperApiClient().get(
-                ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/provinces/1.0.0",
-                ResponseParser(Array<Province>::class.java, { all.postValue(it) }, { all.postValue(emptyArray()) })
-            )
+            core.GeoService().getProvinces({ all.postValue(it) }, { all.postValue(emptyArray()) })
             return all
         }
 
@@ -103,10 +97,7 @@ class OnboardingViewModel : ViewModel() {
         var selectedCityName: String? = null
 
         fun fetchCities(provinceCode: String, onError: () -> Unit) {
-            WrapperApiClient().get(
-                ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$provinceCode",
-                ResponseParser(Array<City>::class.java, { cities.postValue(it) }, { onError() })
-            )
+            core.GeoService().getCities(provinceCode, { cities.postValue(it) }, { onError() })
         }
     }
 
@@ -114,10 +105,7 @@ class OnboardingViewModel : ViewModel() {
     inner class LocationData {
         fun load(): LiveData<Array<Country>?> {
             if (countries.value == null) {
-                WrapperApiClient().get(
-                    ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/countries/1.0.0",
-                    ResponseParser(Array<Country>::class.java, { countries.postValue(it) }, { countries.postValue(null) })
-                )
+                core.GeoService().getCountries({ countries.postValue(it) }, { countries.postValue(null) })
             }
             return countries
         }

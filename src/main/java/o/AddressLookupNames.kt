@@ -36,10 +36,8 @@ class AddressServices(private val flow: OnboardingFlowHelper) {
         /** The municipality of the address typed in. */
         val key get() = flow.pendingAddress?.municipality
 
-        fun fetch(code: String, onError: (ProxyResponse) -> Unit) = WrapperApiClient().get(
-            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/cities/1.0.0/$code",
-            ResponseParser(Array<Region>::class.java, { state.provinces.postValue(it.toList()) }, onError)
-        )
+        fun fetch(code: String, onError: (ProxyResponse) -> Unit) =
+            core.GeoService().getCities(code, { state.provinces.postValue(it.toList()) }, onError)
     }
 }
 

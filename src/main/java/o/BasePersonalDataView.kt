@@ -68,26 +68,23 @@ open class BasePersonalDataView(activity: FragmentActivity, osViewModel: Persona
         val session = CardSession.getInstance().value.session ?: return LoaderController.hideLoader()
         val data = session.anagraphicDataObject ?: AnagraphicData().also { session.anagraphicDataObject = it }
         // the province of the residence, with its code, from the backend's geography
-        WrapperApiClient().get(
-            ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/ncp/provinces/1.0.0",
-            ResponseParser(Array<app.Province>::class.java, { provinces ->
-                data.residenceAddress = ResidenceAddress(
-                    app.City(name = user.homeCity), provinces.firstOrNull { it.name.equals(user.homeProvince, true) } ?: app.Province(name = user.homeProvince),
-                    address?.number, address?.street, app.Country(name = user.homeCountry), address?.toponym, address?.zipCode
-                )
-                val request = app.OSAnagraphicDataRequest(OnboardingOperation.INSERT_ANAGRAPHIC_DATA.name, session.sessionId, session.crsmId, data)
-                OnboardingService.send(Gson().toJsonTree(request) as JsonObject, {
-                    LoaderController.hideLoader()
-                    handleResponse(it)
-                }, {
-                    LoaderController.hideLoader()
-                    handleError(it)
-                })
+        core.GeoService().getProvinces({ provinces ->
+            data.residenceAddress = ResidenceAddress(
+                app.City(name = user.homeCity), provinces.firstOrNull { it.name.equals(user.homeProvince, true) } ?: app.Province(name = user.homeProvince),
+                address?.number, address?.street, app.Country(name = user.homeCountry), address?.toponym, address?.zipCode
+            )
+            val request = app.OSAnagraphicDataRequest(OnboardingOperation.INSERT_ANAGRAPHIC_DATA.name, session.sessionId, session.crsmId, data)
+            OnboardingService.send(Gson().toJsonTree(request) as JsonObject, {
+                LoaderController.hideLoader()
+                handleResponse(it)
             }, {
                 LoaderController.hideLoader()
                 handleError(it)
             })
-        )
+        }, {
+            LoaderController.hideLoader()
+            handleError(it)
+        })
     }
 
     /** The tax code isn't valid. */
