@@ -17,7 +17,6 @@ typealias AddressListAdapter = AddressAdapter
 typealias AddressListItem = SelectableAddress
 typealias AddressSelection = SelectableAddress
 typealias CandidateAddress = Candidate
-typealias SettingReader = OperationGuard
 typealias Ranges = Screen
 typealias ForYouViewStorage = NavigationListener
 typealias AssembleBatchPurchase = ErrorCode
@@ -62,14 +61,6 @@ fun OnboardingFlowHelper.onAddressFound(response: AddressResponse) = observeResi
 internal val AddressRequestAction.owner get() = loader
 internal val AddressRequestAction.onAddress get() = block
 internal val AddressDialogHandler.parent get() = loader
-
-val OperationGuard.defaultSetting: Int get() = OperationGuard.DEFAULT
-fun OperationGuard.read(type: Int, activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) =
-    execute(type, activity, showLoader, checkSession, silent, operation, 0)
-
-val sendValNonNull get() = OperationGuard
-fun OperationGuard.send(activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) =
-    execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
 
 /** The user's personal data (name, surname, tax code, gender, birth date) and the onboarding's anagraphic data. */
 fun CardSession.Companion.config() = getInstance()

@@ -27,8 +27,8 @@ internal class AddressSelectionHandler(
             candidate.street,
             settings.region
         ) ?: return
-        SettingReader.read(
-            SettingReader.defaultSetting,
+        OperationGuard.execute(
+            OperationGuard.DEFAULT,
             owner.activity,
             true,
             true,
@@ -83,7 +83,8 @@ internal class AddressSelectionHandler(
                         }
                     }
                 )
-            }
+            },
+            0
         )
     }
 

@@ -31,6 +31,6 @@ internal class PersonalDataResponseHandler(val loader: PersonalDataRequestAction
         val loader = loader.loader
         val nextStep = AddressRequestHandler(loader)
         // Chains into AddressRequestHandler, which fetches the address once this send finishes.
-        sendValNonNull.send(loader.activity, false, true, false, nextStep)
+        OperationGuard.execute(OperationGuard.DEFAULT, loader.activity, false, true, false, nextStep, 0)
     }
 }
