@@ -52,6 +52,11 @@ public class TransactionDetail implements Serializable {
         TransactionDetail.transactionDetail = transactionDetail;
     }
 
+    /** The paid transaction that the completed payment's receipt shows (as {@link #setTransactionDetail}). */
+    public static void setCurrent(TransactionDetail transactionDetail) {
+        setTransactionDetail(transactionDetail);
+    }
+
     /** Drops the shared instance (the archive does when it closes). */
     public static void reset() {
         transactionDetail = null;

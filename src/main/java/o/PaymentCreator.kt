@@ -10,6 +10,10 @@ import com.google.gson.JsonObject
 class PaymentCreator(private val recharge: PhoneRecharge, private val viewModel: PaymentViewModel) {
     /** The view model that the verify's answers and refusals go to. */
     val paymentCreatorViewModel: PaymentCreatorViewModel get() = viewModel
+    /** The activity whose screens show the payment's result. */
+    var activity: android.app.Activity? = null
+    /** The verified payment. */
+    val paymentData: PaymentData? get() = viewModel.paymentData.value
 
     fun show(isCreator: Boolean, chargeMode: ChargeMode) {
         // the top-up's number is its payment's id (a PIN product has none: the backend numbers it)

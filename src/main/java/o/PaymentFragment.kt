@@ -10,6 +10,8 @@ open class PaymentFragment : Fragment() {
     var paymentViewModel: PaymentViewModel? = null
     /** Whether the partner of the payment is known, so that the partner card can show it. */
     var isPartnerReady = false
+    /** The PayPal one-touch request's result, when it succeeded. */
+    var payPalResult: PayPalResult? = null
 
     /** The request's failure, in the error dialog. */
     fun showNetworkError(error: NetworkError) = DialogHelper.show(activity,
@@ -18,5 +20,10 @@ open class PaymentFragment : Fragment() {
     companion object {
         @JvmStatic
         fun hideLoader(fragment: PaymentFragment) = LoaderController.hideLoader()
+
+        @JvmStatic
+        fun handleResult(fragment: PaymentFragment, result: PayPalResult) {
+            fragment.payPalResult = result
+        }
     }
 }

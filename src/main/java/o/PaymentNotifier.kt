@@ -11,6 +11,13 @@ object PaymentNotifier {
         val paymentResult: MutableLiveData<PaymentResultData> = MutableLiveData()
         /** A card check's outcome (o/SecureWebViewFragment.kt). */
         val liveData = lazyOf(MutableLiveData<StatusResult>())
+        /** A completed payment ([CompletedPayment]), for its receipt. */
+        val result = lazy { MutableLiveData<Any?>() }
+
+        companion object {
+            @JvmStatic
+            fun of(activity: FragmentActivity) = resultViewModel(activity)
+        }
     }
 
     class LoadingViewModel : ViewModel() {
@@ -23,3 +30,8 @@ object PaymentNotifier {
     @JvmStatic
     fun loadingViewModel(activity: FragmentActivity): LoadingViewModel = ViewModelProvider(activity).get(LoadingViewModel::class.java)
 }
+
+typealias PaymentResultViewModel = PaymentNotifier.ResultViewModel
+
+/** A paid transaction, its verified payment and the payment's session type. */
+class CompletedPayment(val transaction: TransactionDetail, val paymentData: PaymentData?, val context: PaymentContext)
