@@ -1,7 +1,11 @@
 package o
 
-/** Kinds of start-up error that the local error configuration has texts and codes for. */
+/**
+ * Kinds of error: the start-up's, that the local error configuration has texts and codes for, and those shown on
+ * their own screen (the [Screen] of that name, `ErrorDialogHelper.getInstance(activity).showError(type, ...)`).
+ */
 enum class ErrorType {
     INTERNET,
-    GENERIC
+    GENERIC,
+    PSD2_GENERIC_ERROR
 }

@@ -14,6 +14,18 @@ typealias AuthorizeType = Psd2OperationType
 typealias PisNotAuthorizeBackHandler = DismissDialogAction
 typealias PisErrorResponse = ErrorResponse
 typealias Psd2Codes = ErrorCode
+typealias Psd2ErrorCode = ErrorCode
+
+/** The strong authentication screen of a third party's request, as its error callback (o/Psd2ErrorHandler.kt) names it. */
+typealias Psd2AuthFragment = Psd2ScaAuthorizationFragment
+
+/** The request's notification timed out before the decision was sent. */
+fun Navigator.showNotifyTimeout(operation: OperationType, tppName: String) =
+    goToDynamicModule(Screen.PSD2_AUTHORIZATION_TIMEOUT, null, operation.value, tppName)
+
+/** The screen of an error of [type], with its route [parameters]. */
+fun Navigator.showError(type: ErrorType, listener: NavigationListener?, vararg parameters: String?) =
+    showError(Screen.valueOf(type.name), listener, arrayOf(*parameters))
 
 /** The AISP operation keys of the authorization screen's argument. */
 enum class OperationTypeKey(val value: String) {
