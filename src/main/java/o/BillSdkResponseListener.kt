@@ -13,7 +13,7 @@ import payments.BearerTokenHolder
  * With the bill app opened instead, the payment is read when the user is back
  * ([BILL_SDK_RETURN], resumed by the payment methods screen).
  */
-class BillSdkResponseListener(private val handler: PaymentResponseHandler, private val container: PaymentContainer) :
+internal class BillSdkResponseListener(private val handler: PaymentResponseHandler, private val container: PaymentContainer) :
     FocusMeteringCallback {
 
     /** The SDK's checkout is over: the payment methods screen has nothing left to resume. */
@@ -61,7 +61,7 @@ class BillSdkResponseListener(private val handler: PaymentResponseHandler, priva
 
     override fun onUpdate(partnerStatus: String) {}
 
-    override fun onTransaction(status: String) {}
+    override fun onTransaction(update: TransactionUpdate) {}
 
     override fun onPayment(shops: JSONArray) {}
 }

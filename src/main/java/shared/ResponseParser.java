@@ -12,12 +12,12 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResponseParser
+public class ResponseParser
 {
   private ApiError error = null;
   private ErrorListener listener;
   
-  ResponseParser(JSONObject json, ErrorListener listener)
+  protected ResponseParser(JSONObject json, ErrorListener listener)
   {
     this.listener = listener;
     // A response without an "error" key leaves the error null, so getError returning null means no
@@ -62,7 +62,7 @@ class ResponseParser
     throw null;
   }
   
-  final Calendar getDate(JSONObject json, String key)
+  protected final Calendar getDate(JSONObject json, String key)
   {
     Calendar calendar = Calendar.getInstance();
     DateFormat format;
@@ -86,7 +86,7 @@ class ResponseParser
     return null;
   }
   
-  final float getFloat(JSONObject json, String key)
+  protected final float getFloat(JSONObject json, String key)
   {
     try
     {
@@ -97,7 +97,7 @@ class ResponseParser
     return -1.0F;
   }
   
-  final int getInt(JSONObject json, String key)
+  protected final int getInt(JSONObject json, String key)
   {
     try
     {
@@ -108,12 +108,12 @@ class ResponseParser
     return -1;
   }
   
-  final ApiError getError()
+  protected final ApiError getError()
   {
     return this.error;
   }
   
-  final String getString(JSONObject json, String key)
+  protected final String getString(JSONObject json, String key)
   {
     try
     {
@@ -126,9 +126,9 @@ class ResponseParser
     return null;
   }
   
-  final class ApiError
+  public final class ApiError
   {
-    String code;
+    public String code;
     
     ApiError(String code)
     {

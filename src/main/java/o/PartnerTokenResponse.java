@@ -5,16 +5,19 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import shared.ResponseParser;
+import shared.SdkError;
+
 /**
  * Maps a partner token response onto the callback. Any error object gives the generic status
  * error. A result with a positive amount, a non-ERROR status, an expiration date and a partner
  * name gives success carrying that status. Anything else gives the generic error.
  */
-final class PartnerTokenResponse extends isValid {
-    PartnerTokenResponse(getFovAdjustedPoint callback, JSONObject response) {
+final class PartnerTokenResponse extends ResponseParser {
+    PartnerTokenResponse(FocusMeteringCallback callback, JSONObject response) {
         super(response, callback);
-        if (write() != null) {
-            String errorCode = write().write;
+        if (getError() != null) {
+            String errorCode = getError().code;
             int match = -1;
             // Switches on hashCode and then confirms with equals, so two codes sharing a hash
             // cannot be mixed up.
@@ -44,33 +47,33 @@ final class PartnerTokenResponse extends isValid {
             }
             // Known and unknown error codes are reported the same way.
             if (match != 0 && match != 1 && match != 2 && match != 3) {
-                callback.RemoteActionCompatParcelizer(disableAutoCancel.SDK_CONSUMER_GENERIC_STATUS_ERROR);
+                callback.onError(SdkError.SDK_CONSUMER_GENERIC_STATUS_ERROR);
                 return;
             }
-            callback.RemoteActionCompatParcelizer(disableAutoCancel.SDK_CONSUMER_GENERIC_STATUS_ERROR);
+            callback.onError(SdkError.SDK_CONSUMER_GENERIC_STATUS_ERROR);
             return;
         }
         if (response.has("result")) {
             try {
                 JSONObject result = response.getJSONObject("result");
-                float amount = IconCompatParcelizer(result, "amount");
+                float amount = getFloat(result, "amount");
                 // valueOf throws IllegalArgumentException for a name outside the enum. Only
                 // JSONException is caught below.
-                lambda$startFocusAndMetering$0$FocusMeteringControl status = lambda$startFocusAndMetering$0$FocusMeteringControl.valueOf(RemoteActionCompatParcelizer(result, "status"));
-                Calendar tokenExpirationDate = MediaBrowserCompat$CustomActionResultReceiver(result, "tokenExpirationDate");
-                String partnerName = RemoteActionCompatParcelizer(result, "partnerName");
-                RemoteActionCompatParcelizer(result, "partnerImage");
+                RequestStatus status = RequestStatus.valueOf(getString(result, "status"));
+                Calendar tokenExpirationDate = getDate(result, "tokenExpirationDate");
+                String partnerName = getString(result, "partnerName");
+                getString(result, "partnerImage");
                 // The amount must be strictly positive, so 0.0 is rejected.
-                if (amount > 0.0f && status != lambda$startFocusAndMetering$0$FocusMeteringControl.ERROR && tokenExpirationDate != null && partnerName != null) {
-                    callback.RemoteActionCompatParcelizer(new lambda$takePictureInternal$10$ImageCapture(status));
+                if (amount > 0.0f && status != RequestStatus.ERROR && tokenExpirationDate != null && partnerName != null) {
+                    callback.onTransaction(new TransactionUpdate(status));
                     return;
                 }
-                callback.RemoteActionCompatParcelizer(disableAutoCancel.SDK_CONSUMER_GENERIC_ERROR);
+                callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
                 return;
             } catch (JSONException e) {
             }
         }
         // Reached when "result" is missing or parsing threw JSONException.
-        callback.RemoteActionCompatParcelizer(disableAutoCancel.SDK_CONSUMER_GENERIC_ERROR);
+        callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
     }
 }
