@@ -42,4 +42,21 @@ object MethodLookupHelper {
     @Suppress("UNCHECKED_CAST")
     fun adapterFor(gson: Gson, declared: Class<*>, value: Any?): TypeAdapter<Any?> =
         gson.getAdapter(value?.javaClass ?: declared) as TypeAdapter<Any?>
+
+    /** Told when a check finds the app's process compromised (a hooking framework loaded or on the stack). */
+    interface Callback {
+        fun run()
+    }
+
+    /** The device checks as flags, 0 when none fails: 0x10 a debugger attached, 0x04 a check that could not run. */
+    @JvmStatic
+    fun runChecks(callback: Callback): Int {
+        var result = if (android.os.Debug.isDebuggerConnected()) 0x10 else 0
+        when (o.IntegrityChecker.getInstance().check().first) {
+            o.IntegrityChecker.Result.COMPROMISED -> callback.run()
+            o.IntegrityChecker.Result.ERROR -> result = result or 0x04
+            else -> {}
+        }
+        return result
+    }
 }
