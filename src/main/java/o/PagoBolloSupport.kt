@@ -119,27 +119,17 @@ class PaymentManager(
     }
 
     /**
-     * The notice's code (IUV, 15 to 18 digits), the creditor's fiscal code (11 to 13 characters) and
-     * the amount make the notice's QR code (PAGOPA|002|code|fiscal code|cents), which the bills'
-     * validator reads for the pagoPA partner; a wrong field goes to [PaymentViewModel.validationError].
+     * The notice's code (IUV), the creditor's fiscal code and the amount are checked by the typed
+     * codes' parser ([NoticeCodeParser]), which makes them the notice's QR code for the pagoPA
+     * partner; a wrong field goes to [PaymentViewModel.validationError].
      */
     private fun startPagoPa(model: PaymentViewModel) {
         val iuv = content[ValidationError.IUV] as? String ?: ""
         val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
-        val amount = content[ValidationError.AMOUNT] as? String ?: ""
-        val validator = payment.BarcodeValidator(scanner.BarcodeType.QR_CODE, constraints)
-        val error = when {
-            iuv.isEmpty() -> ValidationError.IUV_IS_EMPTY
-            iuv.length !in 15..18 -> ValidationError.IUV_ERROR_LENGTH
-            fiscalCode.isEmpty() -> ValidationError.FISCAL_CODE_IS_EMPTY
-            fiscalCode.length !in 11..13 -> ValidationError.FISCAL_CODE_ERROR_LENGTH
-            amount.isEmpty() -> ValidationError.AMOUNT_IS_EMPTY
-            !payment.BarcodeValidator.validateAmount(amount) -> ValidationError.AMOUNT_NOT_VALID
-            constraints == null -> ValidationError.PARTNER_NOT_FOUND
-            !validator.validateQrCode("PAGOPA|002|$iuv|${fiscalCode.uppercase()}|${payment.BarcodeValidator.formatAmount(amount)}", constraints) ->
-                validator.errors?.firstOrNull() ?: ValidationError.GENERIC_ERROR
-            else -> null
-        }
+        val fields = hashMapOf(ValidationError.IUV to iuv, ValidationError.FISCAL_CODE to fiscalCode.uppercase(),
+            ValidationError.AMOUNT to (content[ValidationError.AMOUNT] as? String ?: ""))
+        val validator = NoticeCodeParser().parse(fields, null, constraints)
+        val error = validator.errors?.firstOrNull()
         if (error != null) {
             LoaderController.hideLoader()
             model.validationError.value = error

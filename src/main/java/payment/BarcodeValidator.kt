@@ -4,7 +4,7 @@ import android.text.TextUtils
 import core.Partner
 import o.SubProduct
 
-class BarcodeValidator {
+open class BarcodeValidator {
 
     var amount: Double? = null
     var code: String? = null

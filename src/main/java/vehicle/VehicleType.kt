@@ -15,7 +15,9 @@ enum class VehicleType(val id: String, val title: String, val darkLogo: Int, val
      * TRAILER has id "02" but is declared last, so values() order and ordinal do not follow id
      * order.
      */
-    TRAILER("02", "RIMORCHIO", R.drawable.ic_trailer_grey, R.drawable.ic_trailer_yellow)
+    TRAILER("02", "RIMORCHIO", R.drawable.ic_trailer_grey, R.drawable.ic_trailer_yellow);
+
+    companion object
 
 
 }

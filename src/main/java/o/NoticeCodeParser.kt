@@ -126,6 +126,7 @@ class NoticeCodeParser {
                 ReadType.MANUAL_QR -> parseManualQr(codes, constraints)
                 ReadType.MANUAL_DATA_MATRIX_OR_POSTAL_CODE -> parseManualDataMatrix(codes)
                 ReadType.MANUAL_PAGO_BOLLO -> parseManualPagoBollo(codes)
+                null -> {}
             }
         }
         // On the barcode path, a valid result has already had these ids copied; repeating the copy
