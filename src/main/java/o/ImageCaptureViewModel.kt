@@ -65,6 +65,11 @@ class ImageCaptureViewModel : ViewModel() {
     /** Cleared when a change of a saved QR code has opened its receipt (o/CaptureResultAction.kt). */
     @JvmField
     var searchResult: Boolean = false
+    /** Set while the summary waits for the backend's answer to its save; the id of the QR code that the save made. */
+    @JvmField
+    var awaitingResponse: Boolean = false
+    @JvmField
+    var qrCodeId: String? = null
 
     companion object {
         /** [date] (in [oldFormat]) written in [newFormat]. */

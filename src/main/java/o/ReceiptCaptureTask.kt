@@ -1,22 +1,18 @@
 package o
 
-import app.PaymentResultDeserializer
 import app.TransactionDetail
 import com.google.gson.JsonObject
 
 /**
  * A shop's receipt at the backend: [execute] finds it by its transaction id, date and amount (with
- * the user's id when one is logged in, else the application's token), [saveReceipt] archives a
+ * the user's id when one is logged in, else the application's token), through the first commit's
+ * [ReceiptResultWrapper], [saveReceipt] archives a
  * found receipt for the logged-in user.
  */
 class ReceiptCaptureTask : RequestSender() {
 
-    fun execute(tid: String, date: String, amount: String, userId: String?, onSuccess: (TransactionDetail) -> Unit, onError: (ErrorResponse) -> Unit) {
-        val checkUserId = userId?.let { "&checkuserid=$it" } ?: ""
-        val path = "$PATH/$tid?amount=$amount$checkUserId&transdate=$date"
-        val bearer = if (checkUserId.isEmpty()) ApiConstants.BEARER_APPLICATION_TOKEN else ApiConstants.BEARER_USER_TOKEN
-        read(bearer, path, ResponseParser(TransactionDetail::class.java, deserializer, onSuccess, onError))
-    }
+    fun execute(tid: String, date: String, amount: String, userId: String?, onSuccess: (TransactionDetail) -> Unit, onError: (ErrorResponse) -> Unit) =
+        ReceiptResultWrapper(app.NetworkRequest(), userId, tid, amount, date, onSuccess, onError)(emptyList())
 
     /** The same lookup, for a receipt's data typed by the user. */
     fun submit(tid: String, date: String, amount: String, userId: String?, onSuccess: (TransactionDetail) -> Unit, onError: (ErrorResponse) -> Unit) =
@@ -28,11 +24,4 @@ class ReceiptCaptureTask : RequestSender() {
     /** Archives a found receipt for the logged-in user (`NetworkRequest.sendOfficeReceipt`). */
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =
         app.NetworkRequest().sendOfficeReceipt(transaction, { onSuccess(it.archived) }, onError)
-
-    companion object {
-        private const val PATH = "/vertical/acme/wrapper/payments/office-receipt/1.0.0"
-
-        /** The backend's receipt, one flat object, read as a payment's result; a receipt not found carries only its "error". */
-        private val deserializer = PaymentResultDeserializer(emptyList())
-    }
 }

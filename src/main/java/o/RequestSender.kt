@@ -81,4 +81,9 @@ open class RequestSender {
         bearer(scheme)?.let { headers["Authorization"] = "Bearer $it" }
         ApiClient.enqueueRequest(scheme, call(ApiClient.service(), headers), callback, persistToken, payload, holder)
     }
+
+    companion object {
+        /** Sends [request]'s call of [path] with the token of [scheme] (o/ReceiptResultWrapper.kt). */
+        fun <T> send(request: RequestSender, scheme: ApiConstants, path: String, handler: ResponseParser<T>) = request.read(scheme, path, handler)
+    }
 }

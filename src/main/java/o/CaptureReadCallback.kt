@@ -6,7 +6,7 @@ import it.albelor.base.controllers.LoaderController
  * Handles the stored QR-code response for a capture; either requests the receipt or goes straight
  * to the receipt tab.
  */
-internal class CaptureReadCallback(private val captureRead: CaptureRead):
+internal class CaptureReadCallback(val captureRead: CaptureRead):
      Function1<SafeStoreResponse, Unit> {
      override fun invoke(safeStoreResponse: SafeStoreResponse) {
           // Clears the waiting flag and keeps the generation id before any branch, so both paths
