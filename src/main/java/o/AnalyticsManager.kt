@@ -31,7 +31,7 @@ class AnalyticsManager private constructor() {
     }
 
     /** Reports that [screen] is shown. */
-    fun trackScreen(screen: ScreenName, parameter: String) = firebaseTracker.trackScreen(screen, android.os.Bundle())
+    fun trackScreen(screen: ScreenName, parameter: String = "") = firebaseTracker.trackScreen(screen, android.os.Bundle())
 
     /** The kind of payment under way (the checkout's [PaymentFlow.Mode]), sent with the purchase event. */
     var type: Any? = null
@@ -49,5 +49,6 @@ class AnalyticsManager private constructor() {
         @JvmStatic fun lazyValue(): Lazy<AnalyticsManager> = lazyManager
         @JvmStatic fun get(): Lazy<AnalyticsManager> = lazyManager
         @JvmStatic fun getInstance(): Lazy<AnalyticsManager> = lazyManager
+        @JvmStatic fun getInstance(context: android.content.Context): AnalyticsManager = instance
     }
 }

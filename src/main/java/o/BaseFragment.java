@@ -237,6 +237,30 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     public void onPaymentError(ValidationError error) {
     }
 
+    /** A field of a typed code that its check found wrong (o/BarcodeBillFragment.kt marks it). */
+    public void showError(ValidationError error) {
+    }
+
+    /** The backend's refusal of a payment; a payment screen shows it. */
+    public void showUpdateError(ErrorResponse error) {
+    }
+
+    /** Forgets the payment's error and partner that the shared view model still holds. */
+    public void clearPaymentData() {
+    }
+
+    /** An alert sheet with [title] and [message]. */
+    protected final void showDialog(String title, String message, IconType type) {
+        showAlert(title, message, type);
+    }
+
+    /** A payment's error: its text, or the backend's description or message. */
+    protected final void showPaymentError(Object error, DialogInterface.OnDismissListener listener) {
+        ErrorInfo info = error instanceof ErrorInfo ? (ErrorInfo) error : null;
+        String message = info == null ? String.valueOf(error) : String.valueOf(info.getDescription() != null ? info.getDescription() : info.getMessage());
+        if (getActivity() != null) DialogHelper.showAlert(getActivity(), getString(R.string.bottom_info_dark_alert_title), message, listener);
+    }
+
     /** Forgets the errors that the screen's view model still holds. */
     public void clearViewModelErrors() {
     }

@@ -34,7 +34,7 @@ object ConstraintsRepository {
 
 enum class SessionFeature { PAGO_BOLLO, PAGO_PA }
 
-enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY, MANUAL_PAYMENT_PAGO_PA, PHONE_CARD, SHOT_AND_PAY }
+enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY, MANUAL_PAYMENT_PAGO_PA, PHONE_CARD, SHOT_AND_PAY, BARCODE_BILL }
 
 /** Hands each value that is set to [converter]. */
 class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {

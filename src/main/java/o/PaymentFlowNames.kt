@@ -31,10 +31,17 @@ class PaymentCreatorData(val mPaymentCreatorParams: HashMap<ValidationError, Str
 
 /**
  * Checks a bill's code ([ValidationError.BARCODE], with the typed [ValidationError.AMOUNT] where the
- * code carries none) with [BarcodeValidator] for its kind; the result holds the code's errors, or
+ * code carries none) with [BarcodeValidator] for its kind, typed codes with [NoticeCodeParser]; the result holds the code's errors, or
  * its product, service, amount and payment code.
  */
 fun ValidationHelper.validate(fields: HashMap<ValidationError, String>, type: BarcodeType?, partner: PaymentSettings?): ValidationResult {
+    // typed codes (no scanned one) go through the first commit's parser
+    if (fields[ValidationError.BARCODE] == null) return NoticeCodeParser().parse(fields, type, partner).let { parsed ->
+        ValidationResult().apply {
+            errors = parsed.errors; productId = parsed.productId; serviceId = parsed.serviceId.toIntOrNull()
+            amount = parsed.amount; token = parsed.token ?: parsed.paymentId; barcode = parsed.barcodeValue; partnerId = parsed.partnerId
+        }
+    }
     val amount = fields[ValidationError.AMOUNT]
     var barcode = fields[ValidationError.BARCODE] ?: ""
     // a typed amount goes into the code where the code's own amount stands (ITF: the validator does it)

@@ -6,6 +6,8 @@ package o
  */
 enum class ScreenName(@JvmField val firebaseScreen: String) {
     HOME("home"),
+    PAYMENT_SECTION_BARCODE_BILL_TUTORIAL("pagamenti_bollettino_codice_tutorial"),
+    BILL_PREVIEW("pagamenti_anteprima_bollettino"),
     SERVICE_LIST("servizi_lista"),
     SERVICE_DETAIL("servizi_dettaglio"),
     TREND_LIST("statistiche_lista"),

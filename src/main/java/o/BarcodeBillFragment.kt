@@ -26,6 +26,8 @@ import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
 import java.util.HashMap
+import o.BillType as PaymentType
+import o.PaymentFlowHandler as PaymentRequest
 
 class BarcodeBillFragment : BaseFragment() {
 
@@ -364,7 +366,7 @@ class BarcodeBillFragment : BaseFragment() {
     private fun submitBill37() {
         // Earlier field errors are cleared so only the errors from this submission remain.
         clearErrors()
-        val paymentData: MutableMap<AmountError, String> = HashMap()
+        val paymentData: HashMap<AmountError, String> = HashMap()
         paymentData[AmountError.CODE_37] =
             requireView().findViewById<EditText>(R.id.manual_payment_first_field_37).text.toString()
         // The formatted amount may use a comma separator, so it is normalised to a dot before
@@ -387,7 +389,7 @@ class BarcodeBillFragment : BaseFragment() {
 
     private fun submitBill415() {
         clearErrors()
-        val paymentData: MutableMap<AmountError, String> = HashMap()
+        val paymentData: HashMap<AmountError, String> = HashMap()
         paymentData[AmountError.CODE_415] =
             requireView().findViewById<EditText>(R.id.manual_payment_first_field).text.toString()
         paymentData[AmountError.CODE_8020] =
@@ -467,7 +469,7 @@ class BarcodeBillFragment : BaseFragment() {
         paymentRequest?.let { it.submit(true, ItemCallback.BARCODE_BILL) }
     }
 
-    private fun onPaymentData(paymentData: Any) {
+    private fun onPaymentData(paymentData: Any?) {
         // Receiving payment data ends the loading state and logs the preview screen.
         LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         activity?.let {
