@@ -11,4 +11,9 @@ data class AnagraphicData(
     override fun toString(): String {
         return "AnagraphicData(birth=$birth, residenceAddress=$residenceAddress)"
     }
+
+    companion object {
+        /** The data as the service takes it: a copy that shares its birth and residence parts. */
+        fun normalize(data: AnagraphicData): AnagraphicData = data.copy()
+    }
 }

@@ -66,6 +66,6 @@ object QrBitmapEncoder {
     fun encode(view: View): Bitmap? = (view as? ImageView)?.let { ImageHelper.toBitmap(it) }
 }
 
-fun DateFormatter.Companion.format(date: String, newFormat: String, oldFormat: String) = reformat(date, newFormat, oldFormat)
+fun DateFormatter.Companion.format(date: String, newFormatPattern: String, originFormatPattern: String) = reformat(date, newFormatPattern, originFormatPattern)
 
 fun Context.font(res: Int) = ResourcesCompat.getFont(this, res)
