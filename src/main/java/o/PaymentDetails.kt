@@ -12,7 +12,7 @@ class PaymentDetails private constructor(
     var reason: PaymentReason?,
     var confirmed: Boolean?
 ) : Serializable {
-    private val payload = PaymentPayload()
+    val payload = PaymentPayload()
 
     constructor() : this(null, null, null, false)
 

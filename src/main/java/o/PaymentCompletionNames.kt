@@ -1,0 +1,108 @@
+package o
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import app.AnalyticsEvent
+import core.Partner
+
+// A paid transaction's completion (o/PlaybackCustomAction.kt, o/PhoneRechargeListener.kt) under the names that it uses.
+typealias SellingInfo = PaymentContainer
+typealias BundleParams = app.AnalyticsParam
+typealias AnalyticsLabels = AnalyticsRegistry
+
+fun AnalyticsRegistry.normalize(value: String?) = formatValue(value.orEmpty())
+
+/** The kind of payment under way, as the purchase event's TYPE. */
+val AnalyticsManager.userType: Any? get() = type
+
+/** The selling request's verified transactions. */
+val PaymentPayload.transactions: List<Transaction>? get() = paymentTransaction?.transactions
+
+/** A transaction fee's shares: the seller's and its commission. */
+val Fee.ixmetor: Double? get() = (this as? TransactionFee)?.ixmetor
+val Fee.aggioIxmetor: Double? get() = (this as? TransactionFee)?.aggio
+
+/** The partner's product with this product code. */
+fun Partner.findProduct(productCode: String?, productId: String?): SubProduct? = PartnerRegistry.findSubProduct(this, productCode)
+
+/** The completed payment's screen: its digital receipt. */
+fun AppNavigator.navigateToPaymentCompleted() = navigateToCompletedDigitalReceipt()
+
+/** The partner of a paid transaction: by its partner id or tag, else by its product or service. */
+object PartnerCatalog {
+    fun find(serviceId: String, productId: String, partner: String?): Partner? = PartnerRegistry.Instance.run {
+        findById(partner) ?: findByProductId(productId) ?: findByServiceId(serviceId)
+    }
+}
+
+enum class PaymentOperation { PAYMENT_OTHER, PAYMENT_FREE }
+
+/** What a tracked operation measures. */
+open class TrackEvent {
+    /** A payment started at [timeStamp] of the product [productId]. */
+    class Payment(val timeStamp: Long, val productId: Int, val failed: Boolean) : TrackEvent()
+}
+
+/** Sends a payment operation's event: its product, how long it took and whether it failed. */
+class PaymentTracker {
+    fun track(screen: String?, section: String?, operation: String, event: TrackEvent) {
+        val params = Bundle()
+        if (event is TrackEvent.Payment) {
+            params.putInt("productId", event.productId)
+            params.putLong("duration", System.currentTimeMillis() - event.timeStamp)
+            params.putBoolean("failed", event.failed)
+        }
+        AnalyticsManager.instance.tracker.logEvent(operation, params)
+    }
+}
+
+/**
+ * The top-up that a paid transaction was: its number is the payment's id, its product the partner's
+ * product with [productId].
+ */
+class PaymentScenario {
+    fun execute(session: UserSession, productId: String, paymentId: String?, onResult: (Any?) -> Any?, onError: (Any?) -> Any?) {
+        val partner = PartnerRegistry.Instance.findByProductId(productId)
+        val product = partner?.findProduct(productId)
+        if (product == null || paymentId == null) {
+            onError(null)
+            return
+        }
+        onResult(PhoneRecharge().apply {
+            isAdd = false
+            this.partner = partner
+            subProduct = product
+            this.productId = productId
+            productCode = product.productCode
+            serviceId = product.serviceId?.toIntOrNull() ?: 0
+            amount = product.amount
+            name = product.name
+            phoneNumber = paymentId
+        })
+    }
+}
+
+/** The top-up of a paid transaction wasn't found: the payment is completed without it. */
+class PhoneRechargeErrorListener(private val store: PaymentCreator, private val value: TransactionDetail, private val template: PaymentContext) :
+    (Any?) -> Any? {
+    override fun invoke(error: Any?): Any? {
+        PaymentResultViewModel.of(store.activity as FragmentActivity).result.value.postValue(CompletedPayment(value, store.paymentData, template))
+        TransactionDetail.setCurrent(value)
+        AppNavigator.getInstance(store.activity).navigateToPaymentCompleted()
+        return Unit
+    }
+}
+
+/** The purchase event of a paid transaction: its amount, fee and partner. */
+fun PaymentCreator.Companion.logPurchase(transaction: TransactionDetail, amount: Number, fee: Double) {
+    val partner = transaction.partner
+    val params = Bundle()
+    params.putDouble(BundleParams.VALUE.toString(), amount.toString().toDouble())
+    params.putDouble(BundleParams.TAX.toString(), fee)
+    params.putString(BundleParams.TYPE.toString(), AnalyticsManager.instance.userType.toString())
+    params.putString(BundleParams.CURRENCY.toString(), "EUR")
+    params.putString(BundleParams.CATEGORY.toString(), AnalyticsLabels.normalize(partner?.businessArea ?: "nd"))
+    params.putString(BundleParams.PARTNER.toString(), AnalyticsLabels.normalize(partner?.name ?: "nd"))
+    AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.ECOMMERCE_PURCHASE, params)
+}
