@@ -16,22 +16,8 @@ class OnlinePayClickListener(private val fragment: FastChargeSummaryFragment) : 
     }
 }
 
-/** The summary's "Elimina": the favourite leaves the backend, and the user goes home. */
-class DeleteClickListener(private val fragment: FastChargeSummaryFragment) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        val recharge = FastChargeSummaryFragment.rechargeDetails ?: return
-        LoaderController.showLoader()
-        NetworkRequest().deleteFavourite(recharge.chargeId, {
-            LoaderController.hideLoader()
-            val activity = fragment.activity ?: return@deleteFavourite
-            FastChargeSummaryFragment.dispose(fragment)
-            Navigator.getInstance(activity).goHome()
-        }, { error ->
-            LoaderController.hideLoader()
-            fragment.onPaymentError(ErrorInfo(error.code, error.errorMessage ?: error.message, error.errorDescription))
-        })
-    }
-}
+/** The summary's "Elimina": the first commit's delete button of a saved charge's detail. */
+internal typealias DeleteClickListener = app.CaptureResultClickListener
 
 /** The summary's heart: the top-up is saved among the user's favourites, and the heart fills. */
 class HeartClickListener(private val fragment: FastChargeSummaryFragment) : View.OnClickListener {

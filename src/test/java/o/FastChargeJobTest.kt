@@ -151,12 +151,15 @@ class FastChargeJobTest {
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
     }
 
-    /** "Elimina" on a favourite's summary: the backend forgets it, and home no longer lists it. */
+    /** "Elimina" on a favourite's summary, confirmed: the backend forgets it, home no longer lists it and says so under its name. */
     @Test
     fun aFavouriteIsDeletedFromItsSummary() {
         val run = favourite()
         run.host.findViewById<View>(R.id.fast_favorite_charge_summary_delete_text_view).performClick()
+        run.settle(2)
+        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
         run.settle(5)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mamma", "La ricarica è stata eliminata dai preferiti.")))
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("[]", run.getAsUser("vertical/acme/wrapper/favourites/1.0.0").toString())
         assertTrue(run.rows(R.id.home_favorite_recharges).none { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" })

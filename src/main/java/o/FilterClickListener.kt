@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import o.DateFilterType as FilterType
 
 internal class FilterClickListener(
     private val items: ArrayList<Filter>,

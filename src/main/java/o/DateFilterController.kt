@@ -1,5 +1,8 @@
 package o
 
+import archive.FiltersViewModel as FilterViewModel
+import archive.Transaction
+import o.DateFilterType as FilterType
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
