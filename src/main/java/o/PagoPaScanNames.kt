@@ -31,7 +31,8 @@ fun CaptureController.stop() = resumeCamera()
 enum class ManualPaymentErrorType(val message: Int) {
     BARCODE_NOT_SUPPORTED(R.string.pago_pa_barcode_not_supported),
     PARTNER_NOT_FOUND(R.string.pago_pa_partner_not_found),
-    BARCODE_LENGTH_ERROR(R.string.pago_pa_barcode_length_error)
+    BARCODE_LENGTH_ERROR(R.string.pago_pa_barcode_length_error),
+    UNAVAILABLE_ON_APP(R.string.pago_pa_unavailable_on_app)
 }
 
 /** The app's error log, under the device report's name: code, message, cause. */
