@@ -58,8 +58,8 @@ class PaymentTracker {
 }
 
 /**
- * The top-up that a paid transaction was: its number is the payment's id, its product the partner's
- * product with [productId].
+ * The top-up that a paid transaction was: the partner's product with [productId] (no file tells
+ * where its phone number is read, so it is left empty).
  */
 class PaymentScenario {
     fun execute(session: UserSession, productId: String, paymentId: String?, onResult: (Any?) -> Any?, onError: (Any?) -> Any?) {
@@ -78,7 +78,6 @@ class PaymentScenario {
             serviceId = product.serviceId?.toIntOrNull() ?: 0
             amount = product.amount
             name = product.name
-            phoneNumber = paymentId
         })
     }
 }
