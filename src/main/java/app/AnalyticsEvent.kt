@@ -52,6 +52,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     SIGN_UP_END("sign_up_end"),
     SIGN_UP_PERSONAL_DATA("sign_up_personal_data"),
     STORE_LOCATOR_CARD("store_locator_card"),
+    TRANSACTION_REQUEST_BEGIN("transaction_request_begin"),
     TRANSACTION_REQUEST_ERROR("transaction_request_error"),
     TUTORIAL_FIRST_ACCESS_PURCHASE_CARD("tutorial_first_access_purchase_card"),
     T_RICARICA_MODIFICA_QR("t_ricarica_modifica_qr"),

@@ -26,6 +26,18 @@ class ValidationResult {
     var token: String? = null
     var barcode: String? = null
     var partnerId: String? = null
+    /** A bill's fields as the payment start reads them (o/PaymentRequest.kt's PaymentDetails). */
+    var iuv: String? = null
+    var paymentId: String? = null
+    var productIdFallback: String? = null
+    var gln: String? = null
+    var plateType: String? = null
+    var plate: String? = null
+    var accountCode: String? = null
+    var billTd: String? = null
+    var billNumber: String? = null
+    var fiscalCode: String? = null
+    var orderInfo: core.Partner? = null
 }
 
 object ResponseModels {

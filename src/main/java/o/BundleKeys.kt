@@ -6,7 +6,8 @@ enum class BundleKeys(private val key: String) {
     NOTIFICATION_ID("notification_id"),
     TYPE("type"),
     OPERATION("operation"),
-    CODE("code");
+    CODE("code"),
+    DATA("data");
 
     override fun toString(): String = key
 }

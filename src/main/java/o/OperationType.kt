@@ -8,7 +8,9 @@ enum class OperationType(val value: String) {
     DEVICE("device"),
     BONIFICO_BLACK("bonifico_black"),
     BONIFICO_WHITE("bonifico_white"),
-    SEPA_TRANSFER("sepa_transfer");
+    SEPA_TRANSFER("sepa_transfer"),
+    SCAN("scan"),
+    MANUAL("manual");
 
     enum class BannerContainer {
         ROW_HOME_TOP_CARD_BANNER_CONTAINER,

@@ -32,9 +32,10 @@ object ConstraintsRepository {
     fun getCard(key: String): Partner? = constraintsForKey(key)
 }
 
-enum class SessionFeature { PAGO_BOLLO, PAGO_PA }
+enum class SessionFeature : payment.SessionOpener.Feature, payment.SenderCallbackFlowDispatcher.SessionFeature { PAGO_BOLLO, PAGO_PA }
 
-enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY, MANUAL_PAYMENT_PAGO_PA, PHONE_CARD, SHOT_AND_PAY, BARCODE_BILL }
+enum class ChargeMode { PAGO_BOLLO, FAST_CHARGE_SUMMARY, MANUAL_PAYMENT_PAGO_PA, PHONE_CARD, SHOT_AND_PAY, BARCODE_BILL,
+    RECEIPT_SUMMARY, FAST_CHARGE, PAGO_PA_SCAN, POSTAL_BILL }
 
 /** Hands each value that is set to [converter]. */
 class ErrorObserver<T>(private val converter: (T) -> Unit) : Observer<T> {

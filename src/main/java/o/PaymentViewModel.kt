@@ -61,15 +61,22 @@ class PaymentViewModel : ViewModel() {
     val validationError: MutableLiveData<ValidationError?> = MutableLiveData()
 
     /** The payment start's ([PaymentFlowHandler]) check: a code without an amount asks for one, else the first error is the code's. */
-    val errorLiveData: MutableLiveData<List<ValidationError>?> = object : MutableLiveData<List<ValidationError>?>() {
-        override fun setValue(value: List<ValidationError>?) {
+    val errorLiveData: MutableLiveData<Any?> = object : MutableLiveData<Any?>() {
+        override fun setValue(value: Any?) {
             super.setValue(value)
-            if (value == null) return
+            // the verify's refusals (payment/PaymentFlow.kt) are the error state
+            if (value is ErrorInfo) errorState.value = value
+            if (value !is List<*>) return
             if (ValidationError.AMOUNT_REQUIRED in value) paymentError.value = ValidationError.AMOUNT
-            else validationError.value = value.firstOrNull() ?: ValidationError.GENERIC_ERROR
+            else validationError.value = value.firstOrNull() as ValidationError? ?: ValidationError.GENERIC_ERROR
         }
     }
     val resultLiveData: MutableLiveData<ValidationResult?> = MutableLiveData()
+    /** The verify's answer, the payment it lets start, its partner and its refusal (payment/PaymentFlow.kt, payment/PaymentManager.kt). */
+    val infoLiveData = MutableLiveData<Any?>()
+    val paymentLiveData = MutableLiveData<payment.PaymentStart?>()
+    val constraintsLiveData = MutableLiveData<core.Partner?>()
+    val sessionLiveData = MutableLiveData<Any?>()
     /** A payment started from a creator. */
     val creatorLiveData: MutableLiveData<PaymentCreatorData?> = MutableLiveData()
 

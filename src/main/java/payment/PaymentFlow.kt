@@ -10,7 +10,7 @@ import core.Partner
  * Payment flow step that reads the verify result of a transaction, posts the matching
  * outcome to the view model and sends the transaction request bundle for each payment type.
  */
-class PaymentFlow : Runnable {
+abstract class PaymentFlow : Runnable {
 
     companion object {
 
@@ -314,6 +314,9 @@ class PaymentFlow : Runnable {
     }
 
     var trackerEvent: PaymentTracker.Event? = null
+
+    /** The code's kind as the analytics report it; no file holds it. */
+    abstract fun codeType(): String
 
     lateinit var paymentFlowType: ChargeMode
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import it.albelor.helpers.utils.Logger
 
-class PaymentManager : Runnable {
+abstract class PaymentManager : Runnable {
 
     internal var operation: SdkServicePushHandler.Operation? = null
     lateinit var paymentViewModel: PaymentViewModel
@@ -13,6 +13,11 @@ class PaymentManager : Runnable {
     internal var readInfo: TransactionContainer? = null
     internal var writeInfo: TransactionContainer? = null
     internal var sessionFeature: SessionOpener.Feature? = null
+
+    // the verify's start, its failure's message and its answer (kept as read or write info); no file holds them
+    abstract fun read()
+    abstract fun read(message: String)
+    abstract fun write(keepServiceId: Boolean, info: TransactionContainer?)
 
     // Converts the selling map to JSON and sends it for verification: a result is kept as read or
     // write info and passed on, a failure is posted to the view model.

@@ -1,12 +1,13 @@
 package o
 
 import app.AnalyticsEvent
+import app.ValidationResult as PaymentDetails
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 
-class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barcodeType: BarcodeType?, orderInfo: OrderInfo?, sessionFeature: SessionFeature?) : Runnable {
+abstract class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barcodeType: BarcodeType?, orderInfo: OrderInfo?, sessionFeature: SessionFeature?) : Runnable {
 
     private var extras: HashMap<String, String>? = null
     private var barcodeType: BarcodeType? = null
@@ -78,7 +79,7 @@ class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barcodeType: 
             }
             // If plateType matches no PaymentField value, paymentField stays null and the string
             // "null" is stored under plateType.
-            paymentContainer.constants["plateType"] = paymentField.toString()
+            paymentContainer.constants!!["plateType"] = paymentField.toString()
         }
         details.plate?.let { hashMap[PaymentParam.PLATE] = it }
         // With skipBillFields set, account code, bill date, bill number and fiscal code are left
