@@ -9,9 +9,6 @@ public class ErrorMessages {
     public static final String PARTNER_NOT_FOUND = "Il beneficiario di questo pagamento non \u00e8 tra i partner del servizio";
     /** A payment start's errors when nothing more is known. */
     public static final java.util.List<ValidationError> GENERIC_ERROR = java.util.Collections.singletonList(ValidationError.GENERIC_ERROR);
-    /** A verify's answers that stop the payment: a product the app doesn't sell, a result of -4. */
-    public static final java.util.List<ValidationError> UNAVAILABLE_ON_APP = java.util.Collections.singletonList(ValidationError.GENERIC_ERROR);
-    public static final java.util.List<ValidationError> RESULT_MINUS_4 = java.util.Collections.singletonList(ValidationError.GENERIC_ERROR);
     public Map<ErrorType, String> titles = new HashMap<>();
     public Map<ErrorType, String> descriptions = new HashMap<>();
 }

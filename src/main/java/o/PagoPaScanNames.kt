@@ -32,7 +32,10 @@ enum class ManualPaymentErrorType(val message: Int) {
     BARCODE_NOT_SUPPORTED(R.string.pago_pa_barcode_not_supported),
     PARTNER_NOT_FOUND(R.string.pago_pa_partner_not_found),
     BARCODE_LENGTH_ERROR(R.string.pago_pa_barcode_length_error),
-    UNAVAILABLE_ON_APP(R.string.pago_pa_unavailable_on_app)
+    UNAVAILABLE_ON_APP(R.string.pago_pa_unavailable_on_app),
+    // a bill's verify that failed, or answered -4 (payment/PaymentFlow.kt)
+    GENERIC_ERROR(R.string.generic_error),
+    RESULT_MINUS_4(R.string.generic_error)
 }
 
 /** The app's error log, under the device report's name: code, message, cause. */

@@ -19,7 +19,8 @@ typealias ChargeMode = o.ChargeMode
 typealias ItemCallback = o.ChargeMode
 typealias TransactionContainer = o.DetailedSellingV
 typealias VerifyResult = o.DetailedSellingV
-typealias ErrorMessages = o.ErrorMessages
+/** The verify's errors ([o.ManualPaymentErrorType]). */
+typealias ErrorMessages = o.ManualPaymentErrorType
 typealias PaymentError = o.ErrorInfo
 typealias BundleKeys = o.BundleKeys
 typealias PaymentType = o.PaymentType
