@@ -67,7 +67,7 @@ val OnboardingFlowHelper.paymentService: RechargePaymentService get() = Recharge
 
 object RechargePaymentService {
     fun requestPreAuth(crsmId: String, sessionId: String, onSuccess: (OnboardingSession) -> Unit, onError: (ErrorResponse) -> Unit) =
-        o.PaymentRepository.createPayment(crsmId, sessionId, onSuccess, onError)
+        o.PaymentRepository().createPayment(crsmId, sessionId, onSuccess, onError)
 
     fun submitRecharge(request: RechargeRequest, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
         o.PaymentRepository.sendPreAuth(request, onSuccess, onError)

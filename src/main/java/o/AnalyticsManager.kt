@@ -22,6 +22,7 @@ class AnalyticsManager private constructor() {
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
     @JvmField val reporter = firebaseTracker
+    @JvmField val eventBus = firebaseTracker
 
     /** The app's sections that the user went through, in order. */
     @JvmField val sections = ArrayList<Any>()

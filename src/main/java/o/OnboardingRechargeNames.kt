@@ -174,22 +174,29 @@ class DatePickerSpinnerAdapter(context: android.content.Context, layout: Int, it
     android.widget.ArrayAdapter<String>(context, layout, items)
 
 /** The card form's payments: the service opens the payment (its id), then the card pre-authorises the top-up. */
-val AddCreditCardView.repository: PaymentRepository get() = PaymentRepository
+val AddCreditCardView.repository: PaymentRepository get() = PaymentRepository()
 
-object PaymentRepository {
+/** The payments' requests: the card form's and the PayPal nonce check's ([Wrapper] and [Reader] hand their answers on). */
+class PaymentRepository : RequestSender() {
+    class Wrapper<T>(listener: (T) -> Unit) : (T) -> Unit by listener
+
+    class Reader(listener: (ErrorResponse) -> Unit) : (ErrorResponse) -> Unit by listener
+
     fun createPayment(crsmId: String, sessionId: String, onSuccess: (OnboardingSession) -> Unit, onError: (ErrorResponse) -> Unit) =
         OnboardingService.send(OSEnrollmentRequest(OnboardingOperation.SYNCH_PAYMENT_PRE_AUTHORIZATION.name, crsmId), onSuccess, onError)
 
-    fun preAuthorize(request: PreAuthorizationRequest, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
-        sendPreAuth(request, onSuccess, onError)
+    companion object {
+        fun preAuthorize(request: PreAuthorizationRequest, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
+            sendPreAuth(request, onSuccess, onError)
 
-    /** The pre-authorisation call, for the typed card's request and the saved card's ([app.RechargeRequest]). */
-    fun sendPreAuth(request: Any, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
-        RequestSender().read(
-            ApiConstants.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
-            Gson().toJsonTree(request) as JsonObject, ResponseParser(PreAuthorization::class.java, onSuccess, onError),
-            RequestOptions(retries = 0, timeoutMillis = 60000)
-        )
+        /** The pre-authorisation call, for the typed card's request and the saved card's ([app.RechargeRequest]). */
+        fun sendPreAuth(request: Any, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
+            RequestSender().read(
+                ApiConstants.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
+                Gson().toJsonTree(request) as JsonObject, ResponseParser(PreAuthorization::class.java, onSuccess, onError),
+                RequestOptions(retries = 0, timeoutMillis = 60000)
+            )
+    }
 }
 
 /** The card's pre-authorisation of the first top-up: the payment opened for it, the amount and the card typed in. */

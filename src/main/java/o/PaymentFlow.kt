@@ -24,6 +24,9 @@ class PaymentFlow private constructor() : Runnable {
     /** The kinds of checkout: a bill paid online or a top-up bought online. */
     enum class Mode { ONLINE_PAY, ONLINE_RECHARGE }
 
+    /** Who is told the result of a step's payment (a status read again). */
+    fun interface Step : PaymentResultSender.ResultReceiver
+
     /** The flow's state: its [Result] tells whether the payment flow starts again. */
     class State {
         class Result(var restartPaymentFlow: Boolean = false)

@@ -92,13 +92,7 @@ fun PaymentResponseHandler.showPendingDialog(
     container: PaymentContainer, info: String, infoType: String?, activityFalse: Boolean, amount: Float
 ) = PaymentFlow.current(activity).showErrorDialog(container, info, infoType, activityFalse, amount)
 
-fun PaymentResponseHandler.showError() {
-    LoaderController.hideLoader()
-    DialogHelper.showDialog(
-        activity,
-        ErrorDialogConfig(activity.getString(R.string.generic_error_title), activity.getString(R.string.generic_error), IconType.RED_X, 0, 5)
-    )
-}
+fun PaymentResponseHandler.showError() = resultHandler().onNonceCheckFailed()
 
 /**
  * The bill SDK's payment goes on in another screen (the bill app or the SDK's web checkout): when
