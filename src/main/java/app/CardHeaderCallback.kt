@@ -1,4 +1,4 @@
 package app
 
-/** What the card screen's header pages belong to: a header restyles its card only when it has one. */
-interface CardHeaderCallback
+/** What the card screen's header page holds beside its card: the card's balance (the pager's ExtraHolder). */
+typealias CardHeaderCallback = BalanceInfo

@@ -141,6 +141,22 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
     }
     companion object {
         /**
+         * A header page of image [pageId]: [showFirstPage] lets its card ([status]) be dimmed at
+         * [position] 0 unless it is ACTIVATED and [showSummary] (the card is active); with
+         * [showExtra] and [showSummary] its options button always shows.
+         */
+        fun createInstance(pageId: Int, showFirstPage: Boolean, showSummary: Boolean, status: CardInfo?, extra: CardHeaderCallback?, showExtra: Boolean, position: Int) =
+            CardManagementHeaderFragment().also {
+                setHeaderRes(it, pageId)
+                setItemFlag(it, showFirstPage)
+                setSearchFlag(it, showSummary)
+                setReason(it, status)
+                setImpl(it, extra)
+                setHidden(it, showExtra)
+                setState(it, position)
+            }
+
+        /**
          * Takes effect only if called before onViewCreated; -1 means no image.
          */
         fun setHeaderRes(headerFragment: CardManagementHeaderFragment, itemRes: Int) {

@@ -8,6 +8,11 @@ typealias CardBusinessObject = app.BasicMessageSlot?
 typealias CardBodyFragment = app.CardManagementChildBodyFragment
 typealias CardPageListener = app.CardPageListener
 typealias CardFragmentTransaction = CardBackStackRecord
+// The header pages (PagesAdapter) and what each page gets: the card, its balance.
+typealias CardControl = PagesAdapter
+typealias PageFragment = app.CardManagementHeaderFragment
+typealias StatusHolder = app.B5CardInfo
+typealias ExtraHolder = app.BalanceInfo
 
 // The card operations (SCA) and the card screens' helpers under the names of this package's callers.
 typealias CardState = app.CardState

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.Card.CardStatus
 
 class PagesAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, private val dataset: Array<Int>, private val showFirstPage: Boolean, private val showSummary: Boolean, private val status: StatusHolder?, private val extra: ExtraHolder?, private val showExtra: Boolean) : FragmentStateAdapter(fragmentManager, lifecycle) {
     override fun getItemCount(): Int {
@@ -17,7 +18,7 @@ class PagesAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, priva
         val value = dataset[position]
         // The first page is shown only at position 0 and only for an activated, assigned or
         // locked-PH status; a null status always gives false.
-        val firstPageShown = showFirstPage && (position == 0) && (status?.statusName == CardStatus.State.ACTIVATED.toString() || status?.statusName == CardStatus.State.ASSIGNED.toString() || status?.statusName == CardStatus.State.LOCKEDPH.toString())
+        val firstPageShown = showFirstPage && (position == 0) && (status?.statusName == CardStatus.ACTIVATED.toString() || status?.statusName == CardStatus.ASSIGNED.toString() || status?.statusName == CardStatus.LOCKEDPH.toString())
         val summaryShown = showSummary
         var pageStatus: StatusHolder? = null
         // Status and extra are passed to the first page only; every later page gets null for both.
