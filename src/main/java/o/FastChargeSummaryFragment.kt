@@ -16,6 +16,7 @@ import android.widget.TextView
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
+import o.UserProfile as UserInfo
 
 class FastChargeSummaryFragment : BaseFragment() {
 
@@ -357,6 +358,17 @@ class FastChargeSummaryFragment : BaseFragment() {
             rechargeDetails?.let { PhoneRecharge.showQrCode(qrView, s, windowManager) }
 
             LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
+        }
+
+        fun startUserFlow(fragment: FastChargeSummaryFragment) {
+            val currentUser = AppContainer.instance.user
+            // The user flow starts only for a logged-in user who is not a guest and has an id
+            // other than zero, and only while the fragment is attached to an activity.
+            if (currentUser?.id != null && currentUser.id != 0L && currentUser.isLogged && !UserInfo.isGuest()) {
+                if (fragment.activity != null) {
+                    UserFlow.instance.start(fragment.activity, UserFlowListener(fragment))
+                }
+            }
         }
     }
 }

@@ -1,11 +1,7 @@
 package o
 
 /** One saved QR code of the in-shop recharge: its id, its kind (1: a card with an IBAN) and its content (JSON text). */
-class QrCodeData(
-    val qrcodeGenerationId: String? = null,
-    val qrcodeTypeId: Int? = null,
-    val content: String? = null,
-)
+typealias QrCodeData = TRechargeQRDataResponseItem
 
 /** A list row's QR code, as the list names it. */
 typealias RechargeOption = QrCodeData
