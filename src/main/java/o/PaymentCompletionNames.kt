@@ -44,8 +44,30 @@ open class TrackEvent {
     class Payment(val timeStamp: Long, val productId: Int, val failed: Boolean) : TrackEvent()
 }
 
-/** Sends a payment operation's event: its product, how long it took and whether it failed. */
+/**
+ * Sends a payment operation's event: its product, how long it took and whether it failed; the
+ * verify's steps are timed from [start] to [finish] or [trackFailure].
+ */
 class PaymentTracker {
+    enum class Event { PAYMENT_VERIFY, PAYMENT_CONFIRM, ONLINE_RECHARGE }
+
+    var enabled = true
+    private val started = HashMap<Event, Long>()
+
+    fun start(event: Event) { started[event] = System.currentTimeMillis() }
+
+    fun finish(event: Event) = send(event, Bundle())
+
+    fun trackFailure(message: String?, event: Event) = send(event, Bundle().apply { putString("message", message) })
+
+    fun logFailure(message: String?) = it.albelor.helpers.utils.Logger.error(message ?: "")
+
+    private fun send(event: Event, params: Bundle) {
+        if (!enabled) return
+        started.remove(event)?.let { params.putLong("duration", System.currentTimeMillis() - it) }
+        AnalyticsManager.instance.tracker.logEvent(event.name.lowercase(), params)
+    }
+
     fun track(screen: String?, section: String?, operation: String, event: TrackEvent) {
         val params = Bundle()
         if (event is TrackEvent.Payment) {
@@ -54,6 +76,10 @@ class PaymentTracker {
             params.putBoolean("failed", event.failed)
         }
         AnalyticsManager.instance.tracker.logEvent(operation, params)
+    }
+
+    companion object {
+        val instance = PaymentTracker()
     }
 }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import it.albelor.pci.R
 import java.util.Locale
 import core.Partner
+import o.PaymentTracker
 
 /**
  * Payment flow step that reads the verify result of a transaction, posts the matching

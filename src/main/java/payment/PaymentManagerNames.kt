@@ -1,14 +1,13 @@
 package payment
 
-import android.os.Bundle
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import it.albelor.helpers.utils.Logger
-import o.AnalyticsManager
 import o.ErrorResponse
 import it.albelor.base.controllers.LoaderController
 import o.PaymentData
+import o.PaymentTracker
 import o.RequestBuilder
+import o.findProduct
 import o.ResponseParser
 
 // The bill payment's verify step (PaymentManager, PaymentFlow) under the names of the built parts:
@@ -75,32 +74,6 @@ class PaymentStart(
     var restartPaymentFlow = false
 }
 
-/** Times the payment's steps: a step's start, its end and its failure are analytics events. */
-class PaymentTracker {
-    enum class Event { PAYMENT_VERIFY, PAYMENT_CONFIRM, ONLINE_RECHARGE }
-
-    var enabled = true
-    private val started = HashMap<Event, Long>()
-
-    fun start(event: Event) { started[event] = System.currentTimeMillis() }
-
-    fun finish(event: Event) = send(event, Bundle())
-
-    fun trackFailure(message: String?, event: Event) = send(event, Bundle().apply { putString("message", message) })
-
-    fun logFailure(message: String?) = Logger.error(message ?: "")
-
-    private fun send(event: Event, params: Bundle) {
-        if (!enabled) return
-        started.remove(event)?.let { params.putLong("duration", System.currentTimeMillis() - it) }
-        AnalyticsManager.instance.tracker.logEvent(event.name.lowercase(), params)
-    }
-
-    companion object {
-        val instance = PaymentTracker()
-    }
-}
-
 /** The payment's steps as the verify names them: [process] starts one, [dispatch] ends it, [write] fails it ([PaymentTracker]). */
 class SdkServicePushHandler {
     enum class Operation { PAYMENT_VERIFY, ONLINE_RECHARGE }
@@ -136,7 +109,7 @@ object ServiceLookup {
     fun lookup(serviceId: String, productId: String): core.Partner? = o.PartnerRegistry.find(serviceId)
 
     fun getTargetProduct(partner: core.Partner, productId: String, serviceId: String): o.SubProduct? =
-        partner.subProductList?.firstOrNull { it.productId == productId } ?: partner.subProductList?.firstOrNull()
+        partner.findProduct(productId) ?: partner.subProductList?.firstOrNull()
 }
 
 /** The product's fees for an amount. */
