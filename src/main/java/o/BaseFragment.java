@@ -89,6 +89,8 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
 
     private FrameLayout toolbarContainer;
     private View toolbarView;
+    /** The activity's title before setupToolbar gave it the provider's: it comes back when the view goes. */
+    private CharSequence titleBefore;
 
     /**
      * A ToolbarProvider's view: its toolbar (added by setupToolbar) above its content; other
@@ -119,7 +121,10 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
             if (toolbarView != null) toolbarContainer.addView(toolbarView);
         }
         toolbarContainer.setVisibility(provider.isStepperVisible() ? View.VISIBLE : View.GONE);
-        if (getActivity() != null && provider.getTitle() != null) getActivity().setTitle(provider.getTitle());
+        if (getActivity() != null && provider.getTitle() != null) {
+            if (titleBefore == null) titleBefore = getActivity().getTitle();
+            getActivity().setTitle(provider.getTitle());
+        }
     }
 
     /** Puts the saved step data back into the fields of this fragment's form pages. */
@@ -185,7 +190,8 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (titleBefore != null && getActivity() != null) getActivity().setTitle(titleBefore);
+        titleBefore = null;
     }
 
     @Override

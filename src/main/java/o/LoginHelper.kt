@@ -66,11 +66,14 @@ class LoginHelper(private val profileViewModel: ProfileViewModel? = null) {
             results.loginError.observe(activity, error)
         }
 
+        /** The login is over: the user it left in the results goes, as the login screen's clearCache does, so that a later login screen doesn't replay it. */
         private fun stop() {
             results.sessionData.removeObserver(session)
             pciMode.removeObserver(pci)
             results.profileData.removeObserver(profile)
             results.loginError.removeObserver(error)
+            results.sessionData.value = null
+            results.profileData.value = null
         }
     }
 }

@@ -8,6 +8,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.openDrawer
+import com.ixmetor.albelor.drawFrames
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
  * second page returns to the first (BaseActivity); a taken e-mail's error, an empty field, a malformed e-mail each show under it;
- * the SMS and e-mail codes confirm the new user, whose "Ho capito" logs in through this device's certification.
+ * the SMS and e-mail codes confirm the new user, whose "Ho capito" logs in through this device's certification; his
+ * "Esci" opens the login, where he logs in again.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -59,6 +63,25 @@ class RegistrationTest {
         host.onBackPressed()
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
+    }
+
+    /** Back on the form's first page asks before leaving; "Sì" goes home, whose toolbar reads the app's title again. */
+    @Test
+    fun leavingTheRegistrationGivesTheToolbarItsTitleBack() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.openDrawer()
+        tap(R.id.menu_login_button)
+        tap(R.id.registration_button)
+        run.drawFrames().host.onBackPressed()
+        run.settle(5)
+        val yes = run.dialog!!.findViewById<android.widget.Button>(R.id.secondary_button)
+        assertEquals("Sì", yes.text.toString())
+        check(yes.isShown && yes.isEnabled)
+        yes.performClick()
+        run.settle(5)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Albelor", run.host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.custom_toolbar).title.toString())
     }
 
     @Test
@@ -106,5 +129,22 @@ class RegistrationTest {
         run!!.settle()
         assertEquals(R.id.homeFragment, run!!.navController.currentDestination?.id)
         assertEquals("nuova.persona@example.com", UserSession.instance.user?.email)
+        assertEquals("Albelor", host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.custom_toolbar).title.toString())
+        // "Esci" from the profile opens the login, where the new user logs in again
+        run!!.openProfile()
+        tap(R.id.profile_logout)
+        assertEquals(R.id.profile_login, run!!.navController.currentDestination?.id)
+        host.findViewById<android.widget.EditText>(R.id.login_username).setText("nuova.persona@example.com")
+        host.findViewById<android.widget.EditText>(R.id.login_password).setText("Nuova2024")
+        tap(R.id.login_button)
+        assertEquals(R.id.homeFragment, run!!.navController.currentDestination?.id)
+        assertEquals("nuova.persona@example.com", UserSession.instance.user?.email)
+    }
+
+    private fun tap(id: Int) {
+        val view = run!!.host.findViewById<View>(id)
+        check(view.isShown && view.isEnabled) { "no control to tap" }
+        view.performClick()
+        run!!.settle(5)
     }
 }
