@@ -76,10 +76,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Sized for exactly the two mappers added below.
+    // Sized for two: the transactions mapper waits in pending/ (README).
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new it.albelor.transactions.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    return "layout/pci_bank_transfer_transactions_empty_viewholder_0".equals(tag) ? R.layout.pci_bank_transfer_transactions_empty_viewholder : 0;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    // this module's BR holds only _all
+    return localId == 0 ? "_all" : null;
   }
 }

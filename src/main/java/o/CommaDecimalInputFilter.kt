@@ -3,7 +3,8 @@ package o
 import android.text.InputFilter
 import android.text.Spanned
 
-class DecimalInputFilter : InputFilter {
+// The first commit's o/DecimalInputFilter.2.kt, under its own name: o.DecimalInputFilter is another filter (a dot and one decimal).
+class CommaDecimalInputFilter : InputFilter {
     private val limit = 2
 
     // Allows a single comma and at most [limit] digits after it.

@@ -59,11 +59,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The capacity matches the three dependency mappers added below.
+        // Sized for the three mappers of the first commit; the transactions one waits in pending/ (README).
         ArrayList<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new it.albelor.pci.DataBinderMapperImpl());
-        result.add(new it.albelor.transactions.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // no layout of this module is bound
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // this module's BR holds only _all
+        return localId == 0 ? "_all" : null;
     }
 }

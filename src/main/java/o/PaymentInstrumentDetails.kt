@@ -7,7 +7,7 @@ import java.io.Serializable
  * Only the no-argument constructors can create this from outside; the primary one is private, so
  * every field starts null and is set afterwards.
  */
-class PaymentInstrument private constructor(
+class PaymentInstrumentDetails private constructor(
     @SerializedName("payInstrId")
     var id: String?,
     var vendor: String?,
