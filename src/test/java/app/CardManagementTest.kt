@@ -61,7 +61,9 @@ class CardManagementTest {
 
     /** From the card screen: the options sheet, then its row [row]. */
     private fun openOption(run: AppRun, row: Int) {
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        val options = run.host.findViewById<View>(R.id.cardOptionsFloatingButton)
+        assertTrue(options.isShown && options.isEnabled)
+        options.performClick()
         run.settle(5)
         run.dialog!!.findViewById<View>(row).performClick()
         run.settle(5)
@@ -128,21 +130,6 @@ class CardManagementTest {
         run.settle(10)
         assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Libreria Online Acquisto online"))
-    }
-
-    @Test
-    fun aCardHolderWhoGivesTheConsentsAtTheLoginGetsTheCard() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
-        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
-        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
-        openCardScreen(run.settle())
-        // his suspended card: its IBAN and its state
-        val texts = run.texts()
-        assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
-        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
-        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
     }
 
     /** Job 31: an old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
@@ -281,13 +268,22 @@ class CardManagementTest {
     }
 
     @Test
-    fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
-        val run = openCards("mario.rossi@example.com", "Password1")
-        o.Navigator.getInstance(run.host).navigateToBlockedCard("LOCKEDPH", "5001")
-        run.settle(5)
-        assertEquals(R.id.cardBlockedFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().contains("La tua carta è sospesa."))
-        run.host.findViewById<View>(R.id.italy_number).performClick()
+    fun aSuspendedCardsPageTellsItsStateAndCallsCustomerService() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
+        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        openCardScreen(run.settle())
+        // his suspended card: its IBAN, its padlock, its state and the way back to an active card
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
+        assertTrue(run.host.findViewById<View>(R.id.cardOptionsFloatingButton).isShown)
+        val call = run.host.findViewById<View>(R.id.italy_number)
+        assertTrue(call.isShown && call.isEnabled)
+        call.performClick()
         val dial = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.dataString)

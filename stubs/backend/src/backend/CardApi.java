@@ -248,7 +248,7 @@ final class CardApi {
             if (!ok) throw ApiError.biz("DP_SM.01.000.348", "Operation not available for a card in state " + cur);
             st.sca(r, u);
             c.addProperty("statusName", want);
-            c.addProperty("cardStatus", "ACTIVATED".equals(want) ? "12" : "15");
+            if ("LOCKED".equals(want)) c.addProperty("cardStatus", "15");
             result = "ACTIVATED".equals(want) ? "reactivated" : "suspended";
             st.send(Store.s(u, "msisdn"), "card " + Store.s(c, "pan") + " is now " + want);
         }
