@@ -26,6 +26,10 @@ open class RequestSender {
         timeoutMillis: Int? = null,
     ) = send(scheme, path, modelBody ?: JsonObject(), responseHandler, timeoutMillis)
 
+    /** A call of [endPoint] with [bearerToken]'s token: a POST of [body], a GET without one. */
+    fun <T> send(bearerToken: TokenType, endPoint: String, body: JsonObject? = null, parseInfo: ResponseParser<T>) =
+        send(bearerToken.scheme, endPoint, body, parseInfo, null)
+
     private fun <T> send(
         scheme: ApiConstants,
         path: String,
