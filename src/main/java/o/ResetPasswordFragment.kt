@@ -70,7 +70,7 @@ class ResetPasswordFragment : ProfileBaseFragment() {
             // The confirm button gets a click listener only when a reset token was read in
             // onCreate; without a token, tapping it does nothing.
             resetPasswordToken?.let {
-                btnConfirm.setOnClickListener(ResetClickListener(it, this@ResetPasswordFragment))
+                btnConfirm.setOnClickListener(app.LoginClickListener(it, this@ResetPasswordFragment))
             }
 
 
@@ -190,6 +190,14 @@ class ResetPasswordFragment : ProfileBaseFragment() {
 
 
 
+
+    /** What the confirm (app.LoginClickListener) reaches of the screen. */
+    companion object {
+        internal fun canProceed(fragment: ResetPasswordFragment) = fragment.validate()
+        internal fun viewModelHolder(fragment: ResetPasswordFragment) = fragment.viewModelHolder
+        internal fun passwordLayout(fragment: ResetPasswordFragment) = fragment.password
+        internal fun resetState(fragment: ResetPasswordFragment) = fragment.onResetResult()
+    }
 
     //reset observer result
     internal fun onResetResult() {
