@@ -364,7 +364,7 @@ object BottomSheetHelper {
         primaryButtonListener: (BottomSheetDialog) -> Unit,
         secondaryButtonListener: (BottomSheetDialog) -> Unit,
         onDismissListener: DialogInterface.OnDismissListener? = null,
-    ) {
+    ): BottomSheetDialog {
         val sheet = BottomSheetDialog(activity)
         val view = activity.layoutInflater.inflate(R.layout.bottom_choice_popup_vertical_buttons_layout, null)
         view.setBackgroundColor(Color.TRANSPARENT)
@@ -389,6 +389,7 @@ object BottomSheetHelper {
         view.findViewById<Button>(R.id.secondary_button).setOnClickListener { secondaryButtonListener(sheet) }
 
         sheet.show()
+        return sheet
     }
 
     /**

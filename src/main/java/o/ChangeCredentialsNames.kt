@@ -18,6 +18,7 @@ typealias CredentialType = OtpType
 
 /** The OTP field that shows a wrong code's message. */
 typealias OtpInputCallback = BaseOtpController
+val BaseOtpController.editText: OtpInputView? get() = targetRatio
 typealias ChangePhoneResponse = ServerResponse
 typealias ChangePhoneFailure = ApiError
 typealias CustomTextInputLayout = FieldLayout

@@ -145,6 +145,25 @@ object DialogHelper {
     fun createBottomSheetDialog(activity: Activity?, view: View?, config: BottomSheetConfig): BottomSheetDialog? =
         activity?.let { createBottomSheet(it, view, config) }
 
+    /** The helper as its Kotlin callers reach it; [mode] is the receiver that they hand [show] first. */
+    val instance: DialogHelper get() = this
+    val mode: DialogHelper get() = this
+
+    /**
+     * Asks the user to confirm: "Conferma" closes the sheet and runs [confirmAction], "Annulla" only
+     * closes it; without [dim] the screen behind stays undimmed, [cancelable] lets back or a tap outside close it.
+     */
+    fun show(receiver: DialogHelper, activity: Activity, dim: Boolean, cancelable: Boolean, confirmAction: () -> Unit) {
+        val sheet = BottomSheetHelper.showChoiceSheet(
+            activity, activity.getString(it.albelor.base.R.string.request_confirmation), "",
+            activity.getString(com.ixmetor.albelor.R.string.action_confirm),
+            activity.getString(it.albelor.base.R.string.request_confirmation_cancel),
+            { it.dismiss(); confirmAction() }, { it.dismiss() },
+        )
+        sheet.setCancelable(cancelable)
+        if (!dim) sheet.window?.setDimAmount(0f)
+    }
+
     /** A sheet's button: runs [action] on the sheet (none: nothing). */
     class ConfirmClickListener(private val dialog: BottomSheetDialog?, private val action: (BottomSheetDialog) -> Unit) : View.OnClickListener {
         override fun onClick(v: View?) {

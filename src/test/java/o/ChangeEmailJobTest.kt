@@ -53,6 +53,15 @@ class ChangeEmailJobTest {
         }
     }
 
+    /** Types [code] on the code step and says yes to the confirmation sheet that it asks first. */
+    private fun confirmCode(run: AppRun, code: String) {
+        run.typeOtp(code)
+        val yes = run.dialog!!.findViewById<View>(R.id.primary_button)
+        assertTrue(yes.isShown && yes.isEnabled)
+        yes.performClick()
+        run.settle(5)
+    }
+
     @Test
     fun theNewAddressIsConfirmedWithItsMailedCode() {
         val run = emailForm()
@@ -60,7 +69,7 @@ class ChangeEmailJobTest {
         assertEquals(R.id.changeCredentialsOtpFragment, run.navController.currentDestination?.id)
         val mail = run.backend!!.messages().last()
         assertTrue(mail.contains("mario.nuovo@example.com"))
-        run.typeOtp(mail.substringAfterLast(' '))
+        confirmCode(run, mail.substringAfterLast(' '))
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("E-mail modificata"))
         assertEquals("mario.nuovo@example.com", run.host.findViewById<EditText>(R.id.profile_data_email_text).text.toString())

@@ -59,6 +59,15 @@ class ChangePhoneJobTest {
         }
     }
 
+    /** Types [code] on the code step and says yes to the confirmation sheet that it asks first. */
+    private fun confirmCode(run: AppRun, code: String) {
+        run.typeOtp(code)
+        val yes = run.dialog!!.findViewById<View>(R.id.primary_button)
+        assertTrue(yes.isShown && yes.isEnabled)
+        yes.performClick()
+        run.settle(5)
+    }
+
     @Test
     fun theNewNumberIsConfirmedWithItsSmsCode() {
         val run = phoneForm()
@@ -66,9 +75,9 @@ class ChangePhoneJobTest {
         assertEquals(R.id.changeCredentialsOtpFragment, run.navController.currentDestination?.id)
         val sms = run.backend!!.messages().last()
         assertTrue(sms.contains("3391112222"))
-        run.typeOtp(if (sms.endsWith("000000")) "111111" else "000000")
+        confirmCode(run, if (sms.endsWith("000000")) "111111" else "000000")
         assertEquals("Il codice inserito non è corretto", run.host.findViewById<android.widget.TextView>(R.id.otpErrorMessage).text.toString())
-        run.typeOtp(sms.substringAfterLast(' '))
+        confirmCode(run, sms.substringAfterLast(' '))
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Numero modificato"))
         assertEquals("3391112222", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
@@ -82,7 +91,7 @@ class ChangePhoneJobTest {
         seed.getAsJsonArray("users")[0].asJsonObject.addProperty("scaEnrolled", true)
         val run = phoneForm(Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) })
         send(run, "3391112222", "3391112222", true)
-        run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
+        confirmCode(run, run.backend!!.messages().last().substringAfterLast(' '))
         assertEquals(R.id.profileChangeFragment, run.navController.currentDestination?.id)
         assertEquals("+393331234567", run.backendProfile(1001).get("msisdn").asString)
         run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))
