@@ -2,8 +2,6 @@ package internal;
 
 
 import o.NullChecks;
-import android.view.View;
-import android.view.animation.TranslateAnimation;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -107,9 +105,8 @@ public interface SessionHelper extends TypeOperations {
 
     DerivedType derivedOf(SimpleTypeNode type);
 
-    public final class ClickHelper implements View.OnClickListener {
-        private SlidingPanelHost panelHost;
-
+    // Its panel click, the app's, is src/main/java/internal/ClickHelper.java.
+    public final class ClickHelper {
         /**
          * Only a SimpleTypeNode can carry the mark; every other kind of node gives false.
          */
@@ -217,19 +214,6 @@ public interface SessionHelper extends TypeOperations {
                 throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + ExifData$Builder$1.RemoteActionCompatParcelizer(receiver.getClass())).toString());
             }
             return ((TypeArguments) receiver).size();
-        }
-
-        // Slides the panel down out of sight, then hides it.
-        @Override
-        public final void onClick(View view) {
-            SlidingPanelHost host = this.panelHost;
-            // The float constructor takes absolute pixel deltas, so the panel moves 5000 px down
-            // from where it is.
-            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 5000.0f);
-            translateAnimation.setDuration(1500);
-            host.panel.startAnimation(translateAnimation);
-            // 8 is View.GONE. It is set right after the animation starts, not when it ends.
-            host.panel.setVisibility(8);
         }
     }
 }

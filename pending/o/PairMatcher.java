@@ -1,34 +1,6 @@
 package o;
 
-import android.view.View;
-
 public interface PairMatcher {
     boolean test(TypeMarker first, TypeMarker second);
-
-    public final class DrawerToggleListener implements View.OnClickListener {
-        private DrawerHostFragment fragment;
-        private SideDrawerLayout drawer;
-
-        public DrawerToggleListener(DrawerHostFragment fragment, SideDrawerLayout drawer) {
-            this.fragment = fragment;
-            this.drawer = drawer;
-        }
-
-        @Override // android.view.View.OnClickListener
-        public final void onClick(View view) {
-            DrawerHostFragment fragment = this.fragment;
-            SideDrawerLayout drawer = this.drawer;
-            if (fragment.getView() != null) {
-                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
-            }
-            // 8388611 is Gravity.START
-            View drawerView = drawer.findDrawer(8388611);
-            // If no start drawer is found, it counts as closed, so openDrawer is called.
-            if (drawerView != null ? SideDrawerLayout.isDrawerOpen(drawerView) : false) {
-                drawer.closeDrawer(8388611);
-            } else {
-                drawer.openDrawer(8388611);
-            }
-        }
-    }
+    // Its nested drawer click, the app's, is src/main/java/o/DrawerToggleListener.java.
 }

@@ -4,6 +4,8 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
+import o.JsonReaders.Companion.getBoolean
+import o.JsonReaders.Companion.getString
 
 class OtpResultDeserializer : JsonDeserializer<Any> {
     /**
@@ -46,65 +48,6 @@ class OtpResultDeserializer : JsonDeserializer<Any> {
         } else {
             // A body with neither "error" nor "result" is read as a failure with no error details.
             DeserializedResponse(false, null)
-        }
-    }
-
-    /**
-     * The no-arg constructor is private, so code outside the class must use the full constructor;
-     * all fields stay public and mutable.
-     */
-    class ShapeModel private constructor() : ContentFactory {
-        @JvmField var name: String? = null
-        @JvmField var kind: ModelKind? = null
-        @JvmField var colors: ColorsValue? = null
-        @JvmField var intValue: IntValue? = null
-        @JvmField var firstPoint: PointValue? = null
-        @JvmField var secondPoint: PointValue? = null
-        @JvmField var floatValue: FloatValue? = null
-        @JvmField var cap: LineStyle.Cap? = null
-        @JvmField var join: LineStyle.Join? = null
-        /**
-         * Left at 0 when the no-arg constructor is used.
-         */
-        @JvmField var limit: Float = 0f
-        @JvmField var floatValues: List<FloatValue>? = null
-        @JvmField var offset: FloatValue? = null
-        @JvmField var hidden: Boolean = false
-
-        constructor(
-            name: String?,
-            kind: ModelKind?,
-            colors: ColorsValue?,
-            intValue: IntValue?,
-            firstPoint: PointValue?,
-            secondPoint: PointValue?,
-            floatValue: FloatValue?,
-            cap: LineStyle.Cap?,
-            join: LineStyle.Join?,
-            limit: Float,
-            floatValues: List<FloatValue>?,
-            offset: FloatValue?,
-            hidden: Boolean
-        ) : this() {
-            this.name = name
-            this.kind = kind
-            this.colors = colors
-            this.intValue = intValue
-            this.firstPoint = firstPoint
-            this.secondPoint = secondPoint
-            this.floatValue = floatValue
-            this.cap = cap
-            this.join = join
-            this.limit = limit
-            this.floatValues = floatValues
-            this.offset = offset
-            this.hidden = hidden
-        }
-
-        override fun createContent(host: ContentHost?, layer: ContentLayer?): Content {
-            // Passes this model itself, not a copy, so later field changes are seen by the
-            // content.
-            return ModelContent(host, layer, this)
         }
     }
 }

@@ -3,20 +3,10 @@ package com.ixmetor.albelor.network
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.graphics.Path
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import o.Mode
-import o.NavIcon
-import o.PopupContext
-import o.PopupTheme
-import o.Request
-import o.RequestFactory
-import o.RequestImpl
-import o.Truncated
 import o.VolumeInfo
-import o.ViewRef
 
 class IxmetorSmsBroadcastReceiver : BroadcastReceiver() {
 
@@ -79,34 +69,6 @@ class IxmetorSmsBroadcastReceiver : BroadcastReceiver() {
                     }
                 }
             }
-        }
-    }
-
-
-    class FillShape (
-        @JvmField
-        var text: String,
-        @JvmField
-        var view: ViewRef,
-        @JvmField
-        var fillType: Path.FillType,
-        @JvmField
-        var navIcon: NavIcon,
-        @JvmField
-        var popupContext: PopupContext,
-        @JvmField
-        var theme: PopupTheme,
-        @JvmField
-        var readTheme: PopupTheme,
-        @JvmField
-        var isEnabled: Boolean
-    ) : RequestFactory {
-
-        /**
-         * Every request built here gets this instance as its third argument.
-         */
-        override fun create(mode: Mode, truncated: Truncated): Request {
-            return RequestImpl(mode, truncated, this)
         }
     }
 }

@@ -1,0 +1,23 @@
+package internal;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+// The app's click nested in the first commit's internal/SessionHelper.java, whose other members are kotlin-reflect's
+// (pending/); nothing creates it.
+public final class ClickHelper implements View.OnClickListener {
+    private SlidingPanelHost panelHost;
+
+    // Slides the panel down out of sight, then hides it.
+    @Override
+    public final void onClick(View view) {
+        SlidingPanelHost host = this.panelHost;
+        // The float constructor takes absolute pixel deltas, so the panel moves 5000 px down
+        // from where it is.
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 5000.0f);
+        translateAnimation.setDuration(1500);
+        host.panel.startAnimation(translateAnimation);
+        // 8 is View.GONE. It is set right after the animation starts, not when it ends.
+        host.panel.setVisibility(8);
+    }
+}
