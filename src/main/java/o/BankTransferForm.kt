@@ -63,7 +63,6 @@ class BankTransferForm(
             activity.getString(R.string.bt_from_value, UserSession.instance.userProfile?.name, UserSession.instance.userProfile?.surname)
         val cardId = UserSession.instance.userProfile?.activeCard()?.cardId
         view.findViewById<TextView>(R.id.bt_from_value)?.text = fromLabel
-        view.findViewById<TextView>(R.id.bt_iban_value)?.text = UserSession.instance.userProfile?.cardList()?.firstOrNull()?.cardIban
         LabelUtils.setLabelStyle(
             view.findViewById<View>(R.id.bt_iban_label) as TextView,
             view.findViewById<View>(R.id.bt_iban_value) as TextView

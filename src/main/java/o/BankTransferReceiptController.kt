@@ -153,7 +153,7 @@ class BankTransferReceiptController(
             OperationViewModel.of(activity as FragmentActivity).operationRequest.also { liveData ->
 
                 val bundle = Bundle()
-                bundle.putString("operation", MailType.TRANSFER_RECEIPT.name)
+                bundle.putString("operation", SendReceiptOperation.SEND_NCP_TRANSFER_RECEIPT.name)
 
                 val data = Bundle()
                 data.putString("transactionId", txId())

@@ -3,10 +3,11 @@ package o
 import android.view.View
 import android.widget.TextView
 
-/** Joins a label to the value it names, so that accessibility services read them together. */
+/** The transfer screens' sender IBAN: shown in its value view, joined to its label so that accessibility services read them together. */
 object LabelUtils {
     @JvmStatic
     fun setLabelStyle(label: TextView, value: TextView) {
+        value.text = UserSession.instance.userProfile?.cardList()?.firstOrNull()?.cardIban
         if (value.id == View.NO_ID) value.id = View.generateViewId()
         label.labelFor = value.id
     }

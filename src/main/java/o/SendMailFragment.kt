@@ -14,8 +14,8 @@ import it.albelor.assistance.R
  * The mail screen of [AppNavigator.navigateToMail] (its route carries the title and the MailType
  * name): the user's text goes to the app's team through
  * the card client's sendEmail; a card document's mail (CARD_DOCUMENTS) sends the document that the
- * documents screen left in the profile's view model with it, a receipt's mail (DIGITAL_RECEIPT) the
- * transaction and operation that the receipt screen handed on.
+ * documents screen left in the profile's view model with it, a receipt's mail (DIGITAL_RECEIPT, or
+ * TRANSFER_RECEIPT for a bank transfer) the transaction and operation that the receipt screen handed on.
  */
 class SendMailFragment : Fragment(R.layout.fragment_send_mail) {
 
@@ -25,8 +25,12 @@ class SendMailFragment : Fragment(R.layout.fragment_send_mail) {
         val message = view.findViewById<EditText>(R.id.mail_message)
         val send = view.findViewById<Button>(R.id.mail_send)
         val result = view.findViewById<TextView>(R.id.mail_result)
-        // the receipt's mail: the transaction that the receipt screen handed on, sent to the user
-        val receipt = if (arguments?.getString("type") == MailType.DIGITAL_RECEIPT.name) ReceiptBridge.get(requireActivity()).sendReceiptEvent.value.value else null
+        // the receipt's mail: the transaction (or the transfer) that the receipt screen handed on, sent to the user
+        val receipt = when (arguments?.getString("type")) {
+            MailType.DIGITAL_RECEIPT.name -> ReceiptBridge.get(requireActivity()).sendReceiptEvent.value.value
+            MailType.TRANSFER_RECEIPT.name -> OperationViewModel.of(requireActivity()).operationRequest.value?.let { Bundle(it).apply { putAll(it.getBundle("trasfertId")) } }
+            else -> null
+        }
         send.setOnClickListener {
             val text = message.text.toString().trim()
             if (text.isEmpty() && receipt == null) {

@@ -94,6 +94,14 @@ final class ContentApi {
         s.on("POST", "/vertical/*/sm/send-email/1.0.0", r -> {
             JsonObject u = r.session() != null && r.session().userId != null ? r.user() : null;
             String from = u != null ? Store.s(u, "email") : r.str("email") != null ? r.str("email") : "guest";
+            if ("SEND_NCP_TRANSFER_RECEIPT".equals(r.str("operation"))) {
+                // a bank transfer's receipt goes to the holder of the card it was made from
+                JsonObject t = st.find("bankTransfers", x -> Store.is(x, "txId", r.need("transactionId")));
+                if (t == null || u == null) throw ApiError.notFound("Transfer " + r.str("transactionId"));
+                st.prepaid(u, Store.s(t, "cardId"));
+                st.send(from, r.str("operation") + " " + Store.s(t, "txId") + ": bonifico a " + Store.s(t.getAsJsonObject("creditor"), "name") + ", totale " + Store.s(t.getAsJsonObject("amount"), "totalValue") + " EUR");
+                return true;
+            }
             if (r.str("operation") != null) {
                 // a receipt (SEND_RECEIPT, or PAYMENT_CANC for a cancelled one) goes to its payer
                 JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.need("transactionId")) && u != null && Store.is(x, "userId", r.uid()));

@@ -66,6 +66,8 @@ class BankTransferJobTest {
         assertEquals("10.50 €", run.host.findViewById<TextView>(R.id.bts_total_amount_value).text.toString())
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_to_value_name).text.toString())
         assertEquals("ABI 05428 CAB 11101", run.host.findViewById<TextView>(R.id.bts_bank_to_value_name).text.toString())
+        // the sender's IBAN, here and on the receipt
+        assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_value).text.toString())
         // the strong authentication: the SMS code the backend sent
         run.host.findViewById<View>(R.id.bts_continue).performClick()
         run.settle()
@@ -80,6 +82,17 @@ class BankTransferJobTest {
         assertEquals("239.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
+        assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_value).text.toString())
+        // "send the receipt" mails it to the user: the transfer, as the backend holds it
+        val send = run.host.findViewById<View>(R.id.bank_transfer_receipt_send_receipt_btn)
+        assertTrue(send.isShown && send.isEnabled)
+        send.performClick()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.mail_send).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.settle(5)
+        assertTrue(run.texts().toString(), run.texts().contains("Ricevuta inviata al tuo indirizzo e-mail"))
+        val txId = run.get("vertical/acme/wrapper/ncp/bankTransfers/1.0.0/5001").toString().substringAfter("\"txId\":\"").substringBefore("\"")
+        assertTrue(run.backend!!.messages().last(), run.backend!!.messages().last().endsWith("to mario.rossi@example.com: SEND_NCP_TRANSFER_RECEIPT $txId: bonifico a Luigi Bianchi, totale 10.50 EUR"))
     }
 
     /** Job 41: the second tab lists the card's past transfers (the backend's, newest first); a row opens its receipt. */
