@@ -9,6 +9,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openDrawer
+import com.ixmetor.albelor.drawFrames
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,5 +72,31 @@ class LoginTest {
         run!!.settle(5)
         assertTrue(run!!.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
         assertTrue(run!!.backend!!.messages().last().contains("to mario.rossi@example.com: choose your new password at this link: exampleapp://reset/?token="))
+    }
+
+    /** A login asked for by the inbox and closed with X leaves nothing parked: the drawer's next login goes home. */
+    @Test
+    fun aClosedLoginForgetsTheScreenThatAskedForIt() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.certifyDevice("mario.rossi@example.com", "Password1")
+        run.openDrawer().tap(R.id.clNotifications)
+        run.drawFrames()
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        run.tap(R.id.toolbar_close)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        run.openDrawer().tap(R.id.menu_login_button)
+        run.screen.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
+        run.screen.findViewById<EditText>(R.id.login_password).setText("Password1")
+        run.tap(R.id.login_button)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Mario", run.screen.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
+    }
+
+    private fun AppRun.tap(id: Int) {
+        val view = screen.findViewById<View>(id)
+        check(view.isShown && view.isEnabled) { "no control to tap" }
+        view.performClick()
+        settle()
     }
 }

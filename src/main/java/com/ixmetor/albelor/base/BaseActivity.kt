@@ -46,6 +46,7 @@ import it.albelor.helpers.utils.SharedPreferencesManager
 import it.albelor.helpers.utils.SystemDateManager
 import app.AnalyticsEvent
 import app.ProcessingHolder
+import app.loginFlow
 import kotlin.system.exitProcess
 import o.*
 
@@ -1709,6 +1710,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                         // The result is sent before closeScreen, while the activity is still this
                         // screen's host.
                         AnalyticsManager.instance.analytics.track(LoginEvent.LOGIN_CLICK_X, Bundle())
+                        // the screen that asked for this login is not opened by a later one
+                        Navigator.getInstance(activity).loginFlow.reset()
                         activity.closeScreen()
                         return
                     }
