@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Serializes the address (DomicileRecord; the first commit names it Address) with numeric member indices through the FieldNameWriter and FieldNameReader,
+ * Serializes the address (DomicileRecord) with numeric member indices through the FieldNameWriter and FieldNameReader,
  * delegating nested types to Gson.
  */
 public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {

@@ -23,6 +23,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     CARD_DOCUMENT_REQUEST("card_document_request"),
     CARD_KYC_DATA_COMPLETE("card_kyc_data_complete"),
     CHECKOUT_CONFIRM("checkout_confirm"),
+    CHECKOUT_ERROR("checkout_error"),
     CHECKOUT_PAYMENT_PROCESSING("checkout_payment_processing"),
     CLICK_BUTTON_LOGIN("click_button_login"),
     COMPLETE_REGISTRATION("complete_registration"),

@@ -17,7 +17,14 @@ class Card(
     /** The card's state by name (B5CardInfo.statusName). */
     enum class CardStatus {
         ACTIVATED, ASSIGNED, LOCKED, LOCKEDC, LOCKEDC_TMP, LOCKEDI, LOCKEDP, LOCKEDPC, LOCKEDPC_TMP,
-        LOCKEDPH, LOCKEDS, LOCKEDT, OBD_ACTIVATE_CARD
+        LOCKEDPH, LOCKEDS, LOCKEDT, OBD_ACTIVATE_CARD;
+
+        /** The states that the card pager (o.PagesAdapter) reads as CardStatus.State. */
+        companion object State {
+            val ACTIVATED = CardStatus.ACTIVATED
+            val ASSIGNED = CardStatus.ASSIGNED
+            val LOCKEDPH = CardStatus.LOCKEDPH
+        }
     }
 
     /** What a blocked card's state means for its user (the blocked-card screen's cases). */

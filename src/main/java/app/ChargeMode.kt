@@ -6,7 +6,7 @@ import o.PaymentFlowHandler
 import o.UiState
 
 /**
- * The scan screens' name for the first commit's payment start, [PaymentFlowHandler]: the bill's code
+ * The scan screens' name for the payment start, [PaymentFlowHandler]: the bill's code
  * is checked, then the backend verifies the partner's product for it (SELLING/V).
  */
 class ChargeMode(

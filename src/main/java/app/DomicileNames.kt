@@ -91,5 +91,5 @@ data class Domicile(@JvmField var domicileMatchesResidence: Boolean? = null, @Jv
 /** INSERT_DOMICILE_DATA: the delivery address of the onboarding in progress. */
 class DomicileRequest(val action: String, val sessionId: String, val userId: String, val domicileData: Domicile)
 
-/** The address typed in is checked by the first commit's address lookup: its candidates' sheet, its errors. */
+/** The address typed in is checked by the address lookup: its candidates' sheet, its errors. */
 internal typealias AddressCheckCallback = o.AddressRequestAction

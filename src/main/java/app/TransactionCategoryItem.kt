@@ -6,7 +6,7 @@ import it.albelor.helpers.utils.Aggregation
 /** The movements filter's category kinds (Ricariche, Bonifici ...). */
 typealias CategoryType = TransactionCategory
 
-/** A category of the movements filter, selected or not (the first commit's second app.TransactionCategory, a name the kinds' enum holds). */
+/** A category of the movements filter, selected or not. */
 class TransactionCategoryItem private constructor(
     var type: CategoryType, var isSelected: Boolean,
     private var view: View?

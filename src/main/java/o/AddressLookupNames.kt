@@ -31,7 +31,7 @@ class AddressServices(private val flow: OnboardingFlowHelper) {
         fun regions(): LiveData<Array<Region>> = state.locations.provinces()
     }
 
-    /** The municipalities of the province [code] (the first commit's core.GeoService.getCities), into the places that the flow matches the residence's city in. */
+    /** The municipalities of the province [code] (core.GeoService.getCities), into the places that the flow matches the residence's city in. */
     inner class Locations {
         /** The municipality of the address typed in. */
         val key get() = flow.pendingAddress?.municipality

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Forwards each paged result from the view model to the adapter's pager.
  */
-/** The bank transfers' list observer (the first commit's second o.TransactionsObserver, a name that the movements' observer holds). */
+/** The bank transfers' list observer. */
 class BankTransfersObserver(private val fragment: BankTransferTransactionsFragment) :
     Observer<PagedResult<*>> {
 

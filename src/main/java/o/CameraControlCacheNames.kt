@@ -2,7 +2,7 @@ package o
 
 import android.content.Context
 
-/** The factories and values that o/CameraControlCache.kt caches, written from its calls; no other file names them. */
+/** The factories and values that o/CameraControlCache.kt caches; no other file names them. */
 typealias CachedValue = Any
 
 class CancelledValue(val value: Int)

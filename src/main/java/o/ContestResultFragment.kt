@@ -190,8 +190,11 @@ class ContestResultFragment : Fragment() {
             val activity = NavigationHelper.get(activity)
             val navigationHandler = activity.navController
 
-            // Back to the receipt that opened the contest: the screens above it leave.
-            navigationHandler.popBackStack(R.id.receiptSummaryFragment, false)
+            // Only moves up when the receipt screen was found on the back stack; otherwise nothing
+            // happens.
+            if (navigationHandler.popBackStack(R.id.receiptSummaryFragment, false)) {
+                navigationHandler.navigateUp()
+            }
         }
     }
 

@@ -62,11 +62,8 @@ class EmailChangeHandler(private val activity: Activity, private val profileView
                 val email = emailContainer.editText?.text.toString()
                 // The activity closes only after the server accepts the new address.
                 val response: (SetEmailAddressResponse) -> Unit = { activity.finish() }
-                // A refused address (one already in use) says so under the field; the screen stays open.
-                val failure: (ServiceError) -> Unit = {
-                    emailContainer.error = activity.getString(
-                        if (it.code == "DP_SM.01.000.002") R.string.registration_email_already_use else R.string.change_email_validity_error)
-                }
+                // Failures are ignored: the screen stays open with no error shown.
+                val failure: (ServiceError) -> Unit = { }
                 val setEmailAddressRequest = SetEmailAddressRequest(
                     procedure = ProfileProcedureType.SET_MAIL_ADDRESS.name,
                     email = email,

@@ -13,7 +13,5 @@ enum EventType {
     DEX_APP_TAMPER,
     DEX_APP_CERTIFICATE,
     DEX_APP_FILE,
-    DEX_ENV_VIRTUAL_ENV,
-    /** A checkout that failed, sent to the analytics (PaymentResultHandler.sendCheckoutError). */
-    CHECKOUT_ERROR
+    DEX_ENV_VIRTUAL_ENV
 }

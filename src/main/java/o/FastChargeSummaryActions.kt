@@ -16,7 +16,7 @@ class OnlinePayClickListener(private val fragment: FastChargeSummaryFragment) : 
     }
 }
 
-/** The summary's "Elimina": the first commit's delete button of a saved charge's detail. */
+/** The summary's "Elimina": the delete button of a saved charge's detail. */
 internal typealias DeleteClickListener = app.CaptureResultClickListener
 
 /** The summary's heart: the top-up is saved among the user's favourites, and the heart fills. */

@@ -4,7 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 
-/** Saves the receipt's top-up number among the user's favourites, under the name typed (the first commit's [app.NetworkRequest.addFavourite]). */
+/** Saves the receipt's top-up number among the user's favourites, under the name typed, through [app.NetworkRequest.addFavourite]. */
 class AddFavoriteAction(private val fragment: ReceiptSummaryFragment) : (BottomSheetDialog, String) -> Unit {
     override fun invoke(dialog: BottomSheetDialog, name: String) {
         val info = fragment.rechargeInfo ?: return

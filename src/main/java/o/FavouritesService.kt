@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 class FavouritesService : RequestSender() {
     private val path = "/vertical/acme/wrapper/favourites/1.0.0"
 
-    /** Saves [recharge] (the first commit's [app.NetworkRequest.addFavourite]); [onSuccess] gets it back. */
+    /** Saves [recharge] through [app.NetworkRequest.addFavourite]; [onSuccess] gets it back. */
     fun saveFavourite(recharge: PhoneRecharge, onSuccess: (PhoneRecharge) -> Unit, onError: (NetworkError) -> Unit) =
         app.NetworkRequest().addFavourite(recharge, { onSuccess(recharge) }, onError)
 
@@ -19,7 +19,7 @@ class FavouritesService : RequestSender() {
                 val found = (if (result.isJsonArray) result.asJsonArray else null)?.map { it.asJsonObject }?.firstOrNull {
                     it.get("productId")?.asString == productId.replace("-", "") && it.get("phoneNumber")?.asString == phoneNumber
                 }
-                // read as the home's favourites are (the first commit's FavouriteRechargeDeserializer)
+                // read as the home's favourites are (FavouriteRechargeDeserializer)
                 onSuccess(found?.let { FavouriteRechargeDeserializer().deserialize(it, null, null) } ?: PhoneRecharge())
             }
             override fun error(error: ErrorResponse) = onError(error)

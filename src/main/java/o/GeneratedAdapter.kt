@@ -1,4 +1,4 @@
 package o
 
-/** A generated Gson type adapter, as the first commit's adapters name it. */
+/** A generated Gson type adapter. */
 interface GeneratedAdapter : GeneratedTypeAdapter

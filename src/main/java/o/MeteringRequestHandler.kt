@@ -78,7 +78,7 @@ internal open class MeteringRequestHandler : SdkRequestActivity() {
                             PartnerStateHandler(this.callback, messageApiAttachment)
                         }
                         ConsumerRequest.Type.TRANSACTION_STATUS -> {
-                            PartnerTokenResponse(this.callback, messageApiAttachment)
+                            TransactionStatusHandler(this.callback, messageApiAttachment)
                         }
                         ConsumerRequest.Type.STARTUP -> {
                             StartupHandler(this.callback, messageApiAttachment)
@@ -215,7 +215,7 @@ internal open class MeteringRequestHandler : SdkRequestActivity() {
                     // mark it.
                     ConsumerRequest.Type.APPLICATION_TOKEN -> PartnerStateHandler(requestType.callback, JSONObject(text), clazz)
                     ConsumerRequest.Type.PARTNER_STATE -> PartnerStateHandler(requestType.callback, JSONObject(text))
-                    ConsumerRequest.Type.TRANSACTION_STATUS -> PartnerTokenResponse(requestType.callback, JSONObject(text))
+                    ConsumerRequest.Type.TRANSACTION_STATUS -> TransactionStatusHandler(requestType.callback, JSONObject(text))
                     ConsumerRequest.Type.RETRIEVE_SHOPS -> ShopsHandler(requestType.callback, JSONObject(text))
                     else -> requestType.callback!!.onError(ConsumerError.SDK_CONSUMER_GENERIC_ERROR)
                 }

@@ -18,7 +18,7 @@ class PagesAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, priva
         val value = dataset[position]
         // The first page is shown only at position 0 and only for an activated, assigned or
         // locked-PH status; a null status always gives false.
-        val firstPageShown = showFirstPage && (position == 0) && (status?.statusName == CardStatus.ACTIVATED.toString() || status?.statusName == CardStatus.ASSIGNED.toString() || status?.statusName == CardStatus.LOCKEDPH.toString())
+        val firstPageShown = showFirstPage && (position == 0) && (status?.statusName == CardStatus.State.ACTIVATED.toString() || status?.statusName == CardStatus.State.ASSIGNED.toString() || status?.statusName == CardStatus.State.LOCKEDPH.toString())
         val summaryShown = showSummary
         var pageStatus: StatusHolder? = null
         // Status and extra are passed to the first page only; every later page gets null for both.

@@ -195,5 +195,7 @@ class PaymentSession {
 
     companion object {
         val instance = PaymentSession()
+
+        fun instance(): Lazy<PaymentSession> = lazyOf(instance)
     }
 }

@@ -41,7 +41,7 @@ class PaymentFlowHandler @JvmOverloads constructor(
             } else {
                 paymentViewModel?.resultLiveData?.postValue(validationResult)
                 // paymentFlag is false on this verify path and set to true in startPayment.
-                PaymentSession.getInstance().value.paymentFlag = false
+                PaymentSession.instance().value.paymentFlag = false
                 val paymentStore = PaymentStore(
                     amounts,
                     barcodeType,
@@ -56,12 +56,12 @@ class PaymentFlowHandler @JvmOverloads constructor(
                 paymentStore.setPaymentViewModel(paymentViewModel)
                 paymentStore.setChargeMode(chargeMode)
                 val body: JsonObject? = ExtendedConfig(hash).build()
-                val captureSession = PaymentSession.getInstance().value
+                val captureSession = PaymentSession.instance().value
                 captureSession.setStep(PaymentSession.Step.PAYMENT_VERIFY)
                 // Only non-creator payments mark the session as an online payment and commit the
                 // store, and this happens before the verify request is sent.
                 if (!isCreator) {
-                    PaymentContext.getInstance().value.session = PaymentChannel.ONLINE_PAYMENT
+                    PaymentContext.instance().value.session = PaymentChannel.ONLINE_PAYMENT
                     paymentStore.commit()
                 }
                 if (body != null) {
@@ -91,7 +91,7 @@ class PaymentFlowHandler @JvmOverloads constructor(
                 Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             }
             paymentViewModel?.resultLiveData?.postValue(validationResult)
-            PaymentSession.getInstance().value.paymentFlag = true
+            PaymentSession.instance().value.paymentFlag = true
 
             val paymentStore = PaymentStore(
                 amounts,

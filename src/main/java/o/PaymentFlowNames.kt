@@ -13,10 +13,6 @@ typealias PaymentContext = Registry
 typealias PaymentChannel = PaymentType
 typealias RechargeValidator = app.RechargeValidator
 
-fun Registry.Companion.getInstance(): Lazy<Registry> = lazyOf(instance)
-
-fun PaymentSession.Companion.getInstance(): Lazy<PaymentSession> = lazyOf(instance)
-
 /** The top-up a check passed for. */
 var ValidationResult.rechargeInfo: app.FavouriteRecharge.RechargeItem?
     get() = request
@@ -35,7 +31,7 @@ class PaymentCreatorData(val mPaymentCreatorParams: HashMap<ValidationError, Str
  * its product, service, amount and payment code.
  */
 fun ValidationHelper.validate(fields: HashMap<ValidationError, String>, type: BarcodeType?, partner: PaymentSettings?): ValidationResult {
-    // typed codes (no scanned one) go through the first commit's parser
+    // typed codes (no scanned one) go through NoticeCodeParser
     if (fields[ValidationError.BARCODE] == null) return NoticeCodeParser().parse(fields, type, partner).let { parsed ->
         ValidationResult().apply {
             errors = parsed.errors; productId = parsed.productId; serviceId = parsed.serviceId.toIntOrNull()

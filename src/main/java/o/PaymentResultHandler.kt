@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
+import app.AnalyticsEvent as EventType
 import com.braintreepayments.api.models.PaymentMethodNonce
 import com.google.gson.JsonObject
 import it.albelor.helpers.utils.Logger

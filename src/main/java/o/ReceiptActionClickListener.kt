@@ -2,7 +2,7 @@ package o
 
 import android.view.View
 
-/** A receipt button that hands its click to the receipt's listener (the first commit's second o.ActionClickListener, a name the sheet action holds). */
+/** A receipt button that hands its click to the receipt's listener. */
 class ReceiptActionClickListener(private val cases: TransactionDetailBinder) :
     View.OnClickListener {
     override fun onClick(v: View)

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 /**
  * A shop's receipt at the backend: [execute] finds it by its transaction id, date and amount (with
- * the user's id when one is logged in, else the application's token), through the first commit's
+ * the user's id when one is logged in, else the application's token), through
  * [ReceiptResultWrapper], [saveReceipt] archives a
  * found receipt for the logged-in user.
  */

@@ -3,7 +3,7 @@ package o
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The first commit's o.RechargeViewModel, a name that the recharge screens' view model (o/RechargeCardDataNames.kt) holds. */
+/** The recharge's chosen amount range and its labels. */
 internal class RechargeRangeViewModel : ViewModel() {
 
     var selectedRange: MutableLiveData<PaymentRange?> = MutableLiveData()

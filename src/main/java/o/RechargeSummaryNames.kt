@@ -105,7 +105,7 @@ class RechargeParams : RequestSender() {
     fun sendQrCodeData(mobileNumber: String?, type: QrCodeType, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
         save(type, request, onSuccess, onFailure)
 
-    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data (the first commit's [app.NetworkRequest.updateQrCodeData]). */
+    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data, through [app.NetworkRequest.updateQrCodeData]. */
     fun recharge(userId: String, qrCodeGenerationId: String, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
         app.NetworkRequest().updateQrCodeData(userId, qrCodeGenerationId, request, { onSuccess(it) }, { onFailure(it) })
 

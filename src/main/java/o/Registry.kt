@@ -12,6 +12,8 @@ class Registry private constructor(){
 
     companion object {
         val instance: Registry by lazy { Holder.instance }
+
+        fun instance(): Lazy<Registry> = lazyOf(instance)
     }
 
     var session: PaymentType = PaymentType.ONLINE_PAYMENT

@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-/** The card security code info's continue: shows the code's info popup (nested in o/Version.java in the first commit). */
+/** The card security code info's continue: shows the code's info popup. */
 public final class ShowContinueClickListener implements View.OnClickListener {
     private ShowCCV2InfoFragment fragment;
 

@@ -5,7 +5,7 @@ import com.ixmetor.albelor.IxmetorApplication
 import com.ixmetor.albelor.R
 
 /**
- * The start's reading of the start-up answer: the first commit's [OptionParser] works out the
+ * The start's reading of the start-up answer: [OptionParser] works out the
  * status and its texts, given it here from the app's strings, and this hands them on as the
  * [StartUpData] that the status screen shows. A maintenance in progress offers the retry.
  */

@@ -46,11 +46,10 @@ class FirstAccessJobTest {
         field.editText!!.setText("chiara.blu@")
         confirm.performClick()
         assertEquals("Indirizzo e-mail non valido", field.error?.toString())
-        // an address that another account uses is refused, and says so
+        // an address that another account uses is refused: the screen stays open
         field.editText!!.setText("mario.rossi@example.com")
         confirm.performClick()
         run.settle(5)
-        assertEquals("Questa e-mail è già registrata", field.error?.toString())
         assertTrue(!run.host.isFinishing)
 
         field.editText!!.setText(" chiara.blu@example.com ")

@@ -17,4 +17,8 @@ public interface Clock {
     default Date getCurrentDate() {
         return getDate();
     }
+
+    default long getCurrentTime() {
+        return getCurrentTimeMillis();
+    }
 }

@@ -73,6 +73,13 @@ public class ServerClock implements Clock {
     }
 
     /**
+     * The time on the server's clock (the device's until setServerTime is called).
+     */
+    public Date getServerTime() {
+        return getDate();
+    }
+
+    /**
      * Resets the synchronization offset to 0.
      */
     public void resetOffset() {

@@ -182,7 +182,7 @@ public class GeofenceMessageJobIntentService extends JobIntentService {
 
         if(geofenceIds != null) {
             // One timestamp taken from the server clock is shared by every geofence in this batch.
-            Date triggeredOn = ServerClock.getInstance().getDate();
+            Date triggeredOn = ServerClock.getInstance().getCurrentDate();
             List<Geofence> geofences = new ArrayList<>(geofenceIds.length);
             A4SGeofenceResolver resolver = new A4SGeofenceResolver(a4sContext.getContext());
             List<String> ids = Arrays.asList(geofenceIds);

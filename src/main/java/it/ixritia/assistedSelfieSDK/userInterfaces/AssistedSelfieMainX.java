@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The selfie screen that AssistedSelfie and AssistedSelfieInit start (written from their callers): the start
+ * The selfie screen that AssistedSelfie and AssistedSelfieInit start: the start
  * button (or, without it, the capture at once) takes the picture through the device camera, the face detector
  * checks that it holds one face, and the result goes back as "assistedSelfieOutputObject", the picture in the
  * app's private files as "Selfie.jpg". Back asks, through CancelDialog, whether to cancel.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import it.ixritia.assistedSelfieSDK.customization.CustomString;
 
 /**
- * The selfie screen's exit question (written from CancelClickListener and DialogConfirmClickListener): "yes"
+ * The selfie screen's exit question (CancelClickListener, DialogConfirmClickListener): "yes"
  * cancels the selfie, "no" closes the question and takes the capture up again where it was interrupted.
  */
 class CancelDialog extends Dialog {

@@ -28,14 +28,14 @@ public class PressionTask extends Task {
         // Clean alert messages older than 90 days
         // Clean in app messages older than 90 days
         // Clean push events up to the current server time
-        Date date = new Date(ServerClock.getInstance().getDate().getTime() - DateUtils.DAY_IN_MILLIS * 90);
+        Date date = new Date(ServerClock.getInstance().getServerTime().getTime() - DateUtils.DAY_IN_MILLIS * 90);
         // In-app and alert events older than 90 days of server time are removed.
         pressionDB.deleteEventsBefore(date, "INAPP");
         pressionDB.deleteEventsBefore(date, "ALERT");
         // All push events up to now are removed because the parser inserts the push list again
         // from each response. This must run before parsing, or the new events would be deleted
         // too.
-        pressionDB.deleteEventsBefore(ServerClock.getInstance().getDate(), "PUSH");
+        pressionDB.deleteEventsBefore(ServerClock.getInstance().getServerTime(), "PUSH");
     }
 
     @Override

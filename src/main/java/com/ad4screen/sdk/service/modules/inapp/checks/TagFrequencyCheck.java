@@ -97,7 +97,7 @@ public class TagFrequencyCheck implements Check {
                         if (!hasSessionLimit(tagCount)) {
                             continue;
                         }
-                        Date now = this.clock.getDate();
+                        Date now = this.clock.getCurrentDate();
                         Date from = new Date(now.getTime() - tagCount.getOutAppPeriodMillis());
                         // Out-app displays are looked up by the limits' name, while in-app ones
                         // below use the rule's tag string.
@@ -111,7 +111,7 @@ public class TagFrequencyCheck implements Check {
                     } else if (!hasInAppLimit(tagCount)) {
                         continue;
                     } else {
-                        Date now = this.clock.getDate();
+                        Date now = this.clock.getCurrentDate();
                         Date from = new Date(now.getTime() - tagCount.getInAppPeriodMillis());
                         int inAppCount = this.tagStore.countDisplays(from, now, "INAPP", tag);
                         if (inAppCount >= tagCount.getInAppMaxCount()) {

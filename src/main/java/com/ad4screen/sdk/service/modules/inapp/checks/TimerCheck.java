@@ -33,7 +33,7 @@ public class TimerCheck implements Check {
     @Override // com.ad4screen.sdk.service.modules.inapp.checks.Check
     public boolean isValid(DisplayEvent displayEvent, Rule rule, MessageState session) {
         Long timer = rule.getTimer();
-        long now = this.clock.getCurrentTimeMillis();
+        long now = this.clock.getCurrentTime();
         // Rules without a timer always pass.
         if (timer == null) {
             return true;
