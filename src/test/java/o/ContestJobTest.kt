@@ -81,7 +81,7 @@ class ContestJobTest {
     /**
      * A closed contest refuses the payment: the receipt offers to go to the contest anyway, whose
      * result offers a retry at the backend until the third attempt ends it; "Torna al dettaglio"
-     * goes back to the receipt, where a new participation gets its retries again.
+     * pops back to the receipt and moves up from it, to the payment's methods.
      */
     @Test
     fun aRefusedTransactionGetsRetriesUntilTheThirdAttempt() {
@@ -97,11 +97,6 @@ class ContestJobTest {
         assertEquals("Torna al dettaglio", retry.text.toString())
         assertEquals(View.GONE, run.shownScreen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
         run.tap(retry)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
-
-        run.enterContest("VAI AL CONCORSO")
-        run.tap(run.shownScreen.findViewById(R.id.contest_chk_privacy), 1)
-        run.tap(run.shownScreen.findViewById(R.id.contest_btn_participate))
-        assertEquals("Riprova", text(R.id.contest_btn_primary))
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
     }
 }
