@@ -30,6 +30,13 @@ abstract class BaseScanFragment : Fragment(), DialogInterface.OnDismissListener 
 
     open fun onError(error: PaymentField) {}
 
+    /** The backend refused the payment: its message (else the generic one), over the scanner. */
+    fun onPaymentError(error: o.ErrorInfo) {
+        val activity = activity ?: return
+        DialogHelper.showDialog(activity, getString(R.string.bottom_info_dark_alert_title),
+            error.description?.ifEmpty { null } ?: error.message?.ifEmpty { null } ?: getString(R.string.generic_error), this)
+    }
+
     /** The scanner is in place. */
     open fun onCameraReady() {}
 

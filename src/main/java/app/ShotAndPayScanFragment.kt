@@ -135,6 +135,7 @@ class ShotAndPayScanFragment : BaseScanFragment() {
                     onPaymentError(error)
                 }
             })
+            viewModel?.errorState?.observe(viewLifecycleOwner, Observer { error -> if (error != null) onPaymentError(error) })
             viewModel?.validationError?.observe(viewLifecycleOwner, Observer { error ->
                 if (error != null) {
                     onPaymentError(error)

@@ -1,6 +1,5 @@
 package o
 
-import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 
 /** The bill-number length of each postal bill type (td) the form offers. */
@@ -28,20 +27,12 @@ fun PaymentViewModel.validateAndSubmitManualPayment(tid: String, td: String, ccp
         errorType.value = it
         return
     }
-    val code = JsonObject().apply {
-        addProperty("billNumber", tid)
-        addProperty("paymentId", tid)
-        addProperty("accountCode", ccp)
-        addProperty("billTd", td)
-    }
-    val transaction = JsonObject().apply {
-        addProperty("productId", td)
-        addProperty("serviceId", td)
-        addProperty("amount", amount.toDouble())
-        add("reference", JsonObject().apply { add("code", code) })
+    val result = ValidationResult().apply {
+        productId = td; serviceId = td.toIntOrNull(); this.amount = amount.toDouble(); token = tid; billNumber = tid; accountCode = ccp; billTd = td
     }
     LoaderController.showLoader()
-    verifyBill(transaction, BillType.POSTAL_BILL)
+    val fields = hashMapOf(ValidationError.BILL_NUMBER to tid, ValidationError.CODE_TYPE to td, ValidationError.BENEFICIARY to ccp, ValidationError.AMOUNT to amount)
+    PaymentStore(fields, null, null, BillType.POSTAL_BILL).run { start(prepare(result, false), false, this@validateAndSubmitManualPayment, ChargeMode.POSTAL_BILL) }
 }
 
 /** The payment handed to the result screen. */

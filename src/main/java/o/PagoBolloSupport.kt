@@ -4,8 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import core.Partner
 import it.albelor.base.controllers.LoaderController
 
@@ -84,7 +82,7 @@ class PaymentManager(
 ) {
     fun start(isCreator: Boolean, chargeMode: ChargeMode) {
         val model = viewModel ?: return
-        if (feature == SessionFeature.PAGO_PA) return startPagoPa(model)
+        if (feature == SessionFeature.PAGO_PA) return startPagoPa(model, chargeMode)
         val plate = content[ValidationError.PLATE] as? String ?: ""
         val plateType = content[ValidationError.PLATE_TYPE] as? String ?: ""
         val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
@@ -102,21 +100,13 @@ class PaymentManager(
             model.errorType.value = error
             return
         }
-        val code = JsonObject().apply {
-            addProperty("paymentId", plate.uppercase())
-            addProperty("plate", plate.uppercase())
-            addProperty("plateType", plateType)
-            if (fiscalCode.isNotEmpty()) addProperty("fiscalCode", fiscalCode.uppercase())
-        }
-        val transaction = JsonObject().apply {
-            val service = constraints!!.subProductList?.firstOrNull()
-            addProperty("productId", service?.productId ?: service?.serviceId)
-            addProperty("serviceId", service?.serviceId)
-            addProperty("amount", 0)
-            add("reference", JsonObject().apply { add("code", code) })
+        val service = constraints!!.subProductList?.firstOrNull()
+        val result = ValidationResult().apply {
+            productId = service?.productId ?: service?.serviceId; serviceId = service?.serviceId?.toIntOrNull(); amount = 0.0
+            token = plate.uppercase(); this.plate = plate.uppercase(); this.plateType = plateType; this.fiscalCode = fiscalCode.uppercase().ifEmpty { null }
         }
         model.lastSubmit = { start(isCreator, chargeMode) }
-        model.verifyBill(transaction, BillType.PAGO_BOLLO)
+        PaymentStore(HashMap(content.mapValues { "${it.value ?: ""}" }), null, constraints, BillType.PAGO_BOLLO).run { start(prepare(result, isCreator), false, model, chargeMode) }
     }
 
     /**
@@ -124,7 +114,7 @@ class PaymentManager(
      * codes' parser ([NoticeCodeParser]), which makes them the notice's QR code for the pagoPA
      * partner; a wrong field goes to [PaymentViewModel.validationError].
      */
-    private fun startPagoPa(model: PaymentViewModel) {
+    private fun startPagoPa(model: PaymentViewModel, chargeMode: ChargeMode) {
         val iuv = content[ValidationError.IUV] as? String ?: ""
         val fiscalCode = content[ValidationError.FISCAL_CODE] as? String ?: ""
         val fields = hashMapOf(ValidationError.IUV to iuv, ValidationError.FISCAL_CODE to fiscalCode.uppercase(),
@@ -136,47 +126,12 @@ class PaymentManager(
             model.validationError.value = error
             return
         }
-        val code = JsonObject().apply {
-            addProperty("paymentId", iuv)
-            addProperty("fiscalCode", fiscalCode.uppercase())
-            addProperty("barcode", validator.barcodeValue)
+        val result = ValidationResult().apply {
+            productId = validator.productId; serviceId = validator.serviceId.toIntOrNull(); amount = validator.amount
+            token = iuv; this.iuv = iuv; this.fiscalCode = fiscalCode.uppercase(); barcode = validator.barcodeValue
         }
-        val transaction = JsonObject().apply {
-            addProperty("productId", validator.productId)
-            addProperty("serviceId", validator.serviceId)
-            addProperty("amount", validator.amount)
-            add("reference", JsonObject().apply { add("code", code) })
-        }
-        model.verifyBill(transaction, BillType.STANDARD_BILL)
+        PaymentStore(fields, null, constraints, BillType.STANDARD_BILL).run { start(prepare(result, false), false, model, chargeMode) }
     }
-}
-
-/**
- * The backend verifies [transaction] (SELLING/V, the first commit's [BillingService.verifySelling]); the verified bill goes to this view model as a
- * [billType] bill, a refusal to [refused] (by default the error state). The loader goes either way.
- */
-fun PaymentViewModel.verifyBill(transaction: JsonObject, billType: BillType, beneficiary: String? = null, refused: (ErrorResponse) -> Unit = {
-    errorState.value = ErrorInfo(it.code, it.errorMessage ?: it.message, it.errorDescription)
-}) {
-    val body = JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }
-    BillingService().verifySelling(body, { verified ->
-        val data = PaymentData().apply { firstSellingVContainer = verified; beneficiary?.let { beneficiaryName = it } }
-        // the product's fees per instrument for the verified amount (payment/PaymentFlow.kt's verifyFees call)
-        val tx = verified.holder?.transactions?.firstOrNull()
-        RequestBuilder().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/${tx?.productId}/${tx?.amount}",
-            ApiRequest(FeeProvider::class.java, { fees ->
-                LoaderController.hideLoader()
-                data.verifyFees = fees
-                billLiveData.value = Bill(billType, data)
-                paymentData.value = data
-            }, {
-                LoaderController.hideLoader()
-                refused(it)
-            }))
-    }, {
-        LoaderController.hideLoader()
-        refused(it)
-    })
 }
 
 /** The payer of the payment in progress, once the profile has given it (fiscal code). */

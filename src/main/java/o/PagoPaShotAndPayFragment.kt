@@ -46,6 +46,7 @@ class PagoPaShotAndPayFragment : PagoPaScanFragment() {
             model.paymentError.value = null
             model.validationError.observe(viewLifecycleOwner, Observer { error -> if (error != null) onValidationError(error) })
             model.paymentError.observe(viewLifecycleOwner, Observer { error -> if (error != null) showError(error, null) })
+            model.errorState.observe(viewLifecycleOwner, Observer { error -> if (error != null) showError(error, error.copy(description = error.description ?: error.message)) })
             model.paymentData.observe(viewLifecycleOwner, Observer { data ->
                 if (data != null && isResumed) {
                     LoaderController.hideLoader()

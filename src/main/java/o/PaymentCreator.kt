@@ -1,7 +1,5 @@
 package o
 
-import com.google.gson.JsonObject
-
 /**
  * Starts the online payment of a phone top-up: the backend verifies the operator's product for
  * the number and the amount (SELLING/V); the verified bill goes to the activity's payment view
@@ -16,19 +14,13 @@ class PaymentCreator(private val recharge: PhoneRecharge, private val viewModel:
     val paymentData: PaymentData? get() = viewModel.paymentData.value
 
     fun show(isCreator: Boolean, chargeMode: ChargeMode) {
-        // the top-up's number is its payment's id (a PIN product has none: the backend numbers it)
-        val code = JsonObject().apply {
-            addProperty("phoneNumber", recharge.phoneNumber)
-            addProperty("paymentId", recharge.phoneNumber)
+        // the top-up's number is its payment's id (a PIN product has none: the backend numbers it); the payment is named after the operator
+        val result = ValidationResult().apply {
+            productId = recharge.productId; serviceId = recharge.serviceId; amount = recharge.amount.toString().toDouble(); token = recharge.phoneNumber; phone = recharge.phoneNumber
         }
-        val transaction = JsonObject().apply {
-            addProperty("productId", recharge.productId)
-            addProperty("serviceId", recharge.serviceId)
-            addProperty("amount", recharge.amount)
-            add("reference", JsonObject().apply { add("code", code) })
-        }
-        // the payment's header names the operator (the partner of the product)
-        viewModel.verifyBill(transaction, BillType.STANDARD_BILL, PartnerRegistry.Instance.findByProductId(recharge.productId)?.name)
+        val fields = hashMapOf(ValidationError.AMOUNT to recharge.amount.toString())
+        PaymentStore(fields, null, PartnerRegistry.Instance.findByProductId(recharge.productId), BillType.STANDARD_BILL)
+            .run { start(prepare(result, isCreator), false, viewModel, chargeMode) }
     }
 
     companion object {

@@ -76,7 +76,13 @@ class PaymentViewModel : ViewModel() {
     val infoLiveData = MutableLiveData<Any?>()
     val paymentLiveData = MutableLiveData<payment.PaymentStart?>()
     val constraintsLiveData = MutableLiveData<core.Partner?>()
-    val sessionLiveData = MutableLiveData<Any?>()
+    /** The verify's refusals (payment.PaymentManager posts them to the value): the backend's message is the error state. */
+    val sessionLiveData = MutableLiveData<Any?>(object : MutableLiveData<Any>() {
+        override fun setValue(value: Any?) {
+            super.setValue(value)
+            if (value is ErrorResponse) PaymentStore.VerifyErrorCallback(this@PaymentViewModel).invoke(value)
+        }
+    })
     /** A payment started from a creator. */
     val creatorLiveData: MutableLiveData<PaymentCreatorData?> = MutableLiveData()
 

@@ -336,10 +336,10 @@ abstract class PaymentFlow : Runnable {
     var readInfo: VerifyResult? = null
     var writeInfo: VerifyResult? = null
 
-    private var errors: HashMap<ValidationError, String>? = null
+    internal var errors: HashMap<ValidationError, String>? = null
 
-    private var barcodeType: BarcodeType? = null
-    private var constraints: Partner? = null
+    internal var barcodeType: BarcodeType? = null
+    internal var constraints: Partner? = null
 
     var sessionFeature: SenderCallbackFlowDispatcher.SessionFeature? = null
 }

@@ -1,6 +1,5 @@
 package payment
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import o.ErrorResponse
 import it.albelor.base.controllers.LoaderController
@@ -45,7 +44,7 @@ object SellingValues {
     enum class Key(private val json: String) {
         USER_ID("userId"), AMOUNT("amount"), IUV("iuv"), PAYMENT_ID("paymentId"), PRODUCT_ID("productId"), SERVICE_ID("serviceId"),
         GLN("gln"), PLATE_TYPE("plateType"), PLATE("plate"), ACCOUNT_CODE("accountCode"), BILL_TD("billTd"),
-        BILL_NUMBER("billNumber"), FISCAL_CODE("fiscalCode");
+        BILL_NUMBER("billNumber"), FISCAL_CODE("fiscalCode"), BARCODE("barcode"), PARTNER_ID("partnerId"), PHONE_NUMBER("phoneNumber");
 
         override fun toString() = json
     }
@@ -66,13 +65,8 @@ enum class PaymentServiceKeys(private val key: String) {
     override fun toString() = key
 }
 
-/** A payment that the verify lets start: its fields, code type, partner, kind and the transaction's codes. */
-class PaymentStart(
-    val fields: HashMap<ValidationError, String>, val barcodeType: BarcodeType?, val constraints: core.Partner?,
-    val sessionFeature: SenderCallbackFlowDispatcher.SessionFeature?, val extraCodes: HashMap<String, String>?
-) {
-    var restartPaymentFlow = false
-}
+/** A payment that the verify lets start: the payment in progress ([o.PaymentStore]) with the verified transaction's codes. */
+typealias PaymentStart = o.PaymentStore
 
 /** The payment's steps as the verify names them: [process] starts one, [dispatch] ends it, [write] fails it ([PaymentTracker]). */
 class SdkServicePushHandler {
@@ -94,15 +88,13 @@ class SdkServicePushHandler {
 fun notifyError(message: String?) = o.PaymentRequest.sendError(message)
 
 /** The selling map as the bill's transaction ([o.ExtendedConfig]). */
-class MapJsonConverter(private val map: HashMap<SellingValues.Key, Any>) {
-    fun read(): JsonObject? = o.ExtendedConfig(HashMap(map.mapKeys { it.key.toString() })).build()
-}
+typealias MapJsonConverter = o.ExtendedConfig
+fun o.ExtendedConfig.read(): JsonObject? = build()
 
 /** The backend's verify of a transaction (SELLING/V). */
-class SdkService {
-    fun handle(transaction: JsonObject, verified: (TransactionContainer) -> Unit, refused: (ErrorResponse) -> Unit) =
-        o.BillingService().verifySelling(JsonObject().apply { add("transactions", JsonArray().apply { add(transaction) }) }, verified, refused)
-}
+typealias SdkService = o.PaymentVerifyRequest
+fun o.PaymentVerifyRequest.handle(transaction: JsonObject, verified: (TransactionContainer) -> Unit, refused: (ErrorResponse) -> Unit) =
+    send(transaction, verified, refused)
 
 /** The partner of a service, and its product that a payment goes on with. */
 object ServiceLookup {
@@ -117,17 +109,14 @@ class VerifyFeesRequest {
     fun <T> send(scheme: AuthScheme, path: String, request: ResponseParser<T>, showProgress: Boolean) = RequestBuilder().read(scheme, path, request)
 }
 
-/** The verified payment's fees: the payment's data goes to the view model, as the built verify does ([o.verifyBill]). */
+/** The verified payment's fees: the payment's data (named after its partner) is the view model's verified bill, of the payment's bill type. */
 class VerifyResponseCallback(private val store: PaymentFlow) : (VerifyFeesResponse) -> Unit {
     override fun invoke(fees: VerifyFeesResponse) {
         LoaderController.hideLoader()
-        store.paymentCreatorViewModel.paymentData.value = PaymentData().apply { firstSellingVContainer = store.writeInfo ?: store.readInfo; verifyFees = fees }
+        val data = PaymentData().apply { firstSellingVContainer = store.writeInfo ?: store.readInfo; verifyFees = fees; store.constraints?.name?.let { beneficiaryName = it } }
+        store.paymentCreatorViewModel.billLiveData.value = o.Bill(store.sessionFeature as o.BillType, data)
+        store.paymentCreatorViewModel.paymentData.value = data
     }
 }
 
-class VerifyErrorCallback(private val store: PaymentFlow) : (RequestError) -> Unit {
-    override fun invoke(error: RequestError) {
-        LoaderController.hideLoader()
-        store.paymentCreatorViewModel.errorLiveData.postValue(PaymentError(error.errorCode, error.errorMessage ?: error.message, error.errorDescription))
-    }
-}
+typealias VerifyErrorCallback = o.PaymentStore.VerifyErrorCallback

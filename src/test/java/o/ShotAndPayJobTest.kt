@@ -62,6 +62,15 @@ class ShotAndPayJobTest {
     }
 
     @Test
+    fun aPaidBillIsRefusedInTheBackendsWords() {
+        val run = openScan()
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000099999" + "3902" + "006130", BarcodeFormat.CODE_128, 640, 240)
+        run.settle(5)
+        assertEquals(true, run.texts().contains("Bill already paid"))
+        assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aCodeWithoutAmountAsksForIt() {
         val run = openScan()
         run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
