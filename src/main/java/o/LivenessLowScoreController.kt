@@ -8,7 +8,7 @@ import it.albelor.onboarding.R
 class LivenessLowScoreController(activity: Activity, view: View) {
     init {
         view.findViewById<View>(R.id.os_liveness_low_score_home).setOnClickListener {
-            Navigator.getInstance(activity).close()
+            Navigator.getInstance(activity).navigateHome()
         }
     }
 }

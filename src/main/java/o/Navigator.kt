@@ -33,8 +33,8 @@ class Navigator : AppNavigator() {
     /** Back one screen: pops the current destination. */
     fun goBack() = navController.popBackStack()
 
-    /** Closes the flow in progress: back to home. */
-    fun close() = navigateToHome()
+    /** Closes the current screen: back to the one before it. */
+    fun close() = navController.navigateUp()
 
     /** Opens the mail screen for [type] (a MailType name), as [navigateToMail] does. */
     fun navigateTo(listener: NavigationListener?, type: String, params: Array<String>?) =

@@ -38,5 +38,6 @@ class OsPurchaseCardFragment : Fragment(R.layout.layout_os_purchase_card) {
             // click time.
             bridge.openLink(LinkKey.TERMS_AND_CONDITIONS_OBD.toString(), getString(R.string.registration_termini_e_condizioni))
         }
+        LocalSelector.resume { loginFrag.performClick() }
     }
 }

@@ -32,8 +32,8 @@ class MainViewModel(activity: Activity) {
     fun setTitle(screen: Screen, listener: NavigationListener?, parameters: Array<out String?>?) =
         navigator.action(screen, listener, parameters)
 
-    /** Ends the flow in progress: back to home, as [Navigator.close]. */
-    fun reset() = navigator.close()
+    /** Ends the flow in progress: back to home. */
+    fun reset() = navigator.navigateHome()
 
     companion object {
         @JvmStatic

@@ -69,7 +69,7 @@ class Psd2Navigator(private val navigator: Navigator, private val activity: Acti
         navigator.goToDynamicModule(Screen.PSD2_AUTHORIZATION_FAILED, null, operationType.value, tppName)
 
     /** The outcome screens' close: the PSD2 flow ends, back to home. */
-    fun show() = navigator.close()
+    fun show() = navigator.navigateHome()
 
     companion object {
         @JvmStatic

@@ -28,16 +28,27 @@ val AnalyticsManager.flow: FirebaseTracker get() = firebaseTracker
 
 /**
  * Runs [operation] for a logged-in user; with [checkSession] and nobody logged in, the login opens
- * instead, in the place of this screen, which the login comes back to (its pending path), and the
- * user goes on from there.
+ * instead, in the place of this screen, which the login comes back to (its pending path), and there
+ * the screen goes on ([resume]).
  */
 object LocalSelector {
+    private var loginAsked = false
+
     fun experienceLicense(activity: Activity, showLoader: Boolean, checkSession: Boolean, silent: Boolean, operation: () -> Unit) {
         if (checkSession && UserSession.instance.user?.isLogged != true) Navigator.getInstance(activity).run {
             pendingPath = Screen.values().firstOrNull { !isNotCurrent(it) }?.route
             if (pendingPath != null) navController.popBackStack()
+            loginAsked = true
             goToLogin()
         } else OperationGuard.execute(OperationGuard.DEFAULT, activity, showLoader, checkSession, silent, operation, 0)
+    }
+
+    /** The screen that asked for the login is back with the user logged in: [operation] goes on. */
+    fun resume(operation: () -> Unit) {
+        if (loginAsked && UserSession.instance.user?.isLogged == true) {
+            loginAsked = false
+            operation()
+        }
     }
 }
 

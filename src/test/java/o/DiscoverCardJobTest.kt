@@ -194,25 +194,28 @@ class DiscoverCardJobTest {
         assertEquals(session.get("sessionId").asString, app.CardSession.getInstance().value.session?.sessionId)
     }
 
-    /** Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first. */
+    /**
+     * Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first; once logged
+     * in, the purchase goes on as a user's (no purchase under way: back to the card's page, whose button now leads to the purchase).
+     */
     @Test
     fun aGuestIsAskedToLogInToBuyTheCard() {
         val run = AppRun().launch().settle().also { run = it }
+        fun tap(id: Int) = run.host.findViewById<View>(id).let { assertTrue(it.isShown && it.isEnabled); it.performClick(); run.settle(5) }
         run.openDrawerEntry(R.string.menu_card_dscover)
-        run.host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
-        run.settle(5)
+        tap(R.id.discover_card_btn_primary)
         assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("[button] Accedi", "[button] Registrati")))
-        run.host.findViewById<View>(R.id.os_purchase_card_login).performClick()
-        run.settle(5)
+        tap(R.id.os_purchase_card_login)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
-        // the login goes back to the purchase
         run.certifyDevice("paolo.conti@example.com", "Paolo2024")
         run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
         run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
-        run.settle()
-        assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
+        tap(R.id.login_button)
+        assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
+        tap(R.id.discover_card_btn_primary)
+        tap(R.id.os_disambiguation_buy_card)
+        assertEquals(R.id.docInfoFragment, run.navController.currentDestination?.id)
     }
 
     @Test
