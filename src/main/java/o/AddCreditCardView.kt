@@ -1,6 +1,7 @@
 package o
 
 import it.albelor.helpers.utils.KeyboardUtils
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity as BaseActivity
 import app.OnboardingSession as SessionInfo
 import app.OnboardingViewModel
@@ -96,14 +97,17 @@ class AddCreditCardView(activity: BaseActivity, rootView: View, osVM: Onboarding
 
         cardOwnerEt.apply {
             addTextChangedListener(CardTextWatcher(this))
+            doAfterTextChanged { viewModel.cardForm.owner = it?.toString() }
             setOnTouchListener(clearOnTouch(this, this@AddCreditCardView))
         }
         cardNumberEt.apply {
             addTextChangedListener(CardTextWatcher(this))
+            doAfterTextChanged { viewModel.cardForm.number = it?.toString() }
             setOnTouchListener(clearOnTouch(this, this@AddCreditCardView))
         }
         cardCodeEt.apply {
             addTextChangedListener(CardTextWatcher(this))
+            doAfterTextChanged { viewModel.cardForm.code = it?.toString() }
             setOnTouchListener(clearOnTouch(this, this@AddCreditCardView))
         }
         codeInfoIcon.setOnClickListener(this)

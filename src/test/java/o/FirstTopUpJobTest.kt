@@ -104,6 +104,7 @@ class FirstTopUpJobTest {
         assertEquals("5555********4444", purchase.get("preAuthSelectedCardPAN").asString)
     }
 
+    /** A malformed card number pre-authorises nothing; once corrected, the number typed is the one that pre-authorises. */
     @Test
     fun aMalformedCardNumberPreAuthorisesNothing() {
         val run = openCardForm()
@@ -115,5 +116,9 @@ class FirstTopUpJobTest {
         typeCard(run, "4111111111111112")
         assertEquals(R.id.onboardingCreditCardFragment, run.navController.currentDestination?.id)
         assertFalse(run.retrieveOnboarding().has("preAuthAmount"))
+        // the number corrected (and the card type picked again) is the one sent
+        typeCard(run, "4111111111111111")
+        assertEquals(R.id.preauthVerifyFragment, run.navController.currentDestination?.id)
+        assertEquals("411111******1111", run.retrieveOnboarding().get("preAuthSelectedCardPAN").asString)
     }
 }
