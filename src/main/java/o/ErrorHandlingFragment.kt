@@ -1,7 +1,6 @@
 package o
 
 import android.content.DialogInterface
-import android.graphics.Path
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
@@ -250,36 +249,5 @@ abstract class ErrorHandlingFragment : Fragment() {
             // it when it finishes, so the view stays at toDegrees instead of snapping back.
             rotateAnimation.fillAfter = true
         }
-    }
-
-    /**
-     * Fill settings of a shape path.
-     */
-    class ShapeFill(
-        var name: String?,
-        private var fillEnabled: Boolean,
-        var fillType: Path.FillType?,
-        var color: getLogo?,
-        var context: getPopupContext?,
-        var enabled: Boolean
-    ) : getTitleMarginStart {
-
-        /**
-         * Builds an instance with all fields null or false.
-         */
-        private constructor() : this(null, false, null, null, null, false)
-
-        override fun RemoteActionCompatParcelizer(
-            calendarView: setThumbTintMode,
-            dateEditText: isTitleTruncated
-        ): ensureLogoView = getChildVerticalGravity(calendarView, dateEditText, this)
-
-        /**
-         * The color label is written without the color value; only fillEnabled is printed.
-         */
-        override fun toString(): String = "ShapeFill{" +
-                "color=" +
-                ", fillEnabled=" + fillEnabled +
-                '}'
     }
 }
