@@ -29,6 +29,9 @@ class ProfileRepository(private val viewModel: ProfileViewModel? = null) {
             TokenManager.reset()
             UserSession.clearSession()
             viewModel.profileLiveData.postValue(null)
+            // the drawer shows a guest's card entry: nothing of the user's card or purchase
+            viewModel.cardStateLiveData.postValue(null)
+            viewModel.cardStatusLiveData.postValue(null)
         }
         RequestSender().post(ApiConstants.BEARER_USER_TOKEN, LOGOUT_PATH, JsonObject(),
             Outcome({ forget(); onSuccess() }, { forget(); onError(it) }), o.GenericPostParameters(true))

@@ -43,7 +43,8 @@ operator fun Navigator.Companion.get(activity: Activity): Navigator = getInstanc
 fun Navigator.show(scope: Screen, listener: NavigationListener? = null) = navigate(scope, listener)
 fun Navigator.isAllowed(scope: Screen) = isNotCurrent(scope)
 fun Navigator.showPersonalData() = navigateToProfileData()
-fun Navigator.showLoginRequired() = goToLogin()
+/** The session has ended: the login takes the place of the screen that the user left. */
+fun Navigator.showLoginRequired() = navigateToLogin(withClearBackStack = true)
 fun Navigator.showWithListener(listener: NavigationListener) = navigateToProfileCardSetup(listener)
 
 /** The payment sources that the profile's payment row reloads. */

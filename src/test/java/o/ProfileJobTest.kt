@@ -8,6 +8,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.openDrawer
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -82,5 +83,34 @@ class ProfileJobTest {
         run.settle(5)
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().takeLastWhile { it != "dialog:" }.contains("Ops, si è verificato un errore"))
+    }
+
+    /** [user] logs in, leaves from the profile's "Esci" and closes the login that follows: home, and the drawer's entries, as a guest has them. */
+    private fun logOutAndClose(user: String, password: String): List<String> {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn(user, password).openProfile()
+        for (id in listOf(R.id.profile_logout, R.id.toolbar_close)) {
+            val control = run.host.findViewById<View>(id)
+            assertTrue(control.isShown && control.isEnabled)
+            control.performClick()
+            run.settle(5)
+        }
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        val menu = run.openDrawer().host.findViewById<android.widget.ListView>(R.id.lvMenuItems)
+        return (0 until menu.adapter.count).map { run.host.getString((menu.adapter.getItem(it) as MenuItems.MenuItem).label) }
+    }
+
+    /** Job 18: after "Esci" the login's X leads home, not to the profile of the user who left, whose card movements the drawer no longer offers. */
+    @Test
+    fun afterLogoutTheClosedLoginLeadsHomeAsAGuest() {
+        assertEquals(listOf("Home", "Scopri la carta", "Servizi di pagamento", "Archivio pagamenti", "Punti vendita"),
+            logOutAndClose("mario.rossi@example.com", "Password1"))
+    }
+
+    /** Job 23: a purchase under way is no longer offered to the guest after "Esci": the drawer offers the card's discovery. */
+    @Test
+    fun afterLogoutTheDrawerOffersTheCardsDiscovery() {
+        assertEquals("Scopri la carta", logOutAndClose("marco.ferri@example.com", "Marco2024")[1])
     }
 }
