@@ -10,6 +10,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapPush
 import o.UserSession
 import org.junit.After
@@ -44,11 +47,8 @@ class CardManagementTest {
 
     /** Opens the card screen from the drawer's menu. */
     private fun openCardScreen(run: AppRun): AppRun {
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
-        menu.adapter.getView(position, null, menu).performClick()
-        return run.settle(10)
+        run.openFromDrawer(R.string.menu_handle_cards)
+        return run
     }
 
     /** The state of card 5001 at the backend, asked with the app's user token. */
@@ -61,16 +61,16 @@ class CardManagementTest {
 
     /** From the card screen: the options sheet, then its row [row]. */
     private fun openOption(run: AppRun, row: Int) {
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).tap()
         run.settle(5)
-        run.dialog!!.findViewById<View>(row).performClick()
+        run.dialog!!.findViewById<View>(row).tap()
         run.settle(5)
     }
 
     /** From the card screen: options, the state change row, its confirmation, then the SCA screen. */
     private fun changeState(run: AppRun) {
         openOption(run, R.id.suspendCardContainer)
-        run.host.findViewById<View>(R.id.handle_ncp_card_confirm_button).performClick()
+        run.host.findViewById<View>(R.id.handle_ncp_card_confirm_button).tap()
         run.settle(5)
         assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
     }
@@ -78,7 +78,7 @@ class CardManagementTest {
     /** Types [code] in the SCA screen and confirms. */
     private fun authorize(run: AppRun, code: String) {
         run.host.findViewById<EditText>(R.id.sca_code).setText(code)
-        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.host.findViewById<View>(R.id.sca_confirm).tap()
         run.settle(5)
     }
 
@@ -105,10 +105,10 @@ class CardManagementTest {
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.cardOptionsFloatingButton).visibility)
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.locked_image).visibility)
         // its top-up opens the in-shop QR recharge page, whose "how it works" opens under its arrow
-        run.host.findViewById<View>(R.id.rechargeBtn).performClick()
+        run.host.findViewById<View>(R.id.rechargeBtn).tap()
         run.settle(5)
         assertEquals(R.id.PSTRicaricaHomePageFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.t_ricarica_how_works_iv_accordion).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_how_works_iv_accordion).tap()
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.how_t_ricarica_works_expandable_container).visibility)
     }
 
@@ -123,8 +123,7 @@ class CardManagementTest {
     fun seeAllOpensTheCardMovements() {
         val run = openCards("mario.rossi@example.com", "Password1")
         val seeAll = run.host.findViewById<View>(R.id.seeAllBtn)
-        assertTrue(seeAll.isShown && seeAll.isEnabled)
-        seeAll.performClick()
+        seeAll.tap()
         run.settle(10)
         assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Libreria Online Acquisto online"))
@@ -136,7 +135,7 @@ class CardManagementTest {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
         repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
-        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
         openCardScreen(run.settle())
         // his suspended card: its IBAN and its state
         val texts = run.texts()
@@ -155,13 +154,12 @@ class CardManagementTest {
         val run = AppRun(file.toPath()).launch().settle().also { run = it }
         openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
         val button = run.host.findViewById<View>(R.id.albeLorCardDedicatedWebsiteInfoContainerActionButton)
-        assertTrue(button.isShown && button.isEnabled)
-        button.performClick()
+        button.tap()
         run.settle(5)
         assertEquals(R.id.ixmetorCardInfo, run.navController.currentDestination?.id)
         val texts = run.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta Wirecard", "Passa alla nuova carta prepagata: IBAN personale e bonifici.", "[button] Richiedi la nuova carta", "[button] Non ora")))
-        run.host.findViewById<View>(R.id.card_managment_wirecard_button_secondary).performClick()
+        run.host.findViewById<View>(R.id.card_managment_wirecard_button_secondary).tap()
         run.settle(5)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
     }
@@ -174,7 +172,7 @@ class CardManagementTest {
         assertTrue(run.texts().contains("Carta sospesa"))
         assertEquals("LOCKEDPH", cardState(run))
         // the result's button opens the card screen again: the suspended card has its padlock
-        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).performClick()
+        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).tap()
         run.settle(10)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
@@ -206,14 +204,14 @@ class CardManagementTest {
         val run = openCards("mario.rossi@example.com", "Password1")
         openOption(run, R.id.requestPINviaSMSContainer)
         assertEquals(R.id.cardRequestPinViaSmsFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.cardRequestPinViaSmsAuthorize, run.navController.currentDestination?.id)
         authorizeWithSmsCode(run)
         // the backend sends the card's PIN to the user's phone; the screen says so
         assertTrue(run.backend!!.messages().last().contains("the PIN of card"))
         assertTrue(run.texts().contains("PIN inviato"))
-        run.host.findViewById<View>(R.id.card_request_pin_via_sms_success_button).performClick()
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_success_button).tap()
         run.settle(5)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
     }
@@ -238,9 +236,9 @@ class CardManagementTest {
         assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
         // the card can be used everywhere: that option is checked
         assertEquals(listOf(true, false, false), areaOptions(run).map { it.isChecked })
-        areaOptions(run)[2].performClick()
+        areaOptions(run)[2].tap()
         run.settle(2)
-        run.host.findViewById<View>(R.id.geographic_area_options_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.geographic_area_options_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.geographicAreaAuthorize, run.navController.currentDestination?.id)
         authorizeWithSmsCode(run)
@@ -255,7 +253,7 @@ class CardManagementTest {
     fun aWrongSmsCodeSendsNoPin() {
         val run = openCards("mario.rossi@example.com", "Password1")
         openOption(run, R.id.requestPINviaSMSContainer)
-        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.card_request_pin_via_sms_icon_btn_primary).tap()
         run.settle(5)
         authorizeWithSmsCode(run, right = false)
         // the backend refuses it: no PIN goes out, the screen asks to try again and stays
@@ -268,13 +266,13 @@ class CardManagementTest {
     fun leavingTheAreaScreenWithAChoiceAsksFirstAndKeepsTheArea() {
         val run = openCards("mario.rossi@example.com", "Password1")
         openOption(run, R.id.cardSettingsContainer)
-        areaOptions(run)[1].performClick()
+        areaOptions(run)[1].tap()
         run.settle(2)
         run.host.onBackPressedDispatcher.onBackPressed()
         run.settle(2)
         // a choice not yet authorized: back asks before leaving; "Esci" goes back to the card
         assertEquals(R.id.geographicAreaFragment, run.navController.currentDestination?.id)
-        run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+        run.dialog!!.findViewById<View>(R.id.primary_button).tap()
         run.settle(5)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         assertEquals("WORLD_AREA", cardInfo(run).getAsJsonObject("geocontrolService").get("scope").asString)
@@ -287,7 +285,7 @@ class CardManagementTest {
         run.settle(5)
         assertEquals(R.id.cardBlockedFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("La tua carta è sospesa."))
-        run.host.findViewById<View>(R.id.italy_number).performClick()
+        run.host.findViewById<View>(R.id.italy_number).tap()
         val dial = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.dataString)
@@ -298,10 +296,8 @@ class CardManagementTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn(user, password)
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
-        run.settle(5)
-        run.host.findViewById<View>(R.id.clCardDocuments).performClick()
+        run.openProfile()
+        run.host.findViewById<View>(R.id.clCardDocuments).tap()
         return run.settle(5)
     }
 
@@ -314,7 +310,7 @@ class CardManagementTest {
 
     /** Confirms the document picker's choice; the PDF that the app then opens (once it is downloaded), as text. */
     private fun openChosenPdf(run: AppRun): String {
-        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.dialog!!.findViewById<View>(R.id.confirm_action).tap()
         var view: android.content.Intent? = null
         for (i in 0 until 300) {
             view = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
@@ -337,7 +333,7 @@ class CardManagementTest {
         // an active card, activated over a year ago: all four rows, the reports can be asked for
         val rows = documentRows(run)
         assertEquals(listOf("Contratto della carta", "Certificazione IBAN", "Estratto conto", "Riepilogo spese"), rows.keys.toList())
-        rows.getValue("Estratto conto").performClick()
+        rows.getValue("Estratto conto").tap()
         run.settle(5)
         // the card's two statements, by date; the newest is chosen
         val picker = run.dialog!!.findViewById<android.widget.NumberPicker>(R.id.popup_number_picker)
@@ -348,10 +344,10 @@ class CardManagementTest {
         assertTrue(statement.contains("Spesa"))
 
         // the signed documents: the year, then the document
-        run.host.findViewById<View>(R.id.profile_card_documents_signed).performClick()
+        run.host.findViewById<View>(R.id.profile_card_documents_signed).tap()
         run.settle(5)
         assertEquals(2024, run.dialog!!.findViewById<android.widget.NumberPicker>(R.id.popup_number_picker).value)
-        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.dialog!!.findViewById<View>(R.id.confirm_action).tap()
         run.settle(5)
         assertTrue(openChosenPdf(run).contains("Contratto carta prepagata - card 5355********1234"))
     }
@@ -359,11 +355,11 @@ class CardManagementTest {
     @Test
     fun aReportWithNoneStoredAsksForNoFile() {
         val run = openDocuments("mario.rossi@example.com", "Password1")
-        documentRows(run).getValue("Riepilogo spese").performClick()
+        documentRows(run).getValue("Riepilogo spese").tap()
         run.settle(5)
         // the card has no expense summary: the picker says so, and its button only closes it
         assertTrue(run.texts().contains("Nessun documento disponibile"))
-        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.dialog!!.findViewById<View>(R.id.confirm_action).tap()
         run.settle(5)
         assertNull(run.dialog)
     }
@@ -371,11 +367,11 @@ class CardManagementTest {
     @Test
     fun theContractIsSentByMailWithItsDocument() {
         val run = openDocuments("mario.rossi@example.com", "Password1")
-        documentRows(run).getValue("Contratto della carta").performClick()
+        documentRows(run).getValue("Contratto della carta").tap()
         run.settle(5)
         assertEquals(R.id.sendMailFragment, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.mail_message).setText("Inviatemi il contratto")
-        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.host.findViewById<View>(R.id.mail_send).tap()
         run.settle(5)
         val sent = run.backend!!.messages().single { it.contains("Inviatemi il contratto") }
         assertTrue(sent, sent.contains("CARD_DOCUMENTS") && sent.contains("\"document\""))
@@ -387,7 +383,7 @@ class CardManagementTest {
         run.logIn("mario.rossi@example.com", "Password1")
         run.tapPush(o.Screen.VERIFY_WIRECARD_PROFILE.route, "Verifica il tuo profilo")
         assertEquals(R.id.verifyProfileFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.foreign_countries_number).performClick()
+        run.host.findViewById<View>(R.id.foreign_countries_number).tap()
         assertEquals("tel:+390212345678", org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity.dataString)
     }
 }

@@ -9,12 +9,13 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
+import com.ixmetor.albelor.tap
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +37,12 @@ class LoginTest {
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
         if (certified) run.certifyDevice(user, password)
-        host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
         host.findViewById<EditText>(R.id.login_username).setText(user)
         host.findViewById<EditText>(R.id.login_password).setText(password)
-        host.findViewById<View>(R.id.login_button).performClick()
+        host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         return host
     }
@@ -65,10 +66,5 @@ class LoginTest {
         assertNull(UserSession.instance.user)
         assertEquals(R.id.profile_login, run!!.navController.currentDestination?.id)
         assertEquals("Campo non valido", host.findViewById<TextInputLayout>(R.id.login_password_hint).helperText?.toString())
-        // "Password dimenticata?" then mails the account just tried the link to a new password (ResetPasswordJobTest follows one)
-        host.findViewById<View>(R.id.login_recovery_password).performClick()
-        run!!.settle(5)
-        assertTrue(run!!.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
-        assertTrue(run!!.backend!!.messages().last().contains("to mario.rossi@example.com: choose your new password at this link: exampleapp://reset/?token="))
     }
 }

@@ -16,6 +16,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,11 +50,7 @@ class PointsJobTest {
     private fun openPoints(seed: Path? = null): RecyclerView {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val run = AppRun(seed).launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_points }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(5)
+        run.openFromDrawer(R.string.menu_points)
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
 
         // the app asks for the location: the user allows it
@@ -63,7 +61,7 @@ class PointsJobTest {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         run.settle(5)
         // the GPS is off: the app offers to turn it on, the user says no
-        (run.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        (run.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
         run.settle(5)
         return run.host.findViewById(R.id.recyclerView)
     }
@@ -74,18 +72,18 @@ class PointsJobTest {
         val run = run!!
         assertEquals(listOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names(list))
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         run.settle(5)
         assertEquals(R.id.pointsDetailFragment, run.navController.currentDestination?.id)
         assertEquals("Bar Stazione", run.host.findViewById<TextView>(R.id.info_point_name_tv).text.toString())
         assertEquals("Piazza dei Cinquecento, 1", run.host.findViewById<TextView>(R.id.info_point_address_tv).text.toString())
         assertEquals("00185 Roma", run.host.findViewById<TextView>(R.id.info_point_location_tv).text.toString())
         // the opening hours, under the timetable's arrow: Monday's morning and afternoon
-        run.host.findViewById<View>(R.id.info_point_timetables_arrow).performClick()
+        run.host.findViewById<View>(R.id.info_point_timetables_arrow).tap()
         val monday = listOf(R.id.info_point_monday_am, R.id.info_point_monday_pm).map { run.host.findViewById<TextView>(it) }
         assertTrue(monday[0].isShown)
         assertEquals("h. 06:00-14:00 h. 14:00-22:00", monday.joinToString(" ") { it.text.toString() })
-        run.host.findViewById<View>(R.id.info_point_telephone_icon_iv).performClick()
+        run.host.findViewById<View>(R.id.info_point_telephone_icon_iv).tap()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0687654321", dial.data.toString())
@@ -94,14 +92,14 @@ class PointsJobTest {
     /** From the list, opens the filter screen and chooses the one service offered for [typed]. */
     private fun chooseService(typed: String) {
         val run = run!!
-        run.host.findViewById<View>(R.id.filter).performClick()
+        run.host.findViewById<View>(R.id.filter).tap()
         run.settle(5)
         assertEquals(R.id.pointsFilterFragment, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText(typed)
         run.settle(2)
         val services = run.host.findViewById<RecyclerView>(R.id.list_service_search)
         assertEquals(1, services.adapter!!.itemCount)
-        services.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        services.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         run.settle(2)
     }
 
@@ -114,7 +112,7 @@ class PointsJobTest {
         chooseService("prel")
         val run = run!!
         assertEquals("Prelievo contanti", chosen.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.filter_txt).text.toString())
-        run.host.findViewById<View>(R.id.advanced_search_send_b).performClick()
+        run.host.findViewById<View>(R.id.advanced_search_send_b).tap()
         run.settle(5)
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
         assertEquals(listOf("Tabaccheria Centrale", "Edicola Duomo"), names(run.host.findViewById(R.id.recyclerView)))
@@ -126,13 +124,13 @@ class PointsJobTest {
         openPoints()
         chooseService("prel")
         val run = run!!
-        chosen.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_item).performClick()
+        chosen.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_item).tap()
         run.settle(2)
         assertEquals(0, chosen.adapter!!.itemCount)
         run.host.findViewById<EditText>(R.id.advanced_search_services_data_et).setText("contanti")
         run.settle(2)
         assertEquals(1, run.host.findViewById<RecyclerView>(R.id.list_service_search).adapter!!.itemCount)
-        run.host.findViewById<View>(R.id.advanced_search_send_b).performClick()
+        run.host.findViewById<View>(R.id.advanced_search_send_b).tap()
         run.settle(5)
         assertEquals(setOf("Bar Stazione", "Tabaccheria Centrale", "Edicola Duomo"), names(run.host.findViewById(R.id.recyclerView)).toSet())
     }
@@ -151,7 +149,7 @@ class PointsJobTest {
         }
         val file = Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) }
         val list = openPoints(file)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         run!!.settle(5)
         assertEquals("Bar Stazione", run!!.host.findViewById<TextView>(R.id.info_point_name_tv).text.toString())
         assertFalse(run!!.host.findViewById<View>(R.id.info_point_telephone_icon_iv).isEnabled)

@@ -7,7 +7,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ class QrRechargeJobTest {
     fun aNewQrCodeTakesTheHolderAndTheCardOfTheChosenKind() {
         val run = newQrCode()
         assertEquals(R.id.TRicaricaDisambiguationFragment, run.navController.currentDestination!!.id)
-        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_iban).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_iban).tap()
         run.settle(5)
         val destination = run.navController.currentDestination!!
         assertEquals(R.id.TRicaricaHolderDataFragment, destination.id)
@@ -52,7 +54,7 @@ class QrRechargeJobTest {
         assertEquals("IT60X0542811101000000123456", typed(run, R.id.t_ricarica_summary_card_iban))
         assertEquals("Carta di Luigi", typed(run, R.id.t_ricarica_summary_qr_code_name))
         assertEquals(View.GONE, run.host.findViewById<View>(R.id.t_ricarica_summary_holder_phone_email_layout).visibility)
-        run.host.findViewById<View>(R.id.t_ricarica_summary_continue_button).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_summary_continue_button).tap()
         run.settle(10)
         // the code is saved for the user's card, and its receipt shows the QR code and the holder
         assertEquals(R.id.TRicaricaReceiptTabFragment, run.navController.currentDestination!!.id)
@@ -64,7 +66,7 @@ class QrRechargeJobTest {
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_iban_value).text.toString())
         assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.ps_t_ricarica_qr_code).drawable != null)
         // "I tuoi codici QR": the user's saved codes, the new one among them
-        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).performClick()
+        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).tap()
         run.settle(5)
         assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
         assertEquals(listOf("Casa", "Carta di Luigi"), run.rows(R.id.t_recharge_list_rv).map { (it as android.widget.TextView).text.toString() })
@@ -81,7 +83,7 @@ class QrRechargeJobTest {
     @Test
     fun theFormsRefuseMalformedFieldsAndAPlickCardAsksForTheMailButNoIban() {
         val run = newQrCode()
-        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_plick).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_plick).tap()
         run.settle(5)
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.t_ricarica_plick_layout).visibility)
         fillIn(run, R.id.ps_holder_data_continue_button, R.id.t_ricarica_holder_name to "Luigi", R.id.t_ricarica_holder_surname to "Bianchi",
@@ -105,7 +107,7 @@ class QrRechargeJobTest {
     fun aSavedCodeShowsItsDetailsIsRenamedAndDeleted() {
         val run = rechargePage(R.id.t_ricarica_saved_qr_code_container)
         assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
-        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa" }.performClick()
+        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa" }.tap()
         run.settle(5)
         // the code's details: its holder, commission and QR image
         assertEquals(R.id.TRicaricaQrCodeDetailsFragment, run.navController.currentDestination!!.id)
@@ -113,20 +115,20 @@ class QrRechargeJobTest {
         assertTrue(text(run, R.id.qrcode_details_commissions_at).startsWith("1,00"))
         assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.qr_code_generated_imageview).drawable != null)
         // "Modifica": the summary with the code's data; a new name is saved on the same code
-        run.host.findViewById<View>(R.id.t_ricarica_details_edit_qrcode_button).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_details_edit_qrcode_button).tap()
         run.settle(5)
         assertEquals(R.id.TRicaricaSummaryFragment, run.navController.currentDestination!!.id)
         assertEquals("Mario", typed(run, R.id.t_ricarica_summary_name))
         fillIn(run, R.id.t_ricarica_summary_continue_button, R.id.t_ricarica_summary_qr_code_name to "Casa al mare")
         assertEquals(listOf("Casa al mare"), run.qrCodes().map { com.google.gson.JsonParser.parseString(it.asJsonObject.get("content").asString).asJsonObject.get("qrCodeNickname").asString })
-        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).performClick()
+        run.host.findViewById<View>(R.id.ps_t_ricarica_receipt_button).tap()
         run.settle(5)
-        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa al mare" }.performClick()
+        run.rows(R.id.t_recharge_list_rv).single { (it as android.widget.TextView).text == "Casa al mare" }.tap()
         run.settle(5)
-        run.host.findViewById<View>(R.id.t_ricarica_details_delete_qrcode_container).performClick()
+        run.host.findViewById<View>(R.id.t_ricarica_details_delete_qrcode_container).tap()
         run.settle(5)
         assertEquals(R.id.TRicaricaDeleteQrCodeFragment, run.navController.currentDestination!!.id)
-        run.host.findViewById<View>(R.id.delete_qr_code_confirm_button).performClick()
+        run.host.findViewById<View>(R.id.delete_qr_code_confirm_button).tap()
         run.settle(5)
         // back on the list, which no longer holds it, nor does the backend
         assertEquals(R.id.TRicaricaQrCodeListFragment, run.navController.currentDestination!!.id)
@@ -151,14 +153,10 @@ class QrRechargeJobTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
-        run.host.findViewById<View>(R.id.rechargeBtn).performClick()
+        run.openFromDrawer(R.string.menu_handle_cards)
+        run.host.findViewById<View>(R.id.rechargeBtn).tap()
         run.settle(5)
-        run.host.findViewById<View>(box).performClick()
+        run.host.findViewById<View>(box).tap()
         run.settle(5)
         return run
     }
@@ -166,7 +164,7 @@ class QrRechargeJobTest {
     /** Types each (field, value) into the form, then taps its [button]. */
     private fun fillIn(run: AppRun, button: Int, vararg fields: Pair<Int, String>) {
         fields.forEach { (id, value) -> run.host.findViewById<o.EditTextHolder>(id).editText!!.setText(value) }
-        run.host.findViewById<View>(button).performClick()
+        run.host.findViewById<View>(button).tap()
         run.settle(5)
     }
 

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.After
@@ -65,11 +66,11 @@ class ArchiveJobTest {
         assertEquals(listOf("54,30 €", "10,00 €"), shown.map { text(it, R.id.transaction_amount) })
 
         // the toolbar's filter icon opens the filters: only the cancelled payments, under their chip
-        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         assertEquals(R.id.paymentTransactionsFiltersFragment, run.navController.currentDestination?.id)
-        host.findViewById<View>(R.id.filters_canceled).performClick()
-        host.findViewById<View>(R.id.filters_apply_button).performClick()
+        host.findViewById<View>(R.id.filters_canceled).tap()
+        host.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(5)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
         val filtered = run.shownScreen
@@ -78,18 +79,18 @@ class ArchiveJobTest {
         assertEquals(listOf("Annullati"), chips.map { text(it, R.id.filter_label_selected) })
 
         // a tap on the chip drops the filter: every payment again
-        chips[0].performClick()
+        chips[0].tap()
         run.settle(3)
         assertEquals(2, rows(filtered.findViewById(R.id.recyclerViewTransactions)).size)
         assertEquals(0, rows(filtered.findViewById(R.id.recyclerViewFilterCategories)).size)
         // reopened, the filters screen has nothing ticked
-        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         assertEquals(listOf(false, false, false), listOf(R.id.filters_paid, R.id.filters_canceled, R.id.filters_unpaid).map { host.findViewById<View>(it).isSelected })
 
         // the archive keeps its filters: opened again from the drawer, it lists what its chip and its ticked box say
-        host.findViewById<View>(R.id.filters_unpaid).performClick()
-        host.findViewById<View>(R.id.filters_apply_button).performClick()
+        host.findViewById<View>(R.id.filters_unpaid).tap()
+        host.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(5)
         run.openFromDrawer(R.string.menu_home)
         val again = run.openFromDrawer(R.string.menu_movements_archive)
@@ -101,16 +102,16 @@ class ArchiveJobTest {
     fun aPartnerChosenInTheFiltersNarrowsTheArchive() {
         val run = loggedIn(seed()).also { run = it }
         run.openFromDrawer(R.string.menu_movements_archive)
-        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
-        run.host.findViewById<View>(R.id.filters_partners).performClick()
+        run.host.findViewById<View>(R.id.filters_partners).tap()
         run.settle(5)
         assertEquals(R.id.partnersFiltersFragment, run.navController.currentDestination?.id)
         // the partners under their categories' headers; a tap ticks one
         val partners = rows(run.host.findViewById(R.id.recycler_view_filters))
         assertEquals("Bollette", text(partners[0], R.id.header_payment_label))
-        partners.first { it.findViewById<TextView>(R.id.item_partner_name)?.text == "Luce e Gas Italia" }.performClick()
-        run.shownScreen.findViewById<View>(R.id.filters_apply_button).performClick()
+        partners.first { it.findViewById<TextView>(R.id.item_partner_name)?.text == "Luce e Gas Italia" }.tap()
+        run.shownScreen.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(5)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
         assertEquals(listOf("Bolletta luce"), rows(run.shownScreen.findViewById(R.id.recyclerViewTransactions)).map { text(it, R.id.transaction_name) })

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
+import com.ixmetor.albelor.tap
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -47,7 +48,7 @@ class PaymentDetailJobTest {
     /** Logs Mario in and opens his payment's receipt from the archive. */
     private fun openPayment(): AppRun {
         val run = loggedIn().also { run = it }
-        rowsOf(run.openFromDrawer(R.string.menu_movements_archive).findViewById(R.id.recyclerViewTransactions))[0].performClick()
+        rowsOf(run.openFromDrawer(R.string.menu_movements_archive).findViewById(R.id.recyclerViewTransactions))[0].tap()
         run.settle(10)
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         return run
@@ -60,13 +61,13 @@ class PaymentDetailJobTest {
         assertEquals(R.drawable.ic_category_2, shadowOf((run.receipt(R.id.field_category_iv_category) as ImageView).drawable).createdFromResId)
 
         // "modifica" offers the categories, the payment's own chosen; "Bollette" is kept by the backend
-        run.receipt(R.id.field_category_category_modify).performClick()
+        run.receipt(R.id.field_category_category_modify).tap()
         run.settle(10)
         assertEquals(R.id.categoryFragment, run.navController.currentDestination?.id)
         val choices = rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list)).map { it as RadioButton }
         assertEquals(listOf("Bollette", "Ricariche telefoniche", "Pubblica Amministrazione", "Bollo auto", "Carte regalo"), choices.map { it.text.toString() })
         assertTrue(choices[1].isChecked)
-        choices[0].performClick()
+        choices[0].tap()
         run.settle(10)
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         assertEquals("Bollette", (run.receipt(R.id.field_category_category_label) as TextView).text.toString())
@@ -74,9 +75,9 @@ class PaymentDetailJobTest {
         assertEquals(1, run.payments()[0].asJsonObject.get("categoryId").asInt)
 
         // "delete" asks first; once confirmed the archive is back, without the payment, here and on the backend
-        run.receipt(R.id.field_category_delete).performClick()
+        run.receipt(R.id.field_category_delete).tap()
         run.settle(3)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_action).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_action).tap()
         run.settle(10)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, run.shownScreen.findViewById<View>(R.id.rv_empty_view).visibility)
@@ -86,9 +87,9 @@ class PaymentDetailJobTest {
     @Test
     fun cancellingTheDeletionKeepsThePayment() {
         val run = openPayment()
-        run.receipt(R.id.field_category_delete).performClick()
+        run.receipt(R.id.field_category_delete).tap()
         run.settle(3)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel_action).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel_action).tap()
         run.settle(3)
         assertEquals(null, run.dialog)
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
@@ -106,7 +107,7 @@ class PaymentDetailJobTest {
         val run = loggedIn().also { run = it }
         val row = rowsOf(run.openFromDrawer(R.string.menu_movements_archive).findViewById(R.id.recyclerViewTransactions))[0]
         run.deleteElsewhere()
-        row.performClick()
+        row.tap()
         run.settle(10)
         assertEquals(R.id.paymentTransactionFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Transaction 80001 not found"))
@@ -115,10 +116,10 @@ class PaymentDetailJobTest {
     @Test
     fun aPaymentDeletedMeanwhileRefusesTheNewCategory() {
         val run = openPayment()
-        run.receipt(R.id.field_category_category_modify).performClick()
+        run.receipt(R.id.field_category_category_modify).tap()
         run.settle(10)
         run.deleteElsewhere()
-        rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list))[0].performClick()
+        rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list))[0].tap()
         run.settle(10)
         assertEquals(R.id.categoryFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Transaction 80001 not found"))

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.LoginPresenter
-import app.UserData
-import app.UserType
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.tap
 import it.albelor.helpers.utils.SharedPreferencesManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,7 @@ class AccessDataScreenTest {
         val manager = host.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
         Shadow.extract<ShadowFingerprintManager>(manager).setIsHardwareDetected(fingerprint)
         Shadow.extract<ShadowFingerprintManager>(manager).setDefaultFingerprints(if (fingerprint) 1 else 0)
-        UserSession.instance.user = UserData().apply { userType = UserType.FULL; fingerprintEnableRequestCount = 1 }
+        run.logIn("mario.rossi@example.com", "Password1")
         SharedPreferencesManager.getDefaultInstance().write(LoginPresenter.fingerEnabledKey, true)
         host.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://accessdata")))
         run.settle(3)
@@ -55,7 +55,7 @@ class AccessDataScreenTest {
         val screen = open(fingerprint = true)
         val switch = screen.findViewById<SwitchCompat>(R.id.fingerprint_switch)
         assertTrue(switch.isChecked)
-        switch.performClick()
+        switch.tap()
         assertFalse(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
         assertEquals(3, UserSession.instance.user!!.fingerprintEnableRequestCount)
     }

@@ -8,7 +8,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +34,7 @@ class AccountStatesJobTest {
     private fun typeLogin(run: AppRun, user: String, password: String) {
         run.host.findViewById<EditText>(R.id.login_username).setText(user)
         run.host.findViewById<EditText>(R.id.login_password).setText(password)
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle(5)
     }
 
@@ -40,7 +42,7 @@ class AccountStatesJobTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.certifyDevice(user, password)
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         return run
     }
@@ -62,12 +64,12 @@ class AccountStatesJobTest {
         seed.getAsJsonArray("users")[0].asJsonObject.addProperty("status", "BLOCKED_BY_ADMIN")
         UserSession.clearSession()
         val run = AppRun(Files.createTempFile("seed", ".json").also { Files.write(it, seed.toString().toByteArray()) }).launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         typeLogin(run, "mario.rossi@example.com", "Password1")
         assertEquals(R.id.accountBlockedByAdminFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Account bloccato", "Il tuo account è stato bloccato dall'amministratore. Per sbloccarlo chiama l'assistenza:")))
-        run.host.findViewById<View>(R.id.italy_number).performClick()
+        run.host.findViewById<View>(R.id.italy_number).tap()
         assertEquals("tel:800000000", Shadows.shadowOf(run.host).nextStartedActivity.data.toString())
     }
 
@@ -87,7 +89,7 @@ class AccountStatesJobTest {
         val run = openLogin("paolo.gialli@example.com", "Paolo2020")
         typeLogin(run, "paolo.gialli@example.com", "Paolo2020")
         assertEquals(R.id.temporaryBlockFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.go_home_btn).performClick()
+        run.host.findViewById<View>(R.id.go_home_btn).tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }

@@ -13,6 +13,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openPostalBillForm
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,12 +40,12 @@ class AddCreditCardJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1").openPostalBillForm().typePostalBill("123456789012345678", "1234567", "12,50")
             .proceedToPaymentMethods()
-        run.rows(R.id.recycler_fragment_list).mapNotNull { it.findViewById<View>(R.id.cvCardAdd) }.single().performClick()
+        run.rows(R.id.recycler_fragment_list).mapNotNull { it.findViewById<View>(R.id.cvCardAdd) }.single().tap()
         run.settle(2)
         assertEquals(R.id.addEditCreditCardFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.add_credit_card_type_et).performClick()
+        run.host.findViewById<View>(R.id.add_credit_card_type_et).tap()
         run.settle(2)
-        run.rows(R.id.recycler_fragment_list).single { it.findViewById<TextView>(R.id.item_vendor_tv_title).text == "Mastercard" }.performClick()
+        run.rows(R.id.recycler_fragment_list).single { it.findViewById<TextView>(R.id.item_vendor_tv_title).text == "Mastercard" }.tap()
         run.settle(2)
         assertEquals("Mastercard", run.host.findViewById<EditText>(R.id.add_credit_card_type_et).text.toString())
         // a full user below the card limit: the card is saved too, unless unticked
@@ -52,7 +53,7 @@ class AddCreditCardJobTest {
         run.host.findViewById<EditText>(R.id.add_credit_card_owner_et).setText("MARIO ROSSI")
         run.host.findViewById<EditText>(R.id.add_credit_card_number_et).setText(number)
         run.host.findViewById<EditText>(R.id.add_credit_card_secure_code_et).setText("123")
-        run.host.findViewById<View>(R.id.add_credit_card_confirm).performClick()
+        run.host.findViewById<View>(R.id.add_credit_card_confirm).tap()
         return run.settle(10)
     }
 

@@ -7,6 +7,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.host
+import com.ixmetor.albelor.tapInDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +44,7 @@ class AssistanceJobTest {
     @Test
     fun drawerAssistanceShowsTheCardsAndCallsSupport() {
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.tapInDrawer(R.id.menu_assistance)
         run.settle(5)
         assertEquals(R.id.assistanceFragment, run.navController.currentDestination?.id)
         val texts = run.texts()
@@ -62,17 +64,17 @@ class AssistanceJobTest {
     @Test
     fun mailCardSendsTheMessageToSupport() {
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.tapInDrawer(R.id.menu_assistance)
         run.settle(5)
-        run.host.findViewById<View>(R.id.mailCard).findViewById<View>(R.id.logo).performClick()
+        run.host.findViewById<View>(R.id.mailCard).findViewById<View>(R.id.logo).tap()
         run.settle(5)
         assertEquals(R.id.sendMailFragment, run.navController.currentDestination?.id)
         val message = run.host.findViewById<EditText>(R.id.mail_message)
-        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.host.findViewById<View>(R.id.mail_send).tap()
         assertEquals("Scrivi il messaggio da inviare", message.error)
 
         message.setText("La carta non funziona")
-        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.host.findViewById<View>(R.id.mail_send).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Messaggio inviato: ti risponderemo il prima possibile"))
         assertTrue(run.backend!!.messages().toString(), run.backend.messages().any { it.contains("La carta non funziona") && it.contains("ASSISTANCE") })
@@ -82,7 +84,7 @@ class AssistanceJobTest {
     @Test
     fun faqCardShowsTheQuestionsAndAnAnswer() {
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.tapInDrawer(R.id.menu_assistance)
         run.settle(5)
         val faqs = run.host.findViewById<View>(R.id.faqsCard).findViewById<android.widget.TextView>(R.id.actionTitle)
         assertEquals("Consulta le FAQ", faqs.text.toString())
@@ -93,7 +95,7 @@ class AssistanceJobTest {
 
         val question = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.faq_list_rv).getChildAt(0)
         assertEquals("Come ricarico la carta?", (question as android.widget.TextView).text.toString())
-        question.performClick()
+        question.tap()
         run.settle(5)
         assertEquals(R.id.faqDetail, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Dalla home tocca Ricarica, scegli l'importo e conferma."))

@@ -17,6 +17,7 @@ import com.ixmetor.albelor.openPostalBillForm
 import com.ixmetor.albelor.post
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +48,10 @@ class BillSdkJobTest {
         run.logIn("mario.rossi@example.com", "Password1")
         run.openPostalBillForm().typePostalBill("123456789012345678", "1234567", "12,50").proceedToPaymentMethods()
         run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).rows()
-            .first { row -> row.findViewById<TextView>(R.id.credit_card_type_tv)?.text == "Bill" }.performClick()
+            .first { row -> row.findViewById<TextView>(R.id.credit_card_type_tv)?.text == "Bill" }.tap()
         run.settle(2)
         beforePaying(run)
-        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.host.findViewById<View>(R.id.select_card_continue).tap()
         return run.settle(10)
     }
 
@@ -96,7 +97,7 @@ class BillSdkJobTest {
         val handed = run.sentOut.count { it.data?.scheme == "bill" }
         run.comeBack().settle(10)
         assertEquals(handed, run.sentOut.count { it.data?.scheme == "bill" })
-        run.host.findViewById<View>(R.id.select_card_continue).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.select_card_continue).tap()
         run.settle(10)
         assertEquals(handed + 1, run.sentOut.count { it.data?.scheme == "bill" })
 
@@ -117,7 +118,7 @@ class BillSdkJobTest {
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("250.00", run.balance())
         // "Continua" again opens the checkout again
-        run.host.findViewById<View>(R.id.select_card_continue).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.select_card_continue).tap()
         run.settle(10)
         assertTrue(run.screen is MeteringAction && run.screen !== checkout)
     }

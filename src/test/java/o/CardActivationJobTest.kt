@@ -8,6 +8,8 @@ import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,10 +33,10 @@ class CardActivationJobTest {
     private fun openActivation(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().logIn("sara.galli@example.com", "Sara2024").also { run = it }
-        run.openDrawerEntry(R.string.menu_handle_cards)
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).performClick()
+        run.openFromDrawer(R.string.menu_handle_cards)
+        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).tap()
         run.settle(5)
-        run.dialog!!.findViewById<View>(R.id.activateCardContainer).performClick()
+        run.dialog!!.findViewById<View>(R.id.activateCardContainer).tap()
         run.settle(5)
         assertEquals(R.id.ncpCardActivation, run.navController.currentDestination?.id)
         return run
@@ -42,7 +44,7 @@ class CardActivationJobTest {
 
     private fun typeCode(run: AppRun, code: String) {
         run.host.findViewById<EditText>(R.id.card_code).setText(code)
-        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.host.findViewById<View>(R.id.confirmButton).tap()
         run.settle(5)
     }
 
@@ -62,12 +64,12 @@ class CardActivationJobTest {
         assertEquals(R.id.scaHandleCard, run.navController.currentDestination?.id)
         val sms = run.backend!!.messages().last().substringAfterLast(' ')
         run.host.findViewById<EditText>(R.id.sca_code).setText(sms)
-        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.host.findViewById<View>(R.id.sca_confirm).tap()
         run.settle(5)
         assertTrue(run.texts().contains("Carta attivata"))
         assertEquals("ACTIVATED", cardState(run)[0].asJsonObject.get("statusName").asString)
         // its button opens the card again: active, with nothing left to activate
-        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).performClick()
+        run.host.findViewById<View>(R.id.ncp_card_activation_res_button).tap()
         run.settle(5)
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         assertFalse(run.texts().contains("Attiva la carta per usare IBAN, ricariche e bonifici."))
@@ -79,7 +81,7 @@ class CardActivationJobTest {
         typeCode(run, "2468")
         val sms = run.backend!!.messages().last().substringAfterLast(' ')
         run.host.findViewById<EditText>(R.id.sca_code).setText(if (sms == "000000") "111111" else "000000")
-        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.host.findViewById<View>(R.id.sca_confirm).tap()
         run.settle(5)
         assertTrue(run.texts().containsAll(listOf("Operazione non riuscita", "Non siamo riusciti ad attivare la carta.")))
         assertEquals(0, cardState(run).size())

@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.After
@@ -79,7 +80,7 @@ class CardMovementsJobTest {
         // a tap on a movement opens its detail: category, amount and description
         val first = rows(list)[0]
         assertEquals(View.GONE, first.findViewById<View>(R.id.transaction_details_container).visibility)
-        first.findViewById<View>(R.id.transaction_card_view).performClick()
+        first.findViewById<View>(R.id.transaction_card_view).tap()
         run.settle(2)
         val opened = rows(list)[0]
         assertEquals(View.VISIBLE, opened.findViewById<View>(R.id.transaction_details_container).visibility)
@@ -95,13 +96,13 @@ class CardMovementsJobTest {
         assertEquals(3, rows(run.openFromDrawer(R.string.menu_card_movements).findViewById(R.id.card_transactions_rv)).size)
 
         // the toolbar's filter icon opens the filters; 20 euro at least, 100 at most
-        host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         assertEquals(R.id.cardTransactionsFiltersFragment, run.navController.currentDestination?.id)
         val filters = run.shownScreen
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text).editText!!.setText("20")
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("100")
-        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        filters.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(10)
 
         // back on the list, the backend's movements between 20 and 100 euro, under the chips of the filters
@@ -117,12 +118,12 @@ class CardMovementsJobTest {
     fun theTypeFilterListsOnlyTheIncomingMovements() {
         val run = loggedIn().also { run = it }
         run.openFromDrawer(R.string.menu_card_movements)
-        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         val incoming = run.shownScreen.findViewById<TextView>(R.id.filters_type_incoming)
         assertEquals("Entrate", incoming.text.toString())
-        incoming.performClick()
-        run.shownScreen.findViewById<View>(R.id.filters_apply_button).performClick()
+        incoming.tap()
+        run.shownScreen.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(10)
         val screen = run.shownScreen
         assertEquals(listOf("Ricarica online Ricarica da carta"), rows(screen.findViewById(R.id.card_transactions_rv)).map { text(it, R.id.transaction_description) })

@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.After
@@ -69,13 +70,13 @@ class CardMovementsRulesTest {
     fun aMinimumAmountOverTheMaximumIsRefusedOnTheFiltersScreen() {
         openMovements(JsonObject().apply { addProperty("txId", "TXA") })
         val run = run!!
-        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         val filters = run.shownScreen
         val min = filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_min_secure_text)
         min.editText!!.setText("50")
         filters.findViewById<EditTextHolder>(R.id.filters_payment_amount_max_secure_text).editText!!.setText("20")
-        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        filters.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(5)
         assertEquals(R.id.cardTransactionsFiltersFragment, run.navController.currentDestination?.id)
         assertEquals(" ", min.error.toString())
@@ -90,12 +91,12 @@ class CardMovementsRulesTest {
             JsonObject().apply { addProperty("txId", "TXB"); addProperty("authorizationDate", "2025-05-20T12:05:00") }
         )
         val run = run!!
-        run.host.findViewById<View>(R.id.toolbar_icon_right).performClick()
+        run.host.findViewById<View>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         val filters = run.shownScreen
-        filters.findViewById<View>(R.id.filters_date_1_m).performClick()
+        filters.findViewById<View>(R.id.filters_date_1_m).tap()
         assertTrue(filters.findViewById<View>(R.id.filters_date_1_m).isSelected)
-        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        filters.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(10)
         val list = run.shownScreen.findViewById<RecyclerView>(R.id.card_transactions_rv)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

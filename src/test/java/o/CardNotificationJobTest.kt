@@ -10,6 +10,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,22 +33,22 @@ class CardNotificationJobTest {
 
     private fun openSettings(): AppRun {
         val run = loggedIn().also { run = it }.openProfile()
-        run.host.findViewById<View>(R.id.clCardSetup).performClick()
+        run.host.findViewById<View>(R.id.clCardSetup).tap()
         run.settle(5)
         assertEquals(R.id.profileCardSetupFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Non attive"))
-        run.host.findViewById<View>(R.id.profileCardSetupPushEdit).performClick()
+        run.host.findViewById<View>(R.id.profileCardSetupPushEdit).tap()
         run.settle(5)
         assertEquals(R.id.cardNotificationSettingsFragment, run.navController.currentDestination?.id)
         // SMS on, then push on, each after its confirmation sheet: one channel at a time
         for (channel in listOf(R.id.profileSmsNotificationsSwitch, R.id.profilePushNotificationsSwitch)) {
-            run.host.findViewById<SwitchCompat>(channel).performClick()
+            run.host.findViewById<SwitchCompat>(channel).tap()
             run.settle(2)
-            run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+            run.dialog!!.findViewById<View>(R.id.primary_button).tap()
             run.settle(2)
         }
         assertEquals(false, run.host.findViewById<SwitchCompat>(R.id.profileSmsNotificationsSwitch).isChecked)
-        run.host.findViewById<View>(R.id.profileCardNotificationButtonSave).performClick()
+        run.host.findViewById<View>(R.id.profileCardNotificationButtonSave).tap()
         run.settle(5)
         assertEquals(R.id.profileCardSetupPushFragmentScaAuthorizeFragment, run.navController.currentDestination?.id)
         return run
@@ -55,7 +56,7 @@ class CardNotificationJobTest {
 
     private fun AppRun.authorize(code: String) {
         host.findViewById<EditText>(R.id.sca_code).setText(code)
-        host.findViewById<View>(R.id.sca_confirm).performClick()
+        host.findViewById<View>(R.id.sca_confirm).tap()
         settle(5)
     }
 
@@ -69,7 +70,7 @@ class CardNotificationJobTest {
         assertEquals(true, run.saved("NOTIFICATION_PUSH"))
         assertEquals(false, run.saved("NOTIFICATION_SMS"))
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.clCardSetup).performClick()
+        run.host.findViewById<View>(R.id.clCardSetup).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Attive"))
     }
@@ -81,7 +82,7 @@ class CardNotificationJobTest {
         assertEquals(R.id.cardNotificationScaErrorFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Non è stato possibile salvare i canali delle notifiche."))
         assertEquals(false, run.saved("NOTIFICATION_PUSH"))
-        run.host.findViewById<View>(R.id.card_notification_sca_error_retry_button).performClick()
+        run.host.findViewById<View>(R.id.card_notification_sca_error_retry_button).tap()
         run.settle(5)
         assertEquals(R.id.cardNotificationSettingsFragment, run.navController.currentDestination?.id)
     }

@@ -7,6 +7,8 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,11 +30,11 @@ class CertifyDeviceTest {
     private fun loginOnNewDevice(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         run.host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
         run.host.findViewById<EditText>(R.id.login_password).setText("Password1")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         assertEquals(R.id.certifyDeviceFragment, run.navController.currentDestination?.id)
         return run
@@ -40,7 +42,7 @@ class CertifyDeviceTest {
 
     private fun AppRun.typeCode(code: String) {
         (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
-        host.findViewById<View>(R.id.bOTPConfirm).performClick()
+        host.findViewById<View>(R.id.bOTPConfirm).tap()
         settle()
     }
 
@@ -52,7 +54,7 @@ class CertifyDeviceTest {
         val first = run.backend!!.messages().size
         val resend = run.host.findViewById<View>(R.id.otpNew)
         assertEquals(true, resend.isShown)
-        resend.performClick()
+        resend.tap()
         run.settle(5)
         assertEquals(first + 1, run.backend!!.messages().size)
         assertEquals(run.texts().toString(), false, run.texts().any { "errore" in it })
@@ -68,7 +70,7 @@ class CertifyDeviceTest {
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "dev-refused")
         val run = loginOnNewDevice()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3))
-        run.host.findViewById<View>(R.id.otpNew).performClick()
+        run.host.findViewById<View>(R.id.otpNew).tap()
         run.settle(5)
         assertEquals(run.texts().toString(), true, run.texts().contains("Si è verificato un errore"))
     }

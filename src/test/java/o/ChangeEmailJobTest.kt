@@ -9,6 +9,7 @@ import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openPersonalData
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class ChangeEmailJobTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.openPersonalData()
-        run.host.findViewById<View>(R.id.profile_data_email_text).performClick()
+        run.host.findViewById<View>(R.id.profile_data_email_text).tap()
         run.settle(5)
         assertEquals(R.id.emailChangeFragment, run.navController.currentDestination?.id)
         return run
@@ -45,10 +46,10 @@ class ChangeEmailJobTest {
     private fun send(run: AppRun, email: String, confirm: Boolean) {
         run.host.findViewById<EditText>(R.id.new_email).setText(email)
         run.host.findViewById<EditText>(R.id.repeat_new_email).setText(email)
-        run.host.findViewById<View>(R.id.confirm_email_btn).performClick()
+        run.host.findViewById<View>(R.id.confirm_email_btn).tap()
         run.settle(5)
         if (confirm) {
-            run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+            run.dialog!!.findViewById<View>(R.id.primary_button).tap()
             run.settle(5)
         }
     }

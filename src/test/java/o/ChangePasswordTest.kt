@@ -10,6 +10,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -32,7 +33,7 @@ class ChangePasswordTest {
         run.host.findViewById<EditText>(R.id.reset_password_actual).setText(current)
         run.host.findViewById<EditText>(R.id.reset_password_new).setText(new)
         run.host.findViewById<EditText>(R.id.reset_password_new_repeat).setText(new)
-        run.host.findViewById<View>(R.id.reset_confirm_b).performClick()
+        run.host.findViewById<View>(R.id.reset_confirm_b).tap()
         run.settle()
     }
 
@@ -42,9 +43,9 @@ class ChangePasswordTest {
         val run = AppRun().launch().settle().also { run = it }
         // the profile's access data, then its "change password"
         run.logIn("laura.verdi@example.com", "Laura2024").openProfile()
-        run.host.findViewById<View>(R.id.clAccessData).performClick()
+        run.host.findViewById<View>(R.id.clAccessData).tap()
         run.settle(5)
-        run.host.findViewById<View>(R.id.modify_btn).performClick()
+        run.host.findViewById<View>(R.id.modify_btn).tap()
         run.settle(5)
         assertEquals(R.id.changePasswordFragment, run.navController.currentDestination?.id)
 

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openPersonalData
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class ChangePhoneJobTest {
         run.openPersonalData()
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertEquals("+393331234567", run.host.findViewById<EditText>(R.id.profile_data_telephone_number_text).text.toString())
-        run.host.findViewById<View>(R.id.profile_data_telephone_number_text).performClick()
+        run.host.findViewById<View>(R.id.profile_data_telephone_number_text).tap()
         run.settle(5)
         assertEquals(R.id.changePhoneNumberFragment, run.navController.currentDestination?.id)
         return run
@@ -51,10 +52,10 @@ class ChangePhoneJobTest {
     private fun send(run: AppRun, number: String, repeat: String, confirm: Boolean) {
         run.host.findViewById<EditText>(R.id.new_number).setText(number)
         run.host.findViewById<EditText>(R.id.repeat_new_number).setText(repeat)
-        run.host.findViewById<View>(R.id.confirm_btn).performClick()
+        run.host.findViewById<View>(R.id.confirm_btn).tap()
         run.settle(5)
         if (confirm) {
-            run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+            run.dialog!!.findViewById<View>(R.id.primary_button).tap()
             run.settle(5)
         }
     }
@@ -86,7 +87,7 @@ class ChangePhoneJobTest {
         assertEquals(R.id.profileChangeFragment, run.navController.currentDestination?.id)
         assertEquals("+393331234567", run.backendProfile(1001).get("msisdn").asString)
         run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))
-        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.host.findViewById<View>(R.id.sca_confirm).tap()
         run.settle(5)
         assertEquals(R.id.profileDataFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Numero modificato"))

@@ -14,6 +14,7 @@ import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,9 +80,9 @@ class CheckoutJobTest {
         val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         val found = ArrayList<View>().also { list.layOut().findViewsWithText(it, "Invia ricevuta via email", View.FIND_VIEWS_WITH_TEXT) }
-        found.first { it.isShown && it.isEnabled }.performClick()
+        found.first { it.isShown && it.isEnabled }.tap()
         run.settle(3)
-        run.host.findViewById<View>(R.id.mail_send).performClick()
+        run.host.findViewById<View>(R.id.mail_send).tap()
         run.settle(3)
         assertTrue(run.texts().toString(), run.texts().contains("Ricevuta inviata al tuo indirizzo e-mail"))
         assertTrue(run.backend!!.messages().last(), run.backend!!.messages().last().matches(Regex(".*to mario.rossi@example.com: SEND_RECEIPT TID\\d+: .*totale 13.5 EUR")))
@@ -94,10 +95,10 @@ class CheckoutJobTest {
         run.logIn("mario.rossi@example.com", "Password1")
         run.openSearchResult("Bollo auto")
         val types = run.host.findViewById<RecyclerView>(R.id.pago_bollo_type_rv)
-        types.layOut().getChildAt(0).performClick()
+        types.layOut().getChildAt(0).tap()
         run.settle(2)
         (run.host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).editText!!.setText("ab123cd")
-        run.host.findViewById<View>(R.id.pago_bollo_continue_button).performClick()
+        run.host.findViewById<View>(R.id.pago_bollo_continue_button).tap()
         run.settle(5)
         run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
@@ -120,9 +121,9 @@ class CheckoutJobTest {
         val run = openPreview("15,00")
         run.proceedToPaymentMethods()
         val list = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
-        list.rows().first { row -> ArrayList<View>().also { row.findViewsWithText(it, "mario.rossi@example.com", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        list.rows().first { row -> ArrayList<View>().also { row.findViewsWithText(it, "mario.rossi@example.com", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.tap()
         run.settle(2)
-        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.host.findViewById<View>(R.id.select_card_continue).tap()
         run.settle(20)
         assertTrue(run.texts().toString(), run.texts().contains("Ops, si è verificato un errore"))
         val sale = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.id()
@@ -135,9 +136,9 @@ class CheckoutJobTest {
         val run = openPreview("12,50")
         run.proceedToPaymentMethods()
         run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list).rows()
-            .first { row -> ArrayList<View>().also { row.findViewsWithText(it, "4111********1111", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+            .first { row -> ArrayList<View>().also { row.findViewsWithText(it, "4111********1111", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.tap()
         run.settle(2)
-        run.host.findViewById<View>(R.id.select_card_continue).performClick()
+        run.host.findViewById<View>(R.id.select_card_continue).tap()
         run.settle(10)
         assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
         val web = run.host.findViewById<android.webkit.WebView>(R.id.webview)
@@ -168,7 +169,7 @@ class CheckoutJobTest {
         val receipt = run.host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
         receipt.scrollToPosition(receipt.adapter!!.itemCount - 1)
         run.settle(2)
-        run.host.findViewById<View>(R.id.field_footer_btn_cancel).performClick()
+        run.host.findViewById<View>(R.id.field_footer_btn_cancel).tap()
         run.settle(5)
         assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("annullat", ignoreCase = true) })

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payPostalBill
 import com.ixmetor.albelor.shownScreen
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +32,7 @@ class ContestJobTest {
     }
 
     private fun AppRun.tap(view: View, seconds: Int = 5) {
-        assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
+        view.tap()
         settle(seconds)
     }
 

@@ -10,6 +10,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.showToCamera
 import com.ixmetor.albelor.atPushLanding
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,20 +66,20 @@ class DigitalReceiptJobTest {
     /** The scanner's footer opens the typed receipt; the date comes from its date picker. */
     private fun typeReceipt(run: AppRun, tid: String, amount: String, day: Int?) {
         if (run.navController.currentDestination?.id != R.id.manualReceiptFragment) {
-            run.host.findViewById<View>(R.id.shot_pay_footer).performClick()
+            run.host.findViewById<View>(R.id.shot_pay_footer).tap()
             run.settle(3)
             assertEquals(R.id.manualReceiptFragment, run.navController.currentDestination?.id)
         }
         run.host.findViewById<EditText>(R.id.manual_receipt_tid).setText(tid)
         run.host.findViewById<EditText>(R.id.manual_receipt_amount).setText(amount)
         if (day != null) {
-            run.host.findViewById<View>(R.id.manual_receipt_tiet_gg).performClick()
+            run.host.findViewById<View>(R.id.manual_receipt_tiet_gg).tap()
             val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
             picker.updateDate(2025, 3, day)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).tap()
             run.settle(1)
         }
-        run.host.findViewById<View>(R.id.manual_receipt_btn_conferma).performClick()
+        run.host.findViewById<View>(R.id.manual_receipt_btn_conferma).tap()
         run.settle(5)
     }
 

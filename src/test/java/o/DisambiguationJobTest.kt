@@ -13,6 +13,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapPush
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class DisambiguationJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("laura.verdi@example.com", "Laura2024")
         run.tapPush("exampleapp://publicadministration", "Paga i tuoi avvisi pagoPA")
-        run.host.findViewById<View>(R.id.public_administration_pago_pa_card).performClick()
+        run.host.findViewById<View>(R.id.public_administration_pago_pa_card).tap()
         run.settle(5)
         assertEquals(run.texts().toString(), R.id.profile_disambiguation, run.navController.currentDestination?.id)
         return run
@@ -48,8 +49,8 @@ class DisambiguationJobTest {
 
     private fun AppRun.confirmCard(cardId: String): TextInputLayout? {
         host.findViewById<EditText>(R.id.card_id).setText(cardId)
-        host.findViewById<View>(R.id.first_radio).performClick()
-        host.findViewById<View>(R.id.confirm_button).performClick()
+        host.findViewById<View>(R.id.first_radio).tap()
+        host.findViewById<View>(R.id.confirm_button).tap()
         settle(5)
         return host.findViewById<TextInputLayout?>(R.id.card_id_sti)
     }
@@ -59,7 +60,7 @@ class DisambiguationJobTest {
         val run = openDisambiguation()
         run.confirmCard("500900001")
         // the page asked for (pagoPA's tutorial) opens, and leads on now that the account is full
-        run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).performClick()
+        run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).tap()
         run.settle(5)
         assertEquals(run.texts().toString(), R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)
         assertEquals("FULL", run.backendProfile(1002).get("profileType").asString)
@@ -68,25 +69,21 @@ class DisambiguationJobTest {
     }
 
     @Test
-    fun searchsPagoPaAsksTheLightUserTheSame() {
+    fun searchAndServicesPagoPaAskTheLightUserTheSame() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("laura.verdi@example.com", "Laura2024")
-        run.host.findViewById<View>(R.id.home_search_box).performClick()
+        run.host.findViewById<View>(R.id.home_search_box).tap()
         run.settle(5)
         rowsOf(run.shownScreen.findViewById(R.id.fragment_search_recycler))
-            .first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text.toString() == "pagoPA" }.performClick()
+            .first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text.toString() == "pagoPA" }.tap()
         run.settle(5)
         assertEquals(R.id.profile_disambiguation, run.navController.currentDestination?.id)
-    }
-
-    @Test
-    fun servicesPagoPaAsksTheLightUserTheSame() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("laura.verdi@example.com", "Laura2024")
+        // back home, the services' pagoPA asks the same
+        repeat(2) { run.host.onBackPressed(); run.settle(3) }
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         rowsOf(run.openFromDrawer(R.string.menu_services).findViewById(R.id.recycler_fragment_list), 1920)
-            .first { it.findViewById<android.widget.TextView>(R.id.item_recharge_tv_title).text.toString() == "pagoPA" }.performClick()
+            .first { it.findViewById<android.widget.TextView>(R.id.item_recharge_tv_title).text.toString() == "pagoPA" }.tap()
         run.settle(5)
         assertEquals(R.id.profile_disambiguation, run.navController.currentDestination?.id)
     }
@@ -94,7 +91,7 @@ class DisambiguationJobTest {
     @Test
     fun aMissingShortOrUnknownCardIdStaysOnTheCardField() {
         val run = openDisambiguation()
-        run.host.findViewById<View>(R.id.confirm_button).performClick()
+        run.host.findViewById<View>(R.id.confirm_button).tap()
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.radio_error).visibility)
         assertEquals("Inserisci il codice della carta", run.confirmCard("")!!.error)
         assertEquals("Codice carta non trovato", run.confirmCard("5009")!!.error)

@@ -9,6 +9,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +47,7 @@ class DiscoverCardJobTest {
         run.confirmStep()
         assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
         val submit = run.host.findViewById<View>(R.id.income_information_btn_primary)
-        submit.performClick()
+        submit.tap()
         run.settle(2)
         assertTrue(run.texts().contains("Rispondi a tutte le domande."))
         assertEquals("INSERT_SURVEY_DATA", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
@@ -66,27 +68,27 @@ class DiscoverCardJobTest {
         run.confirmStep()
         run.choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
         run.choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
-        run.host.findViewById<View>(R.id.radio_button_politically_exposed_person_no).performClick()
-        run.host.findViewById<View>(R.id.radio_button_tax_residence_in_usa_yes).performClick()
+        run.host.findViewById<View>(R.id.radio_button_politically_exposed_person_no).tap()
+        run.host.findViewById<View>(R.id.radio_button_tax_residence_in_usa_yes).tap()
         run.settle(3)
         assertEquals(R.id.tinFragment, run.navController.currentDestination?.id)
         run.host.findViewById<android.widget.EditText>(R.id.tin_et).setText("12345678")
-        run.host.findViewById<View>(R.id.income_information_tin_code_btn).performClick()
+        run.host.findViewById<View>(R.id.income_information_tin_code_btn).tap()
         run.settle(3)
-        run.host.findViewById<View>(R.id.radio_button_tax_residence_outside_italy_yes).performClick()
+        run.host.findViewById<View>(R.id.radio_button_tax_residence_outside_italy_yes).tap()
         run.settle(3)
         assertEquals(R.id.incomeInformationNifCodeFragment, run.navController.currentDestination?.id)
         run.choose(R.id.income_information_nif_code_ocse_selectbox0, "GERMANIA")
         val nif = run.host.findViewById<EditTextHolder>(R.id.income_information_nif_code_edit0)
         nif.editText!!.setText("DE12")
-        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).tap()
         run.settle(2)
         assertEquals("Il codice NIF ha almeno 5 caratteri", nif.error)
         nif.editText!!.setText("DE123456")
-        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.income_information_nif_code_btn_primary).tap()
         run.settle(3)
         assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.income_information_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.income_information_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
         val survey = JsonParser.parseString(run.retrieveOnboarding().get("surveyDataString").asString).asJsonObject
@@ -104,10 +106,10 @@ class DiscoverCardJobTest {
         val run = AppRun(file).launch().settle().also { run = it }
         run.startPurchase()
         run.confirmStep()
-        run.host.findViewById<View>(R.id.province_et_value).performClick()
+        run.host.findViewById<View>(R.id.province_et_value).tap()
         run.settle(3)
         run.pick("ROMA")
-        run.host.findViewById<View>(R.id.municipality_et_value).performClick()
+        run.host.findViewById<View>(R.id.municipality_et_value).tap()
         run.settle(3)
         run.pick("FIUMICINO")
         run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Buenos Aires")
@@ -119,8 +121,7 @@ class DiscoverCardJobTest {
         val row = sheet.findViewById<android.widget.RadioButton>(R.id.radio_selector)
         assertEquals("FIUMICINO - Buenos Aires 12, 20124", row.text.toString())
         for (view in listOf(row, sheet.findViewById<View>(R.id.check_code_continue))) {
-            assertTrue(view.isShown && view.isEnabled)
-            view.performClick()
+            view.tap()
             run.settle(5)
         }
         assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
@@ -141,15 +142,15 @@ class DiscoverCardJobTest {
         run.confirmStep()
         assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
 
-        run.host.findViewById<View>(R.id.province_et_value).performClick()
+        run.host.findViewById<View>(R.id.province_et_value).tap()
         run.settle(3)
         run.pick("MILANO")
-        run.host.findViewById<View>(R.id.confirmButton).performClick()
+        run.host.findViewById<View>(R.id.confirmButton).tap()
         run.settle(2)
         assertTrue(run.texts().contains("Compila tutti i campi dell'indirizzo."))
         assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
 
-        run.host.findViewById<View>(R.id.municipality_et_value).performClick()
+        run.host.findViewById<View>(R.id.municipality_et_value).tap()
         run.settle(3)
         run.pick("MILANO")
         run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Corso Buenos Aires")
@@ -169,21 +170,21 @@ class DiscoverCardJobTest {
     fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("paolo.conti@example.com", "Paolo2024")
-        run.openDrawerEntry(R.string.menu_card_dscover)
+        run.openFromDrawer(R.string.menu_card_dscover)
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("La carta prepagata con IBAN", "Ricevi bonifici sul tuo IBAN", "Paga online e nei negozi", "[button] Richiedi la carta")))
 
-        run.host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+        run.host.findViewById<View>(R.id.discover_card_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.onboardingDisambiguation, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
+        run.host.findViewById<View>(R.id.os_disambiguation_buy_card).tap()
         run.settle(5)
         assertEquals(R.id.docInfoFragment, run.navController.currentDestination?.id)
 
         val start = run.host.findViewById<View>(R.id.os_doc_info_confirm_button)
         assertFalse(start.isEnabled)
-        run.host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
-        start.performClick()
+        run.host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).tap()
+        start.tap()
         // the service's next action (INSERT_ANAGRAPHIC_DATA) opens the personal-data step with what the tax code tells
         run.settle(5)
         assertEquals(R.id.confirmPersonalDataFragment, run.navController.currentDestination?.id)
@@ -198,19 +199,19 @@ class DiscoverCardJobTest {
     @Test
     fun aGuestIsAskedToLogInToBuyTheCard() {
         val run = AppRun().launch().settle().also { run = it }
-        run.openDrawerEntry(R.string.menu_card_dscover)
-        run.host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+        run.openFromDrawer(R.string.menu_card_dscover)
+        run.host.findViewById<View>(R.id.discover_card_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("[button] Accedi", "[button] Registrati")))
-        run.host.findViewById<View>(R.id.os_purchase_card_login).performClick()
+        run.host.findViewById<View>(R.id.os_purchase_card_login).tap()
         run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
         // the login goes back to the purchase
         run.certifyDevice("paolo.conti@example.com", "Paolo2024")
         run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
         run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)
     }
@@ -218,9 +219,9 @@ class DiscoverCardJobTest {
     @Test
     fun withoutAWebLinkTheTermsOpenInTheAppsWebView() {
         val run = AppRun().launch().settle().also { run = it }
-        run.openDrawerEntry(R.string.menu_card_dscover)
+        run.openFromDrawer(R.string.menu_card_dscover)
         // the backend's terms link is empty, not a web address: the onboarding's terms document opens in the app
-        run.host.findViewById<View>(R.id.os_discover_card_tc).performClick()
+        run.host.findViewById<View>(R.id.os_discover_card_tc).tap()
         run.settle(5)
         assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
         assertEquals(null, org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity)

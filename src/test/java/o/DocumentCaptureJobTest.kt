@@ -11,7 +11,10 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
+import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.tap
 import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.doccapturesdk.R as DocCaptureR
 import org.junit.After
@@ -43,7 +46,7 @@ class DocumentCaptureJobTest {
     private fun AppRun.photographSides(sides: Int) {
         val capture = screen as DocCaptureSelection
         repeat(sides) {
-            capture.findViewById<View>(DocCaptureR.id.doc_capture_button).performClick()
+            capture.findViewById<View>(DocCaptureR.id.doc_capture_button).tap()
             val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
             shadowOf(capture).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
         }
@@ -53,7 +56,7 @@ class DocumentCaptureJobTest {
     /** From the app's start to the choice of the document. */
     private fun AppRun.reachDocumentChoice(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
         reachDocumentStep(user, password)
-        host.findViewById<View>(R.id.continueWithOcrButton).performClick()
+        host.findViewById<View>(R.id.continueWithOcrButton).tap()
         settle(5)
     }
 
@@ -65,14 +68,14 @@ class DocumentCaptureJobTest {
 
         // without the camera permission the step asks for it and captures nothing
         val electronicIdCard = run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica)
-        electronicIdCard.performClick()
+        electronicIdCard.tap()
         run.settle(2)
         assertTrue(run.texts().containsAll(listOf("Accesso alla fotocamera", "[button] Apri le impostazioni")))
         assertSame(run.host, run.screen)
         run.dialog!!.dismiss()
 
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        electronicIdCard.performClick()
+        electronicIdCard.tap()
         run.settle(5)
         // the capture screen speaks the app's language
         assertTrue(run.texts().containsAll(listOf("Carta d'identità elettronica", "Inquadra il fronte", "[button] Scatta la foto")))
@@ -89,20 +92,20 @@ class DocumentCaptureJobTest {
     fun aPurchaseResumedFromTheDrawerGoesOnToTheDocument() {
         val run = AppRun().launch().settle().also { run = it }
         run.reachDocumentStep()
-        run.openProfile().host.findViewById<View>(R.id.profile_logout).performClick()
+        run.openProfile().host.findViewById<View>(R.id.profile_logout).tap()
         run.settle(5)
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
         run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle()
-        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
+        run.openFromDrawer(R.string.menu_card_continue_purchasing)
         assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.continueWithOcrButton).performClick()
+        run.host.findViewById<View>(R.id.continueWithOcrButton).tap()
         run.settle(5)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).performClick()
+        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).tap()
         run.settle(5)
         run.photographSides(2)
         assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
@@ -115,7 +118,7 @@ class DocumentCaptureJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.reachDocumentChoice()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        run.host.findViewById<View>(R.id.os_scelta_documento_passaporto).performClick()
+        run.host.findViewById<View>(R.id.os_scelta_documento_passaporto).tap()
         run.settle(5)
         run.photographSides(1)
         assertEquals(R.id.ocrReadabilityErrorFragment, run.navController.currentDestination?.id)
@@ -129,12 +132,12 @@ class DocumentCaptureJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.reachDocumentChoice("giulia.romano@example.com", "Giulia2024")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).performClick()
+        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).tap()
         run.settle(5)
         run.photographSides(2)
         assertEquals(R.id.ocrUserUnderageErrorFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Devi essere maggiorenne"))
-        run.host.findViewById<View>(R.id.ocr_user_underage_exit_button).performClick()
+        run.host.findViewById<View>(R.id.ocr_user_underage_exit_button).tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertNull(run.callAsUser("vertical/acme/sm/enrollment/obd/1.0.0", "{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}").get("result"))

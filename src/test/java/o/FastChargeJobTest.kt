@@ -23,6 +23,8 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.tapRow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,26 +52,26 @@ class FastChargeJobTest {
         // a new top-up: paid in a shop or online, and a name to keep it among the favourites
         assertTrue(listOf(R.id.fast_charge_button_shop, R.id.fast_charge_button_online, R.id.fast_charge_preferite_name).all { run.host.findViewById<View>(it).isShown })
         // the operator: a phone partner of the backend's catalogue; then its amounts
-        screen.performClick()
+        screen.tap()
         run.settle(2)
         pickOperator(run)
         assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
         run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("10") == true }
-            .findViewById<View>(R.id.value_charge_label).performClick()
+            .findViewById<View>(R.id.value_charge_label).tap()
         // the number: a contact of the phone's address book, through Android's contacts provider
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(run.host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        run.host.findViewById<View>(R.id.fast_charge_ic_contact).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_ic_contact).tap()
         val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
         shadowOf(run.host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
         run.settle(2)
         // two numbers: the contact's numbers screen, its mobile picked
         val numbers = (run.host.supportFragmentManager.findFragmentByTag("popupNumber") as app.ContactPhoneNumberFragment).requireView()
         assertEquals("Mamma", numbers.findViewById<TextView>(R.id.contact_phone_name).text.toString())
-        rowsOf(numbers.findViewById(R.id.contact_phones)).first { it.findViewById<TextView>(R.id.row_dialog_phone_number).text == "3481234567" }.performClick()
+        rowsOf(numbers.findViewById(R.id.contact_phones)).first { it.findViewById<TextView>(R.id.row_dialog_phone_number).text == "3481234567" }.tap()
         run.settle(2)
         assertEquals("3481234567", run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
-        run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(5)
         // the shops where the top-up is paid
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
@@ -78,13 +80,13 @@ class FastChargeJobTest {
     @Test
     fun aMalformedNumberIsRefusedWithItsMessage() {
         val run = fastCharge()
-        run.host.findViewById<View>(R.id.fast_charge_operator_view).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
         run.settle(2)
         pickOperator(run)
         run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label) != null }
-            .findViewById<View>(R.id.value_charge_label).performClick()
+            .findViewById<View>(R.id.value_charge_label).tap()
         run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "34812"
-        run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(2)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("non valido") })
@@ -96,7 +98,7 @@ class FastChargeJobTest {
         val run = favourite()
         val texts = run.texts()
         assertTrue(texts.toString(), texts.contains("Mamma") && texts.contains("3481234567"))
-        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())
@@ -110,7 +112,7 @@ class FastChargeJobTest {
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
         // paid by the prepaid card: the receipt (under its rating popup) names the number topped up, the card is debited
-        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
         run.payWithPrepaidCard()
         run.host.onBackPressed()
@@ -124,7 +126,7 @@ class FastChargeJobTest {
     @Test
     fun aFavouriteIsRenamedFromItsSummary() {
         val run = favourite()
-        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_modify_image_view).performClick()
+        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_modify_image_view).tap()
         run.settle(3)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         val name = run.host.findViewById<TextView>(R.id.fast_charge_preferite_name)
@@ -132,21 +134,21 @@ class FastChargeJobTest {
         // a malformed number: the backend's refusal is told in words, the screen stays
         val number = run.host.findViewById<TextView>(R.id.fast_charge_contact)
         number.text = "34812"
-        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).tap()
         run.settle(5)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Numero di telefono non valido"))
         run.dialog?.dismiss()
         number.text = "3481234567"
         name.text = "Mamma mia"
-        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_button_modify_change).tap()
         run.settle(5)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
         val saved = run.getAsUser("vertical/acme/wrapper/favourites/1.0.0").asJsonArray.single().asJsonObject
         assertEquals("Mamma mia", saved.get("name").asString)
         assertEquals("2010", saved.get("productId").asString)
         // the saved favourite is paid online from its summary
-        run.host.findViewById<View>(R.id.fast_charge_online_pay).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
     }
@@ -155,9 +157,9 @@ class FastChargeJobTest {
     @Test
     fun aFavouriteIsDeletedFromItsSummary() {
         val run = favourite()
-        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_delete_text_view).performClick()
+        run.host.findViewById<View>(R.id.fast_favorite_charge_summary_delete_text_view).tap()
         run.settle(2)
-        run.dialog!!.findViewById<View>(R.id.confirm_action).performClick()
+        run.dialog!!.findViewById<View>(R.id.confirm_action).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mamma", "La ricarica è stata eliminata dai preferiti.")))
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
@@ -169,7 +171,7 @@ class FastChargeJobTest {
     private fun favourite(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.rows(R.id.home_favorite_recharges).first { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" }.performClick()
+        run.rows(R.id.home_favorite_recharges).first { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" }.tap()
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
         return run
@@ -179,7 +181,7 @@ class FastChargeJobTest {
     private fun pickOperator(run: AppRun) {
         assertEquals(R.id.selectOperatorFragment, run.navController.currentDestination?.id)
         val list = run.host.findViewById<android.widget.ListView>(R.id.select_operator_list)
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        list.tapRow(0)
         run.settle(3)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
     }
@@ -188,7 +190,7 @@ class FastChargeJobTest {
     private fun fastCharge(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
-        host.findViewById<View>(R.id.home_search_box).performClick()
+        host.findViewById<View>(R.id.home_search_box).tap()
         run.settle(5)
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val list = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -197,7 +199,7 @@ class FastChargeJobTest {
         list.layout(0, 0, 1080, 1920)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == "Ricarica telefonica" }
-        row.performClick()
+        row.tap()
         run.settle(5)
         assertEquals(R.id.fastChargeFragment, navHost.navController.currentDestination?.id)
         return run

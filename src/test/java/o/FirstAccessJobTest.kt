@@ -9,7 +9,9 @@ import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,29 +43,29 @@ class FirstAccessJobTest {
         assertEquals(R.id.setEmailFragment, run.navController.currentDestination?.id)
         val field = run.host.findViewById<TextInputLayout>(R.id.email_container)
         val confirm = run.host.findViewById<View>(R.id.confirm_button)
-        confirm.performClick()
+        confirm.tap()
         assertEquals("Campo obbligatorio", field.error?.toString())
         field.editText!!.setText("chiara.blu@")
-        confirm.performClick()
+        confirm.tap()
         assertEquals("Indirizzo e-mail non valido", field.error?.toString())
         // an address that another account uses is refused, and says so
         field.editText!!.setText("mario.rossi@example.com")
-        confirm.performClick()
+        confirm.tap()
         run.settle(5)
         assertEquals("Questa e-mail è già registrata", field.error?.toString())
         assertTrue(!run.host.isFinishing)
 
         field.editText!!.setText(" chiara.blu@example.com ")
-        confirm.performClick()
+        confirm.tap()
         run.settle(5)
         assertTrue(run.host.isFinishing)
 
         // the next start: the device is certified, the e-mail logs in
-        run.launch().settle().host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.launch().settle().tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         run.host.findViewById<EditText>(R.id.login_username).setText("chiara.blu@example.com")
         run.host.findViewById<EditText>(R.id.login_password).setText("Chiara2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         assertEquals("chiara.blu@example.com", UserSession.instance.user?.email)
         assertEquals("chiara.blu@example.com", run.backendProfile(1010).get("email").asString)
@@ -76,8 +78,8 @@ class FirstAccessJobTest {
         run.logIn(user, password)
         assertEquals(R.id.disambiguationFragment, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.card_id).setText(cardId)
-        run.host.findViewById<View>(R.id.first_radio).performClick()
-        run.host.findViewById<View>(R.id.confirm_button).performClick()
+        run.host.findViewById<View>(R.id.first_radio).tap()
+        run.host.findViewById<View>(R.id.confirm_button).tap()
         return run.settle(5)
     }
 
@@ -96,10 +98,10 @@ class FirstAccessJobTest {
         assertEquals(R.id.first_access_set_password, run.navController.currentDestination?.id)
         run.host.findViewById<TextInputLayout>(R.id.set_password_container).editText!!.setText("Nuova2026")
         run.host.findViewById<TextInputLayout>(R.id.set_password_repeat_container).editText!!.setText("Nuova2026")
-        run.host.findViewById<View>(R.id.confirm_button).performClick()
+        run.host.findViewById<View>(R.id.confirm_button).tap()
         run.settle(5)
         assertEquals(R.id.firstAccessPopup, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.button).performClick()
+        run.host.findViewById<View>(R.id.button).tap()
         run.settle(5)
 
         assertEquals(R.id.firstAccessOtpFragment, run.navController.currentDestination?.id)
@@ -114,7 +116,7 @@ class FirstAccessJobTest {
     fun aPhoneNumberThatHasAnAccountLeadsToItsLogin() {
         val run = shopCard("3331234567", "Negozio2", "500900003")
         assertEquals(R.id.prsAlreadyHaveAccountFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.button).performClick()
+        run.host.findViewById<View>(R.id.button).tap()
         run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
     }

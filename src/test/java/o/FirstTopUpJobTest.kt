@@ -10,7 +10,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +46,11 @@ class FirstTopUpJobTest {
     }
 
     private fun chooseAmount(run: AppRun): AppRun {
-        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
+        run.openFromDrawer(R.string.menu_card_continue_purchasing)
         assertEquals(R.id.rechargeFragment, run.navController.currentDestination?.id)
-        rowsOf(run.host.findViewById(R.id.amountRV)).last().performClick()
+        rowsOf(run.host.findViewById(R.id.amountRV)).last().tap()
         run.host.findViewById<EditText>(R.id.os_amount_value_tiet).setText("50")
-        run.host.findViewById<View>(R.id.action_continue).performClick()
+        run.host.findViewById<View>(R.id.action_continue).tap()
         return run.settle(5)
     }
 
@@ -56,13 +58,13 @@ class FirstTopUpJobTest {
     private fun typeCard(run: AppRun, number: String) {
         run.host.findViewById<EditText>(R.id.os_add_credit_card_owner_et).setText("Elena Russo")
         run.host.findViewById<EditText>(R.id.os_add_credit_card_number_et).setText(number)
-        run.host.findViewById<View>(R.id.add_credit_card_type_et).performClick()
+        run.host.findViewById<View>(R.id.add_credit_card_type_et).tap()
         run.settle(2)
-        rowsOf(run.host.findViewById(R.id.recycler_fragment_list)).first { it.findViewById<TextView>(R.id.item_vendor_tv_title).text == "Visa" }.performClick()
+        rowsOf(run.host.findViewById(R.id.recycler_fragment_list)).first { it.findViewById<TextView>(R.id.item_vendor_tv_title).text == "Visa" }.tap()
         run.settle(2)
         run.host.findViewById<Spinner>(R.id.os_add_credit_card_expire_yyyy_s).setSelection(1)
         run.host.findViewById<EditText>(R.id.os_add_credit_card_secure_code_et).setText("123")
-        run.host.findViewById<View>(R.id.add_card_confirm_button).performClick()
+        run.host.findViewById<View>(R.id.add_card_confirm_button).tap()
         run.settle(5)
     }
 
@@ -92,11 +94,11 @@ class FirstTopUpJobTest {
             "{\"identifier\":\"5555555555554444\",\"cvv\":\"123\",\"expiryDate\":\"2030/12\",\"cardHolder\":\"Elena Russo\",\"vendor\":\"mastercard\"}")
         chooseAmount(run)
         assertEquals(R.id.rechargePaymentMethodFragment, run.navController.currentDestination?.id)
-        rowsOf(run.host.findViewById(R.id.os_card_recharge_current_cards_recycler)).single().performClick()
-        run.host.findViewById<View>(R.id.os_card_recharge_confrim_button).performClick()
+        rowsOf(run.host.findViewById(R.id.os_card_recharge_current_cards_recycler)).single().tap()
+        run.host.findViewById<View>(R.id.os_card_recharge_confrim_button).tap()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.add_credit_card_secure_code_et).setText("123")
-        sheet.findViewById<View>(R.id.check_code_continue).performClick()
+        sheet.findViewById<View>(R.id.check_code_continue).tap()
         run.settle(5)
         assertEquals(R.id.preauthVerifyFragment, run.navController.currentDestination?.id)
         val purchase = run.retrieveOnboarding()

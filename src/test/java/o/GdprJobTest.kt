@@ -8,6 +8,8 @@ import com.ixmetor.albelor.backendProfile
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,9 +41,9 @@ class GdprJobTest {
         val run = consentsScreen()
         assertEquals(R.id.gdprFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Consensi privacy"))
-        run.host.findViewById<CheckBox>(R.id.gdpr_first_checkbox).performClick()
-        run.host.findViewById<CheckBox>(R.id.gdpr_third_checkbox).performClick()
-        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        run.host.findViewById<CheckBox>(R.id.gdpr_first_checkbox).tap()
+        run.host.findViewById<CheckBox>(R.id.gdpr_third_checkbox).tap()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
         run.settle()
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         val profile = run.backendProfile(1003)
@@ -56,9 +58,9 @@ class GdprJobTest {
         run.settle(2)
         assertEquals(R.id.gdprFragment, run.navController.currentDestination?.id)
         val box = run.host.findViewById<CheckBox>(R.id.gdpr_second_checkbox)
-        box.performClick()
-        box.performClick()
-        run.host.findViewById<View>(R.id.gdpr_confirm_button).performClick()
+        box.tap()
+        box.tap()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
         run.settle()
         assertEquals(0, run.backendProfile(1003).getAsJsonArray("termsAndConditions").size())
     }
@@ -67,13 +69,11 @@ class GdprJobTest {
     fun theProfilesCommunicationsSaveTheConsentsOnLeaving() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        run.host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
-        run.settle(5)
-        run.host.findViewById<View>(R.id.clCommunication).performClick()
+        run.openProfile()
+        run.host.findViewById<View>(R.id.clCommunication).tap()
         run.settle(5)
         assertEquals(R.id.communicationFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<CheckBox>(R.id.checkBox2).performClick()
+        run.host.findViewById<CheckBox>(R.id.checkBox2).tap()
         run.host.onBackPressed()
         run.settle()
         assertEquals(listOf(8), run.backendProfile(1001).getAsJsonArray("termsAndConditions").map { it.asJsonObject.get("id").asInt })

@@ -6,6 +6,7 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ class KoPersonalDataJobTest {
 
     private fun AppRun.type(vararg fields: Pair<Int, String>) {
         for ((id, text) in fields) host.findViewById<FieldLayout>(id).editText!!.setText(text)
-        host.findViewById<View>(R.id.verifyButton).performClick()
+        host.findViewById<View>(R.id.verifyButton).tap()
         settle(5)
     }
 

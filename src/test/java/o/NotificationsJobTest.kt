@@ -11,7 +11,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.services.MessagingService
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +49,7 @@ class NotificationsJobTest {
         )
         run.settle(2)
 
-        run.host.findViewById<View>(R.id.clNotifications).performClick()
+        run.tapInDrawer(R.id.clNotifications)
         run.settle(5)
         assertEquals(R.id.notificationsTabFragment, run.navController.currentDestination?.id)
         assertEquals("Notifiche (1)", run.host.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.text)
@@ -60,7 +62,7 @@ class NotificationsJobTest {
         assertEquals(listOf("Nuova funzione: bonifici istantanei", "Ricariche senza commissioni"), rows(news, R.id.news_title))
 
         // a news opens its detail
-        news.getChildAt(1).performClick()
+        news.getChildAt(1).tap()
         run.settle(5)
         assertEquals(R.id.newsAndPromoDetailFragment, run.navController.currentDestination?.id)
         assertEquals("Ricarica il cellulare senza costi aggiuntivi.", run.host.findViewById<TextView>(R.id.tv_new_detail_description).text.toString())
@@ -73,8 +75,7 @@ class NotificationsJobTest {
         val list = run.host.findViewById<RecyclerView>(R.id.recyclerViewNotifications)
         assertEquals(listOf("Ricarica di 20 euro ricevuta"), rows(list, R.id.notification_description))
         val row = list.getChildAt(0)
-        assertTrue(row.isShown && row.isEnabled)
-        row.performClick()
+        row.tap()
         run.settle(5)
         assertEquals(R.id.settings_intro, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Termini e condizioni"))

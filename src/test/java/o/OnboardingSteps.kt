@@ -9,20 +9,14 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 
 // The onboarding's steps as a user takes them, shared by its job tests.
-
-fun AppRun.openDrawerEntry(label: Int) {
-    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-    val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-    val entry = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == label }
-    menu.adapter.getView(entry, null, menu).performClick()
-    settle(5)
-}
 
 /** A call to the backend with the app's own user token: [body] is POSTed, without one it is a GET. */
 fun AppRun.callAsUser(path: String, body: String? = null): JsonObject = JsonParser.parseString(HttpClient.newHttpClient().send(
@@ -40,25 +34,25 @@ fun AppRun.retrieveOnboarding(): JsonObject =
 /** Job 23's steps, as the seeded buyer, up to the personal-data screen. */
 fun AppRun.startPurchase(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
     logIn(user, password)
-    openDrawerEntry(R.string.menu_card_dscover)
-    host.findViewById<View>(R.id.discover_card_btn_primary).performClick()
+    openFromDrawer(R.string.menu_card_dscover)
+    host.findViewById<View>(R.id.discover_card_btn_primary).tap()
     settle(5)
-    host.findViewById<View>(R.id.os_disambiguation_buy_card).performClick()
+    host.findViewById<View>(R.id.os_disambiguation_buy_card).tap()
     settle(5)
-    host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).performClick()
-    host.findViewById<View>(R.id.os_doc_info_confirm_button).performClick()
+    host.findViewById<CheckBox>(R.id.os_doc_info_privacy_checkbox).tap()
+    host.findViewById<View>(R.id.os_doc_info_confirm_button).tap()
     settle(5)
 }
 
 /** The personal data's and then the delivery address's "Conferma" (the card goes to the residence). */
 fun AppRun.confirmStep() {
-    host.findViewById<View>(R.id.confirmButton).performClick()
+    host.findViewById<View>(R.id.confirmButton).tap()
     settle(5)
 }
 
 /** Opens the picker [box] and taps its option [label]. */
 fun AppRun.choose(box: Int, label: String) {
-    host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).performClick()
+    host.findViewById<View>(box).findViewById<View>(R.id.select_box_container).tap()
     settle(2)
     pick(label)
 }
@@ -68,7 +62,7 @@ fun AppRun.pick(label: String) {
     val sheet = (host.supportFragmentManager.findFragmentByTag("BSDFragment") as androidx.fragment.app.DialogFragment).dialog!!
     fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == label) v
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    find(sheet.window!!.decorView)!!.performClick()
+    find(sheet.window!!.decorView)!!.tap()
     settle(2)
 }
 
@@ -77,8 +71,8 @@ fun AppRun.answerIncome() {
     choose(R.id.income_information_what_profession_selectbox, "Lavoratore dipendente")
     choose(R.id.income_information_income_bracket_selectbox, "Da 15.000 a 30.000 €")
     for (id in listOf(R.id.radio_button_politically_exposed_person_no, R.id.radio_button_tax_residence_in_usa_no, R.id.radio_button_tax_residence_outside_italy_no))
-        host.findViewById<View>(id).performClick()
-    host.findViewById<View>(R.id.income_information_btn_primary).performClick()
+        host.findViewById<View>(id).tap()
+    host.findViewById<View>(R.id.income_information_btn_primary).tap()
     settle(5)
 }
 

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.atPushLanding
 import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,11 +37,11 @@ class PagoPaJobTest {
     private fun openScanner(): AppRun {
         val run = AppRun().launch().settle().also { run = it }
             .atPushLanding("exampleapp://publicadministration", "Paga i tuoi avvisi pagoPA", R.id.publicAdministrationFragment)
-        run.host.findViewById<View>(R.id.public_administration_pago_pa_card).performClick()
+        run.host.findViewById<View>(R.id.public_administration_pago_pa_card).tap()
         run.settle(3)
         // the tutorial's first page tells what to frame
         assertTrue(run.texts().toString(), run.texts().contains("Inquadra il codice QR dell'avviso pagoPA"))
-        run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).performClick()
+        run.host.findViewById<View>(R.id.pago_pa_tutorial_done_b).tap()
         run.settle(5)
         assertEquals(R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)
         return run
@@ -66,14 +67,14 @@ class PagoPaJobTest {
     /** The scanner's footer opens the typed notice; its fields are typed and sent. */
     private fun AppRun.typeNotice(notice: String, fiscalCode: String, amount: String) {
         if (navController.currentDestination?.id != R.id.manualPaymentPagoPaFragment) {
-            host.findViewById<View>(R.id.manual_payment_button).performClick()
+            host.findViewById<View>(R.id.manual_payment_button).tap()
             settle(3)
             assertEquals(R.id.manualPaymentPagoPaFragment, navController.currentDestination?.id)
         }
         host.findViewById<EditText>(R.id.manual_payment_pago_pa_first_field).setText(notice)
         host.findViewById<EditText>(R.id.manual_payment_pago_pa_second_field).setText(fiscalCode)
         host.findViewById<EditText>(R.id.manual_payment_pago_pa_third_field).setText(amount)
-        host.findViewById<View>(R.id.manual_payment_pago_pa_continue).performClick()
+        host.findViewById<View>(R.id.manual_payment_pago_pa_continue).tap()
         settle(5)
     }
 

@@ -9,6 +9,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +33,7 @@ class PaymentInstrumentsJobTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1").openProfile()
-        run.host.findViewById<View>(R.id.clPaymentType).performClick()
+        run.host.findViewById<View>(R.id.clPaymentType).tap()
         run.settle(5)
 
         assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
@@ -54,10 +55,10 @@ class PaymentInstrumentsJobTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1").openProfile()
-        run.host.findViewById<View>(R.id.clPaymentType).performClick()
+        run.host.findViewById<View>(R.id.clPaymentType).tap()
         run.settle(5)
         run.rows(R.id.payment_modes_list).single { it.findViewById<android.widget.TextView>(R.id.cardNumber).text == "4111********1111" }
-            .findViewById<View>(R.id.deleteBtn).performClick()
+            .findViewById<View>(R.id.deleteBtn).tap()
         return run.settle(2)
     }
 
@@ -67,7 +68,7 @@ class PaymentInstrumentsJobTest {
         val run = openCardRemoval()
         assertEquals(R.id.removeCreditCardFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("MARIO ROSSI", "4111********1111", "2028", "9", "visa")))
-        run.host.findViewById<View>(R.id.remove_credit_card_confirm).performClick()
+        run.host.findViewById<View>(R.id.remove_credit_card_confirm).tap()
         run.settle(5)
         assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
         assertEquals(1, run.rows(R.id.payment_modes_list).size)
@@ -85,7 +86,7 @@ class PaymentInstrumentsJobTest {
                 .method("DELETE", java.net.http.HttpRequest.BodyPublishers.ofString("{\"payInstrId\":\"PI7001\"}")).build(),
             java.net.http.HttpResponse.BodyHandlers.ofString()
         )
-        run.host.findViewById<View>(R.id.remove_credit_card_confirm).performClick()
+        run.host.findViewById<View>(R.id.remove_credit_card_confirm).tap()
         run.settle(5)
         assertEquals(R.id.paymentModesFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Si è verificato un errore"))

@@ -9,6 +9,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +33,7 @@ class PaymentServicesJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
         val host = run.host
-        host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = host.findViewById<ListView>(R.id.lvMenuItems)
-        val services = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == R.string.menu_services }
-        menu.adapter.getView(services, null, menu).performClick()
-        run.settle(5)
+        run.openFromDrawer(R.string.menu_services)
         assertEquals(R.id.partnersListFragmentFromMenu, run.navController.currentDestination?.id)
 
         val list = host.findViewById<RecyclerView>(R.id.recycler_fragment_list)
@@ -46,7 +44,7 @@ class PaymentServicesJobTest {
             rows.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
 
         // a partner opens its own screen; back returns to the list, whose toolbar search ("Cerca") narrows it
-        rows[1].performClick()
+        rows[1].tap()
         run.settle(5)
         assertEquals("BOLLO", host.partnersViewModel().partnerCard.value?.id)
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
@@ -57,7 +55,7 @@ class PaymentServicesJobTest {
         run.settle(2)
         val found = com.ixmetor.albelor.rowsOf(host.findViewById(R.id.recycler_fragment_list), 1920)
         assertEquals(listOf("TeleMobile"), found.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
-        found.single().performClick()
+        found.single().tap()
         run.settle(5)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertEquals("TeleMobile", host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())

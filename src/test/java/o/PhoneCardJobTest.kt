@@ -11,6 +11,8 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.tapRow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,22 +42,22 @@ class PhoneCardJobTest {
         val pay = run.host.findViewById<View>(R.id.phone_card_button_online)
         assertFalse(pay.isEnabled)
         // "MOSTRA DETTAGLI": how the product is paid, a screen of the navigation; the toolbar's back returns here
-        run.host.findViewById<View>(R.id.phone_card_info_text).performClick()
+        run.host.findViewById<View>(R.id.phone_card_info_text).tap()
         run.settle(2)
         assertEquals(R.id.paymentInfoPhoneFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).also { assertTrue(it.isShown) }.performClick()
+        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).tap()
         run.settle(2)
         assertEquals(R.id.phoneCardFragment, run.navController.currentDestination?.id)
 
-        run.host.findViewById<View>(R.id.fast_charge_operator).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_operator).tap()
         run.settle(2)
         val products = run.host.findViewById<ListView>(R.id.select_operator_list)
-        products.performItemClick(products.adapter.getView(0, null, products), 0, 0)
+        products.tapRow(0)
         run.settle(2)
         assertEquals("GiftPlay 25 euro", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
         assertTrue(run.host.findViewById<View>(R.id.phone_card_button_online).isEnabled)
 
-        run.host.findViewById<View>(R.id.phone_card_button_online).performClick()
+        run.host.findViewById<View>(R.id.phone_card_button_online).tap()
         run.settle(5)
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertEquals("Ricarica online", run.host.findViewById<TextView>(R.id.toolbar_title).text.toString())

@@ -7,6 +7,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openPostalBillForm
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class PostalBillJobTest {
         assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
         // the toolbar's back home, and a new form: no earlier field error
         run.dialog?.dismiss()
-        run.host.findViewById<android.view.View>(it.albelor.pci.R.id.toolbar_back).performClick()
+        run.host.findViewById<android.view.View>(it.albelor.pci.R.id.toolbar_back).tap()
         run.settle(2)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         run.openPostalBillForm()

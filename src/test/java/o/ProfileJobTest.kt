@@ -8,6 +8,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
+import com.ixmetor.albelor.tap
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -43,18 +44,19 @@ class ProfileJobTest {
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Mario", "Rossi", "Dati di accesso", "Versione 4.7.5")))
 
-        run.host.findViewById<View>(R.id.clAccessData).performClick()
+        run.host.findViewById<View>(R.id.clAccessData).tap()
         run.settle(5)
         assertEquals(R.id.accessDataFragment, run.navController.currentDestination?.id)
-        // the drawer's header from there opens the profile again, in the same screen
+        // back from there is the profile again, in the same screen
         val host = run.host
-        run.openProfile()
+        host.onBackPressed()
+        run.settle(5)
         assertTrue(run.screen === host && !host.isFinishing)
         assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
 
         val token = TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)
         assertEquals(200, status(run, token))
-        run.host.findViewById<View>(R.id.profile_logout).performClick()
+        run.host.findViewById<View>(R.id.profile_logout).tap()
         run.settle(5)
         assertEquals(401, status(run, token))
         assertEquals(null, UserSession.instance.user)
@@ -62,7 +64,7 @@ class ProfileJobTest {
         // a new login from there goes home in the same screen, logged in
         run.host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
         run.host.findViewById<EditText>(R.id.login_password).setText("Password1")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         assertTrue(run.screen === host && !host.isFinishing)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
@@ -76,7 +78,7 @@ class ProfileJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1").openProfile()
         run.backend!!.stop()
-        run.host.findViewById<View>(R.id.clPersonalData).performClick()
+        run.host.findViewById<View>(R.id.clPersonalData).tap()
         run.settle(5)
         run.host.onBackPressed()
         run.settle(5)

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.services.MessagingService
+import com.ixmetor.albelor.tap
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ class Psd2JobTest {
     private fun AppRun.status(psd2TxId: String = "PSD2-7001") =
         getAsUser("vertical/acme/sm/psd2/transaction/1.0.0/$psd2TxId").asJsonObject.get("status").asString
 
-    private fun AppRun.tap(id: Int) = host.findViewById<View>(id).performClick().also { settle(5) }
+    private fun AppRun.tap(id: Int) = host.findViewById<View>(id).tap().also { settle(5) }
 
     private fun AppRun.authorize(code: String) {
         host.findViewById<EditText>(R.id.sca_code).setText(code)
@@ -88,7 +89,7 @@ class Psd2JobTest {
     fun refusedRequestIsRecordedAndAnUnknownOneFails() {
         val run = openRequest()
         run.tap(R.id.psd2_aisp_not_authorize_button)
-        run.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+        run.dialog!!.findViewById<View>(R.id.primary_button).tap()
         run.settle(5)
         assertEquals(R.id.psd2NotAuthorizedFragment, run.navController.currentDestination?.id)
         assertEquals("NOT_AUTHORIZED", run.status())

@@ -13,6 +13,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.payPostalBill
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,14 +44,14 @@ class RatingJobTest {
         assertEquals(R.id.ratingDialogFragment, navHost.navController.currentDestination?.id)
 
         val popup = navHost.childFragmentManager.fragments.last() as RatingDialogFragment
-        popup.requireView().findViewById<Button>(R.id.bt_rating_I_dont_like_it).performClick()
+        popup.requireView().findViewById<Button>(R.id.bt_rating_I_dont_like_it).tap()
         run.settle(3)
         assertEquals(R.id.ratingFeedbackFragment, navHost.navController.currentDestination?.id)
 
         val sheet = navHost.childFragmentManager.fragments.last() as DialogFragment
         val view = sheet.requireView()
         view.findViewById<EditText>(R.id.et_rating_feedback).setText("Vorrei pagare anche il bollo della moto")
-        view.findViewById<Button>(R.id.bt_rating_feedback_submit).performClick()
+        view.findViewById<Button>(R.id.bt_rating_feedback_submit).tap()
         run.settle(5)
         // the sheet closes only once the backend took the feedback
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.tv_rating_feedback_error_message).visibility)
@@ -66,7 +67,7 @@ class RatingJobTest {
         run.payPostalBill("12,50")
         val navHost = (run.screen as BaseActivity).supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val popup = navHost.childFragmentManager.fragments.last() as RatingDialogFragment
-        popup.requireView().findViewById<Button>(R.id.bt_rating_I_like_it).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        popup.requireView().findViewById<Button>(R.id.bt_rating_I_like_it).tap()
         val store = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertTrue(store.dataString!!.startsWith("market://details?id="))
         run.settle(3)

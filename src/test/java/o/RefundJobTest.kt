@@ -10,6 +10,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapPush
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -49,7 +50,7 @@ class RefundJobTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("Ciao Mario Rossi") })
         assertTrue(texts.toString(), texts.contains("[button] Bonifico su IBAN"))
 
-        run.host.findViewById<View>(R.id.italy_number).performClick()
+        run.host.findViewById<View>(R.id.italy_number).tap()
         val dial = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.data.toString())
@@ -58,30 +59,30 @@ class RefundJobTest {
     @Test
     fun ibanRefundChecksTheIbanThenShowsItsFeedbackAndGoesHome() {
         val run = openRefundFromPush()
-        run.host.findViewById<View>(R.id.transfer_card_btn).performClick()
+        run.host.findViewById<View>(R.id.transfer_card_btn).tap()
         run.settle()
         assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
         val iban = run.host.findViewById<FieldLayout>(R.id.iban_sti)
-        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.host.findViewById<View>(R.id.confirm_action).tap()
         assertEquals("Compila il campo", iban.error)
         iban.editText!!.setText("IT60X0542811101000000123457")
-        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.host.findViewById<View>(R.id.confirm_action).tap()
         assertEquals("Campo non valido", iban.error)
         assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
         iban.editText!!.setText("IT60 X054 2811 1010 0000 0123 456")
-        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.host.findViewById<View>(R.id.confirm_action).tap()
         run.settle(5)
         assertEquals(null, iban.error)
         // not yet marked as the account's holder: the refund waits for the box
         assertEquals(R.id.ibanRefundFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.iban_checkbox).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
-        run.host.findViewById<View>(R.id.confirm_action).performClick()
+        run.host.findViewById<View>(R.id.iban_checkbox).tap()
+        run.host.findViewById<View>(R.id.confirm_action).tap()
         run.settle(5)
         assertEquals(R.id.ibanFeedbackFragment, run.navController.currentDestination?.id)
         // back is off on the feedback: only its button leaves, to home
         run.host.onBackPressedDispatcher.onBackPressed()
         assertEquals(R.id.ibanFeedbackFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.iban_feedback_btn).performClick()
+        run.host.findViewById<View>(R.id.iban_feedback_btn).tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
@@ -90,10 +91,10 @@ class RefundJobTest {
     @Test
     fun liveCardIsRequestedInTheApp() {
         val run = openRefundFromPush()
-        run.host.findViewById<View>(R.id.banca_5_card_btn).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.banca_5_card_btn).tap()
         run.settle(3)
         assertEquals(R.id.requestLiveCardFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.refund_request_card_app_btn).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.refund_request_card_app_btn).tap()
         run.settle(5)
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
     }
@@ -106,7 +107,7 @@ class RefundJobTest {
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height,
             IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }))))
         assertTrue(code.text.isNotEmpty())
-        run.host.findViewById<View>(R.id.go_home_button).performClick()
+        run.host.findViewById<View>(R.id.go_home_button).tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }

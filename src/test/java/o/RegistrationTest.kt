@@ -8,6 +8,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,16 +40,16 @@ class RegistrationTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
-        host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
-        host.findViewById<View>(R.id.registration_button).performClick()
+        host.findViewById<View>(R.id.registration_button).tap()
         run.settle(5)
         assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).editText!!.setText(email)
         (host.findViewById<View>(R.id.registration_firstpage_til_phone) as TextInputLayout).editText!!.setText("3339876543")
         (host.findViewById<View>(R.id.registration_firstpage_til_password) as TextInputLayout).editText!!.setText("Nuova2024")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        host.findViewById<View>(R.id.page_first_btn_continue).tap()
         run.settle(5)
         return host
     }
@@ -71,7 +73,7 @@ class RegistrationTest {
         // an empty phone and a malformed e-mail each say so, and "Continua" stays
         phone.editText!!.setText("")
         email.editText!!.setText("nuovo.utente@")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        host.findViewById<View>(R.id.page_first_btn_continue).tap()
         run!!.settle(5)
         assertEquals("Campo obbligatorio", phone.error?.toString())
         assertEquals("Campo non valido", email.error?.toString())
@@ -82,7 +84,7 @@ class RegistrationTest {
     fun smsAndEmailCodesConfirmTheNewUser() {
         val host = firstStep("nuova.persona@example.com")
         host.findViewById<android.widget.CheckBox>(R.id.registration_secondpage_cb_terms).isChecked = true
-        host.findViewById<View>(R.id.page_second_btn_registrati).performClick()
+        host.findViewById<View>(R.id.page_second_btn_registrati).tap()
         run!!.settle(5)
         assertEquals(R.id.registrationSmsOtpFragment, navController(host).currentDestination?.id)
         val backend = run!!.backend!!
@@ -99,7 +101,7 @@ class RegistrationTest {
         assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
             host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())
         // "Ho capito" logs the new user in: this new device is certified with the SMS code, then home
-        host.findViewById<View>(R.id.registration_completed_continue).performClick()
+        host.findViewById<View>(R.id.registration_completed_continue).tap()
         run!!.settle(5)
         assertEquals(R.id.certifyDeviceFragment, run!!.navController.currentDestination?.id)
         run!!.typeOtp(backend.messages().last().substringAfterLast(' '))

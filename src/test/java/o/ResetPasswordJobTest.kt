@@ -10,8 +10,9 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
-import com.ixmetor.albelor.openDrawer
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class ResetPasswordJobTest {
     private fun type(run: AppRun, password: String, repeat: String) {
         run.host.findViewById<FieldLayout>(R.id.change_password_container).editText!!.setText(password)
         run.host.findViewById<FieldLayout>(R.id.repeat_change_password_container).editText!!.setText(repeat)
-        run.host.findViewById<View>(R.id.change_password_confirm_button).performClick()
+        run.host.findViewById<View>(R.id.change_password_confirm_button).tap()
         run.settle(5)
     }
 
@@ -41,17 +42,17 @@ class ResetPasswordJobTest {
     fun sleepingAccountSetsANewPassword() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         run.host.findViewById<EditText>(R.id.login_username).setText("anna.neri@example.com")
         run.host.findViewById<EditText>(R.id.login_password).setText("Anna2019")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle(5)
         // this new device is certified on the app's own screen with the SMS code
         run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
         run.settle(5)
         assertEquals(R.id.accountSleepingFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.set_password_btn).performClick()
+        run.host.findViewById<View>(R.id.set_password_btn).tap()
         run.settle(5)
         assertEquals(R.id.profile_password_reset, run.navController.currentDestination?.id)
 
@@ -69,8 +70,7 @@ class ResetPasswordJobTest {
     /** Taps the view [id] as a user can: shown and enabled. */
     private fun tap(run: AppRun, id: Int) {
         val view = run.host.findViewById<View>(id)
-        assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
+        view.tap()
         run.settle(5)
     }
 
@@ -78,7 +78,8 @@ class ResetPasswordJobTest {
     fun forgottenPasswordIsMailedAsALinkToTheNewPassword() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        tap(run.openDrawer(), R.id.menu_login_button)
+        run.tapInDrawer(R.id.menu_login_button)
+        run.settle(5)
         run.host.findViewById<EditText>(R.id.login_username).setText("+393489876501")
         tap(run, R.id.login_recovery_password)
         assertTrue(run.texts().toString(), run.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,7 +35,7 @@ class SearchJobTest {
     fun searchFromHomeShowsTheBackendResultsAndNarrowsThem() {
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
-        host.findViewById<View>(R.id.home_search_box).performClick()
+        host.findViewById<View>(R.id.home_search_box).tap()
         run.settle(5)
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.searchFragment, navHost.navController.currentDestination?.id)

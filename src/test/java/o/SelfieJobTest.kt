@@ -11,6 +11,7 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieErrorCode
@@ -42,7 +43,7 @@ class SelfieJobTest {
 
     private fun AppRun.tap(view: View) {
         assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
+        view.tap()
         settle(5)
     }
 

@@ -11,6 +11,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openDrawer
 import com.ixmetor.albelor.drawFrames
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +32,7 @@ class SettingsJobTest {
     }
 
     private fun click(id: Int) {
-        val view = run!!.host.findViewById<View>(id)
-        assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
+        run!!.host.findViewById<View>(id).tap()
         run!!.settle(5)
     }
 

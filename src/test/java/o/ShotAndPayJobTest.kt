@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.showToCamera
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,7 +71,7 @@ class ShotAndPayJobTest {
         val dialog = run.dialog!!
         // typed with the locale's decimal separator
         dialog.findViewById<EditText>(R.id.add_amount_et).setText("48,90")
-        dialog.findViewById<View>(R.id.add_amount_continue).performClick()
+        dialog.findViewById<View>(R.id.add_amount_continue).tap()
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val verified = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.firstSellingVContainer!!.details!!.transactions!!.single()

@@ -8,6 +8,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +36,12 @@ class SignatureJobTest {
     private fun reachSignatureCode(): AppRun {
         UserSession.clearSession()
         val run = AppRun().launch().settle().logIn("marco.ferri@example.com", "Marco2024").also { run = it }
-        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
-        run.host.findViewById<View>(R.id.os_verify_identity_continue).performClick()
+        run.openFromDrawer(R.string.menu_card_continue_purchasing)
+        run.host.findViewById<View>(R.id.os_verify_identity_continue).tap()
         run.settle(5)
         for (box in listOf(R.id.os_terms_conditions_fea_checkbox, R.id.os_terms_conditions_art1341_art1342_checkbox, R.id.os_terms_conditions_read_and_accepted_checkbox))
-            run.host.findViewById<CheckBox>(box).performClick()
-        run.host.findViewById<View>(R.id.os_terms_and_conditions_btn_primary).performClick()
+            run.host.findViewById<CheckBox>(box).tap()
+        run.host.findViewById<View>(R.id.os_terms_and_conditions_btn_primary).tap()
         run.settle(5)
         assertEquals(R.id.otpFragment, run.navController.currentDestination?.id)
         return run
@@ -59,7 +61,7 @@ class SignatureJobTest {
         assertEquals(purchase.getAsJsonArray("signatures")[0].asJsonObject.get("id"), purchase.getAsJsonArray("signedSignatures")[0].asJsonObject.get("id"))
         // the card is on its way: the profile says so
         assertTrue(purchase.has("cardId"))
-        run.host.findViewById<View>(R.id.btn_back_to_home).performClick()
+        run.host.findViewById<View>(R.id.btn_back_to_home).tap()
         run.settle(5)
         assertTrue(run.retrieveOnboarding().get("rewardClaimed").asBoolean)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
@@ -67,7 +69,7 @@ class SignatureJobTest {
         assertEquals("42.00", run.callAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/" + purchase.get("cardId").asString)
             .getAsJsonObject("result").get("availableBalance").asString)
         // the drawer's card entry is no longer the purchase: it opens the card, still to activate
-        run.openDrawerEntry(R.string.menu_handle_cards)
+        run.openFromDrawer(R.string.menu_handle_cards)
         assertTrue(run.texts().contains("Attiva la carta per usare IBAN, ricariche e bonifici."))
     }
 

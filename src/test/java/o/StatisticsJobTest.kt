@@ -12,6 +12,7 @@ import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.shownScreen
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +48,7 @@ class StatisticsJobTest {
         val run = loggedIn(seed).also { run = it }
         run.openFromDrawer(R.string.menu_movements_archive)
         val button = run.host.findViewById<View>(R.id.btn_statistics)
-        assertTrue(button.isShown && button.isEnabled)
-        button.performClick()
+        button.tap()
         run.settle(5)
         assertEquals(R.id.statistics, run.navController.currentDestination?.id)
         return run.shownScreen
@@ -69,12 +69,12 @@ class StatisticsJobTest {
 
         // the toolbar's filter icon opens the periods; the last month holds no payment
         assertEquals(View.VISIBLE, host.findViewById<ImageView>(R.id.toolbar_icon_right).visibility)
-        host.findViewById<ImageView>(R.id.toolbar_icon_right).performClick()
+        host.findViewById<ImageView>(R.id.toolbar_icon_right).tap()
         run.settle(5)
         val filters = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals(false, filters.findViewById<View>(R.id.filters_apply_button).isEnabled)
-        filters.findViewById<View>(R.id.filters_date_1_m).performClick()
-        filters.findViewById<View>(R.id.filters_apply_button).performClick()
+        filters.findViewById<View>(R.id.filters_date_1_m).tap()
+        filters.findViewById<View>(R.id.filters_apply_button).tap()
         run.settle(5)
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -96,7 +96,7 @@ class StatisticsJobTest {
         assertEquals("Ricariche telefoniche -10,00", rows(screen)[1])
 
         // a tap on the category opens its details: the total and the months of the last two years
-        screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).performClick()
+        screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).tap()
         run.settle(5)
         assertEquals(R.id.statisticsDetailsFragment, navHost.navController.currentDestination?.id)
         val details = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()

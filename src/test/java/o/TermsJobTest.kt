@@ -7,6 +7,8 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openFromDrawer
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +34,9 @@ class TermsJobTest {
     fun theResumedPurchaseVerifiesTheIdentityAndAsksForTheTerms() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().logIn("marco.ferri@example.com", "Marco2024").also { run = it }
-        run.openDrawerEntry(R.string.menu_card_continue_purchasing)
+        run.openFromDrawer(R.string.menu_card_continue_purchasing)
         assertEquals(R.id.verifyIdentityFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.os_verify_identity_continue).performClick()
+        run.host.findViewById<View>(R.id.os_verify_identity_continue).tap()
         run.settle(5)
         assertEquals(R.id.osTermsAndConditionsFragment, run.navController.currentDestination?.id)
         // the identity's procedure is created: the service now asks for the signature's start
@@ -43,10 +45,10 @@ class TermsJobTest {
         // each of the three consents is needed
         for (box in listOf(R.id.os_terms_conditions_fea_checkbox, R.id.os_terms_conditions_art1341_art1342_checkbox)) {
             assertFalse(accept.isEnabled)
-            run.host.findViewById<CheckBox>(box).performClick()
+            run.host.findViewById<CheckBox>(box).tap()
         }
         assertFalse(accept.isEnabled)
-        run.host.findViewById<CheckBox>(R.id.os_terms_conditions_read_and_accepted_checkbox).performClick()
+        run.host.findViewById<CheckBox>(R.id.os_terms_conditions_read_and_accepted_checkbox).tap()
         assertTrue(accept.isEnabled)
     }
 }

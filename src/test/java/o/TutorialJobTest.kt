@@ -9,7 +9,9 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.openSearchResult
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +39,12 @@ class TutorialJobTest {
         val pager = run.host.findViewById<ViewPager>(R.id.pager)
         (0 until pager.childCount).map { pager.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.infoTitle).text == "La tua carta" }
-            .findViewById<View>(R.id.showMoreLabel).performClick()
+            .findViewById<View>(R.id.showMoreLabel).tap()
         run.settle(5)
         assertEquals(R.id.tutorialMoreInfo, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("La tua carta", "Una carta prepagata con IBAN, da gestire tutta dall'app")))
         run.host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView()
-            .findViewById<View>(R.id.toolbar_close).performClick()
+            .findViewById<View>(R.id.toolbar_close).tap()
         run.settle(5)
         assertEquals(R.id.tutorialFragment, run.navController.currentDestination?.id)
 
@@ -51,8 +53,8 @@ class TutorialJobTest {
         run.settle(2)
         val dontShow = run.host.findViewById<CheckBox>(R.id.sp_ck_tuorial_dont_show)
         assertEquals(View.VISIBLE, (dontShow.parent as View).visibility)
-        dontShow.performClick()
-        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).performClick()
+        dontShow.tap()
+        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
 
@@ -60,12 +62,12 @@ class TutorialJobTest {
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
 
         // assistance's "Guarda il tutorial" opens it again over assistance, where "Salta" goes back
-        run.host.findViewById<View>(R.id.menu_assistance).performClick()
+        run.tapInDrawer(R.id.menu_assistance)
         run.settle(5)
-        run.host.findViewById<View>(R.id.header_action_title).performClick()
+        run.host.findViewById<View>(R.id.header_action_title).tap()
         run.settle(5)
         assertEquals(R.id.tutorialFragment, run.navController.currentDestination?.id)
-        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).performClick()
+        run.host.findViewById<View>(R.id.tv_next_first_access_tutorial).tap()
         run.settle(5)
         assertEquals(R.id.assistanceFragment, run.navController.currentDestination?.id)
     }
@@ -78,8 +80,7 @@ class TutorialJobTest {
         run.openSearchResult("Bollette")
         assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
         val icon = run.host.findViewById<View>(R.id.shot_and_pay_icon)
-        assertTrue(icon.isShown && icon.isEnabled)
-        icon.performClick()
+        icon.tap()
         run.settle(5)
         assertEquals(R.id.shotAndPayTutorialFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Inquadra il codice Data Matrix del bollettino"))

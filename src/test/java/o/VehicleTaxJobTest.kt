@@ -10,6 +10,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,11 +36,11 @@ class VehicleTaxJobTest {
     }
 
     private fun AppRun.pay(vehicle: Int, plate: String) {
-        host.findViewById<RecyclerView>(R.id.pago_bollo_type_rv).rows()[vehicle].performClick()
+        host.findViewById<RecyclerView>(R.id.pago_bollo_type_rv).rows()[vehicle].tap()
         settle(2)
         val field = (host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).editText!!
         field.setText(plate)
-        host.findViewById<View>(R.id.pago_bollo_continue_button).performClick()
+        host.findViewById<View>(R.id.pago_bollo_continue_button).tap()
         settle(5)
     }
 
@@ -67,10 +68,10 @@ class VehicleTaxJobTest {
         assertEquals(run.texts().toString(), true, run.texts().contains("Nessun importo da pagare per i dati inseriti"))
         // back to the search, and the vehicle tax again: a new form, with no earlier error or refusal
         run.dialog?.dismiss()
-        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).performClick()
+        run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).tap()
         run.settle(2)
         assertEquals(R.id.searchFragment, run.navController.currentDestination?.id)
-        run.rows(R.id.fragment_search_recycler).first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text == "Bollo auto" }.performClick()
+        run.rows(R.id.fragment_search_recycler).first { it.findViewById<android.widget.TextView>(R.id.frequent_search_item_description).text == "Bollo auto" }.tap()
         run.settle(5)
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
         assertEquals(null, run.dialog)

@@ -6,7 +6,9 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -38,13 +40,13 @@ class VerifyEmailJobTest {
 
         val input = run.host.findViewById<EditText>(R.id.emailInput)
         input.setText("elena.riva@")
-        run.host.findViewById<View>(R.id.continueBtn).performClick()
+        run.host.findViewById<View>(R.id.continueBtn).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Indirizzo e-mail non valido"))
         run.dialog?.dismiss()
 
         input.setText("elena.nuova@example.com")
-        run.host.findViewById<View>(R.id.continueBtn).performClick()
+        run.host.findViewById<View>(R.id.continueBtn).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Dati aggiornati"))
         assertNotEquals(R.id.confirmEmailFragment, run.navController.currentDestination?.id)
@@ -62,12 +64,12 @@ class VerifyEmailJobTest {
     /** The drawer's login (unless the login screen is on), with [user]'s password. */
     private fun logIn(run: AppRun, user: String) {
         if (run.navController.currentDestination?.id != R.id.profile_login) {
-            run.host.findViewById<View>(R.id.menu_login_button).performClick()
+            run.tapInDrawer(R.id.menu_login_button)
             run.settle(5)
         }
         run.host.findViewById<EditText>(R.id.login_username).setText(user)
         run.host.findViewById<EditText>(R.id.login_password).setText("Elena2024")
-        run.host.findViewById<View>(R.id.login_button).performClick()
+        run.host.findViewById<View>(R.id.login_button).tap()
         run.settle(5)
     }
 }

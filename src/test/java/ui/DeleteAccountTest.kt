@@ -9,6 +9,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.passwordLogin
+import com.ixmetor.albelor.tap
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class DeleteAccountTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.logIn(user, password).openProfile()
-        run.host.findViewById<View>(R.id.clPersonalData).performClick()
+        run.host.findViewById<View>(R.id.clPersonalData).tap()
         return run.settle(5)
     }
 
@@ -44,13 +45,13 @@ class DeleteAccountTest {
     private fun delete(run: AppRun, fiscalCode: String, password: String) {
         val button = run.host.findViewById<View>(R.id.delete_account_button)
         assertTrue(button.isShown)
-        button.performClick()
+        button.tap()
         run.settle(2)
         run.dialog!!.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode).setText(fiscalCode)
-        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
+        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).tap()
         run.settle(5)
         run.dialog!!.findViewById<EditText>(R.id.profile_delete_tiet_confirm).setText(password)
-        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).performClick()
+        run.dialog!!.findViewById<View>(R.id.registration_complete_bottom_btn).tap()
         run.settle()
     }
 

@@ -115,7 +115,7 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
             quiet = if (busy) 0 else quiet + 1
             if (quiet >= 100 && tutorialToPass) screen.findViewById<View>(R.id.tv_next_first_access_tutorial)?.takeIf { it.isShown }?.let {
                 tutorialToPass = false
-                it.performClick()
+                it.tap()
                 quiet = 0
             }
             Thread.sleep(30)
@@ -162,4 +162,20 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
     fun stop() {
         backend?.stop()
     }
+}
+
+/** Taps the control as a user does: it must be on screen (shown, its window too) and enabled. */
+fun View.tap(): Boolean {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    check(isShown) { "tapped $name, which is not shown" }
+    check(isEnabled) { "tapped $name, which is not enabled" }
+    return performClick()
+}
+
+/** Taps the list's row [position] as laid out on screen: the row's own click, else the list's item click. */
+fun android.widget.ListView.tapRow(position: Int): Boolean {
+    val row = checkNotNull(getChildAt(position - firstVisiblePosition)) { "row $position of the list is not laid out" }
+    if (row.hasOnClickListeners()) return row.tap()
+    check(row.isShown && row.isEnabled) { "row $position of the list is not shown or not enabled" }
+    return performItemClick(row, position, adapter.getItemId(position))
 }

@@ -27,12 +27,8 @@ class BankTransferJobTest {
     private fun openTransferForm(seed: java.nio.file.Path? = null): AppRun {
         val run = AppRun(seed).launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-        val menu = run.host.findViewById<ListView>(R.id.lvMenuItems)
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as o.MenuItems.MenuItem).label == R.string.menu_handle_cards }
-        menu.adapter.getView(position, null, menu).performClick()
-        run.settle(10)
-        run.host.findViewById<View>(R.id.transfer_view).performClick()
+        run.openFromDrawer(R.string.menu_handle_cards)
+        run.host.findViewById<View>(R.id.transfer_view).tap()
         return run.settle()
     }
 
@@ -41,7 +37,7 @@ class BankTransferJobTest {
         host.findViewById<EditText>(R.id.bt_iban_to_value).setText(iban)
         host.findViewById<EditText>(R.id.bt_amount_value).setText(amount)
         host.findViewById<EditText>(R.id.bt_causal_value).setText("Affitto")
-        host.findViewById<View>(R.id.bt_continue).performClick()
+        host.findViewById<View>(R.id.bt_continue).tap()
         settle()
     }
 
@@ -67,11 +63,11 @@ class BankTransferJobTest {
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_to_value_name).text.toString())
         assertEquals("ABI 05428 CAB 11101", run.host.findViewById<TextView>(R.id.bts_bank_to_value_name).text.toString())
         // the strong authentication: the SMS code the backend sent
-        run.host.findViewById<View>(R.id.bts_continue).performClick()
+        run.host.findViewById<View>(R.id.bts_continue).tap()
         run.settle()
         assertEquals(R.id.authorizeBankTransferFragment, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.sca_code).setText(run.backend!!.messages().last().substringAfterLast(' '))
-        run.host.findViewById<View>(R.id.sca_confirm).performClick()
+        run.host.findViewById<View>(R.id.sca_confirm).tap()
         run.settle()
         // the receipt, and the card at the backend: lower balance, the transfer among its movements
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
@@ -90,7 +86,7 @@ class BankTransferJobTest {
         run.settle()
         val list = run.host.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bank_transfer_transactions_rv)
         assertTrue(run.describe().toString(), run.describe().containsAll(listOf("Anna Neri", "ORDINARIO", "15", "MAG", "2025")))
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bank_transfer_layout).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bank_transfer_layout).tap()
         run.settle()
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
         assertEquals("Anna Neri", run.host.findViewById<TextView>(R.id.bts_to_value_name).text.toString())

@@ -42,11 +42,10 @@ fun AppRun.certifyDevice(user: String, password: String) {
 fun AppRun.logIn(user: String, password: String): AppRun {
     certifyDevice(user, password)
     val host = host
-    host.findViewById<View>(R.id.menu_login_button).performClick()
-    settle(5)
+    tapInDrawer(R.id.menu_login_button)
     host.findViewById<EditText>(R.id.login_username).setText(user)
     host.findViewById<EditText>(R.id.login_password).setText(password)
-    host.findViewById<View>(R.id.login_button).performClick()
+    host.findViewById<View>(R.id.login_button).tap()
     return settle().also { check(screen === host && !host.isFinishing) { "the login left its activity" } }
 }
 
@@ -60,7 +59,7 @@ fun AppRun.backendProfile(userId: Int) = JsonParser.parseString(HttpClient.newHt
 /** Types [code] in the OTP screen's field and confirms it. */
 fun AppRun.typeOtp(code: String): AppRun {
     (host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).setText(code)
-    host.findViewById<View>(R.id.bOTPConfirm).performClick()
+    host.findViewById<View>(R.id.bOTPConfirm).tap()
     return settle(5)
 }
 
@@ -72,19 +71,23 @@ fun loggedIn(seed: Path? = null): AppRun {
 
 /** Opens the drawer's entry [label] (its string) and gives the view of the screen that it opens. */
 fun AppRun.openFromDrawer(label: Int): View {
-    val menu = host.findViewById<ListView>(R.id.lvMenuItems)
+    val menu = openDrawer().host.findViewById<ListView>(R.id.lvMenuItems)
     val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItems.MenuItem).label == label }
-    menu.adapter.getView(position, null, menu).performClick()
-    settle(10)
+    menu.tapRow(position)
+    settle(10).drawFrames()
     return shownScreen
 }
 
 /** The toolbar's menu icon, tapped, slides the drawer in: frames are drawn until it is open. */
 fun AppRun.openDrawer(): AppRun {
-    val icon = host.findViewById<View>(R.id.toolbar_hamburger_menu)
-    check(icon.isShown && icon.isEnabled) { "no menu icon on this screen" }
-    icon.performClick()
+    host.findViewById<View>(R.id.toolbar_hamburger_menu).tap()
     return drawFrames()
+}
+
+/** Taps the drawer's control [id] as a user does: the drawer opened, then the control; the drawer slides out. */
+fun AppRun.tapInDrawer(id: Int): AppRun {
+    openDrawer().host.findViewById<View>(id).tap()
+    return settle(5).drawFrames()
 }
 
 /** Draws the screen's frames for a while, as the device does, so that its sliding views (the drawer) come to rest. */
@@ -107,15 +110,13 @@ fun rowsOf(list: RecyclerView, height: Int = 5000): List<View> {
 
 /** Opens the profile as a user does: the drawer, then its user header. */
 fun AppRun.openProfile(): AppRun {
-    host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
-    host.findViewById<View>(R.id.menu_header_container_ext_logged).performClick()
-    return settle(5)
+    return tapInDrawer(R.id.menu_header_container_ext_logged)
 }
 
 /** Logs mario.rossi in and opens his personal data from the profile. */
 fun AppRun.openPersonalData(): AppRun {
     logIn("mario.rossi@example.com", "Password1").openProfile()
-    host.findViewById<View>(R.id.clPersonalData).performClick()
+    host.findViewById<View>(R.id.clPersonalData).tap()
     return settle(5)
 }
 

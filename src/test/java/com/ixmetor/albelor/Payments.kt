@@ -13,18 +13,18 @@ fun RecyclerView.layOut(): RecyclerView = apply {
 
 /** Home's search box, then its result [label]. */
 fun AppRun.openSearchResult(label: String): AppRun {
-    host.findViewById<View>(R.id.home_search_box).performClick()
+    host.findViewById<View>(R.id.home_search_box).tap()
     settle(5)
     val list = host.findViewById<RecyclerView>(R.id.fragment_search_recycler).layOut()
     (0 until list.childCount).map { list.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == label }.performClick()
+        .first { it.findViewById<TextView>(R.id.frequent_search_item_description).text.toString() == label }.tap()
     return settle(5)
 }
 
 /** Home's search result "Bollette" opens the scan screen, whose footer opens the typed postal bill form. */
 fun AppRun.openPostalBillForm(): AppRun {
     openSearchResult("Bollette")
-    host.findViewById<View>(R.id.manual_payment_button).performClick()
+    host.findViewById<View>(R.id.manual_payment_button).tap()
     return settle(5)
 }
 
@@ -33,21 +33,21 @@ fun AppRun.typePostalBill(tid: String, ccp: String, amount: String): AppRun {
     host.findViewById<EditText>(R.id.manual_payment_tid).setText(tid)
     host.findViewById<EditText>(R.id.manual_payment_ccp).setText(ccp)
     host.findViewById<EditText>(R.id.manual_payment_amount).setText(amount)
-    host.findViewById<View>(R.id.frag_manual_btn_prosegui).performClick()
+    host.findViewById<View>(R.id.frag_manual_btn_prosegui).tap()
     return settle(5)
 }
 
 /** On the bill preview: "Prosegui" to the payment methods. */
 fun AppRun.proceedToPaymentMethods(): AppRun {
-    host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).performClick()
+    host.findViewById<View>(it.albelor.pci.R.id.bill_preview_btn_prosegui).tap()
     return settle(2)
 }
 
 /** On the payment methods: the first of the user's cards (the prepaid card) chosen and the payment confirmed. */
 fun AppRun.payWithPrepaidCard(): AppRun {
-    host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).performClick()
+    host.findViewById<RecyclerView>(R.id.recycler_fragment_list).getChildAt(0).tap()
     settle(2)
-    host.findViewById<View>(R.id.select_card_continue).performClick()
+    host.findViewById<View>(R.id.select_card_continue).tap()
     return settle(10)
 }
 

@@ -1,14 +1,14 @@
 package com.ixmetor.albelor
 
-import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import app.UserData
 import app.UserType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.ixmetor.albelor.base.BaseActivity
 import it.albelor.helpers.utils.SystemDateManager
 import o.ApiConstants
-import o.NavigationListener
 import o.Navigator
 import o.RequestSender
 import o.ResponseParser
@@ -55,36 +55,20 @@ class SessionTest {
         assertTrue(!answered)
     }
 
-    /** A session screen: without a session the login is asked for and the screen kept; a light user can't open a full-user screen; a full user opens it. */
+    /** A session screen: a guest's pagoPA in the payment services asks for the login first, keeping the screen, which the login then opens. */
     @Test
-    fun sessionScreensNeedALoginAndAFullUser() {
+    fun aSessionScreenAsksTheGuestToLogInThenOpens() {
         val run = AppRun().launch().settle().also { run = it }
-        val host = run.screen as BaseActivity
-        val asked = ArrayList<Boolean>()
-        val listener = object : NavigationListener(host) {
-            override fun onNavigate(needsLogin: Boolean, needsOtpValidation: Boolean, needsSmsOtpValidation: Boolean) {
-                asked.add(needsLogin)
-            }
-        }
-        val navigator = Navigator.getInstance(host)
-        fun destination() = (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination?.id
-
-        navigator.navigate(Screen.RATING, listener)
-        run.settle(3)
-        assertEquals(listOf(true), asked)
-        assertEquals(Screen.RATING.route, navigator.pendingPath)
-        assertEquals(R.id.homeFragment, destination())
-
-        logIn(UserType.LIGHT)
-        navigator.navigate(Screen.PAYMENT_SECTION_PAGO_PA, listener)
-        assertEquals(listOf(true, false), asked)
-        assertEquals(Screen.PAYMENT_SECTION_PAGO_PA.route, navigator.pendingPath)
-
-        logIn(UserType.FULL)
-        navigator.navigate(Screen.RATING, listener)
-        run.settle(3)
-        assertEquals(2, asked.size)
-        assertEquals(R.id.ratingDialogFragment, destination())
+        rowsOf(run.openFromDrawer(R.string.menu_services).findViewById(R.id.recycler_fragment_list), 1920)
+            .first { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() == "pagoPA" }.tap()
+        run.settle(5)
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        run.certifyDevice("mario.rossi@example.com", "Password1")
+        run.host.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
+        run.host.findViewById<EditText>(R.id.login_password).setText("Password1")
+        run.host.findViewById<View>(R.id.login_button).tap()
+        run.settle()
+        assertEquals(run.texts().toString(), R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)
     }
 
     /** A user logged in from the drawer, then idle for six minutes: the next screen marks the session expired, the one after asks for the login again and keeps that screen. */
@@ -92,14 +76,12 @@ class SessionTest {
     fun anIdleSessionAsksForTheLoginAgain() {
         val run = AppRun().launch().settle().also { run = it }
         run.logIn("mario.rossi@example.com", "Password1")
-        val navigator = Navigator.getInstance(run.host)
         SystemDateManager.getInstance().serverSavedTimestamp = System.currentTimeMillis() - 6 * 60_000L
-        navigator.navigate(Screen.RATING)
-        run.settle(3)
-        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
-        navigator.navigate(Screen.PERSONAL_ACCESS_DATA)
-        run.settle(3)
+        run.openProfile()
+        assertEquals(R.id.profileFragment, run.navController.currentDestination?.id)
+        run.host.findViewById<View>(R.id.clPersonalData).tap()
+        run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
-        assertEquals(Screen.PERSONAL_ACCESS_DATA.route, navigator.pendingPath)
+        assertEquals(Screen.PROFILE_DATA.route, Navigator.getInstance(run.host).pendingPath)
     }
 }

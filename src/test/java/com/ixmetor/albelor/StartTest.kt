@@ -71,7 +71,7 @@ class StartTest {
         val screen = run.screen as StartupActivity
         assertTrue(run.describe().contains("Aggiorna l'app"))
         assertEquals(View.GONE, screen.thirdButton.visibility)
-        screen.firstButton.performClick()
+        screen.firstButton.tap()
         val store = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
@@ -110,7 +110,7 @@ class StartTest {
             }
         })
         // the toolbar's menu icon sets the drawer sliding in (Robolectric draws no frames to finish it)
-        host.findViewById<View>(R.id.toolbar_hamburger_menu).performClick()
+        host.findViewById<View>(R.id.toolbar_hamburger_menu).tap()
         assertTrue(states.contains(DrawerLayout.STATE_SETTLING))
         val menu = host.findViewById<ListView>(R.id.lvMenuItems)
         val labels = (0 until menu.adapter.count).map { host.getString((menu.adapter.getItem(it) as o.MenuItems.MenuItem).label) }
@@ -126,7 +126,7 @@ class StartTest {
         val run = AppRun().launch().settle().also { run = it }
         val cta = run.host.findViewById<Button>(R.id.home_banner_cta)
         assertTrue(cta.isShown && cta.isEnabled && cta.text == "Scopri")
-        cta.performClick()
+        cta.tap()
         run.settle(5)
         assertEquals(R.id.partnersListFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Luce e Gas Italia"))
