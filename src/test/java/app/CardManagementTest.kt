@@ -61,7 +61,8 @@ class CardManagementTest {
 
     /** From the card screen: the options sheet, then its row [row]. */
     private fun openOption(run: AppRun, row: Int) {
-        run.host.findViewById<View>(R.id.cardOptionsFloatingButton).tap()
+        val options = run.host.findViewById<View>(R.id.cardOptionsFloatingButton)
+        options.tap()
         run.settle(5)
         run.dialog!!.findViewById<View>(row).tap()
         run.settle(5)
@@ -127,21 +128,6 @@ class CardManagementTest {
         run.settle(10)
         assertEquals(R.id.cardTransactionsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Libreria Online Acquisto online"))
-    }
-
-    @Test
-    fun aCardHolderWhoGivesTheConsentsAtTheLoginGetsTheCard() {
-        UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
-        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
-        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
-        openCardScreen(run.settle())
-        // his suspended card: its IBAN and its state
-        val texts = run.texts()
-        assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
-        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
-        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
     }
 
     /** Job 31: an old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
@@ -279,13 +265,21 @@ class CardManagementTest {
     }
 
     @Test
-    fun theBlockedCardInfoTellsTheStateAndCallsCustomerService() {
-        val run = openCards("mario.rossi@example.com", "Password1")
-        o.Navigator.getInstance(run.host).navigateToBlockedCard("LOCKEDPH", "5001")
-        run.settle(5)
-        assertEquals(R.id.cardBlockedFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().contains("La tua carta è sospesa."))
-        run.host.findViewById<View>(R.id.italy_number).tap()
+    fun aSuspendedCardsPageTellsItsStateAndCallsCustomerService() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
+        repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
+        openCardScreen(run.settle())
+        // his suspended card: its IBAN, its padlock, its state and the way back to an active card
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.contains("IT66A0306909606100000012345"))
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+        assertTrue(texts.toString(), texts.containsAll(listOf("La tua carta è sospesa.", "Puoi riattivarla quando vuoi da Gestisci carta.")))
+        assertTrue(run.host.findViewById<View>(R.id.cardOptionsFloatingButton).isShown)
+        val call = run.host.findViewById<View>(R.id.italy_number)
+        call.tap()
         val dial = org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:800000000", dial.dataString)
