@@ -64,8 +64,7 @@ class ChangePhoneJobTest {
     private fun confirmCode(run: AppRun, code: String) {
         run.typeOtp(code)
         val yes = run.dialog!!.findViewById<View>(R.id.primary_button)
-        assertTrue(yes.isShown && yes.isEnabled)
-        yes.performClick()
+        yes.tap()
         run.settle(5)
     }
 

@@ -174,6 +174,12 @@ fun View.tap(): Boolean {
 
 /** Taps the list's row [position] as laid out on screen: the row's own click, else the list's item click. */
 fun android.widget.ListView.tapRow(position: Int): Boolean {
+    if (position !in firstVisiblePosition..lastVisiblePosition) {
+        // the user scrolls the list to the row first
+        setSelectionFromTop(position, 0)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
     val row = checkNotNull(getChildAt(position - firstVisiblePosition)) { "row $position of the list is not laid out" }
     if (row.hasOnClickListeners()) return row.tap()
     check(row.isShown && row.isEnabled) { "row $position of the list is not shown or not enabled" }

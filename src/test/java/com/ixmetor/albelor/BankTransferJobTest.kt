@@ -81,10 +81,9 @@ class BankTransferJobTest {
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_value).text.toString())
         // "send the receipt" mails it to the user: the transfer, as the backend holds it
         val send = run.host.findViewById<View>(R.id.bank_transfer_receipt_send_receipt_btn)
-        assertTrue(send.isShown && send.isEnabled)
-        send.performClick()
+        send.tap()
         run.settle(5)
-        run.host.findViewById<View>(R.id.mail_send).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.host.findViewById<View>(R.id.mail_send).tap()
         run.settle(5)
         assertTrue(run.texts().toString(), run.texts().contains("Ricevuta inviata al tuo indirizzo e-mail"))
         val txId = run.get("vertical/acme/wrapper/ncp/bankTransfers/1.0.0/5001").toString().substringAfter("\"txId\":\"").substringBefore("\"")
