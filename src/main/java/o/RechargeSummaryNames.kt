@@ -128,8 +128,10 @@ class RechargeParams : RequestSender() {
         content.addProperty("operationDate", request.operationDate)
         val payload = JsonObject()
         payload.addProperty("qrCodeContent", content.toString())
+        // once saved, the code's data is mailed (RechargeRequestBuilder), then the summary goes on
+        val mailed = RechargeRequestBuilder(ReceiptCaptureTask(), type, request, onSuccess)
         post(ApiConstants.BEARER_USER_TOKEN, path, payload, object : Callback<JsonElement> {
-            override fun onSuccess(result: JsonElement) = onSuccess(result)
+            override fun onSuccess(result: JsonElement) = mailed(result)
             override fun error(error: ErrorResponse) = onFailure(error)
         }, GenericPostParameters(true))
     }

@@ -60,6 +60,8 @@ class QrRechargeJobTest {
         val saved = codes.single { it.get("qrCodeNickname")?.asString == "Carta di Luigi" }
         assertEquals("IT60X0542811101000000123456", saved.get("beneficiaryIBAN").asString)
         assertEquals("BNCLGU80A01H501X", saved.get("beneficiaryFiscalCode").asString)
+        // and mailed to the user who saved it
+        assertEquals("[backend] message to mario.rossi@example.com: SEND_T_RECHARGE_QRCODE Carta di Luigi: Luigi Bianchi", run.backend!!.messages().last())
         assertEquals("Luigi", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_name_value).text.toString())
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<android.widget.TextView>(R.id.t_ricarica_receipt_holder_iban_value).text.toString())
         assertTrue(run.host.findViewById<android.widget.ImageView>(R.id.ps_t_ricarica_qr_code).drawable != null)

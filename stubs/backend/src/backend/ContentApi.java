@@ -102,6 +102,12 @@ final class ContentApi {
                 st.send(from, r.str("operation") + " " + Store.s(t, "txId") + ": bonifico a " + Store.s(t.getAsJsonObject("creditor"), "name") + ", totale " + Store.s(t.getAsJsonObject("amount"), "totalValue") + " EUR");
                 return true;
             }
+            if (r.str("operation") != null && r.str("operation").startsWith("SEND_T_RECHARGE")) {
+                // a new QR code's data, mailed to the remitter who saved it
+                JsonObject d = r.obj("rechargeDetails");
+                st.send(Store.s(d, "remitterEmail"), r.str("operation") + " " + Store.s(d, "qrCodeNickname") + ": " + Store.s(d, "beneficiaryName") + " " + Store.s(d, "beneficiarySurname"));
+                return true;
+            }
             if (r.str("operation") != null) {
                 // a receipt (SEND_RECEIPT, or PAYMENT_CANC for a cancelled one) goes to its payer
                 JsonObject p = st.find("payments", x -> Store.is(x, "spPaymTransId", r.need("transactionId")) && u != null && Store.is(x, "userId", r.uid()));
