@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +14,8 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
-import it.ixritia.assistedSelfieSDK.exception.AssistedSelfieErrorCode
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetector
 import it.ixritia.assistedSelfieSDK.userInterfaces.AssistedSelfieMainX
 import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.assistedSelfieSDK.R as SelfieR
@@ -28,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 27: after the document's review the user takes the selfie. The face detector is a stand-in that finds no
- * face (stubs/sdk), so the selfie ends on the SDK's "no face" result and the app shows its error.
+ * Job 27: after the document's review the user takes the selfie. The face detector is a stand-in (stubs/sdk) that
+ * learns from the test what faces the camera's picture holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfieJobTest {
@@ -46,9 +48,10 @@ class SelfieJobTest {
         settle(5)
     }
 
-    /** The camera app answers with a photo. */
-    private fun AppRun.photograph(screen: Activity) {
-        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
+    /** The camera app answers with a photo (of [colour]); the face detector learns the [faces] it holds. */
+    private fun AppRun.photograph(screen: Activity, colour: Int = 0xFF8899AA.toInt(), faces: List<Face>? = null) {
+        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        faces?.let { FaceDetector.learn(photo, it) }
         shadowOf(screen).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
         settle(5)
     }
@@ -90,27 +93,26 @@ class SelfieJobTest {
         retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status").getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString
 
     @Test
-    fun theSelfieAfterTheDocumentReviewEndsOnTheFaceCheck() {
+    fun aSelfieWithoutAFaceIsTakenAgain() {
         val selfie = reachSelfie()
         val run = run!!
-        run.photograph(selfie)
+        run.photograph(selfie, 0xFF556677.toInt(), emptyList())
 
-        // no face in the picture: the selfie hands back its error, the app shows it and uploads nothing
-        assertEquals(run.host, run.screen)
-        assertTrue(run.texts().containsAll(listOf("Si è verificato un errore", "Non è stato possibile completare l'operazione, riprova più tardi")))
-        assertEquals(R.id.livenessInstructionsFragment, run.navController.currentDestination?.id)
+        // no face in the picture: the selfie screen says so and offers to take it again; nothing is uploaded
+        assertEquals(selfie, run.screen)
+        assertTrue(run.texts().containsAll(listOf("Nessun viso nel selfie", "Il viso deve essere ben visibile", "[button] Scatta di nuovo")))
         assertEquals("DATA_OK", run.recognitionStatus())
+        run.sentOut.clear()
+        run.tap(selfie.findViewById(SelfieR.id.assisted_selfie_start_button))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, run.sentOut.single().action)
     }
 
-    /** A selfie whose face check passes (the screen's own result, which the stand-in detector never gives) is uploaded and the purchase goes on to the first top-up. */
+    /** A selfie that holds one face is uploaded and the purchase goes on to the first top-up. */
     @Test
     fun aPassedSelfieIsUploadedAndThePurchaseGoesOnToTheTopUp() {
         val selfie = reachSelfie()
         val run = run!!
-        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC9988.toInt()) }
-        AssistedSelfieMainX::class.java.getDeclaredMethod("returnResult", Boolean::class.java, AssistedSelfieErrorCode::class.java, Bitmap::class.java)
-            .apply { isAccessible = true }.invoke(selfie, true, null, photo)
-        run.settle(5)
+        run.photograph(selfie, 0xFFCC9988.toInt(), listOf(Face(Rect(16, 6, 48, 38), 0f, 0f, 0.9f, 0.9f, 0.1f)))
 
         assertEquals("COMPLETED", run.recognitionStatus())
         assertEquals("SYNCH_PAYMENT_PRE_AUTHORIZATION", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)

@@ -27,7 +27,8 @@ import java.io.IOException;
 /**
  * The selfie screen that AssistedSelfie and AssistedSelfieInit start (written from their callers): the start
  * button (or, without it, the capture at once) takes the picture through the device camera, the face detector
- * checks that it holds one face, and the result goes back as "assistedSelfieOutputObject", the picture in the
+ * checks that it holds one face (else the screen says why and takes it again, up to the input's retries), and the
+ * result goes back as "assistedSelfieOutputObject", the picture in the
  * app's private files as "Selfie.jpg". Back asks, through CancelDialog, whether to cancel.
  */
 public class AssistedSelfieMainX extends Activity {
@@ -37,6 +38,7 @@ public class AssistedSelfieMainX extends Activity {
 
     private AssistedSelfieInputObject inputObject;
     private boolean interrupted;
+    private int retries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,15 +91,26 @@ public class AssistedSelfieMainX extends Activity {
                 .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build();
         FaceDetection.getClient(options).process(InputImage.fromBitmap(photo, 0))
                 .addOnSuccessListener(this, faces -> {
-                    if (faces.isEmpty()) {
-                        returnResult(false, AssistedSelfieErrorCode.ERROR_NO_FACE_IN_TAKEN_SELFIE, null);
-                    } else if (faces.size() > 1) {
-                        returnResult(false, AssistedSelfieErrorCode.ERROR_MORE_THAN_A_FACE_IN_SELFIE, null);
-                    } else {
+                    if (faces.size() == 1) {
                         returnResult(true, null, photo);
+                    } else if (retries++ < inputObject.getMaxSelfieRetries()) {
+                        showFaceError(faces.isEmpty());
+                    } else {
+                        returnResult(false, faces.isEmpty() ? AssistedSelfieErrorCode.ERROR_NO_FACE_IN_TAKEN_SELFIE
+                                : AssistedSelfieErrorCode.ERROR_MORE_THAN_A_FACE_IN_SELFIE, null);
                     }
                 })
                 .addOnFailureListener(this, e -> returnResult(false, AssistedSelfieErrorCode.ERROR_DETECTOR_NOT_AVAILABLE, null));
+    }
+
+    /** The picture holds no face, or more than one: the screen says so, and its button takes the picture again. */
+    private void showFaceError(boolean noFace) {
+        ((TextView) findViewById(R.id.assisted_selfie_title)).setText((noFace ? CustomString.TITLE_ERROR_NO_FACE_FOUND
+                : CustomString.TITLE_ERROR_MULTIPLE_FACES).getString());
+        ((TextView) findViewById(R.id.assisted_selfie_subtitle)).setText((noFace ? CustomString.SUBTITLE_ERROR_NO_FACE_FOUND
+                : CustomString.SUBTITLE_ERROR_MULTIPLE_FACES).getString());
+        ((Button) findViewById(R.id.assisted_selfie_start_button)).setText(CustomString.INTERNAL_CHECK_VIEW_BUTTON_RETAKE.getString());
+        restartCapture(true);
     }
 
     @Override

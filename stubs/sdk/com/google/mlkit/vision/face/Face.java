@@ -1,5 +1,5 @@
 // Stand-in for ML Kit face detection's Face (com.google.mlkit:face-detection, not served):
-// a detected face with the members the assisted-selfie SDK reads. The stand-in detector makes none.
+// a detected face with the members the assisted-selfie SDK reads, as the stand-in detector learns them.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;
