@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The selfie screen that AssistedSelfie and AssistedSelfieInit start (written from their callers): the start
+ * The selfie screen that AssistedSelfie and AssistedSelfieInit start: the start
  * button (or, without it, the capture at once) takes the picture through the device camera, the face detector
  * checks that it holds one face (else the screen says why and takes it again, up to the input's retries), and the
  * result goes back as "assistedSelfieOutputObject", the picture in the
