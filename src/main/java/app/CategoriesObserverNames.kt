@@ -19,15 +19,15 @@ fun CardTransactionsFragment.Companion.categoriesViewModel(fragment: CardTransac
 val PagedTransactionsViewModel.pagedState: CardTransactionsDataSourceFactory get() = dataSourceFactory
 
 var CardTransactionsDataSourceFactory.categoriesViewModel
-    get() = transactionCategoriesViewModel
+    get() = activeCallback
     set(value) {
-        transactionCategoriesViewModel = value
+        activeCallback = value
     }
 
-val CardTransactionsDataSourceFactory.items get() = sourceLiveData
+val CardTransactionsDataSourceFactory.items get() = liveResult
 
 /** Reads the pages again. */
 fun DataSource<*, *>.reload() = invalidate()
 
 /** Reads the movements' pages again (RefreshObserver). */
-fun CardTransactionsFragment.Companion.refresh(fragment: CardTransactionsFragment) = fragment.getCardTransactionViewModel().dataSourceFactory.sourceLiveData.value?.reload()
+fun CardTransactionsFragment.Companion.refresh(fragment: CardTransactionsFragment) = fragment.getCardTransactionViewModel().dataSourceFactory.liveResult.value?.reload()

@@ -1,22 +1,29 @@
 package o
 
-import androidx.lifecycle.MutableLiveData
-import androidx.paging.DataSource
+import app.ItemResultFactory
 
 /**
- * Makes the card movements' paged source with the screen's filters, balance and categories; each
- * new source is published in [sourceLiveData] (invalidating it reloads the list).
+ * The card movements' paged source factory is the first commit's app/ItemResultFactory.kt; its
+ * callers here name it and its filters, balance and categories so.
  */
-class CardTransactionsDataSourceFactory : DataSource.Factory<Int, CardTransaction>() {
-    var filtersViewModel: FiltersViewModel? = null
-    var balanceViewModel: BalanceViewModel? = null
-    var transactionCategoriesViewModel: TransactionCategoriesViewModel? = null
+typealias CardTransactionsDataSourceFactory = ItemResultFactory
 
-    val sourceLiveData = MutableLiveData<TransactionDataSource.CardTransactionDataSource>()
+val ItemResultFactory.sourceLiveData get() = liveResult
 
-    override fun create(): DataSource<Int, CardTransaction> {
-        val source = TransactionDataSource.CardTransactionDataSource(filtersViewModel, balanceViewModel, transactionCategoriesViewModel)
-        sourceLiveData.postValue(source)
-        return source
+var ItemResultFactory.filtersViewModel: FiltersViewModel
+    get() = maxResolution
+    set(value) {
+        maxResolution = value
     }
-}
+
+var ItemResultFactory.balanceViewModel: BalanceViewModel
+    get() = resolutions
+    set(value) {
+        resolutions = value
+    }
+
+var ItemResultFactory.transactionCategoriesViewModel: TransactionCategoriesViewModel
+    get() = activeCallback
+    set(value) {
+        activeCallback = value
+    }

@@ -39,6 +39,7 @@ class CardTransactionsFragment : Fragment(R.layout.tps_fragment_card_transaction
 
         // The data source factory gets these view models before any page loads, so balances and
         // categories can be filled while transactions are fetched.
+        cardTransactionViewModel.dataSourceFactory.filtersViewModel = filtersViewModel
         cardTransactionViewModel.dataSourceFactory.balanceViewModel = balanceViewModel
         cardTransactionViewModel.dataSourceFactory.transactionCategoriesViewModel = transactionCategoryVM
 

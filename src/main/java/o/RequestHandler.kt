@@ -6,7 +6,7 @@ import androidx.paging.PositionalDataSource
  * A paged source of list items: [load] gives the first page, [sync] each following one (the
  * androidx paging 2 positional source under the movements' names).
  */
-abstract class RequestHandler<T> : PositionalDataSource<T>() {
+abstract class RequestHandler<T> : PositionalDataSource<T>(), app.ResultFactory<Int, T> {
     abstract fun load(params: Request, callback: Callback<T>)
 
     abstract fun sync(params: SyncRequest, callback: SyncCallback<T>)
