@@ -73,6 +73,17 @@ class FastChargeJobTest {
         run.settle(5)
         // the shops where the top-up is paid
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+        // back on the top-up, its shops open a second time, and back leads to the top-up again
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(5)
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.settle(5)
+        assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mappa", "Lista")))
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(5)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertEquals("3481234567", run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
     }
 
     @Test
