@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 28, from the app's start: Elena, whose purchase is at the first top-up (the backend's seed), resumes it from the
- * drawer, types the amount, then the card that pre-authorises it, confirmed on the issuer's 3-D Secure page.
+ * Job 28, from the app's start: Elena, whose purchase is at the first top-up, before the recognition (the backend's seed),
+ * resumes it from the drawer, types the amount, then the card that pre-authorises it, confirmed on the issuer's 3-D Secure page.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstTopUpJobTest {
@@ -74,13 +74,18 @@ class FirstTopUpJobTest {
         val purchase = run.retrieveOnboarding()
         assertEquals("50.00", purchase.get("preAuthAmount").asString)
         assertEquals("411111******1111", purchase.get("preAuthSelectedCardPAN").asString)
-        // the issuer's page, then its hand-back to the app: the service goes on to the identity's procedure
+        // the issuer's page, then its hand-back to the app
         val page = run.host.findViewById<WebView>(R.id.webview)
         assertTrue(shadowOf(page).lastLoadedUrl.contains("/preauth/1.0.0/3ds/"))
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, Screen.ONBOARDING_PREAUTH_VERIFY_WEBVIEW.route + "?preAuthId=1")
         run.settle(5)
-        assertEquals(R.id.verifyIdentityFragment, run.navController.currentDestination?.id)
-        assertEquals("CREATE_B5_PROCEDURE", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+        // her recognition is still to be made: the top-up's success, then the document's capture
+        assertEquals(R.id.osOnboardingCardRechargeSuccess, run.navController.currentDestination?.id)
+        assertTrue(run.texts().containsAll(listOf("Ricarica autorizzata", "50,00", "4111********1111", "[button] Continua")))
+        assertEquals("NOTIFY_REMOTE_RECOGNITION_COMPLETED", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
+        run.host.findViewById<View>(R.id.os_online_recharge_success_continue_button).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.settle(5)
+        assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
     }
 
     /** With a saved card she picks it and types its security code in the sheet: the card pre-authorises the top-up. */

@@ -173,8 +173,12 @@ final class OnboardingApi {
     }
 
     static JsonObject next(JsonObject ses, String action) {
+        String after = NEXT.get(action);
+        // the first top-up and the recognition come in either order: once both are done, the identity's procedure
+        if (after.equals("SYNCH_PAYMENT_PRE_AUTHORIZATION") && ses.has("preAuthAmount")) after = "CREATE_B5_PROCEDURE";
+        if (after.equals("CREATE_B5_PROCEDURE") && !ses.has("documentDataString")) after = "NOTIFY_REMOTE_RECOGNITION_COMPLETED";
         JsonArray n = new JsonArray();
-        if (!NEXT.get(action).isEmpty()) n.add(NEXT.get(action));
+        if (!after.isEmpty()) n.add(after);
         ses.add("nextActions", n);
         ses.addProperty("result", true);
         return ses.deepCopy();

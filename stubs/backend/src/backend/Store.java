@@ -62,7 +62,14 @@ final class Store {
     Store(JsonObject seed) {
         this.seed = seed;
         for (JsonObject u : list("users")) users.put(u.get("userId").getAsLong(), u);
-        for (JsonObject o : list("onboardings")) pending.put("obd:" + o.remove("userId").getAsLong(), o); // purchases in progress
+        for (JsonObject o : list("onboardings")) { // purchases in progress, with their recognition not yet made
+            long uid = o.remove("userId").getAsLong();
+            pending.put("obd:" + uid, o);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userId", uid);
+            rec.addProperty("status", "CREATED");
+            pending.put("rec:" + s(o, "remoteRecognitionSessionId"), rec);
+        }
     }
 
     /** A mutable copy of one seed array, shared by all handlers from then on. */
