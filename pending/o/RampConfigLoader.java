@@ -27,7 +27,7 @@ public final class RampConfigLoader extends BaseConfigLoader {
         try {
             // Pretty-printing is used only for debug logging, and its failure is ignored.
             load.toString(2);
-            Logs.trace();
+            ConfigLog.debug();
         } catch (JSONException unused) {
         }
     }
@@ -44,7 +44,7 @@ public final class RampConfigLoader extends BaseConfigLoader {
                 return defaultConfig();
             }
             Context context = this.context;
-            Logs.trace();
+            ConfigLog.debug();
             File timeFile = new File(context.getFilesDir(), "RAMP_CONFIG" + "_TIME");
             // A missing or non-numeric time file throws and drops to the defaults, even when
             // cached data exists.
@@ -52,47 +52,47 @@ public final class RampConfigLoader extends BaseConfigLoader {
             long optLong = objRampConfig.optLong("conf_refresh_time_interval", 0);
             // the interval is in seconds; once it has passed the config is fetched again in the background
             if (System.currentTimeMillis() > savedTime + (optLong * 1000)) {
-                Logs.trace();
+                ConfigLog.debug();
                 ConfigFetchTask fetchTask2 = new ConfigFetchTask(this, this.source, this.handler);
                 TaskExecutors.getInstance().executor.execute(fetchTask2);
             }
             return objRampConfig;
         } catch (Exception e) {
-            Logs.logException(e);
+            ConfigLog.error(e);
             return defaultConfig();
         }
     }
 
     @Override
     protected final JSONObject readCache(String str) {
-        Logs.trace();
+        ConfigLog.debug();
         try {
             Context context = this.context;
-            Logs.trace();
+            ConfigLog.debug();
             File file = new File(context.getFilesDir(), str + "_DATA");
             String str2 = FileUtils.readText(file);
             // An empty file counts as no cache. A parse error is logged and also returns null.
             if (!str2.isEmpty()) {
-                Logs.trace();
+                ConfigLog.debug();
                 return new JSONObject(str2);
             }
-            Logs.trace();
+            ConfigLog.debug();
         } catch (Exception e) {
-            Logs.logException(e);
+            ConfigLog.error(e);
         }
         return null;
     }
 
     @Override
     protected final JSONObject defaultConfig() {
-        Logs.trace();
+        ConfigLog.debug();
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("hw", 0);
             // This interval is in seconds.
             jSONObject.put("conf_refresh_time_interval", 7200);
         } catch (JSONException e) {
-            Logs.logException(e);
+            ConfigLog.error(e);
         }
         return jSONObject;
     }
