@@ -4,9 +4,6 @@ package app;
 import java.util.Date;
 
 public final class LogClock {
-    private LogClock() {
-    }
-
     public static Date now() {
         return new Date();
     }

@@ -1,6 +1,5 @@
-// Stand-in for the Dynatrace Android agent (com.dynatrace.android.agent, not served by any registry): a user action. No data leaves the
-// device: the action, what is reported on it and its length go to the log. An open action is held by
-// ActionThreadLocal until it is left.
+// Stand-in for the Dynatrace Android agent (com.dynatrace.android.agent, not served by any registry): a user action. No data leaves
+// the device: the action and what is reported on it go to the log.
 package com.dynatrace.android.agent;
 
 import android.util.Log;
@@ -8,18 +7,15 @@ import android.util.Log;
 public class DTXActionImpl implements DTXAction {
     private static final String TAG = "Dynatrace";
     protected final String name;
-    private final long start = System.currentTimeMillis();
-    private boolean left;
 
     public DTXActionImpl(String name) {
         this.name = name;
         Log.i(TAG, "enter " + name);
-        ActionThreadLocal.add(this);
     }
 
     @Override
     public void reportEvent(String eventName) {
-        Log.i(TAG, name + " event " + com.dynatrace.android.agent.util.Utility.nextEventSeqNum() + " " + eventName);
+        Log.i(TAG, name + " event " + eventName);
     }
 
     @Override
@@ -28,10 +24,7 @@ public class DTXActionImpl implements DTXAction {
     }
 
     @Override
-    public synchronized void leaveAction() {
-        if (left) return;
-        left = true;
-        ActionThreadLocal.remove(this);
-        Log.i(TAG, "leave " + name + " after " + (System.currentTimeMillis() - start) + " ms");
+    public void leaveAction() {
+        Log.i(TAG, "leave " + name);
     }
 }

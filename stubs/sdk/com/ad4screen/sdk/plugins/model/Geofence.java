@@ -1,5 +1,5 @@
 // Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a stored geofence (its client
-// id, centre) with what the device last detected of it. The transitions are Play services' codes.
+// id, centre) with how often the device detected it. The transitions are Play services' codes.
 package com.ad4screen.sdk.plugins.model;
 
 import java.util.Date;
@@ -12,11 +12,6 @@ public class Geofence {
     private final double latitude;
     private final double longitude;
     private int detectedCount;
-    private double deviceLatitude;
-    private double deviceLongitude;
-    private double distance;
-    private Date detectedTime;
-    private String lastTransition;
 
     public Geofence(String clientId, double latitude, double longitude) {
         this.clientId = clientId;
@@ -45,26 +40,17 @@ public class Geofence {
     }
 
     public void setDeviceLatitude(double deviceLatitude) {
-        this.deviceLatitude = deviceLatitude;
     }
 
     public void setDeviceLongitude(double deviceLongitude) {
-        this.deviceLongitude = deviceLongitude;
     }
 
     public void setDistance(double distance) {
-        this.distance = distance;
     }
 
     public void setDetectedTime(Date detectedTime) {
-        this.detectedTime = detectedTime;
-    }
-
-    public String getLastTransition() {
-        return lastTransition;
     }
 
     public void setLastTransition(String lastTransition) {
-        this.lastTransition = lastTransition;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Places SDK's AutocompleteSupportFragment, which the served places 6.x no longer
-// ships: an address search box (magnifier, text field, clear button) that keeps its search
-// settings. It runs no place search (that is Google's service); a chosen place is handed to the
-// listener by selectPlace.
+// ships: an address search box (magnifier, text field, clear button). It runs no place search
+// (that is Google's service), so no place reaches its listener.
 package com.google.android.libraries.places.widget;
 
 import android.os.Bundle;
@@ -19,11 +18,6 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import java.util.List;
 
 public class AutocompleteSupportFragment extends Fragment {
-    private List<Place.Field> placeFields;
-    private String country;
-    private LocationBias locationBias;
-    private TypeFilter typeFilter;
-    private PlaceSelectionListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,31 +32,21 @@ public class AutocompleteSupportFragment extends Fragment {
     }
 
     public AutocompleteSupportFragment setPlaceFields(List<Place.Field> placeFields) {
-        this.placeFields = placeFields;
         return this;
     }
 
     public AutocompleteSupportFragment setCountry(String country) {
-        this.country = country;
         return this;
     }
 
     public AutocompleteSupportFragment setLocationBias(LocationBias locationBias) {
-        this.locationBias = locationBias;
         return this;
     }
 
     public AutocompleteSupportFragment setTypeFilter(TypeFilter typeFilter) {
-        this.typeFilter = typeFilter;
         return this;
     }
 
     public void setOnPlaceSelectedListener(PlaceSelectionListener listener) {
-        this.listener = listener;
-    }
-
-    /** Hands a chosen place to the listener, as the search box does when the user picks one. */
-    public void selectPlace(Place place) {
-        if (listener != null) listener.onPlaceSelected(place);
     }
 }

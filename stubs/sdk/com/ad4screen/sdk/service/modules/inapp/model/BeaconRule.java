@@ -1,10 +1,5 @@
-// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a rule's beacon, known by its id.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a rule's beacon.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
 public class BeaconRule {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
 }

@@ -2,7 +2,6 @@
 // rule, with the exclusions that block it.
 package com.ad4screen.sdk.service.modules.inapp.model;
 
-import com.ad4screen.sdk.service.modules.inapp.model.daterange.DateRange;
 import com.ad4screen.sdk.service.modules.inapp.model.events.EventRule;
 import com.ad4screen.sdk.service.modules.inapp.model.states.StateRule;
 
@@ -12,7 +11,6 @@ import java.util.List;
 public class Rule {
     private final Exclusions exclusions = new Exclusions();
     private final List<String> tags = new ArrayList<>();
-    private final List<DateRange> dateRanges = new ArrayList<>();
     private Long timer;
     private boolean countsOccurrences;
     private boolean ignoresTagCapping;
@@ -32,11 +30,6 @@ public class Rule {
 
     public List<String> getTags() {
         return tags;
-    }
-
-    /** The dates when the message may be shown. */
-    public List<DateRange> getDateRanges() {
-        return dateRanges;
     }
 
     public Exclusions getExclusions() {
