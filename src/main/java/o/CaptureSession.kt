@@ -11,7 +11,7 @@ import java.util.TreeMap
 class CaptureSession {
   var list = ArrayList<CaptureCallbackContainer>()
 
-  /** Told of each image by o/IconParcelizerCallback.kt (first o/OnBackPressedCallback.kt), which drops the image. */
+  /** Told of each image by o/IconParcelizerCallback.kt, which drops the image. */
   fun interface IconParcelizer {
     fun handle()
   }
@@ -175,10 +175,3 @@ class CaptureSession {
 
   }
 }
-
-/** The responses that the session's parts are handed (each read by one callback). */
-class CaptureRequests
-class BurstCaptureRequest
-class ComboDeviceState
-class CaptureCallback
-class CaptureCallbackProvider

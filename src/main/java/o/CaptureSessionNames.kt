@@ -30,3 +30,10 @@ class CitiesByProvince(val cities: TreeMap<String, MutableList<City>>) {
         val province: String? get() = provinceName
     }
 }
+
+/** What the session's callbacks hand on (o/AttrCallback.kt, o/IssueBurstCaptureRequestForwarder.kt ...); none is read. */
+class CaptureRequests
+class BurstCaptureRequest
+class ComboDeviceState
+class CaptureCallback
+class CaptureCallbackProvider

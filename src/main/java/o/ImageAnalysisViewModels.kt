@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.ViewModel
 
-// The view models that [ImageAnalysisConfig] gives per activity; none holds anything yet.
+// The view models that [ImageAnalysisConfig] gives per activity; nothing reads them, and they hold nothing.
 
 class DefaultResolutionViewModel : ViewModel()
 

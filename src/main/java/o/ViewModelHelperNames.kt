@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.ViewModel
 
-// The activity's view models that o/ViewModelHelper.kt hands out and no first-commit file declares: no screen reads them yet.
+// The activity's view models that o/ViewModelHelper.kt hands out; no screen reads them, and they hold nothing.
 class InfoViewModel : ViewModel()
 
 class HistoryViewModel : ViewModel()

@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.ViewModel
 
-// The view models that ViewModelLookup hands out and that no screen reads yet: empty in the code.
+// The view models that ViewModelLookup hands out; no screen reads them, and they hold nothing.
 typealias AppActivity = com.ixmetor.albelor.base.BaseActivity
 
 class DetailViewModel : ViewModel()
