@@ -202,7 +202,7 @@ class DiscoverCardJobTest {
     @Test
     fun aGuestIsAskedToLogInToBuyTheCard() {
         val run = AppRun().launch().settle().also { run = it }
-        fun tap(id: Int) = run.host.findViewById<View>(id).let { assertTrue(it.isShown && it.isEnabled); it.tap(); run.settle(5) }
+        fun tap(id: Int) = run.host.findViewById<View>(id).tap().also { run.settle(5) }
         run.openFromDrawer(R.string.menu_card_dscover)
         tap(R.id.discover_card_btn_primary)
         assertEquals(R.id.osPurchaseCardFragment, run.navController.currentDestination?.id)

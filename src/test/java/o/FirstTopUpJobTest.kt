@@ -85,7 +85,7 @@ class FirstTopUpJobTest {
         assertEquals(R.id.osOnboardingCardRechargeSuccess, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Ricarica autorizzata", "50,00", "4111********1111", "[button] Continua")))
         assertEquals("NOTIFY_REMOTE_RECOGNITION_COMPLETED", run.retrieveOnboarding().getAsJsonArray("nextActions")[0].asString)
-        run.host.findViewById<View>(R.id.os_online_recharge_success_continue_button).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.host.findViewById<View>(R.id.os_online_recharge_success_continue_button).tap()
         run.settle(5)
         assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
     }
