@@ -1,5 +1,5 @@
-// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): the device's last known
-// location, as the SDK was told it.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): where the SDK tells the device's
+// last known location (nothing reads it).
 package com.ad4screen.sdk.systems;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.location.Location;
 
 public final class LocationStore {
     private static final LocationStore instance = new LocationStore();
-    private Location location;
 
     private LocationStore() {
     }
@@ -16,11 +15,6 @@ public final class LocationStore {
         return instance;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public void setLocation(Location location) {
-        this.location = location;
     }
 }
