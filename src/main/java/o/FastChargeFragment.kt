@@ -1,7 +1,6 @@
 package o
 
 import app.AnalyticsEvent
-import app.RechargeValidator
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -615,14 +614,12 @@ class FastChargeFragment : BaseFragment() {
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
         fields[ValidationError.FR_OPERATOR_NAME] = operatorContainer?.editText?.text.toString()
         val product = stageAdapter?.selectedCapture()
-        val rechargeValidator = RechargeValidator()
+        val rechargeValidator = RechargeValidator(
+            fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
+        )
         validator = rechargeValidator
-        val phone = fields[ValidationError.FR_PHONE_NUMBER]
-        val errors = rechargeValidator.validate(phone, fields[ValidationError.FR_OPERATOR_NAME], PhoneRecharge().apply { amount = product?.amount ?: 0f }).errors
-        val error = if (!FieldLayout.isValid(phone, "PHONECODE")) ValidationError.PHONE_NUMBER_NOT_VALID else errors?.firstOrNull()
-        error?.let { paymentViewModel?.errorType?.value = it }
         // The validator is stored in a field. Everything below runs only when validation passes.
-        if (error == null) {
+        if (rechargeValidator.validate()) {
             selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {

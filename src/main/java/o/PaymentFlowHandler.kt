@@ -1,6 +1,7 @@
 package o
 
 import app.FavouriteRecharge.RechargeItem as RechargeInfo
+import app.RechargeValidator
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger

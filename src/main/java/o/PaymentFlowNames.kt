@@ -11,7 +11,6 @@ typealias PaymentSettings = core.Partner
 /** The payment's session type (online payment ...), which [Registry] holds. */
 typealias PaymentContext = Registry
 typealias PaymentChannel = PaymentType
-typealias RechargeValidator = app.RechargeValidator
 
 /** The top-up a check passed for. */
 var ValidationResult.rechargeInfo: app.FavouriteRecharge.RechargeItem?

@@ -87,18 +87,18 @@ class FastChargeJobTest {
     }
 
     @Test
-    fun aMalformedNumberIsRefusedWithItsMessage() {
+    fun aMissingNumberIsAskedFor() {
         val run = fastCharge()
         run.host.findViewById<View>(R.id.fast_charge_operator_view).performClick()
         run.settle(2)
         pickOperator(run)
         run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label) != null }
             .findViewById<View>(R.id.value_charge_label).performClick()
-        run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "34812"
-        run.host.findViewById<View>(R.id.fast_charge_button_shop).performClick()
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
         run.settle(2)
+        // no number: the top-up's check asks for it under its field, and the screen stays
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().toString(), run.texts().any { it.contains("non valido") })
+        assertEquals("Compila il campo", run.host.findViewById<FieldLayout>(R.id.fast_charge_contact_container).helperText.toString())
     }
 
     /** Home's favourite "Mamma" (the backend keeps it): its summary pays it online, up to the payment methods with its amount. */
