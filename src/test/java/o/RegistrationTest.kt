@@ -9,8 +9,9 @@ import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openProfile
-import com.ixmetor.albelor.openDrawer
 import com.ixmetor.albelor.drawFrames
+import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,16 +43,15 @@ class RegistrationTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
-        host.findViewById<View>(R.id.menu_login_button).performClick()
-        run.settle(5)
-        host.findViewById<View>(R.id.registration_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
+        host.findViewById<View>(R.id.registration_button).tap()
         run.settle(5)
         assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).editText!!.setText(email)
         (host.findViewById<View>(R.id.registration_firstpage_til_phone) as TextInputLayout).editText!!.setText("3339876543")
         (host.findViewById<View>(R.id.registration_firstpage_til_password) as TextInputLayout).editText!!.setText("Nuova2024")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        host.findViewById<View>(R.id.page_first_btn_continue).tap()
         run.settle(5)
         return host
     }
@@ -70,15 +70,14 @@ class RegistrationTest {
     fun leavingTheRegistrationGivesTheToolbarItsTitleBack() {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
-        run.openDrawer()
-        tap(R.id.menu_login_button)
+        run.tapInDrawer(R.id.menu_login_button)
         tap(R.id.registration_button)
         run.drawFrames().host.onBackPressed()
         run.settle(5)
         val yes = run.dialog!!.findViewById<android.widget.Button>(R.id.secondary_button)
         assertEquals("Sì", yes.text.toString())
         check(yes.isShown && yes.isEnabled)
-        yes.performClick()
+        yes.tap()
         run.settle(5)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("Albelor", run.host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.custom_toolbar).title.toString())
@@ -94,7 +93,7 @@ class RegistrationTest {
         // an empty phone and a malformed e-mail each say so, and "Continua" stays
         phone.editText!!.setText("")
         email.editText!!.setText("nuovo.utente@")
-        host.findViewById<View>(R.id.page_first_btn_continue).performClick()
+        host.findViewById<View>(R.id.page_first_btn_continue).tap()
         run!!.settle(5)
         assertEquals("Campo obbligatorio", phone.error?.toString())
         assertEquals("Campo non valido", email.error?.toString())
@@ -105,7 +104,7 @@ class RegistrationTest {
     fun smsAndEmailCodesConfirmTheNewUser() {
         val host = firstStep("nuova.persona@example.com")
         host.findViewById<android.widget.CheckBox>(R.id.registration_secondpage_cb_terms).isChecked = true
-        host.findViewById<View>(R.id.page_second_btn_registrati).performClick()
+        host.findViewById<View>(R.id.page_second_btn_registrati).tap()
         run!!.settle(5)
         assertEquals(R.id.registrationSmsOtpFragment, navController(host).currentDestination?.id)
         val backend = run!!.backend!!
@@ -122,7 +121,7 @@ class RegistrationTest {
         assertEquals("Da questo momento puoi utilizzare tutti i nostri servizi",
             host.findViewById<android.widget.TextView>(R.id.registration_completed_description_tv).text.toString())
         // "Ho capito" logs the new user in: this new device is certified with the SMS code, then home
-        host.findViewById<View>(R.id.registration_completed_continue).performClick()
+        host.findViewById<View>(R.id.registration_completed_continue).tap()
         run!!.settle(5)
         assertEquals(R.id.certifyDeviceFragment, run!!.navController.currentDestination?.id)
         run!!.typeOtp(backend.messages().last().substringAfterLast(' '))
@@ -144,7 +143,7 @@ class RegistrationTest {
     private fun tap(id: Int) {
         val view = run!!.host.findViewById<View>(id)
         check(view.isShown && view.isEnabled) { "no control to tap" }
-        view.performClick()
+        view.tap()
         run!!.settle(5)
     }
 }

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.tap
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.face.Face
@@ -44,7 +45,7 @@ class SelfieJobTest {
 
     private fun AppRun.tap(view: View) {
         assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
+        view.tap()
         settle(5)
     }
 
