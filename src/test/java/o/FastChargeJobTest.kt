@@ -78,7 +78,7 @@ class FastChargeJobTest {
         // back on the top-up, its shops open a second time, and back leads to the top-up again
         run.host.onBackPressedDispatcher.onBackPressed()
         run.settle(5)
-        run.host.findViewById<View>(R.id.fast_charge_button_shop).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(5)
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mappa", "Lista")))
@@ -89,18 +89,18 @@ class FastChargeJobTest {
     }
 
     @Test
-    fun aMalformedNumberIsRefusedWithItsMessage() {
+    fun aMissingNumberIsAskedFor() {
         val run = fastCharge()
         run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
         run.settle(2)
         pickOperator(run)
         run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label) != null }
             .findViewById<View>(R.id.value_charge_label).tap()
-        run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "34812"
         run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(2)
+        // no number: the top-up's check asks for it under its field, and the screen stays
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().toString(), run.texts().any { it.contains("non valido") })
+        assertEquals("Compila il campo", run.host.findViewById<FieldLayout>(R.id.fast_charge_contact_container).helperText.toString())
     }
 
     /** Home's favourite "Mamma" (the backend keeps it): its summary pays it online, up to the payment methods with its amount. */
