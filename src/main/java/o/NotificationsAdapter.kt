@@ -53,8 +53,12 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // a row opens its push's landing, as the push's notification does, and is read
         viewHolder.itemView.setOnClickListener { row ->
             item.message?.let { message ->
+                val intent = Intent().apply { message.customData?.forEach { (key, value) -> putExtra(key, value) } }
+                val activity = row.context as? BaseActivity
+                // the SDK learns of the opened push as from its notification (BaseActivity.onNewIntent): one read less
+                if (!message.read && activity != null) Pusher.getInstance().handleActivityIntent(activity, intent)
                 message.read = true
-                (row.context as? BaseActivity)?.handleIntent(Intent().apply { message.customData?.forEach { (key, value) -> putExtra(key, value) } })
+                activity?.handleIntent(intent)
             }
         }
         viewHolder.description.setText(item.description)

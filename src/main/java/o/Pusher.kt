@@ -87,7 +87,8 @@ class Pusher {
                 subject = message.notification?.title ?: data["title"]
                 body = message.notification?.body ?: data["body"] ?: data["message"]
                 date = java.util.Date()
-                customData = HashMap(data)
+                // the message keeps its id under the SDK's key, as the pushes that the SDK sends carry it
+                customData = HashMap(data).apply { putIfAbsent(A4S_ID_EXTRA, messageId) }
             })
         }
     }

@@ -48,6 +48,11 @@ class NotificationsJobTest {
                 .addData("landing", "albelor://settings/intro").build()
         )
         run.settle(2)
+        // the drawer counts the push among the notifications to read ("Vedi tutte le notifiche" with none)
+        val label = run.host.findViewById<View>(R.id.menuHeader).findViewById<TextView>(R.id.menu_item_label)
+        fun unread() = label.text.toString().substringBefore(' ').toIntOrNull() ?: 0
+        val toRead = unread()
+        assertTrue(label.text.toString(), toRead >= 1)
 
         run.tapInDrawer(R.id.clNotifications)
         run.settle(5)
@@ -79,5 +84,7 @@ class NotificationsJobTest {
         run.settle(5)
         assertEquals(R.id.settings_intro, run.navController.currentDestination?.id)
         assertTrue(run.texts().contains("Termini e condizioni"))
+        // the push is read: one less to read
+        assertEquals(toRead - 1, unread())
     }
 }
