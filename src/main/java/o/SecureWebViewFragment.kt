@@ -44,6 +44,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
     private var map: HashMap<*, *>? = null
     private var pageState: Boolean? = null
     private var resultHolder: PaymentNotifier.ResultViewModel? = null
+    // the status polls' timer: they stop with the page
+    private val poll = Handler(android.os.Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,6 +75,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
     override fun onDestroyView() {
         super.onDestroyView()
         map?.clear()
+        poll.removeCallbacksAndMessages(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -346,7 +349,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                     }
                 } else if (isPendingResponse(paymentResponse)) {
                     // Still pending: ask again after 6 seconds
-                    Handler().postDelayed({ fetchCardStatus(id) }, 6000)
+                    poll.postDelayed({ fetchCardStatus(id) }, 6000)
                 } else if (paymentResponse.status == "ERROR" || paymentResponse.errorCode != null) {
                     LoaderController.hideLoader()
                     // The " " fallback keeps the message non-empty, so showResult reports failure
@@ -417,7 +420,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                     )
                 } else if (statusResponse.statusError?.code == null && statusResponse.statusCode == pendingStatus) {
                     // Still pending: ask again after 6 seconds
-                    Handler().postDelayed(
+                    poll.postDelayed(
                         { checkPaymentStatus(activity, paymentContainer) },
                         6_000
                     )

@@ -141,17 +141,37 @@ class CheckoutJobTest {
         run.settle(10)
         assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
         val web = run.host.findViewById<android.webkit.WebView>(R.id.webview)
+        val client = org.robolectric.Shadows.shadowOf(web).webViewClient
+        // the web view loads the issuer's page, which finishes; the sale waits on it
         val url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl
         val page = html(url)
         assertTrue(page, page.contains("4111********1111"))
-        // the payer's "Conferma": the web view loads its page, which completes the payment
-        val confirm = java.net.URI(url).resolve(Regex("href=\"([^\"]+)\">Conferma<").find(page)!!.groupValues[1]).toString()
+        client.onPageStarted(web, url, null)
+        client.onPageFinished(web, url)
+        run.settle(2)
+        // the payer's "Conferma": the app's client loads its link, whose page completes the payment
+        val link = android.net.Uri.parse(java.net.URI(url).resolve(Regex("href=\"([^\"]+)\">Conferma<").find(page)!!.groupValues[1]).toString())
+        client.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val confirm = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl
         assertTrue(html(confirm).contains("Pagamento autorizzato"))
-        val client = org.robolectric.Shadows.shadowOf(web).webViewClient
+        val opened = ArrayList<Int>()
+        run.navController.addOnDestinationChangedListener { _, destination, _ -> opened.add(destination.id) }
         client.onPageStarted(web, confirm, null)
         client.onPageFinished(web, confirm)
         run.settle(10)
+        // the receipt opens once, under its rating popup
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertEquals(opened.toString(), listOf(1, 1), listOf(R.id.receiptSummaryFragment, R.id.ratingDialogFragment).map { id -> opened.count { it == id } })
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         assertTrue(run.get("vertical/acme/wrapper/payments/1.0.0/1001").toString().contains("4111********1111"))
     }
 
