@@ -149,6 +149,8 @@ internal class CheckoutHandler : Runnable, PaymentStepHandler {
                     // The card number fills both the masked and the plain identifier.
                     cardInfo.maskedIdentifier = card.number
                     cardInfo.identifier = card.number
+                    // the card's method replaces an earlier choice (a vendor's) kept on the transaction
+                    (paymentContainer.secondSellingVContainer ?: paymentContainer.firstSellingVContainer)?.paymentTransaction?.paymentInstrument = cardTypePayMethod
                 }
                 // imposta l'id dello strumento di pagamento
                 is RegisteredInstrument -> {

@@ -14,6 +14,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openPostalBillForm
+import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.post
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.rows
@@ -120,6 +121,23 @@ class BillSdkJobTest {
         run.host.findViewById<View>(R.id.select_card_continue).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
         run.settle(10)
         assertTrue(run.screen is MeteringAction && run.screen !== checkout)
+    }
+
+    /** "Annulla" on the Bill page, then the same bill by the prepaid card: the card pays it, to its receipt. */
+    @Test
+    fun aCancelledBillCheckoutIsThenPaidByThePrepaidCard() {
+        val run = payWithBill()
+        val web = webView(run)
+        val url = shadowOf(web).lastLoadedUrl
+        val cancel = url.substringBefore("/customer-commerce") + Regex("href=\"([^\"]+)\">Annulla<").find(html(url))!!.groupValues[1]
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, cancel)
+        assertTrue(html(cancel).contains("Pagamento annullato"))
+        shadowOf(web).webViewClient.onPageFinished(web, cancel)
+        run.settle(5)
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        run.payWithPrepaidCard()
+        assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
+        assertEquals("236.50", run.balance())
     }
 
     @Test
