@@ -23,7 +23,10 @@ class DiscoverCardFragment : Fragment(it.albelor.onboarding.R.layout.layout_os_d
         // The controller is built only while the fragment is attached, bound to the view
         // lifecycle.
         activity?.let {
-            DiscoverCardController(it, view, viewLifecycleOwner)
+            // reached by a link, not from the drawer: the contents are loaded here first
+            val model = androidx.lifecycle.ViewModelProvider(it).get(o.CardDiscoverViewModel::class.java)
+            if (model.data.value == null) o.CardDiscoverLoader().load(model, {}, com.ixmetor.albelor.base.BaseActivity.WriteListener(it as com.ixmetor.albelor.base.BaseActivity))
+            model.data.observe(viewLifecycleOwner) { data -> if (data != null) DiscoverCardController(it, view, viewLifecycleOwner) }
         }
     }
 }

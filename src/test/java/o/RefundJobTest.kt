@@ -96,6 +96,9 @@ class RefundJobTest {
         run.host.findViewById<View>(R.id.refund_request_card_app_btn).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
         run.settle(5)
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
+        // the card's offer, as the backend serves it
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("La carta prepagata con IBAN", "Ricevi bonifici sul tuo IBAN", "[button] Richiedi la carta")))
     }
 
     @Test
