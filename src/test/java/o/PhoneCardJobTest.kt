@@ -63,13 +63,13 @@ class PhoneCardJobTest {
         // the header: the partner, the amount, the product's fee and the total
         assertEquals("GiftPlay 25,00 0,00 25,00", listOf(R.id.header_title, R.id.header_amount, R.id.header_fee, R.id.header_total)
             .joinToString(" ") { run.host.findViewById<TextView>(it).text })
-        // paid by the prepaid card: the receipt (under its rating popup) shows the PIN that the backend issued
+        // paid by the prepaid card: the receipt (under its rating popup) shows the PIN that the backend issued, under its service's label
         run.payWithPrepaidCard()
         run.host.onBackPressed()
         run.settle(2)
         assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
         val receipt = run.texts()
-        assertTrue(receipt.toString(), receipt[receipt.indexOf("PIN") + 1].matches(Regex("\\d{4}-\\d{4}-\\d{4}")))
+        assertTrue(receipt.toString(), receipt[receipt.indexOf("Codice PIN") + 1].matches(Regex("\\d{4}-\\d{4}-\\d{4}")))
         assertEquals("225.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }
