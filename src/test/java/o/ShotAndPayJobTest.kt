@@ -13,6 +13,7 @@ import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.showToCamera
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +66,15 @@ class ShotAndPayJobTest {
     }
 
     @Test
+    fun aPaidBillIsRefusedInTheBackendsWords() {
+        val run = openScan()
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000099999" + "3902" + "006130", BarcodeFormat.CODE_128, 640, 240)
+        run.settle(5)
+        assertEquals(true, run.texts().contains("Bill already paid"))
+        assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aCodeWithoutAmountAsksForIt() {
         val run = openScan()
         run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
@@ -73,7 +83,7 @@ class ShotAndPayJobTest {
         val dialog = run.dialog!!
         // typed with the locale's decimal separator
         dialog.findViewById<EditText>(R.id.add_amount_et).setText("48,90")
-        dialog.findViewById<View>(R.id.add_amount_continue).performClick()
+        dialog.findViewById<View>(R.id.add_amount_continue).tap()
         run.settle(5)
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val verified = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.firstSellingVContainer!!.details!!.transactions!!.single()
