@@ -9,9 +9,9 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,11 +46,10 @@ class PartnerJobTest {
 
         // home's payment services list; a tap on a partner closes it, and the app opens the partner by its service
         run.logIn("mario.rossi@example.com", "Password1")
-        run.host.findViewById<View>(R.id.home_services_button).also { assertTrue(it.isShown && it.isEnabled) }.performClick()
+        run.host.findViewById<View>(R.id.home_services_button).tap()
         run.settle(5)
         val row = run.rows(R.id.recycler_fragment_list).first { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() == "TeleMobile" }
-        assertTrue(row.isShown && row.isEnabled)
-        row.performClick()
+        row.tap()
         run.settle(5)
         // the phone top-up partner's fast charge, with its name and its service (201)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
