@@ -76,8 +76,8 @@ class OptionSheet(
 
 /** Where the card is delivered: a place of the geography and the street. */
 data class DomicileRecord(
-    @JvmField var city: City? = null,
     @JvmField var prov: Province? = null,
+    @JvmField var city: City? = null,
     @JvmField var country: Country? = null,
     @JvmField var toponym: Toponym? = null,
     @JvmField var street: String? = null,

@@ -59,6 +59,33 @@ class DiscoverCardJobTest {
         assertFalse(survey.get("pep").asBoolean)
     }
 
+    /** Job 25: the card goes to another address, typed in: once the lookup finds it, it is sent as the delivery address. */
+    @Test
+    fun anotherDeliveryAddressIsTypedIn() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        run.host.findViewById<View>(R.id.radio2).tap()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.province_et_value).tap()
+        run.settle(3)
+        run.pick("MILANO")
+        run.host.findViewById<View>(R.id.municipality_et_value).tap()
+        run.settle(3)
+        run.pick("MILANO")
+        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Corso Buenos Aires")
+        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
+        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("20124")
+        run.confirmStep()
+        assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
+        val domicile = JsonParser.parseString(run.retrieveOnboarding().get("domicileDataString").asString).asJsonObject
+        assertFalse(domicile.get("domicileMatchesResidence").asBoolean)
+        val address = domicile.getAsJsonObject("domicileAddress")
+        assertEquals("MILANO", address.getAsJsonObject("prov").get("name").asString)
+        assertEquals("12", address.get("number").asString)
+        assertEquals("20124", address.get("zipCode").asString)
+    }
+
     /** Job 25: a US tax residence asks its TIN, a foreign one the country and its code (NIF, one too short first); both go with the answers. */
     @Test
     fun aForeignTaxResidenceAsksItsTaxCodes() {
