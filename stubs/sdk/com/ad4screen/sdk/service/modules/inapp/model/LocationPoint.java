@@ -3,19 +3,13 @@
 package com.ad4screen.sdk.service.modules.inapp.model;
 
 public class LocationPoint {
-    private double latitude;
-    private double longitude;
     private double locationRange;
 
-    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public void setLatitude(double latitude) { }
 
-    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public void setLongitude(double longitude) { }
 
     public void setLocationRange(double locationRange) { this.locationRange = locationRange; }
-
-    public double getLatitude() { return latitude; }
-
-    public double getLongitude() { return longitude; }
 
     public double getLocationRange() { return locationRange; }
 }

@@ -4,13 +4,6 @@ package com.ad4screen.sdk.service.modules.inapp.model.events.data;
 import android.os.Bundle;
 
 public class EventEntry {
-    private final Long timestamp;
-
     public EventEntry(Long timestamp, Bundle properties) {
-        this.timestamp = timestamp;
-    }
-
-    public Long getTimestamp() {
-        return timestamp;
     }
 }
