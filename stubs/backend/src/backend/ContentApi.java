@@ -155,8 +155,8 @@ final class ContentApi {
         String status = old ? "UPDATE_MANDATORY" : cfg.has("status") ? Store.s(cfg, "status") : "NONE";
         java.util.function.IntFunction<String> in = h -> new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALY).format(new java.util.Date(System.currentTimeMillis() + h * 3600_000L));
         String[][] rows = switch (status) {
-            case "DEVICE_NOT_SUPPORTED_BLOCKED" -> new String[][]{{"1", "enabled", "true"}, {"1", "code", String.valueOf(Store.s(cfg, "code"))}};
-            case "DEVICE_NOT_SUPPORTED_ALERT" -> new String[][]{{"1", "enabled", "false"}, {"1", "date", in.apply(24)}, {"1", "extra", String.valueOf(Store.s(cfg, "extra"))}};
+            case "DEVICE_NOT_SUPPORTED_BLOCKED" -> new String[][]{{"1", "enabled", "true"}, {"1", "code", Store.s(cfg, "code")}};
+            case "DEVICE_NOT_SUPPORTED_ALERT" -> new String[][]{{"1", "enabled", "false"}, {"1", "date", in.apply(24)}, {"1", "extra", Store.s(cfg, "extra")}};
             case "MAINTENANCE_ONGOING" -> new String[][]{{"2", "enabled", "true"}, {"2", "startDate", in.apply(-1)}, {"2", "endDate", in.apply(1)}};
             case "UPDATE_MANDATORY" -> new String[][]{{"3", "enabled", "true"}};
             case "MAINTENANCE_SCHEDULED" -> new String[][]{{"4", "enabled", "false"}, {"4", "startDate", in.apply(24)}, {"4", "endDate", in.apply(26)}};
@@ -167,6 +167,7 @@ final class ContentApi {
         JsonArray list = new JsonArray();
         for (String[] row : rows) {
             mask[Integer.parseInt(row[0]) - 1] = '1';
+            if (row[2] == null) continue; // what the seed doesn't hold isn't sent
             JsonObject e = new JsonObject();
             e.addProperty("valueMaskid", row[0]);
             e.addProperty("key", row[1]);

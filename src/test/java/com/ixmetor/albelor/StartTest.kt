@@ -97,6 +97,14 @@ class StartTest {
         assertTrue(screen.firstButton.isShown && screen.firstButton.text == "Continua")
     }
 
+    /** Job 2: a device alert whose seed holds no text ("extra") isn't sent as the text "null": the start goes on home. */
+    @Test
+    fun aDeviceAlertWithoutItsTextIsNotShown() {
+        val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"DEVICE_NOT_SUPPORTED_ALERT\"")).launch().settle().also { run = it }
+        assertFalse(run.describe().toString(), run.describe().any { it.contains("null") })
+        assertEquals(R.id.homeFragment, destination(run.screen as BaseActivity))
+    }
+
     /** Job 4: on home the drawer opens from the toolbar and lists the guest menu. */
     @Test
     fun homeDrawerMenu() {
