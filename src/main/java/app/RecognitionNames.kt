@@ -18,31 +18,28 @@ val OnboardingService.dataSource: OnboardingService get() = this
 
 val OnboardingFlowHelper.repository: OnboardingService get() = osViewModel.repository
 
-/** The recognition's answers and errors reach the step as they come. */
-class RecognitionDataSource {
-    class ResponseCallback<T>(source: OnboardingService, private val onResponse: (T) -> Unit) : (T) -> Unit {
-        override fun invoke(response: T) = onResponse(response)
-    }
-
-    class FailureCallback(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
-        override fun invoke(error: ApiError) = onFailure(error)
-    }
+/** The recognition's answers and errors reach the step as they come ([o.ResponseCallback], [o.FailureCallback]). */
+object RecognitionDataSource {
+    fun <T> ResponseCallback(source: OnboardingService, onResponse: (T) -> Unit) = o.ResponseCallback(onResponse)
+    fun FailureCallback(onFailure: (ApiError) -> Unit) = o.FailureCallback(onFailure)
 }
 
-/** The client that sends the call ([callApi]), with the parser's two callbacks. */
+/** The client that sends a recognition's call ([callApi]), with the parser's two callbacks ([o.ResponseCallback], [o.FailureCallback]). */
 class RecognitionCall {
-    class ResponseCallback<T>(private val onResponse: (T) -> Unit) : (T) -> Unit {
-        override fun invoke(response: T) = onResponse(response)
-    }
+    fun <T> post(scheme: ApiConstants, path: String, body: JsonObject, handler: ResponseParser<T>, options: RequestOptions?) =
+        callApi(this, scheme, path, body, handler, options)
 
-    class FailureCallback(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
-        override fun invoke(error: ApiError) = onFailure(error)
+    companion object {
+        fun <T> ResponseCallback(onResponse: (T) -> Unit) = o.ResponseCallback(onResponse)
+        fun FailureCallback(onFailure: (ApiError) -> Unit) = o.FailureCallback(onFailure)
+        fun <T> OnResponse(onResponse: (T) -> Unit) = o.ResponseCallback(onResponse)
+        fun OnFailure(onFailure: (ApiError) -> Unit) = o.FailureCallback(onFailure)
     }
 }
 
-/** A POST of [body] to the backend's [completeUrl] with the token of [authScheme]. */
+/** A POST of [body] to the backend's [completeUrl] with the token of [authScheme], waiting as long as [options] say. */
 fun <T> callApi(service: RecognitionCall, authScheme: ApiConstants, completeUrl: String, body: JsonObject, handler: ResponseParser<T>, options: RequestOptions?) =
-    WrapperApiClient().post(authScheme, completeUrl, body, handler)
+    WrapperApiClient().read(authScheme, completeUrl, body, handler, options?.timeoutMillis)
 
 /** The document type screen's controller is the document step. */
 typealias OsDocumentTypeController = o.DocumentSelectionStep

@@ -88,9 +88,7 @@ object PersonalDataSource {
         }
     }
 
-    class FailureCallback(private val onFailure: (ProxyResponse) -> Unit) : (ProxyResponse) -> Unit {
-        override fun invoke(error: ProxyResponse) = onFailure(error)
-    }
+    fun FailureCallback(onFailure: (ProxyResponse) -> Unit) = o.FailureCallback(onFailure)
 }
 
 /** An onboarding error page (a KO screen): shown by opening it, dismissed by going back from it while it is on screen. */

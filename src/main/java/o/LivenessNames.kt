@@ -69,7 +69,10 @@ fun FrictionLogger.FrictionType.theErrorHeader() = "$name: "
 fun JsonObject.sendLog(gsonFromJson: Gson, errorHeader: String) = Logger.error(errorHeader + gsonFromJson.toJson(this))
 
 /** The spinner over the selfie's upload: [onResult] learns whether the screen was closed meanwhile (cancelled). */
-fun FragmentActivity.showSpinnerDialog(onResult: (Boolean) -> Unit) = onResult(isFinishing)
+fun FragmentActivity.showSpinnerDialog(onResult: (Boolean) -> Unit) {
+    LoaderController.showLoader()
+    onResult(isFinishing)
+}
 
 fun FragmentActivity.showError(message: Int) =
     DialogHelper.current(this, ErrorDialogConfig(getString(R.string.generic_error_title), getString(message), IconType.NONE))
@@ -106,11 +109,12 @@ fun OnboardingRequests.initializeFea(request: JsonObject, onSuccess: (OsSession)
 
 fun OnboardingFlowHelper.handleSession(session: OsSession) = handleResponse(session)
 
-/** A recognition failed at the back office: the selfie's KO screen. */
+/** A recognition failed at the back office: the onboarding's final feedback tells so. */
 typealias FailureScreen = NavigationListener
 
-fun Navigator.navigateTo(listener: NavigationListener, clearBackStack: Boolean) =
-    navigateTo(Screen.ONBOARDING_LIVENESS_LOW_SCORE_KO, listener)
+/** The onboarding's final feedback, telling of a back-office failure or not. */
+fun Navigator.navigateTo(listener: NavigationListener, fromFailedBackOffice: Boolean) =
+    navigateToOnboardingFinalFeedback(listener, fromFailedBackOffice)
 
 /** A recognition complete (after the selfie's upload, or by its status): the onboarding learns it. */
 internal fun LivenessStepController.proceed() = notifyLivenessCompleted()
@@ -128,19 +132,8 @@ internal fun LivenessStepController.showError() {
 internal val LivenessStepController.callbacks: OnboardingService get() = repository
 val OnboardingService.callHandle: OnboardingService get() = this
 
-/** The selfie's upload (SelfieUploadAction's ApiClient): a POST with the user's token, the parser's two callbacks. */
-class RecognitionUploadClient {
-    fun <T> post(scheme: ApiConstants, path: String, body: JsonObject, handler: ResponseParser<T>, options: RequestOptions?) =
-        WrapperApiClient().post(scheme, path, body, handler)
-
-    class OnResponse<T>(private val onResponse: (T) -> Unit) : (T) -> Unit {
-        override fun invoke(response: T) = onResponse(response)
-    }
-
-    class OnFailure(private val onFailure: (ApiError) -> Unit) : (ApiError) -> Unit {
-        override fun invoke(error: ApiError) = onFailure(error)
-    }
-}
+/** The selfie's upload (SelfieUploadAction's ApiClient): the recognition's call, with the parser's two callbacks. */
+typealias RecognitionUploadClient = app.RecognitionCall
 
 /** The selfie's status and its failure (o/StatusHandler.kt, o/LivenessErrorHandler.kt): its error screens are [Screen]s. */
 internal val LivenessStepController.lifecycle: LifecycleOwner get() = activity

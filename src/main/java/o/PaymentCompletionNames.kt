@@ -23,8 +23,8 @@ val PaymentPayload.transactions: List<Transaction>? get() = paymentTransaction?.
 val Fee.ixmetor: Double? get() = (this as? TransactionFee)?.ixmetor
 val Fee.aggioIxmetor: Double? get() = (this as? TransactionFee)?.aggio
 
-/** The partner's product with this product code. */
-fun Partner.findProduct(productCode: String?, productId: String?): SubProduct? = PartnerRegistry.findSubProduct(this, productCode)
+/** The partner's product with this product code, else with this product id. */
+fun Partner.findProduct(productCode: String?, productId: String?): SubProduct? = PartnerRegistry.findSubProduct(this, productCode) ?: findProduct(productId)
 
 /** The completed payment's screen: its digital receipt. */
 fun AppNavigator.navigateToPaymentCompleted() = navigateToCompletedDigitalReceipt()
@@ -46,7 +46,7 @@ open class TrackEvent {
 
 /**
  * Sends a payment operation's event: its product, how long it took and whether it failed; the
- * verify's steps are timed from [start] to [finish] or [trackFailure].
+ * verify's steps are timed from [start] to [finish] or [trackFailure]; the step reached last and a step's error.
  */
 class PaymentTracker {
     enum class Event { PAYMENT_VERIFY, PAYMENT_CONFIRM, ONLINE_RECHARGE }
@@ -61,6 +61,21 @@ class PaymentTracker {
     fun trackFailure(message: String?, event: Event) = send(event, Bundle().apply { putString("message", message) })
 
     fun logFailure(message: String?) = it.albelor.helpers.utils.Logger.error(message ?: "")
+
+    /** The payment's step reached last. */
+    var action: PaymentStateManager.Action? = null
+        private set
+
+    fun trackAction(action: PaymentStateManager.Action) {
+        this.action = action
+    }
+
+    fun trackError(message: String?, action: PaymentStateManager.Action) {
+        val params = Bundle()
+        params.putString(AnalyticsParam.TYPE.toString(), action.toString())
+        params.putString(AnalyticsParam.ERROR.toString(), message ?: "nd")
+        AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.TRANSACTION_REQUEST_ERROR, params)
+    }
 
     private fun send(event: Event, params: Bundle) {
         if (!enabled) return

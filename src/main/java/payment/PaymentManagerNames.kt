@@ -72,17 +72,14 @@ typealias PaymentStart = o.PaymentStore
 class SdkServicePushHandler {
     enum class Operation { PAYMENT_VERIFY, ONLINE_RECHARGE }
 
-    fun process(operation: Operation) = PaymentTracker.instance.start(event(operation))
-    fun dispatch(operation: Operation) = PaymentTracker.instance.finish(event(operation))
-    fun write(message: String?, operation: Operation) = PaymentTracker.instance.trackFailure(message, event(operation))
-
-    private fun event(operation: Operation) = PaymentTracker.Event.valueOf(operation.name)
-
     companion object {
-        private val instance = SdkServicePushHandler()
-        fun getInstance() = instance
+        fun getInstance() = PaymentTracker.instance
     }
 }
+
+fun PaymentTracker.process(operation: SdkServicePushHandler.Operation) = start(PaymentTracker.Event.valueOf(operation.name))
+fun PaymentTracker.dispatch(operation: SdkServicePushHandler.Operation) = finish(PaymentTracker.Event.valueOf(operation.name))
+fun PaymentTracker.write(message: String?, operation: SdkServicePushHandler.Operation) = trackFailure(message, PaymentTracker.Event.valueOf(operation.name))
 
 /** A failed step's message is the payment's analytics error ([o.PaymentRequest.sendError]). */
 fun notifyError(message: String?) = o.PaymentRequest.sendError(message)
@@ -98,15 +95,17 @@ fun o.PaymentVerifyRequest.handle(transaction: JsonObject, verified: (Transactio
 
 /** The partner of a service, and its product that a payment goes on with. */
 object ServiceLookup {
-    fun lookup(serviceId: String, productId: String): core.Partner? = o.PartnerRegistry.find(serviceId)
+    fun lookup(serviceId: String, productId: String): core.Partner? = o.PartnerCatalog.find(serviceId, productId, null)
 
-    fun getTargetProduct(partner: core.Partner, productId: String, serviceId: String): o.SubProduct? =
-        partner.findProduct(productId) ?: partner.subProductList?.firstOrNull()
+    fun getTargetProduct(partner: core.Partner, productId: String, serviceId: String): o.SubProduct? = partner.findProduct(productId)
 }
 
 /** The product's fees for an amount. */
 class VerifyFeesRequest {
-    fun <T> send(scheme: AuthScheme, path: String, request: ResponseParser<T>, showProgress: Boolean) = RequestBuilder().read(scheme, path, request)
+    fun <T> send(scheme: AuthScheme, path: String, request: ResponseParser<T>, showProgress: Boolean) {
+        if (showProgress) LoaderController.showLoader()
+        RequestBuilder().read(scheme, path, request)
+    }
 }
 
 /** The verified payment's fees: the payment's data (named after its partner) is the view model's verified bill, of the payment's bill type. */
