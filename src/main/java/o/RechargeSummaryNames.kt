@@ -105,7 +105,7 @@ class RechargeParams : RequestSender() {
     fun sendQrCodeData(mobileNumber: String?, type: QrCodeType, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
         save(type, request, onSuccess, onFailure)
 
-    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data (the first commit's [app.NetworkRequest.updateQrCodeData]). */
+    /** Changes the saved QR code [qrCodeGenerationId] to [request]'s data, through [app.NetworkRequest.updateQrCodeData]. */
     fun recharge(userId: String, qrCodeGenerationId: String, request: MobileTopUpData, onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) =
         app.NetworkRequest().updateQrCodeData(userId, qrCodeGenerationId, request, { onSuccess(it) }, { onFailure(it) })
 
@@ -128,8 +128,10 @@ class RechargeParams : RequestSender() {
         content.addProperty("operationDate", request.operationDate)
         val payload = JsonObject()
         payload.addProperty("qrCodeContent", content.toString())
+        // once saved, the code's data is mailed (RechargeRequestBuilder), then the summary goes on
+        val mailed = RechargeRequestBuilder(ReceiptCaptureTask(), type, request, onSuccess)
         post(ApiConstants.BEARER_USER_TOKEN, path, payload, object : Callback<JsonElement> {
-            override fun onSuccess(result: JsonElement) = onSuccess(result)
+            override fun onSuccess(result: JsonElement) = mailed(result)
             override fun error(error: ErrorResponse) = onFailure(error)
         }, GenericPostParameters(true))
     }

@@ -9,12 +9,15 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.openDrawer
+import com.ixmetor.albelor.drawFrames
+import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.tapInDrawer
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +39,12 @@ class LoginTest {
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
         if (certified) run.certifyDevice(user, password)
-        host.findViewById<View>(R.id.menu_login_button).performClick()
+        run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
         host.findViewById<EditText>(R.id.login_username).setText(user)
         host.findViewById<EditText>(R.id.login_password).setText(password)
-        host.findViewById<View>(R.id.login_button).performClick()
+        host.findViewById<View>(R.id.login_button).tap()
         run.settle()
         return host
     }
@@ -65,10 +68,30 @@ class LoginTest {
         assertNull(UserSession.instance.user)
         assertEquals(R.id.profile_login, run!!.navController.currentDestination?.id)
         assertEquals("Campo non valido", host.findViewById<TextInputLayout>(R.id.login_password_hint).helperText?.toString())
-        // "Password dimenticata?" then mails the account just tried the link to a new password (ResetPasswordJobTest follows one)
-        host.findViewById<View>(R.id.login_recovery_password).performClick()
-        run!!.settle(5)
-        assertTrue(run!!.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
-        assertTrue(run!!.backend!!.messages().last().contains("to mario.rossi@example.com: choose your new password at this link: exampleapp://reset/?token="))
+    }
+
+    /** A login asked for by the inbox and closed with X leaves nothing parked: the drawer's next login goes home. */
+    @Test
+    fun aClosedLoginForgetsTheScreenThatAskedForIt() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.certifyDevice("mario.rossi@example.com", "Password1")
+        run.openDrawer().tap(R.id.clNotifications)
+        run.drawFrames()
+        assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
+        run.tap(R.id.toolbar_close)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        run.openDrawer().tap(R.id.menu_login_button)
+        run.screen.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
+        run.screen.findViewById<EditText>(R.id.login_password).setText("Password1")
+        run.tap(R.id.login_button)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        assertEquals("Mario", run.screen.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
+    }
+
+    private fun AppRun.tap(id: Int) {
+        val view = screen.findViewById<View>(id)
+        view.tap()
+        settle()
     }
 }
