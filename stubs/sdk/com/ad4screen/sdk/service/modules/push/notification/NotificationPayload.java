@@ -1,8 +1,7 @@
-// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a push's notification, read from the push's
-// bundle: its texts, icons, sound, style and templates, channel, buttons (a list of bundles) and display options.
+// Stand-in for the missing part of the vendored push SDK (com.ad4screen.sdk): a push's notification, for the SDK's
+// NotificationBuilder (which nothing creates): plain members that hold nothing.
 package com.ad4screen.sdk.service.modules.push.notification;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.ad4screen.sdk.service.modules.push.NotificationButton;
@@ -11,92 +10,79 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationPayload {
-    private final Bundle bundle;
-    private final int smallIcon;
-
-    public NotificationPayload(Context context, Bundle bundle) {
-        this.bundle = bundle;
-        String icon = bundle.getString("smallIcon");
-        int id = icon == null ? 0 : context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
-        smallIcon = id != 0 ? id : context.getApplicationInfo().icon;
-    }
-
     public Bundle toBundle() {
-        return new Bundle(bundle);
+        return new Bundle();
     }
 
     public int getNotificationId() {
-        return bundle.getInt("notificationId");
+        return 0;
     }
 
     public int getPriority() {
-        return bundle.getInt("priority");
+        return 0;
     }
 
     public int getVisibility() {
-        return bundle.getInt("visibility");
+        return 0;
     }
 
     public int getSmallIcon() {
-        return smallIcon;
+        return 0;
     }
 
     public String getTitle() {
-        return bundle.getString("title");
+        return null;
     }
 
     public String getText() {
-        return bundle.getString("text");
+        return null;
     }
 
     public String getExpandedText() {
-        return bundle.getString("expandedText");
+        return null;
     }
 
     public String getTicker() {
-        return bundle.getString("ticker");
+        return null;
     }
 
     public String getNumber() {
-        return bundle.getString("number");
+        return null;
     }
 
     public String getSound() {
-        return bundle.getString("sound");
+        return null;
     }
 
     public String getIconUrl() {
-        return bundle.getString("iconUrl");
+        return null;
     }
 
     public String getCategory() {
-        return bundle.getString("category");
+        return null;
     }
 
     public String getGroup() {
-        return bundle.getString("group");
+        return null;
     }
 
     public String getChannelId() {
-        return bundle.getString("channelId");
+        return null;
     }
 
     public String getStyle() {
-        return bundle.getString("style");
+        return null;
     }
 
     public String getCollapsedTemplate() {
-        return bundle.getString("collapsedTemplate");
+        return null;
     }
 
     public Bundle getDisplayOptions() {
-        return bundle.getBundle("displayOptions");
+        return null;
     }
 
     public List<NotificationButton> getButtons() {
-        List<NotificationButton> buttons = new ArrayList<>();
-        ArrayList<Bundle> list = bundle.getParcelableArrayList("buttons");
-        if (list != null) for (Bundle button : list) buttons.add(new NotificationButton(button));
-        return buttons;
+        return new ArrayList<>();
     }
 }
