@@ -80,7 +80,8 @@ class ResetPasswordJobTest {
         val run = AppRun().launch().settle().also { run = it }
         run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
-        run.host.findViewById<EditText>(R.id.login_username).setText("+393489876501")
+        // the phone typed in national form is the account's number (+393489876501)
+        run.host.findViewById<EditText>(R.id.login_username).setText("3489876501")
         tap(run, R.id.login_recovery_password)
         assertTrue(run.texts().toString(), run.texts().contains("Ti abbiamo inviato un link per scegliere la nuova password."))
         run.dialog?.dismiss()
@@ -94,6 +95,14 @@ class ResetPasswordJobTest {
         type(run, "Milano2026", "Milano2026")
         assertTrue(run.texts().contains("Password aggiornata"))
         run.dialog?.dismiss()
+        // the link, used, sets no password again, and says so
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(run.host, link)
+        run.settle(5)
+        type(run, "Torino2026", "Torino2026")
+        assertTrue(run.texts().toString(), run.texts().contains("Il link per la nuova password non è valido o è scaduto"))
+        run.dialog?.dismiss()
+        run.host.onBackPressed()
+        run.settle(5)
 
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
         run.host.findViewById<EditText>(R.id.login_username).setText("sara.galli@example.com")

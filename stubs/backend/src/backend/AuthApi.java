@@ -39,7 +39,7 @@ final class AuthApi {
             if (!Store.is(u, "password", r.str("oldPassword"))) throw ApiError.bad("AM.01.000.011", "Wrong current password");
             String pw = r.str("newPassword");
             if (pw == null || pw.equals(r.str("oldPassword"))) throw ApiError.bad("DP_SM.05.700.001", "The new password must differ from the current one");
-            if (!pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "The new password does not follow the rules");
+            if (!pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "La nuova password non rispetta le regole");
             u.addProperty("password", pw);
             return true;
         });
@@ -90,9 +90,9 @@ final class AuthApi {
         });
         s.on("POST", "/vertical/*/sm/users/password/reset/1.0.0", r -> { // a new password with a reset token (a login's or a recovery link's)
             JsonObject p = st.pending.get(r.str("token"));
-            if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Unknown or expired reset token");
+            if (p == null || !p.has("userId")) throw ApiError.bad("DP_SM.01.000.009", "Il link per la nuova password non è valido o è scaduto");
             String pw = r.str("newPassword");
-            if (pw == null || !pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "The new password does not follow the rules");
+            if (pw == null || !pw.matches("(?=.*[A-Z])(?=.*[0-9]).{8,}")) throw ApiError.bad("DP_SM.01.000.007", "La nuova password non rispetta le regole");
             JsonObject u = st.users.get(p.get("userId").getAsLong());
             u.addProperty("password", pw);
             u.addProperty("status", "ACTIVE");
@@ -225,8 +225,13 @@ final class AuthApi {
     static JsonObject byLogin(Store st, String login) {
         for (JsonObject u : st.users.values())
             for (String k : new String[] {"username", "email", "fiscalCode", "msisdn"})
-                if (login != null && login.equalsIgnoreCase(Store.s(u, k))) return u;
+                if (login != null && (login.equalsIgnoreCase(Store.s(u, k)) || k.equals("msisdn") && national(login).equals(national(Store.s(u, k))))) return u;
         return null;
+    }
+
+    /** A phone number without its Italian prefix (+39 or 0039), as typed in national form. */
+    static String national(String number) {
+        return number == null ? null : number.replaceFirst("^(\\+|00)39", "");
     }
 
     static BackendServer.Raw oauthError(int status, String error, String desc) {
