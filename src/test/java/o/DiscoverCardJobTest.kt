@@ -12,6 +12,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.tap
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DiscoverCardJobTest {
     private var run: AppRun? = null
+
+    /** Each test starts the app afresh: no user from an earlier test in this JVM. */
+    @Before
+    fun freshStart() = UserSession.clearSession()
 
     @After
     fun stop() {

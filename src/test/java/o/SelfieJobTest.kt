@@ -22,6 +22,7 @@ import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
 import it.ixritia.assistedSelfieSDK.R as SelfieR
 import it.ixritia.doccapturesdk.R as DocCaptureR
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SelfieJobTest {
     private var run: AppRun? = null
+
+    /** Each test starts the app afresh: no user from an earlier test in this JVM. */
+    @Before
+    fun freshStart() = UserSession.clearSession()
 
     @After
     fun stop() {
