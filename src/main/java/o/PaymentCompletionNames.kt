@@ -99,8 +99,8 @@ class PaymentTracker {
 }
 
 /**
- * The top-up that a paid transaction was: the partner's product with [productId] (no file tells
- * where its phone number is read, so it is left empty).
+ * The top-up that a paid transaction was: the partner's product with [productId], for the number
+ * that the top-up was paid with as its payment's id ([PaymentCreator]).
  */
 class PaymentScenario {
     fun execute(session: UserSession, productId: String, paymentId: String?, onResult: (Any?) -> Any?, onError: (Any?) -> Any?) {
@@ -119,6 +119,7 @@ class PaymentScenario {
             serviceId = product.serviceId?.toIntOrNull() ?: 0
             amount = product.amount
             name = product.name
+            phoneNumber = paymentId
         })
     }
 }
