@@ -16,6 +16,7 @@ import com.ixmetor.albelor.showToCamera
 import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,8 @@ class ShotAndPayJobTest {
         assertEquals(48.9, verified.amount!!, 0.001)
         assertEquals(1010L, verified.productId)
         assertEquals("302000000000012345", verified.reference!!.code!!["paymentId"])
+        // the bill's fields under the labels that the backend serves
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Codice di pagamento", "Codice a barre", "Codice ente")))
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
         run.proceedToPaymentMethods().payWithPrepaidCard()
         run.host.onBackPressed()
