@@ -272,9 +272,8 @@ class BillPreviewFragment : Fragment() {
                 controller.fields?.let { fieldList.addAll(it) }
                 val targetAmount = controller.viewModel.billLiveData.value?.paymentContainer?.amount()
                 val mAmount: String = controller.context.getString(R.string.bill_preview_amount)
-                // A null amount shows as the text "null"; otherwise Float formatting, e.g. 12
-                // becomes "12.0".
-                fieldList.add(BillField(mAmount, targetAmount?.toFloat().toString()))
+                // A null amount shows as the text "null"; otherwise in euros, e.g. 12 becomes "12,00".
+                fieldList.add(BillField(mAmount, targetAmount?.toFloat()?.let { app.AmountFormatter.format(it) }.toString()))
                 val temp = BillField("", "")
                 // An empty label/value pair is appended after the amount as the last row.
                 fieldList.add(temp)

@@ -48,7 +48,7 @@ class CheckoutJobTest {
         val texts = run.texts()
         assertTrue(texts.toString(), texts.contains("Riepilogo bollettino"))
         assertTrue(texts.toString(), texts.contains("123456789012345678"))
-        assertTrue(texts.toString(), texts.contains("12.5"))
+        assertTrue(texts.toString(), texts.contains("12,50"))
         // each field under its label, in words
         assertTrue(texts.toString(), texts.containsAll(listOf("Codice di pagamento", "Conto corrente", "1234567", "Tipo bollettino")))
 

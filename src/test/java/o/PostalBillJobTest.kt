@@ -45,7 +45,7 @@ class PostalBillJobTest {
         assertEquals(12.5, verified.amount!!, 0.001)
         assertEquals("TID" + verified.id, verified.ixmetorTransactionId)
         assertEquals("123456789012345678", verified.reference!!.code!!["billNumber"])
-        assertEquals(true, run.texts().contains("12.5"))
+        assertEquals(true, run.texts().contains("12,50"))
     }
 
     @Test

@@ -55,8 +55,8 @@ class ShotAndPayJobTest {
         assertEquals(48.9, verified.amount!!, 0.001)
         assertEquals(1010L, verified.productId)
         assertEquals("302000000000012345", verified.reference!!.code!!["paymentId"])
-        // the bill's fields under the labels that the backend serves
-        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Codice di pagamento", "Codice a barre", "Codice ente")))
+        // the bill's fields under the labels that the backend serves, its amount in euros
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Codice di pagamento", "Codice a barre", "Codice ente", "48,90")))
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
         run.proceedToPaymentMethods().payWithPrepaidCard()
         run.host.onBackPressed()
