@@ -20,7 +20,7 @@ import o.RequestSender
 
 /**
  * "Forgot password" of the login screen: the reset-password screen, for the username typed (a phone number, or none).
- * With a login's reset token (a sleeping account) the screen opens at once; else the backend mails the username's
+ * With a login's reset token (a sleeping account), or no phone typed, the screen opens at once; else the backend mails the username's
  * owner a link with one (the link page `reset/?token=`, o.AspectRatioLegacyApi21Quirk, opens the screen with it).
  */
 class PasswordRecovery {
@@ -29,14 +29,12 @@ class PasswordRecovery {
         val activity = context as? Activity
         val provider = (activity as? FragmentActivity)?.let { ViewModelProvider(it) }
         val viewModel = provider?.get(ProfileViewModel::class.java)
-        // no phone typed: the username of the login just tried on this screen
-        val login = username.ifEmpty { provider?.get(ResultViewModel::class.java)?.loginData?.value?.username.orEmpty() }
-        if (viewModel?.loginError?.value?.resetPswToken != null || login.isEmpty()) {
+        if (viewModel?.loginError?.value?.resetPswToken != null || username.isEmpty()) {
             Navigator.getInstance(activity).navigate(Screen.RESET_PASSWORD)
             return
         }
         LoaderController.showLoader()
-        RequestSender().post(ApiConstants.BEARER_APPLICATION_TOKEN, PATH, JsonObject().apply { addProperty("username", login) }, object : Callback<JsonElement> {
+        RequestSender().post(ApiConstants.BEARER_APPLICATION_TOKEN, PATH, JsonObject().apply { addProperty("username", username) }, object : Callback<JsonElement> {
             override fun onSuccess(result: JsonElement) {
                 LoaderController.hideLoader()
                 AlertDialogHelper.showDialog(activity, AlertDialogConfig(context.getString(R.string.password_recovery_sent_title),

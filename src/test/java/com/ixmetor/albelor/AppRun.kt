@@ -161,6 +161,8 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
 
     fun stop() {
         backend?.stop()
+        // the next test starts as a new process does: no one logged in
+        o.UserSession.clearSession()
     }
 }
 
