@@ -86,7 +86,10 @@ fun AppRun.openDrawer(): AppRun {
 
 /** Taps the drawer's control [id] as a user does: the drawer opened, then the control; the drawer slides out. */
 fun AppRun.tapInDrawer(id: Int): AppRun {
-    openDrawer().host.findViewById<View>(id).tap()
+    openDrawer()
+    // on a busy machine the start may still be loading what the drawer shows: the user waits for it
+    repeat(10) { if (!host.findViewById<View>(id).isShown) settle(2).drawFrames() }
+    host.findViewById<View>(id).tap()
     return settle(5).drawFrames()
 }
 
