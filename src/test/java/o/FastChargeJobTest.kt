@@ -78,7 +78,7 @@ class FastChargeJobTest {
         // back on the top-up, its shops open a second time, and back leads to the top-up again
         run.host.onBackPressedDispatcher.onBackPressed()
         run.settle(5)
-        run.host.findViewById<View>(R.id.fast_charge_button_shop).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(5)
         assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mappa", "Lista")))

@@ -30,6 +30,8 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
     val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
 
     init {
+        // a run is a new process of the app: no user in memory from an earlier run
+        o.UserSession.clearSession()
         // the app's backend address is a setting; with no backend, a port where nothing listens
         val port = backend?.port() ?: java.net.ServerSocket(0).use { it.localPort }
         System.setProperty(o.ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
