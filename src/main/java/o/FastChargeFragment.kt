@@ -283,7 +283,16 @@ class FastChargeFragment : BaseFragment() {
         // Shop and online buttons are wired for every action except MODIFY.
         if (action != ChargeAction.MODIFY) {
             shopButton?.setOnClickListener { onShopClick() }
-            onlineButton?.setOnClickListener { updateRecharge() }
+            onlineButton?.setOnClickListener {
+                updateRecharge()
+                // checked as the shop's, the top-up opens the summary that pays a favourite online
+                val recharge = fastChargeViewModel?.recharge?.value
+                if (isValid() && recharge != null) {
+                    fastChargeViewModel?.update(recharge, false, false)
+                    Navigator.getInstance(requireActivity()).navigate(
+                        Screen.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(getString(R.string.recharge_online)))
+                }
+            }
         }
         // A recharge already held by the view model takes priority over values set earlier in this
         // method. The stage refresh is skipped only for MODIFY.
@@ -607,8 +616,8 @@ class FastChargeFragment : BaseFragment() {
         )
     }
 
-    private fun onShopClick() {
-        KeyboardHelper.hideKeyboard(view)
+    /** The form's check (number, operator, amount); its first error shows on the screen. */
+    private fun isValid(): Boolean {
         val fields = HashMap<ValidationError, String>()
         fields[ValidationError.FR_RECHARGE_TYPE] = "fast_recharge"
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
@@ -618,8 +627,13 @@ class FastChargeFragment : BaseFragment() {
             fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
         )
         validator = rechargeValidator
-        // The validator is stored in a field. Everything below runs only when validation passes.
-        if (rechargeValidator.validate()) {
+        return rechargeValidator.validate()
+    }
+
+    private fun onShopClick() {
+        KeyboardHelper.hideKeyboard(view)
+        // Everything below runs only when validation passes.
+        if (isValid()) {
             selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {

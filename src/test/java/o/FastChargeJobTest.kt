@@ -18,7 +18,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.host
-import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.rows
@@ -58,19 +58,7 @@ class FastChargeJobTest {
         assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
         run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("10") == true }
             .findViewById<View>(R.id.value_charge_label).tap()
-        // the number: a contact of the phone's address book, through Android's contacts provider
-        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        shadowOf(run.host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        run.host.findViewById<View>(R.id.fast_charge_ic_contact).tap()
-        val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        shadowOf(run.host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
-        run.settle(2)
-        // two numbers: the contact's numbers screen, its mobile picked
-        val numbers = (run.host.supportFragmentManager.findFragmentByTag("popupNumber") as app.ContactPhoneNumberFragment).requireView()
-        assertEquals("Mamma", numbers.findViewById<TextView>(R.id.contact_phone_name).text.toString())
-        rowsOf(numbers.findViewById(R.id.contact_phones)).first { it.findViewById<TextView>(R.id.row_dialog_phone_number).text == "3481234567" }.tap()
-        run.settle(2)
-        assertEquals("3481234567", run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
+        pickContact(run, "3481234567")
         run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(5)
         // the shops where the top-up is paid
@@ -178,14 +166,54 @@ class FastChargeJobTest {
         assertTrue(run.rows(R.id.home_favorite_recharges).none { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" })
     }
 
+    /** A new top-up, TeleMobile 20,00 to a contact's number, "Ricarica online": its summary, paid online as a favourite's; the receipt. */
+    @Test
+    fun aNewTopUpIsPaidOnline() {
+        val run = fastCharge(logIn = true)
+        run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
+        run.settle(2)
+        pickOperator(run)
+        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("20") == true }
+            .findViewById<View>(R.id.value_charge_label).tap()
+        pickContact(run, "061234567")
+        run.host.findViewById<View>(R.id.fast_charge_button_online).tap()
+        run.settle(3)
+        assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("061234567", "20,00")))
+        run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
+        run.settle(5)
+        run.payWithPrepaidCard()
+        run.host.onBackPressed()
+        run.settle(2)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        // paid by the prepaid card: the receipt (under its rating popup) names the number topped up and its amount
+        val receipt = run.texts().toString().replace('\u00a0', ' ')
+        assertTrue(receipt, receipt.contains("Numero di telefono, 061234567") && receipt.contains("Importo, 20,00 €"))
+    }
+
     /** Logged in, home's favourites: "Mamma" opens its summary. */
     private fun favourite(): AppRun {
-        val run = AppRun().launch().settle().also { run = it }
-        run.logIn("mario.rossi@example.com", "Password1")
+        val run = loggedIn().also { run = it }
         run.rows(R.id.home_favorite_recharges).first { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" }.tap()
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
         return run
+    }
+
+    /** The number: [number] of a contact of the phone's address book, through Android's contacts provider. */
+    private fun pickContact(run: AppRun, number: String) {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(run.host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        run.host.findViewById<View>(R.id.fast_charge_ic_contact).tap()
+        val pick = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+        shadowOf(run.host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        run.settle(2)
+        // two numbers: the contact's numbers screen, one picked
+        val numbers = (run.host.supportFragmentManager.findFragmentByTag("popupNumber") as app.ContactPhoneNumberFragment).requireView()
+        assertEquals("Mamma", numbers.findViewById<TextView>(R.id.contact_phone_name).text.toString())
+        rowsOf(numbers.findViewById(R.id.contact_phones)).first { it.findViewById<TextView>(R.id.row_dialog_phone_number).text == number }.tap()
+        run.settle(2)
+        assertEquals(number, run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
     }
 
     /** The operators' screen: the first, TeleMobile; back on the top-up. */
@@ -198,8 +226,8 @@ class FastChargeJobTest {
     }
 
     /** Home's search, its result "Ricarica telefonica". */
-    private fun fastCharge(): AppRun {
-        val run = AppRun().launch().settle().also { run = it }
+    private fun fastCharge(logIn: Boolean = false): AppRun {
+        val run = (if (logIn) loggedIn() else AppRun().launch().settle()).also { run = it }
         val host = run.screen as BaseActivity
         host.findViewById<View>(R.id.home_search_box).tap()
         run.settle(5)
