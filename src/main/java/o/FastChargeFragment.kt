@@ -1,7 +1,6 @@
 package o
 
 import app.AnalyticsEvent
-import app.RechargeValidator
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -284,7 +283,16 @@ class FastChargeFragment : BaseFragment() {
         // Shop and online buttons are wired for every action except MODIFY.
         if (action != ChargeAction.MODIFY) {
             shopButton?.setOnClickListener { onShopClick() }
-            onlineButton?.setOnClickListener { updateRecharge() }
+            onlineButton?.setOnClickListener {
+                updateRecharge()
+                // checked as the shop's, the top-up opens the summary that pays a favourite online
+                val recharge = fastChargeViewModel?.recharge?.value
+                if (isValid() && recharge != null) {
+                    fastChargeViewModel?.update(recharge, false, false)
+                    Navigator.getInstance(requireActivity()).navigate(
+                        Screen.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(getString(R.string.recharge_online)))
+                }
+            }
         }
         // A recharge already held by the view model takes priority over values set earlier in this
         // method. The stage refresh is skipped only for MODIFY.
@@ -608,21 +616,24 @@ class FastChargeFragment : BaseFragment() {
         )
     }
 
-    private fun onShopClick() {
-        KeyboardHelper.hideKeyboard(view)
+    /** The form's check (number, operator, amount); its first error shows on the screen. */
+    private fun isValid(): Boolean {
         val fields = HashMap<ValidationError, String>()
         fields[ValidationError.FR_RECHARGE_TYPE] = "fast_recharge"
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
         fields[ValidationError.FR_OPERATOR_NAME] = operatorContainer?.editText?.text.toString()
         val product = stageAdapter?.selectedCapture()
-        val rechargeValidator = RechargeValidator()
+        val rechargeValidator = RechargeValidator(
+            fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
+        )
         validator = rechargeValidator
-        val phone = fields[ValidationError.FR_PHONE_NUMBER]
-        val errors = rechargeValidator.validate(phone, fields[ValidationError.FR_OPERATOR_NAME], PhoneRecharge().apply { amount = product?.amount ?: 0f }).errors
-        val error = if (!FieldLayout.isValid(phone, "PHONECODE")) ValidationError.PHONE_NUMBER_NOT_VALID else errors?.firstOrNull()
-        error?.let { paymentViewModel?.errorType?.value = it }
-        // The validator is stored in a field. Everything below runs only when validation passes.
-        if (error == null) {
+        return rechargeValidator.validate()
+    }
+
+    private fun onShopClick() {
+        KeyboardHelper.hideKeyboard(view)
+        // Everything below runs only when validation passes.
+        if (isValid()) {
             selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {
