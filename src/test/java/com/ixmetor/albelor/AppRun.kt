@@ -163,8 +163,6 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
 
     fun stop() {
         backend?.stop()
-        // the next test starts as a new process does: no one logged in
-        o.UserSession.clearSession()
     }
 }
 
