@@ -225,7 +225,10 @@ final class AuthApi {
     static JsonObject byLogin(Store st, String login) {
         for (JsonObject u : st.users.values())
             for (String k : new String[] {"username", "email", "fiscalCode", "msisdn"})
-                if (login != null && (login.equalsIgnoreCase(Store.s(u, k)) || k.equals("msisdn") && national(login).equals(national(Store.s(u, k))))) return u;
+                if (login != null && login.equalsIgnoreCase(Store.s(u, k))) return u;
+        // else a phone number typed in national form
+        for (JsonObject u : st.users.values())
+            if (login != null && national(login).equals(national(Store.s(u, "msisdn")))) return u;
         return null;
     }
 
