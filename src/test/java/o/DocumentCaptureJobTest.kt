@@ -92,6 +92,8 @@ class DocumentCaptureJobTest {
     fun aPurchaseResumedFromTheDrawerGoesOnToTheDocument() {
         val run = AppRun().launch().settle().also { run = it }
         run.reachDocumentStep()
+        // the user leaves the purchase with the back key, to where the drawer's menu icon is
+        repeat(6) { if (!run.host.findViewById<View>(R.id.toolbar_hamburger_menu).isShown) run.host.onBackPressed().also { run.settle(3) } }
         run.openProfile().host.findViewById<View>(R.id.profile_logout).tap()
         run.settle(5)
         run.tapInDrawer(R.id.menu_login_button)
