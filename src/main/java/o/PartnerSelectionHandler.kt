@@ -1,6 +1,5 @@
 package o
 
-import androidx.navigation.fragment.findNavController
 import core.Partner
 
 class PartnerSelectionHandler(private val fragment: PartnerListFragment): (Any) -> Unit {
@@ -8,8 +7,8 @@ class PartnerSelectionHandler(private val fragment: PartnerListFragment): (Any) 
         // Throws if the emitted value is not a Partner, or if the fragment is detached.
         val partner = operator as Partner
         val model = fragment.activity!!.partnersViewModel()
-        // Publishes the chosen partner before popping back to the previous screen.
+        // Publishes the chosen partner, then opens its screen (back returns to the list).
         model.partnerCard.postValue(partner)
-        fragment.findNavController().popBackStack()
+        Navigator.getInstance(fragment.activity).navigateToPartner(partner)
     }
 }

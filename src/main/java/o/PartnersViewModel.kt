@@ -11,9 +11,8 @@ import core.Partner
  * [PartnerRegistry], [partnerCard] the partner the user picked from the list.
  */
 class PartnersViewModel : ViewModel() {
-    // read when asked: the activity makes this model (for partnerCard) before the start has read the catalogue
-    val partners get() = MutableLiveData<ArrayList<Partner>>(ArrayList(PartnerRegistry.Instance.partnersList ?: emptyList()))
-    val partnerCard = MutableLiveData<Partner?>()
+    val partners = MutableLiveData<ArrayList<Partner>>(ArrayList(PartnerRegistry.Instance.partnersList ?: emptyList()))
+    val partnerCard = MutableLiveData<Partner>()
 }
 
 fun FragmentActivity.partnersViewModel(): PartnersViewModel = ViewModelProvider(this).get(PartnersViewModel::class.java)

@@ -43,7 +43,14 @@ class PaymentServicesJobTest {
         assertEquals(listOf("Bollettino postale", "Bollo Auto", "GiftPlay", "Luce e Gas Italia", "pagoPA", "TeleMobile"),
             rows.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
 
-        // the toolbar's search ("Cerca") narrows the list; a partner tapped closes it and opens its service
+        // a partner opens its own screen; back returns to the list, whose toolbar search ("Cerca") narrows it
+        rows[1].performClick()
+        run.settle(5)
+        assertEquals("BOLLO", host.partnersViewModel().partnerCard.value?.id)
+        assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
+        host.onBackPressed()
+        run.settle(3)
+        assertEquals(R.id.partnersListFragmentFromMenu, run.navController.currentDestination?.id)
         host.findViewById<android.widget.EditText>(R.id.toolbar_search_view).also { assertTrue(it.isShown) }.setText("tele")
         run.settle(2)
         val found = com.ixmetor.albelor.rowsOf(host.findViewById(R.id.recycler_fragment_list), 1920)

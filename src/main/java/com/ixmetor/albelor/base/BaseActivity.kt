@@ -263,12 +263,6 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         // Register this activity as destination listener; it is told about the current
         // destination at once.
         navController.addOnDestinationChangedListener(this)
-        // the partner picked from the partners' list (which closes) opens by its service
-        partnersViewModel().partnerCard.observe(this) { partner ->
-            val service = partner?.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: return@observe
-            partnersViewModel().partnerCard.value = null
-            AppNavigator.getInstance(this).navigateFromParameters(mapOf(NavigationParameters.ParameterKey.SERVICE to service))
-        }
 
         // Setup ListView and custom adapter
         val listView = findViewById<ListView>(R.id.lvMenuItems)
