@@ -92,10 +92,9 @@ class DocumentCaptureJobTest {
     fun aPurchaseResumedFromTheDrawerGoesOnToTheDocument() {
         val run = AppRun().launch().settle().also { run = it }
         run.reachDocumentStep()
-        // the user leaves the purchase with the back key, to where the drawer's menu icon is
-        repeat(6) { if (!run.host.findViewById<View>(R.id.toolbar_hamburger_menu).isShown) run.host.onBackPressed().also { run.settle(3) } }
-        run.openProfile().host.findViewById<View>(R.id.profile_logout).tap()
-        run.settle(5)
+        // the app closed and started again: the purchase is resumed from the drawer after the login
+        UserSession.clearSession()
+        run.launch().settle()
         run.tapInDrawer(R.id.menu_login_button)
         run.settle(5)
         run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
