@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
 import o.SessionHolder
+import o.instance
+import o.session
 import o.cards
 import o.userId
 import o.notificationConfigValue

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import archive.ReceiptRequest
 import archive.SessionHolder
+import o.instance
 import archive.User
 import it.albelor.transactions.R
 import o.AppNavigator

@@ -16,6 +16,8 @@ import o.IconType
 import o.Navigator
 import o.RequestSender
 import o.SessionHolder
+import o.instance
+import o.session
 import o.FirstAccessHandler
 import com.google.gson.Gson
 

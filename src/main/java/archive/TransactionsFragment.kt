@@ -2,6 +2,7 @@ package archive
 
 import app.AnalyticsEvent
 import o.IconType
+import o.instance
 import o.ErrorDialogConfig
 import android.app.Activity
 import android.os.Bundle

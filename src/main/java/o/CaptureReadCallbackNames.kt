@@ -1,12 +1,8 @@
 package o
 
 // The summary's saved QR code for a logged-in user (o/CaptureReadCallback.kt, o/CaptureCompleteAction.kt) under
-// the names that those callbacks give the save's answer, the session and the QR code's change at the backend.
+// the names that those callbacks give the save's answer and the QR code's change at the backend.
 typealias SafeStoreResponse = app.TRechargeStoreQrDataResponse
-typealias ZoomHolder = SessionHolder
-
-/** The logged-in user, null while nobody is logged in. */
-val SessionHolder.user: app.UserData? get() = info
 
 /** The summary's data, which the saved QR code holds. */
 val ImageCaptureViewModel.receiptToken: MobileTopUpData get() = request

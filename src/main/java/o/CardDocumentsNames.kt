@@ -23,8 +23,6 @@ typealias PerformanceMode = PdfUriProvider
 /** The card document rows' actions: the contract is sent by e-mail, the reports are asked for. */
 enum class CardDocumentAction { SEND_MAIL, ACCOUNT_STATEMENT, EXPENSE_SUMMARY }
 
-fun SessionHolder.Companion.lazyInstance(): Lazy<UserSession> = current()
-
 /** The user's cards, as the documents read them. */
 val UserSession.cardData: app.CardList? get() = cardsInfo
 

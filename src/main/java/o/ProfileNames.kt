@@ -21,7 +21,7 @@ typealias SectionType = Screen
 fun AppState.Companion.store(): Lazy<AppState> = lazyOf(instance)
 
 /** The session, as the profile reads it: its logged-in user ([userInfo]) and profile. */
-fun SessionHolder.Companion.session(): Lazy<UserSession> = current()
+fun ZoomHolder.Companion.session(): Lazy<UserSession> = current()
 
 val UserSession.userInfo: UserData? get() = user
 

@@ -21,7 +21,7 @@ typealias LinkKey = WebViewType
 /** The analytics of the registration's start: the app's trackers. */
 typealias SurfaceOccupancyPriority = RegistrationEvent
 
-fun SessionHolder.Companion.getSessionOrThrow(): AnalyticsManager = AnalyticsManager.instance
+fun ZoomHolder.Companion.getSessionOrThrow(): AnalyticsManager = AnalyticsManager.instance
 
 val AnalyticsManager.router: FirebaseTracker get() = firebaseTracker
 val AnalyticsManager.flow: FirebaseTracker get() = firebaseTracker

@@ -1,26 +1,30 @@
 package o
 
-/** Gives the current user session, or null while nobody is logged in. */
-class SessionHolder {
-    val session: UserSession?
-        get() = UserSession.instance.takeIf { it.user != null }
+/** The session's holder under the name most callers give it: the first commit's [ZoomHolder]. */
+typealias SessionHolder = ZoomHolder
 
-    /** The logged-in user, null while nobody is logged in. */
-    val info: app.UserData? get() = session?.user
+/** The holder's fields: the onboarding in progress, the user's cards and the user. */
+typealias CameraDeviceInfo = app.OnboardingSession
+typealias OutputConfigurationInfo = app.CardList
+typealias PhysicalCameraInfo = app.UserData
 
-    /** The state of an onboarding in progress (none once it is over). */
-    var cameraDevice: Any? = null
+/** The single holder. */
+val ZoomHolder.Companion.instance: ZoomHolder get() = lazyValue.value
 
-    companion object {
-        @JvmStatic
-        val instance = SessionHolder()
+fun ZoomHolder.Companion.lazyInstance(): Lazy<ZoomHolder> = lazyValue
 
-        /** The current session, under the movements' name. */
-        @JvmStatic
-        fun current(): Lazy<UserSession> = lazyOf(UserSession.instance)
+/** The session of the logged-in user, null while nobody is logged in. */
+val ZoomHolder.session: UserSession? get() = UserSession.instance.takeIf { it.user != null }
 
-        /** The current session, under the archive's name. */
-        @JvmStatic
-        fun instance(): Lazy<UserSession> = current()
-    }
-}
+/** The logged-in user, null while nobody is logged in. */
+val ZoomHolder.info: app.UserData? get() = session?.user
+val ZoomHolder.user: app.UserData? get() = info
+
+/** The user's cards, as the documents read them. */
+val ZoomHolder.cardData: app.CardList? get() = UserSession.instance.cardsInfo
+
+/** The current session, under the movements' name. */
+fun ZoomHolder.Companion.current(): Lazy<UserSession> = lazyOf(UserSession.instance)
+
+/** The current session, under the archive's name. */
+fun ZoomHolder.Companion.instance(): Lazy<UserSession> = current()

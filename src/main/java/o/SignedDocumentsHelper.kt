@@ -16,9 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-// Names that the build gives other classes in package o: the session (its cards), the card
-// document kinds and the REST client.
-import o.SessionHolder as ZoomHolder
+// Names that the build gives other classes in package o: the card document kinds and the REST client.
 import app.CardDocumentType as DocumentType
 import o.RequestSender as ApiService
 
