@@ -30,6 +30,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     CONTEST_BEGIN("contest_begin"),
     CONTEST_CONFIRM("contest_confirm"),
     CONTEST_PRECONDITION("contest_precondition"),
+    CREDIT_TRANSFER("credit_transfer"),
     CREDIT_TRANSFER_BEGIN("credit_transfer_begin"),
     CREDIT_TRANSFER_CANCEL("credit_transfer_cancel"),
     CREDIT_TRANSFER_CONFIRM("credit_transfer_confirm"),

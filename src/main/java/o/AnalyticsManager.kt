@@ -21,6 +21,7 @@ class AnalyticsManager private constructor() {
     @JvmField val dispatcher = firebaseTracker
     @JvmField val analyticsTracker = firebaseTracker
     @JvmField val navigator = firebaseTracker
+    @JvmField val navController = firebaseTracker
     @JvmField val reporter = firebaseTracker
     @JvmField val eventBus = firebaseTracker
 

@@ -36,8 +36,12 @@ class ImageAnalysisDefaults : ViewModel() {
 /** The vendors' registry that a cached proxy keeps. */
 class QualityRegistry
 
-/** The cities of a cached proxy. */
-class CityList
+/** The cities of a cached proxy; [getCityInfo] finds one by its cadastral code (o/CardInfoFormatter.java). */
+class CityList(private val cities: Collection<CitiesByProvince.City> = emptyList()) {
+    /** The city's and its province's names, or none when no city has [cadastralCode]. */
+    fun getCityInfo(cadastralCode: String): List<String?> =
+        cities.firstOrNull { it.cadastralCode == cadastralCode }?.let { listOf(it.cityName, it.provinceName) } ?: emptyList()
+}
 
 /** The points services of a cached proxy. */
 class CaptureBundle

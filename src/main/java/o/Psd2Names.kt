@@ -15,6 +15,12 @@ typealias PisNotAuthorizeBackHandler = DismissDialogAction
 typealias PisErrorResponse = ErrorResponse
 typealias Psd2Codes = ErrorCode
 typealias Psd2ErrorCode = ErrorCode
+/** The AISP twins of the PISP handlers (o/AuthorizationErrorListener.kt, o/AuthorizationResultListener.kt) name them so. */
+typealias ImageReaderErrorEvent = ErrorResponse
+typealias Psd2NotifyCodes = ErrorCode
+
+/** The third party that the AISP handlers hand on with the operation, as the PISP ones hand view.tppName. */
+val AispAuthorizationLauncher.operationType: String get() = tppName
 
 /** The strong authentication screen of a third party's request, as its error callback (o/Psd2ErrorHandler.kt) names it. */
 typealias Psd2AuthFragment = Psd2ScaAuthorizationFragment
@@ -58,6 +64,12 @@ class Psd2Navigator(private val navigator: Navigator, private val activity: Acti
     /** The request's notification timed out before the decision was sent. */
     fun showDialog(operationType: Psd2OperationType, tppName: String) =
         navigator.navigateToPsd2AuthorizationTimeout(operationType, tppName)
+
+    /** The AISP handlers' timeout: as [showDialog]. */
+    fun cancel(operationType: Psd2OperationType, tppName: String) = showDialog(operationType, tppName)
+
+    /** The AISP handlers' way on: the operation's strong authentication, as [start]. */
+    fun authorize(operationType: Psd2OperationType, tppName: String) = start(operationType, tppName)
 
     fun sendAuthorizationResult(status: AuthorizationStatus, message: String?, operationType: String, tppName: String) =
         navigator.goToDynamicModule(status.screen, null, operationType, tppName, message)

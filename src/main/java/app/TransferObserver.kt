@@ -3,6 +3,7 @@ package app
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import app.AnalyticsEvent as Destination
 
 class TransferObserver(private val activity: FragmentActivity) : Observer<TransferDetails?> {
     override fun onChanged(t: TransferDetails?) {
