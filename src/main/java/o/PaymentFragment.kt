@@ -1,6 +1,7 @@
 package o
 
 import androidx.fragment.app.Fragment
+import com.braintreepayments.api.models.PaymentMethodNonce
 import it.albelor.base.controllers.LoaderController
 
 /** A payment screen, which tells its [chargeModeListener] the charge mode chosen. */
@@ -12,6 +13,8 @@ open class PaymentFragment : Fragment() {
     var isPartnerReady = false
     /** The PayPal one-touch request's result, when it succeeded. */
     var payPalResult: PayPalResult? = null
+    /** The nonce of the PayPal account that the billing agreement ([TokenNonceAction]) linked. */
+    var payPalNonce: PaymentMethodNonce? = null
 
     /** The request's failure, in the error dialog. */
     fun showNetworkError(error: NetworkError) = DialogHelper.show(activity,
@@ -20,6 +23,18 @@ open class PaymentFragment : Fragment() {
     companion object {
         @JvmStatic
         fun hideLoader(fragment: PaymentFragment) = LoaderController.hideLoader()
+
+        /** PayPal's billing agreement was left, or failed: the loader goes. */
+        @JvmStatic
+        fun onCancelled(fragment: PaymentFragment) = hideLoader(fragment)
+
+        @JvmStatic
+        fun onFailed(fragment: PaymentFragment) = hideLoader(fragment)
+
+        @JvmStatic
+        fun onNonce(fragment: PaymentFragment, nonce: PaymentMethodNonce) {
+            fragment.payPalNonce = nonce
+        }
 
         @JvmStatic
         fun handleResult(fragment: PaymentFragment, result: PayPalResult) {

@@ -43,3 +43,15 @@ fun Navigator.show(screen: Screen) = navigate(screen)
 /** Opens [screen] with its route's [parameters] (a partner's details by its name). */
 fun ScreenNavigator.showsDialog(screen: Screen, listener: NavigationListener?, parameters: Array<String?>?) =
     Navigator.getInstance(null).navigate(screen, listener, parameters)
+
+/** The Braintree client token that PayPal's billing agreement starts with ([TokenNonceAction]), or its error. */
+class ClientTokenResponse(val token: String?, val error: ErrorResponse?)
+
+/** PayPal's billing agreement, which hands its nonce, its cancel or its error to the listeners. */
+typealias PaymentLauncher = app.PayPalBillingAgreement
+
+fun app.PayPalBillingAgreement.Companion.launch(
+    activity: androidx.appcompat.app.AppCompatActivity, token: String,
+    nonceCreated: com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener,
+    canceled: com.braintreepayments.api.interfaces.BraintreeCancelListener, error: com.braintreepayments.api.interfaces.BraintreeErrorListener
+) = PaymentFlow.determinePaymentFlow(activity, token, nonceCreated, canceled, error)

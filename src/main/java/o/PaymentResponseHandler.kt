@@ -16,9 +16,8 @@ import com.braintreepayments.api.models.PayPalRequest
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.pci.R
-import o.PayPalCancelListener as CancelCallback
-import o.PayPalErrorListener as ErrorCallback
-import o.PayPalNonceListener as NonceCreatedCallback
+import o.MediaStoreCancelListener as CancelCallback
+import o.MediaStoreErrorListener as ErrorCallback
 import o.PaymentFlow.Companion as PaymentController
 import o.PaymentFlow.Mode as PaymentMode
 import o.PaymentResultData as PaymentDetails
@@ -334,4 +333,6 @@ class PaymentResponseHandler : Runnable {
             }
         }
     }
+
+    companion object
 }

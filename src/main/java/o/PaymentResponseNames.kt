@@ -10,15 +10,35 @@ import app.PayPalBillingAgreement
 import com.braintreepayments.api.interfaces.BraintreeCancelListener
 import com.braintreepayments.api.interfaces.BraintreeErrorListener
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
+import com.braintreepayments.api.models.PaymentMethodNonce
 import it.albelor.base.controllers.LoaderController
 import it.albelor.pci.R
 
 // The checkout's status handling (PaymentResponseHandler) under the names that it uses.
 
-/** The PayPal listeners of a pending payment, under the names that the handler gives them. */
-typealias PayPalNonceListener = NonceCreatedListenerImpl
-typealias PayPalCancelListener = CancelListenerImpl
-typealias PayPalErrorListener = ErrorListenerImpl
+/**
+ * The PayPal listeners of a pending payment (o/MediaStore*Listener.kt, o/NonceCreatedCallback.kt) name its
+ * handler MediaStoreSaver (PaymentCreator in o/NonceCreatedCallback.kt); the handler names them *ListenerImpl.
+ */
+typealias MediaStoreSaver = PaymentResponseHandler
+typealias NonceCreatedListenerImpl = MediaStoreNonceListener
+typealias CancelListenerImpl = MediaStoreCancelListener
+typealias ErrorListenerImpl = MediaStoreErrorListener
+
+/**
+ * PayPal gave the pending payment its nonce: [PaymentResultHandler] has the backend complete the payment with it
+ * (`paypal-callback`, with a billing agreement when the account is kept), then the payment's status is read again.
+ */
+fun PaymentResponseHandler.Companion.notifyNonce(
+    store: PaymentResponseHandler, nonce: PaymentMethodNonce, transactionId: Long, attempt: Int, billingAgreement: Boolean
+) = PaymentResultHandler.checkNonce(store.resultHandler(), nonce, store.requestInfo.id()?.toLong() ?: transactionId, attempt, billingAgreement)
+
+fun PaymentResponseHandler.Companion.createPayment(
+    store: PaymentResponseHandler, nonce: PaymentMethodNonce, transactionId: Long, attempt: Int, billingAgreement: Boolean
+) = notifyNonce(store, nonce, transactionId, attempt, billingAgreement)
+
+/** PayPal's checkout was left or failed: the error is shown. */
+fun PaymentResponseHandler.fail() = showError()
 
 /** The checkout's popups. */
 typealias PaymentDialogs = DialogHelper

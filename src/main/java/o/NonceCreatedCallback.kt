@@ -2,6 +2,7 @@ package o
 
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
 import com.braintreepayments.api.models.PaymentMethodNonce
+import o.PaymentResponseHandler as PaymentCreator
 
 class NonceCreatedCallback(
     private val store: PaymentCreator,
