@@ -61,8 +61,8 @@ class DeleteAccountTest {
         assertTrue(run.texts().contains("Corso Buenos Aires 12"))
         // another person's fiscal code: the account stays
         delete(run, "RSSMRA80A01H501U", "Paolo2024")
-        // the deletion reads no fiscal-code refusal (only DP_SM.01.000.348): the user reads its generic error
-        assertTrue(run.describe().toString(), run.describe().any { "Si è verificato un errore" in it })
+        // the deletion's refusal (DP_SM.01.000.348): the screen's own message, not the generic error
+        assertTrue(run.describe().toString(), run.describe().any { "Operazione non disponibile" in it })
         assertEquals("paolo.conti@example.com", UserSession.instance.user?.email)
         run.dialog?.dismiss()
         delete(run, "CNTPLA88D12F205K", "Paolo2024")

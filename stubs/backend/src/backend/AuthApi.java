@@ -103,7 +103,7 @@ final class AuthApi {
             JsonObject u = r.userFromPath(0);
             long uid = u.get("userId").getAsLong();
             // the fiscal code typed to confirm it (its "reason") must be the user's; a card holder's account stays
-            if (!String.valueOf(r.str("reason")).equalsIgnoreCase(Store.s(u, "fiscalCode"))) throw ApiError.biz("DP_SM.01.000.349", "Fiscal code does not match");
+            if (!String.valueOf(r.str("reason")).equalsIgnoreCase(Store.s(u, "fiscalCode"))) throw ApiError.biz("DP_SM.01.000.348", "Fiscal code does not match");
             if (!st.all("prepaidCards", c -> Store.is(c, "userId", String.valueOf(uid)) && !Store.is(c, "statusName", "ASSIGNED")).isEmpty()) throw ApiError.biz("DP_SM.01.000.348", "The user holds a card");
             st.users.remove(uid);
             st.tokens.values().removeIf(t -> t.userId != null && t.userId == uid);
