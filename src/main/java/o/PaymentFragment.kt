@@ -15,6 +15,8 @@ open class PaymentFragment : Fragment() {
     var payPalResult: PayPalResult? = null
     /** The nonce of the PayPal account that the billing agreement ([TokenNonceAction]) linked. */
     var payPalNonce: PaymentMethodNonce? = null
+    /** The payment that the screen's fields started ([PaymentConfirmer] confirms it). */
+    var paymentRequest: PaymentFlowHandler? = null
 
     /** The request's failure, in the error dialog. */
     fun showNetworkError(error: NetworkError) = DialogHelper.show(activity,

@@ -55,3 +55,8 @@ fun app.PayPalBillingAgreement.Companion.launch(
     nonceCreated: com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener,
     canceled: com.braintreepayments.api.interfaces.BraintreeCancelListener, error: com.braintreepayments.api.interfaces.BraintreeErrorListener
 ) = PaymentFlow.determinePaymentFlow(activity, token, nonceCreated, canceled, error)
+
+fun paymentRequest(fragment: PaymentFragment) = fragment.paymentRequest
+
+/** Has the backend verify the payment of a bill of [type], started from that bill's screen (POSTAL_BILL, PAGO_BOLLO). */
+fun PaymentFlowHandler.show(isCreator: Boolean, type: BillType) = processPayment(isCreator, ChargeMode.valueOf(type.name))
