@@ -1,0 +1,16 @@
+// Stand-in for the Cardinal Mobile SDK (3-D Secure, not served by any registry), under the name that
+// o/UiCustomizationHelper.java gives it: a radio button of the challenge screen.
+package o;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class getSupportedAwbMode extends android.widget.RadioButton {
+    public getSupportedAwbMode(Context context) {
+        super(context);
+    }
+
+    public getSupportedAwbMode(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
