@@ -60,7 +60,7 @@ class ArchiveJobTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rv_empty_view).visibility)
         val shown = rows(screen.findViewById(R.id.recyclerViewTransactions))
         assertEquals(listOf("Bolletta luce", "Ricarica TeleMobile 10 euro"), shown.map { text(it, R.id.transaction_name) })
-        assertEquals(listOf("Bollette", "Ricariche telefoniche"), shown.map { text(it, R.id.transaction_category_label) })
+        assertEquals(listOf("Bollette", "Ricariche"), shown.map { text(it, R.id.transaction_category_label) })
         assertEquals("Pagamento annullato", text(shown[0], R.id.transaction_status))
         assertEquals(View.GONE, shown[1].findViewById<View>(R.id.transaction_aborted_container).visibility)
         assertEquals(listOf("54,30 €", "10,00 €"), shown.map { text(it, R.id.transaction_amount) })

@@ -57,15 +57,15 @@ class PaymentDetailJobTest {
     @Test
     fun aPaymentTakesAnotherCategoryThenLeavesTheArchive() {
         val run = openPayment()
-        assertEquals("Ricariche telefoniche", (run.receipt(R.id.field_category_category_label) as TextView).text.toString())
-        assertEquals(R.drawable.ic_category_2, shadowOf((run.receipt(R.id.field_category_iv_category) as ImageView).drawable).createdFromResId)
+        assertEquals("Ricariche", (run.receipt(R.id.field_category_category_label) as TextView).text.toString())
+        assertEquals(R.drawable.ic_category_9, shadowOf((run.receipt(R.id.field_category_iv_category) as ImageView).drawable).createdFromResId)
 
         // "modifica" offers the categories, the payment's own chosen; "Bollette" is kept by the backend
         run.receipt(R.id.field_category_category_modify).tap()
         run.settle(10)
         assertEquals(R.id.categoryFragment, run.navController.currentDestination?.id)
         val choices = rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list)).map { it as RadioButton }
-        assertEquals(listOf("Bollette", "Ricariche telefoniche", "Pubblica Amministrazione", "Bollo auto", "Carte regalo"), choices.map { it.text.toString() })
+        assertEquals(listOf("Bollette", "Ricariche", "Pubblica Amministrazione", "Bollo auto", "Carte regalo"), choices.map { it.text.toString() })
         assertTrue(choices[1].isChecked)
         choices[0].tap()
         run.settle(10)

@@ -23,6 +23,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.rowsOf
+import com.ixmetor.albelor.shownScreen
 import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapRow
 import org.junit.After
@@ -189,6 +190,17 @@ class FastChargeJobTest {
         // paid by the prepaid card: the receipt (under its rating popup) names the number topped up and its amount
         val receipt = run.texts().toString().replace('\u00a0', ' ')
         assertTrue(receipt, receipt.contains("Numero di telefono, 061234567") && receipt.contains("Importo, 20,00 €"))
+        // the receipt offers to keep the number: named "Casa", it is saved, and home lists it among the favourites
+        fun onReceipt(id: Int) = rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list), 20000).firstNotNullOf { it.findViewById<View>(id) }
+        onReceipt(R.id.add_to_favorite_name_text_view).tap()
+        run.settle(2)
+        run.dialog!!.findViewById<TextView>(R.id.fast_charge_contact).text = "Casa"
+        run.dialog!!.findViewById<View>(R.id.fast_charge_button_online).tap()
+        run.settle(3)
+        assertEquals("Casa", (onReceipt(R.id.favorite_name_text_view) as TextView).text.toString())
+        onReceipt(R.id.field_footer_btn_backhome).tap()
+        run.settle(5)
+        assertTrue(run.rows(R.id.home_favorite_recharges).any { it.findViewById<TextView>(R.id.favorite_title).text == "CASA" })
     }
 
     /** Logged in, home's favourites: "Mamma" opens its summary. */

@@ -61,8 +61,8 @@ class StatisticsJobTest {
         val host = run.host
         val navHost = host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         // every category in the list's order; the seeded user's one payment: a 10 euro phone top-up
-        assertEquals(listOf("Bollette 0,00", "Ricariche telefoniche -10,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
-        // the row shows its category's icon (ic_category_2)
+        assertEquals(listOf("Bollette 0,00", "Ricariche -10,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
+        // the row shows its category's icon (ic_category_9)
         assertTrue(screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).findViewById<ImageView>(R.id.statistic_logo).drawable != null)
         assertEquals("10,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
         assertEquals("Tutti i mesi", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
@@ -79,7 +79,7 @@ class StatisticsJobTest {
         assertEquals(R.id.statistics, navHost.navController.currentDestination?.id)
         screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Ultimo mese", screen.findViewById<TextView>(R.id.filter_txt).text.toString())
-        assertEquals(listOf("Bollette 0,00", "Ricariche telefoniche 0,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
+        assertEquals(listOf("Bollette 0,00", "Ricariche 0,00", "Pubblica Amministrazione 0,00", "Bollo auto 0,00", "Carte regalo 0,00"), rows(screen))
         assertEquals("0,00", screen.findViewById<TextView>(R.id.total_amount_value).text.toString())
     }
 
@@ -93,7 +93,7 @@ class StatisticsJobTest {
         val screen = openStatistics(file)
         val run = run!!
         val navHost = run.host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        assertEquals("Ricariche telefoniche -10,00", rows(screen)[1])
+        assertEquals("Ricariche -10,00", rows(screen)[1])
 
         // a tap on the category opens its details: the total and the months of the last two years
         screen.findViewById<RecyclerView>(R.id.rvCategories).getChildAt(1).tap()
