@@ -534,21 +534,6 @@ abstract class AppNavigator {
         goToDynamicModule(Screen.PARTNERS_LIST)
     }
 
-    /** Opens [partner]'s own screen by what it offers (its action, with its first service); a partner with none opens nothing. */
-    fun navigateToPartner(partner: Partner) {
-        val serviceId = partner.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: ""
-        // a full user's screen asks a guest for the login, a light user for the disambiguation
-        val listener = NavigationListener(null)
-        when (partner.action) {
-            Partner.Action.RICARICHE, Partner.Action.CALLYOU -> goToDynamicModule(Screen.PAYMENT_SECTION_PIN_CHARGE, null, partner.id ?: "")
-            Partner.Action.CELLULARE -> goToDynamicModule(Screen.PAYMENT_SECTION_FAST_CHARGE, null, partner.name ?: "", serviceId)
-            Partner.Action.SCATTA -> navigateToShootAndPay(listener, partner.name, serviceId)
-            Partner.Action.PAGO_PA -> navigateToPagoPa(listener)
-            Partner.Action.PAGO_BOLLO -> navigateToBolloAuto(listener)
-            null -> {}
-        }
-    }
-
     fun navigateToTransactionsList(navigationListener: NavigationListener?) {
         if (isNotCurrent(Screen.TRANSACTIONS_LIST)) {
             if (navController.popBackStack(navController.currentDestination!!.id, true))

@@ -1,5 +1,6 @@
 package o
 
+import androidx.navigation.fragment.findNavController
 import core.Partner
 
 class PartnerSelectionHandler(private val fragment: PartnerListFragment): (Any) -> Unit {
@@ -7,8 +8,8 @@ class PartnerSelectionHandler(private val fragment: PartnerListFragment): (Any) 
         // Throws if the emitted value is not a Partner, or if the fragment is detached.
         val partner = operator as Partner
         val model = fragment.activity!!.partnersViewModel()
-        // Publishes the chosen partner, then opens its screen (back returns to the list).
+        // Publishes the chosen partner before popping back to the previous screen.
         model.partnerCard.postValue(partner)
-        Navigator.getInstance(fragment.activity).navigateToPartner(partner)
+        fragment.findNavController().popBackStack()
     }
 }

@@ -11,8 +11,9 @@ import core.Partner
  * [PartnerRegistry], [partnerCard] the partner the user picked from the list.
  */
 class PartnersViewModel : ViewModel() {
-    val partners = MutableLiveData<ArrayList<Partner>>(ArrayList(PartnerRegistry.Instance.partnersList ?: emptyList()))
-    val partnerCard = MutableLiveData<Partner>()
+    // read when the list first asks: the activity makes this model (for partnerCard) before the start reads the catalogue
+    val partners by lazy { MutableLiveData<ArrayList<Partner>>(ArrayList(PartnerRegistry.Instance.partnersList ?: emptyList())) }
+    val partnerCard = MutableLiveData<Partner?>()
 }
 
 fun FragmentActivity.partnersViewModel(): PartnersViewModel = ViewModelProvider(this).get(PartnersViewModel::class.java)

@@ -1,9 +1,15 @@
 package o
 
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
-import androidx.navigation.NavDeepLinkRequest
-import androidx.navigation.NavOptions
 import com.ixmetor.albelor.AppRun
+import com.ixmetor.albelor.R
+import com.ixmetor.albelor.host
+import com.ixmetor.albelor.logIn
+import com.ixmetor.albelor.navController
+import com.ixmetor.albelor.rows
+import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The payment partners: the start fills the registry from the backend's catalogue (config) and
- * payment partners, with the bill templates of BCGS1128.INI; a partner deep link opens the screen
- * of the partner that offers the service.
+ * payment partners, with the bill templates of BCGS1128.INI; a partner tapped in the list opens the screen
+ * of the service it offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerJobTest {
@@ -25,7 +31,7 @@ class PartnerJobTest {
     }
 
     @Test
-    fun startFillsTheRegistryAndTheServiceLinkOpensItsPartner() {
+    fun startFillsTheRegistryAndATappedPartnerOpensItsService() {
         val run = AppRun().launch().settle().also { run = it }
         val registry = PartnerRegistry.Instance
 
@@ -38,16 +44,21 @@ class PartnerJobTest {
         assertEquals("302000000000012345", barcode.substring(template.startPaymentID, template.endPaymentID))
         assertEquals("004890", barcode.substring(template.startAmountID, template.endAmountID))
 
-        // albelor://...?service=201: the phone top-up partner's fast charge, with its name and the service
-        val routes = ArrayList<String>()
-        val navigator = Navigator.getInstance(run.screen)
-        navigator.navController = object : NavController(run.screen) {
-            override fun navigate(request: NavDeepLinkRequest, navOptions: NavOptions?, navigatorExtras: androidx.navigation.Navigator.Extras?) {
-                routes.add(request.uri.toString())
-            }
-        }
-        navigator.navigateFromParameters(mapOf(NavigationParameters.ParameterKey.SERVICE to "201"))
-        navigator.navigateFromParameters(mapOf(NavigationParameters.ParameterKey.SERVICE to "999"))
-        assertEquals(listOf("albelor://payment_section/fastCharge/TeleMobile/201"), routes)
+        // home's payment services list; a tap on a partner closes it, and the app opens the partner by its service
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.home_services_button).tap()
+        run.settle(5)
+        val row = run.rows(R.id.recycler_fragment_list).first { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() == "TeleMobile" }
+        row.tap()
+        run.settle(5)
+        // the phone top-up partner's fast charge, with its name and its service (201)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
+        assertEquals(android.net.Uri.parse("albelor://payment_section/fastCharge/TeleMobile/201"),
+            run.navController.currentBackStackEntry?.arguments?.get(NavController.KEY_DEEP_LINK_INTENT).let { (it as android.content.Intent).data })
+        // the list closed when the partner was picked: back returns home
+        run.host.onBackPressed()
+        run.settle(3)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
 }

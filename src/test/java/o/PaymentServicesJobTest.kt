@@ -43,14 +43,15 @@ class PaymentServicesJobTest {
         assertEquals(listOf("Bollettino postale", "Bollo Auto", "GiftPlay", "Luce e Gas Italia", "pagoPA", "TeleMobile"),
             rows.map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() })
 
-        // a partner opens its own screen; back returns to the list, whose toolbar search ("Cerca") narrows it
-        rows[1].performClick()
+        // a partner picked closes the list and opens its own screen over home, where back returns;
+        // the list's toolbar search ("Cerca") narrows it
+        rows[1].tap()
         run.settle(5)
-        assertEquals("BOLLO", host.partnersViewModel().partnerCard.value?.id)
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
         host.onBackPressed()
         run.settle(3)
-        assertEquals(R.id.partnersListFragmentFromMenu, run.navController.currentDestination?.id)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+        run.openFromDrawer(R.string.menu_services)
         host.findViewById<android.widget.EditText>(R.id.toolbar_search_view).also { assertTrue(it.isShown) }.setText("tele")
         run.settle(2)
         val found = com.ixmetor.albelor.rowsOf(host.findViewById(R.id.recycler_fragment_list), 1920)

@@ -263,6 +263,21 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         // Register this activity as destination listener; it is told about the current
         // destination at once.
         navController.addOnDestinationChangedListener(this)
+        // The partner picked from the partners' list, which publishes it and closes: a phone top-up
+        // or a PIN product opens by its service, as a link's does; pagoPA, the car tax and the bills
+        // that navigateFromParameters leaves open their own screens over the one the list left.
+        partnersViewModel().partnerCard.observe(this) { partner ->
+            partner ?: return@observe
+            partnersViewModel().partnerCard.value = null
+            val navigator = AppNavigator.getInstance(this)
+            val service = partner.subProductList?.firstNotNullOfOrNull { it.serviceId } ?: ""
+            when (partner.action) {
+                core.Partner.Action.PAGO_PA -> navigator.navigateToPagoPa(NavigationListener(this))
+                core.Partner.Action.PAGO_BOLLO -> navigator.navigateToBolloAuto(NavigationListener(this))
+                core.Partner.Action.SCATTA -> navigator.navigateToShootAndPay(NavigationListener(this), partner.name, service)
+                else -> navigator.navigateFromParameters(mapOf(NavigationParameters.ParameterKey.SERVICE to service))
+            }
+        }
 
         // Setup ListView and custom adapter
         val listView = findViewById<ListView>(R.id.lvMenuItems)
@@ -2090,11 +2105,13 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     if (appNavigator.isNotCurrent(Screen.PARTNERS_LIST_FROM_MENU)) {
                         val navController = appNavigator.navController
                         // currentDestination!! throws if the controller has no current
-                        // destination. The current destination is popped inclusively, and only if
-                        // that pop succeeds does navigateUp go one level further. After that, the
-                        // partners route is pushed. Nothing happens when canNavigateTo is false.
+                        // destination. The current destination is popped inclusively where a
+                        // screen stands below it (the bottom one, home, stays under the list, which
+                        // pops back to it with the partner picked), and only if that pop succeeds
+                        // does navigateUp go one level further. After that, the partners route is
+                        // pushed. Nothing happens when canNavigateTo is false.
                         val navDestination = appNavigator.navController.currentDestination!!
-                        if (navController.popBackStack(navDestination.id, true)) {
+                        if (navController.previousBackStackEntry != null && navController.popBackStack(navDestination.id, true)) {
                             navController.navigateUp()
                         }
                         appNavigator.navigate(Screen.PARTNERS_LIST_FROM_MENU)
