@@ -26,12 +26,12 @@ class GeographicAreaAuthorizeFragment : SessionFragmentBase() {
         val cardId = CardDataManager.instance.cardHolder?.cardId ?: return
         val activity = requireActivity()
         LoaderController.showLoader()
-        CardRepository.instance.updateGeoScope(cardId, scope, encryptedData) { done ->
+        CardRepository().updateGeoScope(cardId, scope, encryptedData) { done ->
             if (!done) {
                 LoaderController.hideLoader()
                 showError()
             } else {
-                CardRepository.instance.loadCards(CardDataManager.instance.user?.id ?: 0, null, {
+                CardRepository().loadCards(CardDataManager.instance.user?.id ?: 0, null, {
                     LoaderController.hideLoader()
                     Navigator.getInstance(activity).navController.popBackStack()
                     DialogHelper.showAlert(activity, getString(R.string.card_settings_geographic_area_saved), "")

@@ -42,8 +42,6 @@ object HtmlUtils {
 }
 
 // The PIN by SMS screens' parts under the names that they use.
-/** The card client under its build name. */
-typealias ExcludedSupportedSizesQuirk = app.CardRepository
 typealias CardController = app.CardDataManager
 typealias StateResponse = app.NcpCardService.Response
 typealias NavigationPage = Screen
@@ -52,6 +50,10 @@ typealias RequestType = app.AnalyticsEvent
 typealias EventParam = AnalyticsParam
 typealias ActivityScreenSetup = app.ActivityDecoration.Setup
 typealias LegacySessionController = Navigator
+
+/** An operation's call with its body, authorized as [options] says (the SCA code it carries). */
+fun <T> ExcludedSupportedSizesQuirk.request(scheme: ApiConstants, path: String, body: com.google.gson.JsonObject, handler: ResponseParser<T>, options: AndroidImageReaderProxy? = null) =
+    read(scheme, path, body, handler)
 
 /** The session's router of [activity]. */
 fun Navigator.Companion.controller(activity: android.app.Activity): Navigator = getInstance(activity)

@@ -6,4 +6,7 @@ import androidx.lifecycle.ViewModel
 /** Holds the search response that [SearchSetter] posts. */
 class CardViewModel : ViewModel() {
     val searchLiveData = MutableLiveData<SearchResponse>()
+
+    /** The user's saved payment cards (ExcludedSupportedSizesQuirk.cards). */
+    val cardLiveData = MutableLiveData<CardsResponse?>()
 }

@@ -6,4 +6,7 @@ import androidx.lifecycle.ViewModel
 /** Holds the string response that [ContentSetter] sets. */
 class ContentViewModel : ViewModel() {
     val stringLiveData = MutableLiveData<StringResponse>()
+
+    /** The "discover the card" contents once loaded (ExcludedSupportedSizesQuirk.discoverCard). */
+    val discoverLiveData = MutableLiveData<DiscoverCardResponse?>()
 }

@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import app.CardRepository
+import app.loadCards
 import it.albelor.base.controllers.LoaderController
 
 /** Loads the user's cards again after a card operation, then hands on to [LoaderCallback]. */

@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import app.loadCards
 import android.view.View
 import android.widget.Button
 import android.widget.TextView

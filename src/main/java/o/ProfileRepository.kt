@@ -1,6 +1,7 @@
 package o
 
 import app.CardRepository
+import app.loadCards
 import it.albelor.base.controllers.LoaderController
 
 /** The user's profile as the card screens need it: the session's user with their profile and cards loaded again. */

@@ -14,6 +14,10 @@ open class RequestSender {
     fun <T> read(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, timeoutMillis: Int? = null) =
         send(scheme, path, null, responseHandler, timeoutMillis)
 
+    /** A GET with [params] in its query (when [hasParams]), in their order. */
+    fun <T> read(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, hasParams: Boolean, params: Map<String, String>) =
+        read(scheme, if (hasParams) params.entries.joinToString("&", "$path?") { "${it.key}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" } else path, responseHandler)
+
     /** A call with a body and its [options] (the timeout). */
     fun <T> read(scheme: ApiConstants, path: String, modelBody: JsonObject?, responseHandler: ResponseParser<T>, options: RequestOptions) =
         send(scheme, path, modelBody ?: JsonObject(), responseHandler, options.timeoutMillis)

@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 
 /**
  * The card movements' categories: by reason (code, operation, channel, procedure) and, for
- * movements without a reason, by reason code (the "unmapped" list).
+ * movements without a reason, by reason code (the "unmapped" list), as
+ * ExcludedSupportedSizesQuirk.transactionCategory and unmappedCategory load them.
  */
 class TransactionCategoryViewModel : ViewModel() {
-    val categoryLiveData = MutableLiveData<List<TransactionCategoryDetail>?>()
-    val unmappedLiveData = MutableLiveData<List<TransactionCategoryDetail>?>()
+    val categoryLiveData = MutableLiveData<Array<TransactionCategory?>?>()
+    val unmappedLiveData = MutableLiveData<Array<TransactionCategory?>?>()
 
-    val categories get() = categoryLiveData
-    val reasonCodeCategories get() = unmappedLiveData
+    /** The loaded categories without empty entries, as the card screen matches movements to them. */
+    val categories get() = lazyOf(categoryLiveData.value?.filterNotNull())
+    val reasonCodeCategories get() = lazyOf(unmappedLiveData.value?.filterNotNull())
 }

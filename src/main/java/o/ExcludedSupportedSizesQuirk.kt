@@ -1,5 +1,7 @@
 package o
 
+import app.CardList
+import app.UserData as User
 import com.google.gson.JsonObject
 import java.util.LinkedHashMap
 
