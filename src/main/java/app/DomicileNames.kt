@@ -70,7 +70,7 @@ class OptionSheet(
     enum class Kind { PROVINCE, MUNICIPALITY }
 
     companion object {
-        fun toOptions(places: List<GeoArea>) = places.map { BSDFragment.Option(it.code, it.name) }
+        fun toOptions(places: List<o.CameraSettings>) = places.map { BSDFragment.Option(it.code, it.name) }
     }
 }
 

@@ -1,7 +1,6 @@
 package app
 
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import o.FieldNameReader
@@ -9,13 +8,9 @@ import o.FieldNameWriter
 
 /**
  * A place of the backend's geography (/wrapper/ncp/...): a country, region, province or city, by
- * its code and name.
+ * its code and name: one of the code-and-name entries ([o.CameraSettings]) that o/ProvinceViewModel.kt keeps.
  */
-data class GeoArea(
-    var code: String? = null,
-    @SerializedName(value = "name", alternate = ["country", "cityName"])
-    var name: String? = null,
-) {
+class GeoArea @JvmOverloads constructor(code: String? = null, name: String? = null) : o.CameraSettings(code, name) {
     /** Its generated adapter's halves ([o.ProvAdapter]): the code and name, by their numbers in the name tables. */
     fun writeJson(gson: Gson, writer: JsonWriter, names: FieldNameWriter) = o.writeCodeName(writer, names, code, name)
 

@@ -75,22 +75,10 @@ class OnboardingViewModel : ViewModel() {
     }
 
     /** The provinces of the backend's geography (/wrapper/ncp/provinces), for the address forms. */
-    val locations = Locations()
+    val locations = o.ProvinceViewModel()
 
     /** The municipalities of a province (/wrapper/ncp/cities/{province}). */
     val cityLocations = CityLocations()
-
-    inner class Locations {
-        private val all = MutableLiveData<Array<Province>>()
-        var selectedProvinceName: String? = null
-
-        fun provinces(): LiveData<Array<Province>> {
-            core.GeoService().getProvinces({ all.postValue(it) }, { all.postValue(emptyArray()) })
-            return all
-        }
-
-        fun provinceCode(name: String): String? = all.value?.firstOrNull { it.name == name }?.code
-    }
 
     inner class CityLocations {
         val cities = MutableLiveData<Array<City>>()
@@ -133,3 +121,8 @@ class OnboardingViewModel : ViewModel() {
         var cvvCursor: Int? = null
     }
 }
+
+/** The province picked in the address form (app/DomicileAddressStep.kt), by its name, as the form records it. */
+var o.ProvinceViewModel.selectedProvinceName: String?
+    get() = selectedProvince
+    set(value) { selectedProvince = value }

@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.CardSession
 import app.OnboardingFlowHelper
 
@@ -28,7 +29,9 @@ class AddressServices(private val flow: OnboardingFlowHelper) {
 
     /** The provinces (/wrapper/ncp/provinces). */
     inner class Regions {
-        fun regions(): LiveData<Array<Region>> = state.locations.provinces()
+        fun regions(): LiveData<Array<Region>> = MutableLiveData<Array<Region>>().also { regions ->
+            core.GeoService().getProvinces({ regions.postValue(it) }, { regions.postValue(emptyArray()) })
+        }
     }
 
     /** The municipalities of the province [code] (core.GeoService.getCities), into the places that the flow matches the residence's city in. */

@@ -1,5 +1,6 @@
 package o
 
+import com.google.gson.annotations.SerializedName
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -7,9 +8,14 @@ import com.google.gson.stream.JsonWriter
 /**
  * A settings entry with a code and a name, read and written as one JSON object by
  * o/CameraSettingsTypeAdapter.java through the generated adapters' member name tables; the base
- * of the generated models app/ExecutionStatus.kt and app/SensorRectAdapter.kt (as app.CameraSettings).
+ * of the generated models app/ExecutionStatus.kt and app/SensorRectAdapter.kt (as app.CameraSettings) and of
+ * the geography's places (app.GeoArea: the provinces of o/ProvinceViewModel.kt; a country's name may
+ * come as "country", a city's as "cityName").
  */
-open class CameraSettings @JvmOverloads constructor(@JvmField var code: String? = null, @JvmField var name: String? = null) {
+open class CameraSettings @JvmOverloads constructor(
+    @JvmField var code: String? = null,
+    @JvmField @SerializedName(value = "name", alternate = ["country", "cityName"]) var name: String? = null
+) {
 
     fun read(reader: JsonReader, names: FieldNameReader) {
         reader.beginObject()
