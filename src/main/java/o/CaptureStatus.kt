@@ -18,7 +18,7 @@ class CaptureStatus(
 ) : Serializable {
     val statusError: ErrorDetail? =
         if (errorDescription == null && errorMessage == null && errorCode == null) null
-        else ErrorDetail(errorCode, errorDescription, errorMessage)
+        else ErrorDetail(errorCode, errorMessage, errorDescription)
 }
 
 /** The billing status answer under BillingService's name. */

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSyntaxException
 
-class ResponseParser<T>(private val clazz: Class<T>, private val deserializer: JsonDeserializer<T>?, private val response: (T) -> Unit, @JvmField val error: (ErrorResponse) -> Unit) {
+class ResponseParser<T>(private val clazz: Class<T>, private val deserializer: JsonDeserializer<*>?, private val response: (T) -> Unit, @JvmField val error: (ErrorResponse) -> Unit) {
 
     constructor(clazz: Class<T>, response: (T) -> Unit, error: (ErrorResponse) -> Unit) : this(clazz, null, response, error)
 

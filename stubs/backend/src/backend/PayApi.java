@@ -358,24 +358,15 @@ final class PayApi {
         JsonObject out = new JsonObject();
         out.add("userId", u.get("userId"));
         out.addProperty("isPaymentWithRegistration", registered);
-        if (registered) { // the saved card, by the code that its lookup (GET sec/cards?customerCode=) takes
-            JsonObject card = new JsonObject();
-            card.add("id", typed.get("payInstrId"));
-            out.add("registrationCard", card);
-        }
-        JsonObject cart = new JsonObject();
-        cart.add("amount", sale.get("amount"));
-        cart.add("fee", sale.get("fee"));
-        cart.addProperty("totalAmount", Store.amt(new BigDecimal(Store.s(sale, "amount")).add(new BigDecimal(Store.s(sale, "fee")))));
-        out.add("cart", cart);
-        JsonObject tx = new JsonObject(), info = new JsonObject();
+        // the cart: the transactions paid; the instrument (a card typed and registered: its payInstrId, the code that its lookup GET sec/cards?customerCode= takes)
+        JsonObject tx = new JsonObject(), cart = new JsonObject();
         tx.add("id", sale.get("id"));
         tx.add("ixmetorTransactionId", sale.get("ixmetorTransactionId"));
         tx.addProperty("amount", new BigDecimal(Store.s(sale, "amount")).doubleValue());
         JsonArray txs = new JsonArray();
         txs.add(tx);
-        info.add("transactions", txs);
-        out.add("transactionInfo", info);
+        cart.add("transactions", txs);
+        out.add("cart", cart);
         JsonObject instr = new JsonObject();
         if ("4".equals(Store.s(ptx, "paymentInstrument"))) {
             // the bill (shop checkout): the sale waits until the gateway's checkout of its token pays it
