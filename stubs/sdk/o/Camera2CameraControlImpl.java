@@ -3,16 +3,11 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class Camera2CameraControlImpl extends TextView {
     public Camera2CameraControlImpl(Context context) {
         super(context);
-    }
-
-    public Camera2CameraControlImpl(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setCCAText(String text) {

@@ -3,14 +3,9 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class getSupportedAeMode extends android.widget.EditText {
     public getSupportedAeMode(Context context) {
         super(context);
-    }
-
-    public getSupportedAeMode(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

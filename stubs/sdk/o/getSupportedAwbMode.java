@@ -3,14 +3,9 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class getSupportedAwbMode extends android.widget.RadioButton {
     public getSupportedAwbMode(Context context) {
         super(context);
-    }
-
-    public getSupportedAwbMode(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -3,14 +3,9 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class getTagBundle extends android.widget.Button {
     public getTagBundle(Context context) {
         super(context);
-    }
-
-    public getTagBundle(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -3,14 +3,9 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class isModeInList extends android.widget.CheckBox {
     public isModeInList(Context context) {
         super(context);
-    }
-
-    public isModeInList(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

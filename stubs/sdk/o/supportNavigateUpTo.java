@@ -3,14 +3,9 @@
 package o;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class supportNavigateUpTo extends androidx.appcompat.widget.Toolbar {
     public supportNavigateUpTo(Context context) {
         super(context);
-    }
-
-    public supportNavigateUpTo(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import kotlin.jvm.internal.Lambda
+import o.ChargeMode as BillType
 
 internal class PaymentConfirmer(private val request: BillPaymentFragment) : Lambda<Unit>(1), Function1<Any, Unit> {
     override fun invoke(it: Any) {

@@ -58,5 +58,5 @@ fun app.PayPalBillingAgreement.Companion.launch(
 
 fun paymentRequest(fragment: PaymentFragment) = fragment.paymentRequest
 
-/** Has the backend verify the payment of a bill of [type], started from that bill's screen (POSTAL_BILL, PAGO_BOLLO). */
-fun PaymentFlowHandler.show(isCreator: Boolean, type: BillType) = processPayment(isCreator, ChargeMode.valueOf(type.name))
+/** Has the backend verify the bill's payment in [chargeMode] (the screen it started from). */
+fun PaymentFlowHandler.show(isCreator: Boolean, chargeMode: ChargeMode) = processPayment(isCreator, chargeMode)

@@ -1,6 +1,6 @@
 package o
 
-/** The provinces' loader of [ProvinceViewModel]: the first commit's geography service. */
+/** The provinces' loader of [ProvinceViewModel]: the geography service. */
 typealias ProvinceLoader = core.GeoService
 
 /** The provinces (/wrapper/ncp/provinces, [core.GeoService.getProvinces]) as the code-and-name entries that [ProvinceViewModel] keeps. */

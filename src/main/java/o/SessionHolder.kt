@@ -1,6 +1,6 @@
 package o
 
-/** The session's holder under the name most callers give it: the first commit's [ZoomHolder]. */
+/** The session's holder under the name most callers give it: [ZoomHolder]. */
 typealias SessionHolder = ZoomHolder
 
 /** The holder's fields: the onboarding in progress, the user's cards and the user. */
