@@ -21,8 +21,5 @@ typealias ContainerInfo = DetailedSellingV
 typealias SellingResponse = DetailedSellingV
 typealias SellingVResponse = DetailedSellingV
 
-/** Reads a verify's answer (its transaction info, or its error). */
-class SellingDeserializer : com.google.gson.JsonDeserializer<DetailedSellingV> {
-    override fun deserialize(json: com.google.gson.JsonElement, typeOfT: java.lang.reflect.Type, context: com.google.gson.JsonDeserializationContext): DetailedSellingV =
-        com.google.gson.Gson().fromJson(json, DetailedSellingV::class.java)
-}
+/** The verify's answer's reader as BillingService names it: the first commit's o/SellingVDeserializer.kt. */
+typealias SellingDeserializer = SellingVDeserializer
