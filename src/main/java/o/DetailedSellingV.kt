@@ -21,5 +21,5 @@ typealias ContainerInfo = DetailedSellingV
 typealias SellingResponse = DetailedSellingV
 typealias SellingVResponse = DetailedSellingV
 
-/** The verify's answer's reader as BillingService names it: the first commit's o/SellingVDeserializer.kt. */
+/** The verify's answer's reader ([SellingVDeserializer]) as BillingService names it. */
 typealias SellingDeserializer = SellingVDeserializer
