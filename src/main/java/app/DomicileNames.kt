@@ -52,7 +52,7 @@ typealias WebViewOsBuilder = Navigator
 
 fun Navigator.Companion.open(activity: Activity): Navigator = Navigator.getInstance(activity)
 
-fun Navigator.show(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.show(webViewType: String, title: String) = openDocument(webViewType, title)
 
 /** A tap on [view] runs [action]. */
 object ClickBinder {

@@ -858,8 +858,8 @@ abstract class AppNavigator {
         )
     }
 
-    /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, which titles it by its type. */
-    fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+    /** A document page (e.g. TERMS_AND_CONDITIONS) in the settings web view, [title] in the toolbar (the route's toolbarTitle). */
+    fun openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, title)
 
     fun navigateToSettingsWebView(webViewType: String, deepLinkPath: String?) {
         // Reports a mismatch between the expected and the actual check values

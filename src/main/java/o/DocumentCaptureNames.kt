@@ -24,7 +24,7 @@ typealias AnalyticsKey = EventParameterName
 typealias ServiceResponse = ErrorResponse
 
 /** A document (the terms) in the settings' web view. */
-fun Navigator.showText(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.showText(webViewType: String, title: String) = openDocument(webViewType, title)
 
 fun Navigator.showDialog(screen: Screen, listener: NavigationListener?) = navigateTo(screen, listener)
 

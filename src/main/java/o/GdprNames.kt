@@ -83,7 +83,7 @@ typealias PrivacyDocument = WebViewType
 typealias PdfFactory = Navigator
 typealias TopDialogContent = ErrorDialogConfig
 
-fun Navigator.show(document: String, title: String) = navigateToSettingsWebView(document, null)
+fun Navigator.show(document: String, title: String) = openDocument(document, title)
 fun Activity?.showTopDialog(content: ErrorDialogConfig) = DialogHelper.show(this, content)
 
 /** Runs [block] for [activity] while its loader is up (the consents' save). */

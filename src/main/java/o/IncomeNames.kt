@@ -49,7 +49,7 @@ fun Navigator.Companion.instance(activity: Activity?): Navigator = getInstance(a
 
 fun Navigator.showCurtain(screen: Screen, listener: NavigationListener?) = navigateTo(screen, listener)
 
-fun Navigator.openWebPage(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.openWebPage(webViewType: String, title: String) = openDocument(webViewType, title)
 
 /** The step's request starts once per tap. */
 typealias ErrorDialog = OperationGuard

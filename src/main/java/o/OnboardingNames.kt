@@ -32,9 +32,6 @@ val ApiConfig.UrlProvider.imageBaseUrl: String get() = baseUrl()
 
 fun Navigator.Companion.forActivity(activity: Activity?): Navigator = Navigator.getInstance(activity)
 
-/** A document (e.g. TERMS_AND_CONDITIONS_OBD) in the settings web view, which titles it by its type. */
-fun Navigator.openDocument(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
-
 /** The onboarding can't go on: the generic error over the current screen. */
 fun Navigator.showDialog() {
     val activity = LoaderController.currentActivity() ?: return

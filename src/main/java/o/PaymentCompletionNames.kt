@@ -99,28 +99,18 @@ class PaymentTracker {
 }
 
 /**
- * The top-up that a paid transaction was: the partner's product with [productId], for the number
- * that the top-up was paid with as its payment's id ([PaymentCreator]).
+ * The session user's favourite for a paid top-up: the product [productId] and the number that it
+ * was paid with as its payment's id ([PaymentCreator]), looked up as the top-up form does
+ * ([FavouritesService.checkFavourite]); with none saved, [onError].
  */
 class PaymentScenario {
     fun execute(session: UserSession, productId: String, paymentId: String?, onResult: (Any?) -> Any?, onError: (Any?) -> Any?) {
-        val partner = PartnerRegistry.Instance.findByProductId(productId)
-        val product = partner?.findProduct(productId)
-        if (product == null || paymentId == null) {
+        val user = session.user
+        if (user == null || paymentId == null) {
             onError(null)
             return
         }
-        onResult(PhoneRecharge().apply {
-            isAdd = false
-            this.partner = partner
-            subProduct = product
-            this.productId = productId
-            productCode = product.productCode
-            serviceId = product.serviceId?.toIntOrNull() ?: 0
-            amount = product.amount
-            name = product.name
-            phoneNumber = paymentId
-        })
+        FavouritesService().checkFavourite(user, productId, paymentId, { if (it.isAdd) onError(null) else onResult(it) }, { onError(it) })
     }
 }
 

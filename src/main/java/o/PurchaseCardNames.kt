@@ -13,7 +13,7 @@ typealias CameraAspectQuirk = Navigator
 /** The registration (enrollment) starts: a full one, with its FAQ. */
 fun Navigator.show(isEndToEnd: Boolean, isFAQEnabled: Boolean) = navigateToEnrollment(isEndToEnd, isFAQEnabled)
 
-fun Navigator.openLink(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.openLink(webViewType: String, title: String) = openDocument(webViewType, title)
 
 typealias OptionButton = android.widget.Button
 typealias LinkKey = WebViewType

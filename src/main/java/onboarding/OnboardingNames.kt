@@ -55,7 +55,7 @@ fun BottomSheetHelper.start(activity: Activity, onCompleted: (View?) -> Unit, on
 /** The points of sale filtered by [type] (the store locator). */
 fun Navigator.track(type: String, withClearBackStack: Boolean) = goToAlbeLorPoints(type, withClearBackStack)
 
-fun Navigator.openPage(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.openPage(webViewType: String, title: String) = openDocument(webViewType, title)
 
 fun Navigator.trackEvent(screen: Screen, listener: NavigationListener?, vararg parameters: String?) =
     goToDynamicModule(screen, listener, *parameters)

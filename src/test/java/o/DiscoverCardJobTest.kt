@@ -72,15 +72,7 @@ class DiscoverCardJobTest {
         run.confirmStep()
         run.host.findViewById<View>(R.id.radio2).tap()
         run.settle(2)
-        run.host.findViewById<View>(R.id.province_et_value).tap()
-        run.settle(3)
-        run.pick("MILANO")
-        run.host.findViewById<View>(R.id.municipality_et_value).tap()
-        run.settle(3)
-        run.pick("MILANO")
-        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Corso Buenos Aires")
-        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
-        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("20124")
+        run.typeAddress("MILANO", "MILANO", "Corso Buenos Aires", "12", "20124")
         run.confirmStep()
         assertEquals(R.id.incomeInformationFragment, run.navController.currentDestination?.id)
         val domicile = JsonParser.parseString(run.retrieveOnboarding().get("domicileDataString").asString).asJsonObject
@@ -138,15 +130,7 @@ class DiscoverCardJobTest {
         val run = AppRun(file).launch().settle().also { run = it }
         run.startPurchase()
         run.confirmStep()
-        run.host.findViewById<View>(R.id.province_et_value).tap()
-        run.settle(3)
-        run.pick("ROMA")
-        run.host.findViewById<View>(R.id.municipality_et_value).tap()
-        run.settle(3)
-        run.pick("FIUMICINO")
-        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Buenos Aires")
-        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
-        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("00054")
+        run.typeAddress("ROMA", "FIUMICINO", "Buenos Aires", "12", "00054")
         run.confirmStep()
 
         val sheet = run.dialog!!.window!!.decorView
@@ -182,12 +166,7 @@ class DiscoverCardJobTest {
         assertTrue(run.texts().contains("Compila tutti i campi dell'indirizzo."))
         assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
 
-        run.host.findViewById<View>(R.id.municipality_et_value).tap()
-        run.settle(3)
-        run.pick("MILANO")
-        run.host.findViewById<android.widget.EditText>(R.id.address_et_value).setText("Corso Buenos Aires")
-        run.host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText("12")
-        run.host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText("20124")
+        run.typeAddress("MILANO", "MILANO", "Corso Buenos Aires", "12", "20124")
         run.confirmStep()
         assertEquals(R.id.deliveryAddressFragment, run.navController.currentDestination?.id)
         val session = run.retrieveOnboarding()
@@ -259,6 +238,21 @@ class DiscoverCardJobTest {
         run.host.findViewById<View>(R.id.os_discover_card_tc).tap()
         run.settle(5)
         assertEquals(R.id.secureWebViewFragment, run.navController.currentDestination?.id)
+        // titled in the toolbar as the card's page names it
+        val title = run.host.findViewById<android.widget.TextView>(R.id.toolbar_title)
+        assertTrue(title.isShown && title.text.toString() == "Termini e condizioni")
         assertEquals(null, org.robolectric.Shadows.shadowOf(run.host).nextStartedActivity)
+    }
+
+    /** The address form: [province] and [city] picked from their lists, [street], [number] and [cap] typed. */
+    private fun AppRun.typeAddress(province: String, city: String, street: String, number: String, cap: String) {
+        for ((box, label) in listOf(R.id.province_et_value to province, R.id.municipality_et_value to city)) {
+            host.findViewById<View>(box).tap()
+            settle(3)
+            pick(label)
+        }
+        host.findViewById<android.widget.EditText>(R.id.address_et_value).setText(street)
+        host.findViewById<android.widget.EditText>(R.id.civic_et_value).setText(number)
+        host.findViewById<android.widget.EditText>(R.id.cap_et_value).setText(cap)
     }
 }

@@ -52,13 +52,8 @@ class FastChargeJobTest {
         // a new top-up: paid in a shop or online, and a name to keep it among the favourites
         assertTrue(listOf(R.id.fast_charge_button_shop, R.id.fast_charge_button_online, R.id.fast_charge_preferite_name).all { run.host.findViewById<View>(it).isShown })
         // the operator: a phone partner of the backend's catalogue; then its amounts
-        screen.tap()
-        run.settle(2)
-        pickOperator(run)
+        fillIn(run, "10", "3481234567")
         assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
-        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("10") == true }
-            .findViewById<View>(R.id.value_charge_label).tap()
-        pickContact(run, "3481234567")
         run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(5)
         // the shops where the top-up is paid
@@ -79,11 +74,7 @@ class FastChargeJobTest {
     @Test
     fun aMissingNumberIsAskedFor() {
         val run = fastCharge()
-        run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
-        run.settle(2)
-        pickOperator(run)
-        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label) != null }
-            .findViewById<View>(R.id.value_charge_label).tap()
+        fillIn(run, "10")
         run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(2)
         // no number: the top-up's check asks for it under its field, and the screen stays
@@ -170,12 +161,7 @@ class FastChargeJobTest {
     @Test
     fun aNewTopUpIsPaidOnline() {
         val run = fastCharge(logIn = true)
-        run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
-        run.settle(2)
-        pickOperator(run)
-        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith("20") == true }
-            .findViewById<View>(R.id.value_charge_label).tap()
-        pickContact(run, "061234567")
+        fillIn(run, "20", "061234567")
         run.host.findViewById<View>(R.id.fast_charge_button_online).tap()
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
@@ -216,13 +202,17 @@ class FastChargeJobTest {
         assertEquals(number, run.host.findViewById<TextView>(R.id.fast_charge_contact).text.toString())
     }
 
-    /** The operators' screen: the first, TeleMobile; back on the top-up. */
-    private fun pickOperator(run: AppRun) {
+    /** The top-up's form: the operators' screen, its first (TeleMobile); the amount that starts with [amount]; a contact's [number] if given. */
+    private fun fillIn(run: AppRun, amount: String, number: String? = null) {
+        run.host.findViewById<View>(R.id.fast_charge_operator_view).tap()
+        run.settle(2)
         assertEquals(R.id.selectOperatorFragment, run.navController.currentDestination?.id)
-        val list = run.host.findViewById<android.widget.ListView>(R.id.select_operator_list)
-        list.tapRow(0)
+        run.host.findViewById<android.widget.ListView>(R.id.select_operator_list).tapRow(0)
         run.settle(3)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        run.rows(R.id.fast_charge_value_charge).first { it.findViewById<TextView>(R.id.value_charge_label)?.text?.startsWith(amount) == true }
+            .findViewById<View>(R.id.value_charge_label).tap()
+        number?.let { pickContact(run, it) }
     }
 
     /** Home's search, its result "Ricarica telefonica". */

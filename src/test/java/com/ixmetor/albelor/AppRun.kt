@@ -30,8 +30,10 @@ class AppRun(seed: Path? = null, withBackend: Boolean = true, private val tutori
     val backend: BackendServer? = if (withBackend) BackendServer.start(0, seed) else null
 
     init {
-        // a run is a new process of the app: no user in memory from an earlier run
+        // a run is a new process of the app: no user in memory from an earlier run, no screen left waiting for a login, its session's clock starts now
         o.UserSession.clearSession()
+        o.Navigator.getInstance(null).pendingPath = null
+        it.albelor.helpers.utils.SystemDateManager.getInstance().serverSavedTimestamp = System.currentTimeMillis()
         // the app's backend address is a setting; with no backend, a port where nothing listens
         val port = backend?.port() ?: java.net.ServerSocket(0).use { it.localPort }
         System.setProperty(o.ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:$port/")

@@ -3,17 +3,14 @@ package com.ixmetor.albelor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.UserData
-import app.UserType
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import it.albelor.helpers.utils.SystemDateManager
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import o.ApiConstants
 import o.Navigator
-import o.RequestSender
-import o.ResponseParser
 import o.Screen
-import o.TokenKind
 import o.TokenStore
 import o.UserSession
 import org.junit.After
@@ -35,24 +32,19 @@ class SessionTest {
         UserSession.clearSession()
     }
 
-    private fun logIn(type: UserType) {
-        UserSession.instance.user = UserData().apply { userType = type }
-    }
-
-    /** A user token refused, then its refresh token refused by the backend (400 invalid_grant): "session expired", the session ends. */
+    /** The backend ends the user's session, their token and its refresh token (a refresh is refused, 400 invalid_grant): the next screen says "session expired", the session ends. */
     @Test
     fun refusedRefreshEndsTheSession() {
         val run = AppRun().launch().settle().also { run = it }
-        logIn(UserType.FULL)
-        TokenStore.store(TokenKind.GET_USER_TOKEN, JsonParser.parseString("{\"access_token\":\"stale\",\"refresh_token\":\"bad\"}"))
-        var answered = false
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/sm/user/notification/config/1.0.0",
-            ResponseParser(JsonObject::class.java, { answered = true }, { answered = true }))
+        run.logIn("mario.rossi@example.com", "Password1")
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(run.backend!!.baseUrl() + "platform/enabler/iam/token/revoke/1.0.0"))
+            .header("Authorization", "Bearer " + TokenStore.getToken(ApiConstants.BEARER_USER_TOKEN)).POST(HttpRequest.BodyPublishers.noBody()).build(),
+            HttpResponse.BodyHandlers.ofString())
+        run.openProfile()
+        run.host.findViewById<View>(R.id.clPersonalData).tap()
         run.settle(10)
         assertTrue(run.describe().toString(), run.describe().contains("Sessione scaduta"))
         assertNull(UserSession.instance.user)
-        // the error went to the host, not to the caller
-        assertTrue(!answered)
     }
 
     /** A session screen: a guest's pagoPA in the payment services asks for the login first, keeping the screen, which the login then opens. */
