@@ -5,7 +5,7 @@ class TrackingManager private constructor() {
     val behaviorRouter: TrackingManager get() = this
 
     fun buildQueue(section: TrackingSection, params: Map<String, String>) =
-        AnalyticsManager.instance.tracker.logEvent(section.value, params)
+        AnalyticsManager.instance.tracker.logEvent(section, params)
 
     companion object {
         @JvmStatic
@@ -13,9 +13,8 @@ class TrackingManager private constructor() {
     }
 }
 
-enum class TrackingSection(val value: String) {
-    CREDIT_TRANSFER("credit_transfer"),
-}
+/** The sections tracked: the analytics events (a credit transfer's is [app.AnalyticsEvent.CREDIT_TRANSFER]). */
+typealias TrackingSection = app.AnalyticsEvent
 
 enum class TrackingParam {
     ERROR;
