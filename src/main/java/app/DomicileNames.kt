@@ -52,7 +52,7 @@ typealias WebViewOsBuilder = Navigator
 
 fun Navigator.Companion.open(activity: Activity): Navigator = Navigator.getInstance(activity)
 
-fun Navigator.show(webViewType: String, title: String) = navigateToSettingsWebView(webViewType, null)
+fun Navigator.show(webViewType: String, title: String) = openDocument(webViewType, title)
 
 /** A tap on [view] runs [action]. */
 object ClickBinder {
@@ -70,7 +70,7 @@ class OptionSheet(
     enum class Kind { PROVINCE, MUNICIPALITY }
 
     companion object {
-        fun toOptions(places: List<GeoArea>) = places.map { BSDFragment.Option(it.code, it.name) }
+        fun toOptions(places: List<o.CameraSettings>) = places.map { BSDFragment.Option(it.code, it.name) }
     }
 }
 

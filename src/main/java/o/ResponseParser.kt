@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSyntaxException
 
-class ResponseParser<T>(private val clazz: Class<T>, private val deserializer: JsonDeserializer<T>?, onSuccess: (T) -> Unit, onFailure: (ErrorResponse) -> Unit) {
+class ResponseParser<T>(private val clazz: Class<T>, private val deserializer: JsonDeserializer<*>?, onSuccess: (T) -> Unit, onFailure: (ErrorResponse) -> Unit) {
     private val response = onSuccess
     @JvmField val error = onFailure
 
