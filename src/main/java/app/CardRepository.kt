@@ -32,6 +32,12 @@ fun CardRepository.getBalance(cardId: String, onResult: (BalanceInfo?, Any?) -> 
         ResponseParser(BalanceInfo::class.java, { onResult(it, null) }, { onResult(null, it) }),
     )
 
+/** The card client that the card screens share, under the name the geographic area screen gives it (CardRepository.instance). */
+object CardClient {
+    @JvmStatic
+    val instance = CardRepository()
+}
+
 /** The session's cards as the backend last gave them. */
 val CardRepository.cardsData: FilteredCards? get() = CardSession.getInstance().value.cards?.filteredActiveCards
 

@@ -1,6 +1,7 @@
 package app
 
 import o.AnalyticsManager
+import app.CardClient as CardRepository
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -45,7 +46,7 @@ class GeographicAreaFragment : Fragment(R.layout.fragment_card_settings_geograph
             val optionArray: Array<GeoAreaController.Option?> = arrayOf(GeoAreaController.Option(0, "WORLD_AREA", getString(R.string.card_settings_geographic_area_option_world_area), null, 24), GeoAreaController.Option(1, "EUROPE_AREA", getString(R.string.card_settings_geographic_area_option_europe_area), CountriesSafetyStandardAction(parent), 8), GeoAreaController.Option(2, "NATION_AREA", getString(R.string.card_settings_geographic_area_option_nation_area), null, 24))
             val options: List<GeoAreaController.Option?> = Arrays.asList(*optionArray)
             // The current scope comes from the first card's geocontrol service
-            val scope = CardRepository().cardsData?.cards?.firstOrNull()?.b5CardInfo?.geocontrolService?.scope
+            val scope = CardRepository.instance.cardsData?.cards?.firstOrNull()?.b5CardInfo?.geocontrolService?.scope
             // Without a scope from the first card no adapter is set, so hasSelection stays false
             // and both button and back simply navigate up.
             if (scope != null) {
