@@ -21,6 +21,7 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.loggedIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.toReceipt
 import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.rowsOf
 import com.ixmetor.albelor.shownScreen
@@ -105,10 +106,7 @@ class FastChargeJobTest {
         // paid by the prepaid card: the receipt (under its rating popup) names the number topped up, the card is debited
         run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
-        run.payWithPrepaidCard()
-        run.host.onBackPressed()
-        run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        run.payWithPrepaidCard().toReceipt()
         assertTrue(run.texts().toString(), run.texts().contains("3481234567"))
         assertEquals("240.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
@@ -169,10 +167,7 @@ class FastChargeJobTest {
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("061234567", "20,00")))
         run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
-        run.payWithPrepaidCard()
-        run.host.onBackPressed()
-        run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        run.payWithPrepaidCard().toReceipt()
         // paid by the prepaid card: the receipt (under its rating popup) names the number topped up and its amount
         val receipt = run.texts().toString().replace('\u00a0', ' ')
         assertTrue(receipt, receipt.contains("Numero di telefono, 061234567") && receipt.contains("Importo, 20,00 €"))

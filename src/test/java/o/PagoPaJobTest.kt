@@ -11,6 +11,7 @@ import com.ixmetor.albelor.showToCamera
 import com.ixmetor.albelor.atPushLanding
 import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.toReceipt
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.tap
 import org.junit.After
@@ -94,10 +95,7 @@ class PagoPaJobTest {
         run.typeNotice("301000000000088888", "80012345678", "75,50")
         run.assertBillPreview(75.5, "301000000000088888")
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the notice and its fee
-        run.proceedToPaymentMethods().payWithPrepaidCard()
-        run.host.onBackPressed()
-        run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        run.proceedToPaymentMethods().payWithPrepaidCard().toReceipt()
         assertEquals("173.50", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 

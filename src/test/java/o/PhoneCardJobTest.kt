@@ -11,6 +11,7 @@ import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.toReceipt
 import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapRow
 import org.junit.After
@@ -66,10 +67,7 @@ class PhoneCardJobTest {
         assertEquals("GiftPlay 25,00 0,00 25,00", listOf(R.id.header_title, R.id.header_amount, R.id.header_fee, R.id.header_total)
             .joinToString(" ") { run.host.findViewById<TextView>(it).text })
         // paid by the prepaid card: the receipt (under its rating popup) shows the PIN that the backend issued, under its service's label
-        run.payWithPrepaidCard()
-        run.host.onBackPressed()
-        run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        run.payWithPrepaidCard().toReceipt()
         val receipt = run.texts()
         assertTrue(receipt.toString(), receipt[receipt.indexOf("Codice PIN") + 1].matches(Regex("\\d{4}-\\d{4}-\\d{4}")))
         assertEquals("225.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)

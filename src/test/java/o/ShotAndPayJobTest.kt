@@ -11,6 +11,7 @@ import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.getAsUser
 import com.ixmetor.albelor.openSearchResult
 import com.ixmetor.albelor.payWithPrepaidCard
+import com.ixmetor.albelor.toReceipt
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.showToCamera
 import com.ixmetor.albelor.tap
@@ -58,10 +59,7 @@ class ShotAndPayJobTest {
         // the bill's fields under the labels that the backend serves, its amount in euros
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Codice di pagamento", "Codice a barre", "Codice ente", "48,90")))
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
-        run.proceedToPaymentMethods().payWithPrepaidCard()
-        run.host.onBackPressed()
-        run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        run.proceedToPaymentMethods().payWithPrepaidCard().toReceipt()
         assertEquals("200.10", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 

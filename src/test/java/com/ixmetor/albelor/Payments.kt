@@ -51,6 +51,14 @@ fun AppRun.payWithPrepaidCard(): AppRun {
     return settle(10)
 }
 
+/** Past the rating popup that a paid payment offers (back): its receipt. */
+fun AppRun.toReceipt(): AppRun {
+    host.onBackPressed()
+    settle(2)
+    org.junit.Assert.assertEquals(R.id.receiptSummaryFragment, navController.currentDestination?.id)
+    return this
+}
+
 /** From home, logged in: a postal bill of [amount] paid by the prepaid card, up to its receipt (under the rating popup it offers). */
 fun AppRun.payPostalBill(amount: String): AppRun =
     openPostalBillForm().typePostalBill("123456789012345678", "1234567", amount).proceedToPaymentMethods().payWithPrepaidCard()
