@@ -19,6 +19,8 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
 import java.util.Locale
 import o.OnboardingOperation as OperationType
+import o.lazyInstance
+import o.user
 
 class DomicileAddressStep(activity: HostActivity,
                           view: View,

@@ -29,8 +29,6 @@ fun OnboardingFlowHelper.onErrorResponse(error: ApiError) = handleError(error)
 /** The session of the onboarding in progress. */
 typealias SessionHolder = CardSession
 
-fun CardSession.Companion.lazyInstance(): Lazy<CardSession> = getInstance()
-
 val CardSession.sessionInfo: OnboardingSession? get() = session
 
 /** A request started from a tap runs once. */

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser
 
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import o.user
 
 class FeaOtpController(
     activity: BaseActivity,

@@ -18,6 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.getInstance
+import app.session
 
 /**
  * The residence typed in by hand, when the one of the user's profile isn't found: province and municipality from the

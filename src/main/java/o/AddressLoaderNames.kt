@@ -1,11 +1,14 @@
 package o
 
+import app.session
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.CardSession
 import app.OnboardingFlowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.getInstance
+import app.userInfo
 
 // The address lookup's (o/AddressRequestAction.kt, o/PersonalDataRequestAction.kt ...) collaborators
 // under the names that it gives them: its owner is the onboarding step's flow.
@@ -63,7 +66,7 @@ internal val AddressRequestAction.onAddress get() = block
 internal val AddressDialogHandler.parent get() = loader
 
 /** The user's personal data (name, surname, tax code, gender, birth date) and the onboarding's anagraphic data. */
-fun CardSession.Companion.config() = getInstance()
+fun ZoomHolder.Companion.config() = getInstance()
 val CardSession.personalData get() = session?.anagraphicDataObject?.birth
 val CardSession.holder get() = session
 val BirthData.birthDate get() = date

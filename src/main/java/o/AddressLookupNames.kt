@@ -1,11 +1,13 @@
 package o
 
+import app.userInfo
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.CardSession
 import app.OnboardingFlowHelper
+import app.getInstance
 
 // The residence lookup's (o/ItemReceiver.kt) collaborators under the names that it gives them.
 

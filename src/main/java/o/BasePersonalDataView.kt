@@ -11,6 +11,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.getInstance
+import app.userInfo
+import app.session
 
 /** The personal-data step's state is the onboarding's. */
 typealias PersonalDataViewModel = app.OnboardingViewModel

@@ -2,6 +2,8 @@ package o
 
 import app.Card
 import app.CardSession
+import app.getInstance
+import app.cards
 
 /**
  * The logged-in user with their prepaid cards (the session's [CardSession], loaded at the login),

@@ -7,6 +7,9 @@ import android.view.MenuItem
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import it.albelor.profile.R
+import app.getInstance
+import app.userProfile
+import app.account
 
 // The personal data screen and the change of phone number (o/ProfileDataForm.kt,
 // o/ChangePhoneNumberFragment.kt, o/ChangeCredentialsHandler.kt, o/OtpChangeFragment.kt) under the
@@ -33,8 +36,6 @@ typealias ProfileRatio = NavigationListener
 
 /** The full profile of the logged-in user, as the personal data screen reads it. */
 typealias ProfileState = app.CardSession
-
-fun app.CardSession.Companion.current(): Lazy<app.CardSession> = getInstance()
 
 val app.CardSession.profile: UserProfile? get() = userProfile
 

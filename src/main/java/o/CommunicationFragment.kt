@@ -27,6 +27,9 @@ import it.albelor.profile.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.getInstance
+import app.userProfile
+import app.instance
 
 class CommunicationFragment : Fragment(R.layout.fragment_communication) {
     private val initialTerms: ArrayList<UserProfile.TermAndCondition> = ArrayList()

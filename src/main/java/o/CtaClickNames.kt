@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.AnalyticsEvent
 import app.AnalyticsParam
+import app.getInstance
+import app.sessionBundle
 
 // The card's call-to-action button (o/CtaClickListener.kt): the names it reads, on the built classes.
 

@@ -5,6 +5,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import androidx.lifecycle.MutableLiveData
 import it.albelor.base.controllers.LoaderController
+import app.getInstance
+import app.cards
+import app.userProfile
 
 /**
  * The customer's data at the backend (`/sm/users/1.0.0/{userId}`): the full profile is read into

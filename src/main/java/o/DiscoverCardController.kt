@@ -16,6 +16,7 @@ import it.albelor.onboarding.R
 import o.ApiConfig as ImageConfig
 import o.CardDiscoverViewModel as CardViewModel
 import o.WebViewType as DocumentType
+import app.sessionBundle
 
 /**
  * Binds the discover-card screen from CardViewModel data once, at construction; later changes to

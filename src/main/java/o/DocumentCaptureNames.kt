@@ -8,6 +8,8 @@ import app.OnboardingFlowHelper
 import app.OnboardingViewModel
 import com.google.gson.JsonObject
 import it.ixritia.doccapturesdk.models.output.DocCaptureOutputObject
+import app.getInstance
+import app.session
 
 // The document step's collaborators (o/DocumentSelectionStep.kt, o/DocumentDataBinder.kt ...) under the names that
 // they give them.

@@ -12,6 +12,7 @@ import app.OnboardingSession
 import o.CardSize as DocumentType
 import o.CardFormat as DocumentSubType
 import o.Navigator as OnboardingNavigator
+import app.session
 
 class DocumentDataBinder(
     private val hostActivity: OnboardingActivity,

@@ -9,6 +9,8 @@ import app.onSuccessResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
+import app.getInstance
+import app.session
 
 // The delivery address step (app/DomicileAddressStep.kt) as o/DomicileAddressCallback.kt names it and
 // what it reaches: the onboarding in progress, the once-per-tap guard, the request that sends the address.

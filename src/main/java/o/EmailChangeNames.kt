@@ -38,8 +38,6 @@ val EmailChangeFragment.readyRequest: EmailFormState? get() = EmailChangeFragmen
 
 fun FieldLayout.validate(): Boolean = isValid()
 
-fun app.CardSession.Companion.session(): Lazy<app.CardSession> = getInstance()
-
 fun app.Transitions.hideKeyboard(view: View) = KeyboardUtils.hideKeyboard(view)
 
 /** The new address is confirmed as a phone number is, before the code is sent. */

@@ -3,6 +3,7 @@ package o
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import it.albelor.profile.R
+import app.session
 
 internal class EmailConfirmClickListener(
     val fragment: EmailChangeFragment,

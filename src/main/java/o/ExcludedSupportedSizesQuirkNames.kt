@@ -1,10 +1,12 @@
 package o
 
+import app.cards
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
+import app.getInstance
 
 // The card client's (o/ExcludedSupportedSizesQuirk.kt) names for the session, the answers that it
 // reads and their readers.

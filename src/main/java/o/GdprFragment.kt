@@ -21,6 +21,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import android.widget.CheckBox
+import app.userProfile
+import app.customer
 
 class GdprFragment : Fragment() {
     private val cache = HashMap<String, Any?>()

@@ -1,9 +1,12 @@
 package o
 
+import app.session
 import android.app.Activity
 import android.content.Context
 import app.CardSession
 import it.albelor.base.controllers.LoaderController
+import app.getInstance
+import app.account
 
 // The consents screen (o/GdprFragment.kt) and the full profile (o/UserProfile.kt) under the names
 // that they give their collaborators.
@@ -36,7 +39,7 @@ typealias CardStatus = app.ContractStatus
 /** The onboarding's state as the profile reads it: the purchase's last answer. */
 typealias ZoomControlState = CardSession
 
-fun CardSession.Companion.holder(): Lazy<CardSession> = getInstance()
+fun ZoomHolder.Companion.holder(): Lazy<CardSession> = getInstance()
 val CardSession.impl: app.OnboardingSession? get() = session
 
 /** The remote identification's outcomes that block a purchase in progress. */
@@ -75,9 +78,7 @@ object DialogFlow {
     fun show(activity: Activity, config: AlertDialogConfig) = DialogHelper.showDialog(activity, config)
 }
 
-/** The communications screen's collaborators: the session's profile, the documents, its dialogs. */
-fun CardSession.Companion.instance(): Lazy<CardSession> = getInstance()
-
+/** The communications screen's collaborators: the documents, its dialogs. */
 typealias HtmlHelper = HtmlFormatter
 typealias PrivacyDocument = WebViewType
 typealias PdfFactory = Navigator

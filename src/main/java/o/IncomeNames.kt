@@ -1,5 +1,6 @@
 package o
 
+import app.session
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.CardSession
@@ -7,6 +8,7 @@ import app.OnboardingFlowHelper
 import app.OnboardingService
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import app.getInstance
 
 // The income and profession step's collaborators (o/IncomeInformationController.kt ...) under the names that it
 // gives them.
@@ -36,7 +38,6 @@ fun OnboardingService.insertSurveyData(crsmId: String, sessionId: String, survey
 /** The session, with the onboarding in progress (its last answer). */
 typealias OnboardingSession = CardSession
 
-val CardSession.Companion.instance: CardSession get() = getInstance().value
 val CardSession.enrollmentResponse: EnrollmentResponse? get() = session
 
 /** The screens that the step opens over itself, through the app's router. */

@@ -1,5 +1,6 @@
 package o
 
+import app.session
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Base64
@@ -15,6 +16,7 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
 import java.io.ByteArrayOutputStream
+import app.getInstance
 
 // The selfie step (o/LivenessInstructionsFragment.kt, o/LivenessStepController.kt, o/SelfieUploadAction.kt) and its
 // collaborators under the names that it gives them.
@@ -30,7 +32,7 @@ fun SessionStore.Companion.session(): Lazy<CardSession> = CardSession.getInstanc
 
 typealias ZoomControlHolder = CardSession
 
-fun CardSession.Companion.lazyCameraState(): Lazy<CardSession> = getInstance()
+fun ZoomHolder.Companion.lazyCameraState(): Lazy<CardSession> = getInstance()
 var CardSession.cameraImpl: app.OnboardingSession?
     get() = session
     set(value) {

@@ -13,6 +13,8 @@ import it.ixritia.assistedSelfieSDK.models.input.AssistedSelfieCheck
 import it.ixritia.assistedSelfieSDK.models.input.AssistedSelfieLanguage
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.getInstance
+import app.session
 
 /**
  * Liveness step view controller

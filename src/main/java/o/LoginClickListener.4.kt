@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import app.session
 
 internal class LoginClickListener(private val fragment: OsPurchaseCardFragment, private val bridge: CameraAspectQuirk) : View.OnClickListener {
     override fun onClick(v: View?) {

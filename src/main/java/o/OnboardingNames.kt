@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.UserData
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.getInstance
 
 // The onboarding's collaborators under the names that its screens (o/DiscoverCardController.kt ...)
 // give them.

@@ -12,6 +12,8 @@ import app.OnboardingViewModel
 import account.BalanceFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import app.getInstance
+import app.session
 
 // The first top-up's screens (o/RechargeFragment.kt, o/RechargeAmountController.kt, o/AddCreditCardView.kt ...)
 // and their collaborators under the names that they give them.

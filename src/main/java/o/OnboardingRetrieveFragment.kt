@@ -6,6 +6,8 @@ import androidx.navigation.navGraphViewModels
 import app.CardSession
 import app.OnboardingFlowHelper
 import it.albelor.onboarding.R
+import app.getInstance
+import app.session
 
 /**
  * The drawer's "Continua acquisto" (Screen.ONBOARDING_RETRIEVE): the purchase in progress is read

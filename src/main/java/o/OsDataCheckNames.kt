@@ -7,6 +7,8 @@ import app.CardSession
 import app.OSAnagraphicDataRequest
 import app.OnboardingFlowHelper
 import app.OnboardingService
+import app.getInstance
+import app.session
 
 // The onboarding data check's names (o/OsDataCheckHolder.kt).
 

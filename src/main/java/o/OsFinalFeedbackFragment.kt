@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.onboarding.R
 import o.ProfileViewModel as ResultViewModel
+import app.baseImage
+import app.purchaseScheme
+import app.filterName
 
 class OsFinalFeedbackFragment : Fragment(R.layout.layout_os_final_feedback) {
     private var firstTextView: TextView? = null

@@ -11,6 +11,8 @@ import app.OnboardingFlowHelper
 import app.OnboardingService
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.getInstance
+import app.session
 
 /**
  * The card issuer's 3-D Secure page for the first top-up's pre-authorisation (Screen.ONBOARDING_PREAUTH_VERIFY_WEBVIEW):

@@ -1,5 +1,6 @@
 package o
 
+import app.getInstance
 import app.CardSession
 import app.OnboardingSession
 
@@ -25,7 +26,7 @@ fun Navigator.applyRatio(listener: NavigationListener?, toolbarTitle: String?) =
 typealias ZoomRatioController = CardSession
 typealias ErrorContext = ProfileViewModel
 
-fun CardSession.Companion.lazyValue(): Lazy<CardSession> = getInstance()
+fun ZoomHolder.Companion.lazyValue(): Lazy<CardSession> = getInstance()
 
 /** A session that holds only [error]. */
 fun ErrorHolder(error: ErrorResponse?) = OnboardingSession(error = error)

@@ -4,6 +4,9 @@ import android.app.Activity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
+import app.getInstance
+import app.userProfile
+import app.customer
 
 /** The communications screen's saving of the consents: the user's profile, with its terms, goes to the backend. */
 class PrivacyController(val activity: Activity, val viewModel: ResultViewModel) {

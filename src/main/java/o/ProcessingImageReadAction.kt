@@ -2,6 +2,7 @@ package o
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import app.session
 
 class ProcessingImageReadAction (
     private val reader : ProcessingImageReader

@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.ixmetor.albelor.R
 import it.albelor.base.controllers.LoaderController
 import java.util.Locale
+import app.current
 
 /**
  * Binds the profile screen to the current ProfileState once, at construction; later state changes

@@ -10,6 +10,10 @@ import com.google.gson.JsonElement
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import java.lang.reflect.Type
+import app.getInstance
+import app.userProfile
+import app.account
+import app.session
 
 // The enrollment's loader callbacks (o/ErrorStateBinder.kt, o/ProfileBinder.kt, o/NextActionsCopier.kt,
 // o/ProfileResponseHandler.kt ...) under the names that their files give them: the loader is the
@@ -27,7 +31,7 @@ typealias LoaderState = OnboardingSession
 /** A session that holds only [error]. */
 fun ResponseState(error: ErrorBody) = OnboardingSession(error = error)
 
-fun CardSession.Companion.lazyState(): Lazy<CardSession> = getInstance()
+fun ZoomHolder.Companion.lazyState(): Lazy<CardSession> = getInstance()
 
 var CardSession.responseState: OnboardingSession?
     get() = session

@@ -3,6 +3,8 @@ package o
 import app.CardSession
 import app.OnboardingSession
 import com.google.gson.Gson
+import app.getInstance
+import app.session
 
 /**
  * The profile screen, through which [RatioPublisher] posts the profile's data to [profileViewModel]; as the enrollment's

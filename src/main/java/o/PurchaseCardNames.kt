@@ -1,8 +1,10 @@
 package o
 
+import app.cards
 import android.app.Activity
 import app.CardSession
 import app.OnboardingFlowHelper
+import app.getInstance
 
 // The card purchase screen's collaborators (o/OsPurchaseCardFragment.kt, o/LoginClickListener.4.kt) under the
 // names that it gives them.
@@ -55,7 +57,7 @@ object LocalSelector {
 /** The user's card purchase: the user (hasNCP), the cards with the purchase's state, the session kept to resume it. */
 typealias OnboardingState = CardSession
 
-val CardSession.Companion.any: Lazy<CardSession> get() = getInstance()
+val ZoomHolder.Companion.any: Lazy<CardSession> get() = getInstance()
 val CardSession.config: app.UserData? get() = user
 val CardSession.flow: app.CardList? get() = cards
 

@@ -3,10 +3,10 @@ package o
 /** The session's holder under the name most callers give it: [ZoomHolder]. */
 typealias SessionHolder = ZoomHolder
 
-/** The holder's fields: the onboarding in progress, the user's cards and the user. */
+/** The holder's fields: the onboarding in progress, the user's cards and the user's full profile. */
 typealias CameraDeviceInfo = app.OnboardingSession
 typealias OutputConfigurationInfo = app.CardList
-typealias PhysicalCameraInfo = app.UserData
+typealias PhysicalCameraInfo = UserProfile
 
 /** The single holder. */
 val ZoomHolder.Companion.instance: ZoomHolder get() = lazyValue.value

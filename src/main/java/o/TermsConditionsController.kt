@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
+import app.session
 
 class TermsConditionsController(activity: BaseActivity, osVM: OsViewModel, viewLifecycleOwner: LifecycleOwner) : BaseOsController(activity, osVM, viewLifecycleOwner), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private var primaryButton: Button? = activity.findViewById(R.id.os_terms_and_conditions_btn_primary)

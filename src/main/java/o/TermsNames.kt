@@ -8,6 +8,8 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import com.google.gson.JsonObject
 import app.OnboardingFlowHelper
+import app.getInstance
+import app.session
 
 // The onboarding's identity, terms and signature steps (VerifyIdentityTermsHandler,
 // TermsConditionsController) under the names they use: their base is the onboarding's flow.

@@ -3,6 +3,9 @@ package o
 import app.UserData
 import app.UserType
 import java.util.concurrent.atomic.AtomicLong
+import app.getInstance
+import app.cards
+import app.userProfile
 
 /**
  * The session of the logged-in user. A session is "active" here once its time has run out

@@ -1,6 +1,8 @@
 package o
 
 import android.view.View
+import app.getInstance
+import app.session
 import android.widget.CheckBox
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
