@@ -1,10 +1,6 @@
 package o
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
@@ -15,8 +11,6 @@ import com.ixmetor.albelor.tapInDrawer
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.openProfile
 import com.ixmetor.albelor.tap
-import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
-import it.ixritia.doccapturesdk.R as DocCaptureR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,17 +35,6 @@ class DocumentCaptureJobTest {
     private fun AppRun.recognitionStatus() = callAsUser(
         "vertical/acme/rrs/recognition/status/1.0.0/" + retrieveOnboarding().get("remoteRecognitionSessionId").asString + "/status"
     ).getAsJsonObject("result").getAsJsonObject("recognition").get("status").asString
-
-    /** The capture screen takes each side through the camera, which answers with a photo. */
-    private fun AppRun.photographSides(sides: Int) {
-        val capture = screen as DocCaptureSelection
-        repeat(sides) {
-            capture.findViewById<View>(DocCaptureR.id.doc_capture_button).tap()
-            val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
-            shadowOf(capture).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
-        }
-        settle(5)
-    }
 
     /** From the app's start to the choice of the document. */
     private fun AppRun.reachDocumentChoice(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {

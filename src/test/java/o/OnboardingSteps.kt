@@ -1,5 +1,9 @@
 package o
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
@@ -11,6 +15,9 @@ import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.tap
+import it.ixritia.doccapturesdk.userInterfaces.DocCaptureSelection
+import it.ixritia.doccapturesdk.R as DocCaptureR
+import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -82,4 +89,15 @@ fun AppRun.reachDocumentStep(user: String = "paolo.conti@example.com", password:
     confirmStep()
     confirmStep()
     answerIncome()
+}
+
+/** The document's capture screen takes each side through the camera, which answers with a photo. */
+fun AppRun.photographSides(sides: Int) {
+    val capture = screen as DocCaptureSelection
+    repeat(sides) {
+        capture.findViewById<View>(DocCaptureR.id.doc_capture_button).tap()
+        val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF8899AA.toInt()) }
+        shadowOf(capture).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().putExtra("data", photo))
+    }
+    settle(5)
 }

@@ -112,4 +112,18 @@ class ResetPasswordJobTest {
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("Sara", run.host.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
     }
+
+    /** A shop card's user before its first access has no e-mail: no link is sent, and the app doesn't say one was. */
+    @Test
+    fun aUserWithNoEmailIsSentNoLink() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.tapInDrawer(R.id.menu_login_button)
+        run.settle(5)
+        val sent = run.backend!!.messages().size
+        run.host.findViewById<EditText>(R.id.login_username).setText("3331234567")
+        tap(run, R.id.login_recovery_password)
+        assertTrue(run.texts().toString(), run.texts().contains("Ops, si è verificato un errore"))
+        assertEquals(sent, run.backend!!.messages().size)
+    }
 }

@@ -80,6 +80,8 @@ final class AuthApi {
         s.on("POST", "/vertical/*/sm/users/password/recover/1.0.0", r -> { // a forgotten password: the user's e-mail gets the app's link with a reset token
             JsonObject u = byLogin(st, cleanUsername(r.need("username")));
             if (u != null && !Store.is(u, "status", "BLOCKED_BY_ADMIN")) { // an unknown username is answered alike, and mailed nothing
+                // the app tells the user to read the mail: a user with no e-mail (a shop card's, before its first access) has none to read
+                if (Store.s(u, "email") == null) throw ApiError.biz("DP_SM.01.000.348", "No e-mail address to send the link to");
                 String t = java.util.UUID.randomUUID().toString();
                 JsonObject p = new JsonObject();
                 p.addProperty("userId", u.get("userId").getAsLong());
