@@ -281,6 +281,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 if (pageState == false) {
                     LoaderController.hideLoader()
+                    // this page's check replaces the one still waiting from the page before
+                    poll.removeCallbacksAndMessages(null)
                     // A card status response means a card check, so the card endpoint is polled;
                     // otherwise the payment transaction is polled, and only when a container is
                     // present.
@@ -410,6 +412,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
             onSuccess = { statusResponse: StatusResponse ->
                 if (statusResponse.statusError == null && statusResponse.statusCode != pendingStatus) {
                     LoaderController.hideLoader()
+                    // the page leaves before the payment's outcome opens, as the card check's does
+                    NavViewModel.get(activity).navController.openResult()
                     PaymentFlow.instance.onPaymentResponse(
                         statusResponse,
                         false,

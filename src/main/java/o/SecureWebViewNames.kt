@@ -39,7 +39,7 @@ internal fun PaymentService.fetchStatus(paymentTransactionResponse: String, onSu
 /** The payment's transaction, whose status the page waits for. */
 fun PaymentContainer.paymentTransactionResponse(): String? = sellingCContainer?.transactionData?.transactions?.firstOrNull()?.id?.toString()
 
-/** The checked card's outcome: back to the screen that asked for the check. */
+/** The page's outcome (the checked card, the paid payment): back to the screen that asked for the check. */
 fun NavController.openResult() = popBackStack()
 fun Navigator.showError() = goBack()
 

@@ -15,6 +15,7 @@ import com.ixmetor.albelor.payWithPrepaidCard
 import com.ixmetor.albelor.proceedToPaymentMethods
 import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.toReceipt
 import com.ixmetor.albelor.typePostalBill
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,6 +151,8 @@ class CheckoutJobTest {
         client.onPageStarted(web, url, null)
         client.onPageFinished(web, url)
         run.settle(2)
+        // the payer stays on the page over 6 s: the page's next status poll is due as "Conferma" is tapped
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(7))
         // the payer's "Conferma": the app's client loads its link, whose page completes the payment
         val link = android.net.Uri.parse(java.net.URI(url).resolve(Regex("href=\"([^\"]+)\">Conferma<").find(page)!!.groupValues[1]).toString())
         client.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
@@ -170,10 +173,13 @@ class CheckoutJobTest {
         // the receipt opens once, under its rating popup
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
         assertEquals(opened.toString(), listOf(1, 1), listOf(R.id.receiptSummaryFragment, R.id.ratingDialogFragment).map { id -> opened.count { it == id } })
+        run.toReceipt()
+        assertTrue(run.get("vertical/acme/wrapper/payments/1.0.0/1001").toString().contains("4111********1111"))
+        // back from the receipt: the payment methods, as after a prepaid card's payment
         run.host.onBackPressed()
         run.settle(2)
-        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
-        assertTrue(run.get("vertical/acme/wrapper/payments/1.0.0/1001").toString().contains("4111********1111"))
+        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Bollettino postale", "13,50", "Carta MARIO ROSSI")))
     }
 
     private fun html(url: String): String = java.net.http.HttpClient.newHttpClient()
