@@ -46,6 +46,19 @@ object ApiClient : BaseClient() {
     fun apiConfig() = apiConfig
     fun service() = apiService.value
 
+    /** Held while a token call starts (the PSD2 push's, BaseActivity.updateIntent), as the token requests hold it. */
+    val lock get() = TokenManager.lock
+    val serviceFactory = ServiceFactory()
+
+    /** A token call to [endpoint] with the client credentials of [headers]. */
+    class ServiceFactory {
+        fun create(headers: Map<String, String>, endpoint: String): ApiCall<JsonElement> =
+            LoginApi.service.post(endpoint, AuthRequest.Body().create(TokenType.APPLICATION_TOKEN), headers, JsonObject())
+    }
+
+    /** Sends the token call [call]; its token is kept under [kind] (o/LoginApi.kt, up to [attempts] tries). */
+    fun execute(kind: TokenKind, call: ApiCall<JsonElement>, listener: LoginListener, attempts: Int) = LoginApi.enqueue(kind, call, listener, attempts)
+
     /** Sends a GET through [builder] and hands its answer, read as the request's class, on. */
     fun <T> send(builder: RequestBuilder, scheme: ApiConstants, path: String, request: ApiRequest<T>) =
         builder.read(scheme, path, request)

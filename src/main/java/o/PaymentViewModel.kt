@@ -16,6 +16,7 @@ class PaymentViewModel : ViewModel() {
     val productLiveData: MutableLiveData<BillInfo?> = MutableLiveData()
     /** The PSD2 request that a push brought, while the user decides on it. */
     val authorizationFlow = lazy { MutableLiveData<RetrievePsd2TransactionData?>() }
+    val resultData get() = authorizationFlow
     /** The partner that the payment is for, and the error screen's close (posted on dismiss). */
     val partnerLiveData = lazy { MutableLiveData<PartnerItem?>() }
     val dismissEvent = lazy { MutableLiveData<Any?>() }

@@ -3,6 +3,9 @@ package o
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import it.albelor.base.controllers.LoaderController
 import it.albelor.profile.R
 
@@ -18,6 +21,25 @@ typealias Psd2ErrorCode = ErrorCode
 /** The AISP twins of the PISP handlers (o/AuthorizationErrorListener.kt, o/AuthorizationResultListener.kt) name them so. */
 typealias ImageReaderErrorEvent = ErrorResponse
 typealias Psd2NotifyCodes = ErrorCode
+
+/** The listener of the PSD2 push's token call (BaseActivity.updateIntent), made of the request's two callbacks. */
+fun ResultListener(success: (String?) -> Unit, failure: (ErrorResponse, JsonObject?) -> Unit): LoginListener = object : LoginListener {
+    override fun onSuccess(token: String?) = success(token)
+    override fun onError(error: ErrorResponse, result: JsonObject?) = failure(error, result)
+}
+
+/** Where that token call goes: the identity service's token path. */
+class ServiceConfig {
+    fun endpoint() = AuthRequest.url()
+
+    companion object {
+        @JvmField
+        val instance = ServiceConfig()
+    }
+}
+
+/** The type of that call's answer. */
+class ResponseTypeToken : TypeToken<JsonElement>()
 
 /** The third party that the AISP handlers hand on with the operation, as the PISP ones hand view.tppName. */
 val AispAuthorizationLauncher.operationType: String get() = tppName
@@ -141,7 +163,7 @@ class Psd2TransactionErrorHandler(private val launcher: AispAuthorizationLaunche
 /** The request that a push names ([RetrievePsd2TransactionData]), and the user's decision on it. */
 class Psd2TransactionRequest : RequestSender() {
     fun retrieve(psd2TxId: String, onResult: (RetrievePsd2TransactionData) -> Unit, onError: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_USER_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))
+        read(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))
 
     /** [encryptedData]: the strong authentication's code and session, that an authorization needs. */
     fun execute(
@@ -149,7 +171,7 @@ class Psd2TransactionRequest : RequestSender() {
         authorized: Boolean = true, encryptedData: List<String> = emptyList(),
     ) {
         val body = Psd2TransactionStatusNotifyRequest(psd2TxId, encryptedData.getOrNull(0), encryptedData.getOrNull(1), authorized)
-        read(ApiConstants.BEARER_USER_TOKEN, "$PATH/notify", com.google.gson.Gson().toJsonTree(body).asJsonObject,
+        read(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/notify", com.google.gson.Gson().toJsonTree(body).asJsonObject,
             ResponseParser(Boolean::class.javaObjectType, onResult, onError))
     }
 

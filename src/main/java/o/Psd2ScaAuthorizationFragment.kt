@@ -15,6 +15,13 @@ class Psd2ScaAuthorizationFragment : SessionFragmentBase() {
 
     override fun disclaimer(): String = getString(R.string.psd2_sca_disclaimer, tppName)
 
+    /** The SMS code is sent to the user that the request is for, on the PSD2 application token. */
+    override fun scheme() = ApiConstants.BEARER_PSD2_APPLICATION_TOKEN
+
+    override fun saveState() = android.os.Bundle().apply {
+        putString("psd2TxId", ViewModelLookup.lookup(requireActivity()).authorizationFlow.value.value?.psd2TxId)
+    }
+
     override fun onSubmit(encryptedData: List<String>) {
         val operationType = Psd2OperationType.valueOf(arguments?.getString("psd2OperationType") ?: return)
         val refused = { error: ErrorResponse ->

@@ -43,6 +43,8 @@ abstract class SessionFragmentBase : Fragment() {
     open fun passwordPrompt(): String = getPasswordPrompt()
     open fun getPasswordPrompt(): String = getString(R.string.insert_password_for_authorize)
     open fun disclaimer(): String = ""
+    /** The token that the challenge is asked with: the user's, or the PSD2 application token of a third party's request. */
+    open fun scheme() = ApiConstants.BEARER_USER_TOKEN
 
     open fun onCardActivationData(encryptedData: List<String>) = sendAuthRequest(encryptedData)
     open fun sendAuthRequest(encryptedData: List<String>) = onEncryptedData(encryptedData)
@@ -88,7 +90,7 @@ abstract class SessionFragmentBase : Fragment() {
         val arguments = buildArguments()
         arguments.keySet().forEach { key -> arguments.get(key)?.let { body.addProperty(key, it.toString()) } }
         RequestSender().read(
-            ApiConstants.BEARER_USER_TOKEN,
+            scheme(),
             "/vertical/ixmetor/sm/challenge/v2/1.0.0",
             body,
             ResponseParser(com.google.gson.JsonElement::class.java, {}, { showError() }),

@@ -1,5 +1,6 @@
 package o
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.CardViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,10 @@ object ViewModelLookup {
         // Lookup view model
         return ViewModelProvider(activity).get(Sd2ViewModel::class.java)
     }
+
+    /** The PSD2 push's request (BaseActivity.updateIntent) looks it up so. */
+    @JvmStatic
+    fun get(activity: Activity) = lookup(activity as FragmentActivity)
 
     /**
      * Lookup a model to use for Detail state.

@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 21: a push names a third party's request to see Mario's balance and movements; he authorizes
- * it with the SMS code (a wrong code is refused) or refuses it, and the backend records the decision.
+ * Job 21: a push names a third party's request to see Mario's balance and movements, delivered to
+ * the app while no one is logged in (the app asks for its PSD2 application token); he authorizes it
+ * with the SMS code (a wrong code is refused) or refuses it, and the backend records the decision.
  */
 @RunWith(RobolectricTestRunner::class)
 class Psd2JobTest {
@@ -52,7 +53,7 @@ class Psd2JobTest {
     }
 
     private fun AppRun.status(psd2TxId: String = "PSD2-7001") =
-        getAsUser("vertical/acme/sm/psd2/transaction/1.0.0/$psd2TxId").asJsonObject.get("status").asString
+        getAsUser("vertical/acme/sm/psd2/transaction/1.0.0/$psd2TxId", ApiConstants.BEARER_PSD2_APPLICATION_TOKEN).asJsonObject.get("status").asString
 
     private fun AppRun.tap(id: Int) = host.findViewById<View>(id).tap().also { settle(5) }
 
@@ -62,7 +63,7 @@ class Psd2JobTest {
     }
 
     private fun openRequest(): AppRun {
-        val run = loggedIn().also { run = it }.push("PSD2-7001")
+        val run = AppRun().launch().settle().also { run = it }.push("PSD2-7001")
         assertEquals(R.id.psd2AispAuthorizationFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("Conti Facili chiede di accedere") })
         return run

@@ -485,7 +485,9 @@ final class AuthApi {
             o.addProperty("token", st.issueToken(u.get("userId").getAsLong()));
             return o;
         }
-        JsonObject u = r.user();
+        // a third party's request (psd2TxId): the SMS code of the user that it is for
+        String tx = r.str("psd2TxId");
+        JsonObject u = tx == null ? r.user() : st.users.get(Psd2Api.request(st, r, tx).get("userId").getAsLong());
         String key = "sca:" + u.get("userId").getAsString();
         if (otp != null) {
             st.checkOtp(key, otp);

@@ -1,5 +1,7 @@
 // Stand-in for the app's own backend, PSD2 part: the third parties' (TPP) requests that a push
-// names, and the user's decision on each.
+// names, and the user's decision on each. The app reads and decides them with its PSD2 application
+// token (a client credentials token, that AuthApi.token issues), which finds a request by its id
+// and acts for the user that it is for; a user token finds only that user's own requests.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -21,12 +23,13 @@ final class Psd2Api {
             JsonObject t = request(st, r, r.need("psd2TransactionId"));
             if (!Store.is(t, "status", "PENDING")) throw ApiError.biz("DP_SM.01.000.357", "The request was already decided");
             boolean authorized = Boolean.parseBoolean(r.str("authorized"));
-            if (authorized) st.sca(r, r.user());
+            JsonObject u = st.users.get(t.get("userId").getAsLong());
+            if (authorized) st.sca(r, u);
             // An authorized payment (PISP) is made from the user's card: its balance and movements.
             JsonObject pay = t.getAsJsonObject("transactionData").getAsJsonObject("paymentTransactionData");
             if (authorized && pay != null) {
                 JsonObject a = pay.getAsJsonObject("instructedAmount");
-                st.move(st.firstPrepaid(r.uid()), new BigDecimal(a.get("value").getAsString()), true, "PISP",
+                st.move(st.firstPrepaid(u.get("userId").getAsLong()), new BigDecimal(a.get("value").getAsString()), true, "PISP",
                         Store.s(pay, "creditorName"), "Pagamento disposto da " + Store.s(t.getAsJsonObject("transactionData"), "tppName"));
             }
             t.addProperty("status", authorized ? "AUTHORIZED" : "NOT_AUTHORIZED");
@@ -34,9 +37,11 @@ final class Psd2Api {
         });
     }
 
-    private static JsonObject request(Store st, Req r, String id) {
-        String uid = String.valueOf(r.uid());
-        JsonObject t = st.find("psd2Requests", x -> Store.is(x, "psd2TxId", id) && Store.is(x, "userId", uid));
+    static JsonObject request(Store st, Req r, String id) {
+        Store.Session s = r.session();
+        if (s == null) throw new ApiError(401, "401", "invalid_token", "A valid token is required");
+        String uid = s.userId == null ? null : String.valueOf(s.userId);
+        JsonObject t = st.find("psd2Requests", x -> Store.is(x, "psd2TxId", id) && (uid == null || Store.is(x, "userId", uid)));
         if (t == null) throw ApiError.notFound("PSD2 request " + id);
         return t;
     }

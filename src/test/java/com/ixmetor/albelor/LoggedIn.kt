@@ -123,10 +123,10 @@ fun AppRun.openPersonalData(): AppRun {
     return settle(5)
 }
 
-/** The "result" of the backend's answer to a GET of [path] with the logged-in user's token. */
-fun AppRun.getAsUser(path: String): com.google.gson.JsonElement = JsonParser.parseString(HttpClient.newHttpClient().send(
+/** The "result" of the backend's answer to a GET of [path] with the logged-in user's token (or the app's token of [scheme]). */
+fun AppRun.getAsUser(path: String, scheme: o.ApiConstants = o.ApiConstants.BEARER_USER_TOKEN): com.google.gson.JsonElement = JsonParser.parseString(HttpClient.newHttpClient().send(
     HttpRequest.newBuilder(URI.create(backend!!.baseUrl() + path))
-        .header("Authorization", "Bearer " + o.TokenStore.getToken(o.ApiConstants.BEARER_USER_TOKEN)).build(),
+        .header("Authorization", "Bearer " + o.TokenStore.getToken(scheme)).build(),
     HttpResponse.BodyHandlers.ofString()
 ).body()).asJsonObject.get("result")
 

@@ -1183,7 +1183,36 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             // The PSD2 request is sent only when all three extras are present; otherwise nothing
             // is sent and no loader is shown.
             if (psd2TxId != null && tppName != null && psd2type != null) {
-                Psd2Request(this, psd2TxId, tppName, psd2type).send()
+                val request = Psd2Request(this, psd2TxId, tppName, psd2type)
+                val viewModel = ViewModelLookup.get(request.owner)
+                // Clears any result the view model already holds before the new request runs.
+                viewModel.resultData.value.value = null
+                val activity = LoaderController.currentActivity()
+                // The loader needs a registered current activity; without one this only logs and
+                // the request still goes out.
+                if (activity != null) {
+                    activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
+                } else {
+                    Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                }
+                ResponseTypeToken()
+                val listener = ResultListener(
+                    Psd2Request.SuccessCallback(request, viewModel),
+                    Psd2Request.ErrorCallback(request)
+                )
+                // The service is created and the call started while holding ApiClient.lock, so
+                // this cannot interleave with other code that holds the same lock.
+                synchronized(ApiClient.lock) {
+                    val tokenType = AppTokenType.BASIC_PSD2_APPLICATION_TOKEN
+                    val tokenKind = TokenKind.PSD2_APPLICATION_TOKEN
+                    val serviceFactory = ApiClient.serviceFactory
+                    ApiClient.execute(
+                        tokenKind,
+                        serviceFactory.create(AuthHeaders.Builder().build(tokenType), ServiceConfig.instance.endpoint()),
+                        listener,
+                        3
+                    )
+                }
             }
             ""
         } else if (intent.data != null && intent.data.toString().length > 0) {
