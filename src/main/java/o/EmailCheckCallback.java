@@ -13,7 +13,7 @@ import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
  * Handles the email check. Not-found on the error path means the email is free, and it continues
  * to the phone check.
  */
-final class EmailCheckCallback implements RegistrationRepository.CheckUserCallback{
+final class EmailCheckCallback implements RegistrationService.CheckResultListener{
   private RegistrationFragment registrationFragment;
 
   EmailCheckCallback(RegistrationFragment registrationFragment) {

@@ -12,7 +12,7 @@ import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
 /**
  * Handles the step-zero fiscal code check. Only a not-found error lets the flow continue.
  */
-final class FiscalCodeCheckCallback implements RegistrationRepository.CheckUserCallback{
+final class FiscalCodeCheckCallback implements RegistrationService.CheckResultListener{
   private RegistrationFragment registrationFragment;
 
   FiscalCodeCheckCallback(RegistrationFragment registrationFragment) {

@@ -13,7 +13,7 @@ import it.albelor.base.controllers.LoaderController.Companion.HideLoader;
  * The last check before step two. A verified number means it is taken. An error, including
  * not-found, advances the pager.
  */
-final class PhoneCheckCallback implements RegistrationRepository.CheckUserCallback{
+final class PhoneCheckCallback implements RegistrationService.CheckResultListener{
   private RegistrationFragment registrationFragment;
 
   PhoneCheckCallback(RegistrationFragment registrationFragment) {

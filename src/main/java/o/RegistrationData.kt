@@ -9,9 +9,6 @@ class RegistrationData {
     @JvmField var msisdn: String? = null
     @JvmField var password: String? = null
 
-    /** The form's data as the registration sends it ([RegistrationRepository.register]). */
-    fun toUserProfile() = UserProfile(name = name, surname = surname, email = email, msisdn = msisdn, fiscalCode = fiscalCode, password = password)
-
     fun clearEmail() {
         email = null
     }

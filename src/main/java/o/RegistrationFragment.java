@@ -321,10 +321,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
 
       if (isStepComplete) {
 
-        RegistrationRepository registrationService = new RegistrationRepository();
+        RegistrationService registrationService = new RegistrationService();
         // Step zero: a fiscal code that is already registered shows a dialog. A not-found error
         // means it is free, and the flow goes on.
-        registrationService.checkUser("FISCALCODE", this.registrationData.fiscalCode,
+        registrationService.checkField("FISCALCODE", this.registrationData.fiscalCode,
             new FiscalCodeCheckCallback(RegistrationFragment.this));
       } else {
         Activity currentActivity = LoaderController.getCurrentActivity();
@@ -334,10 +334,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
       }
     } else if (pos == R.id.page_first_btn_continue) {
       if (isStepComplete) {
-        RegistrationRepository registrationService = new RegistrationRepository();
+        RegistrationService registrationService = new RegistrationService();
         // Step one: the email check leads to the phone check, and only the phone check's error
         // path moves to the next page.
-        registrationService.checkUser("EMAIL", this.registrationData.email, new EmailCheckCallback(RegistrationFragment.this));
+        registrationService.checkField("EMAIL", this.registrationData.email, new EmailCheckCallback(RegistrationFragment.this));
       } else {
         Activity currentActivity = LoaderController.getCurrentActivity();
         if (currentActivity != null) {
@@ -370,10 +370,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
    */
   private void registerUser(boolean isStepComplete) {
     if (isStepComplete) {
-      RegistrationRepository registrationService = new RegistrationRepository();
+      RegistrationService registrationService = new RegistrationService();
       RegistrationFragment registrationFragment = RegistrationFragment.this;
-      registrationService.register(registrationData.toUserProfile(), isFullRegistration,
-          new RegistrationRepository.RegistrationCallback(){
+      registrationService.register(registrationData, isFullRegistration,
+          new RegistrationService.OtpRequestListener(){
 
         @Override
         public final void onSuccess(final OtpResponse otpResponse) {
@@ -490,9 +490,9 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
    */
   static void continueAfterFiscalCodeCheck(RegistrationFragment registrationFragment) {
     if (!registrationFragment.isFullRegistration) {
-      RegistrationRepository registrationService = new RegistrationRepository();
+      RegistrationService registrationService = new RegistrationService();
       registrationService
-          .register(registrationFragment.registrationData.toUserProfile(), registrationFragment.isFullRegistration,
+          .register(registrationFragment.registrationData, registrationFragment.isFullRegistration,
               new SmsOtpCallback(registrationFragment));
     } else {
       Activity activity = LoaderController.getCurrentActivity();
@@ -517,9 +517,9 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
       if (error != null && error.getCode() != null && error.getCode().equals(ErrorCode.USER_NOT_FOUND.value)) {
         // Allow user to continue
 
-        RegistrationRepository registrationService = new RegistrationRepository();
+        RegistrationService registrationService = new RegistrationService();
         registrationService
-            .checkUser("MSISDN", registrationFragment.registrationData.msisdn,
+            .checkField("MSISDN", registrationFragment.registrationData.msisdn,
                 new PhoneCheckCallback(registrationFragment));
         return;
       }

@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles the lite-flow registration started after the fiscal code check. On success it queues the
  * credentials for login and opens the OTP screen.
  */
-final class SmsOtpCallback implements RegistrationRepository.RegistrationCallback {
+final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
   private RegistrationFragment registrationFragment;
 
   SmsOtpCallback(RegistrationFragment registrationFragment) {
