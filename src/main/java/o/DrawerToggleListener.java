@@ -2,15 +2,13 @@ package o;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
-// The app's drawer click nested in the first commit's o/PairMatcher.java, whose interface is kotlin-reflect's
-// (pending/); its SideDrawerLayout is androidx's DrawerLayout. Nothing creates it.
+// The menu button's click: hides the screen's keyboard, then closes the start drawer when it is
+// open and opens it otherwise.
 public final class DrawerToggleListener implements View.OnClickListener {
     private DrawerHostFragment fragment;
-    private DrawerLayout drawer;
+    private SideDrawerLayout drawer;
 
-    public DrawerToggleListener(DrawerHostFragment fragment, DrawerLayout drawer) {
+    public DrawerToggleListener(DrawerHostFragment fragment, SideDrawerLayout drawer) {
         this.fragment = fragment;
         this.drawer = drawer;
     }
@@ -18,12 +16,14 @@ public final class DrawerToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DrawerHostFragment fragment = this.fragment;
-        DrawerLayout drawer = this.drawer;
+        SideDrawerLayout drawer = this.drawer;
         if (fragment.getView() != null) {
             fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
         }
-        // 8388611 is Gravity.START. If no start drawer is found, it counts as closed, so openDrawer is called.
-        if (drawer.isDrawerOpen(8388611)) {
+        // 8388611 is Gravity.START
+        View drawerView = drawer.findDrawer(8388611);
+        // If no start drawer is found, it counts as closed, so openDrawer is called.
+        if (drawerView != null ? SideDrawerLayout.isDrawerOpen(drawerView) : false) {
             drawer.closeDrawer(8388611);
         } else {
             drawer.openDrawer(8388611);
