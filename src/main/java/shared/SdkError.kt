@@ -1,9 +1,20 @@
 package shared
 
-/** The bill consumer SDK's errors, as its host receives them (o.ConsumerError). */
+/**
+ * The bill consumer SDK's result codes, as its host receives them (o.ConsumerError): its errors, and the
+ * session's outcomes (o/PaymentController.java).
+ */
 enum class SdkError {
     SDK_CONSUMER_GENERIC_ERROR,
     SDK_CONSUMER_BILL_INSTALLATION_NOT_VALID,
     SDK_CONSUMER_GENERIC_STATUS_ERROR,
     SDK_CONSUMER_GENERIC_SHOP_ERROR,
+    SDK_CONSUMER_STARTUP_SDK_NOT_SUPPORTED,
+    SDK_CONSUMER_BILL_OPENED,
+    SDK_CONSUMER_PARTNER_NOT_VALID,
+    SDK_CONSUMER_TRANSACTION_OK,
+    SDK_CONSUMER_TRANSACTION_KO,
+    SDK_CONSUMER_TRANSACTION_CANCELED,
+    SDK_CONSUMER_TRANSACTION_PENDING,
+    SDK_CONSUMER_TRANSACTION_TIMEOUT,
 }

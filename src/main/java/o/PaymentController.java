@@ -9,6 +9,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import payments.BearerTokenHolder;
+import payments.PaymentItem;
+import payments.ResultCallback;
+import shared.SdkError;
+
 public final class PaymentController extends PaymentBaseContext implements PaymentEventListener {
     /**
      * This holds the single shared controller returned by getInstance. The callback and the
@@ -53,8 +58,8 @@ public final class PaymentController extends PaymentBaseContext implements Payme
      */
     public final void start(final ResultCallback callback) {
         this.callback = callback;
-        if (this.getMerchantId() == null || this.isMerchantSet()) {
-            super.dispatch(ActionHolder.Step.APPLICATION_TOKEN, this);
+        if (this.getPartnerId() == null || this.isFlagSet()) {
+            super.dispatch(ConsumerRequest.Type.APPLICATION_TOKEN, this);
         } else {
             this.handleStatus(super.getStatus());
         }
@@ -68,15 +73,15 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     this.callback = callback;
     isWaiting = true;
     if(super.getStatus()==null)
-      super.dispatch(ActionHolder.Step.STARTUP, this);
+      super.dispatch(ConsumerRequest.Type.STARTUP, this);
     else {
       // An unsupported SDK ends the flow here. validateSession is not called, so isWaiting stays
       // true.
-      if(super.getStatus() == PaymentStatus.SDK_NOT_SUPPORTED) {
-        this.callback.onResult(ResultCode.SDK_CONSUMER_STARTUP_SDK_NOT_SUPPORTED);
+      if(super.getStatus() == ResultCode.SDK_NOT_SUPPORTED) {
+        this.callback.onResult(SdkError.SDK_CONSUMER_STARTUP_SDK_NOT_SUPPORTED);
       }
       else {
-        if(super.getStatus() == PaymentStatus.UPDATE_OPTIONAL) {
+        if(super.getStatus() == ResultCode.UPDATE_OPTIONAL) {
           Notice.Message message = new Notice.Message("A new version of SDK Bill Consumer, is available.\nMore information at : [iOS and Android link]");
         }
         validateSession();
@@ -86,27 +91,27 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   private void validateSession() {
     isWaiting = false;
-    if (this.appContext == null || TextUtils.isEmpty(this.getMerchantName()) || TextUtils.isEmpty(this.getApiKey()) || TextUtils.isEmpty(this.getReturnUrl())) {
+    if (this.hostContext == null || TextUtils.isEmpty(this.getClientId()) || TextUtils.isEmpty(this.getClientSecret()) || TextUtils.isEmpty(this.returnUrl)) {
       super.load(this);
     } else {
-      this.callback.onResult(ResultCode.SDK_CONSUMER_GENERIC_ERROR);
+      this.callback.onResult(SdkError.SDK_CONSUMER_GENERIC_ERROR);
     }
   }
 
-  private void handleStatus(final PaymentStatus status) {
+  private void handleStatus(final ResultCode status) {
     // A null, ERROR or NOTHING status skips the support checks and goes straight on to the next
     // step.
-    if (status == null || status == PaymentStatus.ERROR || status == PaymentStatus.NOTHING) {
+    if (status == null || status == ResultCode.ERROR || status == ResultCode.NOTHING) {
       this.finishStatus();
     } else {
-      if(status == PaymentStatus.SDK_NOT_SUPPORTED) {
-        this.callback.onResult(ResultCode.SDK_CONSUMER_STARTUP_SDK_NOT_SUPPORTED);
+      if(status == ResultCode.SDK_NOT_SUPPORTED) {
+        this.callback.onResult(SdkError.SDK_CONSUMER_STARTUP_SDK_NOT_SUPPORTED);
         // The return stops finishStatus from running, so no further step is dispatched after this
         // result.
         return;
       }
       else {
-        if(status == PaymentStatus.UPDATE_OPTIONAL) {
+        if(status == ResultCode.UPDATE_OPTIONAL) {
           Notice.Message message = new Notice.Message("A new version of SDK Bill Consumer, is available.\nMore information at : [iOS and Android link]");
         }
       }
@@ -115,7 +120,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   }
 
   @Override
-  public final void onStatus(final PaymentStatus status) {
+  public final void onStatus(final ResultCode status) {
     {
       Context context = getBaseContext();
       if (context != null) {
@@ -125,7 +130,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         // The same table entry feeds all three decode parameters, so the start index, the length
         // and the first value all come from one stored byte.
         byte seed = stringTable[94];
-        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, (int) seed));
         int n = call.getExpected();
         int n2 = call.getActual();
         // An event is logged only when the stored count changed. Repeated calls with an unchanged
@@ -145,7 +150,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     if (isWaiting) {
       this.validateSession();
     } else {
-      if (status == null || status == PaymentStatus.ERROR || status == PaymentStatus.NOTHING) {
+      if (status == null || status == ResultCode.ERROR || status == ResultCode.NOTHING) {
         this.finishStatus();
       } else {
         this.handleStatus(status);
@@ -175,9 +180,9 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     // A pending transaction is checked for its status. Otherwise the partner state is requested
     // next.
     if (this.isPending()) {
-      super.dispatch(ActionHolder.Step.TRANSACTION_STATUS, this);
+      super.dispatch(ConsumerRequest.Type.TRANSACTION_STATUS, this);
     } else {
-      super.dispatch(ActionHolder.Step.PARTNER_STATE, this);
+      super.dispatch(ConsumerRequest.Type.PARTNER_STATE, this);
     }
   }
 
@@ -185,12 +190,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final void onOpened() {
 
     if (this.callback != null) {
-      this.callback.onResult(ResultCode.SDK_CONSUMER_BILL_OPENED);
+      this.callback.onResult(SdkError.SDK_CONSUMER_BILL_OPENED);
     }
   }
 
   @Override
-  public final void onResult(final ResultCode resultCode) {
+  public final void onResult(final SdkError resultCode) {
     // A pending session is closed before the result is forwarded, so the callback sees the session
     // already closed.
     if (this.isPending()) {
@@ -210,7 +215,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
       }
       if (context != null) {
         byte seed = stringTable[94];
-        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, (int) seed));
         int n = call.getExpected();
         int n2 = call.getActual();
         if (n2 != n) {
@@ -232,16 +237,16 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     }
     // A timeout also reports SDK_CONSUMER_TRANSACTION_TIMEOUT through notifySession. This call
     // assumes callback is non-null.
-    this.notifySession(SessionEvent.TIMEOUT);
+    this.notifySession(CancelReason.TIMEOUT);
   }
 
   @Override
   public final void onClose() {
-    this.notifySession(SessionEvent.WEBVIEW_DESTROYED);
+    this.notifySession(CancelReason.WEBVIEW_DESTROYED);
   }
 
   @Override
-  public final void onResultEvent(final PaymentResult result) {
+  public final void onResultEvent(final CheckoutResult result) {
     {
       CheckResult call = RuntimeChecks.verifyProcess(hashCode());
       int n = call.getExpected();
@@ -253,17 +258,17 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         ThreatReporter.getInstance().report(1871455610, event.code >> 32 | 0x600000000L, event.payload, null);
       }
     }
-    this.notifySession(SessionEvent.URL_CHANGED);
+    this.notifySession(CancelReason.URL_CHANGED);
     // A result outside the three listed cases produces no callback.
     switch (result) {
       case SUCCESS:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_OK);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_OK);
         break;
       case FAILURE:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_KO);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_KO);
         break;
       case CANCELED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_CANCELED);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_CANCELED);
         break;
     }
   }
@@ -272,12 +277,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final void onLoad(final BearerTokenHolder tokenHolder) {
     // The token must be stored before the startup step is dispatched, because later steps run with
     // it.
-    super.setTokenHolder(tokenHolder);
-    super.dispatch(ActionHolder.Step.STARTUP, this);
+    super.setAccessToken(tokenHolder);
+    super.dispatch(ConsumerRequest.Type.STARTUP, this);
   }
 
   @Override
-  public final void onAction(ActionHolder.Step step) {
+  public final void onAction(ConsumerRequest.Type step) {
     {
       Context context = getBaseContext();
       if (context != null) {
@@ -340,7 +345,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         break;
       default:
         if (this.callback != null)
-          this.callback.onResult(ResultCode.SDK_CONSUMER_PARTNER_NOT_VALID);
+          this.callback.onResult(SdkError.SDK_CONSUMER_PARTNER_NOT_VALID);
         return;
     }
     {
@@ -363,7 +368,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
       case "ACTIVE":
         break;
       default:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_PARTNER_NOT_VALID);
+        this.callback.onResult(SdkError.SDK_CONSUMER_PARTNER_NOT_VALID);
         return;
     }
     // The update is forwarded only when both the current and previous states are "ACTIVE".
@@ -383,33 +388,33 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     if (this.returnUrl != null) {
       params.put("return", this.returnUrl);
     }
-    this.sendParams(params);
-    this.callback.onResult(ResultCode.SDK_CONSUMER_BILL_OPENED);
+    this.openBillApp(params);
+    this.callback.onResult(SdkError.SDK_CONSUMER_BILL_OPENED);
   }
 
   @Override
   public final void onTransaction(final TransactionUpdate transactionUpdate) {
     switch (transactionUpdate.state) {
       case PENDING:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_PENDING);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_PENDING);
         break;
       case COMPLETED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_OK);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_OK);
         break;
       case FAILED:
       case DECLINED:
       case ERROR:
       case CANCELLED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_KO);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_KO);
         break;
       case EXPIRED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_TIMEOUT);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_TIMEOUT);
         break;
       case LINKED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_PENDING);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_PENDING);
         break;
       default:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_KO);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_KO);
     }
     // The session is closed after every transaction update, including PENDING and LINKED.
     this.closeSession();
@@ -417,10 +422,10 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   @Override
   public final void onRetrieveShops() {
-    super.dispatch(ActionHolder.Step.RETRIEVE_SHOPS, this);
+    super.dispatch(ConsumerRequest.Type.RETRIEVE_SHOPS, this);
   }
 
-  private void notifySession(final SessionEvent event) {
+  private void notifySession(final CancelReason event) {
     {
       CheckResult call = RuntimeChecks.verifyProcess(hashCode());
       int n = call.getExpected();
@@ -434,16 +439,16 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     }
     switch (event) {
       case TIMEOUT:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_TIMEOUT);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_TIMEOUT);
         break;
       case URL_CHANGED:
         // A URL change reports nothing. It only logs through the sync block above.
         break;
       case WEBVIEW_DESTROYED:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_CANCELED);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_CANCELED);
         return;
       default:
-        this.callback.onResult(ResultCode.SDK_CONSUMER_TRANSACTION_KO);
+        this.callback.onResult(SdkError.SDK_CONSUMER_TRANSACTION_KO);
         return;
     }
   }
@@ -456,7 +461,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        Analytics.getInstance().init(context);
+        ThreatReporter.getInstance().pause(context);
       }
     }
     {
@@ -476,8 +481,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         }
       }
     }
-    // Analytics is initialized before the pause logging and the super call, so the log call here
-    // has a context.
+    // The monitor is paused before the check and the super call.
     super.onPause();
   }
 
@@ -489,7 +493,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         context = context.getApplicationContext();
       }
       if (context != null) {
-        Analytics.getInstance().start(context);
+        ThreatReporter.getInstance().resume(context);
       }
     }
     {

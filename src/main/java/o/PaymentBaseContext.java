@@ -1,0 +1,54 @@
+package o;
+
+/**
+ * The bill consumer SDK's session (o/PaymentController.java extends it) over the SDK's requests
+ * ({@link MeteringRequestHandler}): each step is a request whose answer goes to the session's
+ * listener. It keeps the start-up status that the session read, the partner's state of the
+ * previous answer and the transaction under way.
+ */
+public abstract class PaymentBaseContext extends MeteringRequestHandler {
+    private ResultCode status;
+    private String partnerStatus;
+
+    protected ResultCode getStatus() {
+        return status;
+    }
+
+    protected void setStatus(ResultCode status) {
+        this.status = status;
+    }
+
+    /** Sends the request of the step; its answer goes to the listener. */
+    protected void dispatch(ConsumerRequest.Type step, PaymentEventListener listener) {
+        handleRequest(step, listener);
+    }
+
+    /** Asks for the session's application token (its answer: onLoad). */
+    protected void load(PaymentEventListener listener) {
+        dispatch(ConsumerRequest.Type.APPLICATION_TOKEN, listener);
+    }
+
+    /** The partner is active, as it was: its shops are searched next. */
+    protected void update(SessionUpdate update, PaymentEventListener listener) {
+        listener.onRetrieveShops();
+    }
+
+    /** A transaction is under way: its status is read, rather than the partner's state. */
+    protected boolean isPending() {
+        return getTransactionToken() != null;
+    }
+
+    /** The transaction is over: the session forgets it. */
+    protected void closeSession() {
+        setTransaction(null, returnUrl);
+    }
+
+    /** The partner's state read now, with the one read before (the same, at the first answer). */
+    public void onUpdate(String partnerStatus) {
+        SessionUpdate update = new SessionUpdate(partnerStatus, this.partnerStatus == null ? partnerStatus : this.partnerStatus);
+        this.partnerStatus = partnerStatus;
+        onUpdate(update);
+    }
+
+    public abstract void onUpdate(SessionUpdate update);
+}
