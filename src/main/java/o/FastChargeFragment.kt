@@ -95,8 +95,7 @@ class FastChargeFragment : BaseFragment() {
             navigator = ViewModels.recharge(context)
             fastChargeViewModel = ViewModels.fastCharge(context)
             operatorViewModel = ViewModels.operator(context)
-            // a top-up opened with no action (search, home, a receipt) is a new one
-            action = fastChargeViewModel?.action?.value ?: ChargeAction.NEW
+            action = fastChargeViewModel?.action?.value
             paymentViewModel = ViewModels.payment(context)
             paymentViewModel?.uiState?.observe(
                 viewLifecycleOwner,
@@ -283,16 +282,7 @@ class FastChargeFragment : BaseFragment() {
         // Shop and online buttons are wired for every action except MODIFY.
         if (action != ChargeAction.MODIFY) {
             shopButton?.setOnClickListener { onShopClick() }
-            onlineButton?.setOnClickListener {
-                updateRecharge()
-                // checked as the shop's, the top-up opens the summary that pays a favourite online
-                val recharge = fastChargeViewModel?.recharge?.value
-                if (isValid() && recharge != null) {
-                    fastChargeViewModel?.update(recharge, false, false)
-                    Navigator.getInstance(requireActivity()).navigate(
-                        Screen.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(getString(R.string.recharge_online)))
-                }
-            }
+            onlineButton?.setOnClickListener { updateRecharge(); toOnlineSummary() }
         }
         // A recharge already held by the view model takes priority over values set earlier in this
         // method. The stage refresh is skipped only for MODIFY.
@@ -616,8 +606,24 @@ class FastChargeFragment : BaseFragment() {
         )
     }
 
-    /** The form's check (number, operator, amount); its first error shows on the screen. */
-    private fun isValid(): Boolean {
+    /**
+     * "Ricarica online": the top-up that updateRecharge stored goes through the shop's check and,
+     * valid, opens the summary that pays it online (as a favourite's, from home).
+     */
+    private fun toOnlineSummary() {
+        val recharge = fastChargeViewModel?.recharge?.value ?: return
+        val fields = hashMapOf(ValidationError.FR_RECHARGE_TYPE to "fast_recharge", ValidationError.FR_PHONE_NUMBER to recharge.phoneNumber,
+            ValidationError.FR_OPERATOR_NAME to recharge.partner?.name.orEmpty())
+        validator = RechargeValidator(fields, null, recharge.partner, PaymentFeature.RECHARGE, paymentViewModel, repository, recharge.subProduct)
+        if (validator?.validate() == true) {
+            fastChargeViewModel?.update(recharge, false, false)
+            Navigator.getInstance(requireActivity()).navigate(
+                Screen.PAYMENT_SECTION_FAST_CHARGE_SUMMARY, null, arrayOf(getString(R.string.recharge_online)))
+        }
+    }
+
+    private fun onShopClick() {
+        KeyboardHelper.hideKeyboard(view)
         val fields = HashMap<ValidationError, String>()
         fields[ValidationError.FR_RECHARGE_TYPE] = "fast_recharge"
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()
@@ -627,13 +633,8 @@ class FastChargeFragment : BaseFragment() {
             fields, null, chargeOption, PaymentFeature.RECHARGE, paymentViewModel, repository, product
         )
         validator = rechargeValidator
-        return rechargeValidator.validate()
-    }
-
-    private fun onShopClick() {
-        KeyboardHelper.hideKeyboard(view)
-        // Everything below runs only when validation passes.
-        if (isValid()) {
+        // The validator is stored in a field. Everything below runs only when validation passes.
+        if (rechargeValidator.validate()) {
             selectedOption = stageAdapter?.selectedCapture()
             val hostActivity = activity
             if (hostActivity != null) {

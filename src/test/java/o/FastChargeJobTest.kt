@@ -74,14 +74,26 @@ class FastChargeJobTest {
     }
 
     @Test
-    fun aMissingNumberIsAskedFor() {
+    fun aMissingOrMalformedNumberIsRefusedOnTheForm() {
         val run = fastCharge()
         fillIn(run, "10")
         run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
         run.settle(2)
         // no number: the top-up's check asks for it under its field, and the screen stays
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
-        assertEquals("Compila il campo", run.host.findViewById<FieldLayout>(R.id.fast_charge_contact_container).helperText.toString())
+        val contact = run.host.findViewById<FieldLayout>(R.id.fast_charge_contact_container)
+        assertEquals("Compila il campo", contact.helperText.toString())
+        // a malformed number: online and in a shop alike, the form tells it and marks the field; no next screen opens
+        run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "34812"
+        for (button in listOf(R.id.fast_charge_button_online, R.id.fast_charge_button_shop)) {
+            run.host.findViewById<View>(button).tap()
+            run.settle(2)
+            assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+            assertTrue(run.texts().toString(), run.texts().contains("Il numero di telefono inserito non è valido"))
+            assertEquals("Numero non valido", contact.error.toString())
+            run.dialog!!.findViewById<View>(R.id.primary_button).tap()
+            run.settle(1)
+        }
     }
 
     /** Home's favourite "Mamma" (the backend keeps it): its summary pays it online, up to the payment methods with its amount. */
@@ -127,7 +139,7 @@ class FastChargeJobTest {
         run.settle(5)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().contains("Numero di telefono non valido"))
-        run.dialog?.dismiss()
+        run.dialog!!.findViewById<View>(R.id.primary_button).tap()
         number.text = "3481234567"
         name.text = "Mamma mia"
         run.host.findViewById<View>(R.id.fast_charge_button_modify_change).tap()
@@ -156,21 +168,21 @@ class FastChargeJobTest {
         assertTrue(run.rows(R.id.home_favorite_recharges).none { it.findViewById<TextView>(R.id.favorite_title).text == "MAMMA" })
     }
 
-    /** A new top-up, TeleMobile 20,00 to a contact's number, "Ricarica online": its summary, paid online as a favourite's; the receipt. */
+    /** A new top-up, TeleMobile 20,00 to a contact's mobile number, "Ricarica online": its summary, paid online as a favourite's; the receipt. */
     @Test
     fun aNewTopUpIsPaidOnline() {
         val run = fastCharge(logIn = true)
-        fillIn(run, "20", "061234567")
+        fillIn(run, "20", "3481234567")
         run.host.findViewById<View>(R.id.fast_charge_button_online).tap()
         run.settle(3)
         assertEquals(R.id.fastChargeSummaryFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("061234567", "20,00")))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("3481234567", "20,00")))
         run.host.findViewById<View>(R.id.fast_charge_online_pay).tap()
         run.settle(5)
         run.payWithPrepaidCard().toReceipt()
         // paid by the prepaid card: the receipt (under its rating popup) names the number topped up and its amount
         val receipt = run.texts().toString().replace('\u00a0', ' ')
-        assertTrue(receipt, receipt.contains("Numero di telefono, 061234567") && receipt.contains("Importo, 20,00 €"))
+        assertTrue(receipt, receipt.contains("Numero di telefono, 3481234567") && receipt.contains("Importo, 20,00 €"))
         // the receipt offers to keep the number: named "Casa", it is saved, and home lists it among the favourites
         fun onReceipt(id: Int) = rowsOf(run.shownScreen.findViewById(R.id.recycler_fragment_list), 20000).firstNotNullOf { it.findViewById<View>(id) }
         onReceipt(R.id.add_to_favorite_name_text_view).tap()
