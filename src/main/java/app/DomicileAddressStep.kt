@@ -291,7 +291,7 @@ class DomicileAddressStep(activity: HostActivity,
                 viewModel.formState.cap = viewCap
 
 
-                submitAddress(viewMunicipality, viewCap, viewAddress, viewCivic, o.DomicileAddressCallback(this))
+                submitAddress(viewMunicipality, viewCap, viewAddress, viewCivic, SubmitCallback(this))
             }
         }
     }

@@ -93,3 +93,6 @@ class DomicileRequest(val action: String, val sessionId: String, val userId: Str
 
 /** The address typed in is checked by the address lookup: its candidates' sheet, its errors. */
 internal typealias AddressCheckCallback = o.AddressRequestAction
+
+/** A found delivery address becomes the onboarding's domicile. */
+internal typealias SubmitCallback = o.DomicileAddressCallback

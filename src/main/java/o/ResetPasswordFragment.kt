@@ -70,7 +70,7 @@ class ResetPasswordFragment : ProfileBaseFragment() {
             // The confirm button gets a click listener only when a reset token was read in
             // onCreate; without a token, tapping it does nothing.
             resetPasswordToken?.let {
-                btnConfirm.setOnClickListener(app.LoginClickListener(it, this@ResetPasswordFragment))
+                btnConfirm.setOnClickListener(ResetClickListener(it, this@ResetPasswordFragment))
             }
 
 

@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // Sized for the three mappers of the first commit; the transactions one waits in pending/ (README).
+        // The capacity matches the three dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new it.albelor.pci.DataBinderMapperImpl());
