@@ -8,6 +8,7 @@ import it.albelor.base.controllers.LoaderController
 import o.Navigator
 import o.ProfileViewModel
 import o.UserSession
+import o.onLoginSuccess
 
 /**
  * The login is done: the host shows the logged-in user (drawer header and menu), and the app goes
@@ -22,8 +23,7 @@ class LoginCompletedCallback(private val presenter: LoginPresenter) : () -> Unit
         fun complete(activity: Activity) {
             activity.runOnUiThread(LoaderController.Companion.HideLoader)
             (activity as? FragmentActivity)?.let { showUser(it) }
-            val navigator = Navigator.getInstance(activity)
-            if (navigator.pendingPath != null) navigator.restorePendingNavigation() else navigator.navigateToHome()
+            Navigator.getInstance(activity).onLoginSuccess()
         }
 
         /** The host shows the session's user: the drawer's header and its entries for users. */

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import it.albelor.profile.R
 
 // The certify screen's collaborators under the names that o/CertifyDeviceFragment.kt and its
 // controller (o/OtpController.kt) give them.
@@ -66,8 +67,11 @@ var Navigator.pendingDeepLink: String?
         pendingPath = value
     }
 
-/** The login is done: the screen that asked for it opens, else home. */
-fun Navigator.onLoginSuccess() = if (pendingPath != null) restorePendingNavigation() else navigateToHome()
+/** The login is done: the screen that asked for it opens in the login's place (what stands over the login, such as the certify screen, goes first), else home. */
+fun Navigator.onLoginSuccess() = if (pendingPath != null) {
+    navController.popBackStack(R.id.profile_login, false)
+    restorePendingNavigation()
+} else navigateToHome()
 
 /** The pages that a pending deep link opens only for a full profile. */
 fun Navigator.Companion.deepLinkPages(): List<Screen> = getInstance(null).fullUserOnlyScreens()

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.CheckBox
 import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
-import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.logIn
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.openFromDrawer
 import com.ixmetor.albelor.tap
+import com.ixmetor.albelor.typeOtp
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -207,8 +207,8 @@ class DiscoverCardJobTest {
     }
 
     /**
-     * Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first; once logged
-     * in, the purchase goes on as a user's (no purchase under way: back to the card's page, whose button now leads to the purchase).
+     * Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first, on this new device
+     * certified with the SMS code; once logged in, the purchase goes on as a user's (no purchase under way: back to the card's page, whose button now leads to the purchase).
      */
     @Test
     fun aGuestIsAskedToLogInToBuyTheCard() {
@@ -220,11 +220,15 @@ class DiscoverCardJobTest {
         assertTrue(run.texts().containsAll(listOf("[button] Accedi", "[button] Registrati")))
         tap(R.id.os_purchase_card_login)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
-        run.certifyDevice("paolo.conti@example.com", "Paolo2024")
         run.host.findViewById<android.widget.EditText>(R.id.login_username).setText("paolo.conti@example.com")
         run.host.findViewById<android.widget.EditText>(R.id.login_password).setText("Paolo2024")
         tap(R.id.login_button)
+        // a new device: the certify screen takes the SMS code that the backend sends
+        assertEquals(R.id.certifyDeviceFragment, run.navController.currentDestination?.id)
+        run.typeOtp(run.backend!!.messages().last().substringAfterLast(' '))
         assertEquals(R.id.discoverCardFragment, run.navController.currentDestination?.id)
+        // what stood below the login stands below the card's page, as on a device already known: back leads home, not to the login form
+        assertEquals(R.id.homeFragment, run.navController.previousBackStackEntry?.destination?.id)
         tap(R.id.discover_card_btn_primary)
         tap(R.id.os_disambiguation_buy_card)
         assertEquals(R.id.docInfoFragment, run.navController.currentDestination?.id)
