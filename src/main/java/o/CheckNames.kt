@@ -11,18 +11,12 @@ class CheckRequests {
     class Probe
 }
 
-/** Lets a kind of probe through to the native side once a process; a later one reads the code already kept. */
+/** The check's gate: the code that a passed check leaves, and whether a probe skips the native side (it never does). */
 object IntegrityGate {
-    /** The code that a passed check leaves (the check's callback resets it to 0). */
-    @JvmField
-    val expectedResult = 0
+    const val expectedResult = 0
 
-    private val asked = HashSet<Class<*>>()
-
-    /** Whether this kind of probe was already asked for. */
     @JvmStatic
-    @Synchronized
-    fun check(probe: CheckRequests.Probe): Boolean = !asked.add(probe.javaClass)
+    fun check(probe: CheckRequests.Probe) = false
 }
 
 /** The native side's answer: a handle whose low word is its code. */

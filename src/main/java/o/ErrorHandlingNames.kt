@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import app.BottomSheetHelper
 
 // The names that o/ErrorHandlingFragment.kt, the shoot-and-pay errors' base, gives the app's parts.
@@ -23,8 +21,11 @@ class DialogContent(val title: String, val description: String, val primaryButto
 fun DialogHelper.showActionDialog(activity: Activity, content: DialogContent, action: () -> Unit, onDismiss: DialogInterface.OnDismissListener?) =
     BottomSheetHelper.showDimenSheet(activity, content.title, content.description, content.primaryButtonText, action)
 
-/** What the payment error screen (Screen.ERROR_FRAGMENT) shows and does, kept for the activity. */
-class PaymentErrorState : ViewModel() {
+/**
+ * What the shoot-and-pay errors write before they open Screen.ERROR_FRAGMENT; the screen reads its
+ * arguments, not this, so nothing keeps it.
+ */
+class PaymentErrorState {
     val errorMessage = MutableLiveData<String>()
     val primaryButtonText = MutableLiveData<String>()
     val secondaryButtonText = MutableLiveData<String>()
@@ -34,4 +35,4 @@ class PaymentErrorState : ViewModel() {
     val closeAction = MutableLiveData<() -> Unit>()
 }
 
-fun CameraXLambdas.getErrorState(activity: FragmentActivity): PaymentErrorState = ViewModelProvider(activity).get(PaymentErrorState::class.java)
+fun CameraXLambdas.getErrorState(activity: FragmentActivity) = PaymentErrorState()

@@ -31,7 +31,7 @@ typealias ErrorListenerImpl = MediaStoreErrorListener
  */
 fun PaymentResponseHandler.Companion.notifyNonce(
     store: PaymentResponseHandler, nonce: PaymentMethodNonce, transactionId: Long, attempt: Int, billingAgreement: Boolean
-) = PaymentResultHandler.checkNonce(store.resultHandler(), nonce, store.requestInfo.id()?.toLong() ?: transactionId, attempt, billingAgreement)
+) = PaymentResultHandler.checkNonce(store.resultHandler(), nonce, transactionId, attempt, billingAgreement)
 
 fun PaymentResponseHandler.Companion.createPayment(
     store: PaymentResponseHandler, nonce: PaymentMethodNonce, transactionId: Long, attempt: Int, billingAgreement: Boolean
