@@ -1,9 +1,6 @@
 package app
 
-import o.ApiConstants
 import o.ErrorResponse
-import o.ResponseParser
-import o.WrapperApiClient
 
 // The refund landing's texts (app/LandingContentBinder.kt) under the names that it uses.
 typealias StepToApi = LandingPopup.LandingContentKey
@@ -16,12 +13,12 @@ fun o.ImageLoader.loadIntoView(url: String?, target: android.widget.ImageView?) 
 /** The app's user session, whose user is null for a guest. */
 val SessionState.Companion.instance: o.UserSession get() = o.UserSession.instance
 
-/** Downloads the portal content that [key] names into a [T]. */
-class ApiCaller {
-    inline fun <reified T> call(key: StepToApi, noinline onSuccess: (T) -> Unit, noinline onError: (ErrorResponse) -> Unit) =
-        WrapperApiClient().get(ApiConstants.BEARER_APPLICATION_TOKEN, o.PortalContentClient.PATH + key.value,
-            ResponseParser(T::class.java, null, onSuccess, onError))
-}
+/** The portal contents come from the card client (its portalContent), which reads [key]'s answer into its type, a [T]. */
+typealias ApiCaller = o.ExcludedSupportedSizesQuirk
+
+@Suppress("UNCHECKED_CAST")
+fun <T> ApiCaller.call(key: StepToApi, onSuccess: (T) -> Unit, onError: (ErrorResponse) -> Unit) =
+    portalContent(key, { onSuccess(it as T) }, onError)
 
 class LandingContentResponse(
     val testo_carta: String? = null, val immagine_carta: String? = null,

@@ -1,10 +1,9 @@
 package o
 
-/** The prepaid card's balance (`/wrapper/ncp/balance`): the answer, or null with the error. */
-class BalanceService : RequestSender() {
-    fun getBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) =
-        read(ApiConstants.BEARER_USER_TOKEN, "/vertical/example/wrapper/ncp/balance/1.0.0/$cardId",
-            ResponseParser(BalanceResponse::class.java, { callback(it, null) }, { callback(null, it) }))
+/** The prepaid card's balance, as the bank transfer's screens ask for it: the card client's (its cardBalance). */
+typealias BalanceService = ExcludedSupportedSizesQuirk
 
-    fun readUserBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) = getBalance(cardId, callback)
-}
+/** The answer, or null with the error. */
+fun ExcludedSupportedSizesQuirk.getBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) = cardBalance(cardId, callback)
+
+fun ExcludedSupportedSizesQuirk.readUserBalance(cardId: String, callback: (BalanceResponse?, Any?) -> Unit) = cardBalance(cardId, callback)

@@ -68,7 +68,7 @@ class AddCreditCardJobTest {
         assertTrue(payment, payment.contains("5555********4444"))
         assertTrue(run.getAsUser("vertical/ixmetor/wrapper/cards/1.0.0/1001").toString().contains("5555********4444"))
         // charged on the typed card, not on the prepaid one
-        assertEquals("250.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("250.00", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** A number too short for a card: the form marks it and says so; nothing is paid or saved. */

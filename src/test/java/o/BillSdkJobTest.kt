@@ -157,7 +157,7 @@ class BillSdkJobTest {
         assertEquals("250.00", run.balance())
     }
 
-    private fun cardBalance(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString
+    private fun cardBalance(run: AppRun) = get(run, "vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString
 
     private fun movements(run: AppRun) = get(run, "vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
 

@@ -74,7 +74,7 @@ class CheckoutJobTest {
         val value = { label: String -> receipt[receipt.indexOf(label) + 1].replace('\u00A0', ' ') }
         assertEquals(java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()), value("Data"))
         assertEquals("12,50 € 1,00 € 13,50 €", value("Importo") + " " + value("Commissione") + " " + value("Totale:"))
-        assertEquals("236.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("236.50", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Pagamento"))
         // "Invia ricevuta via email" sends this receipt to the payer's address
@@ -103,7 +103,7 @@ class CheckoutJobTest {
         run.settle(5)
         run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.ratingDialogFragment, run.navController.currentDestination?.id)
-        assertEquals("61.08", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("61.08", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** A bill over the card's balance: the backend refuses the confirmation, the error is shown, nothing is debited. */
@@ -113,7 +113,7 @@ class CheckoutJobTest {
         run.proceedToPaymentMethods().payWithPrepaidCard()
         assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Si è verificato un errore", "Saldo della carta insufficiente")))
-        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("250.00", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** PayPal, the user's linked account: Braintree's service can't be reached, the app says so, and the sale ends refused instead of waiting for ever. */
@@ -197,7 +197,7 @@ class CheckoutJobTest {
         run.settle(2)
         run.host.findViewById<View>(R.id.field_footer_btn_cancel).tap()
         run.settle(5)
-        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("250.00", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         assertTrue(run.texts().toString(), run.texts().any { it.contains("annullat", ignoreCase = true) })
     }
 

@@ -120,7 +120,7 @@ class FastChargeJobTest {
         run.settle(5)
         run.payWithPrepaidCard().toReceipt()
         assertTrue(run.texts().toString(), run.texts().contains("3481234567"))
-        assertEquals("240.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("240.00", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     /** "Modifica" on a favourite's summary: the top-up screen, filled with it; its new name is saved at the backend. */

@@ -96,7 +96,7 @@ class PagoPaJobTest {
         run.assertBillPreview(75.5, "301000000000088888")
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the notice and its fee
         run.proceedToPaymentMethods().payWithPrepaidCard().toReceipt()
-        assertEquals("173.50", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("173.50", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     @Test

@@ -70,6 +70,6 @@ class PhoneCardJobTest {
         run.payWithPrepaidCard().toReceipt()
         val receipt = run.texts()
         assertTrue(receipt.toString(), receipt[receipt.indexOf("Codice PIN") + 1].matches(Regex("\\d{4}-\\d{4}-\\d{4}")))
-        assertEquals("225.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("225.00", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }

@@ -112,6 +112,6 @@ class Psd2JobTest {
         run.authorize(run.backend!!.messages().last().substringAfterLast(' '))
         assertEquals(R.id.psd2AuthorizedFragment, run.navController.currentDestination?.id)
         assertEquals("AUTHORIZED", run.status("PSD2-7002"))
-        assertEquals("210.00", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("210.00", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }

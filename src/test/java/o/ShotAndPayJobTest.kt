@@ -60,7 +60,7 @@ class ShotAndPayJobTest {
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Codice di pagamento", "Codice a barre", "Codice ente", "48,90")))
         // paid by the prepaid card: its receipt (under the rating popup), the card debited the bill and its fee
         run.proceedToPaymentMethods().payWithPrepaidCard().toReceipt()
-        assertEquals("200.10", run.getAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("200.10", run.getAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 
     @Test

@@ -66,7 +66,7 @@ class SignatureJobTest {
         assertTrue(run.retrieveOnboarding().get("rewardClaimed").asBoolean)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         // the card holds the top-up of 50 euro less the card's cost, as the amount's screen showed
-        assertEquals("42.00", run.callAsUser("vertical/acme/wrapper/ncp/balance/1.0.0/" + purchase.get("cardId").asString)
+        assertEquals("42.00", run.callAsUser("vertical/ixmetor/wrapper/ncp/balance/1.0.0/" + purchase.get("cardId").asString)
             .getAsJsonObject("result").get("availableBalance").asString)
         // the drawer's card entry is no longer the purchase: it opens the card, still to activate
         run.openFromDrawer(R.string.menu_handle_cards)

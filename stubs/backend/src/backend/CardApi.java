@@ -33,7 +33,7 @@ final class CardApi {
             o.add("b5AccountStatus", account);
             return o;
         });
-        s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
+        s.on("GET", "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
         // Not named in the code (its TransactionRequester class is missing): card movements with the
         // filters of app/TransactionQuery.kt (accessType C or D: incoming or outgoing only; amounts
         // unsigned, operationType D an outgoing one) and a "next" link carrying queryContinueDate.

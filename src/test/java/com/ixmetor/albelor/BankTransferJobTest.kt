@@ -75,7 +75,7 @@ class BankTransferJobTest {
         assertEquals(R.id.bankTransferReceiptFragment, run.navController.currentDestination?.id)
         assertEquals("Eseguito", run.host.findViewById<TextView>(R.id.bts_status_value).text.toString())
         assertEquals(day, run.host.findViewById<TextView>(R.id.bts_date_value).text.toString())
-        assertEquals("239.50", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("239.50", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
         val movement = run.get("vertical/acme/wrapper/ncp/transactions/1.0.0/5001").toString()
         assertTrue(movement, movement.contains("Bonifico a Luigi Bianchi"))
         assertEquals("IT60X0542811101000000123456", run.host.findViewById<TextView>(R.id.bts_iban_value).text.toString())
@@ -146,6 +146,6 @@ class BankTransferJobTest {
         run.fill("Mario Neri", "IT02L1234512345123456789012", "10")
         assertEquals(R.id.antifraudOperationResult, run.navController.currentDestination?.id)
         assertTrue(run.describe().toString(), run.describe().contains("Per la tua sicurezza il bonifico è stato bloccato. Contatta l'assistenza."))
-        assertEquals("250.00", run.get("vertical/acme/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+        assertEquals("250.00", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
     }
 }
