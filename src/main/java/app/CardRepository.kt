@@ -7,7 +7,7 @@ import o.ResponseParser
 import o.activeCard
 import o.instance
 
-/** The card client of the card screens: the first commit's o.ExcludedSupportedSizesQuirk. */
+/** The card client of the card screens: the user's cards, their balance, categories and configuration. */
 typealias CardRepository = o.ExcludedSupportedSizesQuirk
 
 /**

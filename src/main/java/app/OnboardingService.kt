@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import o.ErrorResponse
 
 /**
- * The onboarding service (/sm/enrollment/obd/1.0.0, the first commit's [core.GeoService.enrollObd]): one path for all
+ * The onboarding service (/sm/enrollment/obd/1.0.0, sent by [core.GeoService.enrollObd]): one path for all
  * its actions ([o.OnboardingOperation]), with the user's token; the answer is the purchase's [OnboardingSession], with what its steps stored.
  */
 object OnboardingService {

@@ -3,8 +3,7 @@ package internal;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-// The app's click nested in the first commit's internal/SessionHelper.java, whose other members are kotlin-reflect's
-// (pending/); nothing creates it.
+// The click that sends a screen's sliding panel away.
 public final class ClickHelper implements View.OnClickListener {
     private SlidingPanelHost panelHost;
 

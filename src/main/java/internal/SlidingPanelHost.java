@@ -2,7 +2,7 @@ package internal;
 
 import android.view.View;
 
-/** The screen whose panel {@link ClickHelper} slides away (declared in no first-commit file): its panel. */
+/** The screen whose panel {@link ClickHelper} slides away, with that panel. */
 public class SlidingPanelHost {
     public View panel;
 }

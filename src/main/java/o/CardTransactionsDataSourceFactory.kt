@@ -3,8 +3,8 @@ package o
 import app.ItemResultFactory
 
 /**
- * The card movements' paged source factory is the first commit's app/ItemResultFactory.kt; its
- * callers here name it and its filters, balance and categories so.
+ * The card movements' paged source factory, with its filters, balance and categories under the
+ * names that its callers here give them.
  */
 typealias CardTransactionsDataSourceFactory = ItemResultFactory
 

@@ -3,7 +3,7 @@ package o
 import android.text.InputFilter
 import android.text.Spanned
 
-// The first commit's o/DecimalInputFilter.2.kt, under its own name: o.DecimalInputFilter is another filter (a dot and one decimal).
+// An amount field's filter with a comma as the decimal separator (o.DecimalInputFilter takes a dot and one decimal).
 class CommaDecimalInputFilter : InputFilter {
     private val limit = 2
 
