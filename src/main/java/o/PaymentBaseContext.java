@@ -1,5 +1,9 @@
 package o;
 
+import java.util.HashMap;
+
+import payments.BearerTokenHolder;
+
 /**
  * The bill consumer SDK's session (o/PaymentController.java extends it) over the SDK's requests
  * ({@link MeteringRequestHandler}): each step is a request whose answer goes to the session's
@@ -16,6 +20,23 @@ public abstract class PaymentBaseContext extends MeteringRequestHandler {
 
     protected void setStatus(ResultCode status) {
         this.status = status;
+    }
+
+    /** The partner, whether no bearer token is held yet, the token kept, and the bill app opened on the shop's payment. */
+    protected String getMerchantId() {
+        return getPartnerId();
+    }
+
+    protected boolean isMerchantSet() {
+        return isFlagSet();
+    }
+
+    protected void setTokenHolder(BearerTokenHolder tokenHolder) {
+        setAccessToken(tokenHolder);
+    }
+
+    protected void sendParams(HashMap<String, String> params) {
+        openBillApp(params);
     }
 
     /** Sends the request of the step; its answer goes to the listener. */

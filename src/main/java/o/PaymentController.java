@@ -58,7 +58,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
      */
     public final void start(final ResultCallback callback) {
         this.callback = callback;
-        if (this.getPartnerId() == null || this.isFlagSet()) {
+        if (this.getMerchantId() == null || this.isMerchantSet()) {
             super.dispatch(ConsumerRequest.Type.APPLICATION_TOKEN, this);
         } else {
             this.handleStatus(super.getStatus());
@@ -277,7 +277,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final void onLoad(final BearerTokenHolder tokenHolder) {
     // The token must be stored before the startup step is dispatched, because later steps run with
     // it.
-    super.setAccessToken(tokenHolder);
+    super.setTokenHolder(tokenHolder);
     super.dispatch(ConsumerRequest.Type.STARTUP, this);
   }
 
@@ -388,7 +388,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     if (this.returnUrl != null) {
       params.put("return", this.returnUrl);
     }
-    this.openBillApp(params);
+    this.sendParams(params);
     this.callback.onResult(SdkError.SDK_CONSUMER_BILL_OPENED);
   }
 
