@@ -9,8 +9,6 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.base.BaseActivity
 import com.ixmetor.albelor.certifyDevice
 import com.ixmetor.albelor.navController
-import com.ixmetor.albelor.openDrawer
-import com.ixmetor.albelor.drawFrames
 import com.ixmetor.albelor.tap
 import com.ixmetor.albelor.tapInDrawer
 import o.UserSession
@@ -76,22 +74,17 @@ class LoginTest {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         run.certifyDevice("mario.rossi@example.com", "Password1")
-        run.openDrawer().tap(R.id.clNotifications)
-        run.drawFrames()
+        run.tapInDrawer(R.id.clNotifications)
         assertEquals(R.id.profile_login, run.navController.currentDestination?.id)
-        run.tap(R.id.toolbar_close)
+        run.screen.findViewById<View>(R.id.toolbar_close).tap()
+        run.settle()
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
-        run.openDrawer().tap(R.id.menu_login_button)
+        run.tapInDrawer(R.id.menu_login_button)
         run.screen.findViewById<EditText>(R.id.login_username).setText("mario.rossi@example.com")
         run.screen.findViewById<EditText>(R.id.login_password).setText("Password1")
-        run.tap(R.id.login_button)
+        run.screen.findViewById<View>(R.id.login_button).tap()
+        run.settle()
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
         assertEquals("Mario", run.screen.findViewById<TextView>(R.id.menu_profile_hello_text).text.toString())
-    }
-
-    private fun AppRun.tap(id: Int) {
-        val view = screen.findViewById<View>(id)
-        view.tap()
-        settle()
     }
 }

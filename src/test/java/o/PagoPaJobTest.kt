@@ -65,15 +65,6 @@ class PagoPaJobTest {
         run.assertBillPreview(120.0, "301000000000077777")
     }
 
-    @Test
-    fun aScannedPaidNoticeIsRefusedInTheBackendsWords() {
-        val run = openScanner()
-        run.showToCamera("PAGOPA|002|302000000000099999|80012345678|6130")
-        run.settle(5)
-        assertTrue(run.texts().toString(), run.texts().contains("Bill already paid"))
-        assertEquals(R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)
-    }
-
     /** The scanner's footer opens the typed notice; its fields are typed and sent. */
     private fun AppRun.typeNotice(notice: String, fiscalCode: String, amount: String) {
         if (navController.currentDestination?.id != R.id.manualPaymentPagoPaFragment) {

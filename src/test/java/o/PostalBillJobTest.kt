@@ -60,7 +60,6 @@ class PostalBillJobTest {
         assertEquals("Importo non valido", run.host.findViewById<TextInputLayout>(R.id.manual_payment_amount_container).error?.toString())
         assertEquals(R.id.manualPaymentFragment, run.navController.currentDestination?.id)
         // the toolbar's back home, and a new form: no earlier field error
-        run.dialog?.dismiss()
         run.host.findViewById<android.view.View>(it.albelor.pci.R.id.toolbar_back).tap()
         run.settle(2)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)

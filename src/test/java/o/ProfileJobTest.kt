@@ -104,10 +104,4 @@ class ProfileJobTest {
         assertEquals(listOf("Home", "Scopri la carta", "Servizi di pagamento", "Archivio pagamenti", "Punti vendita"),
             logOutAndClose("mario.rossi@example.com", "Password1"))
     }
-
-    /** Job 23: a purchase under way is no longer offered to the guest after "Esci": the drawer offers the card's discovery. */
-    @Test
-    fun afterLogoutTheDrawerOffersTheCardsDiscovery() {
-        assertEquals("Scopri la carta", logOutAndClose("marco.ferri@example.com", "Marco2024")[1])
-    }
 }

@@ -48,12 +48,6 @@ class SelfieJobTest {
         run?.stop()
     }
 
-    private fun AppRun.tap(view: View) {
-        assertTrue(view.isShown && view.isEnabled)
-        view.tap()
-        settle(5)
-    }
-
     /** The camera app answers with a photo (of [colour]); the face detector learns the [faces] it holds. */
     private fun AppRun.photograph(screen: Activity, colour: Int = 0xFF8899AA.toInt(), faces: List<Face>? = null) {
         val photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
@@ -72,25 +66,31 @@ class SelfieJobTest {
             Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.ixmetor.albelor.mlkitinitprovider")
         }
         run.reachDocumentStep()
-        run.tap(run.host.findViewById(R.id.continueWithOcrButton))
+        run.host.findViewById<View>(R.id.continueWithOcrButton).tap()
+        run.settle(5)
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        run.tap(run.host.findViewById(R.id.os_scelta_documento_ci_elettronica))
+        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).tap()
+        run.settle(5)
         repeat(2) {
             val capture = run.screen as DocCaptureSelection
-            run.tap(capture.findViewById(DocCaptureR.id.doc_capture_button))
+            capture.findViewById<View>(DocCaptureR.id.doc_capture_button).tap()
+            run.settle(5)
             run.photograph(capture)
         }
-        run.tap(run.host.findViewById(R.id.confirmButton))
+        run.host.findViewById<View>(R.id.confirmButton).tap()
+        run.settle(5)
 
         // the review's "Conferma" confirmed the document and opened the selfie's instructions
         assertEquals(R.id.livenessInstructionsFragment, run.navController.currentDestination?.id)
         assertTrue(run.texts().containsAll(listOf("Scatta un selfie", "[button] Continua")))
-        run.tap(run.host.findViewById(R.id.continueWithLivenessButton))
+        run.host.findViewById<View>(R.id.continueWithLivenessButton).tap()
+        run.settle(5)
 
         // the selfie SDK's screen, in Italian, takes the picture through the camera
         val selfie = run.screen as AssistedSelfieMainX
         assertTrue(run.texts().containsAll(listOf("Premi Inizia per scattare il selfie", "[button] Inizia")))
-        run.tap(selfie.findViewById(SelfieR.id.assisted_selfie_start_button))
+        selfie.findViewById<View>(SelfieR.id.assisted_selfie_start_button).tap()
+        run.settle(5)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, run.sentOut.last().action)
         return selfie
     }
@@ -109,7 +109,8 @@ class SelfieJobTest {
         assertTrue(run.texts().containsAll(listOf("Nessun viso nel selfie", "Il viso deve essere ben visibile", "[button] Scatta di nuovo")))
         assertEquals("DATA_OK", run.recognitionStatus())
         run.sentOut.clear()
-        run.tap(selfie.findViewById(SelfieR.id.assisted_selfie_start_button))
+        selfie.findViewById<View>(SelfieR.id.assisted_selfie_start_button).tap()
+        run.settle(5)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, run.sentOut.single().action)
     }
 

@@ -62,12 +62,15 @@ class VehicleTaxJobTest {
         val run = openVehicleTax()
         run.pay(0, "A-1")
         assertEquals("Controlla i dati inseriti", (run.host.findViewById<View>(R.id.pago_bollo_number_plate_ti) as com.google.android.material.textfield.TextInputLayout).error?.toString())
+        run.dialog!!.findViewById<View>(R.id.primary_button).tap()
+        run.settle(2)
         // a plate the backend owes no tax for: its refusal is told in words, the screen stays
         run.pay(0, "ZZ999ZZ")
         assertEquals(R.id.pagoBolloFragment, run.navController.currentDestination?.id)
         assertEquals(run.texts().toString(), true, run.texts().contains("Nessun importo da pagare per i dati inseriti"))
+        run.dialog!!.findViewById<View>(R.id.primary_button).tap()
+        run.settle(2)
         // back to the search, and the vehicle tax again: a new form, with no earlier error or refusal
-        run.dialog?.dismiss()
         run.host.findViewById<View>(it.albelor.pci.R.id.toolbar_back).tap()
         run.settle(2)
         assertEquals(R.id.searchFragment, run.navController.currentDestination?.id)
