@@ -163,6 +163,13 @@ class CardManagementTest {
         assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
         assertTrue(run.texts().contains("La tua carta è sospesa."))
+        // the banner's transfer form, then back to the card
+        run.host.findViewById<View>(R.id.banner_transfer_view).tap()
+        run.settle(5)
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(5)
+        assertEquals(R.id.cardManagementFragmentFromMenu, run.navController.currentDestination?.id)
+        assertTrue(run.texts().contains("La tua carta è sospesa."))
 
         // the same row now reactivates it
         changeState(run)
