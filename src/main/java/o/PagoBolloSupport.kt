@@ -134,9 +134,9 @@ class PaymentManager(
     }
 }
 
-/** The payer of the payment in progress, once the profile has given it (fiscal code). */
+/** The payer of the payment in progress: the logged-in user (their fiscal code). */
 class PaymentSession {
-    var state: PayerState? = null
+    val state: app.UserData? get() = UserSession.instance.user
     /** Whether the payment itself started (false while its bill is verified), and its step. */
     var paymentFlag = false
     var currentStep: Step? = null
@@ -145,8 +145,6 @@ class PaymentSession {
     fun setStep(step: Step) { currentStep = step }
 
     enum class Step { PAYMENT_VERIFY }
-
-    class PayerState(val fiscalCode: String?)
 
     companion object {
         val instance = PaymentSession()

@@ -51,7 +51,7 @@ fun app.CategoryMapping.iconCode(): Int = StatisticsData(0f, id, name.orEmpty(),
 fun PaymentSession.Companion.from(activity: androidx.fragment.app.FragmentActivity): PaymentSession = PaymentSession.instance
 
 fun PaymentSession.clear() {
-    state = null
+    paymentFlag = false
 }
 
 /** Home, as the receipt's "back home" goes there. */
