@@ -19,6 +19,8 @@ import it.albelor.helpers.utils.Logger
 import it.albelor.onboarding.R
 import java.util.Locale
 import o.OnboardingOperation as OperationType
+import o.lazyInstance
+import o.user
 
 class DomicileAddressStep(activity: HostActivity,
                           view: View,
@@ -291,7 +293,7 @@ class DomicileAddressStep(activity: HostActivity,
                 viewModel.formState.cap = viewCap
 
 
-                submitAddress(viewMunicipality, viewCap, viewAddress, viewCivic, o.DomicileAddressCallback(this))
+                submitAddress(viewMunicipality, viewCap, viewAddress, viewCivic, SubmitCallback(this))
             }
         }
     }

@@ -29,8 +29,6 @@ fun OnboardingFlowHelper.onErrorResponse(error: ApiError) = handleError(error)
 /** The session of the onboarding in progress. */
 typealias SessionHolder = CardSession
 
-fun CardSession.Companion.lazyInstance(): Lazy<CardSession> = getInstance()
-
 val CardSession.sessionInfo: OnboardingSession? get() = session
 
 /** A request started from a tap runs once. */
@@ -93,3 +91,6 @@ class DomicileRequest(val action: String, val sessionId: String, val userId: Str
 
 /** The address typed in is checked by the address lookup: its candidates' sheet, its errors. */
 internal typealias AddressCheckCallback = o.AddressRequestAction
+
+/** A found delivery address becomes the onboarding's domicile. */
+internal typealias SubmitCallback = o.DomicileAddressCallback
