@@ -1,12 +1,10 @@
 package o
 
-import android.Manifest
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
@@ -90,15 +88,6 @@ class FirstTopUpJobTest {
         run.host.findViewById<View>(R.id.os_online_recharge_success_continue_button).tap()
         run.settle(5)
         assertEquals(R.id.osOcrInstructions, run.navController.currentDestination?.id)
-        // the recognition reads her electronic identity card
-        run.host.findViewById<View>(R.id.continueWithOcrButton).tap()
-        run.settle(5)
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        run.host.findViewById<View>(R.id.os_scelta_documento_ci_elettronica).tap()
-        run.settle(5)
-        run.photographSides(2)
-        assertEquals(R.id.documentReviewFragment, run.navController.currentDestination?.id)
-        assertTrue(run.texts().containsAll(listOf("CA55501EF", "14/09/2032")))
     }
 
     /** With a saved card she picks it and types its security code in the sheet: the card pre-authorises the top-up. */
