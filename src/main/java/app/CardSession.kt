@@ -5,7 +5,7 @@ import o.UserSession
 import o.ZoomHolder
 
 /**
- * The card data of the session, under the card screens' name: the first commit's holder, [ZoomHolder]
+ * The card data of the session, under the card screens' name: the holder [ZoomHolder]
  * (the purchase in progress in its cameraDevice, the user's cards in its outputConfiguration, the
  * user's full profile in its physicalCameraId), with the account of [UserSession].
  */
