@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import o.DiscoverCardController
+import o.load
 
 /**
  * Inflates its layout from the onboarding module's resources.

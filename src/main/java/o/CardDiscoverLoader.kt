@@ -1,18 +1,7 @@
 package o
 
-import com.google.gson.JsonElement
+/** The "discover the card" portal contents come from the card client (its discoverCard), kept in the screen's view model. */
+typealias CardDiscoverLoader = ExcludedSupportedSizesQuirk
 
-/** Loads the "discover the card" portal contents (/wrapper/portal/content/discover_card). */
-class CardDiscoverLoader {
-    fun load(viewModel: CardDiscoverViewModel, onLoaded: (JsonElement) -> Unit, onError: (ErrorResponse) -> Unit) {
-        WrapperApiClient().get(
-            AuthorizationType.BEARER_APPLICATION_TOKEN,
-            PortalContentClient.PATH + "discover_card",
-            ResponseHandler(JsonElement::class.java, null, {
-                viewModel.content.postValue(it)
-                viewModel.data.postValue(com.google.gson.Gson().fromJson(it, CardDiscoverViewModel.Content::class.java))
-                onLoaded(it)
-            }, onError)
-        )
-    }
-}
+fun ExcludedSupportedSizesQuirk.load(viewModel: CardDiscoverViewModel, onLoaded: (DiscoverCardResponse) -> Unit, onError: (ErrorResponse) -> Unit) =
+    discoverCard(viewModel, onLoaded, onError)

@@ -1,15 +1,11 @@
 package o
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import com.google.gson.JsonElement
 
-/** The "discover the card" contents, loaded before the card's presentation opens. */
-class CardDiscoverViewModel : ViewModel() {
-    val content = MutableLiveData<JsonElement?>()
-
-    /** The same contents as the discover-card screen reads them. */
-    val data = MutableLiveData<Content?>()
+/** The "discover the card" contents, loaded (the card client's discoverCard) before the card's presentation opens. */
+class CardDiscoverViewModel : ContentViewModel() {
+    /** The contents as the discover-card screen reads them. */
+    val data: MutableLiveData<Content?> get() = discoverLiveData
 
     /**
      * The card's presentation: its image (a path under the backend's address), title, features,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /** Holds the string response that [ContentSetter] sets. */
-class ContentViewModel : ViewModel() {
+open class ContentViewModel : ViewModel() {
     val stringLiveData = MutableLiveData<StringResponse>()
 
     /** The "discover the card" contents once loaded (ExcludedSupportedSizesQuirk.discoverCard). */

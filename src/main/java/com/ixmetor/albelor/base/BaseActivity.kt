@@ -1556,8 +1556,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     //endregion
 
     /** The discover-card contents arrived: the card's presentation opens. */
-    class ReadListener(private val activity: BaseActivity) : (com.google.gson.JsonElement) -> Unit {
-        override fun invoke(content: com.google.gson.JsonElement) {
+    class ReadListener(private val activity: BaseActivity) : (DiscoverCardResponse) -> Unit {
+        override fun invoke(content: DiscoverCardResponse) {
             LoaderController.hideLoader()
             Navigator.getInstance(activity).navigate(Screen.ONBOARDING_DISCOVER_CARD)
         }
