@@ -40,6 +40,7 @@ import com.ixmetor.albelor.R
 import it.albelor.base.R as BaseR
 import it.albelor.pci.R as PciR
 import it.albelor.base.controllers.LoaderController
+import it.albelor.base.controllers.getCurrentActivity
 import it.albelor.helpers.utils.KeyboardUtils
 import it.albelor.helpers.utils.Logger
 import it.albelor.helpers.utils.SharedPreferencesManager
@@ -1187,11 +1188,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 val viewModel = ViewModelLookup.get(request.owner)
                 // Clears any result the view model already holds before the new request runs.
                 viewModel.resultData.value.value = null
-                val activity = LoaderController.currentActivity()
+                val activity = LoaderController.getCurrentActivity()
                 // The loader needs a registered current activity; without one this only logs and
                 // the request still goes out.
                 if (activity != null) {
-                    activity.runOnUiThread(LoaderController.Companion.ShowLoader(activity))
+                    activity.runOnUiThread(LoaderController.Companion.LoaderRunnable(activity))
                 } else {
                     Logger.error("Initialize loader calling initLoader() function in app's activity creation")
                 }

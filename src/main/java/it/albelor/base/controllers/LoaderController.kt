@@ -25,6 +25,9 @@ class LoaderController {
                 ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
         }
 
+        /** The runnable that shows [host]'s loading overlay (the PSD2 push's name for [ShowLoader]). */
+        fun LoaderRunnable(host: Activity) = ShowLoader(host)
+
         /** Hides the loading overlay that showLoader() showed, on the UI thread. */
         @JvmStatic
         fun hideLoader() {
@@ -74,3 +77,6 @@ class LoaderController {
         }
     }
 }
+
+/** The activity whose loading overlay the loader uses, as Kotlin callers name it too. */
+fun LoaderController.Companion.getCurrentActivity(): Activity? = currentActivity()
