@@ -33,7 +33,8 @@ final class CardApi {
             o.add("b5AccountStatus", account);
             return o;
         });
-        s.on("GET", "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
+        // the card client asks under /vertical/ixmetor/, the movements' source (o/TransactionDataSource.kt) under /vertical/vendor/
+        s.on("GET", "/vertical/*/wrapper/ncp/balance/1.0.0/{}", r -> balance(st.prepaid(r.user(), r.seg(0))));
         // Not named in the code (its TransactionRequester class is missing): card movements with the
         // filters of app/TransactionQuery.kt (accessType C or D: incoming or outgoing only; amounts
         // unsigned, operationType D an outgoing one) and a "next" link carrying queryContinueDate.
