@@ -115,6 +115,7 @@ class FastChargeFragment : BaseFragment() {
         // by that id.
         if (!serviceId.isBlank()) {
             action = ChargeAction.FROM_PARTNER
+            fastChargeViewModel?.action?.value = action // held over the view model's NEW, which refreshOptions reads
             chargeOption = PartnerRegistry.Instance.findByServiceId(serviceId)
         }
         requireActivity().onBackPressedDispatcher.addCallback(

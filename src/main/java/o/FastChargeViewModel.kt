@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 
 /** The fast charge screen's state, shared by the screens of one activity. */
 class FastChargeViewModel : ViewModel() {
-    val action: MutableLiveData<ChargeAction?> = MutableLiveData()
+    /** A new top-up's (NEW) until a caller sends another (the summary's MODIFY, a partner's form FROM_PARTNER). */
+    val action: MutableLiveData<ChargeAction?> = MutableLiveData(ChargeAction.NEW)
     val recharge: MutableLiveData<PhoneRecharge?> = MutableLiveData()
     val partnerId: MutableLiveData<String?> = MutableLiveData()
     val partner: MutableLiveData<ChargeOption?> = MutableLiveData()
@@ -35,7 +36,7 @@ class FastChargeViewModel : ViewModel() {
 
     /** Forgets the top-up being made. */
     fun clear() {
-        action.value = null
+        action.value = ChargeAction.NEW
         recharge.value = null
         partnerId.value = null
         partner.value = null

@@ -53,6 +53,9 @@ class FastChargeJobTest {
         assertEquals(View.VISIBLE, screen.visibility)
         // a new top-up: paid in a shop or online, and a name to keep it among the favourites
         assertTrue(listOf(R.id.fast_charge_button_shop, R.id.fast_charge_button_online, R.id.fast_charge_preferite_name).all { run.host.findViewById<View>(it).isShown })
+        // its header: the image, the title "Ricarica telefonica" with "Scopri di più", and the SIM icon
+        assertEquals(listOf("Ricarica telefonica", "Scopri di più"), run.texts().filter { it == "Ricarica telefonica" || it == "Scopri di più" })
+        assertTrue(listOf(R.id.fast_charge_image, R.id.fast_charge_ic_sim).all { run.host.findViewById<View>(it).isShown })
         // the operator: a phone partner of the backend's catalogue; then its amounts
         fillIn(run, "10", "3481234567")
         assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
