@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 10: from the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
- * second page returns to the first (BaseActivity); a taken e-mail's error, an empty field, a malformed e-mail each show under it;
+ * second page returns to the first (BaseActivity); a taken e-mail's or phone's error, an empty field, a malformed e-mail each show under it;
  * the SMS and e-mail codes confirm the new user, whose "Ho capito" logs in through this device's certification; his
  * "Esci" opens the login, where he logs in again.
  */
@@ -90,6 +90,13 @@ class RegistrationTest {
         val phone = host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_phone)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         assertEquals("Questa e-mail è già registrata", email.error?.toString())
+        // a free e-mail with another user's phone, typed in national form, is refused under the phone
+        email.editText!!.setText("nuovo.utente@example.com")
+        phone.editText!!.setText("3471112233")
+        host.findViewById<View>(R.id.page_first_btn_continue).tap()
+        run!!.settle(5)
+        assertEquals("Questo numero di cellulare è già registrato", phone.error?.toString())
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         // an empty phone and a malformed e-mail each say so, and "Continua" stays
         phone.editText!!.setText("")
         email.editText!!.setText("nuovo.utente@")

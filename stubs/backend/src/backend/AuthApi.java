@@ -424,9 +424,10 @@ final class AuthApi {
     static Object checkUser(Store st, Req r) {
         String attr = r.need("attribute"), value = r.need("value");
         JsonObject u = null;
-        // The app names the attribute in capitals (EMAIL, MSISDN, FISCALCODE): the user's field of that name, any case.
+        // The app names the attribute in capitals (EMAIL, MSISDN, FISCALCODE): the user's field of that name, any case,
+        // a phone number in national form as byLogin finds it.
         for (JsonObject x : st.users.values())
-            for (String k : x.keySet()) if (k.equalsIgnoreCase(attr) && value.equalsIgnoreCase(Store.s(x, k))) u = x;
+            for (String k : x.keySet()) if (k.equalsIgnoreCase(attr) && national(value).equalsIgnoreCase(national(Store.s(x, k)))) u = x;
         JsonObject o = new JsonObject();
         o.addProperty("attribute", attr);
         if (u == null) throw ApiError.biz("DP_SM.02.000.001", "User not found");
