@@ -39,6 +39,37 @@ public abstract class PaymentBaseContext extends MeteringRequestHandler {
         openBillApp(params);
     }
 
+    /** The SDK's credentials and the transaction's return URL, as validateSession reads them. */
+    protected String getMerchantName() {
+        return getClientId();
+    }
+
+    protected String getApiKey() {
+        return getClientSecret();
+    }
+
+    protected String getReturnUrl() {
+        return returnUrl;
+    }
+
+    /** The session's names for the request kinds that it sends (Java has no type alias). */
+    protected static final class ActionHolder {
+        protected static final class Step {
+            static final ConsumerRequest.Type APPLICATION_TOKEN = ConsumerRequest.Type.APPLICATION_TOKEN;
+            static final ConsumerRequest.Type STARTUP = ConsumerRequest.Type.STARTUP;
+            static final ConsumerRequest.Type TRANSACTION_STATUS = ConsumerRequest.Type.TRANSACTION_STATUS;
+            static final ConsumerRequest.Type PARTNER_STATE = ConsumerRequest.Type.PARTNER_STATE;
+            static final ConsumerRequest.Type RETRIEVE_SHOPS = ConsumerRequest.Type.RETRIEVE_SHOPS;
+        }
+    }
+
+    /** The session's names for the reasons that end its transaction ({@link CancelReason}). */
+    protected static final class SessionEvent {
+        static final CancelReason WEBVIEW_DESTROYED = CancelReason.WEBVIEW_DESTROYED;
+        static final CancelReason TIMEOUT = CancelReason.TIMEOUT;
+        static final CancelReason URL_CHANGED = CancelReason.URL_CHANGED;
+    }
+
     /** Sends the request of the step; its answer goes to the listener. */
     protected void dispatch(ConsumerRequest.Type step, PaymentEventListener listener) {
         handleRequest(step, listener);

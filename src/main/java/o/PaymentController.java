@@ -59,7 +59,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     public final void start(final ResultCallback callback) {
         this.callback = callback;
         if (this.getMerchantId() == null || this.isMerchantSet()) {
-            super.dispatch(ConsumerRequest.Type.APPLICATION_TOKEN, this);
+            super.dispatch(ActionHolder.Step.APPLICATION_TOKEN, this);
         } else {
             this.handleStatus(super.getStatus());
         }
@@ -73,7 +73,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     this.callback = callback;
     isWaiting = true;
     if(super.getStatus()==null)
-      super.dispatch(ConsumerRequest.Type.STARTUP, this);
+      super.dispatch(ActionHolder.Step.STARTUP, this);
     else {
       // An unsupported SDK ends the flow here. validateSession is not called, so isWaiting stays
       // true.
@@ -91,7 +91,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   private void validateSession() {
     isWaiting = false;
-    if (this.hostContext == null || TextUtils.isEmpty(this.getClientId()) || TextUtils.isEmpty(this.getClientSecret()) || TextUtils.isEmpty(this.returnUrl)) {
+    if (this.hostContext == null || TextUtils.isEmpty(this.getMerchantName()) || TextUtils.isEmpty(this.getApiKey()) || TextUtils.isEmpty(this.getReturnUrl())) {
       super.load(this);
     } else {
       this.callback.onResult(SdkError.SDK_CONSUMER_GENERIC_ERROR);
@@ -130,7 +130,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         // The same table entry feeds all three decode parameters, so the start index, the length
         // and the first value all come from one stored byte.
         byte seed = stringTable[94];
-        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, (int) seed));
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
         int n = call.getExpected();
         int n2 = call.getActual();
         // An event is logged only when the stored count changed. Repeated calls with an unchanged
@@ -180,9 +180,9 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     // A pending transaction is checked for its status. Otherwise the partner state is requested
     // next.
     if (this.isPending()) {
-      super.dispatch(ConsumerRequest.Type.TRANSACTION_STATUS, this);
+      super.dispatch(ActionHolder.Step.TRANSACTION_STATUS, this);
     } else {
-      super.dispatch(ConsumerRequest.Type.PARTNER_STATE, this);
+      super.dispatch(ActionHolder.Step.PARTNER_STATE, this);
     }
   }
 
@@ -215,7 +215,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
       }
       if (context != null) {
         byte seed = stringTable[94];
-        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, (int) seed));
+        CheckResult call = RuntimeChecks.verifyApk(context, hashCode(), decode(seed, seed, seed));
         int n = call.getExpected();
         int n2 = call.getActual();
         if (n2 != n) {
@@ -237,12 +237,12 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     }
     // A timeout also reports SDK_CONSUMER_TRANSACTION_TIMEOUT through notifySession. This call
     // assumes callback is non-null.
-    this.notifySession(CancelReason.TIMEOUT);
+    this.notifySession(SessionEvent.TIMEOUT);
   }
 
   @Override
   public final void onClose() {
-    this.notifySession(CancelReason.WEBVIEW_DESTROYED);
+    this.notifySession(SessionEvent.WEBVIEW_DESTROYED);
   }
 
   @Override
@@ -258,7 +258,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         ThreatReporter.getInstance().report(1871455610, event.code >> 32 | 0x600000000L, event.payload, null);
       }
     }
-    this.notifySession(CancelReason.URL_CHANGED);
+    this.notifySession(SessionEvent.URL_CHANGED);
     // A result outside the three listed cases produces no callback.
     switch (result) {
       case SUCCESS:
@@ -278,7 +278,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
     // The token must be stored before the startup step is dispatched, because later steps run with
     // it.
     super.setTokenHolder(tokenHolder);
-    super.dispatch(ConsumerRequest.Type.STARTUP, this);
+    super.dispatch(ActionHolder.Step.STARTUP, this);
   }
 
   @Override
@@ -422,7 +422,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   @Override
   public final void onRetrieveShops() {
-    super.dispatch(ConsumerRequest.Type.RETRIEVE_SHOPS, this);
+    super.dispatch(ActionHolder.Step.RETRIEVE_SHOPS, this);
   }
 
   private void notifySession(final CancelReason event) {
@@ -481,7 +481,8 @@ public final class PaymentController extends PaymentBaseContext implements Payme
         }
       }
     }
-    // The monitor is paused before the check and the super call.
+    // Analytics is initialized before the pause logging and the super call, so the log call here
+    // has a context.
     super.onPause();
   }
 
