@@ -54,6 +54,8 @@ class PartnerJobTest {
         // the phone top-up partner's fast charge, with its name and its service (201)
         assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
         assertEquals("TeleMobile", run.host.findViewById<TextView>(R.id.fast_charge_operator).text.toString())
+        // its amounts as the form lays them out, under one "Importo ricarica"
+        assertEquals(listOf("Importo ricarica", "10,00", "20,00"), run.texts().filter { it in listOf("Importo ricarica", "10,00", "20,00") })
         assertEquals(android.net.Uri.parse("albelor://payment_section/fastCharge/TeleMobile/201"),
             run.navController.currentBackStackEntry?.arguments?.get(NavController.KEY_DEEP_LINK_INTENT).let { (it as android.content.Intent).data })
         // the list closed when the partner was picked: back returns home
