@@ -190,6 +190,8 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the screen is done with the errors it showed: its next view's observers don't get them again
+        clearViewModelErrors();
         if (titleBefore != null && getActivity() != null) getActivity().setTitle(titleBefore);
         titleBefore = null;
     }

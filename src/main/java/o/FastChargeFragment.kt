@@ -102,7 +102,7 @@ class FastChargeFragment : BaseFragment() {
                 Observer { LoaderController.hideLoader() })
             paymentViewModel?.errorType?.observe(
                 viewLifecycleOwner,
-                Observer { onPaymentError(paymentViewModel?.errorType?.value!!) })
+                Observer { paymentViewModel?.errorType?.value?.let { onPaymentError(it) } })
             paymentViewModel?.errorState?.observe(
                 viewLifecycleOwner,
                 Observer { paymentViewModel?.errorState?.value?.let { onPaymentError(it) } })
@@ -612,6 +612,7 @@ class FastChargeFragment : BaseFragment() {
      */
     private fun toOnlineSummary() {
         val recharge = fastChargeViewModel?.recharge?.value ?: return
+        FieldValidator.setError(contactContainer, true, null)
         val fields = hashMapOf(ValidationError.FR_RECHARGE_TYPE to "fast_recharge", ValidationError.FR_PHONE_NUMBER to recharge.phoneNumber,
             ValidationError.FR_OPERATOR_NAME to recharge.partner?.name.orEmpty())
         validator = RechargeValidator(fields, null, recharge.partner, PaymentFeature.RECHARGE, paymentViewModel, repository, recharge.subProduct)
@@ -624,6 +625,8 @@ class FastChargeFragment : BaseFragment() {
 
     private fun onShopClick() {
         KeyboardHelper.hideKeyboard(view)
+        // Only this check's refusal marks the number: an earlier one's mark goes before it.
+        FieldValidator.setError(contactContainer, true, null)
         val fields = HashMap<ValidationError, String>()
         fields[ValidationError.FR_RECHARGE_TYPE] = "fast_recharge"
         fields[ValidationError.FR_PHONE_NUMBER] = contactContainer?.editText?.text.toString()

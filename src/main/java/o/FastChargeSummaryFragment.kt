@@ -97,12 +97,12 @@ class FastChargeSummaryFragment : BaseFragment() {
                 paymentCreatorManager.show(true, ChargeMode.FAST_CHARGE_SUMMARY)
             }
             paymentViewModel?.errorType?.observe(viewLifecycleOwner) {
-                // The value is read from the view model rather than from the lambda argument, and
-                // the !! throws if clearErrors has already set it to null.
-                onPaymentError(paymentViewModel?.errorType?.value!!)
+                // The value is read from the view model rather than from the lambda argument; a null
+                // (the form's clearViewModelErrors, as its view goes) is nothing to show.
+                paymentViewModel?.errorType?.value?.let { onPaymentError(it) }
             }
             paymentViewModel?.errorState?.observe(viewLifecycleOwner) {
-                onPaymentError(paymentViewModel?.errorState?.value!!)
+                paymentViewModel?.errorState?.value?.let { onPaymentError(it) }
             }
             paymentViewModel?.paymentData?.observe(viewLifecycleOwner) {
                 LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)

@@ -94,6 +94,16 @@ class FastChargeJobTest {
             run.dialog!!.findViewById<View>(R.id.primary_button).tap()
             run.settle(1)
         }
+        // a good number opens the shops; back, the refusal already closed is not told again
+        run.host.findViewById<TextView>(R.id.fast_charge_contact).text = "3481234567"
+        run.host.findViewById<View>(R.id.fast_charge_button_shop).tap()
+        run.settle(5)
+        assertEquals(R.id.pointsTabFragment, run.navController.currentDestination?.id)
+        run.host.onBackPressedDispatcher.onBackPressed()
+        run.settle(5)
+        assertEquals(R.id.fastChargeFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.dialog == null)
+        assertEquals(null, run.host.findViewById<FieldLayout>(R.id.fast_charge_contact_container).error?.toString())
     }
 
     /** Home's favourite "Mamma" (the backend keeps it): its summary pays it online, up to the payment methods with its amount. */
