@@ -14,8 +14,10 @@ public enum TextFormat {
         @Override
         public final String format(String string) {
             NullChecks.checkParameterNotNull(string, "string");
-            // Only angle brackets are escaped; ampersands and quotes pass through unchanged.
-            return TextReplacer.replace(TextReplacer.replace(string, "<", "&lt;", false), ">", "&gt;", false);
+            // Ampersands, angle brackets and double quotes are escaped.
+            String escaped = TextReplacer.replace(string, "&", "&amp;", false);
+            escaped = TextReplacer.replace(escaped, "\"", "&quot;", false);
+            return TextReplacer.replace(TextReplacer.replace(escaped, "<", "&lt;", false), ">", "&gt;", false);
         }
     };
 
