@@ -105,7 +105,7 @@ public class CoreFlowHelper {
             return 1;
         }
         if (x >= minX && y >= minY) {
-            if (isBeyondBounds(x, y, minX, minY)) {
+            if (isBeyondBounds(x, y, maxX, maxY)) {
                 return 2;
             }
             if (x <= maxX && y <= maxY) {
@@ -139,7 +139,7 @@ public class CoreFlowHelper {
                 flow.showTitledMessage(CustomString.TITLE_ERROR_FACE_NOT_ALIGNED.getString(), CustomString.SUBTITLE_ERROR_FACE_NOT_ALIGNED.getString());
                 return;
             }
-            if ((!(leftEye >= 0.6f) || leftEye == -1) && ((!(rightEye >= 0.6f) || rightEye == -1))) {
+            if ((!(leftEye >= 0.6f) || leftEye == -1) || ((!(rightEye >= 0.6f) || rightEye == -1))) {
                 Log.d("CORE_FLOW_HLP_LOG", pLogTag + LayoutUtilities2.decodeString("") + AssistedSelfieErrorCode.ERROR_ON_SELFIE_ONE_OR_MORE_EYE_CLOSED_OR_NOT_REACHABLE.toString());
                 flow.showTitledMessage(CustomString.TITLE_ERROR_ON_EYES.getString(), CustomString.SUBTITLE_ERROR_ON_EYES.getString());
                 return;
