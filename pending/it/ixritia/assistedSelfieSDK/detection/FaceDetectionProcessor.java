@@ -43,6 +43,7 @@ public class FaceDetectionProcessor extends FrameProcessor<List<Face>> {
 
     private boolean faceDetected;
     private int lastFaceCount;
+    private boolean forwardingLastResults;
 
     /**
      * Constructor for this class. It will facilitate a face detector, bounding box graphics and size ratios.
@@ -182,7 +183,14 @@ public class FaceDetectionProcessor extends FrameProcessor<List<Face>> {
         }
 
         if (this.callback.isReady()) {
-            this.forwardResults(this.callback.getCaptureHelper().getLastResults());
+            if (!this.forwardingLastResults) {
+                this.forwardingLastResults = true;
+                try {
+                    this.forwardResults(this.callback.getCaptureHelper().getLastResults());
+                } finally {
+                    this.forwardingLastResults = false;
+                }
+            }
             return;
         }
 
