@@ -289,7 +289,7 @@ public class DocCaptureInstructions extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doc_capture_instructions);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().read();
+            getSupportActionBar().hide();
         }
         String tag = LOG_PREFIX + it.ixritia.doccapturesdk.core.strings.StringDecrypter.decrypt("");
         try {
