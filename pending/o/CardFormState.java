@@ -135,8 +135,9 @@ public final class CardFormState {
                 // Clearing first resets the fields that are not set here, so the date depends only
                 // on the chosen month and year and not on the current day or time.
                 $fragment.calendar.clear();
-                // Calendar.MONTH is zero-based and receives the spinner value as is. The result is
-                // only compared against minDate.
+                // Calendar.MONTH is zero-based and receives the 1-based spinner value as is, so the
+                // date is the first day after the chosen month and the card counts as valid through
+                // the whole month. The result is only compared against minDate.
                 $fragment.calendar.set(Calendar.MONTH, expireMonth);
                 $fragment.calendar.set(Calendar.YEAR, numYear);
                 Date expiryDate = $fragment.calendar.getTime();
@@ -245,7 +246,7 @@ public final class CardFormState {
                         $fragment.draftCard = new Card(cardNumber, expireMonth, numYear, vendor, owner);
                         shouldSave = true;
                     } else {
-                        $fragment.calendar.set(Calendar.MONTH, expireMonth);
+                        $fragment.calendar.set(Calendar.MONTH, expireMonth - 1);
                         Calendar calendar = $fragment.calendar;
                         shouldSave = true;
                         calendar.set(Calendar.YEAR, numYear);
@@ -279,6 +280,10 @@ public final class CardFormState {
                     String error = $fragment.getString(it.albelor.base.R.string.credit_card_not_acceptable);
                     IconType iconType = IconType.RED_X;
                     DialogHelper.show(activity, new ErrorDialogConfig(title, error, iconType, 0, 5));
+                    Activity loader = LoaderController.getCurrentActivity();
+                    if (loader != null) {
+                        loader.runOnUiThread(HideLoader.INSTANCE);
+                    }
                     return;
                 }
                 // Cards whose number matches the blocked BIN pattern are rejected
