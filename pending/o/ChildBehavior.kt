@@ -29,8 +29,8 @@ interface ChildBehavior : ViewBehavior {
         }
 
         override fun onClick(v: View) {
-            // Throws if callback was never set, and nothing in this class sets it.
-            this.callback!!.onCreate()
+            // Does nothing if callback was never set, and nothing in this class sets it.
+            this.callback?.onCreate()
         }
     }
 }
