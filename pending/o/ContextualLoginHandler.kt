@@ -24,7 +24,7 @@ class ContextualLoginHandler(private val activity: Activity) {
         stopCountdown: Boolean,
         stopTimeout: Boolean
     ): (() -> Unit)? =
-        if (sessionConfig == null || SessionConfig.isLoggedIn()) {
+        if (sessionConfig == null || !SessionConfig.isLoggedIn()) {
             LoginFlow.showContextualLoginDialog(
                 activity = activity as FragmentActivity,
                 closeOnBackPress = stopCountdown,
