@@ -23,7 +23,7 @@ public class LazyMessageField
                         } else {
                             this.value = defaultInstance;
                         }
-                    } catch (IOException ex) {}
+                    } catch (IOException ex) { this.value = defaultInstance; }
                 }
             }
         }
