@@ -10,7 +10,7 @@ class ListValue(
      */
     override fun getType(module: ModuleDescriptor): KotlinType =
         computeType(module).also { type ->
-            if (!type.isError && !type.isUnresolved) {
+            if (type.isUnresolved || !type.isError) {
                 type.reportIfUnresolved()
             }
         }
