@@ -58,7 +58,7 @@ internal class LoginErrorObserver<T>(
                                         .showError(
                                             ErrorType.PSD2_AUTHORIZATION_FAILED,
                                             null,
-                                            OperationType.valueOf(operation.uppercase(Locale.getDefault())).value,
+                                            OperationType.valueOf(operation.uppercase(Locale.ROOT)).value,
                                             tppName
                                         )
                                 }
