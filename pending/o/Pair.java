@@ -7,10 +7,10 @@ public final class Pair<T> {
     @Override
     public final boolean equals(Object obj) {
         boolean z = false;
-        if (!(obj instanceof ObjectPair)) {
+        if (!(obj instanceof Pair)) {
             return false;
         }
-        ObjectPair objectPair = (ObjectPair) obj;
+        Pair<?> objectPair = (Pair<?>) obj;
         Object obj2 = objectPair.first;
         Object obj3 = this.first;
         boolean z3 = obj2 == obj3 || (obj2 != null && obj2.equals(obj3));
