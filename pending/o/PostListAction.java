@@ -25,7 +25,7 @@ public final class PostListAction implements Function1 {
         TransactionDetailFragment fragment = this.fragment;
         List list = (List) p1;
         TransactionSharedState.Companion companion = TransactionSharedState.Companion;
-        ((MutableLiveData) ((TransactionSharedState.Companion) null).get(fragment.requireActivity()).categoryChangeLiveData.getValue()).postValue(new CategoryChange(list, fragment.transactionDetail.transactionDetails.transactionCategoryAndExtraData.categoryName, String.valueOf(fragment.transactionDetail.transactionPayment.spPaymTransId)));
+        ((MutableLiveData) companion.get(fragment.requireActivity()).categoryChangeLiveData.getValue()).postValue(new CategoryChange(list, fragment.transactionDetail.transactionDetails.transactionCategoryAndExtraData.categoryName, String.valueOf(fragment.transactionDetail.transactionPayment.spPaymTransId)));
         Analytics.logEvent$default((AnalyticsManager) AnalyticsManager.Companion.getInstance(fragment.requireActivity()), AnalyticsEvent.MODIFY_CATEGORY, null, null, 6, null);
         ((TransactionDetailAdapter) fragment.adapter).transactionDetail = fragment.transactionDetail;
         ((TransactionDetailAdapter) fragment.adapter).notifyDataSetChanged();
