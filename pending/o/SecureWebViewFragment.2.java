@@ -1113,7 +1113,7 @@ public class SecureWebViewFragment extends BaseActivity implements ChallengeCall
      * controls whether the resend button is shown, styled, wired up and enabled.
      */
     private boolean hasFlowOneData() {
-        return type.equals("01") && !missionState.resendInfoLabelText.equals("");
+        return type.equals("01") && missionState.resendInfoLabelText != null && !missionState.resendInfoLabelText.equals("");
     }
 
     @Override
