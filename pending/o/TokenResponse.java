@@ -18,14 +18,14 @@ final class TokenResponse extends BaseResponse {
             try {
                 i = json.getInt("expires_in");
             } catch (JSONException unused) {
-                // A non-integer "expires_in" is reported and then treated as a lifetime of 0.
-                callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
+                // A non-integer "expires_in" counts as a lifetime of 0, which the check below
+                // reports once.
                 i = 0;
             }
-            // Reporting an error does not stop parsing; a token is still built and delivered
-            // afterwards.
-            if (accessToken == null || scope == null || tokenType == null || i == 0) {
+            // Reporting an error stops parsing; no token is built or delivered afterwards.
+            if (accessToken == null || scope == null || tokenType == null || i <= 0) {
                 callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
+                return;
             }
             // These fields are read and the values discarded.
             readString(json, "grant_type");
@@ -45,6 +45,7 @@ final class TokenResponse extends BaseResponse {
             i = 0;
             if (accessToken == null || scope == null || tokenType == null || i == 0) {
                 callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
+                return;
             }
             readString(json, "grant_type");
             readString(json, "tenantDomain");
@@ -81,7 +82,7 @@ final class TokenResponse extends BaseResponse {
                 // The "applicationType" text must name an ApplicationType constant, or valueOf
                 // throws.
                 callback.onApplicationStatus(new ApplicationStatus(partnerStatus, applicationStatus, ApplicationType.valueOf(readString(result, "applicationType"))));
-            } catch (JSONException unused) {
+            } catch (JSONException | IllegalArgumentException | NullPointerException unused) {
                 callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
             }
         } else {
