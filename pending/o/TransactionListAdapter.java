@@ -28,8 +28,8 @@ public final class TransactionListAdapter extends AdapterBase {
     * it.
     */
    private static PaymentFilter cachedFilter;
-   private List<Transaction> items;
-   private int limit;
+   private List<Transaction> items = new ArrayList<>();
+   private int limit = -1;
 
    @Override
    public final ItemListView.RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -105,12 +105,12 @@ public final class TransactionListAdapter extends AdapterBase {
          holder.statusLabelView.setTextColor(ContextCompat.getColor(context, it.albelor.pci.R.color.grey_8e));
          holder.amountView.setTextColor(ContextCompat.getColor(context, it.albelor.pci.R.color.grey_8e));
          break;
-      // Unknown statuses show as failed but leave the amount colour unchanged, so a recycled row
-      // may keep an earlier colour.
+      // Unknown statuses show as failed.
       default:
          holder.statusView.setBackgroundResource(it.albelor.pci.R.color.red);
          holder.statusLabelView.setText("Pagamento non effettuato");
          holder.statusLabelView.setTextColor(ContextCompat.getColor(context, it.albelor.pci.R.color.red));
+         holder.amountView.setTextColor(ContextCompat.getColor(context, it.albelor.pci.R.color.red));
          break;
       }
 
