@@ -17,6 +17,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) : Bindi
             binding.transactionCardView.visibility = View.GONE
             return
         }
+        binding.transactionCardView.visibility = View.VISIBLE
         // The amount is always shown as a debit by prefixing a minus sign to the authorized
         // amount.
         binding.transactionAmount.setFormattedAmount("-${transaction.authorizedAmount}")
@@ -42,6 +43,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) : Bindi
             if (exception != null) {
                 binding.dateContainer.visibility = View.INVISIBLE
             } else {
+                binding.dateContainer.visibility = View.VISIBLE
                 binding.day.text = parsedDay
                 binding.month.text = parsedMonth
                 binding.year.text = parsedYear

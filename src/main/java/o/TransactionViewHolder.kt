@@ -20,6 +20,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
             binding.incomingLayout.visibility = View.GONE
             return
         }
+        binding.incomingLayout.visibility = View.VISIBLE
 
         binding.incomingLayout.findViewById<AmountView>(R.id.transaction_amount)
             .setFormattedAmount(
@@ -55,6 +56,7 @@ class TransactionViewHolder(private val binding: ItemTransactionBinding) :
             if (error != null) binding.incomingLayout.findViewById<View>(R.id.date_container).visibility =
                 View.INVISIBLE
             else {
+                binding.incomingLayout.findViewById<View>(R.id.date_container).visibility = View.VISIBLE
                 binding.incomingLayout.findViewById<TextView>(R.id.day).text = day
                 binding.incomingLayout.findViewById<TextView>(R.id.month).text = month
                 binding.incomingLayout.findViewById<TextView>(R.id.year).text = year
