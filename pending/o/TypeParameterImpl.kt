@@ -43,7 +43,7 @@ class TypeParameterImpl(
         fun render(typeParameter: TypeParameter): String {
             return buildString {
                 // Any other variance renders the bare name.
-                when (typeParameter.variance) {
+                when (typeParameter.variance()) {
                     Variance.IN -> append("in ")
                     Variance.OUT -> append("out ")
                     else -> {}
