@@ -138,7 +138,7 @@ open class BaseProfileFragment : Fragment() {
             val userProfile = (viewModel.userProfile!! as LiveData<*>).value as UserProfile?
             if (userProfile != null) {
                 // Check if GDPR is completed
-                val GDPRPresent = UserSession.instance.user?.isGDPRCompleted!!
+                val GDPRPresent = UserSession.instance.user?.isGDPRCompleted ?: return@Observer
 
                 if (!GDPRPresent) {
                     // GDPR compliance not completed

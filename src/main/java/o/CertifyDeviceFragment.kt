@@ -209,7 +209,8 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
         override fun onChanged(lastOpenedModule: String?) {
             LoaderController.hideLoader()
             fragment.profileViewModel.userProfile.value?.let { userProfile ->
-                if (!UserSession.instance.user?.isGDPRCompleted!!) {
+                val gdprCompleted = UserSession.instance.user?.isGDPRCompleted ?: return
+                if (!gdprCompleted) {
                     (MainActivity.from(fragment.activity as FragmentActivity) as MainActivity)
                         .openGdpr()
                     return
