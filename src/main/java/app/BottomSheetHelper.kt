@@ -472,22 +472,22 @@ object BottomSheetHelper {
         val bsView = activity?.layoutInflater?.inflate(R.layout.fragment_card_settings_notification_availability, null)
         // onCancel becomes the sheet's dismiss listener, so every close other than confirm,
         // including back and outside taps, reports a cancel.
-        val dialog = buildToolbarSheetWith(activity, bsView, IconSheetContent(title), onCancel)
+        val dialog = buildToolbarSheetWith(activity, bsView, IconSheetContent(title)) {
+            onCancel()
+            onDismiss?.let { it() }
+        }
         val message = bsView?.rootView?.findViewById<TextView>(R.id.card_notification_body_tv)
         message?.text = TextFormatter.format(bodyText, null)
 
         val confirmBtn = bsView?.rootView?.findViewById(R.id.confirm_action) as Button?
         confirmBtn?.setOnClickListener {
-            // The dismiss listener runs onCancel, so it is cleared first; confirming then calls
+            // The dismiss listener runs onCancel, so it is replaced first; confirming then calls
             // only onConfirmAction and not the cancel path as well.
-            dialog?.setOnDismissListener(null)
+            dialog?.setOnDismissListener { onDismiss?.let { it() } }
             dialog?.dismiss()
             onConfirmAction()
         }
         dialog?.show()
-        // onDismiss runs right after show(), while the sheet is still open, and not when the sheet
-        // closes.
-        onDismiss?.let { it() }
     }
 
     fun buildToolbarSheet(activity: Activity?, content: View?, session: IconSheetContent?, ): BottomSheetDialog? {
@@ -561,6 +561,7 @@ object BottomSheetHelper {
             // The timer is created even when no dismissal is scheduled, so the close listener
             // always has a timer to cancel along with the dialog.
             val timer = Timer()
+            dialog.setOnCancelListener { timer.cancel() }
             if (config.dismissTime > 0) {
                 // dismissTime is in seconds: a value of 5 schedules the dismissal 5 * 1000 = 5000
                 // ms later. Zero or a negative value means the popup stays until closed by hand.
