@@ -45,6 +45,9 @@ internal class CaptureResultClickListener(
                                         5,
                                     )
                                 )
+                            } else {
+                                dialog.dismiss()
+                                LoaderController.hideLoader()
                             }
                         },
                         {
