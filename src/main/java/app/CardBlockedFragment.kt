@@ -51,7 +51,8 @@ class CardBlockedFragment : Fragment(R.layout.fragment_card_blocked) {
                 CardStatus.ASSIGNED -> state = CardState.ASSIGNED
                 else -> state = CardState.NO_STATUS_NAME
             }
-
+        }
+        if (state !in listOf(CardState.SUSPENDED_BT, CardState.FRAUD_BT, CardState.SUSPENDED_MV)) {
             // Only DOCUMENTS_KO and the five derived blocked states draw anything; OK and
             // NO_STATUS_NAME leave every layout in its default visibility.
             when (state) {
@@ -60,8 +61,7 @@ class CardBlockedFragment : Fragment(R.layout.fragment_card_blocked) {
                         View.VISIBLE
                 }
 
-                // SUSPENDED_BT, FRAUD_BT and SUSPENDED_MV cannot be reached from the status
-                // mapping, so they are handled only in the branch where state was already set.
+                // SUSPENDED_BT, FRAUD_BT and SUSPENDED_MV are handled in the branch below.
                 CardState.USER_LOCKED, CardState.FRAUD, CardState.SUSPENDED, CardState.INSOLVENCY, CardState.ASSIGNED -> {
                     view?.findViewById<View>(R.id.layout_card_blocked)?.visibility = View.VISIBLE
                     view?.findViewById<ImageView>(R.id.ic_blocked_card)?.setImageResource(iconRes())
@@ -82,8 +82,7 @@ class CardBlockedFragment : Fragment(R.layout.fragment_card_blocked) {
                 else -> {}
             }
         } else {
-            // This branch runs only when state was set before the view is created; the status
-            // argument is then ignored.
+            // Only the BT and MV states come here; the status argument cannot give them.
             when (state) {
                 CardState.SUSPENDED_BT, CardState.FRAUD_BT -> {
                     view?.findViewById<View>(R.id.layout_card_blocked)?.visibility = View.VISIBLE
