@@ -23,6 +23,8 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
     private var availableBalanceError: TextView? = null
     private var availableBalanceValue: AmountTextView? = null
     private var headerViewPagerIndicator: TabLayout? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabMediator: TabLayoutMediator? = null
     var helper: CardManagementHelper? = null
     var balanceContainer: LinearLayout? = null
     var cardViewModel: CardViewModel? = null
@@ -111,7 +113,7 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
             // Only the status of the first filtered active card is checked; an empty list makes
             // this null and skips the multi-card branch.
             val statusName =
-                CardSession.getInstance().value.cards?.filteredActiveCards?.cardsInfo?.get(0)?.b5CardInfo?.statusName
+                CardSession.getInstance().value.cards?.filteredActiveCards?.cardsInfo?.firstOrNull()?.b5CardInfo?.statusName
 
             // With an assigned card and more than one card, a missing card id is shown as a balance error.
             if (statusName == Card.CardStatus.ASSIGNED.toString()) {
@@ -344,6 +346,8 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
                     this.balanceInfo
                 )
                 this.headerViewPager?.adapter = adapter
+                tabMediator?.detach()
+                tabMediator = null
 
                 // With at most one page the indicator stays INVISIBLE and keeps its layout space;
                 // no mediator is attached.
@@ -359,7 +363,7 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
                         run {
                             headerViewPagerIndicator?.let { tabLayout ->
                                 headerViewPager?.let { viewPager ->
-                                    TabLayoutMediator(tabLayout, viewPager, TabConfigurer).attach()
+                                    tabMediator = TabLayoutMediator(tabLayout, viewPager, TabConfigurer).also { it.attach() }
                                 }
                             }
                         }
@@ -370,11 +374,14 @@ class CardManagementFragment : Fragment(R.layout.fragment_card_management) {
                     helper?.createPageTransformer()
                 )
 
-                // A page change callback is registered on every rebuild and none is unregistered,
-                // so the listener can be called more than once per page change.
+                // The previous page change callback is unregistered before a new one is
+                // registered, so the listener is called once per page change.
+                pageChangeCallback?.let { headerViewPager?.unregisterOnPageChangeCallback(it) }
+                pageChangeCallback = null
                 helper?.createPageChangeCallback(
                     pageSelectedListener
                 )?.let { viewPagerOnPageChangeCallback ->
+                    pageChangeCallback = viewPagerOnPageChangeCallback
                     headerViewPager?.registerOnPageChangeCallback(
                         viewPagerOnPageChangeCallback
                     )
