@@ -108,7 +108,7 @@ internal class CardRechargeCurrentCards(
                   val sessionId = session?.sessionId
                   if (crsmId != null && sessionId != null) {
                     // Pre-auth runs only when both crsmId and sessionId are present; if either is
-                    // null nothing is called and the loader shown just above stays visible.
+                    // null the loader shown just above is hidden and an error is shown.
                     paymentService.requestPreAuth(crsmId, sessionId, { _session ->
 
                       factory.session?.npsPaymentId = _session.npsPaymentId
@@ -120,6 +120,9 @@ internal class CardRechargeCurrentCards(
                       LoaderController.hideLoader()
                       factory.handleError(it)
                     })
+                  } else {
+                    LoaderController.hideLoader()
+                    factory.showError()
                   }
                 }
               }
