@@ -76,7 +76,7 @@ class CardTransactionDetailView : FrameLayout {
                 ct.category ?: context.getString(R.string.ct_detail_place_holder_text)
             categoryView.text = categoryText
         }
-        var amount = ct.authorizedAmount.orEmpty().toDouble()
+        var amount = ct.authorizedAmount?.toDouble() ?: 0.0
 
         // The UK locale fixes the marks to comma grouping and dot decimals whatever the device
         // locale, so the split below always finds one dot.
