@@ -50,10 +50,10 @@ class DocumentVerificationFragment : BaseDocumentFragment() {
     }
 
     companion object {
-        // Always switches the fragment to the bank-transfer layout.
+        // Selects the bank-transfer layout when true, the normal layout when false.
         @JvmStatic
         fun setBankTransfer(fragment: DocumentVerificationFragment, bankTransfer: Boolean) {
-            fragment.bankTransfer = true
+            fragment.bankTransfer = bankTransfer
         }
     }
 }
