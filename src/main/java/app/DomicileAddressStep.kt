@@ -142,8 +142,8 @@ class DomicileAddressStep(activity: HostActivity,
                 loaderActivity.runOnUiThread(LoaderController.Companion.ShowLoader(loaderActivity))
             } ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
             // The code is looked up from the stored name, so both the visible text and a picked
-            // province must be present. With either missing, the click shows the loader and never
-            // hides it.
+            // province must be present. With either missing, the click hides the loader again and
+            // sends no request.
             val provCode = if (!provinceLayout.editText?.text.isNullOrEmpty() && selectedProvince?.name != null) {
                 viewModel.locations.provinceCode(selectedProvince!!.name!!)
             } else null
@@ -162,6 +162,8 @@ class DomicileAddressStep(activity: HostActivity,
                         DialogInterface.OnDismissListener { municipalityText.text?.clear() }
                     )
                 }
+            } else {
+                LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
             }
         }
 
@@ -257,7 +259,10 @@ class DomicileAddressStep(activity: HostActivity,
             for (field in nonVisibleLayout) {
                 val text = field.editText?.text
                 if (text != null) {
-                    if (text.isNotEmpty()) continue
+                    if (text.isNotEmpty()) {
+                        FieldValidator.setError(field, true, null)
+                        continue
+                    }
                     // A single space is used as the error text so the field shows its error state,
                     // while the shared errorMessageView carries the wording.
                     FieldValidator.setError(field, false, " ")
@@ -335,11 +340,11 @@ class DomicileAddressStep(activity: HostActivity,
         val cap = anagraphicData?.residenceAddress?.zipCode
 
         // The string is built only when street, number, CAP and city name are all present. toponym
-        // falls back to empty, and a missing province code prints as "(null)".
+        // falls back to empty, and a missing province code leaves out the brackets.
         return if(anagraphicData?.residenceAddress == null || number == null || street == null || cap == null || city == null) {
             null
         } else {
-            "${toponym.capitalize(Locale.ROOT)} ${street.capitalize(Locale.ROOT)} ${number.capitalize(Locale.ROOT)}, $cap $city ($prov)".trim()
+            "${toponym.capitalize(Locale.ROOT)} ${street.capitalize(Locale.ROOT)} ${number.capitalize(Locale.ROOT)}, $cap $city${prov?.let { " ($it)" } ?: ""}".trim()
         }
     }
 }

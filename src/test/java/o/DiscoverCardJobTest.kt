@@ -85,6 +85,19 @@ class DiscoverCardJobTest {
         assertEquals("20124", address.get("zipCode").asString)
     }
 
+    /** Job 25: the municipality tapped before any province asks nothing and leaves no loader over the form. */
+    @Test
+    fun theMunicipalityBeforeTheProvinceLeavesTheFormFree() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        run.host.findViewById<View>(R.id.radio2).tap()
+        run.settle(2)
+        run.host.findViewById<View>(R.id.municipality_et_value).tap()
+        run.settle(3)
+        assertFalse(run.host.findViewById<View>(R.id.loading_screen).isShown)
+    }
+
     /** Job 25: a US tax residence asks its TIN, a foreign one the country and its code (NIF, one too short first); both go with the answers. */
     @Test
     fun aForeignTaxResidenceAsksItsTaxCodes() {
