@@ -85,6 +85,7 @@ class FeaOtpController(
     }
 
     override fun onClick(v: View?) {
+        if (loaderFragment.isAdded) return
         val enteredOtp = otpController.otpEditText?.text.toString()
         // The loader is added only for a valid OTP, so an invalid entry never leaves an
         // undismissed loader.
@@ -95,7 +96,7 @@ class FeaOtpController(
                     android.R.id.content,
                     loaderFragment
                 )
-                it.commit()
+                it.commitNow()
             }
 
             val signR = ArrayList<FeaSignatureRequest>()
