@@ -33,7 +33,7 @@ class HttpConnectionFactory : ConnectionFactory {
             val contextLoader: ClassLoader? = null
             return BlockThread(block).apply {
                 isDaemon = true
-                this.name = name
+                if (name != null) this.name = name
                 if (contextLoader != null) {
                     contextClassLoader = contextLoader
                 }
