@@ -286,7 +286,7 @@ class LandingContentBinder(val activity: Activity) {
                 activity.findViewById<LinearLayout>(R.id.lvB5Info).visibility = View.GONE
             } else {
                 // One row is inflated per entry, but null entries are never attached.
-                for (str in res.list) {
+                for ((i, str) in res.list.withIndex()) {
                     val parent =
                         View.inflate(
                             activity,
@@ -311,10 +311,9 @@ class LandingContentBinder(val activity: Activity) {
                                 )
                         }
 
-                        // Entries are compared by value, so any entry equal to the last one also
-                        // hides its divider, even when it is not in the last row. A null last
-                        // entry is never added and leaves the final added row's divider visible.
-                        if (res.list.last() == str)
+                        // Only the last non-null entry, which is the last row added, hides its
+                        // divider.
+                        if (i == res.list.indexOfLast { it != null })
                             parent.findViewById<View>(R.id.divider).visibility =
                                 View.INVISIBLE
 
