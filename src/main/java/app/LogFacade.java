@@ -1,5 +1,8 @@
 package app;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * Static logging entry points; start and stop do nothing.
  */
@@ -10,7 +13,13 @@ public final class LogFacade {
     static public void debug(String message) { logger.debug(message); }
 
     static public void error(String message, Throwable e) {
-        logger.error(message);
+        if (e == null) {
+            logger.error(message);
+            return;
+        }
+        StringWriter trace = new StringWriter();
+        e.printStackTrace(new PrintWriter(trace));
+        logger.error(message + System.lineSeparator() + trace);
     }
 
     static public void start() {}
