@@ -427,9 +427,9 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                         }
                     }
                 } catch (e: Exception) {
-                    // Any failure in the GO_TO_APP steps is only logged. The completion callback
-                    // is then not called.
+                    // Any failure in the GO_TO_APP steps is logged, and the login then completes.
                     Logger.error("Encrypt error", e)
+                    LoginCompletedCallback(this).invoke()
                 }
             }
             // The blocked flow clears result, error and request so a return to login starts empty.
@@ -649,6 +649,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 tracker.actions[forAction]
                 val action: DTXAction? = tracker.actions[forAction]
                 action?.reportError(error.toString(), e)
+                ActionTracker.instance.leaveAction(ActionTracker.Action.CREDENTIALS_SAVED_LOGIN)
                 return null
             }
             ActionTracker.instance.leaveAction(ActionTracker.Action.CREDENTIALS_SAVED_LOGIN)
