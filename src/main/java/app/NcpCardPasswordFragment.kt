@@ -60,10 +60,10 @@ class NcpCardPasswordFragment : SessionFragmentBase() {
                                 // The enable/disable path maps a non-null response.error to the
                                 // error result; the activation path below keys on response.result
                                 // == true instead.
-                                HostActivity.from(requireActivity()).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(true).type)
+                                activity?.let { HostActivity.from(it).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(true).type) }
                             } else {
                                 LoaderController.hideLoader()
-                                HostActivity.from(requireActivity()).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(false).type)
+                                activity?.let { HostActivity.from(it).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(false).type) }
                             }
                         }
                     }
@@ -81,10 +81,10 @@ class NcpCardPasswordFragment : SessionFragmentBase() {
                     requestManager.activateCard(userId, sessionId, encryptedData) { response ->
                         if (response.result == true) {
                             LoaderController.hideLoader()
-                            HostActivity.from(requireActivity()).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(false).type)
+                            activity?.let { HostActivity.from(it).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(false).type) }
                         } else {
                             LoaderController.hideLoader()
-                            HostActivity.from(requireActivity()).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(true).type)
+                            activity?.let { HostActivity.from(it).showResult(Destination.NCP_CARD_ACTIVATION_RESULT, null, activationResult(true).type) }
                         }
                     }
                 } ?: run {
