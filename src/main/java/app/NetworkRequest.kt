@@ -528,7 +528,7 @@ class NetworkRequest:RequestSender() {
                             }
                         }
                     } else {
-                        inPos = 0
+                        inPos = inOff
                     }
                     while (remaining >= 16) {
                         processBlock(input, inPos, output, resultLen)
@@ -545,7 +545,7 @@ class NetworkRequest:RequestSender() {
                     for (i in 0 until remaining) {
                         val buf = buffer!!
                         val pos = bufferOffset
-                        buf[pos] = input[i]
+                        buf[pos] = input[inOff + i]
                         bufferOffset = pos + 1
                         // The buffer fills only at 16 + macSize bytes, as the copy from offset 16
                         // assumes. The first 16 bytes can then be decrypted, because the last
