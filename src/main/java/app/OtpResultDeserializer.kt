@@ -20,15 +20,11 @@ class OtpResultDeserializer : JsonDeserializer<Any> {
         context: JsonDeserializationContext?
     ): Any {
         // A present "error" key takes priority over "result", so a body holding both deserializes
-        // as a failure.
-        return if (json.asJsonObject.has("error")) {
-            // a JSON null "error" is treated as missing
-            val jsonOtpError: JsonElement? = json.asJsonObject.get("error").let {
-                // A JSON null "error" becomes null here, and the !! on the next line then throws.
-                if (it == null || it.isJsonNull) null else it
-            }
+        // as a failure; a JSON null "error" is treated as missing.
+        return if (json.asJsonObject.has("error") && !json.asJsonObject.get("error").isJsonNull) {
+            val jsonOtpError: JsonElement = json.asJsonObject.get("error")
             // Each missing field stays null rather than defaulting to an empty string.
-            val code: String? = if (jsonOtpError!!.asJsonObject.has("code")) {
+            val code: String? = if (jsonOtpError.asJsonObject.has("code")) {
                 getString(jsonOtpError.asJsonObject, "code", null)
             } else null
             val description: String? = if (jsonOtpError.asJsonObject.has("description")) {
