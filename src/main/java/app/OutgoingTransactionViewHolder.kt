@@ -22,6 +22,7 @@ class OutgoingTransactionViewHolder(private var binding: OutgoingCardTransaction
                 return
             }
         }
+        this.binding.outgoingLayout.visibility = View.VISIBLE
         this.binding.outgoingLayout.findViewById<AmountView>(R.id.transaction_amount)
             .setFormattedAmount("-${transaction.authorizedAmount}")
 
@@ -53,6 +54,8 @@ class OutgoingTransactionViewHolder(private var binding: OutgoingCardTransaction
                     binding.outgoingLayout.findViewById<View>(R.id.date_container).visibility =
                         View.INVISIBLE
                 } else {
+                    binding.outgoingLayout.findViewById<View>(R.id.date_container).visibility =
+                        View.VISIBLE
                     binding.outgoingLayout.findViewById<TextView>(R.id.day).text = day
                     binding.outgoingLayout.findViewById<TextView>(R.id.month).text = month
                     binding.outgoingLayout.findViewById<TextView>(R.id.year).text = year
