@@ -206,12 +206,13 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
             if (string != null) {
                 final List list = new ArrayList<SubProduct>();
                 final List<SubProduct> subProductList = partner.subProductList;
-                // Sorts the partner's list in place and would fail if the partner has no
-                // sub-products yet.
-                CollectionUtils.sort(subProductList);
-                for (final SubProduct subProduct : subProductList) {
-                    if (CollectionUtils.equal((Object)string, (Object)subProduct.productId)) {
-                        list.add(subProduct);
+                // Sorts the partner's list in place when the partner already has sub-products.
+                if (subProductList != null) {
+                    CollectionUtils.sort(subProductList);
+                    for (final SubProduct subProduct : subProductList) {
+                        if (CollectionUtils.equal((Object)string, (Object)subProduct.productId)) {
+                            list.add(subProduct);
+                        }
                     }
                 }
                 if (list.size() != 0) {

@@ -12,6 +12,7 @@ import com.ixmetor.albelor.rows
 import com.ixmetor.albelor.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +63,17 @@ class PartnerJobTest {
         run.host.onBackPressed()
         run.settle(3)
         assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aPartnerWithProductsButNoServicesKeepsTheOthersInTheList() {
+        PartnerRegistry.Instance.clear()
+        val seed = java.io.File("stubs/backend/seed.json").readText().replace("\"services\":[{\"id\":\"269\",\"description\":\"Bollo auto\"}]", "\"services\":[]")
+        val run = AppRun(java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }).launch().settle().also { run = it }
+        run.logIn("mario.rossi@example.com", "Password1")
+        run.host.findViewById<View>(R.id.home_services_button).tap()
+        run.settle(5)
+        val titles = run.rows(R.id.recycler_fragment_list).map { it.findViewById<TextView>(R.id.item_recharge_tv_title).text.toString() }
+        assertTrue(titles.toString(), titles.contains("TeleMobile"))
     }
 }
