@@ -18,9 +18,10 @@ class PdfUriProvider {
         val file = File(context.cacheDir, outputFieName)
         try {
             val stream: OutputStream = FileOutputStream(file)
-            stream.write(Base64.decode(pdfDownload.fileContent, Base64.DEFAULT))
-            stream.flush()
-            stream.close()
+            stream.use {
+                stream.write(Base64.decode(pdfDownload.fileContent, Base64.DEFAULT))
+                stream.flush()
+            }
            // Files are deleted only when the JVM exits, so cached PDFs can pile up until then.
            file.deleteOnExit()
         } catch (e: Exception) {
