@@ -1,6 +1,7 @@
 package app
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,9 +53,11 @@ class PointsListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Every time the screen resumes, open system dialogs are asked to close before the list
+        // On versions that still allow it, open system dialogs are asked to close before the list
         // reloads.
-        requireActivity().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            requireActivity().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+        }
         pointListController.load(this)
     }
 
