@@ -168,9 +168,10 @@ class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
 
     internal fun onLoginError(error: ErrorResult) {
         val errorCode = error.errorCode
-        // These two codes are treated as a wrong password; the sheet stays open, but the button is
-        // not re-enabled here.
+        // These two codes are treated as a wrong password; the sheet stays open and the button is
+        // re-enabled so the user can retry.
         if (errorCode == ErrorCode.ERR25.value || errorCode == ErrorCode.ERR01.value) {
+            confirmButton?.isClickable = true
             DialogHelper.showDialog(activity, AlertDialogConfig(
                 getString(R.string.bottom_info_dark_alert_title),
                 getString(R.string.delete_user_wrong_pass),
@@ -194,6 +195,7 @@ class ProfileDeleteConfirmFragment : BottomSheetDialogFragment() {
             deleteProfile()
             return
         }
+        confirmButton?.isClickable = true
         showGenericError()
     }
 
