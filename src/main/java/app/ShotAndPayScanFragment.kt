@@ -196,12 +196,12 @@ class ShotAndPayScanFragment : BaseScanFragment() {
             properties[PaymentField.AMOUNT] = amount
         }
 
-        // The service is parsed again from serviceId rather than reusing scanResult, so a service
-        // found only through the argument is not passed here.
+        // The service is parsed again from serviceId; without it, the service found through the
+        // argument (scanResult) is passed instead.
         val service = if (serviceId != null) {
             ScannerRepository.parse(serviceId!!)
         } else {
-            null
+            scanResult
         }
 
         chargeMode = ChargeMode(
@@ -254,12 +254,12 @@ class ShotAndPayScanFragment : BaseScanFragment() {
                     // The decimal branch rejects an empty fraction ("12."), more than two digits
                     // ("1.234"), values above 9999.99 and zero ("0.00"); "12,5" is normalized to
                     // "12.5" and accepted.
-                    if (!(decimals.isEmpty() || decimals.length > 2 || normalized.toDouble() > 9999.99) &&
+                    if (!(decimals.isEmpty() || decimals.length > 2 || normalized.toDoubleOrNull() == null || normalized.toDouble() > 9999.99) &&
                         normalized.toDouble() != 0.0
                     ) {
                         isValid = true
                     }
-                } else if (parts.size == 1 && normalized.toInt() <= 9999 && normalized.toInt() != 0) {
+                } else if (parts.size == 1 && normalized.toIntOrNull()?.let { it <= 9999 && it != 0 } == true) {
                     isValid = true
                 }
             }

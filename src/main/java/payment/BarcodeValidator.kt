@@ -46,7 +46,7 @@ open class BarcodeValidator {
 
         private fun isValidDecimalAmount(amountSplit: List<String>, amount: String) = when {
             amountSplit[1].isNotEmpty() && amountSplit[1].length <= 2 -> {
-                !(amount.toDouble() > 9999.99) && amount.toDouble() != 0.0
+                amount.toDoubleOrNull()?.let { !(it > 9999.99) && it != 0.0 } == true
             }
             else -> {
                 false
@@ -56,7 +56,7 @@ open class BarcodeValidator {
         private fun isValidIntegerAmount(amountSplit: List<String>, amount: String): Boolean {
             return when {
                 amountSplit.size == 1 -> {
-                    !(amount.toInt() > 9999) && amount.toInt() != 0
+                    amount.toIntOrNull()?.let { !(it > 9999) && it != 0 } == true
                 }
                 else -> {
                     false

@@ -87,4 +87,15 @@ class ShotAndPayJobTest {
         val verified = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.firstSellingVContainer!!.details!!.transactions!!.single()
         assertEquals(48.9, verified.amount!!, 0.001)
     }
+
+    @Test
+    fun anAmountPastTheLimitIsRefused() {
+        val run = openScan()
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
+        run.settle(3)
+        run.dialog!!.findViewById<EditText>(R.id.add_amount_et).setText("10000000000")
+        run.dialog!!.findViewById<View>(R.id.add_amount_continue).tap()
+        run.settle(3)
+        assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
+    }
 }
