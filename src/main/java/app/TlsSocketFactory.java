@@ -1,6 +1,7 @@
 package app;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyStore;
@@ -43,8 +44,11 @@ final class TlsSocketFactory extends SSLSocketFactory {
 				// 2.证书工厂
 				CertificateFactory localCertificateFactory = CertificateFactory.getInstance("X.509");
 				// 3.证书列表
-				Collection<? extends Certificate> certificates = localCertificateFactory
-						.generateCertificates(CertificateSource.openStream());
+				Collection<? extends Certificate> certificates;
+				try (InputStream certificateStream = CertificateSource.openStream()) {
+					certificates = localCertificateFactory
+							.generateCertificates(certificateStream);
+				}
 				for (Certificate certificate : certificates) {
 					if (certificate instanceof X509Certificate) {
 						localKeyStore.setCertificateEntry(((X509Certificate) certificate).getSubjectDN().getName(), certificate);
