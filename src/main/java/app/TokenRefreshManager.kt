@@ -59,12 +59,17 @@ object TokenRefreshManager {
         body.addProperty("refresh_token", TokenStore.refreshToken(bearerTokenType))
         val refresh = CallHolder(ApiClient.service().post(AuthRequest.url(), emptyMap(), body))
         GlobalScope.launch(Dispatchers.Main) {
-            when (bearerTokenType) {
-                ApiConstants.BEARER_APPLICATION_TOKEN -> refreshAppToken(refresh, call, callback, payload, responseHolder)
-                ApiConstants.BEARER_USER_TOKEN -> refreshUserToken(refresh, call, callback, payload, responseHolder)
-                ApiConstants.BEARER_PCI_TOKEN -> refreshPciToken(refresh, call, callback, payload, responseHolder)
-                ApiConstants.BEARER_PSD2_APPLICATION_TOKEN -> refreshPsd2AppToken(refresh, call, callback, payload, responseHolder)
-                ApiConstants.BEARER_PSD2_USER_TOKEN -> refreshPsd2UserToken(refresh, call, callback, payload, responseHolder)
+            try {
+                when (bearerTokenType) {
+                    ApiConstants.BEARER_APPLICATION_TOKEN -> refreshAppToken(refresh, call, callback, payload, responseHolder)
+                    ApiConstants.BEARER_USER_TOKEN -> refreshUserToken(refresh, call, callback, payload, responseHolder)
+                    ApiConstants.BEARER_PCI_TOKEN -> refreshPciToken(refresh, call, callback, payload, responseHolder)
+                    ApiConstants.BEARER_PSD2_APPLICATION_TOKEN -> refreshPsd2AppToken(refresh, call, callback, payload, responseHolder)
+                    ApiConstants.BEARER_PSD2_USER_TOKEN -> refreshPsd2UserToken(refresh, call, callback, payload, responseHolder)
+                }
+            } catch (e: IOException) {
+                val message = "Refresh ${bearerTokenType.name} error"
+                callback.error(ErrorResponse("400", message = message, errorMessage = message, errorDescription = e.message ?: message, errorCode = "400"))
             }
         }
         return true
@@ -168,10 +173,13 @@ object TokenRefreshManager {
         if (ProcessingHolder.current()?.liveData?.value?.hasActiveObservers() == true) {
             val errorLiveData = ProcessingHolder.current()?.liveData?.value
             if (errorLiveData != null) {
-                // Assumes the body is a JSON object; a non-object body makes asJsonObject throw,
-                // and a null body string is passed to parseString as it is.
-                val error = JsonParser.parseString(response.errorBody()?.string())
-                    ?.asJsonObject
+                // A body that is missing, not JSON, or not a JSON object leaves error null.
+                val error = try {
+                    JsonParser.parseString(response.errorBody()?.string())
+                        ?.takeIf { it.isJsonObject }?.asJsonObject
+                } catch (e: RuntimeException) {
+                    null
+                }
                 val errorDescription = error?.get("error_description")?.asString
                 val errorMessage = error?.get("error")?.asString
                 // The order here is code, error_description, then error, so the description fills
