@@ -35,7 +35,7 @@ class TransactionArrayDeserializer : JsonDeserializer<Array<Transaction>> {
                             JsonFieldReader.readBoolean(`object`.asJsonObject, "offline", false),
                             JsonFieldReader.readLong(`object`.asJsonObject, "transactionDate", 1) * 1000,
                             JsonFieldReader.readFloat(`object`.asJsonObject, "amount", 0.0f),
-                            TransactionStatus.Companion.fromString(JsonFieldReader.readString(`object`.asJsonObject, "status", "")?.lowercase(Locale.getDefault())),
+                            TransactionStatus.Companion.fromString(JsonFieldReader.readString(`object`.asJsonObject, "status", "")?.lowercase(Locale.ROOT)),
                             JsonFieldReader.readString(`object`.asJsonObject, "paymentId", ""),
                             JsonFieldReader.readString(`object`.asJsonObject, "description", ""),
                             true,
