@@ -216,9 +216,9 @@ class TransactionsFragment : Fragment(R.layout.tps_fragment_payment_transaction)
         // different layout manager, is only logged.
         try {
             if (controller.adapter.itemCount > 0) {
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewTransactions).scrollToPosition(0)
 
-                (requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                (requireView().findViewById<RecyclerView>(R.id.recyclerViewTransactions).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     0,
                     0
                 )
