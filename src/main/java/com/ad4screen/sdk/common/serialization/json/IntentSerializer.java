@@ -1,6 +1,7 @@
 package com.ad4screen.sdk.common.serialization.json;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.ad4screen.sdk.common.serialization.ObjectSerializer;
 import com.ad4screen.sdk.common.serialization.json.base.JsonSerializer;
@@ -26,7 +27,7 @@ public class IntentSerializer extends JsonSerializer<Intent> {
         enclosingObject.put("uri", intent.toUri(Intent.URI_INTENT_SCHEME));
         // The deserializer passes this to BundleDeserializer, so it must be the
         // "android.os.Bundle" wrapper.
-        enclosingObject.put("extras", new ObjectSerializer().serialize(intent.getExtras()));
+        enclosingObject.put("extras", new ObjectSerializer().serialize(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
         superObject.put("type", "android.content.Intent");
         superObject.put("android.content.Intent", enclosingObject);
         return superObject;
