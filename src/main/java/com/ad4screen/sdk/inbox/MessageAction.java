@@ -98,6 +98,10 @@ public class MessageAction implements Parcelable {
 
         // The count goes first, then keys and values alternately, as the reading constructor
         // expects.
+        if (this.parameters == null) {
+            dest.writeInt(0);
+            return;
+        }
         dest.writeInt(this.parameters.size());
         Iterator<String> it = this.parameters.keySet().iterator();
         while (it.hasNext()) {
