@@ -10,7 +10,6 @@ import com.ad4screen.sdk.common.ExtraParam;
 import com.ad4screen.sdk.service.modules.profile.DeviceInfoUpdateTask;
 import com.ad4screen.sdk.service.modules.profile.DeviceInformation;
 import com.ad4screen.sdk.service.modules.profile.ProfileUpdateTask;
-import com.ad4screen.sdk.service.devicetag.DeviceTagDeleteTask;
 import com.ad4screen.sdk.service.devicetag.DeviceTagPutTask;
 import com.ad4screen.sdk.service.tasks.optin.events.DeleteEventsTask;
 import com.ad4screen.sdk.service.tasks.optin.events.LoadEventsTask;
@@ -127,7 +126,7 @@ public final class TaskLauncher
 
     public static void registerDeviceTag(A4SService.ServiceHandle serviceHandle, DeviceTag data)
     {
-        new DeviceTagDeleteTask(serviceHandle.getContext(), data).run();
+        new DeviceTagPutTask(serviceHandle.getContext(), data).run();
     }
 
     public static void updateDeviceTag(A4SService.ServiceHandle serviceHandle, DeviceTag tag)
