@@ -152,7 +152,7 @@ public class DateRanges
     }
     
     /**
-     * @return a list of dates just after the end of the date ranges ending after <code>date</code> (+1s)
+     * @return a list of dates just after the end of the date ranges ending at or after <code>date</code> (+1s)
      */
     public static List<Date> shiftedEndsAfter(Date date, List<DateRange> uselessDateRanges)
     {
@@ -164,9 +164,9 @@ public class DateRanges
 
                 if (end != null)
                 {
-                    if (end.after(date))
+                    if (!end.before(date))
                     {
-                        // For example, an end of 10:00:00 gives the candidate 10:00:01. Ends at or
+                        // For example, an end of 10:00:00 gives the candidate 10:00:01. Ends
                         // before the date are skipped.
                         r.add(new Date(end.getTime() + RecurrenceDuration.SECOND.getTimeInMillis()));
                     }
