@@ -78,7 +78,7 @@ public class ConditionMatcher
                 {
                     // An empty value accepts any triggered value. Otherwise the whole value must
                     // match the pattern.
-                    if (TextUtils.isEmpty(e.getValue()) || e.getPattern().matcher(te.getValue()).matches())
+                    if (TextUtils.isEmpty(e.getValue()) || (te.getValue() != null && e.getPattern().matcher(te.getValue()).matches()))
                     {
                         return checkFrequency(triggeredEvents, previousEvents, record, te, id);
                     }
