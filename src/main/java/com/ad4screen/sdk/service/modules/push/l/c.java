@@ -24,7 +24,9 @@ public class c extends PushProvider {
             if (g_2.isEmpty()) {
                 //If we don't have a custom senderId, let's use the defaultSenderId
                 int defaultSenderId = context.getResources().getIdentifier("gcm_defaultSenderId", "string", context.getPackageName());
-                g_2 = context.getResources().getString(defaultSenderId);
+                if (defaultSenderId != 0) {
+                    g_2 = context.getResources().getString(defaultSenderId);
+                }
             }
         }
 
