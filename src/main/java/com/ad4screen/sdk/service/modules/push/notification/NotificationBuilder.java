@@ -152,7 +152,7 @@ public class NotificationBuilder {
         }
 
         // These three names are not custom. Any other non-empty style is taken as a layout name
-        // for the expanded view.
+        // for the expanded view, and is custom only when that layout exists.
         switch (style) {
             case "BigTextStyle":
             case "BigPictureStyle":
@@ -160,6 +160,10 @@ public class NotificationBuilder {
                 return false;
 
             default:
+                if (getLayoutId(style) == 0) {
+                    Log.warn("NotificationBuilder|Wrong style provided : " + style + ", will be used default");
+                    return false;
+                }
                 return true;
         }
     }
