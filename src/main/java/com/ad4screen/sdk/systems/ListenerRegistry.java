@@ -43,7 +43,7 @@ public final class ListenerRegistry
 	 * It contains all the modules that are supposed to handle events
 	 * @return the instance
 	 */
-	public static ListenerRegistry getInstance()
+	public static synchronized ListenerRegistry getInstance()
 	{
 		if (instance == null)
 			instance = new ListenerRegistry();
@@ -91,7 +91,10 @@ public final class ListenerRegistry
 	public final void clear()
 	{
 		// Clear the listeners
-		listenersByType.clear();
+		synchronized(listenersByType)
+		{
+			listenersByType.clear();
+		}
 	}
 
     /**
