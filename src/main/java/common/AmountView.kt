@@ -40,10 +40,10 @@ class AmountView : BaseLayout {
             mCentsBalanceSize = styledAttributes.getDimensionPixelSize(R.styleable.AmountView_amountCentsSize, resources.getDimensionPixelSize(R.dimen.body_text_medium))
             useKseparator = styledAttributes.getBoolean(R.styleable.AmountView_useKSeparator, false)
 
-            // When the attribute is missing the colour is 0, and setColor is still called with it.
+            // When the attribute is missing the colour is 0, and setColor is not called.
             val amountValueOrColor = styledAttributes.getInt(R.styleable.AmountView_amountColor, 0)
-            amountValueOrColor.let {
-                setColor(it)
+            if (styledAttributes.hasValue(R.styleable.AmountView_amountColor)) {
+                setColor(amountValueOrColor)
             }
 
             // The value string is formatted only after the size and separator attributes are read,
@@ -65,9 +65,9 @@ class AmountView : BaseLayout {
     }
 
     fun setAndFormatAmount(amount: Double) {
-        // This formats with the default locale's symbols. The result is passed to formatBalance,
+        // This formats with UK symbols. The result is passed to formatBalance,
         // which splits on "." only.
-        val df = DecimalFormat("#,###.00")
+        val df = DecimalFormat("#,###.00", DecimalFormatSymbols(Locale.UK))
         val amountFormatted = df.format(amount)
         setFormattedAmount(amountFormatted)
     }

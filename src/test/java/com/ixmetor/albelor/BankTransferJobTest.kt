@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 40 and 41: a bank transfer from the card, typed into its form, checked and prepared by the backend, and its summary; the list of past transfers. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,5 +148,12 @@ class BankTransferJobTest {
         assertEquals(R.id.antifraudOperationResult, run.navController.currentDestination?.id)
         assertTrue(run.describe().toString(), run.describe().contains("Per la tua sicurezza il bonifico è stato bloccato. Contatta l'assistenza."))
         assertEquals("250.00", run.get("vertical/ixmetor/wrapper/ncp/balance/1.0.0/5001").asJsonObject.get("availableBalance").asString)
+    }
+
+    /** On a phone set to Italian the sender's balance reads as elsewhere. */
+    @Test
+    @Config(qualifiers = "it")
+    fun balanceReadsOnAnItalianPhone() {
+        assertTrue(openTransferForm().describe().contains("250,00"))
     }
 }
