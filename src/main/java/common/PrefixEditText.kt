@@ -85,7 +85,9 @@ class PrefixEditText : BaseEditText {
         private var paddingStart = 0
         private var paddingEnd = 0
 
-        constructor(context: Context) : super(context)
+        constructor(context: Context) : super(context) {
+            setup(context, null as AttributeSet?)
+        }
 
         /**
          * When numChars is positive it fixes the cell count, and the numChars XML attribute is not
@@ -211,7 +213,7 @@ class PrefixEditText : BaseEditText {
                     val y = (height - paddingBottom).toFloat()
                     canvas.drawLine(x, y, x + cellWidth, y, strokePaint)
                     if (getText().length > i) {
-                        canvas.drawText(text, i, i + 1, cellWidth / 2.0f + x - widths[0] / 2.0f, y - textOffset, paint)
+                        canvas.drawText(text, i, i + 1, cellWidth / 2.0f + x - widths[i] / 2.0f, y - textOffset, paint)
                     }
                     val currentGap = gap
                     // The next cell starts one cell plus one gap to the right. In the negative-gap
