@@ -129,8 +129,8 @@ class FilterViewModel : ViewModel() {
         val list = ArrayList<FilterEntry>()
         _items.value?.let {
             for (item in it) {
-                // Every selected item is emitted as INCOMING, whatever its own type.
-                if (item.isSelected) list.add(FilterItem(item.name, true, null, FilterSign.INCOMING))
+                // Every selected item is emitted with its own type.
+                if (item.isSelected) list.add(FilterItem(item.name, true, null, item.type))
             }
         }
         r_dates.value?.let {
