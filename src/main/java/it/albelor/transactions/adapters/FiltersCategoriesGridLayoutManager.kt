@@ -128,12 +128,12 @@ class FiltersCategoriesGridLayoutManager(context: Context, filtersSource: Filter
                 labelWidth + (CELL_PADDING * Resources.getSystem().displayMetrics.density).toInt()
             val spanSize =
                 (widthPlusPadding.toFloat() / availableWidth.toFloat() * manager.spanCount).toInt()
-            // A label as wide as the full row or wider gets FULL_LINE_SPAN_SIZE (10), not the
-            // whole span count.
+            // A label as wide as the full row or wider gets the whole span count, so it fills
+            // its own line.
             return if (spanSize < manager.spanCount)
                 spanSize
             else
-                FULL_LINE_SPAN_SIZE
+                manager.spanCount
         }
     }
 
@@ -145,7 +145,6 @@ class FiltersCategoriesGridLayoutManager(context: Context, filtersSource: Filter
         val CHECK_VALUE = 39
 
         private const val MIN_SPAN_SIZE = 1
-        private const val FULL_LINE_SPAN_SIZE = 10
         private const val USUAL_SPAN_SIZE = 100
         private const val CELL_PADDING = 40
 
