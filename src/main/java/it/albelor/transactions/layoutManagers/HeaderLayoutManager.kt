@@ -35,13 +35,13 @@ class HeaderLayoutManager : LinearLayoutManager {
     )
 
     /**
-     * A null adapter or one that is not a HeaderAdapter throws, so detaching the adapter also
-     * fails.
+     * An adapter that is not a HeaderAdapter throws; a null adapter only clears the header
+     * state.
      */
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
         super.onAdapterChanged(oldAdapter, newAdapter)
-        if (newAdapter is HeaderAdapter) {
-            headerAdapter = newAdapter
+        if (newAdapter == null || newAdapter is HeaderAdapter) {
+            headerAdapter = newAdapter as HeaderAdapter?
             // Views and the cached header came from the old adapter, so they are dropped before
             // the new one is used.
             removeAllViews()
