@@ -371,7 +371,8 @@ public enum CustomColor
     },
 
     /**
-     * Dialog entries fall back to fixed white, independent of TEXT and BACKGROUND.
+     * Dialog background and button text fall back to fixed white, title and message text to fixed
+     * black, independent of TEXT and BACKGROUND.
      */
     DIALOG_BACKGROUND ("assisted_selfie_dialog_background", Color.parseColor("#ffffff")) {
         @Override
@@ -399,7 +400,7 @@ public enum CustomColor
         @Override
         public int getColor() {
             if (this.isUserDefined() != true) {
-                return Color.parseColor("#ffffff");
+                return Color.parseColor("#000000");
             } else {
                 return CustomColor.DIALOG_TITLE_TEXT_COLOR.color;
             }
@@ -410,7 +411,7 @@ public enum CustomColor
         @Override
         public int getColor() {
             if (this.isUserDefined() != true) {
-                return Color.parseColor("#ffffff");
+                return Color.parseColor("#000000");
             } else {
                 return CustomColor.DIALOG_MESSAGE_TEXT_COLOR.color;
             }

@@ -229,7 +229,7 @@ public enum CustomColor {
         @Override
         public int getColor() {
             if (!super.isUserDefined()) {
-                return Color.parseColor("#ffffff");
+                return Color.parseColor("#000000");
             }
             return super.getColor();
         }
@@ -238,7 +238,7 @@ public enum CustomColor {
         @Override
         public int getColor() {
             if (!super.isUserDefined()) {
-                return Color.parseColor("#ffffff");
+                return Color.parseColor("#000000");
             }
             return super.getColor();
         }
