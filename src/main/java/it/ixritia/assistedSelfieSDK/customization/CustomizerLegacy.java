@@ -356,6 +356,8 @@ public class CustomizerLegacy {
                 customFont.setTypeface(getTypeFaceIfIsPresent(applicationContext, jsonObject.getString(key)));
             } catch (JSONException e) {
                 Log.d("INIT_LOG", "JSON parsing error for key: " + key);
+            } catch (RuntimeException e) {
+                Log.d("INIT_LOG", "Unable to load font for key: " + key);
             }
         }
     }
