@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import it.ixritia.assistedSelfieSDK.R;
@@ -89,7 +90,8 @@ public class AssistedSelfieMainX extends Activity {
         Bitmap photo = (Bitmap) data.getExtras().get("data");
         FaceDetectorOptions options = new FaceDetectorOptions.Builder()
                 .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build();
-        FaceDetection.getClient(options).process(InputImage.fromBitmap(photo, 0))
+        FaceDetector detector = FaceDetection.getClient(options);
+        detector.process(InputImage.fromBitmap(photo, 0))
                 .addOnSuccessListener(this, faces -> {
                     if (faces.size() == 1) {
                         returnResult(true, null, photo);
@@ -100,7 +102,8 @@ public class AssistedSelfieMainX extends Activity {
                                 : AssistedSelfieErrorCode.ERROR_MORE_THAN_A_FACE_IN_SELFIE, null);
                     }
                 })
-                .addOnFailureListener(this, e -> returnResult(false, AssistedSelfieErrorCode.ERROR_DETECTOR_NOT_AVAILABLE, null));
+                .addOnFailureListener(this, e -> returnResult(false, AssistedSelfieErrorCode.ERROR_DETECTOR_NOT_AVAILABLE, null))
+                .addOnCompleteListener(task -> detector.close());
     }
 
     /** The picture holds no face, or more than one: the screen says so, and its button takes the picture again. */
