@@ -377,9 +377,9 @@ public class DocCaptureInit {
     }
 
     public static Intent initDocCaptureSDK(Activity callingContext, boolean autoDocCapture , int timeoutMilliseconds, List<DocCaptureDocType> docTypeList, boolean dismissTutorialEnabled, int imageCompressorLevel)  throws DocCaptureException{
-        // The caller's dismissTutorialEnabled is placed in the cameraOpenCheckEnabled argument
-        // position, and the tutorial argument is fixed at true.
-        return(initDocCaptureSDKMain(callingContext, DocCaptureLanguage.ENGLISH, autoDocCapture, timeoutMilliseconds, 0xCC, DocCaptureCameraViewOrientation.LANDSCAPE,docTypeList,0x99,dismissTutorialEnabled,true,imageCompressorLevel));
+        // The caller's dismissTutorialEnabled is placed in the dismissTutorialEnabled argument
+        // position, and the camera check argument is fixed at true.
+        return(initDocCaptureSDKMain(callingContext, DocCaptureLanguage.ENGLISH, autoDocCapture, timeoutMilliseconds, 0xCC, DocCaptureCameraViewOrientation.LANDSCAPE,docTypeList,0x99,true,dismissTutorialEnabled,imageCompressorLevel));
     }
 
     public static Intent initDocCaptureSDK(Activity callingContext, boolean autoDocCapture , int timeoutMilliseconds, DocCaptureCameraViewOrientation docCaptureCameraViewOrientation, List<DocCaptureDocType> docTypeList)  throws DocCaptureException{
