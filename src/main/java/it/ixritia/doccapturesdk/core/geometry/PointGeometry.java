@@ -503,11 +503,11 @@ public class PointGeometry {
      */
     public static float angleAtVertex(Point b, Point a, Point c) {
         int bx = b.x, by = b.y;
-        // The divisions are done in int before the 0.0001 is added, so slopes are truncated (for
-        // example 3/2 becomes 1); atan also folds the headings into (-PI/2, PI/2).
-        double h1 = Math.atan((a.y - by) / (a.x - bx + 0.0001)), h2 = Math.atan((c.y - by) / (c.x - bx + 0.0001));
+        // The 0.0001 nudge moves a point straight above or below the vertex slightly off the
+        // axis; atan2 keeps each heading in (-PI, PI], and the difference is folded into [0, PI].
+        double h1 = Math.atan2(a.y - by, a.x - bx + 0.0001), h2 = Math.atan2(c.y - by, c.x - bx + 0.0001);
         double interior = Math.abs(h1 - h2);
-        interior = interior > Math.PI / 2 ? Math.PI - interior : interior;
+        interior = interior > Math.PI ? (2 * Math.PI) - interior : interior;
         return (float) interior;
     }
 
