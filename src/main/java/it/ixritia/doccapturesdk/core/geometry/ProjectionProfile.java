@@ -21,6 +21,8 @@ public class ProjectionProfile {
     private int[] columnTransitions;
     //True when the last array passed to findRuns started above its threshold
     private boolean startsHigh;
+    private boolean columnStartsHigh;
+    private boolean rowStartsHigh;
 
     public void computeAll() {
         computeColumnCounts();
@@ -65,9 +67,8 @@ public class ProjectionProfile {
 
         //If last curve left open, close it with the last item
         if (!curves.isEmpty() && curves.get(curves.size() - 1).end == -1) {
-            // A run still open at the end closes at a.length - 1, which here is inclusive, so its
-            // length is one less than a closed run would get.
-            curves.get(curves.size() - 1).end = a.length - 1;
+            // A run still open at the end closes at a.length, exclusive like every other run end.
+            curves.get(curves.size() - 1).end = a.length;
         }
 
         //Update length of all lines before returning
@@ -273,16 +274,26 @@ public class ProjectionProfile {
 
     public float averageRunLength(List<Segment> runs) {
         int marginBlack = 0;
-        if (startsHigh) {
+        boolean high = startsHigh;
+        if (runs == columnRuns) {
+            high = columnStartsHigh;
+        } else if (runs == rowRuns) {
+            high = rowStartsHigh;
+        }
+        if (high) {
             marginBlack++;
         }
         int sum = 0;
-        // When the last findRuns call started above its threshold, the first run is skipped in the
-        // sum but still counted in the divisor.
+        // When the array behind these runs started above its threshold, the first run is skipped in
+        // both the sum and the divisor.
         for (int j = marginBlack; j < runs.size(); j++) {
             sum += runs.get(j).length;
         }
-        return (float) sum / (float) runs.size();
+        int n = runs.size() - marginBlack;
+        if (n <= 0) {
+            return 0;
+        }
+        return (float) sum / (float) n;
     }
 
     public double mean(int[] arr) {
@@ -317,6 +328,14 @@ public class ProjectionProfile {
 
     public void setGrid(byte[][] grid) {
         this.grid = grid;
+        rowCount = grid.length;
+        columnCount = grid[0].length;
+        rowCounts = null;
+        columnCounts = null;
+        rowTransitions = null;
+        columnTransitions = null;
+        rowRuns = null;
+        columnRuns = null;
     }
 
     public byte[][] getGrid() {
@@ -443,10 +462,12 @@ public class ProjectionProfile {
     private void computeColumnRuns() {
         int[] counts = getColumnCounts();
         columnRuns = findRunsAboveAverage(counts);
+        columnStartsHigh = startsHigh;
     }
 
     private void computeRowRuns() {
         rowRuns = findRunsAboveAverage(getRowCounts());
+        rowStartsHigh = startsHigh;
     }
 
     public Bitmap renderColumnHistogram() {
@@ -462,8 +483,8 @@ public class ProjectionProfile {
         for (int i = 0; i < columnCount; i++) {
             for (int j = 0; j < columnCounts[i]; j++) {
                 int imgY = height - 1 - j;
-                // Row 0 is never drawn, so bars reaching the top are shortened by one pixel.
-                if (imgY <= 0) {
+                // Stop once past row 0, the top pixel row.
+                if (imgY < 0) {
                     break;
                 }
                 bmg.setPixel(i, imgY, packRgb(0, 0, 0));
