@@ -105,9 +105,9 @@ public enum CustomColor {
         @Override
         public int getColor() {
             if (!super.isUserDefined()) {
-                // Reads CHECK_BACKGROUND's stored field, not its getColor(), so an unset check
-                // background darkens its own transparent default rather than BACKGROUND.
-                return getDarkerColor(CHECK_BACKGROUND.color);
+                // Reads CHECK_BACKGROUND through its getColor(), so an unset check background
+                // darkens the live BACKGROUND colour.
+                return getDarkerColor(CHECK_BACKGROUND.getColor());
             }
             return super.getColor();
         }
