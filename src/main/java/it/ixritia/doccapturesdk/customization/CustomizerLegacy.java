@@ -490,11 +490,13 @@ public class CustomizerLegacy {
         if (jsonObject.has(jsonKey)) {
             try {
                 // createFromAsset can throw a RuntimeException when the file is missing under
-                // assets/fonts. Only JSONException is caught here, so that exception escapes
-                // setup.
+                // assets/fonts. That exception is only logged, so the font keeps its earlier
+                // value.
                 customConst.setTypeface(getTypeFaceIfIsPresent(context, jsonObject.getString(jsonKey)));
             } catch (JSONException error) {
                 Log.d("INIT_LOG", "JSON parsing error for key: " + jsonKey);
+            } catch (RuntimeException error) {
+                Log.d("INIT_LOG", "Font not found for key: " + jsonKey);
             }
         }
     }
