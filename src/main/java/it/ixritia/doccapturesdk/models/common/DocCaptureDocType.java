@@ -156,9 +156,9 @@ public enum DocCaptureDocType implements Serializable {
 		this.subtitle = subtitle;
 		this.overlayImageResourceCode = overlayImageResourceCode;
 
-		// Matches the exact simpleName strings. "Residence Card" matches no constant, whose names
-		// are "Residence Card Front" and "Residence Card Back", so both fall to the default and
-		// get "00_" plus their name, e.g. "00_Residence Card Front".
+		// Matches the exact simpleName strings. Both residence permit sides, "Residence Card Front"
+		// and "Residence Card Back", get "10_RP"; any other name falls to the default and
+		// gets "00_" plus its name.
 		switch (simpleName) {
 			case "Electronic ID Card Front":
 				titleName = "01_CIE_Front";
@@ -187,7 +187,8 @@ public enum DocCaptureDocType implements Serializable {
 			case "Health Insurance Card Back":
 				titleName = "09_HIC_Back";
 				break;
-			case "Residence Card":
+			case "Residence Card Front":
+			case "Residence Card Back":
 				titleName = "10_RP";
 				break;
 			default:
