@@ -44,6 +44,7 @@ public class DocCaptureSelection extends Activity {
 
     private DocCaptureInputObject inputObject;
     private List<DocCaptureDocType> docTypes;
+    private DocCaptureDocTypeRadioButtonList selected;
     private final ArrayList<DocCaptureDocument> documents = new ArrayList<>();
     private int step;
 
@@ -57,11 +58,28 @@ public class DocCaptureSelection extends Activity {
         }
         setContentView(R.layout.doc_capture_selection);
         docTypes = inputObject.getDocTypeList();
+        if (docTypes == null && savedInstanceState != null) {
+            selected = (DocCaptureDocTypeRadioButtonList) savedInstanceState.getSerializable("selection");
+            if (selected != null) {
+                docTypes = selected.getDocTypeList();
+            }
+        }
         if (docTypes == null) {
             showSelection();
         } else {
-            showStep(0);
+            int savedStep = savedInstanceState == null ? 0 : savedInstanceState.getInt("step");
+            for (int i = 0; i < savedStep; i++) {
+                documents.add(new DocCaptureDocument(docTypes.get(i)));
+            }
+            showStep(savedStep);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selection", selected);
+        outState.putInt("step", step);
     }
 
     private void showSelection() {
@@ -80,7 +98,8 @@ public class DocCaptureSelection extends Activity {
         button.setOnClickListener(v -> {
             View checked = group.findViewById(group.getCheckedRadioButtonId());
             if (checked != null) {
-                docTypes = ((DocCaptureDocTypeRadioButtonList) checked.getTag()).getDocTypeList();
+                selected = (DocCaptureDocTypeRadioButtonList) checked.getTag();
+                docTypes = selected.getDocTypeList();
                 group.setVisibility(View.GONE);
                 showStep(0);
             }
