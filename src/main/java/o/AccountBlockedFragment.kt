@@ -86,6 +86,7 @@ class AccountBlockedFragment : Fragment() {
         // False until the recovery button is tapped, so the first resume after creation never
         // triggers show().
         if (shouldReturn) {
+            shouldReturn = false
             EMSPlus.instance.get(requireActivity()).show()
         }
     }
