@@ -284,7 +284,7 @@ class AddCreditCardView(activity: BaseActivity, rootView: View, osVM: Onboarding
     }
 
     /**
-     * The right drawable's left edge is field.right minus its width, compared with rawX (screen
+     * The right drawable's left edge is field.width minus its width, compared with x (view-local
      * coordinates). Returning false lets the EditText still handle the touch, although the
      * keyboard is hidden on every event.
      */
@@ -294,8 +294,8 @@ class AddCreditCardView(activity: BaseActivity, rootView: View, osVM: Onboarding
                 // Index 2 is the drawable on the right side: tapping it clears the field
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     if (field.compoundDrawables[2] != null) {
-                        val touch = motionEvent.getRawX()
-                        val bound = field.right - field.compoundDrawables[2].bounds.width()
+                        val touch = motionEvent.getX()
+                        val bound = field.width - field.compoundDrawables[2].bounds.width()
                         if (touch >= bound) field.setText("")
                     }
                 }
