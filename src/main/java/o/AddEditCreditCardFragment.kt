@@ -141,7 +141,7 @@ class AddEditCreditCardFragment : Fragment() {
         val arrayAdapter2 = ArrayAdapter(context!!, R.layout.date_picker_spinner_layout, yearsOf())
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        this.confirmButton?.text = getString(R.string.confirm_credit_card_and_pay)
+        this.confirmButton?.text = getString(if (TrackingRepositoryHolder.get().value.user?.userType == UserType.FULL) R.string.add_credit_card_confirm else R.string.confirm_credit_card_and_pay)
         this.expireMonthSpinner?.adapter = arrayAdapter
         this.expireYearSpinner?.adapter = arrayAdapter2
         // The month list starts with "1" at index 0, so the zero-based Calendar.MONTH is exactly
