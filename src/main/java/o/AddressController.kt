@@ -62,9 +62,10 @@ class AddressController(activity: FragmentActivity, view: View, viewModel: Onboa
         municipalityET.editText?.setOnClickListener {
             val province = selectedProvince?.code ?: return@setOnClickListener
             LoaderController.showLoader()
-            viewModel.cityLocations.fetchCities(province) { LoaderController.hideLoader() }
-            viewModel.cityLocations.cities.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Array<City>> {
+            var armed = false
+            val observer = object : androidx.lifecycle.Observer<Array<City>> {
                 override fun onChanged(cities: Array<City>) {
+                    if (!armed) return
                     viewModel.cityLocations.cities.removeObserver(this)
                     LoaderController.hideLoader()
                     OptionSheet(OptionSheet.toOptions(cities.toList()), OptionSheet.Kind.MUNICIPALITY, isUpperCase = true) { option ->
@@ -73,7 +74,13 @@ class AddressController(activity: FragmentActivity, view: View, viewModel: Onboa
                         municipalityET.editText?.setText(option.label)
                     }.show(activity.supportFragmentManager, "BSDFragment")
                 }
-            })
+            }
+            viewModel.cityLocations.cities.observe(viewLifecycleOwner, observer)
+            armed = true
+            viewModel.cityLocations.fetchCities(province) {
+                viewModel.cityLocations.cities.removeObserver(observer)
+                LoaderController.hideLoader()
+            }
         }
     }
 

@@ -192,6 +192,19 @@ class DiscoverCardJobTest {
         assertEquals("MILANO", residence.getAsJsonObject("city").get("name").asString)
     }
 
+    /** Job 25: once another province is chosen, its own municipalities are offered, not those of the province before. */
+    @Test
+    fun theMunicipalitiesAreThoseOfTheProvinceChosen() {
+        val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
+        val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
+        val run = AppRun(file).launch().settle().also { run = it }
+        run.startPurchase()
+        run.confirmStep()
+        run.typeAddress("ROMA", "FIUMICINO", "Via Roma", "1", "00054")
+        run.typeAddress("MILANO", "MILANO", "Corso Buenos Aires", "12", "20124")
+        assertEquals("MILANO", run.host.findViewById<android.widget.EditText>(R.id.municipality_et_value).text.toString())
+    }
+
     @Test
     fun discoverTheCardAndStartThePurchase() {
         val run = AppRun().launch().settle().also { run = it }
