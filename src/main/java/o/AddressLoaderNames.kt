@@ -2,6 +2,7 @@ package o
 
 import app.session
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.CardSession
@@ -45,7 +46,7 @@ class AddressClient {
     /** Checks the residence of the user's profile. */
     fun fetchAddress(onResult: (AddressResponse) -> Unit, onError: (ProxyResponse) -> Unit) {
         val user = CardSession.getInstance().value.userInfo ?: return onError(ErrorResponse())
-        request("?city=${user.homeCity ?: ""}&zipCode=${user.homeZipCode ?: ""}&street=${user.homeAddress ?: ""}".replace(" ", "%20"), onResult, onError)
+        request("?city=${Uri.encode(user.homeCity ?: "")}&zipCode=${Uri.encode(user.homeZipCode ?: "")}&street=${Uri.encode(user.homeAddress ?: "")}", onResult, onError)
     }
 }
 
