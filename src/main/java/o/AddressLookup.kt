@@ -1,5 +1,7 @@
 package o
 
+import java.net.URLEncoder
+
 class AddressLookup {
 
     public var address: AddressResponse? = null
@@ -30,16 +32,18 @@ class AddressLookup {
     }
 
     companion object {
+        private fun encodeParam(value: String): String =
+            URLEncoder.encode(value, "UTF-8").replace("+", "%20")
+
         private fun buildQuery(): String {
             val session = SessionHolder.current().value.session
             // A missing session or field yields an empty parameter, not an error.
             val city = session?.homeCity ?: ""
             val zip = session?.homeZipCode ?: ""
             val street = session?.homeAddress ?: ""
-            // Only spaces are encoded, e.g. "Via Roma 1" becomes "Via%20Roma%201"; city and zip
-            // are sent as is.
-            val encodedStreet = StringUtils.replace(street, " ", "%20")
-            return "?city=" + city + "&zipCode=" + zip + "&street=" + encodedStreet
+            // All values are URL-encoded, e.g. "Via Roma 1" becomes "Via%20Roma%201".
+            val encodedStreet = encodeParam(street)
+            return "?city=" + encodeParam(city) + "&zipCode=" + encodeParam(zip) + "&street=" + encodedStreet
         }
     }
 }
