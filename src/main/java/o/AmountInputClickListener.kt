@@ -18,7 +18,7 @@ internal class AmountInputClickListener(
         // the decimal field takes the locale's separator ("23,45"), read as a number with a point
         val value = amountField?.text.toString().replace(',', '.')
         if (value.isNotEmpty()) {
-            if (value.toDouble() > 0) {
+            if ((value.toDoubleOrNull() ?: 0.0) > 0) {
                 callback.invoke(targetView, value)
                 // The callback receives targetView, not the clicked view, before the dialog
                 // closes.

@@ -98,4 +98,16 @@ class ShotAndPayJobTest {
         run.settle(3)
         assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aLoneDecimalSeparatorIsNoAmount() {
+        val run = openScan()
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
+        run.settle(3)
+        run.dialog!!.findViewById<EditText>(R.id.add_amount_et).setText(",")
+        run.dialog!!.findViewById<View>(R.id.add_amount_continue).tap()
+        run.settle(2)
+        assertTrue(run.texts().contains("L'importo deve essere maggiore di 0"))
+        assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
+    }
 }
