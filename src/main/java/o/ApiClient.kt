@@ -12,6 +12,7 @@ import app.TokenRefreshManager
 import it.albelor.helpers.utils.Logger
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import retrofit2.Call
@@ -38,8 +39,8 @@ object ApiClient : BaseClient() {
      * **/
     private val apiService: Lazy<ApiService> = lazy { createService(ApiService::class.java) as ApiService }
     /**
-     * One builder shared by the object; createService runs only once through the lazy service, so
-     * the interceptors and settings below are added only once.
+     * One builder shared by the object; its interceptors are cleared before each build, so the
+     * interceptors below are added only once.
      */
     private val clientBuilder = OkHttpClient.Builder()
     private val apiConfig = ApiConfig()
@@ -145,7 +146,12 @@ object ApiClient : BaseClient() {
         // the restricted spec below.
         val connectionSpecs =  when (AppEnvironment.environment()) {
             "Production" -> {
-                listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.MODERN_TLS)
+                // Plain HTTP only to a backend on this machine (the local replacement); any other
+                // host needs TLS.
+                if (HttpUrl.parse(ApiConfig.UrlProvider().baseUrl())?.host() in listOf("127.0.0.1", "localhost"))
+                    listOf(ConnectionSpec.CLEARTEXT, ConnectionSpec.MODERN_TLS)
+                else
+                    listOf(ConnectionSpec.MODERN_TLS)
             }
             else -> {
                 // Outside "Production" only TLS 1.2 is allowed, and only with the three cipher
@@ -173,6 +179,7 @@ object ApiClient : BaseClient() {
         clientBuilder.readTimeout(30000,TimeUnit.MILLISECONDS)
         clientBuilder.writeTimeout(30000,TimeUnit.MILLISECONDS)
 
+        clientBuilder.interceptors().clear()
         clientBuilder.interceptors().let {
             // These values are read once, when the service is built, so every request in the
             // process sends the same timestamp, correlation id and device data.
@@ -241,7 +248,11 @@ object ApiClient : BaseClient() {
         listener: ResultListener<JsonElement>,
         extractResult: Boolean,
     ) {
-        // With a null body, as on 204, the listener is never called.
+        // With a null body, as on 204, success is reported with an empty object.
+        if (response.body() == null) {
+            listener.onSuccess(JsonObject())
+            return
+        }
         response.body()?.let { body ->
             Logger.also { call.request() }
             /**
