@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.navigation.Navigation
 import it.albelor.base.R
-import java.net.URLEncoder
+import java.net.URLDecoder
 import java.util.Locale
 
 /**
@@ -179,9 +179,8 @@ class AspectRatioLegacyApi21Quirk private constructor(private val activity: Acti
         private fun findPage(key: String): Page? {
 
             for (value in Page.values()) {
-                // Paths are all lowercase, so matching ignores case, using the default locale's
-                // rules.
-                if (value.toString() == key.lowercase(Locale.getDefault())) {
+                // Paths are all lowercase, so matching ignores case, whatever the device's locale.
+                if (value.toString() == key.lowercase(Locale.ROOT)) {
                     return value
                 }
             }
@@ -198,16 +197,14 @@ class AspectRatioLegacyApi21Quirk private constructor(private val activity: Acti
                     break
                 }
 
-                // A parameter without "=" throws IndexOutOfBoundsException on the value read
-                // below.
+                // A parameter without "=" gets an empty value.
                 val key = param.split("=")[0]
-                // "+" becomes a space before encoding, so "a+b" is stored as "a+b" again and "%20"
-                // as "%2520".
-                val value = URLEncoder.encode(param.split("=")[1].replace("+", " "), "UTF-8")
                 try {
+                    // The value is URL-decoded, so "a+b" is stored as "a b" and "%20" as a space.
+                    val value = URLDecoder.decode(param.split("=").getOrElse(1) { "" }, "UTF-8")
                     // Keys must match a Param name after uppercasing, so "service=x" maps to
                     // SERVICE; a later duplicate key replaces the earlier value.
-                    queries[Param.valueOf(key.uppercase(Locale.getDefault()))] = value
+                    queries[Param.valueOf(key.uppercase(Locale.ROOT))] = value
                 } catch (e: IllegalArgumentException) {
                     break
                 }
