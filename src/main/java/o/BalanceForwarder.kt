@@ -2,7 +2,7 @@ package o
 
 class BalanceForwarder(private val callback: (BalanceResponse?) -> Unit) : (Any?) -> Unit {
     override fun invoke(c: Any?) {
-        // The non-nullable cast throws on null even though the callback accepts null.
-        callback(c as BalanceResponse)
+        // The nullable cast passes null through, since the callback accepts null.
+        callback(c as BalanceResponse?)
     }
 }
