@@ -73,9 +73,8 @@ class BankTransferReceiptFragment : Fragment(R.layout.pci_bank_transfer_receipt_
 
     override fun onDestroy() {
         // Clearing receipt and error state stops a later screen sharing this view model from
-        // seeing this result. This needs onViewCreated to have run with a host activity, or the
-        // lateinit access throws.
-        bankTransferViewModel.apply {
+        // seeing this result. It is skipped when onViewCreated never ran with a host activity.
+        if (::bankTransferViewModel.isInitialized) bankTransferViewModel.apply {
             receiptLiveData.value = null
             errorLiveData.value = null
         }
