@@ -5,6 +5,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class BankTransfersViewModel : ViewModel() {
@@ -20,9 +21,12 @@ class BankTransfersViewModel : ViewModel() {
 
     val pagedBankTransfers: LiveData<PagedList<CtBankTransferTransaction>>
 
+    private val fetchExecutor: ExecutorService
+
     init {
         // Each view model creates its own 5-thread fetch pool.
         val customExecutor = Executors.newFixedThreadPool(5)
+        fetchExecutor = customExecutor
         // Same paging setup as the card transactions: 100 items per page, prefetch 100, no
         // placeholders.
         val config = PagedList.Config.Builder()
@@ -32,5 +36,10 @@ class BankTransfersViewModel : ViewModel() {
         pagedBankTransfers = LivePagedListBuilder(source, config)
                 .setFetchExecutor(customExecutor)
                 .build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
