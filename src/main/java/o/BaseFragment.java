@@ -152,6 +152,9 @@ public abstract class BaseFragment extends Fragment implements Animation.Animati
 
     @Override
     public void onDetach() {
+        if (getParentFragmentManager() != null) {
+            getParentFragmentManager().removeOnBackStackChangedListener(this);
+        }
         super.onDetach();
         if (getView() != null) {
             KeyboardUtils.closeKeyboard(getView());
