@@ -72,6 +72,10 @@ abstract class BaseOtpFragment : Fragment(R.layout.fragment_generic_otp) {
             it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
             this.otpContainer = view.findViewById(R.id.otpEditTextContainer)
+            if (::baseOtpController.isInitialized) {
+                baseOtpController.unbind()
+                baseOtpController.dispose()
+            }
             baseOtpController = BaseOtpController(it, view, otpLength)
 
             confirmButton = view.findViewById(R.id.bOTPConfirm)
