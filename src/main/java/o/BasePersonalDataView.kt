@@ -1,5 +1,6 @@
 package o
 
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.CardSession
@@ -54,8 +55,8 @@ open class BasePersonalDataView(activity: FragmentActivity, osViewModel: Persona
         /** Checks the residence of the user's profile: the user goes to [success], a refused check to [failed]. */
         fun confirm(success: (UserData) -> Unit, failed: (ErrorResponse) -> Unit) {
             val user = CardSession.getInstance().value.userInfo ?: return failed(ErrorResponse())
-            val street = (user.homeAddress ?: "").replace(" ", "%20")
-            core.GeoService().getAddresses("?city=${user.homeCity ?: ""}&zipCode=${user.homeZipCode ?: ""}&street=$street", {
+            val street = Uri.encode(user.homeAddress ?: "")
+            core.GeoService().getAddresses("?city=${Uri.encode(user.homeCity ?: "")}&zipCode=${Uri.encode(user.homeZipCode ?: "")}&street=$street", {
                 addressResponse = it
                 success(user)
             }, failed)
