@@ -77,7 +77,7 @@ class CardNotificationSettingsFragment : Fragment(R.layout.profile_card_setup_pu
             onSuccess = { safeNotificationConfigResponse ->
                 LoaderController.hideLoader()
                 val notificationConfig =
-                    ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java).notificationConfig
+                    profileViewModel.notificationConfig
                 notificationConfig.value = safeNotificationConfigResponse
                 val loadedConfigValue = safeNotificationConfigResponse.notificationConfigs[0].notificationConfigValue
                 if (loadedConfigValue != null) {
