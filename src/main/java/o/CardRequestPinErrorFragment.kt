@@ -36,5 +36,7 @@ class CardRequestPinErrorFragment : Fragment(R.layout.fragment_card_request_pin_
         super.onDestroyView()
         // Clears the cache when the view is destroyed, while the retained instance lives on.
         cache?.clear()
+        primaryButton = null
+        secondaryButton = null
     }
 }
