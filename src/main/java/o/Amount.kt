@@ -9,4 +9,9 @@ class Amount : Serializable {
     @JvmField var feesValue: String? = null
     @JvmField var penaltyValue: String? = null
     @JvmField var totalValue: String? = null
+
+    override fun equals(other: Any?) = other is Amount && value == other.value && currency == other.currency &&
+            feesValue == other.feesValue && penaltyValue == other.penaltyValue && totalValue == other.totalValue
+
+    override fun hashCode() = listOf(value, currency, feesValue, penaltyValue, totalValue).hashCode()
 }

@@ -10,6 +10,11 @@ class CardTransaction : Serializable {
         var code: String? = null
         var operation: String? = null
         var procedure: String? = null
+
+        override fun equals(other: Any?) = other is TransactionReason && channel == other.channel &&
+                code == other.code && operation == other.operation && procedure == other.procedure
+
+        override fun hashCode() = listOf(channel, code, operation, procedure).hashCode()
     }
 
     var txId: String? = null

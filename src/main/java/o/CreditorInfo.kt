@@ -6,4 +6,8 @@ import java.io.Serializable
 class CreditorInfo : Serializable {
     @JvmField var name: String? = null
     @JvmField var iban: String? = null
+
+    override fun equals(other: Any?) = other is CreditorInfo && name == other.name && iban == other.iban
+
+    override fun hashCode() = listOf(name, iban).hashCode()
 }
