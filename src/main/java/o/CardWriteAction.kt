@@ -41,15 +41,16 @@ class CardWriteAction(private val listener: CardClickListener) : (Boolean) -> Un
             if (phone != null) {
                 // Without the Italian prefix the stored profile phone is used instead
                 if (!phone.startsWith("+39", false)) {
-                    phone = "+39" + ZoomControlStore.lazyInstance().value.profile?.phone
+                    val profilePhone = ZoomControlStore.lazyInstance().value.profile?.phone
+                    if (profilePhone != null) phone = "+39" + profilePhone
                 }
                 // The phone number is sent as UTF-8 bytes Base64-encoded into the "u" query
                 // parameter.
                 val url =
-                    "https://cardportal.example/#/login?u=" + Base64.encodeToString(
+                    "https://cardportal.example/#/login?u=" + Uri.encode(Base64.encodeToString(
                         phone.toByteArray(StandardCharsets.UTF_8),
-                        Base64.DEFAULT
-                    )
+                        Base64.NO_WRAP
+                    ))
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // A chooser lets the user pick which app opens the link.
                 val chooser = Intent.createChooser(intent, "Apri con")

@@ -13,10 +13,9 @@ class LoginLinkClickListener(val context: Context) : View.OnClickListener {
 
             // With no MSISDN nothing opens.
             var msisdn: String = it.msisdn ?: return@let
-            // If the number lacks the +39 prefix, the contact phone is used instead; a null phone
-            // yields the text "+39null".
+            // If the number lacks the +39 prefix, the contact phone is used instead, when there is one.
             if (!msisdn.startsWith("+39", false)) {
-                msisdn = "+39" + UserSession.instance.contact?.phone
+                UserSession.instance.contact?.phone?.let { msisdn = "+39" + it }
             }
             val url: String = "https://secure.cardportal.example/prepaidCard/#/login?u=" +
                 Base64.encodeToString(msisdn.toByteArray(StandardCharsets.UTF_8), Base64.DEFAULT)
