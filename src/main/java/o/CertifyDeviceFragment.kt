@@ -194,9 +194,8 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                 }
 
                 val errorCodeCount = loginError.errorCodeArray?.size
-                // Throws a null-pointer error when errorCodeArray is null, so a LoginError without
-                // a code list crashes here instead of being skipped.
-                if (errorCodeCount!! > 0) {
+                // A LoginError without a code list is skipped and sends no request.
+                if ((errorCodeCount ?: 0) > 0) {
                     val controller = fragment.certifyDeviceController
                     controller.executeRequest(controller.requestForLoginError(loginError))
                 }
