@@ -8,8 +8,8 @@ class ClearOnFocusChangeListener(
     private val views: Array<View>,
     clearText: Boolean
 ) : View.OnFocusChangeListener {
-    // The flag passed to the constructor is not used: the text is always cleared when focus is lost
-    private val clearOnFocusLost = true
+    // The flag passed to the constructor decides whether the text is cleared when focus is lost
+    private val clearOnFocusLost = clearText
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // A blank text is emptied whatever the focus state.
