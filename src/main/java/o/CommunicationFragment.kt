@@ -27,6 +27,7 @@ import it.albelor.profile.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import app.getInstance
 import app.userProfile
 import app.instance
@@ -112,9 +113,9 @@ class CommunicationFragment : Fragment(R.layout.fragment_communication) {
                     val existingItem = newSelection.firstOrNull { item -> it.tag.toString() == item.id }
                     if (existingItem == null) {
                         val date = Date()
-                        // The literal 'Z' marks UTC, but the formatter uses the default time zone,
-                        // so the text is local time labelled as UTC.
+                        // The literal 'Z' marks UTC, and the formatter is set to UTC to match.
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY)
+                        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val dateText = simpleDateFormat.format(date)
                         newSelection.add(UserProfile.TermAndCondition(it.tag.toString(), dateText))
                     }
