@@ -101,9 +101,8 @@ class ConfigProvider : Fragment() {
                   .let { if (it == "all" || it.isEmpty()) "24" else it }
           val selectedTransactions = ArrayList<DetailItem>()
           // Keeps only the last lastMonth entries of the list. With 10 items and "6", i runs 4..9;
-          // if the list is shorter than the month count, the start index is negative and list[i]
-          // throws.
-          for (i in list.size - lastMonth.toInt()..list.size - 1) {
+          // if the list is shorter than the month count, the whole list is kept.
+          for (i in maxOf(0, list.size - lastMonth.toInt())..list.size - 1) {
             selectedTransactions.add(list[i])
           }
 
