@@ -33,6 +33,9 @@ class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView
                 }
             },
             failed = {
+                when (val itAct = LoaderController.currentActivity()) {
+                    is Activity -> itAct.runOnUiThread(HideLoader)
+                }
                 if (it.code?.contains(ErrorCode.IXMETOR_WR_05_000.value) == true) {
                     NavigationViewModel.helper.getViewModel(activity).launch(
                         OnboardingConstants.ONBOARDING_KO_ADDRESS,

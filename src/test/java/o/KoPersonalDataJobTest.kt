@@ -7,6 +7,7 @@ import com.ixmetor.albelor.R
 import com.ixmetor.albelor.host
 import com.ixmetor.albelor.navController
 import com.ixmetor.albelor.tap
+import it.albelor.base.controllers.LoaderController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +49,16 @@ class KoPersonalDataJobTest {
 
         run.type(R.id.user_birth_date_sti to "15/06/1985")
         assertEquals(R.id.confirmPersonalDataFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aResidenceThatIsNotFoundOpensItsScreenWithoutTheLoader() {
+        val run = AppRun().launch().settle().also { run = it }
+        run.startPurchase("franco.bruni@example.com", "Franco2024")
+        run.type(R.id.user_name_sti to "Franco", R.id.user_surname_sti to "Bruni", R.id.user_fiscal_code_sti to "BRNFNC85H15F205M", R.id.user_birth_date_sti to "15/06/1985")
+        // franco's profile holds no street that the address check finds
+        run.confirmStep()
+        assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
+        assertEquals(View.GONE, LoaderController.loaderView!!.visibility)
     }
 }
