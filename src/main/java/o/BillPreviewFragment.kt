@@ -110,9 +110,9 @@ class BillPreviewFragment : Fragment() {
 
             /**
              *Handle onBackPressed of this fragment using a custom CallBack
-             * Let this fragment be the owner of this Callback
+             * Let this fragment's view be the owner of this Callback
              */
-            requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // The view model is told before the pop so it can react to leaving this
                     // screen.

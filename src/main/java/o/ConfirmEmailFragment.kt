@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.profile.R
 import java.util.HashMap
@@ -60,9 +59,8 @@ class ConfirmEmailFragment : Fragment() {
 
         // Specifico il BackPressedCallback per gestire lo stack di navigazione.
         val onBackPressedCallback = ConfirmEmailBackPressedCallback(fragment = this)
-        // Bound to the fragment lifecycle, not the view one, so the callback lives until the
-        // fragment itself is destroyed; each onViewCreated adds another.
-        requireActivity().onBackPressedDispatcher.addCallback(this as LifecycleOwner, onBackPressedCallback)
+        // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
     }
 

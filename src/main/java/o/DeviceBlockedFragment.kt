@@ -23,7 +23,7 @@ class DeviceBlockedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The callback starts enabled, so system back is intercepted for as long as this
-        // fragment's lifecycle is active.
+        // fragment's view is active.
         val backCallback: OnBackPressedCallback =
             object : OnBackPressedCallback(true /* enabled by default */) {
                 override fun handleOnBackPressed() {
@@ -31,9 +31,9 @@ class DeviceBlockedFragment : Fragment() {
                         .navigateUp()
                 }
             }
-        // Passing the fragment as lifecycle owner removes the callback when the fragment is
+        // Passing the view as lifecycle owner removes the callback when the view is
         // destroyed, so it never outlives this screen.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
     }
 
     override fun onDestroyView() {

@@ -98,9 +98,9 @@ class GdprFragment : Fragment() {
         }
 
         val backPressCallback: OnBackPressedCallback = GdprBackPressCallback()
-        // Registered with this fragment as owner, so back presses are swallowed only while the
-        // fragment's lifecycle is active.
-        requireActivity().onBackPressedDispatcher.addCallback(this,backPressCallback)
+        // Registered with the view as owner, so back presses are swallowed only while the view is
+        // active, and the callback goes with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,backPressCallback)
 
         gdprConfirmButton?.setOnClickListener {
             LoaderController.showLoader()

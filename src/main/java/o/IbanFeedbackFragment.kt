@@ -30,9 +30,9 @@ class IbanFeedbackFragment : Fragment() {
             }
         }
 
-        // Registered with this fragment as lifecycle owner, so back presses are swallowed only
-        // while the fragment is at least started, and the registration ends when it is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+        // Registered with the view as lifecycle owner, so back presses are swallowed only
+        // while the view is at least started, and the registration ends when it is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         val autoreturnBtn = requireView().findViewById<Button>(R.id.iban_feedback_btn)
         autoreturnBtn.setOnClickListener(object : View.OnClickListener {

@@ -105,9 +105,9 @@ class PointsDetailFragment : BaseFragment() {
                 navController.navigateUp()
             }
         }.also {
-            // The callback is registered with this fragment as owner, so it stops handling back
-            // presses once the fragment's lifecycle ends.
-            requireActivity().onBackPressedDispatcher.addCallback(this, it)
+            // The callback is registered with the view as owner, so it stops handling back
+            // presses once the view's lifecycle ends.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
     }
 

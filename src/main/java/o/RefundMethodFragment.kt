@@ -21,9 +21,9 @@ class RefundMethodFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The callback is tied to this fragment's lifecycle, so it stops intercepting back presses
-        // once the fragment is gone.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backLogic())
+        // The callback is tied to the view's lifecycle, so it stops intercepting back presses
+        // once the view is gone.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backLogic())
 
         // Throws if no customer identity is in the session; this screen requires a signed-in
         // customer with name and surname set.

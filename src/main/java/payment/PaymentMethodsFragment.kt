@@ -99,7 +99,7 @@ class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
 
             // Backpress button action
             PaymentMethodsFragment.BackPressedCallback(this@PaymentMethodsFragment).also { callback ->
-                requireActivity().onBackPressedDispatcher.addCallback(this@PaymentMethodsFragment, callback)
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 
