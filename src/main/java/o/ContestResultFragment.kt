@@ -190,11 +190,9 @@ class ContestResultFragment : Fragment() {
             val activity = NavigationHelper.get(activity)
             val navigationHandler = activity.navController
 
-            // Only moves up when the receipt screen was found on the back stack; otherwise nothing
+            // Pops back to the receipt screen when it is on the back stack; otherwise nothing
             // happens.
-            if (navigationHandler.popBackStack(R.id.receiptSummaryFragment, false)) {
-                navigationHandler.navigateUp()
-            }
+            navigationHandler.popBackStack(R.id.receiptSummaryFragment, false)
         }
     }
 

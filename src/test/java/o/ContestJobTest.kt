@@ -81,7 +81,7 @@ class ContestJobTest {
     /**
      * A closed contest refuses the payment: the receipt offers to go to the contest anyway, whose
      * result offers a retry at the backend until the third attempt ends it; "Torna al dettaglio"
-     * pops back to the receipt and moves up from it, to the payment's methods.
+     * pops back to the receipt, which shows.
      */
     @Test
     fun aRefusedTransactionGetsRetriesUntilTheThirdAttempt() {
@@ -97,6 +97,6 @@ class ContestJobTest {
         assertEquals("Torna al dettaglio", retry.text.toString())
         assertEquals(View.GONE, run.shownScreen.findViewById<Button>(R.id.contest_btn_secondary).visibility)
         run.tap(retry)
-        assertEquals(R.id.paymentMethodsFragment, run.navController.currentDestination?.id)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
     }
 }
