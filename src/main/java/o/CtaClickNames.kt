@@ -8,6 +8,7 @@ import app.AnalyticsEvent
 import app.AnalyticsParam
 import app.getInstance
 import app.sessionBundle
+import java.util.WeakHashMap
 
 // The card's call-to-action button (o/CtaClickListener.kt): the names it reads, on the built classes.
 
@@ -48,6 +49,8 @@ fun DialogHelper.show(
 /** A web address, which the phone's apps open, rather than a route of the app. */
 fun isDeeplink(link: String) = URLUtil.isNetworkUrl(link)
 
+private val cardStates = WeakHashMap<CardTransactionsFragment, CardTransactionsViewModel.CardState>()
+
 /**
  * The movements screen's card as its call-to-action reads it: the card's button link ([state]) and
  * the host activity. As the resume dialog's listener it takes the card purchase up where the user
@@ -55,7 +58,7 @@ fun isDeeplink(link: String) = URLUtil.isNetworkUrl(link)
  */
 class CardTransactionsViewModel(private val fragment: CardTransactionsFragment) : View.OnClickListener {
     val fragmentActivity: FragmentActivity get() = fragment.requireActivity()
-    val state = CardState()
+    val state = cardStates.getOrPut(fragment) { CardState() }
 
     class CardState {
         val card = MutableLiveData<CardCta?>()
