@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import java.util.regex.Pattern
 
-// Accepts input only while the current text is empty, a dot, or a number with at most one decimal digit.
+// Accepts an edit only if the resulting text is empty, a dot, or a number with at most one decimal digit.
 class DecimalInputFilter : InputFilter {
     /**
      * The second alternative is empty, so an empty destination also matches.
@@ -18,9 +18,10 @@ class DecimalInputFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence {
-        // Only the current text is checked, not the result of the edit, so a single edit can
-        // produce text the pattern rejects. After that, every further edit is blocked.
-        val matcher = mPattern.matcher(dest)
+        // The text that would result from the edit is checked, so an edit that would produce
+        // text the pattern rejects is blocked.
+        val result = StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString())
+        val matcher = mPattern.matcher(result)
         return if (!matcher.matches()) "" else source
     }
 }
