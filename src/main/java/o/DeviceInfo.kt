@@ -10,7 +10,7 @@ object DeviceInfo {
     private fun context() = IxmetorApplication.getInstance()
 
     @JvmStatic
-    fun deviceOs(): String = Build.MANUFACTURER ?: "Android"
+    fun deviceOs(): String = "Android"
 
     @JvmStatic
     fun appVersion(): String =
