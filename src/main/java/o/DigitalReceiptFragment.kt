@@ -339,6 +339,7 @@ class DigitalReceiptFragment : app.BaseScanFragment() {
                             onDigitalReceiptLoaded(transactionDetail)
                         },
                         { errorTD ->
+                            TraceManager.instance.stopTrace(TraceManager.Trace.DIGITAL_RECEIPT)
                             AnalyticsManager.instance.firebaseTracker.logEvent(
                                 AnalyticsEvent.DIGITAL_RECEIPT_KO,
                                 Bundle()

@@ -385,6 +385,7 @@ class ManualReceiptFragment : Fragment() {
      * @param error the error
      */
     private fun onError(error: ReceiptError) {
+        ReceiptTracker.provider().value.untrack(ReceiptTracker.Event.DIGITAL_RECEIPT)
         Session.provider().value.analytics.log(ReceiptEvent.DIGITAL_RECEIPT_KO, Bundle())
 
         val description = error.description
