@@ -231,9 +231,8 @@ class DocumentSelectionStep(
                         NotFoundErrorHandler(step, retryBlock)
                     )
                 } else {
-                    // With permission granted but no session to delete, the flow stops with the
-                    // generic error rather than starting a capture.
-                    step.showGenericError()
+                    // With permission granted but no session to delete, the action runs directly.
+                    retryBlock()
                 }
             }
         }
