@@ -33,7 +33,7 @@ class EditTextTouchListener(
             val DRAWABLE_RIGHT = 2
             if (event.action == MotionEvent.ACTION_UP) {
                 // action button
-                if (editText.compoundDrawables[DRAWABLE_RIGHT] != null && event.rawX >= editText.right - editText.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                if (editText.compoundDrawables[DRAWABLE_RIGHT] != null && event.x >= editText.width - editText.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                     editText.isFocusable = true
                     editText.isFocusableInTouchMode = true
                     editText.requestFocus()
