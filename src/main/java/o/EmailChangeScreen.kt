@@ -162,6 +162,9 @@ class EmailChangeScreen(val activity: HostActivity) : View.OnClickListener {
 
                 // define a failureHandler callback
                 val failureHandler: (ApiError) -> Unit = { error ->
+                    loaderActivity?.runOnUiThread {
+                        LoaderController.hideLoader()
+                    }
                     setFieldsEnabled(true)
                     showAlert(
                         activity.getString(R.string.bottom_info_dark_alert_title),
