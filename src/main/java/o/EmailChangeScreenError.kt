@@ -19,6 +19,6 @@ internal class EmailChangeScreenError(
             BottomSuccessInfoView.DialogStyle.NONE
         )
 
-        emailChangeScreen.setLoading(true)
+        emailChangeScreen.setLoading(false)
     }
 }
