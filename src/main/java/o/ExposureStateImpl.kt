@@ -47,6 +47,7 @@ class ExposureStateImpl(
                 // With attributes present but no type set, the default 0 selects the recharge
                 // header. Without attributes the type stays null and no header is inflated.
                 layoutType = a.getInt(0, 0)
+                a.recycle()
 
         }
         inflateLayoutForType()
