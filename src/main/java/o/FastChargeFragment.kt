@@ -88,7 +88,7 @@ class FastChargeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (arguments != null) {
-            serviceId = arguments!!["serviceId"].toString()
+            serviceId = arguments!!["serviceId"]?.toString() ?: ""
         }
         val context = activity
         if (context != null) {
@@ -581,7 +581,7 @@ class FastChargeFragment : BaseFragment() {
                 return
             }
             // With no remembered product, the first sub product is marked as selected.
-            val first = chargeOption.subProductList?.get(0)
+            val first = chargeOption.subProductList?.firstOrNull()
             if (first != null) {
                 first.isSelected =
                     chargeOption.subProductList != null && chargeOption.subProductList?.get(0) != null
@@ -664,7 +664,7 @@ class FastChargeFragment : BaseFragment() {
                         .logEvent(AnalyticsEvent.OFFLINE_RECHARGE_FAVORITE, Bundle())
                 }
                 val name = recharge.name
-                if (name != null && !name.isBlank()) {
+                if ((favouriteName == null || favouriteName.isEmpty()) && name != null && !name.isBlank()) {
                     AnalyticsManager.instance.firebaseTracker
                         .logEvent(AnalyticsEvent.OFFLINE_RECHARGE_FAVORITE, Bundle())
                 }
