@@ -309,9 +309,10 @@ class FastChargeSummaryFragment : BaseFragment() {
             val rechargeMandatory = "1"
             val entityKey = "3"
 
-            val archivingCode = "[" + rechargeDetails?.productCode + "]"
+            val details = rechargeDetails
+            val archivingCode = "[" + details?.productCode + "]"
 
-            val modalityId = rechargeDetails?.serviceId.toString()
+            val modalityId = details?.serviceId.toString()
             var modalityCode = modalityId
             // Left-pads the service id with zeros to at least three digits, so 7 becomes "007" and
             // 42 becomes "042"; longer ids are kept whole. A null service id turns into the text
@@ -320,8 +321,8 @@ class FastChargeSummaryFragment : BaseFragment() {
                 modalityCode = "0$modalityCode"
             }
 
-            val phoneNumber = rechargeDetails?.phoneNumber
-            val paymentUrn = rechargeDetails?.productCode
+            val phoneNumber = details?.phoneNumber
+            val paymentUrn = details?.productCode
             var extractedNumbers = ""
             // Only the digits of the product code go into the checked code, so a code like
             // "AB12-3" adds "123". The printed string at 309 uses the full product code in
@@ -353,9 +354,9 @@ class FastChargeSummaryFragment : BaseFragment() {
             val s = operatorCode + "" + modalityCode + archivingCode + "" + rechargeMandatory + "" + entityKey + "" + phoneNumber + "" + checkCode
 
             // This runs on the worker thread. If the fragment has been detached by then, context
-            // is null and the cast throws.
-            val windowManager = fragment.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            rechargeDetails?.let { PhoneRecharge.showQrCode(qrView, s, windowManager) }
+            // is null and no QR is shown.
+            val windowManager = fragment.context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
+            if (windowManager != null) details?.let { PhoneRecharge.showQrCode(qrView, s, windowManager) }
 
             LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
         }
