@@ -41,6 +41,7 @@ class FavoriteRechargeAdapter(
         val title : TextView?
         val phone : TextView?
         val fee: TextView?
+        val defaultRightMargin = (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
 
 
         init {
@@ -91,13 +92,15 @@ class FavoriteRechargeAdapter(
                     favoriteHolder.icon!!.visibility = View.VISIBLE
                 }
                 // The icon is loaded only when both a sub-product and a partner exist; otherwise
-                // it keeps whatever the recycled view last showed.
+                // it is cleared.
                 if (favorite.subProduct != null && favorite.partner != null) {
                     ImageLoader.loadImage(favorite.partner?.imagePath, favoriteHolder.icon)
                     if (favoriteHolder.icon != null) {
                         favoriteHolder.icon!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
 
+                } else {
+                    favoriteHolder.icon?.setImageDrawable(null)
                 }
 
                 if (favoriteHolder.title != null) {
@@ -129,6 +132,8 @@ class FavoriteRechargeAdapter(
                 // Converts 24dp to pixels, e.g. 72px at a density of 3.0.
                 val rightPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,24f , holder.itemView.resources.displayMetrics).toInt()
                 (holder.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = rightPadding
+            } else {
+                (holder.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = holder.defaultRightMargin
             }
 
         } else if (holder is EmptyViewHolder) {
