@@ -13,7 +13,8 @@ object FieldErrorHelper {
             fieldLayout.error = null
             fieldLayout.isErrorEnabled = false
         } else {
-            fieldLayout.error = message
+            fieldLayout.isErrorEnabled = true
+            fieldLayout.error = if (message.isNullOrEmpty()) " " else message
         }
     }
 
