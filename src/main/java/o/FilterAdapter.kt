@@ -15,7 +15,7 @@ class FilterAdapter(private val dataset: ArrayList<ArrayList<FilterItem>>, priva
     : ItemListView.ItemAdapter()
 {
     /**
-     * One row holds up to three filters; labels beyond the row's size keep their old text and
+     * One row holds up to three filters; labels beyond the row's size are cleared and lose their
      * listener.
      */
     inner class FilterViewHolder(itemView: View) : ItemListView.ItemHolder(itemView)
@@ -68,6 +68,12 @@ class FilterAdapter(private val dataset: ArrayList<ArrayList<FilterItem>>, priva
                 listener?.onClick(it)
             }
         }
+        else
+        {
+            filterViewHolder.filterLabel2.isSelected = false
+            filterViewHolder.filterLabel2.text = ""
+            filterViewHolder.filterLabel2.setOnClickListener(null)
+        }
 
         if (dataset.isNotEmpty() && dataset[position].size > 2)
         {
@@ -81,6 +87,12 @@ class FilterAdapter(private val dataset: ArrayList<ArrayList<FilterItem>>, priva
 
                 listener?.onClick(it)
             }
+        }
+        else
+        {
+            filterViewHolder.filterLabel3.isSelected = false
+            filterViewHolder.filterLabel3.text = ""
+            filterViewHolder.filterLabel3.setOnClickListener(null)
         }
     }
 
