@@ -21,7 +21,7 @@ internal class FilterClickListener(
         // update selected filter state
         if (item is FilterDate && item.type == FilterType.STANDARD) {
             controller.processor?.selectedFilter?.value?.isSelected = false
-            controller.processor?.selectedFilter?.value?.view?.isSelected = true
+            controller.processor?.selectedFilter?.value?.view?.isSelected = false
         }
 
         // remove all selected items and leave only the current one
