@@ -7,15 +7,14 @@ class FiltersCalendarHelper(var filtersViewModel: FiltersViewModel) {
         @JvmStatic
         fun periodCalendar(period: Int): Calendar {
             val calendar = Calendar.getInstance()
-            val actualYear = Calendar.getInstance().get(Calendar.YEAR)
             // Twelve means one year back; other values shift the month, and the Calendar rolls
             // into the previous year when needed, so period 3 in February gives November of last
             // year.
             if (period == 12) {
-                calendar.set(Calendar.YEAR, actualYear - 1)
+                calendar.add(Calendar.YEAR, -1)
             } else {
-                // Day and time of day are kept from now; only the month changes.
-                calendar.set(Calendar.MONTH, (Calendar.getInstance().get(Calendar.MONTH) - period))
+                // Time of day is kept from now, and the day too where the target month has it; otherwise its last day is used.
+                calendar.add(Calendar.MONTH, -period)
             }
             return calendar
         }
