@@ -38,11 +38,11 @@ final class FiscalCodeCheckCallback implements RegistrationService.CheckResultLi
 
   @Override
   public final void onError(@Nullable final ErrorResponse error) {
-    // error is dereferenced without a null check on this path.
-    if (error.getCode() != null && error.getCode().equals(ErrorCode.USER_NOT_FOUND.value)) {
+    // A null error falls through to the generic error dialog.
+    if (error != null && error.getCode() != null && error.getCode().equals(ErrorCode.USER_NOT_FOUND.value)) {
       // Allow user to continue
       RegistrationFragment.continueAfterFiscalCodeCheck(registrationFragment);
-    } else if (error.getCode() != null && error.getCode().equals(ErrorCode.DP_SM_01_000_034.value)) {
+    } else if (error != null && error.getCode() != null && error.getCode().equals(ErrorCode.DP_SM_01_000_034.value)) {
       // Invalid fiscal code
       AlertDialogConfig dialogConfig = new AlertDialogConfig(
           registrationFragment.getString(it.albelor.pci.R.string.invalid_fiscal_code_error_popup_title),
