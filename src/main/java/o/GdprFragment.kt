@@ -20,6 +20,7 @@ import o.UserProfile.TermAndCondition as TermAcceptance
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import android.widget.CheckBox
 import app.userProfile
 import app.customer
@@ -83,17 +84,20 @@ class GdprFragment : Fragment() {
         state.userProfile?.also {
             for (checkBox in checkBoxes) {
                 val id = checkBox.tag as String
-                if (it.termsAndConditions.firstOrNull { termAcceptance ->
+                val accepted = it.termsAndConditions.firstOrNull { termAcceptance ->
                         termAcceptance.id == id
-                    } != null) {
+                    }
+                if (accepted != null) {
                     checkBox.isChecked = true
+                    selectedTerms.removeAll { term -> term.id == id }
+                    selectedTerms.add(accepted)
                 }
             }
         }
 
         for (checkBox in checkBoxes) {
-            // Listeners are attached only after the pre-check loop, so restoring saved terms does
-            // not add them to selectedTerms.
+            // Listeners are attached only after the pre-check loop, so restoring saved terms keeps
+            // their saved dates in selectedTerms.
             checkBox.setOnCheckedChangeListener(checkedChangeListener)
         }
 
@@ -110,14 +114,15 @@ class GdprFragment : Fragment() {
             val articleDate = profile?.rawFlag(GdprFlag.FLAG_ARTICLE_OLD)
             val termDate = profile?.rawFlag(GdprFlag.FLAG_TERMS_OLD)
 
+            selectedTerms.removeAll { it.id == GdprFlag.FLAG_ARTICLE.key || it.id == GdprFlag.FLAG_TERMS.key }
             if (articleDate != null){
                 selectedTerms.add(TermAcceptance(GdprFlag.FLAG_ARTICLE.key,orNow(articleDate)))
             }
             if (termDate != null){
                 selectedTerms.add(TermAcceptance(GdprFlag.FLAG_TERMS.key,orNow(termDate)))
             }
-            // This overwrites the stored terms with the selection made on this screen only; a box
-            // that was pre-checked but not toggled is not in selectedTerms.
+            // This overwrites the stored terms with the boxes checked on this screen; a box that
+            // was pre-checked keeps its saved entry in selectedTerms.
             AppDependencies.state.value.userProfile?.termsAndConditions = selectedTerms
             AppDependencies.state.value.userProfile?.notifyChanged()
             val keys = gdprController.keys
@@ -153,10 +158,12 @@ class GdprFragment : Fragment() {
             jsonparam.add(keys.KEY_TERMS, jsonTerms)
             jsonparam.addProperty(keys.KEY_NOTIFICATION, customer?.enabledNotification)
             val customerId = AppDependencies.state.value.customer?.id
-            // With no customer id no request is sent, yet the loader stays up until a
-            // gdprCompleted or error event dismisses it.
+            // With no customer id no request is sent and the loader is hidden; otherwise it stays
+            // up until a gdprCompleted or error event dismisses it.
             if (customerId != null) {
                 keys.api.updateCustomer(customerId, jsonparam, null)
+            } else {
+                LoaderController.hideLoader()
             }
             if (viewModel.errorEvent == null){
                 viewModel.errorEvent = MutableLiveData<ErrorEvent>()
@@ -202,9 +209,9 @@ class GdprFragment : Fragment() {
             if (isChecked) {
                 val id = buttonView.tag as String
                 val now = Date()
-                // The pattern prints a literal Z but formats in the device time zone, so the value
-                // is local time marked as UTC.
+                // The pattern prints a literal Z, so the value is formatted in UTC.
                 val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY)
+                df.timeZone = TimeZone.getTimeZone("UTC")
                 val acceptanceDate = df.format(now)
                 selectedTerms.add(TermAcceptance(id, acceptanceDate))
             } else {
@@ -226,6 +233,7 @@ class GdprFragment : Fragment() {
             if (date.isEmpty()) {
                 val now = Date()
                 val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY)
+                df.timeZone = TimeZone.getTimeZone("UTC")
                 return df.format(now)
             }
             return date

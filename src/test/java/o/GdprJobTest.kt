@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import android.widget.CheckBox
+import com.google.gson.JsonParser
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
 import com.ixmetor.albelor.backendProfile
@@ -16,6 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 
 /** Job 17: a user who has not given the privacy consents gets the consents screen at the login; the choice is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +31,10 @@ class GdprJobTest {
         run?.stop()
     }
 
-    private fun consentsScreen(): AppRun {
+    private fun consentsScreen(seed: Path? = null): AppRun {
         // a new process: no session
         UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
+        val run = AppRun(seed).launch().settle().also { run = it }.logIn("giuseppe.bianchi@example.com", "Giuseppe90")
         // the profile is read before the screen opens
         repeat(10) { if (run.navController.currentDestination?.id != R.id.gdprFragment) run.settle(2) }
         return run
@@ -63,6 +67,20 @@ class GdprJobTest {
         run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
         run.settle()
         assertEquals(0, run.backendProfile(1003).getAsJsonArray("termsAndConditions").size())
+    }
+
+    @Test
+    fun aConsentGivenBeforeStaysTickedAndSaved() {
+        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("users")[2].asJsonObject.add("termsAndConditions", JsonParser.parseString("""[{"id":"8","acceptanceDate":"2024-01-10T09:00:00.000Z"}]"""))
+        val run = consentsScreen(Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed.toString()) })
+        assertTrue(run.host.findViewById<CheckBox>(R.id.gdpr_second_checkbox).isChecked)
+        run.host.findViewById<CheckBox>(R.id.gdpr_first_checkbox).tap()
+        run.host.findViewById<View>(R.id.gdpr_confirm_button).tap()
+        run.settle()
+        val terms = run.backendProfile(1003).getAsJsonArray("termsAndConditions").map { it.asJsonObject }
+        assertEquals(listOf(8, 7), terms.map { it.get("id").asInt })
+        assertEquals("2024-01-10T09:00:00.000Z", terms[0].get("acceptanceDate").asString)
     }
 
     @Test
