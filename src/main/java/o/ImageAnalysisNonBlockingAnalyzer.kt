@@ -136,9 +136,10 @@ class ImageAnalysisNonBlockingAnalyzer(private val partnerConnectivityManager: T
             val hashtags = if (eventsArray != null) parseLabel(eventsArray) else ArrayList<ParsedLabel>()
 
             // id 0 holds the labels shared by all; the others are kept per id
-            if (key == 0)
+            if (key == 0) {
+                configHolder.commonLabels.clear()
                 configHolder.commonLabels.addAll(hashtags)
-            else
+            } else
                 configHolder.labelsById[key] = hashtags
         }
 
