@@ -31,7 +31,7 @@ public interface JsonContainer extends JsonNode, JsonSource {
         }
 
         public final Settings setEnabled(boolean enabled) {
-            this.enabled = true;
+            this.enabled = enabled;
             return this;
         }
     }
