@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,11 +117,11 @@ public final class JsonPoster {
                     }
                 }
 
-                // A missing or unparsable Content-Length gives 0, so the body is not read and
-                // output stays empty.
-                int len = connection.getHeaderFieldInt("Content-Length", 0);
-                buffer = new byte[len];
-                if (len > 0) {
+                // A missing or unparsable Content-Length gives -1, so the body is read until
+                // the stream ends.
+                int len = connection.getHeaderFieldInt("Content-Length", -1);
+                buffer = new byte[Math.max(len, 0)];
+                if (len != 0) {
                     InputStream is;
                     // Status 400 and above carries its body on the error stream; getInputStream
                     // would throw there.
@@ -129,13 +130,25 @@ public final class JsonPoster {
                     } else {
                         is = connection.getInputStream();
                     }
-                    // A single read may return only part of the body, so keep filling from the current offset
-                    int offset = 0;
-                    int count;
-                    // Stops early if the stream ends first, leaving the unread tail of the buffer
-                    // zeroed.
-                    while (offset < len && (count = is.read(buffer, offset, len - offset)) != -1) {
-                        offset += count;
+                    if (len < 0) {
+                        if (is != null) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            byte[] chunk = new byte[4096];
+                            int n;
+                            while ((n = is.read(chunk)) != -1) {
+                                bos.write(chunk, 0, n);
+                            }
+                            buffer = bos.toByteArray();
+                        }
+                    } else {
+                        // A single read may return only part of the body, so keep filling from the current offset
+                        int offset = 0;
+                        int count;
+                        // Stops early if the stream ends first, leaving the unread tail of the buffer
+                        // zeroed.
+                        while (offset < len && (count = is.read(buffer, offset, len - offset)) != -1) {
+                            offset += count;
+                        }
                     }
                 }
 
