@@ -24,12 +24,12 @@ class JsonReaders {
 
         fun getBoolean(item: JsonObject, name: String?, default: Boolean): Boolean {
             val element = item.get(name)
-            // The default parameter is ignored: a missing or JSON null value returns false.
+            // A missing or JSON null value returns the default.
             return if (element != null && !element.isJsonNull)
                 // A non-boolean primitive is converted by Gson; an object or array throws.
                 element.asBoolean
             else
-                false
+                default
         }
 
         /** An absent object (an answer without "error") gives the default. */
