@@ -236,8 +236,8 @@ fun String.getYearFromDateString(): Int {
 
 class ActionModeCallback(showCut: Boolean, showCopy: Boolean) :
     ActionMode.Callback {
-    private var copyVisible = false
-    private var cutVisible = false
+    private var copyVisible = showCopy
+    private var cutVisible = showCut
 
     override fun onCreateActionMode(
         mode: ActionMode,
