@@ -80,9 +80,8 @@ enum class LegalDocument {
          * Gets the correct [LegalDocument] element code given a string.
          */
         fun fromName(name: String): LegalDocument {
-            // Uppercases with the device locale; under a Turkish locale "i" becomes a dotted
-            // capital and the lookup fails.
-            return valueOf(name.uppercase(Locale.getDefault()))
+            // Uppercases with a locale-neutral mapping so the enum names match on every device.
+            return valueOf(name.uppercase(Locale.ROOT))
         }
     }
 }
