@@ -29,6 +29,8 @@ import com.google.android.libraries.places.api.model.Place
 import it.albelor.sisalpaypoints.R
 
 class LocationHelper(private val context: Context) {
+    private var locationCallback: LocationCallback? = null
+
     // Verifica se l'app ha i permessi necessari
     fun hasLocationPermission(): Boolean {
         // Both fine and coarse location must be granted; if either is missing the caller asks for
@@ -57,9 +59,13 @@ class LocationHelper(private val context: Context) {
         }
 
         // A null looper makes callbacks run on the calling thread's looper.
-        LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(
+        val client = LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { client.removeLocationUpdates(it) }
+        val callback = LocationUpdateCallback(viewModel, onLocationChanged)
+        locationCallback = callback
+        client.requestLocationUpdates(
             locationRequest,
-            LocationUpdateCallback(viewModel, onLocationChanged),
+            callback,
             null
         )
     }
@@ -165,8 +171,8 @@ class LocationHelper(private val context: Context) {
             }
 
             fetchLastLocation { location ->
-                if (viewModel.location.value?.latitude != location?.latitude || viewModel.location.value?.longitude != location?.longitude) {
-                    // This may store a null location when the provider has no cached fix.
+                if (location != null && (viewModel.location.value?.latitude != location.latitude || viewModel.location.value?.longitude != location.longitude)) {
+                    // A null location, when the provider has no cached fix, is not stored.
                     viewModel.location.value = location
                 }
             }
@@ -221,9 +227,8 @@ class LocationHelper(private val context: Context) {
         private class LastLocationListener<TResult>(private val callback: (Location?) -> Unit) :
             OnCompleteListener<Location> {
             override fun onComplete(task: Task<Location>) {
-                // The result is null when the provider has no cached fix. Reading the result of a
-                // failed task throws instead.
-                callback(task.result)
+                // The result is null when the provider has no cached fix or the task failed.
+                callback(if (task.isSuccessful) task.result else null)
             }
         }
 
