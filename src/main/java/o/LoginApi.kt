@@ -98,10 +98,13 @@ object LoginApi : BaseApi() {
             if (element.isJsonObject) {
                 val asJsonObject = element.asJsonObject
                 // When a "result" wrapper exists, its content is stored instead of the outer
-                // object. The cast to JsonObject throws if "result" is not an object.
+                // object. Error codes are only checked when "result" is an object.
                 if (asJsonObject.has("result")) {
                     TokenStore.store(kind, asJsonObject.get("result"))
-                    LoginApi.handleErrorResponse(asJsonObject.get("result") as JsonObject)
+                    val result = asJsonObject.get("result")
+                    if (result != null && result.isJsonObject) {
+                        LoginApi.handleErrorResponse(result.asJsonObject)
+                    }
                 } else {
                     TokenStore.store(kind, asJsonObject)
                     LoginApi.handleErrorResponse(asJsonObject)
