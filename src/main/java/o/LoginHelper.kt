@@ -29,6 +29,8 @@ class LoginHelper(private val profileViewModel: ProfileViewModel? = null) {
             it.password = password
         }
         results.pciMode?.value = null
+        // an error left by an earlier login on this activity is not replayed to this one
+        results.loginError.value = null
         Steps(activity, presenter, results).follow()
         presenter.sendCredentials()
     }
