@@ -18,7 +18,7 @@ class LoginLinkClickListener(val context: Context) : View.OnClickListener {
                 UserSession.instance.contact?.phone?.let { msisdn = "+39" + it }
             }
             val url: String = "https://secure.cardportal.example/prepaidCard/#/login?u=" +
-                Base64.encodeToString(msisdn.toByteArray(StandardCharsets.UTF_8), Base64.DEFAULT)
+                Uri.encode(Base64.encodeToString(msisdn.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP))
             context.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Apri con"))
         }
     }
