@@ -51,6 +51,7 @@ class MapController(val context: Context, val viewModel: MapViewModel) : View.On
             // clear() also removes the user marker and accuracy circle, so placeUserMarker is
             // called again at the end.
             camera.map?.clear()
+            camera.accuracyCircle = null
             val reale = ArrayList<Marker>()
 
             // Coordinates go through Float, so they lose precision beyond about seven significant
@@ -231,6 +232,7 @@ class MapController(val context: Context, val viewModel: MapViewModel) : View.On
         val start = SystemClock.uptimeMillis()
         val startLatLng = markerLocal.position
         val startRotation = markerLocal.rotation.toDouble()
+        val rotationDelta = ((location.bearing - startRotation) % 360 + 540) % 360 - 180
         val duration: Long = 500
 
         val interpolator: Interpolator = LinearInterpolator()
@@ -238,14 +240,12 @@ class MapController(val context: Context, val viewModel: MapViewModel) : View.On
         handlerLocal.post(object : Runnable {
             override fun run() {
                 val elapsed = SystemClock.uptimeMillis() - start
-                // t can exceed 1 on the last frame, for example 520 ms elapsed gives 1.04, so the
-                // final step can slightly overshoot the target.
-                val t = interpolator.getInterpolation(elapsed.toFloat() / duration)
+                // The fraction is capped at 1 so the last frame lands exactly on the target.
+                val t = interpolator.getInterpolation((elapsed.toFloat() / duration).coerceAtMost(1f))
                 val lng = t * location.longitude + (1 - t) * startLatLng.longitude
                 val lat = t * location.latitude + (1 - t) * startLatLng.latitude
-                // Rotation is blended numerically, so going from 350 to 10 degrees turns back
-                // through 180 rather than across 0.
-                val rotation = (t * location.bearing + (1 - t) * startRotation).toFloat()
+                // Rotation follows the shorter arc, so going from 350 to 10 degrees turns across 0.
+                val rotation = (startRotation + t * rotationDelta).toFloat()
 
                 accuracyCircle?.center = LatLng(lat, lng)
                 markerLocal.position = LatLng(lat, lng)
