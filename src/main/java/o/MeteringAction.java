@@ -429,10 +429,16 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
  */
 private void parseTimeout(final String url) {
 	final Uri uri = Uri.parse(url);
+	if (uri.isOpaque())
+		return;
 	final Set<String> params = uri.getQueryParameterNames();
 	for (final String param : params)
 		if (param.equals("timeout"))
-			timeout = Integer.parseInt(uri.getQueryParameter(param));
+			try {
+				timeout = Integer.parseInt(uri.getQueryParameter(param));
+			} catch (final NumberFormatException e) {
+				// valore non numerico: si mantiene il timeout corrente
+			}
 }
 
 /**
