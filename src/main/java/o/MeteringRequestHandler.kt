@@ -21,16 +21,16 @@ internal open class MeteringRequestHandler : SdkRequestActivity() {
         this.callback = callback
 
         // If the flag is set, an APPLICATION_TOKEN request is sent first by recursion, and that
-        // call stores APPLICATION_TOKEN in requestType. The original type then builds this request
-        // while prepareRequest reads the stored field.
+        // call stores APPLICATION_TOKEN in requestType; the original type is stored again before
+        // prepareRequest reads the field.
         if (isFlagSet() && requestType != ConsumerRequest.Type.APPLICATION_TOKEN) {
             handleRequest(ConsumerRequest.Type.APPLICATION_TOKEN, this.callback)
+            this.requestType = requestType
         } else {
             this.requestType = requestType
         }
 
-        // This reads the field, not the parameter. When line 25 is skipped, it may still hold the
-        // type of an earlier call.
+        // This reads the field, not the parameter. By this point it holds the type of this call.
         prepareRequest(this.requestType)
         validateParameters()
 
@@ -158,7 +158,7 @@ internal open class MeteringRequestHandler : SdkRequestActivity() {
                         // onBillOpened fires right after the intent is opened, not after any
                         // result from it.
                         openBillApp(params)
-                        this.callback!!.onBillOpened()
+                        this.callback?.onBillOpened()
                     }
                     else -> launchBillActivity()
                 }
