@@ -81,7 +81,7 @@ class MoreInfoFragment : Fragment() {
     override fun onDestroy() {
         // Shared values are reset so the next opening of this screen does not reuse this page's
         // type, title or close setting.
-        tagBundle?.let {
+        tagBundle?.takeIf { activity?.isChangingConfigurations != true }?.let {
             it.pageType.value.value = null
             it.pageTitle.value.value = null
             it.showClose.value.value = null
