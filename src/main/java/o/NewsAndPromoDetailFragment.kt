@@ -45,10 +45,10 @@ class NewsAndPromoDetailFragment : Fragment(R.layout.fragment_news_and_promo_det
         }
 
         // Observing with viewLifecycleOwner ends the subscription when the view is destroyed, so
-        // bindDetail never touches a view that is gone. A null detail leaves the views as they
-        // are.
+        // bindDetail never touches a view that is gone. A null detail, from a failed load, shows
+        // the generic error.
         viewModel.newsPromotionDetail.observe(viewLifecycleOwner) { detail ->
-            detail?.let { bindDetail(this, it) }
+            if (detail != null) bindDetail(this, detail) else shared.ShowErrorDialogAction(this).invoke(Unit)
         }
 
         // The observer is registered before the load starts, so a result posted right away is

@@ -31,7 +31,7 @@ class DetailController(val context: Context) {
                         .registerTypeAdapter(NewsPromotionDetail::class.java, CardDataDeserializer())
                         .create().fromJson(item, NewsPromotionDetail::class.java)
                 }
-            }, {})
+            }, { viewModel.newsPromotionDetail.value = null })
         )
     }
 
