@@ -52,7 +52,7 @@ class NifCodeController(
         updateSelections()
     }
 
-    // Removes the last typed character when the text holds characters not allowed in a NIF code.
+    // Removes a character not allowed in a NIF code when the text holds one.
     class NifTextWatcher : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             /*noop*/
@@ -61,10 +61,13 @@ class NifCodeController(
             /*noop*/
         }
         override fun afterTextChanged(editable: Editable) {
-            // Allowed characters are ASCII letters, digits, space, plus and minus. Only the last
-            // character is removed, so one illegal keystroke is undone, and the deletion triggers
+            // Allowed characters are ASCII letters, digits, space, plus and minus. Only the first
+            // disallowed character is removed, so one illegal keystroke is undone, and the deletion triggers
             // this watcher again until the text matches or is empty.
-            if (editable.length > 0 && !"${editable}".matches("[a-zA-Z 0-9+-]+".toRegex())) editable.delete(editable.length - 1, editable.length)
+            if (editable.length > 0 && !"${editable}".matches("[a-zA-Z 0-9+-]+".toRegex())) {
+                val i = editable.indexOfFirst { !"$it".matches("[a-zA-Z 0-9+-]".toRegex()) }
+                if (i >= 0) editable.delete(i, i + 1)
+            }
         }
     }
 
