@@ -155,6 +155,9 @@ class NoticeCodeParser {
         } else if (TextUtils.isEmpty(amount17)) {
             validator!!.errors?.add(AmountError.AMOUNT_IS_EMPTY)
             return false
+        } else if (amount17.toDoubleOrNull() == null) {
+            validator!!.errors?.add(AmountError.AMOUNT_NOT_VALID)
+            return false
         } else if (amount17.toDouble() != 0.0) {
             validator!!.amount = amount17.toDouble() / 100
             validator!!.readId = tenDigitCode
@@ -199,7 +202,9 @@ class NoticeCodeParser {
             // Characters 5..25 of the prefixed 30-char code form the 21-digit number checked
             // against characters 26..27; characters 28..29 take no part in the check.
             val code_17 = code.substring(5, 26)
-            if (!TextUtils.isEmpty(code_17)) {
+            if (!code.substring(5, 28).all { it in '0'..'9' }) {
+                validator!!.errors?.add(AmountError.FILL_ALL_FIELDS)
+            } else if (!TextUtils.isEmpty(code_17)) {
                 // The two check digits must equal the code modulo 93
                 val check = BigInteger(code_17).remainder(BigInteger("93"))
                 val lastTwoChar = code.substring(26, 28)
@@ -357,8 +362,8 @@ class NoticeCodeParser {
             if (validator!!.errors?.size == 0) {
 
                 // The last two digits must equal the first sixteen modulo 93
-                val part1 = billNumber.substring(0, 16).toLong()
-                val part2 = billNumber.substring(16).toLong()
+                val part1 = billNumber.substring(0, 16).toLongOrNull() ?: -1L
+                val part2 = billNumber.substring(16).toLongOrNull() ?: -1L
                 val check = part1 - 93 * (part1 / 93)
 
                 // The remainder is only 0..92 when part1 is non-negative, so the range test
