@@ -11,7 +11,7 @@ object OpenWebsiteClickListener: View.OnClickListener {
         // browser.
         IxmetorApplication.getInstance().apply {
             // Only the bare website URL is opened, with no path appended.
-            startActivity(Intent("android.intent.action.VIEW", Uri.parse(UrlProvider.getWebsiteUrl())))
+            startActivity(Intent("android.intent.action.VIEW", Uri.parse(UrlProvider.getWebsiteUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 }
