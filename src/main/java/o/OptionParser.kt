@@ -37,7 +37,7 @@ class OptionParser : SessionOptionUnpacker() {
                             val vm = valueMask.toCharArray()
                             // Ids 1 to 5 pick the mask character at position id minus one, for
                             // example id "3" with mask "10110" gives '1'; other ids give a blank.
-                            var r = if (Integer.parseInt(valueMaskId)>0 && Integer.parseInt(valueMaskId)<=5) vm[Integer.parseInt(valueMaskId)-1] else ' '
+                            var r = if (valueMaskId != null && Integer.parseInt(valueMaskId)>0 && Integer.parseInt(valueMaskId)<=5) vm[Integer.parseInt(valueMaskId)-1] else ' '
 
                             // Reports the control set when its two counts differ
                             with(RuntimeChecks.checkStack(valueMaskId?.length?:0, 0)) {
