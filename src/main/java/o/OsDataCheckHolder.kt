@@ -185,7 +185,7 @@ class OsDataCheckHolder(rootView: View, activity: AppActivity, osVM: OsViewModel
             holder.enrollmentService.enrollmentRequest(
                     sessionId = sessionId,
                     crsmID = crsmId,
-                    anagraphicData = anagraphicData,
+                    anagraphicData = normalizedData,
                     response = EnrollmentSuccessHandler(holder),
                     failure = EnrollmentFailureHandler(holder)
             )
