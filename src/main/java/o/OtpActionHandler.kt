@@ -224,9 +224,9 @@ abstract class OtpActionHandler(
                 // whenever there is an error.
                 bundle.putString(AnalyticsParam.ERROR.toString(), error.description ?: "")
             }
-            // For types other than the two first-access ones the event is null, and the cast to
-            // Any fails at runtime.
-            AnalyticsManager.instance.tracker.trackEvent(event as Any, bundle)
+            // For types other than the two first-access ones the event is null, and nothing is
+            // tracked.
+            if (event != null) AnalyticsManager.instance.tracker.trackEvent(event as Any, bundle)
         }
     }
 
