@@ -160,7 +160,10 @@ class OtpController(
                                         otpToken = otpToken,
                                         antifraudData = antifraudData,
                                         success = { LoaderController.hideLoader() },
-                                        failure = { showGenericError(this@OtpController) })
+                                        failure = {
+                                            LoaderController.hideLoader()
+                                            showGenericError(this@OtpController)
+                                        })
                             } else {
                                 LoaderController.hideLoader()
                                 showGenericError(this@OtpController)
