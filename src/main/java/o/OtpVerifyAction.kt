@@ -19,8 +19,9 @@ internal class OtpVerifyAction(private val owner: OtpConfirmClickListener, priva
             with(this.owner.handler.profileViewModel) {
                 if (sessionId == null)
                     sessionId = MutableLiveData()
-                // If there is no session id nothing is sent, and the loader shown above stays
-                // visible.
+                // If there is no session id nothing is sent, and the loader shown above is
+                // hidden again.
+                if (sessionId?.value == null) LoaderController.hideLoader()
                 sessionId?.value?.let { id ->
                     val message = JsonObject()
                     message.addProperty("action", ServerAction.VERIFY_OTP.name)
