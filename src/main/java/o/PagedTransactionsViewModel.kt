@@ -18,9 +18,10 @@ class PagedTransactionsViewModel:ViewModel() {
 
     val transactions:LiveData<PagedList<CardTransaction>>
 
+    // A dedicated pool of 5 threads for page fetches; it is shut down when the view model is cleared.
+    private val customExecutor = Executors.newFixedThreadPool(5)
+
     init {
-        // A dedicated pool of 5 threads for page fetches; it is never shut down in this class.
-        val customExecutor = Executors.newFixedThreadPool(5)
         // Pages of 100 items without placeholders, so the list size grows only as pages arrive.
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
@@ -29,6 +30,11 @@ class PagedTransactionsViewModel:ViewModel() {
         transactions = LivePagedListBuilder(dataSourceFactory, config)
                 .setFetchExecutor(customExecutor)
                 .build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        customExecutor.shutdown()
     }
 
 }
