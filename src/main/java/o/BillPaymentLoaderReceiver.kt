@@ -8,7 +8,8 @@ internal class BillPaymentLoaderReceiver(
 ) : (Any) -> Unit {
     override fun invoke(it: Any) {
         LoaderController.hideLoader()
-        // Hides the loader before showing the bill preview dialog; the cast fails if detached.
-        DialogUtils.showDialog(Navigator.create(owner.activity as FragmentActivity), DialogKeys.BILL_PREVIEW)
+        // Hides the loader before showing the bill preview dialog; the dialog is skipped if detached.
+        val activity = owner.activity as? FragmentActivity ?: return
+        DialogUtils.showDialog(Navigator.create(activity), DialogKeys.BILL_PREVIEW)
     }
 }

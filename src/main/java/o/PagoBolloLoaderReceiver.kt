@@ -7,8 +7,9 @@ internal class PagoBolloLoaderReceiver(
     private val mode: PagoBolloFragment
 ) : (Any) -> Unit {
     override fun invoke(it: Any) {
-        // Hides the loader before showing the bill preview dialog; the cast fails if detached.
+        // Hides the loader before showing the bill preview dialog; the dialog is skipped if detached.
         LoaderController.hideLoader()
-        DialogUtils.showDialog(Navigator.create(mode.activity as FragmentActivity), DialogKeys.BILL_PREVIEW)
+        val activity = mode.activity as? FragmentActivity ?: return
+        DialogUtils.showDialog(Navigator.create(activity), DialogKeys.BILL_PREVIEW)
     }
 }
