@@ -11,9 +11,9 @@ internal class PagoBolloTouchListener(
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             if (editText.compoundDrawables[2] != null) {
-                // compoundDrawables[2] is the right drawable; a touch counts when rawX falls
+                // compoundDrawables[2] is the right drawable; a touch counts when x falls
                 // within its width from the right edge.
-                if (event.rawX >= editText.right - editText.compoundDrawables[2].bounds.width()) {
+                if (event.x >= editText.width - editText.compoundDrawables[2].bounds.width()) {
                     editText.requestFocus()
                     // Consumes the touch so no other handling runs after the field is cleared.
                     editText.setText("")
