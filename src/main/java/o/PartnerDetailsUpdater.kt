@@ -26,8 +26,10 @@ internal class PartnerDetailsUpdater(private val request: BillPaymentFragment) :
             // sees this value.
             PartnerCardViewModel.of(request.activity!!).partnerCard.value = partnerDetails
             // Errors are handled after the card is updated, passing the same partner info.
-            handleError(request, paymentViewModel(request)?.error?.value!!,
-                paymentViewModel(request)?.partnerInfo?.value)
+            paymentViewModel(request)?.error?.value?.let { error ->
+                handleError(request, error,
+                    paymentViewModel(request)?.partnerInfo?.value)
+            }
         }
     }
 }

@@ -23,8 +23,8 @@ class PartnerSelectedHandler(
         )
         PartnerCardViewModel.of(activity).partnerCard.value = partnerCard
 
-        // Throws if the view model or its error value is null when this runs.
-        val error = fragment.paymentViewModel?.error?.value!!
+        // With no error set there is nothing more to show.
+        val error = fragment.paymentViewModel?.error?.value ?: return
         val selectedPartner = fragment.paymentViewModel?.partner?.value
         fragment.showPartnerError(error, selectedPartner)
     }
