@@ -15,7 +15,7 @@ class PartnerListFragment : ImageCaptorBase() {
         super.onCreate(savedInstanceState)
         this.activity?.let {
             // Throws if no partners are loaded; a detached fragment keeps the empty list.
-            this.partners = it.partnersViewModel().partners.value!!
+            this.partners = ArrayList(it.partnersViewModel().partners.value!!)
         }
     }
 
