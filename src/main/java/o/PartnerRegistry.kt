@@ -266,8 +266,8 @@ enum class PartnerRegistry : Serializable {
                 val code = (report.code shr 32) or 0x100000000L
                 ThreatReporter.getInstance().report(1977514644, code, report.payload, null)
             }
-            // The partner must have a non-null sub-product list here, or this line throws.
-            val subProductList = partner.subProductList!!
+            // A partner with no sub-product list has no match, so null is returned.
+            val subProductList = partner.subProductList ?: return null
             for (next in subProductList) {
                 // Matching is exact, and the first sub-product with an equal code is returned.
                 if (productCode == next.productCode) {
