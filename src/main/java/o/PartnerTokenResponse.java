@@ -57,9 +57,15 @@ final class PartnerTokenResponse extends ResponseParser {
             try {
                 JSONObject result = response.getJSONObject("result");
                 float amount = getFloat(result, "amount");
-                // valueOf throws IllegalArgumentException for a name outside the enum. Only
-                // JSONException is caught below.
-                RequestStatus status = RequestStatus.valueOf(getString(result, "status"));
+                // valueOf throws IllegalArgumentException for a name outside the enum and
+                // NullPointerException for a missing one; both give the generic error.
+                RequestStatus status;
+                try {
+                    status = RequestStatus.valueOf(getString(result, "status"));
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    callback.onError(SdkError.SDK_CONSUMER_GENERIC_ERROR);
+                    return;
+                }
                 Calendar tokenExpirationDate = getDate(result, "tokenExpirationDate");
                 String partnerName = getString(result, "partnerName");
                 getString(result, "partnerImage");
