@@ -91,7 +91,7 @@ public final class PaymentController extends PaymentBaseContext implements Payme
 
   private void validateSession() {
     isWaiting = false;
-    if (this.hostContext == null || TextUtils.isEmpty(this.getMerchantName()) || TextUtils.isEmpty(this.getApiKey()) || TextUtils.isEmpty(this.getReturnUrl())) {
+    if (this.hostContext != null && !TextUtils.isEmpty(this.getMerchantName()) && !TextUtils.isEmpty(this.getApiKey()) && !TextUtils.isEmpty(this.getReturnUrl())) {
       super.load(this);
     } else {
       this.callback.onResult(SdkError.SDK_CONSUMER_GENERIC_ERROR);
@@ -379,9 +379,9 @@ public final class PaymentController extends PaymentBaseContext implements Payme
   public final void onPayment(final ArrayList<PaymentItem> items) {
     final HashMap<String, String> params = new HashMap<>();
     // Locale.ITALY formats with a comma decimal separator, which is then replaced with a dot. For
-    // example, 12.5 becomes "12,50" and then "12.50". The float conversion can lose precision for
-    // large amounts.
-    params.put("amount", String.format(Locale.ITALY, "%.02f", this.amount.floatValue()).replace(",", "."));
+    // example, 12.5 becomes "12,50" and then "12.50". The amount is formatted from its double
+    // value.
+    params.put("amount", String.format(Locale.ITALY, "%.02f", this.amount.doubleValue()).replace(",", "."));
     // Only the first item's shop is sent. An empty list throws IndexOutOfBoundsException.
     params.put("shop", String.valueOf(items.get(0).shop));
     // The return key is left out entirely when no return URL is set.

@@ -16,7 +16,7 @@ public abstract class BaseSdkActivity extends SecureContextWrapper {
     protected int timeout = 600000;
     protected ConsumerRequest.Type requestType;
     protected String vatCode;
-    protected Float amount = 0f;
+    protected Double amount = 0d;
     protected double longitude;
     protected String returnUrl;
     private double latitude;
