@@ -101,8 +101,8 @@ class PaymentFlowHandler @JvmOverloads constructor(
                 billType
             )
             // validationResult is only set by checkRecharge, which returned true just before this
-            // call; a "pin_recharge" run with no rechargeInfo still passes, carrying only the
-            // product error list.
+            // call; a "pin_recharge" run with no rechargeInfo still passes, carrying an empty
+            // error list.
             val hash = paymentStore.prepare(validationResult!!, isCreator)
             liveDataHolder?.storeLiveData?.postValue(paymentStore)
             val paymentViewModel = paymentViewModel!!
@@ -158,7 +158,15 @@ class PaymentFlowHandler @JvmOverloads constructor(
         // A null pointer thrown while validating makes the check fail with no error posted; in
         // that case no loader is shown and no payment starts.
         return when(rechargeType){
-            "pin_recharge" -> validationResult != null
+            "pin_recharge" -> {
+                val errors = validationResult?.errors
+                if (!errors.isNullOrEmpty()) {
+                    paymentViewModel?.errorLiveData?.postValue(ErrorFormatter.format(arrayOf(errors[0])))
+                    false
+                } else {
+                    validationResult != null
+                }
+            }
             else -> validatePhoneCode(phoneNumber)
         }
     }
