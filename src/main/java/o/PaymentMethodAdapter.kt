@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.pci.R
 import org.json.JSONArray
@@ -186,6 +187,9 @@ class PaymentMethodAdapter(
     private fun bindVendor(holder: VendorOnlineHolder, position: Int) {
         val vendor = items[position] as Vendor
         applyRowColors(holder, position)
+        holder.radio.isEnabled = true
+        holder.radio.setButtonDrawable(holder.defaultRadioButton)
+        holder.description.setTextColor(holder.defaultDescriptionColors)
         holder.title.text = vendor.name
         holder.description.text = when {
             vendor.id.equals("paypal", true) ->{
@@ -402,10 +406,15 @@ class PaymentMethodAdapter(
                 holder.alertIcon.visibility = View.VISIBLE
                 holder.tag.visibility = View.GONE
                 holder.fee.visibility = View.GONE
+            } else {
+                holder.card.isClickable = true
+                holder.alert.visibility = View.GONE
+                holder.radio.visibility = View.VISIBLE
+                holder.alertIcon.visibility = View.GONE
+                holder.tag.visibility = View.VISIBLE
             }
         } else {
-            // A non-matching card under a non-empty filter keeps its clickable state from a
-            // recycled view rather than being reset here.
+            // With no filter no card is shown as blocked, so the row is simply made clickable.
             holder.card.isClickable = true
         }
     }
@@ -459,6 +468,8 @@ class PaymentMethodAdapter(
     class VendorOnlineHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val radio: RadioButton = itemView.findViewById(R.id.credit_card_state_rb)
         val description: TextView = itemView.findViewById(R.id.tvDescription)
+        val defaultRadioButton = CompoundButtonCompat.getButtonDrawable(radio)
+        val defaultDescriptionColors = description.textColors
         val logo: ImageView = itemView.findViewById(R.id.ivLogo)
         val title: TextView = itemView.findViewById(R.id.credit_card_type_tv)
         val alertView: TextView? = itemView.findViewById(R.id.tvLabel)
