@@ -106,9 +106,12 @@ class PaymentModesCardsAdapter(
                 holder.actionsContainer.visibility =
                     if (card.isIxmetorCard || card.brand == "NCP") View.GONE else View.VISIBLE
                 holder.deleteBtn.setOnClickListener {
-                    // The position is captured when the row is bound, so it can be stale if items
-                    // shift without a rebind.
-                    cardClickListener.onDeleteClick(position)
+                    // The position is read when the button is tapped, so it follows items that
+                    // shifted without a rebind.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        cardClickListener.onDeleteClick(currentPosition)
+                    }
                 }
                 //the edit button is always hidden
                 holder.editBtn.visibility = View.GONE
