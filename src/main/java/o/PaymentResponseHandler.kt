@@ -51,7 +51,7 @@ class PaymentResponseHandler : Runnable {
         val mode = if (PaymentController.instance.isRecharge) PaymentMode.ONLINE_RECHARGE else PaymentMode.ONLINE_PAY
         PaymentController.instance.mode = mode
 
-        // A status error shows the connection dialog and logs, but processing continues into the
+        // A status error shows the connection dialog, logs, and stops processing before the
         // statusCode branches below.
         if (response.statusError?.code != null) {
             LoaderController.hideLoader()
@@ -60,6 +60,7 @@ class PaymentResponseHandler : Runnable {
                 this.activity.getString(R.string.no_internet_conection), IconType.RED_X)
             )
             Logger.error(response.statusError?.description)
+            return
         }
 
         when (response.statusCode) {
@@ -147,7 +148,10 @@ class PaymentResponseHandler : Runnable {
                                     } catch (e: InvalidArgumentException) {
                                         // An InvalidArgumentException from creating the fragment
                                         // with the token in additionalInfo ends in the error
-                                        // dialog, while isBusy and the view-model flag stay true.
+                                        // dialog, and isBusy and the view-model flag are cleared.
+                                        isBusy = false
+                                        CheckoutViewModels.paymentViewModel(this.activity as FragmentActivity)
+                                            .isManagedPayPalPending.postValue(false)
                                         showError()
                                     }
                                 }
@@ -227,10 +231,6 @@ class PaymentResponseHandler : Runnable {
                 // recharge or online pay.
                 PaymentController.instance.onPaymentRejected(response.statusCode, mode)
 
-                // RICARICA_ONLINE_KO is always added here, so a recharge rejection records it
-                // twice.
-                AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.RICARICA_ONLINE_KO, "")
-
                 if (PaymentController.instance.isRecharge) {
                     AnalyticsManager.instance.tracker.trackEvent(TrackingEvent.RICARICA_ONLINE_KO, "")
                 } else {
@@ -266,8 +266,11 @@ class PaymentResponseHandler : Runnable {
             else -> {
                 LoaderController.hideLoader()
 
-                // Unlike the REJECTED branch, only this instance's own isBusy is checked before
-                // the shared pending flag is cleared.
+                // As in the REJECTED branch, the shared pending flag is read again before it is
+                // cleared.
+                isBusy =
+                    CheckoutViewModels.paymentViewModel(this.activity as FragmentActivity)
+                        .isManagedPayPalPending.value ?: false
                 if (isBusy) {
                     CheckoutViewModels.paymentViewModel(this.activity as FragmentActivity)
                         .isManagedPayPalPending.postValue(false)
