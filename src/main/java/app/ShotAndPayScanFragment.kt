@@ -6,7 +6,6 @@ import o.DialogHelper
 import o.ManualPaymentClickListener
 import o.TextFormatter
 import o.ScreenNames as TrackingScreen
-import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import it.albelor.base.controllers.LoaderController
 import it.albelor.paymentsection.R
+import payment.BarcodeValidator
 import java.util.ArrayList
 import java.util.HashMap
 import it.albelor.base_payment_section.R as BasePaymentSectionR
@@ -242,28 +242,8 @@ class ShotAndPayScanFragment : BaseScanFragment() {
 
     // Accepts a positive amount up to 9999.99 with at most two decimals
     private fun onAmountEntered(amount: String?) {
-        var isValid = false
-        if (amount != null) {
-            val normalized = amount.replace(",", ".")
-            if (!TextUtils.isEmpty(normalized)) {
-                // Splitting on the dot gives one part for whole amounts and two for decimals;
-                // "1.2.3" yields three parts and is never valid.
-                val parts = Regex("\\.").split(normalized).toTypedArray()
-                if (parts.size == 2) {
-                    val decimals = parts[1]
-                    // The decimal branch rejects an empty fraction ("12."), more than two digits
-                    // ("1.234"), values above 9999.99 and zero ("0.00"); "12,5" is normalized to
-                    // "12.5" and accepted.
-                    if (!(decimals.isEmpty() || decimals.length > 2 || normalized.toDoubleOrNull() == null || normalized.toDouble() > 9999.99) &&
-                        normalized.toDouble() != 0.0
-                    ) {
-                        isValid = true
-                    }
-                } else if (parts.size == 1 && normalized.toIntOrNull()?.let { it <= 9999 && it != 0 } == true) {
-                    isValid = true
-                }
-            }
-        }
+        // The same rules as a typed bill amount: "," or "." as separator, at most two decimals
+        val isValid = BarcodeValidator.validateAmount(amount)
         if (isValid) {
             // The payment is restarted with the barcode and type stored by the earlier attempt; if
             // none was stored, a valid amount is silently ignored.
