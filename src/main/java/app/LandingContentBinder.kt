@@ -286,6 +286,7 @@ class LandingContentBinder(val activity: Activity) {
                 activity.findViewById<LinearLayout>(R.id.lvB5Info).visibility = View.GONE
             } else {
                 // One row is inflated per entry, but null entries are never attached.
+                val lastShown = res.list.indexOfLast { it != null }
                 for ((i, str) in res.list.withIndex()) {
                     val parent =
                         View.inflate(
@@ -313,7 +314,7 @@ class LandingContentBinder(val activity: Activity) {
 
                         // Only the last non-null entry, which is the last row added, hides its
                         // divider.
-                        if (i == res.list.indexOfLast { it != null })
+                        if (i == lastShown)
                             parent.findViewById<View>(R.id.divider).visibility =
                                 View.INVISIBLE
 

@@ -1,6 +1,6 @@
 package o
 
-import java.net.URLEncoder
+import android.net.Uri
 
 class AddressLookup {
 
@@ -32,9 +32,6 @@ class AddressLookup {
     }
 
     companion object {
-        private fun encodeParam(value: String): String =
-            URLEncoder.encode(value, "UTF-8").replace("+", "%20")
-
         private fun buildQuery(): String {
             val session = SessionHolder.current().value.session
             // A missing session or field yields an empty parameter, not an error.
@@ -42,8 +39,8 @@ class AddressLookup {
             val zip = session?.homeZipCode ?: ""
             val street = session?.homeAddress ?: ""
             // All values are URL-encoded, e.g. "Via Roma 1" becomes "Via%20Roma%201".
-            val encodedStreet = encodeParam(street)
-            return "?city=" + encodeParam(city) + "&zipCode=" + encodeParam(zip) + "&street=" + encodedStreet
+            val encodedStreet = Uri.encode(street)
+            return "?city=" + Uri.encode(city) + "&zipCode=" + Uri.encode(zip) + "&street=" + encodedStreet
         }
     }
 }

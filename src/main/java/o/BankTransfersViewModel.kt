@@ -5,7 +5,6 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class BankTransfersViewModel : ViewModel() {
@@ -21,12 +20,10 @@ class BankTransfersViewModel : ViewModel() {
 
     val pagedBankTransfers: LiveData<PagedList<CtBankTransferTransaction>>
 
-    private val fetchExecutor: ExecutorService
+    // Each view model creates its own 5-thread fetch pool, shut down when it is cleared.
+    private val customExecutor = Executors.newFixedThreadPool(5)
 
     init {
-        // Each view model creates its own 5-thread fetch pool.
-        val customExecutor = Executors.newFixedThreadPool(5)
-        fetchExecutor = customExecutor
         // Same paging setup as the card transactions: 100 items per page, prefetch 100, no
         // placeholders.
         val config = PagedList.Config.Builder()
@@ -40,6 +37,6 @@ class BankTransfersViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        fetchExecutor.shutdown()
+        customExecutor.shutdown()
     }
 }
