@@ -137,14 +137,20 @@ class DiscoverCardJobTest {
         assertEquals("DE123456", residence.get("nif").asString)
     }
 
-    /** Job 25: an address typed that isn't found as typed offers the streets of that name in a sheet; the one picked is checked and sent. */
-    @Test
-    fun anAddressNotFoundAsTypedOffersItsCandidates() {
+    /** A purchase whose profile's residence the address check doesn't find, past the personal data. */
+    private fun purchaseWithAResidenceNotFound(): AppRun {
         val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
         val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
         val run = AppRun(file).launch().settle().also { run = it }
         run.startPurchase()
         run.confirmStep()
+        return run
+    }
+
+    /** Job 25: an address typed that isn't found as typed offers the streets of that name in a sheet; the one picked is checked and sent. */
+    @Test
+    fun anAddressNotFoundAsTypedOffersItsCandidates() {
+        val run = purchaseWithAResidenceNotFound()
         run.typeAddress("ROMA", "FIUMICINO", "Buenos Aires", "12", "00054")
         run.confirmStep()
 
@@ -166,11 +172,7 @@ class DiscoverCardJobTest {
     /** Job 25: a residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
     @Test
     fun aResidenceThatIsntFoundIsTypedInByHand() {
-        val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
-        val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
-        val run = AppRun(file).launch().settle().also { run = it }
-        run.startPurchase()
-        run.confirmStep()
+        val run = purchaseWithAResidenceNotFound()
         assertEquals(R.id.osKoAddressFragment, run.navController.currentDestination?.id)
 
         run.host.findViewById<View>(R.id.province_et_value).tap()
@@ -195,11 +197,7 @@ class DiscoverCardJobTest {
     /** Job 25: once another province is chosen, its own municipalities are offered, not those of the province before. */
     @Test
     fun theMunicipalitiesAreThoseOfTheProvinceChosen() {
-        val seed = java.io.File("stubs/backend/seed.json").readText().replace("Corso Buenos Aires 12", "Via Inesistente 5")
-        val file = java.nio.file.Files.createTempFile("seed", ".json").also { it.toFile().writeText(seed) }
-        val run = AppRun(file).launch().settle().also { run = it }
-        run.startPurchase()
-        run.confirmStep()
+        val run = purchaseWithAResidenceNotFound()
         run.typeAddress("ROMA", "FIUMICINO", "Via Roma", "1", "00054")
         run.typeAddress("MILANO", "MILANO", "Corso Buenos Aires", "12", "20124")
         assertEquals("MILANO", run.host.findViewById<android.widget.EditText>(R.id.municipality_et_value).text.toString())

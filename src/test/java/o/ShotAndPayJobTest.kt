@@ -43,6 +43,18 @@ class ShotAndPayJobTest {
         return run
     }
 
+    /** A bill code without an amount in front of the camera, then [amount] typed into the dialog that asks for it. */
+    private fun typeTheMissingAmount(amount: String): AppRun {
+        val run = openScan()
+        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
+        run.settle(3)
+        val dialog = run.dialog!!
+        dialog.findViewById<EditText>(R.id.add_amount_et).setText(amount)
+        dialog.findViewById<View>(R.id.add_amount_continue).tap()
+        run.settle(5)
+        return run
+    }
+
     @Test
     fun aScannedBillReachesTheBillPreview() {
         val run = openScan()
@@ -74,15 +86,8 @@ class ShotAndPayJobTest {
 
     @Test
     fun aCodeWithoutAmountAsksForIt() {
-        val run = openScan()
-        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
-        run.settle(3)
-        // the amount is typed into the dialog
-        val dialog = run.dialog!!
-        // typed with the locale's decimal separator
-        dialog.findViewById<EditText>(R.id.add_amount_et).setText("48,90")
-        dialog.findViewById<View>(R.id.add_amount_continue).tap()
-        run.settle(5)
+        // typed into the dialog with the locale's decimal separator
+        val run = typeTheMissingAmount("48,90")
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val verified = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.firstSellingVContainer!!.details!!.transactions!!.single()
         assertEquals(48.9, verified.amount!!, 0.001)
@@ -90,23 +95,13 @@ class ShotAndPayJobTest {
 
     @Test
     fun anAmountPastTheLimitIsRefused() {
-        val run = openScan()
-        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
-        run.settle(3)
-        run.dialog!!.findViewById<EditText>(R.id.add_amount_et).setText("10000000000")
-        run.dialog!!.findViewById<View>(R.id.add_amount_continue).tap()
-        run.settle(3)
+        val run = typeTheMissingAmount("10000000000")
         assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
     }
 
     @Test
     fun aLoneDecimalSeparatorIsNoAmount() {
-        val run = openScan()
-        run.showToCamera("415" + "8020001123456" + "8020" + "302000000000012345" + "3902" + "000000", BarcodeFormat.CODE_128, 640, 240)
-        run.settle(3)
-        run.dialog!!.findViewById<EditText>(R.id.add_amount_et).setText(",")
-        run.dialog!!.findViewById<View>(R.id.add_amount_continue).tap()
-        run.settle(2)
+        val run = typeTheMissingAmount(",")
         assertTrue(run.texts().contains("L'importo deve essere maggiore di 0"))
         assertEquals(R.id.shootAndPayFragment, run.navController.currentDestination?.id)
     }
