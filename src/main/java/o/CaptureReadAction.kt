@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Runs when [QrCodeFormView.validateRecharge] and [QrCodeFormView.validatePayment]
@@ -49,9 +50,10 @@ internal class CaptureReadAction(private val outer: QrCodeFormView) : () -> Unit
             dataHolder.request.label = qrCodeNameLayout.editText?.text.toString()
             dataHolder.request.mobileNumber = userPhoneLayout.editText?.text.toString()
             dataHolder.request.email = userEmailLayout.editText?.text.toString()
-            // The 'Z' is literal text, so the time is the device's local time in this pattern.
+            // The literal 'Z' marks UTC, and the formatter is set to UTC to match.
             // Example: "2024-05-03T14:07:09.123Z".
-            dataHolder.request.operationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY).format(Date())
+            dataHolder.request.operationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
             dataHolder.request.label = qrCodeNameLayout.editText?.text.toString()
             dataHolder.request.fee = rechargeFee
             // Example: mobile "3331234567" and time 1700000000000 give

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 /**
@@ -105,9 +106,9 @@ class RechargeCardDataView(
                 pan = panLayout.editText?.text.toString()
                 mobileNumber = phoneLayout.editText?.text.toString()
                 email = emailLayout.editText?.text.toString()
-                // The literal 'Z' marks the time as UTC, but the formatter uses the device's
-                // default time zone, so the string is local time labelled as UTC.
-                operationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY).format(Date())
+                // The literal 'Z' marks the time as UTC, and the formatter is set to UTC to match.
+                operationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
                 label = qrCodeNameLayout.editText?.text.toString()
             }
 
