@@ -97,7 +97,7 @@ class PaymentStore(
     class VerifySuccessCallback(val store: PaymentStore, val isCreator: Boolean, val viewModel: PaymentViewModel) : (DetailedSellingV) -> Unit {
         override fun invoke(answer: DetailedSellingV) {
             if (isCreator) store.writeInfo = answer else store.readInfo = answer
-            store.write(isCreator, store.writeInfo ?: store.readInfo)
+            store.write(isCreator, answer)
         }
     }
 

@@ -277,7 +277,7 @@ abstract class PaymentFlow : Runnable {
                         PaymentTracker.instance.finish(PaymentTracker.Event.PAYMENT_CONFIRM)
 
                         val request = VerifyFeesRequest()
-                        val response: (VerifyFeesResponse) -> Unit = VerifyResponseCallback(store)
+                        val response: (VerifyFeesResponse) -> Unit = VerifyResponseCallback(store, verifyInfo)
                         val failure: (RequestError) -> Unit = VerifyErrorCallback(store)
                         request.send(AuthScheme.BEARER_USER_TOKEN,
                             "/vertical/vendor/wrapper/billing/1.0.0/verifyFees/$productId/$amount",

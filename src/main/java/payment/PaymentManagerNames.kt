@@ -109,10 +109,10 @@ class VerifyFeesRequest {
 }
 
 /** The verified payment's fees: the payment's data (named after its partner) is the view model's verified bill, of the payment's bill type. */
-class VerifyResponseCallback(private val store: PaymentFlow) : (VerifyFeesResponse) -> Unit {
+class VerifyResponseCallback(private val store: PaymentFlow, private val verifyInfo: VerifyResult?) : (VerifyFeesResponse) -> Unit {
     override fun invoke(fees: VerifyFeesResponse) {
         LoaderController.hideLoader()
-        val data = PaymentData().apply { firstSellingVContainer = store.writeInfo ?: store.readInfo; verifyFees = fees; store.constraints?.name?.let { beneficiaryName = it } }
+        val data = PaymentData().apply { firstSellingVContainer = verifyInfo; verifyFees = fees; store.constraints?.name?.let { beneficiaryName = it } }
         store.paymentCreatorViewModel.billLiveData.value = o.Bill(store.sessionFeature as o.BillType, data)
         store.paymentCreatorViewModel.paymentData.value = data
     }
