@@ -31,9 +31,9 @@ class PlaybackCustomAction(
             it.transactionDetailAmounts.amount
         // Only the first fee of the first transaction is used; any missing level falls back to an
         // empty Fee, so fee values below become 0.0.
-        val feeSeller = characteristic.sellingCRequest?.payload?.transactions?.get(
+        val feeSeller = characteristic.sellingCRequest?.payload?.transactions?.getOrNull(
             0
-        )?.fees?.get(0) ?: Fee()
+        )?.fees?.getOrNull(0) ?: Fee()
 
         // An empty partner tag means no tag was set, so the partner id is used for the catalog
         // lookup instead.
