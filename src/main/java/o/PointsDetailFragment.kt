@@ -15,6 +15,7 @@ import androidx.activity.OnBackPressedCallback
 class PointsDetailFragment : BaseFragment() {
     lateinit var viewModel: PointsViewModel
     private lateinit var pointsDetailController: PointsDetailController
+    private var mapView: MapView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_points_detail, container, false)
@@ -34,6 +35,7 @@ class PointsDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val mapView = view.findViewById<MapView>(R.id.info_point_map_view)
+        this.mapView = mapView
         mapView.getMapAsync(pointsDetailController)
         mapView.onCreate(savedInstanceState)
         // The map is resumed right after creation, so it renders without waiting for the
@@ -111,7 +113,19 @@ class PointsDetailFragment : BaseFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroyView()
     }
 }
