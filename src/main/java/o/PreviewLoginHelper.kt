@@ -21,8 +21,8 @@ class PreviewLoginHelper(
     var callback: FingerprintPrompt? = null
 
     /**
-     * When saveUsername is false, or decryption throws, username and password keep whatever values
-     * an earlier call left, possibly null.
+     * When saveUsername is false, username and password keep whatever values an earlier call left,
+     * possibly null; when decryption throws, no request is posted.
      */
     internal fun storeCredentials(saveUsername: Boolean) {
         if (saveUsername) {
@@ -31,6 +31,7 @@ class PreviewLoginHelper(
                 password = decryptor.decrypt(context, SharedPreferencesManager.getDefaultInstance().getString("password"), 0)
             } catch (e: Exception) {
                 Logger.error("Fingerprint success, decrypt error", e)
+                return
             }
         }
 
