@@ -143,12 +143,12 @@ class ProfileDataForm(
             if (!it.isFull) {
                 hideIfEmpty(view, it.birthDate, R.id.profile_data_birthday_hint, R.id.profile_data_birthday_text)
                 hideIfEmpty(view, it.gender, R.id.profile_data_gender_hint, R.id.profile_data_gender_text)
-                // Visibility depends on the raw birth country, so "it" is kept even though
-                // "Italia" is displayed. Non-blank values are written to the field again in raw
-                // form, which replaces "Italia" or "Estero" shown above.
-                hideIfEmpty(view, it.birthCountry, R.id.profile_data_birth_nation_hint, R.id.profile_data_birth_nation_text)
+                // Visibility depends on the birth country and city; non-blank values are written
+                // to the field again in the same displayed form, so "Italia" or "Estero" stay
+                // as shown above.
+                hideIfEmpty(view, it.birthCountry?.let { c -> if (c.equals("it", true)) countryItaly else c }, R.id.profile_data_birth_nation_hint, R.id.profile_data_birth_nation_text)
                 hideIfEmpty(view, it.birthProvince, R.id.profile_data_birth_province_hint, R.id.profile_data_birth_province_text)
-                hideIfEmpty(view, it.birthCity, R.id.profile_data_birth_city_hint, R.id.profile_data_birth_city_text)
+                hideIfEmpty(view, it.birthCity?.let { c -> if (c.equals("ee", true)) "Estero" else c }, R.id.profile_data_birth_city_hint, R.id.profile_data_birth_city_text)
                 hideIfEmpty(view, it.fiscalCode, R.id.profile_data_fiscal_code_hint, R.id.profile_data_fiscal_code_text)
 
                 residenceContainer.visibility = View.GONE

@@ -87,6 +87,19 @@ class ProfileJobTest {
         assertTrue(run.texts().takeLastWhile { it != "dialog:" }.contains("Ops, si è verificato un errore"))
     }
 
+    /** A light user's personal data show the birth country coded "IT" as "Italia". */
+    @Test
+    fun aLightUsersPersonalDataShowItalia() {
+        UserSession.clearSession()
+        val run = AppRun().launch().settle().also { run = it }
+        run.logIn("laura.verdi@example.com", "Laura2024").openProfile()
+        val row = run.host.findViewById<View>(R.id.clPersonalData)
+        assertTrue(row.isShown && row.isEnabled)
+        row.tap()
+        run.settle(5)
+        assertEquals("Italia", run.host.findViewById<EditText>(R.id.profile_data_birth_nation_text).text.toString())
+    }
+
     /** [user] logs in, leaves from the profile's "Esci" and closes the login that follows: home, and the drawer's entries, as a guest has them. */
     private fun logOutAndClose(user: String, password: String): List<String> {
         UserSession.clearSession()
