@@ -183,14 +183,17 @@ class ProfileFragment : BaseFragment() {
                 }
             )
         }
-        // The loader is shown before the session check; it is hidden only inside the profile
-        // branch, so with no profile it stays up until another path hides it.
+        // The loader is shown before the session check; it is hidden inside the profile branch,
+        // or at once when the session has no profile.
         LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
             "Initialize loader calling initLoader() function in app's activity creation"
         )
         // getView() is non-null here because onViewCreated runs after onCreateView returned a
         // view.
         val v = getView() ?: return
+        if (SessionHolder.session().value.profile == null) {
+            LoaderController.currentActivity()?.runOnUiThread(HideLoader)
+        }
         SessionHolder.session().value.profile?.let {
 
             v.findViewById<Button>(R.id.profile_logout).setOnClickListener {
@@ -324,7 +327,7 @@ class ProfileFragment : BaseFragment() {
             }
         } else {
             // If the profile or its string id is null, no request is made and the loader shown
-            // here is not hidden.
+            // here is hidden again.
             LoaderController.currentActivity()?.run { runOnUiThread(ShowLoader(this)) } ?: Logger.error(
                     "Initialize loader calling initLoader() function in app's activity creation"
             )
@@ -346,6 +349,9 @@ class ProfileFragment : BaseFragment() {
                     }
                 })
 
+            }
+            if (SessionHolder.session().value.profile?.userIdAsString() == null) {
+                LoaderController.currentActivity()?.runOnUiThread(HideLoader)
             }
         }
     }
