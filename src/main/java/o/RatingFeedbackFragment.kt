@@ -112,8 +112,8 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                         addProperty("ratingType", ratingFeedbackReq.ratingType.toString())
                     }
 
-                    // The handlers capture the fragment; if the response arrives after the view is
-                    // destroyed, showError calls requireView and will throw.
+                    // The handlers capture the fragment; an error response is shown only while the
+                    // fragment is still added and its view exists.
                     val responseHandler = ResponseHandler<RatingResponse>(
                         RatingResponse::class.java,
                         ResponseDeserializer(),
@@ -125,14 +125,14 @@ internal class RatingFeedbackFragment : BottomSheetDialogFragment() {
                                 //Dismiss fragment all
                                 ratingFeedbackFragment.dismissAllowingStateLoss()
                             } else
-                                ratingFeedbackFragment
-                                        .run {
+                                ratingFeedbackFragment.takeIf { it.isAdded && it.view != null }
+                                        ?.run {
                                             showError(true, getString(R.string.one_field_needed))
                                         }
                         },
                         {
-                            ratingFeedbackFragment
-                                    .run {
+                            ratingFeedbackFragment.takeIf { it.isAdded && it.view != null }
+                                    ?.run {
                                         showError(true, getString(R.string.one_field_needed))
                                     }
                         }
