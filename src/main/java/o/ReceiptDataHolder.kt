@@ -21,6 +21,7 @@ class ReceiptDataHolder : ViewModel() {
             if (found != null) {
                 ReceiptModels.getTransactionModel(activity).transactionData.value.value = found
                 AppNavigator.getInstance(activity).navigateToCompletedDigitalReceipt()
+                digitalReceipt.value = null
             }
         }
     }
