@@ -491,6 +491,10 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
                 if (transaction?.partner != null) {
                     val loaderActivity = LoaderController.currentActivity()
                     loaderActivity?.runOnUiThread(ShowLoader(loaderActivity)) ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
+                    paymentViewModel?.uiState?.removeObservers(this.viewLifecycleOwner)
+                    paymentViewModel?.paymentError?.removeObservers(this.viewLifecycleOwner)
+                    paymentViewModel?.paymentFailure?.removeObservers(this.viewLifecycleOwner)
+                    paymentViewModel?.paymentData?.removeObservers(this.viewLifecycleOwner)
                     paymentViewModel = PaymentViewModelFactory.get(requireActivity())
                     paymentHandler = PaymentHandlerFactory.create(requireActivity())
                     // The payment state is reset and the previous result is cleared before
@@ -617,6 +621,7 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
                     }
                 }
             } catch (ignored: NullPointerException) {
+                LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                 if (ignored.message != null) {
                     ignored.message
                 }
@@ -672,8 +677,8 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
         }
         val title = getString(AppR.string.bottom_info_dark_alert_title)
         DialogHelper.show(this.activity, ErrorDialogConfig(title, errorMessage, IconType.NONE, 0, 5))
-        // This throws if the retry button was never pressed.
-        retryButton!!.isEnabled = true
+        // This is skipped if the retry button was never pressed.
+        retryButton?.isEnabled = true
     }
 
     private fun findPartnerByProduct(): Partner? {
@@ -786,7 +791,7 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
 
     private fun addNewTid(itemsList: ArrayList<SummaryItem>) {
         // Only the first "cancelTid" key is used. Keys are trimmed before the match.
-        for ((key, value) in transaction!!.transactionDetails.transactionCategoryAndExtraData.extraData!!) {
+        for ((key, value) in (transaction!!.transactionDetails.transactionCategoryAndExtraData.extraData ?: return)) {
             if (key.trim() == "cancelTid" && transaction!!.transactionPayment.status == "CANCELED") {
                 itemsList.add(SummaryItem(getString(AppR.string.summary_new_tid), value.asString))
                 break

@@ -114,6 +114,18 @@ class PaymentDetailJobTest {
     }
 
     @Test
+    fun aPaymentDeletedMeanwhileShowsTheFailureOfItsDeletion() {
+        val run = openPayment()
+        run.deleteElsewhere()
+        run.receipt(R.id.field_category_delete).tap()
+        run.settle(3)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_action).tap()
+        run.settle(10)
+        assertEquals(R.id.receiptSummaryFragment, run.navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), run.texts().contains("Transaction 80001 not found"))
+    }
+
+    @Test
     fun aPaymentDeletedMeanwhileRefusesTheNewCategory() {
         val run = openPayment()
         run.receipt(R.id.field_category_category_modify).tap()
