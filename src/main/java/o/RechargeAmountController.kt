@@ -80,8 +80,8 @@ class RechargeAmountController(
         // through.
         amountSTI.editText?.filters = arrayOf<InputFilter>(AmountInputFilter())
         amountSTI.editText?.addTextChangedListener(object : TextWatcher {
-            // Last text that parsed as a number; setting the field back to it keeps the field
-            // parseable.
+            // Last text that parsed as a number, or empty once the field is emptied; setting the
+            // field back to it keeps the field parseable.
             private var previousInput: String = ""
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -107,6 +107,7 @@ class RechargeAmountController(
 
                 // Preset amounts are fixed, and an empty field has nothing to parse, so neither
                 // changes the value or balance.
+                if (input.isEmpty()) previousInput = ""
                 if (ratio !is AmountOption.AmountOther || amountValue.isEmpty()) return
 
                 // An unparsable amount restores the last accepted input
