@@ -93,15 +93,15 @@ class RechargeListController(internal val activity: FragmentActivity, view: View
             holder: ItemViewHolder,
             position: Int
         ) {
-            // Content is a JSON string parsed on every bind; a null content leaves the title as it
-            // was, so a recycled holder can show a stale label.
+            // Content is a JSON string parsed on every bind; a null content or label clears the
+            // title.
             val option = data[position]
             val content = option.content?.let {
                 Gson().fromJson(it, RechargeContent::class.java)
             }
             content?.label?.let {
                 holder.title.setText(it)
-            }
+            } ?: holder.title.setText("")
             holder.itemView.setOnClickListener(
                 RechargeItemClickListener(
                     this,
