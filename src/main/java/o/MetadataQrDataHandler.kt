@@ -13,9 +13,9 @@ import java.util.Locale
 internal class MetadataQrDataHandler(private val fragment: ImageCaptureMetadataFragment) : (QrDataResponse) -> Unit {
     override fun invoke(qrDataResponse: QrDataResponse) {
         val qrcodeDataList = qrDataResponse.qrcodeDataList
-        // A null list leaves the loader visible; an empty list hides it but binds nothing.
+        // The loader is hidden whatever the list; a null or empty list binds nothing.
+        LoaderController.hideLoader()
         if (qrcodeDataList != null) {
-            LoaderController.hideLoader()
             if (!qrcodeDataList.isEmpty()) {
                 val tRechargeQRDataResponseItem = qrcodeDataList[0]
                 val qrCodeViewBinder = fragment.qrCodeViewBinder

@@ -27,12 +27,15 @@ class RechargeListFragment : Fragment(R.layout.ps_t_recharge_list) {
                 }
                 ?: Logger.error("Initialize loader calling initLoader() function in app's activity creation")
 
-                // When the response has no qrcodeDataList the loader is never hidden and the
-                // presenter gets no data.
+                // When the response has no qrcodeDataList the loader is hidden and the
+                // presenter gets an empty list.
                 NetworkRequest().getQrCodeData(userId, null, { safeTRechargeQRDataResponse ->
                     safeTRechargeQRDataResponse.qrcodeDataList?.let { qrcodeDataList ->
                         LoaderController.currentActivity()?.runOnUiThread(HideLoader)
                         recordListPresenter?.showQrCodeData(qrcodeDataList)
+                    } ?: run {
+                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
+                        recordListPresenter?.showQrCodeData(emptyList())
                     }
                 },
                     {
