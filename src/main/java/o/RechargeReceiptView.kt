@@ -102,10 +102,12 @@ class RechargeReceiptView(
 
             viewModel.rechargeInfo.iban?.let { holderIbanView.text = it }
 
-            // Bank is matched by comparing its bin with the full pan value of the recharge. With
+            // Bank is matched when the pan value of the recharge starts with its bin. With
             // no banks or no match, logo and issuer keep the layout defaults.
             val bankDetail = viewModel.rechargeInfo?.let { info ->
-                viewModel.banks?.firstOrNull { it.bin == info.pan }
+                viewModel.banks?.firstOrNull { bank ->
+                    bank.bin?.let { bin -> bin.isNotEmpty() && info.pan?.startsWith(bin) == true } == true
+                }
             }
 
             bankDetail?.let { bank ->

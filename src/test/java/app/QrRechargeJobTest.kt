@@ -74,6 +74,22 @@ class QrRechargeJobTest {
         assertEquals(listOf("Casa", "Carta di Luigi"), run.rows(R.id.t_recharge_list_rv).map { (it as android.widget.TextView).text.toString() })
     }
 
+    /** The receipt names the bank whose BIN (the PAN list's 535500) starts the card number typed. */
+    @Test
+    fun theReceiptNamesTheBankOfTheCardNumber() {
+        val run = newQrCode()
+        run.host.findViewById<View>(R.id.t_ricarica_disambiguation_iban).tap()
+        run.settle(5)
+        fillIn(run, R.id.ps_holder_data_continue_button, R.id.t_ricarica_holder_name to "Luigi", R.id.t_ricarica_holder_surname to "Bianchi",
+            R.id.t_ricarica_holder_fiscal_code to "BNCLGU80A01H501X", R.id.t_ricarica_holder_phone to "3331234567")
+        fillIn(run, R.id.ps_card_data_continue_button, R.id.t_ricarica_card_iban to "IT60X0542811101000000123456",
+            R.id.t_ricarica_card_pan to "5355001234561234", R.id.t_ricarica_card_qr_code_name to "Carta di Luigi")
+        run.host.findViewById<View>(R.id.t_ricarica_summary_continue_button).tap()
+        run.settle(10)
+        assertEquals(R.id.TRicaricaReceiptTabFragment, run.navController.currentDestination!!.id)
+        assertEquals("Banca Esempio", text(run, R.id.t_ricarica_vendor_name))
+    }
+
     /** The user's saved QR codes, as the backend lists them (GET by the card's crsmId). */
     private fun AppRun.qrCodes(): com.google.gson.JsonArray {
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backend!!.baseUrl() + "vertical/acme/sm/qrCode/data/1.0.0?crsmId=CRSM1001"))
