@@ -26,12 +26,12 @@ class RechargeRequestBuilder(
                 recharge.addProperty("beneficiarySurname", details.surname)
                 recharge.addProperty("beneficiaryIBAN", details.iban)
                 recharge.addProperty("remitterFiscalCode", details.fiscalCode)
-                // A null pan gives null bytes here, so the Base64 call receives null rather than
-                // an empty array.
+                // A null pan gives null bytes here, so the Base64 call is skipped and the
+                // property is sent as a JSON null.
                 val bytes = details.pan?.toByteArray(Encodings.CHARSET)
                 recharge.addProperty(
                     "remitterPan",
-                    Base64.encodeToString(bytes, Base64.NO_WRAP)
+                    bytes?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
                 )
                 recharge.addProperty("qrCodeNickname", details.label)
                 // Amount is always sent as zero; only the fee carries a value from details.
@@ -61,7 +61,7 @@ class RechargeRequestBuilder(
                 val bytes = details.pan?.toByteArray(Encodings.CHARSET)
                 recharge.addProperty(
                     "beneficiaryPan",
-                    Base64.encodeToString(bytes, Base64.NO_WRAP)
+                    bytes?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
                 )
                 recharge.addProperty("beneficiaryMsisdn", details.cardHolderPhoneNumber)
                 recharge.addProperty("beneficiaryEmail", details.cardHolderEmail)
