@@ -139,6 +139,14 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
   }
 
   @Override
+  public void onDestroyView() {
+    if (getView() != null && viewPager == getView().findViewById(R.id.registration_vp_wrapper)) {
+      viewPager = null;
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   public final View createContentView(LayoutInflater inflater, FrameLayout container) {
     return inflater.inflate(R.layout.fragment_registration_viewpager, container, false);
   }
@@ -474,6 +482,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
             error.getDescription(), DialogStyle.RED_X, 0, 0);
         DialogHelper.show(registrationFragment.getActivity(), dialogConfig);
         return true;
+      } else {
+        AlertDialogConfig dialogConfig = new AlertDialogConfig(error.getMessage() == null ? "" : error.getMessage(),
+            error.getDescription(), DialogStyle.RED_X, 0, 0);
+        DialogHelper.show(registrationFragment.getActivity(), dialogConfig);
       }
     } else {
       AlertDialogConfig dialogConfig = new AlertDialogConfig(registrationFragment.getString(R.string.generic_error_title),
