@@ -2,6 +2,7 @@ package o
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.net.URLEncoder
 import o.RequestSender as ApiClient
 
 public class RegistrationRepository : ApiClient(
@@ -119,10 +120,10 @@ public class RegistrationRepository : ApiClient(
         value: String,
         callback: CheckUserCallback
     ) {
-        // Attribute and value are interpolated into the query string unencoded, so reserved URL
-        // characters pass straight through.
+        // Attribute is interpolated into the query string as given; the value is URL-encoded so
+        // reserved URL characters stay part of it.
         send(
-            bearerToken = TokenType.BEARER_APPLICATION_TOKEN, endPoint = "/vertical/acme/sm/checkuser/1.0.0?attribute=$attribute&value=$value", parseInfo = ApiRequest(
+            bearerToken = TokenType.BEARER_APPLICATION_TOKEN, endPoint = "/vertical/acme/sm/checkuser/1.0.0?attribute=$attribute&value=${URLEncoder.encode(value, "UTF-8")}", parseInfo = ApiRequest(
                 CheckUserResponse::class.
             java,
                 CheckUserDeserializer(

@@ -38,8 +38,8 @@ class RegistrationTest {
     private fun navController(host: BaseActivity) =
         (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
-    /** Opens the form from the login screen and confirms its first page with [email]. */
-    private fun firstStep(email: String): BaseActivity {
+    /** Opens the form from the login screen and confirms its first page with [email] and [phone]. */
+    private fun firstStep(email: String, phone: String = "3339876543"): BaseActivity {
         UserSession.clearSession()
         val run = AppRun().launch().settle().also { run = it }
         val host = run.screen as BaseActivity
@@ -49,7 +49,7 @@ class RegistrationTest {
         assertEquals(R.id.registerFragment, navController(host).currentDestination?.id)
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
         (host.findViewById<View>(R.id.registration_firstpage_til_email) as TextInputLayout).editText!!.setText(email)
-        (host.findViewById<View>(R.id.registration_firstpage_til_phone) as TextInputLayout).editText!!.setText("3339876543")
+        (host.findViewById<View>(R.id.registration_firstpage_til_phone) as TextInputLayout).editText!!.setText(phone)
         (host.findViewById<View>(R.id.registration_firstpage_til_password) as TextInputLayout).editText!!.setText("Nuova2024")
         host.findViewById<View>(R.id.page_first_btn_continue).tap()
         run.settle(5)
@@ -104,6 +104,14 @@ class RegistrationTest {
         run!!.settle(5)
         assertEquals("Campo obbligatorio", phone.error?.toString())
         assertEquals("Campo non valido", email.error?.toString())
+        assertEquals(0, RegistrationFragment.getViewPager().currentItem)
+    }
+
+    /** Another user's phone typed with its +39 is refused under the phone too. */
+    @Test
+    fun aTakenPhoneWithItsPrefixIsRefused() {
+        val host = firstStep("nuovo.utente@example.com", "+393471112233")
+        assertEquals("Questo numero di cellulare è già registrato", host.findViewById<TextInputLayout>(R.id.registration_firstpage_til_phone).error?.toString())
         assertEquals(0, RegistrationFragment.getViewPager().currentItem)
     }
 
