@@ -7,13 +7,13 @@ internal class RowIconClickListener(
     private val row: ReceiptRow
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Opened only for rows with the icon shown, which needs a title or a message; both must be
-        // non-null here or this throws.
+        // Opened only for rows with the icon shown, which needs a title or a message; a missing
+        // one is shown as empty.
         DialogUtils.showDialog(
             builder.activity,
             ErrorDialogConfig(
-                row.popUpTitle!!,
-                row.popUpMessage!!,
+                row.popUpTitle ?: "",
+                row.popUpMessage ?: "",
                 IconType.NONE,
                 0,
                 -1
