@@ -122,11 +122,18 @@ class SearchFragment : Fragment() {
             } else if (charSequence.toString().length == 3) {
                 // The query is trimmed of spaces and control characters and lowercased with the
                 // device locale before sending.
-                SearchApi().fetch(charSequence.toString().trim { it <= ' ' }.lowercase(Locale.getDefault()), {
-                    results = it
-                    frequentSearchAdapter.results.items = it.items
-                    frequentSearchAdapter.notifyDataSetChanged()
-                    topLabel.visibility = View.GONE
+                // A late answer is kept while the field still starts with its query, narrowed by
+                // what was typed since; once the field is cleared or changed it is dropped.
+                val query = charSequence.toString()
+                SearchApi().fetch(query.trim { it <= ' ' }.lowercase(Locale.getDefault()), {
+                    val typed = searchEdit.text.toString()
+                    if (typed.startsWith(query)) {
+                        results = it
+                        frequentSearchAdapter.results.items = it.items
+                        frequentSearchAdapter.notifyDataSetChanged()
+                        topLabel.visibility = View.GONE
+                        if (typed != query) onTextChanged(typed, 0, 0, typed.length)
+                    }
                 }, { showError(it.message) })
             } else {
                 topLabel.visibility = View.GONE

@@ -53,4 +53,19 @@ class SearchJobTest {
         run.settle(2)
         assertEquals(listOf("Bollo auto"), rows(list))
     }
+
+    /** Keywords typed before the backend answers the three letters still narrow its answer. */
+    @Test
+    fun lateAnswerIsNarrowedByTheTextTypedSince() {
+        val run = AppRun().launch().settle().also { run = it }
+        val host = run.screen as BaseActivity
+        host.findViewById<View>(R.id.home_search_box).tap()
+        run.settle(5)
+        val screen = (host.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView()
+        val input = screen.findViewById<EditText>(R.id.toolbar_search_view)
+        input.setText("bol")
+        input.setText("bol/AUTO")
+        run.settle(5)
+        assertEquals(listOf("Bollo auto"), rows(screen.findViewById(R.id.fragment_search_recycler)))
+    }
 }
