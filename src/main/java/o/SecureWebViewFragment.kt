@@ -350,8 +350,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                         NavViewModel.get(it).navController.openResult()
                     }
                 } else if (isPendingResponse(paymentResponse)) {
-                    // Still pending: ask again after 6 seconds
-                    poll.postDelayed({ fetchCardStatus(id) }, 6000)
+                    // Still pending: ask again after 6 seconds, while the page is still shown
+                    if (view != null) poll.postDelayed({ fetchCardStatus(id) }, 6000)
                 } else if (paymentResponse.status == "ERROR" || paymentResponse.errorCode != null) {
                     LoaderController.hideLoader()
                     // The " " fallback keeps the message non-empty, so showResult reports failure
@@ -423,8 +423,8 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
                         null
                     )
                 } else if (statusResponse.statusError?.code == null && statusResponse.statusCode == pendingStatus) {
-                    // Still pending: ask again after 6 seconds
-                    poll.postDelayed(
+                    // Still pending: ask again after 6 seconds, while the page is still shown
+                    if (view != null) poll.postDelayed(
                         { checkPaymentStatus(activity, paymentContainer) },
                         6_000
                     )
