@@ -17,7 +17,7 @@ class SellingCDeserializer : JsonDeserializer<Any> {
             val gson = Gson()
             val asJsonObject = wrapper.element.asJsonObject
             // An "error" object takes priority; any other fields are then ignored.
-            val asJsonObject2 = asJsonObject.get("error")?.asJsonObject
+            val asJsonObject2 = asJsonObject.get("error")?.takeIf { !it.isJsonNull }?.asJsonObject
             if (asJsonObject2 != null) {
                 val error = ResponseError(
                     JsonResponseWrapper.getString(asJsonObject2, "code"),
