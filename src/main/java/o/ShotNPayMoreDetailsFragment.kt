@@ -66,6 +66,8 @@ class ShotNPayMoreDetailsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        findOutText = null
+        partnerText = null
         cache?.clear()
     }
 
