@@ -67,9 +67,9 @@ final class SmsOtpCallback implements RegistrationService.OtpRequestListener {
     if (activity != null) {
       activity.runOnUiThread(HideLoader.INSTANCE);
     }
-    // error is dereferenced directly here. The suspended code opens the block screen, and anything
+    // error may be null here. The suspended code opens the block screen, and anything
     // else shows a generic error dialog.
-    if(Objects.equals(error.getCode(), ErrorCode.DP_SM_00_000_310.value)){
+    if(error != null && Objects.equals(error.getCode(), ErrorCode.DP_SM_00_000_310.value)){
       Navigator navigator = Navigator.getInstance(registrationFragment.getActivity());
 
       NavigationListener blockInfo = new NavigationListener(registrationFragment.getActivity());
