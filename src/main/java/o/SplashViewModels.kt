@@ -17,9 +17,13 @@ object SplashViewModels {
     /** The portal contents, by name (wirecard_info, home ...). */
     class PortalContent : ViewModel() {
         val contents = MutableLiveData<Map<String, JsonElement>>(emptyMap())
+        private var pending: Map<String, JsonElement> = emptyMap()
 
         fun put(name: String, content: JsonElement) {
-            contents.postValue((contents.value ?: emptyMap()) + (name to content))
+            synchronized(this) {
+                pending = pending + (name to content)
+                contents.postValue(pending)
+            }
         }
     }
 
