@@ -88,6 +88,8 @@ class StatisticsCategoryAdapter(
         // The last row has no divider below it.
         if (position == itemCount - 1) {
             holder.view.findViewById<View>(R.id.statistic_divider).visibility = View.GONE
+        } else {
+            holder.view.findViewById<View>(R.id.statistic_divider).visibility = View.VISIBLE
         }
     }
 
