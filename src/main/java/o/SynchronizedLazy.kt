@@ -11,7 +11,7 @@ open class SynchronizedLazy<T, A>(creator: (A) -> T) {
         // stops a second creation.
         return value ?: synchronized(this) {
             value ?: let {
-                val converter = creator
+                val converter = creator ?: return value as T
                 val invoke = converter!!.invoke(arg)
                 value = invoke
                 // Dropping the creator lets whatever it captured be collected; later arguments are
