@@ -17,7 +17,7 @@ class TakePictureLauncher : RequestSender() {
     fun startCapture(viewModel: ViewModel, block: suspend () -> Unit) : Job {
         return viewModel.viewModelScope.launch {
             val task: suspend CoroutineScope.() -> Unit = { block() }
-            withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
+            withContext(Dispatchers.Default) {
                 task.invoke(this);
             }
         }
