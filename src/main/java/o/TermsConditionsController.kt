@@ -75,12 +75,12 @@ class TermsConditionsController(activity: BaseActivity, osVM: OsViewModel, viewL
         // With no session nothing happens, not even the loader.
         SessionManager.lazyValue().value.session?.let { session ->
             LoaderController.showLoader()
-            // Only the first next action decides the path; an empty list makes first() throw
-            // instead of falling through.
-            if(session.nextActions?.first() == NextAction.START_FEA) {
+            // Only the first next action decides the path; an empty list falls through to the
+            // initialization path.
+            if(session.nextActions?.firstOrNull() == NextAction.START_FEA) {
                 // The loader stays visible here, unlike the complete path below.
                 super.initialize(session)
-            }else if(session.nextActions?.first() == NextAction.COMPLETE_FEA) {
+            }else if(session.nextActions?.firstOrNull() == NextAction.COMPLETE_FEA) {
                 // Completing the signature needs no request, so the loader is hidden before
                 // continuing.
                 LoaderController.hideLoader()
