@@ -41,6 +41,11 @@ class TopPartnerAdapter(private var dataset: List<Partner>, private val partnerC
             holder.name.text = it.name
 
             holder.layout.setOnClickListener(ClickListener(partnerClickListener, it))
+        } ?: run {
+            holder.logo.setImageDrawable(null)
+            holder.logo.visibility = View.INVISIBLE
+            holder.name.text = ""
+            holder.layout.setOnClickListener(null)
         }
 
         // Only the last row gets an extra end margin, so the final card does not sit against the
@@ -51,6 +56,8 @@ class TopPartnerAdapter(private var dataset: List<Partner>, private val partnerC
             val marginEndAsDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     24f.toFloat(), holder.itemView.resources.displayMetrics)
             (holder.layout.layoutParams as RecyclerView.LayoutParams).setMarginEnd(marginEndAsDp.toInt())
+        } else {
+            (holder.layout.layoutParams as RecyclerView.LayoutParams).setMarginEnd(0)
         }
     }
 
