@@ -1,6 +1,7 @@
 package o
 
 import app.Card as CardInfo
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Comparator
 import java.util.Locale
@@ -8,18 +9,18 @@ import java.util.Locale
 class DateComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // Arguments are swapped here so later dates sort first; a string not in dd/MM/yyyy form
-        // makes parse throw.
+        // counts as no date.
         val date1 = (o2 as CardInfo).cardPurchaseDate?.let {
             SimpleDateFormat(
                 "dd/MM/yyyy",
                 Locale.ITALIAN
-            ).parse(it)
+            ).parse(it, ParsePosition(0))
         }
         val date2 = (o1 as CardInfo).cardPurchaseDate?.let {
             SimpleDateFormat(
                 "dd/MM/yyyy",
                 Locale.ITALIAN
-            ).parse(it)
+            ).parse(it, ParsePosition(0))
         }
         // Two null dates compare equal; a null date sorts ahead of a non-null one under the
         // swapped order.

@@ -3,6 +3,7 @@ package o
 import android.net.Uri
 import app.TransactionQuery
 import androidx.lifecycle.MutableLiveData
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -195,7 +196,7 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
             var toDate = format.format(Date())
                 var fromDate =
                     SessionHolder.current().value.card?.details()?.cardPurchaseDate?.let {
-                        SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(it)
+                        SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(it, ParsePosition(0))
                     }?.let { format.format(it) } ?: ""
 
                 // A selected preset date filter takes priority and replaces both ends; the from/to
