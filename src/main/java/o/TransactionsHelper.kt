@@ -68,7 +68,7 @@ class TransactionsHelper(val context: Context, filtersViewModel: FiltersViewMode
         // them.
         todaysToDate.set(todaysToDate.get(Calendar.YEAR), todaysToDate.get(Calendar.MONTH), todaysToDate.get(Calendar.DAY_OF_MONTH), 23, 59, 59)
         val todaysFromDate = Calendar.getInstance()
-        // Today at 00:00:00; this value is not used by any filter below.
+        // Today at 00:00:00; start of the custom, period and custom-period filters below.
         todaysFromDate.set(todaysFromDate.get(Calendar.YEAR), todaysFromDate.get(Calendar.MONTH), todaysFromDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
 
         // Initialize filters
@@ -82,15 +82,15 @@ class TransactionsHelper(val context: Context, filtersViewModel: FiltersViewMode
             )
         }
         if (filterStore.filtersViewModel.customFilter.value == null) {
-            // Custom, period and custom-period filters all start from the end of today up to the
-            // current moment, so each range starts after it ends.
-            filterStore.filtersViewModel.customFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysToDate, Calendar.getInstance())
+            // Custom, period and custom-period filters all start from the start of today up to the
+            // current moment.
+            filterStore.filtersViewModel.customFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysFromDate, Calendar.getInstance())
         }
         if (filterStore.filtersViewModel.periodFilter.value == null) {
-            filterStore.filtersViewModel.periodFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysToDate, Calendar.getInstance())
+            filterStore.filtersViewModel.periodFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysFromDate, Calendar.getInstance())
         }
         if (filterStore.filtersViewModel.customPeriodFilter.value == null) {
-            filterStore.filtersViewModel.customPeriodFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysToDate, Calendar.getInstance())
+            filterStore.filtersViewModel.customPeriodFilter.value = FilterDate("", false, null, FilterType.CUSTOM, todaysFromDate, Calendar.getInstance())
         }
         if (filterStore.filtersViewModel.statusFilter.value == null) {
             // One unselected entry per status: OK, CANCELED and KO.
