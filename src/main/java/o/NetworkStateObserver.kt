@@ -28,9 +28,10 @@ class NetworkStateObserver(private val fragment: BankTransferTransactionsFragmen
         if (adapter.loadState?.status == NetworkState.currentState()?.status) {
             adapter.notifyDataSetChanged()
         } else if (hadExtraRow != hasExtraRow) {
-            // The extra row sits at the position equal to itemCount, after the last item.
+            // itemCount already counts the new state: a removed row was at itemCount, an added one is
+            // at itemCount - 1.
             if (hadExtraRow) adapter.notifyItemRemoved(adapter.itemCount)
-            else adapter.notifyItemInserted(adapter.itemCount)
+            else adapter.notifyItemInserted(adapter.itemCount - 1)
         } else if (hasExtraRow && previousState != state) {
             // The extra row is still present but its state changed, so only the last position is
             // redrawn.

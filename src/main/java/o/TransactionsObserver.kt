@@ -28,7 +28,7 @@ internal class TransactionsObserver(private val fragment: CardTransactionsFragme
                             // the removed row was.
                             adapter.notifyItemRemoved(adapter.itemCount)
                         } else {
-                            adapter.notifyItemInserted(adapter.itemCount)
+                            adapter.notifyItemInserted(adapter.itemCount-1)
                         }
                     }
                     // The extra row stays but its state changed, so only that last row is redrawn.
