@@ -45,9 +45,8 @@ class TutorialFragment : Fragment() {
             this.subtitle = subtitle
             this.label = label
             this.imageName = imageName
-            // The code argument is ignored; every step built through this constructor gets the
-            // same fixed value.
-            this.code = -1103653418
+            // The step keeps the code argument it was built with.
+            this.code = code
         }
     }
 
