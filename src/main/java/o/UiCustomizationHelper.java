@@ -145,19 +145,19 @@ public final class UiCustomizationHelper {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // The first state set is the negation of the second. ColorStateList picks the first
-            // matching entry, so the VERIFY/blue colour shows without that state and DKGRAY shows
+            // matching entry, so DKGRAY shows without that state and the VERIFY/blue colour shows
             // with it.
             int[][] states = {new int[]{-16842912}, new int[]{16842912}};
-            // When a VERIFY customization exists, its background field must hold a parseable
+            // When a VERIFY customization has a background field, it must hold a parseable
             // colour, or parseColor throws.
-            int[] colors = {uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), Color.DKGRAY};
+            int[] colors = {Color.DKGRAY, uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
             ColorStateList tintList = new ColorStateList(states, colors);
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
             Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : setCustomSelectionActionModeCallback.read(checkBox);
             Drawable wrappedDrawable = isShortcutKey.MediaBrowserCompat$SearchResultReceiver(buttonDrawable);
-            if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null) {
+            if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null) {
                 isShortcutKey.write(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
                 // Only on the VERIFY path is the tint list set again after the wrapped drawable is
                 // tinted, and the method returns early.
@@ -186,7 +186,7 @@ public final class UiCustomizationHelper {
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
         }
     }
 
