@@ -26,6 +26,7 @@ class VerticalAlphabetView : LinearLayout {
     private var dragHelper: ViewDragHelper? = null
     private var listener: LetterListener? = null
     private var dragEndListener: DragEndListener? = null
+    private val ownLetterViews: MutableList<TextView> = ArrayList()
 
     fun setDragEndInterface(dragEndInterface: DragEndListener?) {
         dragEndListener = dragEndInterface
@@ -33,8 +34,8 @@ class VerticalAlphabetView : LinearLayout {
 
     companion object {
         /**
-         * Shared by every instance. Each setup replaces the list, so it holds only the views of
-         * the most recently built strip.
+         * Shared by every instance. Each setup or attach replaces the list, so it holds only the
+         * views of the most recently built or attached strip, and detaching that strip clears it.
          */
         var letterViews: MutableList<TextView>? = null
             private set
@@ -42,6 +43,18 @@ class VerticalAlphabetView : LinearLayout {
 
     fun setListener(listener: LetterListener) {
         this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        letterViews = ownLetterViews
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (letterViews === ownLetterViews) {
+            letterViews = null
+        }
     }
 
     /**
@@ -107,7 +120,7 @@ class VerticalAlphabetView : LinearLayout {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
 
-        letterViews = ArrayList()
+        letterViews = ownLetterViews
         for ((i, letterChar) in letters.withIndex()) {
             // The tag holds the letter's index, which the drag callback uses as its start
             // position.
@@ -123,7 +136,7 @@ class VerticalAlphabetView : LinearLayout {
                 val padding = (2 * density).toInt()
                 letter.setPadding(16, padding, 16, padding)
             }
-            letterViews!!.add(letter)
+            ownLetterViews.add(letter)
             addView(letter)
         }
         dragHelper = ViewDragHelper.create(this, 1.0f, DragCallback())
@@ -133,7 +146,7 @@ class VerticalAlphabetView : LinearLayout {
     }
 
     fun highlight(selectedPosition: String) {
-        val views = letterViews
+        val views: MutableList<TextView>? = ownLetterViews
         if (views != null) {
             for (letter in views) {
                 if (letter.text.toString().lowercase() == selectedPosition.lowercase()) {
