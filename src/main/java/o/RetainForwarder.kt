@@ -2,7 +2,7 @@ package o
 
 class RetainForwarder(private val callback: (ApiError?) -> Unit) : (Any?) -> Unit {
     override fun invoke(error: Any?) {
-        // The non-nullable cast throws on null even though the callback accepts null.
-        callback(error as ApiError)
+        // The nullable cast passes null through, since the callback accepts null.
+        callback(error as ApiError?)
     }
 }
