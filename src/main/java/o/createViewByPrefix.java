@@ -8,13 +8,13 @@ public abstract class createViewByPrefix {
     public abstract boolean isMainThread();
 
     /**
-     * Runs inline when already on the main thread; otherwise hands off to post.
+     * Runs inline when already on the main thread; otherwise hands off to postToMainThread.
      */
     public final void runOnMainThread(Runnable runnable) {
         if (isMainThread()) {
             runnable.run();
         } else {
-            post(runnable);
+            postToMainThread(runnable);
         }
     }
 }
