@@ -74,7 +74,7 @@ class ContextualLoginHandler(private val activity: Activity) {
             LoginFlow.showRegistrationZeropageFlow(activity as FragmentActivity, manageClickListener = { view ->
                 val editText =
                     view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)
-                val fiscalCode = editText?.text.toString().uppercase(Locale.ITALIAN)
+                val fiscalCode = editText?.text?.toString()?.uppercase(Locale.ITALIAN).orEmpty()
                 LegacySessionController.controller(activity).submitRequest(
                     RequestType.COMPLETE_REGISTRATION, null, fiscalCode, null
                 )

@@ -322,9 +322,9 @@ open class BaseProfileFragment : Fragment() {
     ) : (View?) -> Unit {
         override fun invoke(view: View?) {
             val fiscalCodeED = view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)
-            // A missing view or field gives the text "null", which is uppercased and submitted as
-            // is. Locale.ITALIAN keeps case mapping independent of the device locale.
-            val fiscalCode = fiscalCodeED?.text.toString().uppercase(Locale.ITALIAN)
+            // A missing view or field gives an empty text. Locale.ITALIAN keeps case mapping
+            // independent of the device locale.
+            val fiscalCode = fiscalCodeED?.text?.toString()?.uppercase(Locale.ITALIAN).orEmpty()
 
             BaseProfileListener.submitFiscalCode(ProfileListener.getInstance(activity) as BaseProfileListener, fiscalCode, null)
         }

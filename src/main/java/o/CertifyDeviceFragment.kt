@@ -328,7 +328,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
             profile.activity?.run {
                 NavHostFragment.findNavController(profile).popBackStack()
                 FiscalCodeDialog.show(this) { view: View? ->
-                    val fiscalCode = view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)?.text.toString().uppercase(Locale.ITALIAN)
+                    val fiscalCode = view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)?.text?.toString()?.uppercase(Locale.ITALIAN).orEmpty()
                     BaseActivity.loginWithFiscalCode(MainActivity.from(this) as BaseActivity, fiscalCode, null)
                 }
             }

@@ -52,7 +52,7 @@ class OsDisambiguationHolder(
                 activity = context as Activity,
                 onCompleted = {
                     val fiscalCode = it?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)?.text
-                        .toString().uppercase(Locale.ITALIAN)
+                        ?.toString()?.uppercase(Locale.ITALIAN).orEmpty()
                     Analytics.instance.forContext(context).trackEvent(
                         EventType.COMPLETE_REGISTRATION,
                         null,
