@@ -83,8 +83,7 @@ abstract class PaymentFlow : Runnable {
                                 if (partner != null) {
                                     val alternateServiceDescription = partner.productId
                                     // paymentId is preferred and billNumber is the fallback. The
-                                    // chosen value goes through toString(), so a missing code is
-                                    // stored as the text "null".
+                                    // chosen value is stored only when one of them is present.
                                     var code = cardInfo?.get("paymentId")
                                     if (code == null) {
                                         code = cardInfo?.get("billNumber")
@@ -95,7 +94,7 @@ abstract class PaymentFlow : Runnable {
                                     // partner has one, so an earlier value can remain.
                                     alternateServiceDescription?.let { store.errors!![ValidationError.PRODUCT_ID] = it }
                                     store.errors!![ValidationError.SERVICE_ID] = sId.toString()
-                                    store.errors!![ValidationError.PAYMENT_ID] = code.toString()
+                                    code?.let { store.errors!![ValidationError.PAYMENT_ID] = it }
 
                                     store.extraCodes = verifyInfo?.transactionInfo?.transactions?.get(0)?.reference?.code
                                     // The amount is stored through Double.toString, so "10"
