@@ -58,9 +58,9 @@ abstract class PaymentManager : Runnable {
                 } else {
                     readInfo = container
                 }
-                // writeInfo takes priority over readInfo, so a writeInfo left from an earlier call
-                // is passed on even when this result was stored as readInfo.
-                write(keepServiceId, writeInfo ?: readInfo)
+                // The result of this call is passed on, whether it was stored as writeInfo or
+                // as readInfo.
+                write(keepServiceId, container)
             }, { error ->
                 SdkServicePushHandler.getInstance().write(error.message, SdkServicePushHandler.Operation.PAYMENT_VERIFY)
                 // ONLINE_RECHARGE is dispatched on failure as well as on success, after the error
