@@ -71,7 +71,7 @@ class ManualPaymentFragment : BaseFragment() {
 
             viewModel?.errorState?.observe(viewLifecycleOwner, Observer<ErrorInfo?>(::onPaymentError))
 
-            viewModel?.errorType?.observe(viewLifecycleOwner, Observer<ValidationError>(::onPaymentError))
+            viewModel?.errorType?.observe(viewLifecycleOwner, Observer<ValidationError> { error -> if (error != null) onPaymentError(error) })
         }
 
         // The callback is created enabled, so back always navigates to the web view destination

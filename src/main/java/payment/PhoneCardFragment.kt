@@ -71,12 +71,12 @@ class PhoneCardFragment : BaseFragment() {
         }
 
         viewModel?.errorType?.observe(viewLifecycleOwner) {
-            onPaymentError(viewModel?.errorType?.value!!)
+            it?.let { error -> onPaymentError(error) }
         }
 
         viewModel?.errorState?.observe(viewLifecycleOwner) {
-            // Same as above: a null error value throws when observed.
-            onPaymentError(viewModel?.errorState?.value!!)
+            // Same as above: a null error value is skipped when observed.
+            it?.let { error -> onPaymentError(error) }
         }
 
         viewModel?.capture?.observe(viewLifecycleOwner) {
