@@ -110,9 +110,9 @@ class QrCodeDetailsView(activity: BaseActivity,
 
     fun showBankInfo(cardRequest: CardRequest) {
 
-        // A card range is matched when its bin equals the full pan; with no ranges or no match,
+        // A card range is matched when the pan starts with its bin; with no ranges or no match,
         // the bank views stay unchanged.
-        val cardRange = trVM.cardRanges?.firstOrNull { it.bin == cardRequest.pan }
+        val cardRange = trVM.cardRanges?.firstOrNull { range -> range.bin?.let { bin -> cardRequest.pan?.startsWith(bin) } == true }
 
         if (cardRange != null) {
 
