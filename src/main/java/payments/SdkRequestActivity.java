@@ -539,6 +539,15 @@ public class SdkRequestActivity extends BaseSdkActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            this.requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The checks run before super.attachBaseContext, so this activity has no base context yet.
      * That is why the passed context's application context is used instead of getBaseContext().
