@@ -35,7 +35,7 @@ class DocumentVerificationFragment : BaseDocumentFragment() {
             val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "documents@support.example", null))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.mooney_card_documents))
             emailIntent.putExtra(Intent.EXTRA_TEXT, "")
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, "documents@support.example")
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("documents@support.example"))
             // Without an attached activity the click does nothing.
             emailIntent.let { intent -> activity?.startActivity(Intent.createChooser(intent, "Send email...")) }
         }

@@ -188,7 +188,7 @@ class PointDetailsController(
                 "mailto", state.albeLorPoint.email, null))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
             emailIntent.putExtra(Intent.EXTRA_TEXT, "")
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, state.albeLorPoint.email)
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(state.albeLorPoint.email))
             state.context.startActivity(Intent.createChooser(emailIntent, "Send email..."))
         }
     }
