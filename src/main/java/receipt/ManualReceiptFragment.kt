@@ -85,9 +85,8 @@ class ManualReceiptFragment : Fragment() {
         amountField?.onFocusChangeListener =
             View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 if (hasFocus) {
-                    // This clears the TID helper text, not the amount one, when the amount field
-                    // gains focus.
-                    tidContainer?.helperText = null
+                    // This clears the amount helper text when the amount field gains focus.
+                    amountContainer?.helperText = null
                 }
             }
         // Get the Amount info icon
