@@ -66,9 +66,9 @@ public class ResponseParser
   {
     Calendar calendar = Calendar.getInstance();
     DateFormat format;
-    // The XXX pattern is used above API 24; older versions fall back to the ZZZ numeric offset
+    // The XXX pattern is used from API 24; older versions fall back to the ZZZ numeric offset
     // form.
-    if (Build.VERSION.SDK_INT > 24) {
+    if (Build.VERSION.SDK_INT >= 24) {
       format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ITALY);
     } else {
       format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZ", Locale.ITALY);
@@ -76,13 +76,16 @@ public class ResponseParser
     // The zone only applies to text without an offset; parsed offsets take precedence.
     format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
     String value = getString(json, key);
+    if (value == null) {
+      return null;
+    }
     try
     {
       calendar.setTime(format.parse(value));
       return calendar;
     }
     catch (ParseException e) {}
-    // Unparseable text yields null; a missing key makes parse receive null instead.
+    // Unparseable text or a missing key yields null.
     return null;
   }
   
