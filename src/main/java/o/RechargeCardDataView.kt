@@ -149,9 +149,11 @@ class RechargeCardDataView(
     }
 
     override fun afterTextChanged(editable: Editable) {
-        // Clearing the field returns early, so a check-mark shown for an earlier valid IBAN stays
-        // visible.
-        if (editable.isEmpty()) return
+        // Clearing the field removes the check-mark and returns early.
+        if (editable.isEmpty()) {
+            ibanLayout.editText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            return
+        }
         // The non-short-circuit and runs IbanChecker even when the pattern would fail; the regex
         // accepts "IT", two digits, one letter, ten digits, then 12 to 19 alphanumerics.
         val isValidIban =
