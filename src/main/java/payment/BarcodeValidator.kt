@@ -31,7 +31,8 @@ open class BarcodeValidator {
         /**
          * Commas become dots first, so "12,50" and "12.50" are judged alike. Exactly one separator
          * means a decimal with 1 or 2 fraction digits. No separator means a whole number. Anything
-         * else, such as "1.2.3", is rejected. Zero is always rejected and the ceiling is 9999.99.
+         * else, such as "1.2.3", is rejected. Zero and negative amounts are always rejected and the
+         * ceiling is 9999.99.
          */
         fun validateAmount(amountStr: String?): Boolean {
             val amount = amountStr?.replace(",", ".")
@@ -46,7 +47,7 @@ open class BarcodeValidator {
 
         private fun isValidDecimalAmount(amountSplit: List<String>, amount: String) = when {
             amountSplit[1].isNotEmpty() && amountSplit[1].length <= 2 -> {
-                amount.toDoubleOrNull()?.let { !(it > 9999.99) && it != 0.0 } == true
+                amount.toDoubleOrNull()?.let { !(it > 9999.99) && it > 0.0 } == true
             }
             else -> {
                 false
@@ -56,7 +57,7 @@ open class BarcodeValidator {
         private fun isValidIntegerAmount(amountSplit: List<String>, amount: String): Boolean {
             return when {
                 amountSplit.size == 1 -> {
-                    amount.toIntOrNull()?.let { !(it > 9999) && it != 0 } == true
+                    amount.toIntOrNull()?.let { !(it > 9999) && it > 0 } == true
                 }
                 else -> {
                     false
@@ -178,7 +179,6 @@ open class BarcodeValidator {
                         amount
                     }
                 setPartnerFields(amountStr, barcode, separateAmount, codStr, partIva)
-                true
             }
         }
     }
@@ -353,6 +353,10 @@ open class BarcodeValidator {
                 errors?.add(ValidationError.BARCODE_IS_EMPTY)
                 false
             }
+            barcode!!.length < 50 -> {
+                errors?.add(ValidationError.BARCODE_ERROR_LENGTH)
+                false
+            }
             else -> {
                 // Needs at least 50 chars. Chars 2..19 are kept as amountText, chars 22..33 are
                 // the partner code and chars 47..49 are the suffix.
@@ -460,6 +464,9 @@ open class BarcodeValidator {
                         }
                     }
                 } catch (ex: ArrayIndexOutOfBoundsException) {
+                    errors?.add(ValidationError.GENERIC_ERROR)
+                    false
+                } catch (ex: NumberFormatException) {
                     errors?.add(ValidationError.GENERIC_ERROR)
                     false
                 }

@@ -65,6 +65,15 @@ class PagoPaJobTest {
         run.assertBillPreview(120.0, "301000000000077777")
     }
 
+    @Test
+    fun aNoticeWhoseAmountIsNoNumberIsRefused() {
+        val run = openScanner()
+        run.showToCamera("PAGOPA|002|301000000000077777|80012345678|12,00")
+        run.settle(5)
+        assertTrue(run.texts().toString(), run.texts().contains("Ops, si è verificato un errore"))
+        assertEquals(R.id.pagoPaShotAndPayFragment, run.navController.currentDestination?.id)
+    }
+
     /** The scanner's footer opens the typed notice; its fields are typed and sent. */
     private fun AppRun.typeNotice(notice: String, fiscalCode: String, amount: String) {
         if (navController.currentDestination?.id != R.id.manualPaymentPagoPaFragment) {

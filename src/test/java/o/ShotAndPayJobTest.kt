@@ -2,6 +2,7 @@ package o
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.ixmetor.albelor.AppRun
 import com.ixmetor.albelor.R
@@ -91,6 +92,15 @@ class ShotAndPayJobTest {
         assertEquals(R.id.billPreviewFragment, run.navController.currentDestination?.id)
         val verified = PaymentViewModelProvider.get(run.host).billLiveData.value!!.paymentContainer!!.firstSellingVContainer!!.details!!.transactions!!.single()
         assertEquals(48.9, verified.amount!!, 0.001)
+    }
+
+    @Test
+    fun aPostalCodeWithoutAmountAsksForIt() {
+        val run = openScan()
+        // a "37" postal code whose printed amount (its chars 21..25) is zero
+        run.showToCamera("3701" + "12345678901234567" + "00000" + "0000", BarcodeFormat.ITF, 640, 240)
+        run.settle(3)
+        assertEquals("Conferma l'importo", run.dialog?.findViewById<TextView>(R.id.bottom_base_title)?.text?.toString())
     }
 
     @Test
