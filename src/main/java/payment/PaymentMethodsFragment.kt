@@ -236,8 +236,7 @@ class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
 
     private fun onCellClicked(pm: PaymentMethod?) {
         if (pm != null) {
-            if (pm.isAvailableForPayment)
-                buttonContinue.isEnabled = true
+            buttonContinue.isEnabled = pm.isAvailableForPayment
 
             // Recharges do not update the top layer on selection, because their header shows a
             // fixed amount.
