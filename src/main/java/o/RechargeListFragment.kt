@@ -30,13 +30,8 @@ class RechargeListFragment : Fragment(R.layout.ps_t_recharge_list) {
                 // When the response has no qrcodeDataList the loader is hidden and the
                 // presenter gets an empty list.
                 NetworkRequest().getQrCodeData(userId, null, { safeTRechargeQRDataResponse ->
-                    safeTRechargeQRDataResponse.qrcodeDataList?.let { qrcodeDataList ->
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
-                        recordListPresenter?.showQrCodeData(qrcodeDataList)
-                    } ?: run {
-                        LoaderController.currentActivity()?.runOnUiThread(HideLoader)
-                        recordListPresenter?.showQrCodeData(emptyList())
-                    }
+                    LoaderController.currentActivity()?.runOnUiThread(HideLoader)
+                    recordListPresenter?.showQrCodeData(safeTRechargeQRDataResponse.qrcodeDataList ?: emptyList())
                 },
                     {
                         // On failure the list is cleared with an empty list, so the error dialog
