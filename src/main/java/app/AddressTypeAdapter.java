@@ -115,19 +115,19 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
                                     address.number = null;
                                 }
                             } else if (hasValue) {
-                                address.toponym = (AddressModels.Toponym) gson.getAdapter(AddressModels.Toponym.class).read(jsonReader);
+                                address.toponym = gson.getAdapter(AddressModels.Toponym.class).read(jsonReader);
                                 continue;
                             } else {
                                 address.toponym = null;
                             }
                         } else if (hasValue) {
-                            address.country = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
+                            address.country = gson.getAdapter(GeoArea.class).read(jsonReader);
                             continue;
                         } else {
                             address.country = null;
                         }
                     } else if (hasValue) {
-                        address.city = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
+                        address.city = gson.getAdapter(GeoArea.class).read(jsonReader);
                         continue;
                     } else {
                         address.city = null;
@@ -139,7 +139,7 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
                     address.street = null;
                 }
             } else if (hasValue) {
-                address.prov = (GeoArea) gson.getAdapter(GeoArea.class).read(jsonReader);
+                address.prov = gson.getAdapter(GeoArea.class).read(jsonReader);
                 continue;
             } else {
                 address.prov = null;

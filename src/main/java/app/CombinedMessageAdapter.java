@@ -78,7 +78,7 @@ public final class CombinedMessageAdapter extends TypeAdapter implements Generat
                     reader.skipValue();
                     continue;
                 } else if (present) {
-                    message.residenceAddress = (ResidenceAddress) gson.getAdapter(ResidenceAddress.class).read(reader);
+                    message.residenceAddress = gson.getAdapter(ResidenceAddress.class).read(reader);
                     continue;
                 } else {
                     // An explicit JSON null clears the field and then falls through to consume the
@@ -86,7 +86,7 @@ public final class CombinedMessageAdapter extends TypeAdapter implements Generat
                     message.residenceAddress = null;
                 }
             } else if (present) {
-                message.birth = (BirthData) gson.getAdapter(BirthData.class).read(reader);
+                message.birth = gson.getAdapter(BirthData.class).read(reader);
                 continue;
             } else {
                 message.birth = null;

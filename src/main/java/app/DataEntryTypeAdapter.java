@@ -100,27 +100,27 @@ public final class DataEntryTypeAdapter extends TypeAdapter implements KeyedAdap
                                     continue;
                                 }
                                 if (hasValue) {
-                                    scanCategory.content = (EntryContent) gson.getAdapter(EntryContent.class).read(jsonReader);
+                                    scanCategory.content = gson.getAdapter(EntryContent.class).read(jsonReader);
                                     continue;
                                 }
                                 scanCategory.content = null;
                             } else {
                                 if (hasValue) {
-                                    scanCategory.state = (EntryState) gson.getAdapter(EntryState.class).read(jsonReader);
+                                    scanCategory.state = gson.getAdapter(EntryState.class).read(jsonReader);
                                     continue;
                                 }
                                 scanCategory.state = null;
                             }
                         } else {
                             if (hasValue) {
-                                scanCategory.details = (EntryDetails) gson.getAdapter(EntryDetails.class).read(jsonReader);
+                                scanCategory.details = gson.getAdapter(EntryDetails.class).read(jsonReader);
                                 continue;
                             }
                             scanCategory.details = null;
                         }
                     } else {
                         if (hasValue) {
-                            scanCategory.number = (Long) gson.getAdapter(Long.class).read(jsonReader);
+                            scanCategory.number = gson.getAdapter(Long.class).read(jsonReader);
                             continue;
                         }
                         scanCategory.number = null;
@@ -136,7 +136,7 @@ public final class DataEntryTypeAdapter extends TypeAdapter implements KeyedAdap
                 }
             } else {
                 if (hasValue) {
-                    scanCategory.flag = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                    scanCategory.flag = gson.getAdapter(Boolean.class).read(jsonReader);
                     continue;
                 }
                 scanCategory.flag = null;

@@ -99,31 +99,31 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedTyp
                                 // reading.
                                 jsonReader.skipValue();
                             } else if (hasValue) {
-                                filter.instrument = (PaymentMethod) gson.getAdapter(PaymentMethod.class).read(jsonReader);
+                                filter.instrument = gson.getAdapter(PaymentMethod.class).read(jsonReader);
                             } else {
                                 filter.instrument = null;
                                 jsonReader.nextNull();
                             }
                         } else if (hasValue) {
-                            filter.type = (Integer) gson.getAdapter(Integer.class).read(jsonReader);
+                            filter.type = gson.getAdapter(Integer.class).read(jsonReader);
                         } else {
                             filter.type = null;
                             jsonReader.nextNull();
                         }
                     } else if (hasValue) {
-                        filter.ixmetor = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                        filter.ixmetor = gson.getAdapter(Double.class).read(jsonReader);
                     } else {
                         filter.ixmetor = null;
                         jsonReader.nextNull();
                     }
                 } else if (hasValue) {
-                    filter.salePoint = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                    filter.salePoint = gson.getAdapter(Double.class).read(jsonReader);
                 } else {
                     filter.salePoint = null;
                     jsonReader.nextNull();
                 }
             } else if (hasValue) {
-                filter.aggioIxmetor = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                filter.aggioIxmetor = gson.getAdapter(Double.class).read(jsonReader);
             } else {
                 filter.aggioIxmetor = null;
                 jsonReader.nextNull();

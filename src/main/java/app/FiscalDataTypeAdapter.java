@@ -110,7 +110,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
                                             fiscalData.occupation = null;
                                         }
                                     } else if (hasValue) {
-                                        fiscalData.fiscalResidenceOutOCSE = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                                        fiscalData.fiscalResidenceOutOCSE = gson.getAdapter(Boolean.class).read(jsonReader);
                                         continue;
                                     }
                                 } else if (hasValue) {
@@ -120,7 +120,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
                                     fiscalData.dataModel = null;
                                 }
                             } else if (hasValue) {
-                                fiscalData.pep = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                                fiscalData.pep = gson.getAdapter(Boolean.class).read(jsonReader);
                                 continue;
                             }
                         } else if (hasValue) {
@@ -130,7 +130,7 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
                             fiscalData.tin = null;
                         }
                     } else if (hasValue) {
-                        fiscalData.fiscalResidenceUSA = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                        fiscalData.fiscalResidenceUSA = gson.getAdapter(Boolean.class).read(jsonReader);
                         continue;
                     }
                 } else if (hasValue) {

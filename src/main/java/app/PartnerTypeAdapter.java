@@ -83,7 +83,7 @@ public final class PartnerTypeAdapter extends TypeAdapter implements GeneratedTy
                 }
                 else {
                     if (b) {
-                        partnerData.anagraphicData = (AnagraphicData)gson.getAdapter(AnagraphicData.class).read(jsonReader);
+                        partnerData.anagraphicData = gson.getAdapter(AnagraphicData.class).read(jsonReader);
                         continue;
                     }
                     partnerData.anagraphicData = null;

@@ -86,13 +86,13 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
                             jsonReader.skipValue();
                             continue;
                         } else if (hasValue) {
-                            payment.paymentInstrument = (PaymentInstrument) gson.getAdapter(PaymentInstrument.class).read(jsonReader);
+                            payment.paymentInstrument = gson.getAdapter(PaymentInstrument.class).read(jsonReader);
                             continue;
                         } else {
                             payment.paymentInstrument = null;
                         }
                     } else if (hasValue) {
-                        payment.external = (ExternalData) gson.getAdapter(ExternalData.class).read(jsonReader);
+                        payment.external = gson.getAdapter(ExternalData.class).read(jsonReader);
                         continue;
                     } else {
                         payment.external = null;
@@ -106,7 +106,7 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
                     payment.userId = null;
                 }
             } else if (hasValue) {
-                payment.amount = (Float) gson.getAdapter(Float.class).read(jsonReader);
+                payment.amount = gson.getAdapter(Float.class).read(jsonReader);
                 continue;
             } else {
                 payment.amount = null;

@@ -121,7 +121,7 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeA
                                 if (z) {
                                         // Delegates to whatever Boolean adapter this Gson instance
                                         // provides.
-                                        authData.authorized = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                                        authData.authorized = gson.getAdapter(Boolean.class).read(jsonReader);
                                 } else {
                                         authData.authorized = null;
                                         jsonReader.nextNull();

@@ -118,7 +118,7 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
                 }
             } else if (readFieldIndex == 1) {
                 if (b) {
-                    cardInfo.subType = (CardFormat) gson.getAdapter(CardFormat.class).read(jsonReader);
+                    cardInfo.subType = gson.getAdapter(CardFormat.class).read(jsonReader);
                 } else {
                     cardInfo.subType = null;
                 }
@@ -126,7 +126,7 @@ public final class CardInfoTypeAdapter extends TypeAdapter<CardInfo> implements 
                 jsonReader.skipValue();
                 continue;
             } else if (b) {
-                cardInfo.type = (CardSize) gson.getAdapter(CardSize.class).read(jsonReader);
+                cardInfo.type = gson.getAdapter(CardSize.class).read(jsonReader);
             } else {
                 cardInfo.type = null;
             }

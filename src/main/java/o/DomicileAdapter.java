@@ -70,7 +70,7 @@ public final class DomicileAdapter extends TypeAdapter implements GeneratedTypeA
                     if (not_null) {
                         // Read goes through the Gson adapter for Boolean, so it accepts what that
                         // adapter accepts rather than only a literal true or false.
-                        domicile.domicileMatchesResidence = (Boolean) gson2.getAdapter(Boolean.class).read(jsonReader);
+                        domicile.domicileMatchesResidence = gson2.getAdapter(Boolean.class).read(jsonReader);
                         break;
                     } else {
                         domicile.domicileMatchesResidence = null;
@@ -81,7 +81,7 @@ public final class DomicileAdapter extends TypeAdapter implements GeneratedTypeA
                     if (not_null) {
                         // The nested object is read with the adapter registered for DomicileRecord
                         // in this Gson instance, which can be DomicileRecordAdapter.
-                        domicile.domicileAddress = (DomicileRecord) gson2.getAdapter(DomicileRecord.class).read(jsonReader);
+                        domicile.domicileAddress = gson2.getAdapter(DomicileRecord.class).read(jsonReader);
                         break;
                     } else {
                         domicile.domicileAddress = null;

@@ -95,7 +95,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     if (not_null) {
                         // A missing field leaves the default from the DomicileRecord constructor,
                         // while an explicit null sets it to null; the two cases differ on read.
-                        address.prov = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
+                        address.prov = gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.prov = null;
@@ -113,7 +113,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 176:
                     if (not_null) {
-                        address.city = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
+                        address.city = gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.city = null;
@@ -122,7 +122,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 204:
                     if (not_null) {
-                        address.country = (GeoArea) gson2.getAdapter(GeoArea.class).read(in);
+                        address.country = gson2.getAdapter(GeoArea.class).read(in);
                         break;
                     } else {
                         address.country = null;
@@ -131,7 +131,7 @@ public final class DomicileRecordAdapter extends TypeAdapter implements Generate
                     }
                 case 208:
                     if (not_null) {
-                        address.toponym = (AddressModels.Toponym) gson2.getAdapter(AddressModels.Toponym.class).read(in);
+                        address.toponym = gson2.getAdapter(AddressModels.Toponym.class).read(in);
                         break;
                     } else {
                         address.toponym = null;

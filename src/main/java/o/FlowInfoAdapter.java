@@ -67,7 +67,7 @@ public final class FlowInfoAdapter extends TypeAdapter implements GeneratedTypeA
                     if (not_null) {
                         // Reading via the Integer adapter means a number or numeric string both
                         // parse; a fraction or text fails there.
-                        flowInfo.flow = (Integer) gson2.getAdapter(Integer.class).read(in);
+                        flowInfo.flow = gson2.getAdapter(Integer.class).read(in);
                         break;
                     } else {
                         flowInfo.flow = null;

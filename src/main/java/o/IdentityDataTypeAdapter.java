@@ -165,7 +165,7 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements Genera
 			switch (read) {
 				case 2:
 					if (hasValue)
-						object.front = (DocumentImage) gson.getAdapter(DocumentImage.class).read(reader);
+						object.front = gson.getAdapter(DocumentImage.class).read(reader);
 					else
 						object.front = null;
 					break;
@@ -198,19 +198,19 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements Genera
 					// each class. Any error from that adapter propagates and aborts the whole
 					// read.
 					if (hasValue)
-						object.gender = (Gender) gson.getAdapter(Gender.class).read(reader);
+						object.gender = gson.getAdapter(Gender.class).read(reader);
 					else
 						object.gender = null;
 					break;
 				case 177:
 					if (hasValue)
-						object.identifier = (Identifier) gson.getAdapter(Identifier.class).read(reader);
+						object.identifier = gson.getAdapter(Identifier.class).read(reader);
 					else
 						object.identifier = null;
 					break;
 				case 162:
 					if (hasValue)
-						object.documentType = (DocumentType) gson
+						object.documentType = gson
 								.getAdapter(DocumentType.class).read(reader);
 					else
 						object.documentType = null;
@@ -273,7 +273,7 @@ public final class IdentityDataTypeAdapter extends TypeAdapter implements Genera
 					break;
 				case 124:
 					if (hasValue)
-						object.back = (DocumentImage) gson.getAdapter(DocumentImage.class).read(reader);
+						object.back = gson.getAdapter(DocumentImage.class).read(reader);
 					else
 						object.back = null;
 					break;
