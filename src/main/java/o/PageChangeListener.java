@@ -31,11 +31,11 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (RegistrationFragment.isFirstTimeOnPage(fragment)) {
           if (fragment.isFullRegistration) {
             params.putString(ExtraKey.ORIGIN.toString(), OriginType.FULL.toString());
-            ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker
+            AnalyticsManager.instanceLazy().getValue().firebaseTracker
                 .logEvent(TrackingEvent.SIGN_UP_LOGIN_DATA, params);
           } else {
             params.putString(ExtraKey.ORIGIN.toString(), OriginType.LIGHT.toString());
-            ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker
+            AnalyticsManager.instanceLazy().getValue().firebaseTracker
                 .logEvent(TrackingEvent.SIGN_UP_TERMS_CONDITION, params);
           }
           // Cleared in both flows, so going back and forth doesn't log twice.
@@ -49,7 +49,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
           if (fragment.termsEventPending) {
             params = new Bundle();
             params.putString(ExtraKey.ORIGIN.toString(), OriginType.FULL.toString());
-            ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker
+            AnalyticsManager.instanceLazy().getValue().firebaseTracker
                 .logEvent(TrackingEvent.SIGN_UP_TERMS_CONDITION, params);
             fragment.termsEventPending = false;
           }

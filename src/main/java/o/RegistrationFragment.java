@@ -98,7 +98,7 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
     super.onViewCreated(view, savedInstanceState);
     // Tracking registration IN
     if (getActivity() != null) {
-      FirebaseTracker tracker = ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker;
+      FirebaseTracker tracker = AnalyticsManager.instanceLazy().getValue().firebaseTracker;
       FragmentActivity activity = getActivity();
       String screenName = ScreenName.REGISTRATION_SCREEN.name();
       FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
@@ -124,10 +124,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
       } else {
         params.putString(ExtraKey.ORIGIN.toString(), OriginType.LIGHT.toString());
       }
-      ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker
+      AnalyticsManager.instanceLazy().getValue().firebaseTracker
           .logEvent(TrackingEvent.SIGN_UP_BEGIN, params);
       // First signup page selected: "PERSONAL DATA"
-      ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).firebaseTracker
+      AnalyticsManager.instanceLazy().getValue().firebaseTracker
           .logEvent(TrackingEvent.SIGN_UP_PERSONAL_DATA, params);
       pagesInitialized = true;
     }
@@ -355,12 +355,12 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
     } else if (pos == R.id.page_second_btn_registrati) {
       // Tracking registration COMPLETE
       if (isFullRegistration) {
-        ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).eventTracker
+        AnalyticsManager.instanceLazy().getValue().eventTracker
             .track(RegistrationEvent.REGISTRATION_FULL_COMPLETE, new HashMap<>());
-        ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).eventTracker
+        AnalyticsManager.instanceLazy().getValue().eventTracker
             .track(RegistrationEvent.REGISTRATION_FULL_ALL_COMPLETE, new HashMap<>());
       } else {
-        ((AnalyticsManager) AnalyticsManager.instanceLazy().getValue()).eventTracker
+        AnalyticsManager.instanceLazy().getValue().eventTracker
             .track(RegistrationEvent.REGISTRATION_LIGHT_COMPLETE, new HashMap<>());
       }
       // The completion events are tracked before the registration request, so they fire even if
