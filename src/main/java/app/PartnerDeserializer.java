@@ -157,9 +157,9 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
                     final AtomicReference<AccountRange> atomicReference = new AtomicReference<AccountRange>();
                     // A product code match is preferred over the GS1 code; both are looked up in
                     // the same map.
-                    if (!TextUtils.isEmpty((CharSequence)subProduct.productCode) && instance.templateGSOneHashMap.get(subProduct.productCode) != null) {
+                    if (!TextUtils.isEmpty(subProduct.productCode) && instance.templateGSOneHashMap.get(subProduct.productCode) != null) {
                         atomicReference.set(instance.templateGSOneHashMap.get(subProduct.productCode));
-                    } else if (!TextUtils.isEmpty((CharSequence)subProduct.gsOneCode) && instance.templateGSOneHashMap.get(subProduct.gsOneCode) != null) {
+                    } else if (!TextUtils.isEmpty(subProduct.gsOneCode) && instance.templateGSOneHashMap.get(subProduct.gsOneCode) != null) {
                         atomicReference.set(instance.templateGSOneHashMap.get(subProduct.gsOneCode));
                     }
                     if (atomicReference.get() == null) {
@@ -210,7 +210,7 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
                 if (subProductList != null) {
                     CollectionUtils.sort(subProductList);
                     for (final SubProduct subProduct : subProductList) {
-                        if (CollectionUtils.equal((Object)string, (Object)subProduct.productId)) {
+                        if (CollectionUtils.equal(string, subProduct.productId)) {
                             list.add(subProduct);
                         }
                     }

@@ -14,7 +14,7 @@ public final class CaptureTypes {
 
     static {
         // The order here sets the iteration order of the set.
-        Iterable<CaptureStep> steps = (Iterable<CaptureStep>) ArrayUtils.asIterable(new CaptureStep[]{
+        Iterable<CaptureStep> steps = ArrayUtils.asIterable(new CaptureStep[]{
                 CaptureSteps.DOCUMENT_FRONT,
                 CaptureSteps.DOCUMENT_BACK,
                 CaptureSteps.LIVENESS,

@@ -30,8 +30,8 @@ final class TextClassifierHolder {
     public final TextClassifier getClassifier() {
         TextClassifier classifier = this.classifier;
         if (classifier == null) {
-            TextClassificationManager textClassificationManager = (TextClassificationManager)(this.textView.getContext().getSystemService((Class)TextClassificationManager.class));
-            classifier = (TextClassifier)((textClassificationManager != null) ? textClassificationManager.getTextClassifier() : TextClassifier.NO_OP);
+            TextClassificationManager textClassificationManager = this.textView.getContext().getSystemService(TextClassificationManager.class);
+            classifier = (textClassificationManager != null) ? textClassificationManager.getTextClassifier() : TextClassifier.NO_OP;
         }
         return classifier;
     }

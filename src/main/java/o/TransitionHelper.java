@@ -44,7 +44,7 @@ public class TransitionHelper
                 // The shared empty transition is never saved, so two enable calls in a row still
                 // keep the real original for restore.
                 if (layoutTransition != TransitionHelper.emptyTransition) {
-                    viewGroup.setTag(R.id.transition_layout_save, (Object)layoutTransition);
+                    viewGroup.setTag(R.id.transition_layout_save, layoutTransition);
                 }
             }
             viewGroup.setLayoutTransition(TransitionHelper.emptyTransition);
@@ -82,7 +82,7 @@ public class TransitionHelper
             if (layoutTransition2 != null) {
                 // The tag is cleared so a later disable does not restore the same transition
                 // again.
-                viewGroup.setTag(R.id.transition_layout_save, (Object)null);
+                viewGroup.setTag(R.id.transition_layout_save, null);
                 viewGroup.setLayoutTransition(layoutTransition2);
             }
         }

@@ -42,7 +42,7 @@ public final class VendorOnlineAdapter extends RecyclerView.Adapter {
         final VendorViewHolder vendorViewHolder = (VendorViewHolder) holder;
         // The position is trusted to be within the list, so the list must not shrink without
         // notifying the adapter.
-        vendorViewHolder.vendorImage.setImageResource(((Vendor) this.vendors.get(i)).getImageResource(false, true));
+        vendorViewHolder.vendorImage.setImageResource(this.vendors.get(i).getImageResource(false, true));
         // The separator is made invisible below the last item
         vendorViewHolder.separator.setVisibility(i == getItemCount() + -1 ? 4 : 0);
         vendorViewHolder.cellRoot.setOnClickListener(new ClickHandlers.VendorCellClickListener(this));

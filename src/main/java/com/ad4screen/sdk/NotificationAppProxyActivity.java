@@ -132,7 +132,7 @@ public class NotificationAppProxyActivity extends Activity {
             ArrayList<Parcelable> parcelableArrayList = intent.getExtras().getParcelableArrayList(BACKSTACK_INTENTS_EXTRA);
             if (parcelableArrayList != null) {
                 try {
-                    startActivities((Intent[]) parcelableArrayList.toArray(new Intent[0]));
+                    startActivities(parcelableArrayList.toArray(new Intent[0]));
                 } catch (RuntimeException e) {
                     Log.error("NotificationAppProxyActivity|exception: " + e.getMessage());
                 }
