@@ -121,7 +121,7 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
 
     private class CardOptionsClickListener(private val activity: FragmentActivity, private val statusName: String): View.OnClickListener {
         override fun onClick(view: View?) {
-            (AppNavigator.getQuirk(activity) as AppNavigator).navigateTo(
+            AppNavigator.getQuirk(activity).navigateTo(
                     Route.ALBELOR_CARD_MANAGEMENT_CARD_OPTIONS,
                     null,
                     statusName
@@ -131,7 +131,7 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
 
     private class ActivateCardClickListener(private val activity: FragmentActivity): View.OnClickListener {
         override fun onClick(view: View?) {
-            (AppNavigator.getQuirk(activity) as AppNavigator).navigateTo(
+            AppNavigator.getQuirk(activity).navigateTo(
                     Route.ALBELOR_CARD_MANAGEMENT_CARD_OPTIONS,
                     null,
                     CardStatus.OBD_ACTIVATE_CARD.name

@@ -41,7 +41,7 @@ class CardRequestPinViaSmsFragment : Fragment(R.layout.fragment_card_request_pin
     private class AuthorizeClickListener(private val unpacker: CardRequestPinViaSmsFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             unpacker.activity?.let {
-                (AppNavigator.getQuirk(it) as AppNavigator).navigateTo(
+                AppNavigator.getQuirk(it).navigateTo(
                         Route.ALBELOR_CARD_REQUEST_PIN_VIA_SMS_AUTHORIZE)
             }
         }

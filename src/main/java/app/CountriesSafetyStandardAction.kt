@@ -9,6 +9,6 @@ import androidx.fragment.app.FragmentActivity
 class CountriesSafetyStandardAction(private final val activity: FragmentActivity) : Function0<Unit> {
 
     override fun invoke() {
-        (HostActivity.from(this.activity) as HostActivity).navigate(Destination.ALBELOR_CARD_SETTINGS_COUNTRIES_SAFETY_STANDARD)
+        HostActivity.from(this.activity).navigate(Destination.ALBELOR_CARD_SETTINGS_COUNTRIES_SAFETY_STANDARD)
     }
 }

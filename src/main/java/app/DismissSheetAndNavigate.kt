@@ -9,6 +9,6 @@ class DismissSheetAndNavigate(
     override fun invoke(dialog: BottomSheetDialog) {
         // The sheet is dismissed before navigating back.
         dialog.dismiss()
-        (NavigationHost.from(target.activity) as NavigationHost).navController.goBack()
+        NavigationHost.from(target.activity).navController.goBack()
     }
 }

@@ -47,8 +47,8 @@ class FeaOtpController(
                 ?: (OnboardingSession.instance.user?.userId).toString())
         // Only the first signature-points entry is read; when it or the response is absent,
         // feaSignatures stays null and completion sends an empty signature list.
-        feaSignatures = (OnboardingSession.instance.feaResponse?.feaSignaturePointsDataObject?.get(
-            0) as FeaSignaturePointsData?)?.signatures
+        feaSignatures = OnboardingSession.instance.feaResponse?.feaSignaturePointsDataObject?.get(
+            0)?.signatures
     }
 
     val loaderFragment = SignatureLoaderFragment()
@@ -169,7 +169,7 @@ class FeaOtpController(
                 // Success with no further actions moves to the next onboarding step without
                 // animation flag set.
                 if (btos.result == true && btos.nextActions.isNullOrEmpty()) {
-                    (OnboardingNavigator.getInstance(outer.locked.activity) as OnboardingNavigatorImpl)
+                    OnboardingNavigator.getInstance(outer.locked.activity)
                         .goToNextStep(OnboardingNavigationListener(outer.locked.activity), false)
                     return
                 }

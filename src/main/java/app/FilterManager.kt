@@ -32,7 +32,7 @@ class FilterManager(
                 }
                 viewModel?.amountFilters?.value?.let {
                         bindAmountFilters(
-                                it as ArrayList<FilterCardTransactionAmount>,
+                                it,
                         )
                 }
         }

@@ -18,7 +18,7 @@ class GeographicAreaBackCallback(private final val fragment: GeographicAreaFragm
             // Asks for confirmation before leaving with a pending selection
             this.fragment.controller.showLeaveDialog()
         } else {
-            (HostActivity.from(this.activity) as HostActivity).navController.navigateUp()
+            HostActivity.from(this.activity).navController.navigateUp()
         }
     }
 }

@@ -14,10 +14,10 @@ class GeographicAreaClickListener(private final val fragment: GeographicAreaFrag
             val option = GeographicAreaFragment.selectedOption(this.fragment)
             // A null option means nothing is navigated, so the click does nothing.
             if (option != null) {
-                (HostActivity.from(this.activity) as HostActivity).navigate(Destination.ALBELOR_CARD_SETTINGS_GEOGRAPHIC_AREA_AUTHORIZE, null, arrayOf(option.value))
+                HostActivity.from(this.activity).navigate(Destination.ALBELOR_CARD_SETTINGS_GEOGRAPHIC_AREA_AUTHORIZE, null, arrayOf(option.value))
             }
         } else {
-            (HostActivity.from(this.activity) as HostActivity).navController.navigateUp()
+            HostActivity.from(this.activity).navController.navigateUp()
         }
     }
 }

@@ -11,7 +11,6 @@ import app.CategoryMapping as ServiceCategory
 import app.UserData as Session
 import o.IpAddressHolder
 import o.SessionHolder
-import o.UserSession
 import o.currentSession
 import o.session
 import o.TransactionStatus
@@ -77,8 +76,7 @@ class PaymentResultDeserializer(private val mapping: List<ServiceCategory>) : Js
         val transactionDate = readLong("transactionDate", jsonObj)
         var userId = readInt("userId", jsonObj)
         val status = readString("status", jsonObj)
-        // Throws ClassCastException if the session holder's value is not a SessionHolder.
-        val current: Session? = (SessionHolder.session().value as UserSession).currentSession
+        val current: Session? = SessionHolder.session().value.currentSession
 
         // A logged-in session overrides the payload's userId; without a session the id is -1.
         userId = when (current) {

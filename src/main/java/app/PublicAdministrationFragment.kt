@@ -24,7 +24,7 @@ class PublicAdministrationFragment : Fragment() {
             val activity = activity
             // Skips navigation if the fragment is already detached when the click arrives.
             activity?.let { act ->
-                val config = Navigator.getInstance(act) as Navigator
+                val config = Navigator.getInstance(act)
                 config.navigate(NavigationRoute.PAYMENT_SECTION_BOLLO_AUTO, ActivityNavigationListener(act))
             }
         }
@@ -36,11 +36,11 @@ class PublicAdministrationFragment : Fragment() {
             if (ReminderSetting.isEnabled(context)) {
                 val activity = activity
                 activity?.let { act ->
-                    val config = Navigator.getInstance(act) as Navigator
+                    val config = Navigator.getInstance(act)
                     config.navigate(NavigationRoute.PAYMENT_SECTION_PAGO_PA, ActivityNavigationListener(act))
                 }
             } else {
-                val config = Navigator.getInstance(requireActivity()) as Navigator
+                val config = Navigator.getInstance(requireActivity())
                 // Unlike the other branch this has no detached check, since requireActivity throws
                 // when the fragment has no activity.
                 config.navigate(NavigationRoute.TUTORIAL_PAGO_PA, ActivityNavigationListener(activity as Activity))

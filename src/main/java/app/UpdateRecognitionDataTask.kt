@@ -1,6 +1,5 @@
 package app
 
-import android.app.Activity
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
@@ -41,8 +40,7 @@ internal class UpdateRecognitionDataTask(
                 // onInvalidData.
                 RecognitionStatus.DATA_OK -> {
                     val navigator = Navigator.from(provider.context)
-                    // The cast throws if the provider's context is not an Activity.
-                    val listener = ActivityNavigationListener(provider.context as Activity)
+                    val listener = ActivityNavigationListener(provider.context)
                     navigator.navigate(Screen.ONBIARDING_LIVENESS_INSTRUCTIONS, listener)
                 }
                 else -> provider.onInvalidData()

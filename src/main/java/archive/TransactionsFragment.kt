@@ -229,11 +229,11 @@ class TransactionsFragment : Fragment(R.layout.tps_fragment_payment_transaction)
         // The removed item is deselected directly as well, in case it is not the same object found
         // in the view-model lists above.
         if (item.value is ServiceCategory) {
-            (item.value as ServiceCategory).isSelected = false
+            item.value.isSelected = false
         } else {
             (item.value as Filter).setSelected(false)
             if (item.value is FilterDate) {
-                if ((item.value as FilterDate).type == DateFilterType.CUSTOM) {
+                if (item.value.type == DateFilterType.CUSTOM) {
                     filtersViewModel.startDateFilter.value?.isSelected = false
                     filtersViewModel.endDateFilter.value?.isSelected = false
                     filtersViewModel.lastDateFilter.value?.isSelected = false

@@ -26,7 +26,6 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.X509TrustManager
 
 /**
  * In questo oggetto avviene la costruzione del client HTTP e del servizio Retrofit
@@ -214,7 +213,7 @@ object ApiClient : BaseClient() {
         clientBuilder.addInterceptor(TimeoutInterceptor)
 
         val sslConfig = SessionInfo().sslConfig()
-        clientBuilder.sslSocketFactory(sslConfig.socketFactory as javax.net.ssl.SSLSocketFactory, sslConfig.trustManager as X509TrustManager)
+        clientBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager)
 
         /**
          * Client OkHttp con gli interceptor dei parametri comuni a tutte le chiamate e la configurazione SSL

@@ -52,9 +52,7 @@ open class AssistanceHandler {
         val session = SessionManager.get(activity)
         when (actionType) {
             AssistanceActionType.MAIL -> {
-                // The cast throws ClassCastException if the flow resolved for the session is not a
-                // CampaignFlow.
-                val appFlow = AppFlowProvider.resolve(session.flow) as CampaignFlow
+                val appFlow = AppFlowProvider.resolve(session.flow)
                 val campaign = Campaign(session.flow)
                 appFlow.start(
                     campaign,

@@ -481,7 +481,7 @@ class BarcodeBillFragment : BaseFragment() {
         // Errors are shown only while resumed, so a value replayed when observing again, or one
         // arriving in the background, opens no dialog.
         if (resumed) {
-            val paymentInfo: PaymentInfo? = paymentViewModel?.selectedPayment?.value as PaymentInfo?
+            val paymentInfo: PaymentInfo? = paymentViewModel?.selectedPayment?.value
             val partnerDetails = PartnerDetails(
                 paymentInfo?.id, paymentInfo?.paymentType,
                 null, paymentInfo?.imagePath, paymentInfo?.name,

@@ -1,6 +1,5 @@
 package o
 
-import androidx.fragment.app.FragmentActivity
 import it.albelor.base.controllers.LoaderController
 
 internal class BillPaymentLoaderReceiver(
@@ -9,7 +8,7 @@ internal class BillPaymentLoaderReceiver(
     override fun invoke(it: Any) {
         LoaderController.hideLoader()
         // Hides the loader before showing the bill preview dialog; the dialog is skipped if detached.
-        val activity = owner.activity as? FragmentActivity ?: return
+        val activity = owner.activity ?: return
         DialogUtils.showDialog(Navigator.create(activity), DialogKeys.BILL_PREVIEW)
     }
 }

@@ -1,6 +1,5 @@
 package o
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,11 +19,9 @@ class CaptureProcessor : RequestSender() {
             // The work is tied to viewModelScope, so after the view model is cleared the launch is
             // cancelled and nothing gets posted.
             viewModel.viewModelScope.launch {
-                // The value of entries must itself be a MutableLiveData. If it is null or of
-                // another type, the cast throws when converter runs. The ArrayList constructor
-                // copies the converted elements into a new list before posting.
+                // The ArrayList constructor copies the converted elements into a new list before posting.
                 val converter =
-                    { (viewModel.entries.value as MutableLiveData<List<Entry>>).postValue(ArrayList(available.MediaMetadataCompat(array))) }
+                    { viewModel.entries.value.postValue(ArrayList(available.MediaMetadataCompat(array))) }
                 // Nothing runs on Default here. The block switches straight to Main, so the only
                 // effect is that converter runs on the main thread.
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
@@ -46,7 +43,7 @@ class CaptureProcessor : RequestSender() {
         override fun invoke(array: Array<Record>) {
             viewModel.viewModelScope.launch {
                 val converter =
-                    { (viewModel.records.value as MutableLiveData<List<Record>>).postValue(ArrayList(available.MediaMetadataCompat(array))) }
+                    { viewModel.records.value.postValue(ArrayList(available.MediaMetadataCompat(array))) }
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
                     withContext(Dispatchers.Main) {
                         converter()
@@ -63,7 +60,7 @@ class CaptureProcessor : RequestSender() {
         override fun invoke(proxy: Payload) {
             viewModel.viewModelScope.launch {
                 val converter =
-                    { (viewModel.payload.value as MutableLiveData<Payload?>).postValue(proxy) }
+                    { viewModel.payload.value.postValue(proxy) }
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
                     withContext(Dispatchers.Main) {
                         converter()
@@ -80,7 +77,7 @@ class CaptureProcessor : RequestSender() {
         override fun invoke(proxy: Payload) {
             viewModel.viewModelScope.launch {
                 val converter =
-                    { (viewModel.payload.value as MutableLiveData<Payload?>).postValue(proxy) }
+                    { viewModel.payload.value.postValue(proxy) }
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
                     withContext(Dispatchers.Main) {
                         converter()
@@ -97,7 +94,7 @@ class CaptureProcessor : RequestSender() {
         override fun invoke(proxy: Payload) {
             viewModel.viewModelScope.launch {
                 val converter =
-                    { (viewModel.payload.value as MutableLiveData<Payload?>).postValue(proxy) }
+                    { viewModel.payload.value.postValue(proxy) }
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
                     withContext(Dispatchers.Main) {
                         converter()
@@ -114,7 +111,7 @@ class CaptureProcessor : RequestSender() {
         override fun invoke(array: Array<Item>) {
             viewModel.viewModelScope.launch {
                 val converter =
-                    { (viewModel.items.value as MutableLiveData<List<Item>>).postValue(ArrayList(available.MediaMetadataCompat(array))) }
+                    { viewModel.items.value.postValue(ArrayList(available.MediaMetadataCompat(array))) }
                 withContext(viewModel.viewModelScope.coroutineContext + Dispatchers.Default) {
                     withContext(Dispatchers.Main) {
                         converter()

@@ -34,7 +34,7 @@ class CardActivationConfirmClickListener(val activity: CardActivationActivity, r
                 },
                 yesButtonClick = { dialog ->
                     dialog.dismiss()
-                    val navigationController = (NavigationHolder.from(activity) as NavigationHolder).navController
+                    val navigationController = NavigationHolder.from(activity).navController
                     navigationController.navigateBack()
                 }
             )

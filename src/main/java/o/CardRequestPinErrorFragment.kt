@@ -28,7 +28,7 @@ class CardRequestPinErrorFragment : Fragment(R.layout.fragment_card_request_pin_
 
         secondaryButton?.setOnClickListener {
             // Resets the shared session controller, which the activity owns, not this fragment.
-            activity?.run { (LegacySessionController.controller(this) as LegacySessionController).reset() }
+            activity?.run { LegacySessionController.controller(this).reset() }
         }
     }
 

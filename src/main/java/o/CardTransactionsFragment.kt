@@ -122,11 +122,11 @@ class CardTransactionsFragment : Fragment(R.layout.tps_fragment_card_transaction
                                     }
                                 is DateFilterItem -> {
                                     when {
-                                        (filter as DateFilterItem).type == DateFilterType.STANDARD -> {
+                                        filter.type == DateFilterType.STANDARD -> {
                                                 clearStandardDateFilter()
                                                 applyStandardDateFilter()
                                             }
-                                        (filter as DateFilterItem).type == DateFilterType.CUSTOM -> {
+                                        filter.type == DateFilterType.CUSTOM -> {
                                                 clearCustomDateFilter()
                                                 applyCustomDateFilter()
                                             }

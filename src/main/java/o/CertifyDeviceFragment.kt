@@ -84,7 +84,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                 profileViewModel.jwtToken.value = null
                 certifyDeviceController.start()
                 activity?.let { currentActivity ->
-                    (MainActivity.from(currentActivity) as MainActivity)
+                    MainActivity.from(currentActivity)
                         .navController
                         .navigateUp()
                 }
@@ -112,7 +112,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
 
     override fun onAntifraudBlocked() {
         LoaderController.hideLoader()
-        (MainActivity.from(requireActivity()) as MainActivity).openPage(
+        MainActivity.from(requireActivity()).openPage(
             AppPage.ANTIFRAUD_OPERATION_BLOCKED, null, AntifraudOperation.DEVICE.value)
     }
 
@@ -210,14 +210,14 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
             fragment.profileViewModel.userProfile.value?.let { userProfile ->
                 val gdprCompleted = UserSession.instance.user?.isGDPRCompleted ?: return
                 if (!gdprCompleted) {
-                    (MainActivity.from(fragment.activity as FragmentActivity) as MainActivity)
+                    MainActivity.from(fragment.activity as FragmentActivity)
                         .openGdpr()
                     return
                 }
 
                 CertifyDeviceFragment.isEnabled()
                 fragment.activity?.let { activity ->
-                    val deepLink = (MainActivity.from(activity) as MainActivity).pendingDeepLink
+                    val deepLink = MainActivity.from(activity).pendingDeepLink
                     // A pending deep link to a known page, for a profile that is not full, opens
                     // the fiscal code dialog instead of finishing the login.
                     if (CertifyDeviceFragment.isDeepLinkToPage(fragment, deepLink, userProfile)) {
@@ -239,7 +239,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                     // during the steps above.
                     if (fragment.profileViewModel.userProfile.value == null) {
                         fragment.activity?.let {
-                            (MainActivity.from(it) as MainActivity).pendingDeepLink = null
+                            MainActivity.from(it).pendingDeepLink = null
                         }
                     }
                 }
@@ -255,7 +255,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                 when (networkError.code) {
                     "KM.01.000.002", "KM.01.000.007", "KM.01.000.008" -> {
                         fragment.profileViewModel.loginError.value = null
-                        (MainActivity.from(fragment.activity as FragmentActivity) as MainActivity)
+                        MainActivity.from(fragment.activity as FragmentActivity)
                             .navController
                             .navigateUp()
                     }
@@ -263,7 +263,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                     // so it does not linger.
                     ErrorCode.DP_SM_04_000_015.value -> {
                         fragment.errorView().clearError()
-                        (MainActivity.from(fragment.activity as FragmentActivity) as MainActivity)
+                        MainActivity.from(fragment.activity as FragmentActivity)
                             .openPage(AppPage.BLOCKED_DEVICE)
                     }
                     // These codes count as a wrong OTP and show the same message as onInvalidCode.
@@ -329,7 +329,7 @@ class CertifyDeviceFragment : BaseOtpFragment(), CertifyDeviceListener {
                 NavHostFragment.findNavController(profile).popBackStack()
                 FiscalCodeDialog.show(this) { view: View? ->
                     val fiscalCode = view?.findViewById<EditText>(R.id.registration_zeropage_tiet_fiscalcode)?.text?.toString()?.uppercase(Locale.ITALIAN).orEmpty()
-                    BaseActivity.loginWithFiscalCode(MainActivity.from(this) as BaseActivity, fiscalCode, null)
+                    BaseActivity.loginWithFiscalCode(MainActivity.from(this), fiscalCode, null)
                 }
             }
         }

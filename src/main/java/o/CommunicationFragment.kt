@@ -1,6 +1,5 @@
 package o
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -133,7 +132,7 @@ class CommunicationFragment : Fragment(R.layout.fragment_communication) {
         if (allProfileTerms == null || allProfileTerms.size != newSelection.size || !allProfileTerms.containsAll(newSelection)) {
             // Assumes onCreate ran with an activity; if it did not, the lateinit controller throws
             // here.
-            DialogHelper.show(privacyController.activity as Activity, false, false, false, PrivacyController.ReadAction(privacyController), 30)
+            DialogHelper.show(privacyController.activity, false, false, false, PrivacyController.ReadAction(privacyController), 30)
         } else {
             LoaderController.currentActivity()?.runOnUiThread(HideLoader)
         }

@@ -66,7 +66,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                         ZoomControlHolder.current().profile?.email = newEmail
                         ZoomControlHolder.current().secondary?.email = newEmail
                     }
-                    val viewModel2 = ViewModelProvider(activity as FragmentActivity).get(ResultViewModel::class.java)
+                    val viewModel2 = ViewModelProvider(activity).get(ResultViewModel::class.java)
                     if (viewModel2.newEmail == null)  {
                         viewModel2.newEmail = MutableLiveData()
                     }
@@ -86,7 +86,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                         ZoomControlHolder.current().profile?.phone = newPhoneNumber
                         ZoomControlHolder.current().secondary?.msisdn = newPhoneNumber
                     }
-                    val viewModel2 = ViewModelProvider(activity as FragmentActivity).get(ResultViewModel::class.java)
+                    val viewModel2 = ViewModelProvider(activity).get(ResultViewModel::class.java)
                     if (viewModel2.newPhoneNumber == null)  {
                         viewModel2.newPhoneNumber = MutableLiveData()
                     }

@@ -3,7 +3,6 @@ package o
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.os.bundleOf
 
@@ -23,9 +22,8 @@ class CtaClickListener(private val fragment: CardTransactionsFragment) : View.On
                 fragment.cardTransactionsViewModel.fragmentActivity.startActivity(chooser)
             } else {
                 if (!actionState.startsWith("exampleapp://", false)) {
-                    // Requires the activity to be a FragmentActivity; the cast throws otherwise.
                     // The result view model is shared at activity scope.
-                    if (ViewModelProvider(fragment.cardTransactionsViewModel.fragmentActivity as FragmentActivity).get(
+                    if (ViewModelProvider(fragment.cardTransactionsViewModel.fragmentActivity).get(
                             ResultViewModel::class.java
                         )?.mutableInfo?.value == TransformState.ONGOING
                     ) {

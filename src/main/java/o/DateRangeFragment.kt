@@ -202,7 +202,7 @@ class DateRangeFragment : Fragment() {
 
             showDatePicker(
                 { _, y1, mm1, day1 ->
-                    (cView as DateFieldView).text =
+                    cView.text =
                         "${twoDigits(
                             day1
                         )}/${twoDigits(

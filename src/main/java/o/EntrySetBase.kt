@@ -12,7 +12,7 @@ abstract class EntrySetBase<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>()
 
   final override operator fun contains(element: E): Boolean {
     // Only Map.Entry elements reach containsEntry; any other element gives false.
-    return if (element is Map.Entry<*, *>) containsEntry(element as E) else false
+    return if (element is Map.Entry<*, *>) containsEntry(element) else false
   }
 
   /**

@@ -17,13 +17,13 @@ internal class ErrorStateBinder(
         }
 
         val holder = StateHolder.lazyState().value
-        val responseState = (holder as StateHolder).responseState
+        val responseState = holder.responseState
         // An existing state keeps its other fields and only gains the error; otherwise a new state
         // holding just the error is stored.
         if (responseState != null) {
             responseState.error = error
         } else {
-            StateHolder.lazyState().let { (it.value as StateHolder).responseState = ResponseState(error) }
+            StateHolder.lazyState().let { it.value.responseState = ResponseState(error) }
         }
 
         // Reloads after the error is stored, so the load sees it.

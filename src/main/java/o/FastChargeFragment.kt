@@ -382,7 +382,7 @@ class FastChargeFragment : BaseFragment() {
                                 phoneDialog.show(fragmentManager, "popupNumber")
                             }
                         } else if (node.getChildren().size == 1) {
-                            val number = (node.getChildren()[0] as ContactPhone).number
+                            val number = node.getChildren()[0].number
                             // Same normalization as readPhones: non-breaking spaces, the "+39"
                             // prefix and plain spaces are removed.
                             contactField?.setText(

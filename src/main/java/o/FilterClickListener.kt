@@ -48,6 +48,6 @@ internal class FilterClickListener(
             }
         }
 
-        (callback as (ArrayList<Filter>) -> Unit).invoke(items)
+        callback.invoke(items)
     }
 }

@@ -148,7 +148,7 @@ class FiltersController(private val activity: Activity?, private val viewModel: 
 			// DatePickerDialog reports a zero-based month, so 1 is added before display, e.g.
 			// month 0, day 5, year 2024 shows as 05/01/2024.
 			val listener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-				(v as DateSelectTextView).text = StringBuilder().append(pad(dayOfMonth))
+				v.text = StringBuilder().append(pad(dayOfMonth))
 						.append("/").append(pad(month + 1)).append("/").append(pad(year)).toString()
 				// The view identity picks the target filter: index 0 holds the from date, index 1
 				// the to date.

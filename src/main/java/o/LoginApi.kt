@@ -56,7 +56,7 @@ object LoginApi : BaseApi() {
         }
         
         // Login passes a retry count of 0, unlike the three-argument enqueue, which passes 3.
-        call?.let { enqueue(tokenKind, it, listener as ResultListener, 0) }
+        call?.let { enqueue(tokenKind, it, listener, 0) }
     }
     
     fun handleFailure() {

@@ -12,12 +12,12 @@ internal class NextActionsCopier(
      * actions.
      */
     override fun invoke(notifyPreauthResponse: ResponseState) {
-        val holder = StateHolder.lazyState().value as StateHolder
+        val holder = StateHolder.lazyState().value
         // Without a stored state the next actions are dropped and no update runs.
         holder.responseState?.let { rs ->
             rs.nextActions = notifyPreauthResponse.nextActions
         }
-        val holder2 = StateHolder.lazyState().value as StateHolder
+        val holder2 = StateHolder.lazyState().value
         holder2.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)
         }

@@ -60,8 +60,8 @@ class OsDataCheckHolder(rootView: View, activity: AppActivity, osVM: OsViewModel
     init {
         // Both values are read once from the shared AppContainer when the holder is built, so
         // later changes to the container are not seen here.
-        stateHolder = (AppContainer.lazyInstance().value as AppContainer).stateHolder
-        osEnrollmentResponse = (AppContainer.lazyInstance().value as AppContainer).osEnrollmentResponse
+        stateHolder = AppContainer.lazyInstance().value.stateHolder
+        osEnrollmentResponse = AppContainer.lazyInstance().value.osEnrollmentResponse
         enrollmentService = EnrollmentService()
         // Fixed residence country, applied to the normalized data when confirming.
         country = Country("0086", "ITALIA")

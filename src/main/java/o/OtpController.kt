@@ -178,14 +178,14 @@ class OtpController(
                         when (error?.code) {
                             ErrorCode.DP_SM_04_000_015.value -> {
                                 // Blocked device: leave the OTP screens and open the blocked-device destination
-                                val navController = (HostActivity.get(activity) as HostActivity).navController
+                                val navController = HostActivity.get(activity).navController
 
                                 // Two navigateUp calls pop two entries before BLOCKED_DEVICE is
                                 // opened; changing the OTP screen stack depth changes where the
                                 // user lands.
                                 navController.navigateUp()
                                 navController.navigateUp()
-                                (HostActivity.get(activity) as HostActivity).navigate(Destination.BLOCKED_DEVICE)
+                                HostActivity.get(activity).navigate(Destination.BLOCKED_DEVICE)
                             }
                             ErrorCode.DP_SM_01_000_012.value, ErrorCode.DP_SM_01_000_015.value -> {
                                 // When the error has no description, the generic error string

@@ -1,6 +1,5 @@
 package o
 
-import androidx.fragment.app.FragmentActivity
 import it.albelor.base.controllers.LoaderController
 
 internal class PagoBolloLoaderReceiver(
@@ -9,7 +8,7 @@ internal class PagoBolloLoaderReceiver(
     override fun invoke(it: Any) {
         // Hides the loader before showing the bill preview dialog; the dialog is skipped if detached.
         LoaderController.hideLoader()
-        val activity = mode.activity as? FragmentActivity ?: return
+        val activity = mode.activity ?: return
         DialogUtils.showDialog(Navigator.create(activity), DialogKeys.BILL_PREVIEW)
     }
 }

@@ -1,7 +1,6 @@
 package o
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 // Clears the shared search result and resets the activity's view model.
@@ -14,8 +13,8 @@ class PartnerDetailCloseAction(
         // The search view model is looked up through the fragment's host activity, not the stored
         // activity, so both must be attached.
         val searchViewModel = SearchViewModelProvider.getSearchViewModel(fragment.requireActivity())
-        (searchViewModel.resultLiveData as MutableLiveData<Any?>).setValue(null)
+        searchViewModel.resultLiveData.setValue(null)
         val getViewModel = MainViewModel.Companion.getViewModel(activity)
-        (getViewModel as MainViewModel).reset()
+        getViewModel.reset()
     }
 }

@@ -11,14 +11,14 @@ class PartnerDetailNavigateUpAction(
 
     override fun invoke() {
         val getViewModel = MainViewModel.Companion.getViewModel(list)
-        (getViewModel as MainViewModel).navController.navigateUp()
+        getViewModel.navController.navigateUp()
         // The view model is fetched again after navigateUp rather than reusing the first
         // reference, so the title goes to whatever instance the activity holds once navigation has
         // run.
         val getViewModel2 = MainViewModel.Companion.getViewModel(list)
         // A missing ToolbarInfo or name yields an empty title argument, never null.
         val partnerName = constraints?.name ?: ""
-        (getViewModel2 as MainViewModel).setTitle(
+        getViewModel2.setTitle(
             Screen.TRANSACTIONS_LIST_PARTNER_DETAIL_OFFLINE, null, arrayOf(partnerName)
         )
     }

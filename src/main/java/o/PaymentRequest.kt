@@ -107,7 +107,7 @@ abstract class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barc
         // The cast to String is safe because a null businessArea is replaced by an empty string.
         bundle.putString(AnalyticsParam.CATEGORY.toString(), (if (paymentDetails != null && paymentDetails!!.orderInfo?.businessArea != null) paymentDetails!!.orderInfo?.businessArea else "") as String)
         // The partner is the order name when known, otherwise the account code, which may be null.
-        bundle.putString(AnalyticsParam.PARTNER.toString(), (if (paymentDetails != null && paymentDetails!!.orderInfo?.name != null) paymentDetails!!.orderInfo?.name else if (paymentDetails != null) paymentDetails!!.accountCode else null) as String?)
+        bundle.putString(AnalyticsParam.PARTNER.toString(), (if (paymentDetails != null && paymentDetails!!.orderInfo?.name != null) paymentDetails!!.orderInfo?.name else if (paymentDetails != null) paymentDetails!!.accountCode else null))
         bundle.putInt(AnalyticsParam.RESULT.toString(), 1)
         AnalyticsManager.instance.sender.send(AnalyticsEvent.BEGIN_CHECKOUT, bundle)
     }

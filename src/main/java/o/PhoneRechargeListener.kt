@@ -1,7 +1,6 @@
 package o
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 class PhoneRechargeListener(
@@ -19,9 +18,9 @@ class PhoneRechargeListener(
             o as PhoneRecharge
         value.phoneRecharge = it
 
-        (PaymentResultViewModel.of(
+        PaymentResultViewModel.of(
             store.activity as FragmentActivity
-        ).result.value as MutableLiveData<Any?>).postValue(
+        ).result.value.postValue(
             CompletedPayment(
                 value,
                 store.paymentData,

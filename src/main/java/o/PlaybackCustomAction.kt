@@ -3,7 +3,6 @@ package o
 import app.AnalyticsEvent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MutableLiveData
 import it.albelor.base.controllers.LoaderController
 import kotlin.jvm.internal.Lambda
 
@@ -159,9 +158,9 @@ class PlaybackCustomAction(
                 accept,
                 feeSeller.ixmetor?.toDouble() ?: 0.0
             )
-            (PaymentResultViewModel.of(
+            PaymentResultViewModel.of(
                 store.activity as FragmentActivity
-            ).result.value as MutableLiveData<Any?>).postValue(
+            ).result.value.postValue(
                 CompletedPayment(
                     it,
                     store.paymentData,
@@ -181,9 +180,9 @@ class PlaybackCustomAction(
                 feeSeller.ixmetor?.toDouble() ?: 0.0
             )
 
-            (PaymentResultViewModel.of(
+            PaymentResultViewModel.of(
                 store.activity as FragmentActivity
-            ).result.value as MutableLiveData<Any?>).postValue(
+            ).result.value.postValue(
                 CompletedPayment(
                     it,
                     store.paymentData,

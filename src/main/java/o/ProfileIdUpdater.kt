@@ -11,7 +11,7 @@ internal class ProfileIdUpdater(
      * The argument is not used; the loader is updated only when the holder has a state.
      */
     override fun invoke(ignored: ResponseState?) {
-        val holder = StateHolder.lazyState().value as StateHolder
+        val holder = StateHolder.lazyState().value
         holder.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)
         }

@@ -38,7 +38,7 @@ internal class ProfileResponseHandler(
             vm.profileLiveData!!.postValue(profile)
 
             val holder = StateHolder.lazyState().value
-            (holder as StateHolder).config?.hasNCP = true
+            holder.config?.hasNCP = true
 
             // Optional delay in seconds before the follow-up runnable is posted
             val delay = OnTransferCallbacks.delay()

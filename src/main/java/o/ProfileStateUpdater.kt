@@ -11,7 +11,7 @@ internal class ProfileStateUpdater(
      * The argument is not used; only the state stored on the holder is passed on.
      */
     override fun invoke(ignored: ResponseState?) {
-        val holder = StateHolder.lazyState().value as StateHolder
+        val holder = StateHolder.lazyState().value
         // Nothing is updated when no response state is stored.
         holder.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)

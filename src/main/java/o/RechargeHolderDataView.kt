@@ -63,7 +63,7 @@ class RechargeHolderDataView(activity: BaseActivity,
                             .trackEvent(TrackedEvent.T_RICARICA_DATI_INTESTATARIO_PLICK, hashMapOf())
                 }
             }
-            (ScreenTracker.lookup(quirkKey) as ScreenTracker).action(Screen.PAYMENT_SECTION_T_RICARICA_CARD_DATA, null, arrayOf(type.value))
+            ScreenTracker.lookup(quirkKey).action(Screen.PAYMENT_SECTION_T_RICARICA_CARD_DATA, null, arrayOf(type.value))
         }
     }
 }

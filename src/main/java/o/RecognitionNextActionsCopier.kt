@@ -11,13 +11,13 @@ internal class RecognitionNextActionsCopier(
      * Only the next actions are copied; the rest of the stored state is kept.
      */
     override fun invoke(notifyRemoteRecognitionResponse: ResponseState) {
-        val holder = StateHolder.lazyState().value as StateHolder
+        val holder = StateHolder.lazyState().value
         holder.responseState?.let { rs ->
             rs.nextActions = notifyRemoteRecognitionResponse.nextActions
         }
         // Reads the holder again so the update uses the state holding the copied actions; nothing
         // runs when no state is stored.
-        val holder2 = StateHolder.lazyState().value as StateHolder
+        val holder2 = StateHolder.lazyState().value
         holder2.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)
         }

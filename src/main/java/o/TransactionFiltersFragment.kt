@@ -181,7 +181,7 @@ class TransactionFiltersFragment : Fragment() {
                 }
 
                 showDatePicker(this@TransactionFiltersFragment, { _: DatePicker, year: Int, month: Int, day: Int ->
-                    (clickedView as DateSelectorView).setText("${formatTwoDigits(day)}/${formatTwoDigits(month + 1)}/${formatTwoDigits(year)}")
+                    clickedView.setText("${formatTwoDigits(day)}/${formatTwoDigits(month + 1)}/${formatTwoDigits(year)}")
                     if (clickedView == view?.findViewById<DateSelectorView>(R.id.filters_date_from)) {
                         view?.findViewById<DateSelectorView>(R.id.filters_date_to)!!.isEnabled = true
                         // fromDate is read back from the rendered text rather than the picker

@@ -91,8 +91,7 @@ class PointDetailsController(
             ViewModelProvider(mainActivity).get(PointViewModel::class.java)
                 .selectedPoint.value = state.albeLorPoint
 
-            // The factory result is cast to Navigator; another type throws ClassCastException.
-            val navigator = NavigatorFactory.holder.getInstance(mainActivity) as Navigator
+            val navigator = NavigatorFactory.holder.getInstance(mainActivity)
             navigator.open(
                 NavigationSource(mainActivity),
                 Section.ALBELOR_POINTS.name

@@ -719,7 +719,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 searchInput?.setPadding(12, 0, 18, 0)
                 searchInput?.setTextColor(ContextCompat.getColor(this.activity, android.R.color.white))
                 val selectedPlace = PlacesSupport.Factory.create(
-                    this.activity as FragmentActivity
+                    this.activity
                 ).selectedPlace.value
                 val toolbarSearchInput = this.activity.findViewById<TextView>(BaseR.id.home_toolbar_search_box)
                 // At most one of the two inputs shows text. With a selected place, its address goes in the
@@ -2173,7 +2173,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     val provider = ViewModelProvider(activity as ViewModelStoreOwner)
                     val viewModel = provider.get(CardDiscoverViewModel::class.java)
                     CardDiscoverLoader().load(
-                        viewModel as CardDiscoverViewModel,
+                        viewModel,
                         ReadListener(activity),
                         WriteListener(activity)
                     )
