@@ -78,13 +78,11 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeA
                         if (key == 8) {
                                 if (z) {
                                         boolean nextBoolean;
-                                        JsonToken peek = jsonReader.peek();
-                                        JsonToken jsonToken = JsonToken.BOOLEAN;
                                         // A boolean token is accepted for a string field and
                                         // stored as "true" or "false". Any other token goes to
                                         // nextString, which reads numbers as text and throws for
                                         // objects and arrays.
-                                        if (peek != jsonToken) {
+                                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
                                                 nextBoolean = false;
                                         } else {
                                                 nextBoolean = true;
@@ -101,9 +99,7 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeA
                         } else if (key == 72) {
                                 if (z) {
                                         boolean nextBoolean2;
-                                        JsonToken peek2 = jsonReader.peek();
-                                        JsonToken jsonToken2 = JsonToken.BOOLEAN;
-                                        if (peek2 != jsonToken2) {
+                                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
                                                 nextBoolean2 = false;
                                         } else {
                                                 nextBoolean2 = true;
@@ -130,9 +126,7 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeA
                                 jsonReader.skipValue();
                         } else if (z) {
                                 boolean nextBoolean3;
-                                JsonToken peek3 = jsonReader.peek();
-                                JsonToken jsonToken3 = JsonToken.BOOLEAN;
-                                if (peek3 != jsonToken3) {
+                                if (jsonReader.peek() != JsonToken.BOOLEAN) {
                                         nextBoolean3 = false;
                                 } else {
                                         nextBoolean3 = true;

@@ -24,18 +24,14 @@ public abstract class BaseRecyclerFragment<A extends RecyclerView.Adapter> exten
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         this.rootView = v;
-        View findViewById = v.findViewById(R.id.recycler_fragment_list);
-        this.recyclerView = (RecyclerView) findViewById;
-        RecyclerView recyclerView2 = this.recyclerView;
+        this.recyclerView = v.findViewById(R.id.recycler_fragment_list);
         // Orientation 1 is vertical, and false keeps the layout unreversed.
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // createAdapter is called once per view creation, so each new view gets a new adapter.
         A createAdapter = createAdapter();
         this.adapter = createAdapter;
-        RecyclerView recyclerView3 = this.recyclerView;
-        recyclerView3.setAdapter(createAdapter);
-        View view = this.rootView;
-        return view;
+        this.recyclerView.setAdapter(createAdapter);
+        return this.rootView;
     }
 
     public abstract A createAdapter();

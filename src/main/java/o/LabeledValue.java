@@ -27,7 +27,6 @@ public final class LabeledValue extends ResourceItem {
 
     public final String getLabel() {
         sCounterA = (sCounterB + 33) % 128;
-        String str = this.label;
-        return str;
+        return this.label;
     }
 }

@@ -207,8 +207,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
                 // the Authorization header value. A null id or secret is concatenated as the text
                 // "null".
                 String credentials = Base64.encodeToString((clientId + ":" + clientSecret).getBytes(StandardCharsets.UTF_8), 2);
-                String str = new StringBuilder().append("Basic ").append(credentials).toString();
-                headers.put("Authorization", str);
+                headers.put("Authorization", new StringBuilder().append("Basic ").append(credentials).toString());
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 break;
             case TRANSACTION_STATUS:
