@@ -96,18 +96,16 @@ class Camera2CameraImpl : BaseElement() {
         override fun onViewCreated(view: View, bundle: Bundle?) {
             super.onViewCreated(view, bundle)
             // The begin event is logged with an empty bundle, so it carries no parameters.
-            val bundle2 = Bundle()
-            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, bundle2)
+            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, Bundle())
             AnalyticsManager.instance.tracker.track(TrackingEvent.CONCORSO_2_LANDING_INFO, "")
             val contestParams = ContestConfig.currentParams()
             val findViewById: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
             val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)
             val textView2 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
             val button = view.findViewById<Button>(com.ixmetor.albelor.R.id.contest_btn_participate)
-            val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
             // Both casts in this fragment throw ClassCastException if the layout's view is not a
             // CheckBoxView.
-            val checkBox = findViewById2 as CheckBoxView
+            val checkBox = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy) as CheckBoxView
             val textView3 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
             val textView4 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
             textView.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
@@ -181,8 +179,7 @@ class Camera2CameraImpl : BaseElement() {
             @JvmStatic
             fun participate(stateCallback: StateCallback, view: View) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
-                val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
-                val checkBox = findViewById as CheckBoxView
+                val checkBox = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy) as CheckBoxView
                 // Without the privacy consent the alert is shown and the box is marked as required
                 if (!checkBox.isChecked) {
                     // Remembers that the alert is showing, so checking the box later hides it and
@@ -312,8 +309,7 @@ class Camera2CameraImpl : BaseElement() {
                     }
                 }
             })
-            val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch)
-            val switchCompat = findViewById as SwitchView
+            val switchCompat = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch) as SwitchView
             // The switch starts from the stored preference, so it reflects the last saved choice.
             switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
             val requireContext = requireContext()
@@ -323,8 +319,7 @@ class Camera2CameraImpl : BaseElement() {
                 switchCompat.setOnClickListener(SwitchClickListener(switchCompat))
                 return
             }
-            val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access)
-            findViewById2.setVisibility(8)
+            view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access).setVisibility(8)
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.

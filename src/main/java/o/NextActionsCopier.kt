@@ -17,8 +17,7 @@ internal class NextActionsCopier(
         holder.responseState?.let { rs ->
             rs.nextActions = notifyPreauthResponse.nextActions
         }
-        val holder2 = StateHolder.lazyState().value
-        holder2.responseState?.let { rs ->
+        StateHolder.lazyState().value.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)
         }
     }

@@ -14,7 +14,6 @@ class PartnerDetailCloseAction(
         // activity, so both must be attached.
         val searchViewModel = SearchViewModelProvider.getSearchViewModel(fragment.requireActivity())
         searchViewModel.resultLiveData.setValue(null)
-        val getViewModel = MainViewModel.Companion.getViewModel(activity)
-        getViewModel.reset()
+        MainViewModel.Companion.getViewModel(activity).reset()
     }
 }

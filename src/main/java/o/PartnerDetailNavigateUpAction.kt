@@ -10,8 +10,7 @@ class PartnerDetailNavigateUpAction(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val getViewModel = MainViewModel.Companion.getViewModel(list)
-        getViewModel.navController.navigateUp()
+        MainViewModel.Companion.getViewModel(list).navController.navigateUp()
         // The view model is fetched again after navigateUp rather than reusing the first
         // reference, so the title goes to whatever instance the activity holds once navigation has
         // run.

@@ -17,8 +17,7 @@ internal class RecognitionNextActionsCopier(
         }
         // Reads the holder again so the update uses the state holding the copied actions; nothing
         // runs when no state is stored.
-        val holder2 = StateHolder.lazyState().value
-        holder2.responseState?.let { rs ->
+        StateHolder.lazyState().value.responseState?.let { rs ->
             ProfileLoader.update(loader, profileId, rs)
         }
     }

@@ -27,8 +27,7 @@ class SessionConfigurationDeserializer : JsonDeserializer<Array<CatalogEntry>> {
                 }
             }
 
-            val array = arrayList.toTypedArray()
-            return array
+            return arrayList.toTypedArray()
         }
         return emptyArray();
     }
