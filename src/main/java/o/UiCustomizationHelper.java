@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 /**
  * Static helpers that copy optional colours and fonts from a customization object onto SDK views.
  * A null setting leaves that property of the view as it is. Colour strings go through
@@ -155,16 +158,16 @@ public final class UiCustomizationHelper {
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
-            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : setCustomSelectionActionModeCallback.read(checkBox);
-            Drawable wrappedDrawable = isShortcutKey.MediaBrowserCompat$SearchResultReceiver(buttonDrawable);
+            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
+            Drawable wrappedDrawable = DrawableCompat.wrap(buttonDrawable);
             if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null) {
-                isShortcutKey.write(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
                 // Only on the VERIFY path is the tint list set again after the wrapped drawable is
                 // tinted, and the method returns early.
                 checkBox.setButtonTintList(tintList);
                 return;
             }
-            isShortcutKey.write(wrappedDrawable, activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue));
+            DrawableCompat.setTint(wrappedDrawable, activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue));
         }
     }
 
