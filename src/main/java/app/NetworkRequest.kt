@@ -4,14 +4,14 @@ import o.ApiCallback
 import o.ApiConstants
 import o.ApiError
 import o.RequestSender
-import com.cardinalcommerce.dependencies.internal.bouncycastle.a.m
-import com.cardinalcommerce.dependencies.internal.bouncycastle.a.t
-import com.cardinalcommerce.dependencies.internal.bouncycastle.a.y
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URLEncoder
+import org.bouncycastle.crypto.DataLengthException
+import org.bouncycastle.crypto.InvalidCipherTextException
+import org.bouncycastle.crypto.OutputLengthException
 import kotlin.experimental.xor
 
 class NetworkRequest:RequestSender() {
@@ -307,7 +307,7 @@ class NetworkRequest:RequestSender() {
 
             private fun processBlock(input: ByteArray, inOff: Int, output: ByteArray, outOff: Int) {
                 if (output.size - outOff < 16) {
-                    throw y("Output buffer too short")
+                    throw OutputLengthException("Output buffer too short")
                 }
                 if (totalLength == 0L) {
                     initCipher()
@@ -408,7 +408,7 @@ class NetworkRequest:RequestSender() {
                 return if (total < size) 0 else total - size
             }
 
-            @Throws(t::class)
+            @Throws(InvalidCipherTextException::class)
             fun doFinal(output: ByteArray, outOff: Int): Int {
                 checkStatus()
                 if (totalLength == 0L) {
@@ -417,18 +417,18 @@ class NetworkRequest:RequestSender() {
                 var extra = bufferOffset
                 if (forEncryption) {
                     if (output.size - outOff < macSize + extra) {
-                        throw y("Output buffer too short")
+                        throw OutputLengthException("Output buffer too short")
                     }
                 } else {
                     val size = macSize
                     // The final macSize buffered bytes are the received tag. Fewer bytes than that
                     // means the tag is incomplete.
                     if (extra < size) {
-                        throw t("data too short")
+                        throw InvalidCipherTextException("data too short")
                     }
                     extra -= size
                     if (output.size - outOff < extra) {
-                        throw y("Output buffer too short")
+                        throw OutputLengthException("Output buffer too short")
                     }
                 }
                 if (extra > 0) {
@@ -491,7 +491,7 @@ class NetworkRequest:RequestSender() {
                     val received = ByteArray(expectedSize)
                     System.arraycopy(buffer!!, extra, received, 0, expectedSize)
                     if (!SecureCompare.equalBytes(mac, received)) {
-                        throw t("mac check in GCM failed")
+                        throw InvalidCipherTextException("mac check in GCM failed")
                     }
                 }
                 // Runs only after a successful finish. A failed tag check throws before this point
@@ -503,7 +503,7 @@ class NetworkRequest:RequestSender() {
             fun processBytes(input: ByteArray, inOff: Int, len: Int, output: ByteArray): Int {
                 checkStatus()
                 if (input.size < len) {
-                    throw m("Input buffer too short")
+                    throw DataLengthException("Input buffer too short")
                 }
                 var remaining = len
                 var resultLen: Int
