@@ -8,10 +8,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import support.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 
 public interface NotificationClientCreator {
-    NotificationSupport.Builder getNotificationBuilder(Context context, NotificationSupport.Builder builder, Bundle payload);
+    NotificationCompat.Builder getNotificationBuilder(Context context, NotificationCompat.Builder builder, Bundle payload);
 
     Notification getNotification(Context context, Notification notification, Bundle payload);
 

@@ -40,7 +40,7 @@ import com.ad4screen.sdk.systems.DeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Build a Notification. It will create its own builder and hand the notification to the callback when method
@@ -53,7 +53,7 @@ public class NotificationBuilder {
     // startBuild run.
     protected Context                       context;
     protected Handler                       handler;
-    protected NotificationSupport.Builder   builder;
+    protected NotificationCompat.Builder   builder;
     protected Bitmap                        largeIcon;
 
     protected NotificationPayload           payload;
@@ -93,7 +93,7 @@ public class NotificationBuilder {
         // have a Looper. All build steps then run on that looper.
         initHandler();
 
-        builder = new NotificationSupport.Builder(context);
+        builder = new NotificationCompat.Builder(context);
 
         priority = payload.getPriority();
         collapsedTemplate = payload.getCollapsedTemplate();
@@ -221,11 +221,11 @@ public class NotificationBuilder {
         Log.internal("NotificationBuilder|Setting base notification fields");
 
         if (payload.getTitle() != null) {
-            builder.setTitle(Html.fromHtml(payload.getTitle()));
+            builder.setContentTitle(Html.fromHtml(payload.getTitle()));
         }
 
         if (payload.getText() != null) {
-            builder.setText(Html.fromHtml(payload.getText()));
+            builder.setContentText(Html.fromHtml(payload.getText()));
         }
 
         builder.setSmallIcon(payload.getSmallIcon());
@@ -237,7 +237,7 @@ public class NotificationBuilder {
             try {
                 builder.setNumber(Integer.parseInt(priorityPayload));
             } catch (NumberFormatException e) {
-                builder.setInfo(Html.fromHtml(priorityPayload));
+                builder.setContentInfo(Html.fromHtml(priorityPayload));
             }
         } else {
             // With no value, the number is set to PRIORITY_DEFAULT, which is 0.
@@ -311,7 +311,7 @@ public class NotificationBuilder {
     private Notification buildNotification() {
         // The client creator may supply its own builder. Ours is used when it returns no builder
         // or the build returns null.
-        NotificationSupport.Builder notificationBuilder = null;
+        NotificationCompat.Builder notificationBuilder = null;
         Notification notification = null;
 
         if (clientCreator != null) {
@@ -546,7 +546,7 @@ public class NotificationBuilder {
 
                     if (hasCollapsedTemplate()) {
                         buildCollapsedView();
-                        builder.setCollapsedView(collapsedView);
+                        builder.setCustomContentView(collapsedView);
                     } else {
                         baseFieldsApplied = true;
                         applyBaseFields();
@@ -555,7 +555,7 @@ public class NotificationBuilder {
                     // A custom expanded style skips the action buttons.
                     if (isCustomStyle()) {
                         buildExpandedView();
-                        builder.setExpandedView(expandedView);
+                        builder.setCustomBigContentView(expandedView);
                     } else {
                         if (!baseFieldsApplied) {
                             applyBaseFields();
