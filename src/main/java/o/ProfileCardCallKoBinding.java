@@ -50,6 +50,6 @@ public final class ProfileCardCallKoBinding extends ProfileCardCallKoBindingBase
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        MediaBrowserCompat$ItemReceiver();
+        requestRebind();
     }
 }

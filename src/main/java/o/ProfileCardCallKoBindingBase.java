@@ -25,14 +25,9 @@ public abstract class ProfileCardCallKoBindingBase extends ViewDataBinding {
         write();
     }
 
-    /** Schedules a rebind, as the generated bindings do after their dirty flags are set. */
-    protected final void MediaBrowserCompat$ItemReceiver() {
-        requestRebind();
-    }
-
     @Override
     public void invalidateAll() {
-        MediaBrowserCompat$ItemReceiver();
+        requestRebind();
     }
 
     @Override

@@ -10,13 +10,18 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
+import app.CardinalLogger;
+
 /**
  * Static helpers that copy optional colours and fonts from a customization object onto SDK views.
  * A null setting leaves that property of the view as it is. Colour strings go through
  * Color.parseColor, so a non-null string that is not a colour throws IllegalArgumentException.
  */
 public final class UiCustomizationHelper {
-    private static final addSessionCameraCaptureCallback logger = addSessionCameraCaptureCallback.MediaBrowserCompat$CustomActionResultReceiver();
+    private static final CardinalLogger logger = CardinalLogger.getInstance();
 
     /**
      * Without a toolbar customization, the defaults are used: the secured-checkout title, "cancel"
@@ -155,16 +160,16 @@ public final class UiCustomizationHelper {
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
-            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : setCustomSelectionActionModeCallback.read(checkBox);
-            Drawable wrappedDrawable = isShortcutKey.MediaBrowserCompat$SearchResultReceiver(buttonDrawable);
+            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
+            Drawable wrappedDrawable = DrawableCompat.wrap(buttonDrawable);
             if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null) {
-                isShortcutKey.write(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
                 // Only on the VERIFY path is the tint list set again after the wrapped drawable is
                 // tinted, and the method returns early.
                 checkBox.setButtonTintList(tintList);
                 return;
             }
-            isShortcutKey.write(wrappedDrawable, activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue));
+            DrawableCompat.setTint(wrappedDrawable, activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue));
         }
     }
 
@@ -239,7 +244,7 @@ public final class UiCustomizationHelper {
             return Typeface.createFromAsset(activity.getAssets(), fontName);
         } catch (Exception e) {
             // Failures are logged under code 13201 and are not rethrown.
-            logger.MediaBrowserCompat$CustomActionResultReceiver("13201", e.getMessage(), null);
+            logger.logError("13201", e.getMessage(), null);
             return null;
         }
     }
