@@ -3,6 +3,6 @@
 package o;
 
 public class PreviewConfigProvider$1 {
-    public String MediaBrowserCompat$ItemReceiver;
-    public String MediaBrowserCompat$SearchResultReceiver;
+    public String textColor;
+    public String textFontName;
 }

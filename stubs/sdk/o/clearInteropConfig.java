@@ -3,5 +3,5 @@
 package o;
 
 public class clearInteropConfig extends PreviewConfigProvider$1 {
-    public String IconCompatParcelizer;
+    public String borderColor;
 }

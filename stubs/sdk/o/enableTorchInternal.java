@@ -3,6 +3,6 @@
 package o;
 
 public class enableTorchInternal extends PreviewConfigProvider$1 {
-    public String RemoteActionCompatParcelizer;
-    public String IconCompatParcelizer;
+    public String headingTextColor;
+    public String headingTextFontName;
 }

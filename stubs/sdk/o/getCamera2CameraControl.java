@@ -3,5 +3,5 @@
 package o;
 
 public class getCamera2CameraControl extends PreviewConfigProvider$1 {
-    public String MediaBrowserCompat$CustomActionResultReceiver;
+    public String backgroundColor;
 }

@@ -29,7 +29,7 @@ public final class UiCustomizationHelper {
      * itself must not be null.
      */
     public static void applyToolbar(supportNavigateUpTo toolbar, getExposureControl uiCustomization, Activity activity) {
-        if (uiCustomization.read == null) {
+        if (uiCustomization.toolbarCustomization == null) {
             toolbar.setTitle(com.cardinalcommerce.cardinalmobilesdk.R.string.secured_checkout);
             // The activity layout must contain toolbarButton. If it does not, findViewById returns
             // null and the next call throws.
@@ -38,20 +38,20 @@ public final class UiCustomizationHelper {
             toolbarButton.setTextColor(activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.colorBlack));
             return;
         }
-        decrementUseCount toolbarCustomization = uiCustomization.read;
-        if (toolbarCustomization.write != null) {
-            toolbar.setBackgroundColor(Color.parseColor(toolbarCustomization.write));
+        decrementUseCount toolbarCustomization = uiCustomization.toolbarCustomization;
+        if (toolbarCustomization.backgroundColor != null) {
+            toolbar.setBackgroundColor(Color.parseColor(toolbarCustomization.backgroundColor));
         }
-        if (toolbarCustomization.read != null) {
-            toolbar.setTitle(toolbarCustomization.read);
+        if (toolbarCustomization.headerText != null) {
+            toolbar.setTitle(toolbarCustomization.headerText);
         }
-        if (toolbarCustomization.MediaBrowserCompat$ItemReceiver != null) {
-            toolbar.setTitleTextColor(Color.parseColor(toolbarCustomization.MediaBrowserCompat$ItemReceiver));
+        if (toolbarCustomization.textColor != null) {
+            toolbar.setTitleTextColor(Color.parseColor(toolbarCustomization.textColor));
         }
         // On this path only the button text can change. Its colour is never set here.
         Camera2CameraControlImpl toolbarButton = (Camera2CameraControlImpl) activity.findViewById(com.cardinalcommerce.cardinalmobilesdk.R.id.toolbarButton);
-        if (toolbarCustomization.IconCompatParcelizer != null) {
-            toolbarButton.setCCAText(toolbarCustomization.IconCompatParcelizer);
+        if (toolbarCustomization.buttonText != null) {
+            toolbarButton.setCCAText(toolbarCustomization.buttonText);
         }
     }
 
@@ -60,20 +60,20 @@ public final class UiCustomizationHelper {
      * that case the new drawable has no fill and any earlier background is dropped.
      */
     public static void applyButton(getTagBundle button, getCamera2CameraControl buttonCustomization, Activity activity) {
-        if (buttonCustomization.MediaBrowserCompat$ItemReceiver != null) {
-            button.setTextColor(Color.parseColor(buttonCustomization.MediaBrowserCompat$ItemReceiver));
+        if (buttonCustomization.textColor != null) {
+            button.setTextColor(Color.parseColor(buttonCustomization.textColor));
         }
-        if (buttonCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
+        if (buttonCustomization.textFontName != null) {
             // loadTypeface returns null when the font cannot be loaded. The button then keeps its
             // current typeface.
-            Typeface typeface = loadTypeface(buttonCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+            Typeface typeface = loadTypeface(buttonCustomization.textFontName, activity);
             if (typeface != null) {
                 button.setTypeface(typeface);
             }
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        if (buttonCustomization.MediaBrowserCompat$CustomActionResultReceiver != null) {
-            gradientDrawable.setColor(Color.parseColor(buttonCustomization.MediaBrowserCompat$CustomActionResultReceiver));
+        if (buttonCustomization.backgroundColor != null) {
+            gradientDrawable.setColor(Color.parseColor(buttonCustomization.backgroundColor));
         }
         button.setBackground(gradientDrawable);
     }
@@ -81,24 +81,24 @@ public final class UiCustomizationHelper {
     public static void applyTextBox(getSupportedAeMode editText, getExposureControl uiCustomization, Activity activity) {
         // A missing customization or text-box section falls back to the bundled border drawable
         // and the default text colour.
-        if (uiCustomization == null || uiCustomization.write == null) {
+        if (uiCustomization == null || uiCustomization.textBoxCustomization == null) {
             editText.setBackgroundResource(com.cardinalcommerce.cardinalmobilesdk.R.drawable.edit_text_border);
             editText.setTextColor(activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.edit_text_default_color));
         } else {
             GradientDrawable gradientDrawable = new GradientDrawable();
             int color = activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.edit_text_border_unselected);
-            clearInteropConfig textBoxCustomization = uiCustomization.write;
+            clearInteropConfig textBoxCustomization = uiCustomization.textBoxCustomization;
             if (textBoxCustomization != null) {
                 // The border is a 1 px stroke with 2 px corners. A null or empty border colour
                 // uses the unselected-border resource colour.
-                gradientDrawable.setStroke(1, (textBoxCustomization.IconCompatParcelizer == null || textBoxCustomization.IconCompatParcelizer.isEmpty()) ? color : Color.parseColor(textBoxCustomization.IconCompatParcelizer));
+                gradientDrawable.setStroke(1, (textBoxCustomization.borderColor == null || textBoxCustomization.borderColor.isEmpty()) ? color : Color.parseColor(textBoxCustomization.borderColor));
                 gradientDrawable.setCornerRadius(2.0f);
                 editText.setBackground(gradientDrawable);
-                if (textBoxCustomization.MediaBrowserCompat$ItemReceiver != null) {
-                    editText.setTextColor(Color.parseColor(textBoxCustomization.MediaBrowserCompat$ItemReceiver));
+                if (textBoxCustomization.textColor != null) {
+                    editText.setTextColor(Color.parseColor(textBoxCustomization.textColor));
                 }
-                if (textBoxCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
-                    Typeface typeface = loadTypeface(textBoxCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+                if (textBoxCustomization.textFontName != null) {
+                    Typeface typeface = loadTypeface(textBoxCustomization.textFontName, activity);
                     if (typeface != null) {
                         editText.setTypeface(typeface);
                     }
@@ -110,13 +110,13 @@ public final class UiCustomizationHelper {
     public static void applyCancelButton(Camera2CameraControlImpl cancelButton, getExposureControl uiCustomization, Activity activity) {
         // Nothing is changed when cancelButton is null or there is no CANCEL customization.
         // uiCustomization must be non-null.
-        if (cancelButton != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.CANCEL) != null) {
-            getCamera2CameraControl buttonCustomization = uiCustomization.RemoteActionCompatParcelizer(enableTorch.CANCEL);
-            if (buttonCustomization.MediaBrowserCompat$ItemReceiver != null) {
-                cancelButton.setTextColor(Color.parseColor(buttonCustomization.MediaBrowserCompat$ItemReceiver));
+        if (cancelButton != null && uiCustomization.getButtonCustomization(enableTorch.CANCEL) != null) {
+            getCamera2CameraControl buttonCustomization = uiCustomization.getButtonCustomization(enableTorch.CANCEL);
+            if (buttonCustomization.textColor != null) {
+                cancelButton.setTextColor(Color.parseColor(buttonCustomization.textColor));
             }
-            if (buttonCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
-                Typeface typeface = loadTypeface(buttonCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+            if (buttonCustomization.textFontName != null) {
+                Typeface typeface = loadTypeface(buttonCustomization.textFontName, activity);
                 if (typeface != null) {
                     cancelButton.setTypeface(typeface);
                 }
@@ -125,8 +125,8 @@ public final class UiCustomizationHelper {
             // with the gradient drawable.
             cancelButton.setBackgroundColor(Color.parseColor("#00FF0000"));
             GradientDrawable gradientDrawable = new GradientDrawable();
-            if (buttonCustomization.MediaBrowserCompat$CustomActionResultReceiver != null) {
-                gradientDrawable.setColor(Color.parseColor(buttonCustomization.MediaBrowserCompat$CustomActionResultReceiver));
+            if (buttonCustomization.backgroundColor != null) {
+                gradientDrawable.setColor(Color.parseColor(buttonCustomization.backgroundColor));
             }
             cancelButton.setBackground(gradientDrawable);
         }
@@ -136,13 +136,13 @@ public final class UiCustomizationHelper {
      * Label text settings apply on every API level. Button tinting runs only on API 21 and later.
      */
     public static void applyCheckBox(isModeInList checkBox, getExposureControl uiCustomization, Activity activity) {
-        if (uiCustomization.RemoteActionCompatParcelizer != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.RemoteActionCompatParcelizer;
-            if (labelCustomization.MediaBrowserCompat$ItemReceiver != null) {
-                checkBox.setTextColor(Color.parseColor(labelCustomization.MediaBrowserCompat$ItemReceiver));
+        if (uiCustomization.labelCustomization != null) {
+            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            if (labelCustomization.textColor != null) {
+                checkBox.setTextColor(Color.parseColor(labelCustomization.textColor));
             }
-            if (labelCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
-                Typeface typeface = loadTypeface(labelCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+            if (labelCustomization.textFontName != null) {
+                Typeface typeface = loadTypeface(labelCustomization.textFontName, activity);
                 if (typeface != null) {
                     checkBox.setTypeface(typeface);
                 }
@@ -155,15 +155,15 @@ public final class UiCustomizationHelper {
             int[][] states = {new int[]{-16842912}, new int[]{16842912}};
             // When a VERIFY customization has a background field, it must hold a parseable
             // colour, or parseColor throws.
-            int[] colors = {Color.DKGRAY, uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
+            int[] colors = {Color.DKGRAY, uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
             ColorStateList tintList = new ColorStateList(states, colors);
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
             Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
             Drawable wrappedDrawable = DrawableCompat.wrap(buttonDrawable);
-            if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null) {
-                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
+            if (uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null) {
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor));
                 // Only on the VERIFY path is the tint list set again after the wrapped drawable is
                 // tinted, and the method returns early.
                 checkBox.setButtonTintList(tintList);
@@ -178,20 +178,20 @@ public final class UiCustomizationHelper {
      * checked or not.
      */
     public static void applyRadioButton(getSupportedAwbMode radioButton, getExposureControl uiCustomization, Activity activity) {
-        if (uiCustomization.RemoteActionCompatParcelizer != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.RemoteActionCompatParcelizer;
-            if (labelCustomization.MediaBrowserCompat$ItemReceiver != null) {
-                radioButton.setTextColor(Color.parseColor(labelCustomization.MediaBrowserCompat$ItemReceiver));
+        if (uiCustomization.labelCustomization != null) {
+            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            if (labelCustomization.textColor != null) {
+                radioButton.setTextColor(Color.parseColor(labelCustomization.textColor));
             }
-            if (labelCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
-                Typeface typeface = loadTypeface(labelCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+            if (labelCustomization.textFontName != null) {
+                Typeface typeface = loadTypeface(labelCustomization.textFontName, activity);
                 if (typeface != null) {
                     radioButton.setTypeface(typeface);
                 }
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
         }
     }
 
@@ -200,18 +200,18 @@ public final class UiCustomizationHelper {
      * shape and alpha but replaces its colour. Empty drawable slots are null and are skipped.
      */
     public static void applyLabelWithDrawables(Camera2CameraControlImpl label, getExposureControl uiCustomization, Activity activity) {
-        if (uiCustomization.RemoteActionCompatParcelizer != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.RemoteActionCompatParcelizer;
-            if (labelCustomization.MediaBrowserCompat$ItemReceiver != null) {
-                label.setTextColor(Color.parseColor(labelCustomization.MediaBrowserCompat$ItemReceiver));
+        if (uiCustomization.labelCustomization != null) {
+            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            if (labelCustomization.textColor != null) {
+                label.setTextColor(Color.parseColor(labelCustomization.textColor));
                 for (Drawable drawable : label.getCompoundDrawablesRelative()) {
                     if (drawable != null) {
-                        drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(labelCustomization.MediaBrowserCompat$ItemReceiver), PorterDuff.Mode.SRC_IN));
+                        drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(labelCustomization.textColor), PorterDuff.Mode.SRC_IN));
                     }
                 }
             }
-            if (labelCustomization.MediaBrowserCompat$SearchResultReceiver != null) {
-                Typeface typeface = loadTypeface(labelCustomization.MediaBrowserCompat$SearchResultReceiver, activity);
+            if (labelCustomization.textFontName != null) {
+                Typeface typeface = loadTypeface(labelCustomization.textFontName, activity);
                 if (typeface != null) {
                     label.setTypeface(typeface);
                 }
@@ -224,13 +224,13 @@ public final class UiCustomizationHelper {
      * is absent.
      */
     public static void applyLabel(Camera2CameraControlImpl label, getExposureControl uiCustomization, Activity activity) {
-        if (uiCustomization.RemoteActionCompatParcelizer != null) {
-            enableTorchInternal labelCustomization = uiCustomization.RemoteActionCompatParcelizer;
-            if (labelCustomization.RemoteActionCompatParcelizer != null) {
-                label.setTextColor(Color.parseColor(labelCustomization.RemoteActionCompatParcelizer));
+        if (uiCustomization.labelCustomization != null) {
+            enableTorchInternal labelCustomization = uiCustomization.labelCustomization;
+            if (labelCustomization.headingTextColor != null) {
+                label.setTextColor(Color.parseColor(labelCustomization.headingTextColor));
             }
-            if (labelCustomization.IconCompatParcelizer != null) {
-                Typeface typeface = loadTypeface(labelCustomization.IconCompatParcelizer, activity);
+            if (labelCustomization.headingTextFontName != null) {
+                Typeface typeface = loadTypeface(labelCustomization.headingTextFontName, activity);
                 if (typeface != null) {
                     label.setTypeface(typeface);
                 }
