@@ -1,6 +1,6 @@
 package o
 
 /**
- * Declares no members; it only joins createPostFailedException under this name.
+ * Declares no members; it only joins Marker under this name.
  */
-interface AnnotatedMarker : createPostFailedException
+interface AnnotatedMarker : Marker

@@ -1,4 +1,4 @@
 package o
 
-/** The marker type that [Denominator] extends. */
+/** The marker type that [Denominator], [AnnotatedMarker] and [currentThreadExecutor] extend. */
 interface Marker

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Declares no members; only marks a type as a createPostFailedException.
+ * Declares no members; only marks a type as a Marker.
  */
-public interface currentThreadExecutor extends createPostFailedException {
+public interface currentThreadExecutor extends Marker {
 }
