@@ -1,8 +1,8 @@
 package o;
 
 /**
- * Declares nothing beyond inverseRational; it only gives that contract another type name.
+ * Declares nothing beyond RationalInverse; it only gives that contract another type name.
  */
-public abstract interface CropRectCalculator extends inverseRational
+public abstract interface CropRectCalculator extends RationalInverse
 {
 }

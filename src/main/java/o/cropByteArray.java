@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Declares no members; only marks a type as an inverseRational.
+ * Declares no members; only marks a type as a RationalInverse.
  */
-public interface cropByteArray extends inverseRational {
+public interface cropByteArray extends RationalInverse {
 }

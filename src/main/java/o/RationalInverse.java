@@ -1,5 +1,5 @@
 package o;
 
 /** The type that {@link cropByteArray} marks. */
-public interface inverseRational {
+public interface RationalInverse {
 }

@@ -1,6 +1,6 @@
 package o;
 
-public abstract class createViewByPrefix {
+public abstract class TaskExecutor {
     public abstract void post(Runnable runnable);
 
     public abstract void postToMainThread(Runnable runnable);

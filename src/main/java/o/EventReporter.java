@@ -5,12 +5,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class debugLog {
-    public isBoundToLifecycle listener;
-    public final getIFrameInterval.Configuration configuration;
-    final notifyStateAttachedToUseCases poster;
+public final class EventReporter {
+    public EventReporterListener listener;
+    public final EventReporterSettings.Configuration configuration;
+    final RequestPoster poster;
 
-    public debugLog(getIFrameInterval.Configuration configuration, notifyStateAttachedToUseCases poster) {
+    public EventReporter(EventReporterSettings.Configuration configuration, RequestPoster poster) {
         this.configuration = configuration;
         this.poster = poster;
     }

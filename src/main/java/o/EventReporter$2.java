@@ -1,10 +1,10 @@
 package o;
 
-public final class debugLog$2 implements Runnable {
-    private debugLog log;
+public final class EventReporter$2 implements Runnable {
+    private EventReporter log;
     private String payload;
 
-    public debugLog$2(debugLog log, String payload) {
+    public EventReporter$2(EventReporter log, String payload) {
         this.log = log;
         this.payload = payload;
     }

@@ -1,0 +1,5 @@
+package o;
+
+/** The listener of an {@link EventReporter}. */
+public interface EventReporterListener {
+}

@@ -1,6 +1,0 @@
-package o;
-
-/** The mapping that {@link IdentityMapping} extends: read() gives the mapping to apply. */
-public abstract class clearCameraControlPreviewAspectRatio {
-    public abstract clearCameraControlPreviewAspectRatio read();
-}

@@ -1,5 +1,0 @@
-package o;
-
-/** The listener of a {@link debugLog}. */
-public interface isBoundToLifecycle {
-}
