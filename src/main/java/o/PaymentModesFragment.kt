@@ -28,7 +28,7 @@ class PaymentModesFragment : Fragment() {
         val sources = IxmetorApplication.getRepository().items
         val items = (sources["CARD"].orEmpty() + sources["ACCOUNT"].orEmpty()).filterIsInstance<PaymentInstrument>()
         val viewModel = BPSRepositoryManager.getCreditCardViewModel(requireActivity())
-        // a removal that the backend refused (RemoveCreditCardFragment$3) is told once, on coming back
+        // a removal that the backend refused (RemoveCreditCardFragmentDeletionCallback) is told once, on coming back
         viewModel.deleteResult.value.observe(viewLifecycleOwner) {
             if (it == CardOperationResult.DELETE_KO) {
                 viewModel.deleteResult.value.value = null

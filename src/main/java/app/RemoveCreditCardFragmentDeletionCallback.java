@@ -18,10 +18,10 @@ import o.CardAggregation;
  * Receives the outcome of a card deletion request and updates shared state before leaving the
  * removal screen.
  */
-public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
+public final class RemoveCreditCardFragmentDeletionCallback implements CardDeletion.Callback
 {
 
-    public RemoveCreditCardFragment$3(RemoveCreditCardFragment removeCreditCardFragment)
+    public RemoveCreditCardFragmentDeletionCallback(RemoveCreditCardFragment removeCreditCardFragment)
     {
         fragment = removeCreditCardFragment;
     }
