@@ -7,7 +7,7 @@ public final class CaptureSessionConfig implements Serializable {
     /**
      * The only field that starts non-null: an empty map. The other references begin as null.
      */
-    public HashMap<FocusMeteringControl$1,Integer> captureKeyCounts;
+    public HashMap<CaptureKey,Integer> captureKeyCounts;
     public OptionUnpacker optionUnpacker;
     public SessionOptions options;
     public CaptureConfig captureConfig;

@@ -1,10 +1,10 @@
 package o;
 
-public final class EventReporter$2 implements Runnable {
+public final class EventPostRunnable implements Runnable {
     private EventReporter log;
     private String payload;
 
-    public EventReporter$2(EventReporter log, String payload) {
+    public EventPostRunnable(EventReporter log, String payload) {
         this.log = log;
         this.payload = payload;
     }
