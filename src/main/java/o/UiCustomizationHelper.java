@@ -28,12 +28,12 @@ public final class UiCustomizationHelper {
      * text and a black button. Otherwise only the non-null fields are applied. uiCustomization
      * itself must not be null.
      */
-    public static void applyToolbar(supportNavigateUpTo toolbar, getExposureControl uiCustomization, Activity activity) {
+    public static void applyToolbar(HeaderToolbar toolbar, getExposureControl uiCustomization, Activity activity) {
         if (uiCustomization.toolbarCustomization == null) {
             toolbar.setTitle(com.cardinalcommerce.cardinalmobilesdk.R.string.secured_checkout);
             // The activity layout must contain toolbarButton. If it does not, findViewById returns
             // null and the next call throws.
-            Camera2CameraControlImpl toolbarButton = (Camera2CameraControlImpl) activity.findViewById(com.cardinalcommerce.cardinalmobilesdk.R.id.toolbarButton);
+            CcaTextView toolbarButton = (CcaTextView) activity.findViewById(com.cardinalcommerce.cardinalmobilesdk.R.id.toolbarButton);
             toolbarButton.setCCAText(activity.getResources().getString(com.cardinalcommerce.cardinalmobilesdk.R.string.cancel));
             toolbarButton.setTextColor(activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.colorBlack));
             return;
@@ -49,7 +49,7 @@ public final class UiCustomizationHelper {
             toolbar.setTitleTextColor(Color.parseColor(toolbarCustomization.textColor));
         }
         // On this path only the button text can change. Its colour is never set here.
-        Camera2CameraControlImpl toolbarButton = (Camera2CameraControlImpl) activity.findViewById(com.cardinalcommerce.cardinalmobilesdk.R.id.toolbarButton);
+        CcaTextView toolbarButton = (CcaTextView) activity.findViewById(com.cardinalcommerce.cardinalmobilesdk.R.id.toolbarButton);
         if (toolbarCustomization.buttonText != null) {
             toolbarButton.setCCAText(toolbarCustomization.buttonText);
         }
@@ -59,7 +59,7 @@ public final class UiCustomizationHelper {
      * The background is always replaced by a new GradientDrawable, even with no colour given. In
      * that case the new drawable has no fill and any earlier background is dropped.
      */
-    public static void applyButton(getTagBundle button, getCamera2CameraControl buttonCustomization, Activity activity) {
+    public static void applyButton(CcaButton button, getCamera2CameraControl buttonCustomization, Activity activity) {
         if (buttonCustomization.textColor != null) {
             button.setTextColor(Color.parseColor(buttonCustomization.textColor));
         }
@@ -78,7 +78,7 @@ public final class UiCustomizationHelper {
         button.setBackground(gradientDrawable);
     }
 
-    public static void applyTextBox(getSupportedAeMode editText, getExposureControl uiCustomization, Activity activity) {
+    public static void applyTextBox(CcaEditText editText, getExposureControl uiCustomization, Activity activity) {
         // A missing customization or text-box section falls back to the bundled border drawable
         // and the default text colour.
         if (uiCustomization == null || uiCustomization.textBoxCustomization == null) {
@@ -107,7 +107,7 @@ public final class UiCustomizationHelper {
         }
     }
 
-    public static void applyCancelButton(Camera2CameraControlImpl cancelButton, getExposureControl uiCustomization, Activity activity) {
+    public static void applyCancelButton(CcaTextView cancelButton, getExposureControl uiCustomization, Activity activity) {
         // Nothing is changed when cancelButton is null or there is no CANCEL customization.
         // uiCustomization must be non-null.
         if (cancelButton != null && uiCustomization.getButtonCustomization(enableTorch.CANCEL) != null) {
@@ -135,7 +135,7 @@ public final class UiCustomizationHelper {
     /**
      * Label text settings apply on every API level. Button tinting runs only on API 21 and later.
      */
-    public static void applyCheckBox(isModeInList checkBox, getExposureControl uiCustomization, Activity activity) {
+    public static void applyCheckBox(CcaCheckBox checkBox, getExposureControl uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
             PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
@@ -177,7 +177,7 @@ public final class UiCustomizationHelper {
      * Both state entries get the same colour, so the radio button is tinted identically whether
      * checked or not.
      */
-    public static void applyRadioButton(getSupportedAwbMode radioButton, getExposureControl uiCustomization, Activity activity) {
+    public static void applyRadioButton(CcaRadioButton radioButton, getExposureControl uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
             PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
@@ -199,7 +199,7 @@ public final class UiCustomizationHelper {
      * The text colour also tints every compound drawable using SRC_IN, which keeps each drawable's
      * shape and alpha but replaces its colour. Empty drawable slots are null and are skipped.
      */
-    public static void applyLabelWithDrawables(Camera2CameraControlImpl label, getExposureControl uiCustomization, Activity activity) {
+    public static void applyLabelWithDrawables(CcaTextView label, getExposureControl uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
             PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
@@ -223,7 +223,7 @@ public final class UiCustomizationHelper {
      * Applies text colour and font from the label customization. Nothing changes when that section
      * is absent.
      */
-    public static void applyLabel(Camera2CameraControlImpl label, getExposureControl uiCustomization, Activity activity) {
+    public static void applyLabel(CcaTextView label, getExposureControl uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
             enableTorchInternal labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.headingTextColor != null) {

@@ -1,0 +1,11 @@
+// Stand-in for the Cardinal Mobile SDK (3-D Secure, not served by any registry), under the name that
+// pending/o/SecureWebViewFragment.2.java gives it (used by o/UiCustomizationHelper.java): a check box of the challenge screen.
+package o;
+
+import android.content.Context;
+
+public class CcaCheckBox extends android.widget.CheckBox {
+    public CcaCheckBox(Context context) {
+        super(context);
+    }
+}
