@@ -2,6 +2,6 @@
 // o/UiCustomizationHelper.java gives it: the text boxes' customization: a text's, and the border colour.
 package o;
 
-public class clearInteropConfig extends PreviewConfigProvider$1 {
+public class clearInteropConfig extends Customization {
     public String borderColor;
 }

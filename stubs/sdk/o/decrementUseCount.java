@@ -3,7 +3,7 @@
 // the button's text.
 package o;
 
-public class decrementUseCount extends PreviewConfigProvider$1 {
+public class decrementUseCount extends Customization {
     public String backgroundColor;
     public String headerText;
     public String buttonText;

@@ -2,7 +2,7 @@
 // o/UiCustomizationHelper.java gives it: the labels' customization: a text's, and the heading's colour and font.
 package o;
 
-public class enableTorchInternal extends PreviewConfigProvider$1 {
+public class enableTorchInternal extends Customization {
     public String headingTextColor;
     public String headingTextFontName;
 }

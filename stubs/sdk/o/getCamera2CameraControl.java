@@ -2,6 +2,6 @@
 // o/UiCustomizationHelper.java gives it: a button's customization: a text's, and the background colour.
 package o;
 
-public class getCamera2CameraControl extends PreviewConfigProvider$1 {
+public class getCamera2CameraControl extends Customization {
     public String backgroundColor;
 }

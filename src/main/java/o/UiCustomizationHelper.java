@@ -28,7 +28,7 @@ public final class UiCustomizationHelper {
      * text and a black button. Otherwise only the non-null fields are applied. uiCustomization
      * itself must not be null.
      */
-    public static void applyToolbar(HeaderToolbar toolbar, getExposureControl uiCustomization, Activity activity) {
+    public static void applyToolbar(HeaderToolbar toolbar, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.toolbarCustomization == null) {
             toolbar.setTitle(com.cardinalcommerce.cardinalmobilesdk.R.string.secured_checkout);
             // The activity layout must contain toolbarButton. If it does not, findViewById returns
@@ -78,7 +78,7 @@ public final class UiCustomizationHelper {
         button.setBackground(gradientDrawable);
     }
 
-    public static void applyTextBox(CcaEditText editText, getExposureControl uiCustomization, Activity activity) {
+    public static void applyTextBox(CcaEditText editText, UiSettings uiCustomization, Activity activity) {
         // A missing customization or text-box section falls back to the bundled border drawable
         // and the default text colour.
         if (uiCustomization == null || uiCustomization.textBoxCustomization == null) {
@@ -107,7 +107,7 @@ public final class UiCustomizationHelper {
         }
     }
 
-    public static void applyCancelButton(CcaTextView cancelButton, getExposureControl uiCustomization, Activity activity) {
+    public static void applyCancelButton(CcaTextView cancelButton, UiSettings uiCustomization, Activity activity) {
         // Nothing is changed when cancelButton is null or there is no CANCEL customization.
         // uiCustomization must be non-null.
         if (cancelButton != null && uiCustomization.getButtonCustomization(enableTorch.CANCEL) != null) {
@@ -135,9 +135,9 @@ public final class UiCustomizationHelper {
     /**
      * Label text settings apply on every API level. Button tinting runs only on API 21 and later.
      */
-    public static void applyCheckBox(CcaCheckBox checkBox, getExposureControl uiCustomization, Activity activity) {
+    public static void applyCheckBox(CcaCheckBox checkBox, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            Customization labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
                 checkBox.setTextColor(Color.parseColor(labelCustomization.textColor));
             }
@@ -177,9 +177,9 @@ public final class UiCustomizationHelper {
      * Both state entries get the same colour, so the radio button is tinted identically whether
      * checked or not.
      */
-    public static void applyRadioButton(CcaRadioButton radioButton, getExposureControl uiCustomization, Activity activity) {
+    public static void applyRadioButton(CcaRadioButton radioButton, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            Customization labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
                 radioButton.setTextColor(Color.parseColor(labelCustomization.textColor));
             }
@@ -199,9 +199,9 @@ public final class UiCustomizationHelper {
      * The text colour also tints every compound drawable using SRC_IN, which keeps each drawable's
      * shape and alpha but replaces its colour. Empty drawable slots are null and are skipped.
      */
-    public static void applyLabelWithDrawables(CcaTextView label, getExposureControl uiCustomization, Activity activity) {
+    public static void applyLabelWithDrawables(CcaTextView label, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
-            PreviewConfigProvider$1 labelCustomization = uiCustomization.labelCustomization;
+            Customization labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.textColor != null) {
                 label.setTextColor(Color.parseColor(labelCustomization.textColor));
                 for (Drawable drawable : label.getCompoundDrawablesRelative()) {
@@ -223,7 +223,7 @@ public final class UiCustomizationHelper {
      * Applies text colour and font from the label customization. Nothing changes when that section
      * is absent.
      */
-    public static void applyLabel(CcaTextView label, getExposureControl uiCustomization, Activity activity) {
+    public static void applyLabel(CcaTextView label, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
             enableTorchInternal labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.headingTextColor != null) {

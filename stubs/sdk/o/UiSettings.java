@@ -1,12 +1,12 @@
 // Stand-in for the Cardinal Mobile SDK (3-D Secure, not served by any registry), under the name that
-// o/UiCustomizationHelper.java gives it: the screens' customization: the toolbar, the text boxes, the labels
-// and a customization by kind of button.
+// pending/o/SecureWebViewFragment.2.java gives it (used by o/UiCustomizationHelper.java): the screens' customization:
+// the toolbar, the text boxes, the labels and a customization by kind of button.
 package o;
 
 import java.util.EnumMap;
 import java.util.Map;
 
-public class getExposureControl {
+public class UiSettings {
     public decrementUseCount toolbarCustomization;
     public clearInteropConfig textBoxCustomization;
     public enableTorchInternal labelCustomization;
