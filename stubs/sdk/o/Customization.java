@@ -2,7 +2,7 @@
 // o/UiCustomizationHelper.java: the customization of a text: its colour and its font (an asset's name).
 package o;
 
-public class Customization {
+public class Customization implements java.io.Serializable {
     public String textColor;
     public String textFontName;
 }

@@ -7,13 +7,13 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class UiSettings {
-    public decrementUseCount toolbarCustomization;
-    public clearInteropConfig textBoxCustomization;
-    public enableTorchInternal labelCustomization;
-    public final Map<enableTorch, getCamera2CameraControl> buttons = new EnumMap<>(enableTorch.class);
+    public ToolbarCustomization toolbarCustomization;
+    public TextBoxCustomization textBoxCustomization;
+    public LabelCustomization labelCustomization;
+    public final Map<ButtonType, ButtonCustomization> buttons = new EnumMap<>(ButtonType.class);
 
     /** The customization of the buttons of [type], or null when it has none. */
-    public getCamera2CameraControl getButtonCustomization(enableTorch type) {
+    public ButtonCustomization getButtonCustomization(ButtonType type) {
         return buttons.get(type);
     }
 }

@@ -38,7 +38,7 @@ public final class UiCustomizationHelper {
             toolbarButton.setTextColor(activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.colorBlack));
             return;
         }
-        decrementUseCount toolbarCustomization = uiCustomization.toolbarCustomization;
+        ToolbarCustomization toolbarCustomization = uiCustomization.toolbarCustomization;
         if (toolbarCustomization.backgroundColor != null) {
             toolbar.setBackgroundColor(Color.parseColor(toolbarCustomization.backgroundColor));
         }
@@ -59,7 +59,7 @@ public final class UiCustomizationHelper {
      * The background is always replaced by a new GradientDrawable, even with no colour given. In
      * that case the new drawable has no fill and any earlier background is dropped.
      */
-    public static void applyButton(CcaButton button, getCamera2CameraControl buttonCustomization, Activity activity) {
+    public static void applyButton(CcaButton button, ButtonCustomization buttonCustomization, Activity activity) {
         if (buttonCustomization.textColor != null) {
             button.setTextColor(Color.parseColor(buttonCustomization.textColor));
         }
@@ -87,7 +87,7 @@ public final class UiCustomizationHelper {
         } else {
             GradientDrawable gradientDrawable = new GradientDrawable();
             int color = activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.edit_text_border_unselected);
-            clearInteropConfig textBoxCustomization = uiCustomization.textBoxCustomization;
+            TextBoxCustomization textBoxCustomization = uiCustomization.textBoxCustomization;
             if (textBoxCustomization != null) {
                 // The border is a 1 px stroke with 2 px corners. A null or empty border colour
                 // uses the unselected-border resource colour.
@@ -110,8 +110,8 @@ public final class UiCustomizationHelper {
     public static void applyCancelButton(CcaTextView cancelButton, UiSettings uiCustomization, Activity activity) {
         // Nothing is changed when cancelButton is null or there is no CANCEL customization.
         // uiCustomization must be non-null.
-        if (cancelButton != null && uiCustomization.getButtonCustomization(enableTorch.CANCEL) != null) {
-            getCamera2CameraControl buttonCustomization = uiCustomization.getButtonCustomization(enableTorch.CANCEL);
+        if (cancelButton != null && uiCustomization.getButtonCustomization(ButtonType.CANCEL) != null) {
+            ButtonCustomization buttonCustomization = uiCustomization.getButtonCustomization(ButtonType.CANCEL);
             if (buttonCustomization.textColor != null) {
                 cancelButton.setTextColor(Color.parseColor(buttonCustomization.textColor));
             }
@@ -155,15 +155,15 @@ public final class UiCustomizationHelper {
             int[][] states = {new int[]{-16842912}, new int[]{16842912}};
             // When a VERIFY customization has a background field, it must hold a parseable
             // colour, or parseColor throws.
-            int[] colors = {Color.DKGRAY, uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
+            int[] colors = {Color.DKGRAY, uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
             ColorStateList tintList = new ColorStateList(states, colors);
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
             Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
             Drawable wrappedDrawable = DrawableCompat.wrap(buttonDrawable);
-            if (uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null) {
-                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor));
+            if (uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null) {
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor));
                 // Only on the VERIFY path is the tint list set again after the wrapped drawable is
                 // tinted, and the method returns early.
                 checkBox.setButtonTintList(tintList);
@@ -191,7 +191,7 @@ public final class UiCustomizationHelper {
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.getButtonCustomization(enableTorch.VERIFY) != null && uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(enableTorch.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
         }
     }
 
@@ -225,7 +225,7 @@ public final class UiCustomizationHelper {
      */
     public static void applyLabel(CcaTextView label, UiSettings uiCustomization, Activity activity) {
         if (uiCustomization.labelCustomization != null) {
-            enableTorchInternal labelCustomization = uiCustomization.labelCustomization;
+            LabelCustomization labelCustomization = uiCustomization.labelCustomization;
             if (labelCustomization.headingTextColor != null) {
                 label.setTextColor(Color.parseColor(labelCustomization.headingTextColor));
             }
