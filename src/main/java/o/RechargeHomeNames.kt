@@ -3,7 +3,7 @@ package o
 import android.view.View
 import it.albelor.base.controllers.LoaderController
 
-// The in-shop QR recharge home page (RechargeHomeFragment.2.kt) and its parts under the names that
+// The in-shop QR recharge home page (RechargeHomeFragment.kt) and its parts under the names that
 // they use.
 /** The page's set-up is HowItWorksSection: the same (activity, view, view model), wiring the same views. */
 internal typealias RechargeHomeInitializer = HowItWorksSection

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import it.albelor.helpers.utils.Logger
 import java.lang.reflect.Type
-// the instrument of the answer is its serialized form (o/PaymentInstrument.2.kt), not the payment methods' o/PaymentInstrument.3.kt
+// the instrument of the answer is its serialized form (o/PaymentInstrumentDetails.kt), not the payment methods' o/PaymentInstrument.kt
 import o.PaymentInstrumentDetails as PaymentInstrument
 
 class SellingCDeserializer : JsonDeserializer<Any> {

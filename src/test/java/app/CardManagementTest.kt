@@ -25,8 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Card management: from the app's start, the drawer's "Gestisci carta" shows the user's card (job
- * 31); its options suspend and reactivate it with the SMS code of the SCA step (job 32).
+ * Card management: from the app's start, the drawer's "Gestisci carta" shows the user's card; its
+ * options suspend and reactivate it with the SMS code of the SCA step.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardManagementTest {
@@ -130,7 +130,7 @@ class CardManagementTest {
         assertTrue(run.texts().contains("Libreria Online Acquisto online"))
     }
 
-    /** Job 31: an old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
+    /** An old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
     @Test
     fun theWebsiteButtonOpensTheCardsInformationPage() {
         val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject

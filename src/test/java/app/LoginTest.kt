@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: from the app's start, the drawer's login button opens the login screen; a seeded user logs in, a wrong password is refused. */
+/** From the app's start, the drawer's login button opens the login screen; a seeded user logs in, a wrong password is refused. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private var run: AppRun? = null

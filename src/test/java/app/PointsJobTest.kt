@@ -31,7 +31,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 /**
- * Job 55: from the app's start, the drawer's "Punti" opens the points of sale. The user allows the
+ * From the app's start, the drawer's "Punti" opens the points of sale. The user allows the
  * location but keeps the GPS off, so the points are searched around the app's default place (the
  * backend's store locator, nearest first); a point's details show its address and call it.
  */

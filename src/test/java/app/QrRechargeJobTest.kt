@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** In-shop QR recharge (job 49): from the card screen's top-up, the "new QR code" box asks for the holder's data. */
+/** In-shop QR recharge: from the card screen's top-up, the "new QR code" box asks for the holder's data. */
 @RunWith(RobolectricTestRunner::class)
 class QrRechargeJobTest {
     private var run: AppRun? = null

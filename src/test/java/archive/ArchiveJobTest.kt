@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 38: from the app's start, a logged-in user's drawer entry "archive" lists the payments that
+ * From the app's start, a logged-in user's drawer entry "archive" lists the payments that
  * they made in the app, newest first, with category and outcome; nobody else's; its filters narrow it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 37: from the app's start, a payment of the archive opens its detail (its receipt), takes
+ * From the app's start, a payment of the archive opens its detail (its receipt), takes
  * another category there, then leaves the archive once its deletion is confirmed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Job 19: the login's outcomes for a blocked, a sleeping and a temporarily blocked account open their screens. */
+/** The login's outcomes for a blocked, a sleeping and a temporarily blocked account open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountStatesJobTest {
     private var run: AppRun? = null

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 50 and 51: at the checkout, "add a card": the card typed in its form pays the bill and is saved among the user's payment instruments. */
+/** At the checkout, "add a card": the card typed in its form pays the bill and is saved among the user's payment instruments. */
 @RunWith(RobolectricTestRunner::class)
 class AddCreditCardJobTest {
     private var run: AppRun? = null

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 58: from the app's start, the drawer's assistance opens the assistance screen, whose phone card, tapped anywhere, dials the support number. */
+/** From the app's start, the drawer's assistance opens the assistance screen, whose phone card, tapped anywhere, dials the support number. */
 @RunWith(RobolectricTestRunner::class)
 class AssistanceJobTest {
     private var run: AppRun? = null

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 53: a bill paid with "Bill" on the payment methods: the backend leaves the sale pending with
+ * A bill paid with "Bill" on the payment methods: the backend leaves the sale pending with
  * its shop checkout, the checkout hands its token to the bill consumer SDK, which opens the bill
  * app when one is installed, else its web checkout; once the payer has confirmed there, the app
  * reads the paid payment back and opens its receipt.

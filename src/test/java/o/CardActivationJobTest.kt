@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 30: from the app's start, Sara activates the card she received (5006, ASSIGNED) with the code that came with it and the SMS code. */
+/** From the app's start, Sara activates the card she received (5006, ASSIGNED) with the code that came with it and the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationJobTest {
     private var run: AppRun? = null

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 36 (and the movement detail of job 37): from the app's start, a logged-in user's drawer entry
+ * The card movements and a movement's detail: from the app's start, a logged-in user's drawer entry
  * "card movements" lists the card's movements, page by page, under its balance; a tap on a row opens
  * its detail.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22: the profile's card setup shows the card notifications off; their settings switch push
+ * The profile's card setup shows the card notifications off; their settings switch push
  * notifications on, and the change, authorised with the SMS code, is the backend's setting.
  */
 @RunWith(RobolectricTestRunner::class)

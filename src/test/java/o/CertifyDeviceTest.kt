@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: a login from a device the backend doesn't know opens the certify screen; a new SMS code can be asked for; the SMS code certifies it and the login goes on. */
+/** A login from a device the backend doesn't know opens the certify screen; a new SMS code can be asked for; the SMS code certifies it and the login goes on. */
 @RunWith(RobolectricTestRunner::class)
 class CertifyDeviceTest {
     private var run: AppRun? = null

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15: a tap on the e-mail of the personal data opens its change; the new address typed twice
+ * A tap on the e-mail of the personal data opens its change; the new address typed twice
  * is sent, the code the backend mails to it confirms it.
  */
 @RunWith(RobolectricTestRunner::class)

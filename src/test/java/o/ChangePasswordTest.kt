@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 14: a logged-in user changes the password; a wrong current password is refused on the form. */
+/** A logged-in user changes the password; a wrong current password is refused on the form. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
     private var run: AppRun? = null

@@ -23,7 +23,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
- * Job 16: the profile's personal data open from the drawer; a tap on the phone number opens its
+ * The profile's personal data open from the drawer; a tap on the phone number opens its
  * change, the new number typed twice is sent, the code the backend sends to it confirms it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 50: a verified bill's preview, "Prosegui" to the payment methods, the prepaid card chosen and the payment confirmed at the backend. */
+/** A verified bill's preview, "Prosegui" to the payment methods, the prepaid card chosen and the payment confirmed at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobTest {
     private var run: AppRun? = null

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.file.Files
 
-/** Job 7: the contest check of a payment's transaction id at the backend, and the contest result screen that shows it. */
+/** The contest check of a payment's transaction id at the backend, and the contest result screen that shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ContestJobTest {
     private var run: AppRun? = null

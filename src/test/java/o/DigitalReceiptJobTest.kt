@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 52: a push's "archive your receipt" link opens the receipt scanner; the shop receipt's QR code
+ * A push's "archive your receipt" link opens the receipt scanner; the shop receipt's QR code
  * in front of the camera is looked up at the backend, and the receipt found is handed on.
  */
 @RunWith(RobolectricTestRunner::class)

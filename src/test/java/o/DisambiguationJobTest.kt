@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 20: a light user (Laura) asks for the pagoPA page, which is for full users only, and lands on
+ * A light user (Laura) asks for the pagoPA page, which is for full users only, and lands on
  * the choice between a card bought at a shop and a new registration; the shop card's id, checked by
  * the backend, makes the card hers and the account full, and the page asked for opens.
  */

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: the drawer's "Scopri la carta" presents the prepaid card; a user with a full profile starts the purchase online. */
+/** The drawer's "Scopri la carta" presents the prepaid card; a user with a full profile starts the purchase online. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverCardJobTest {
     private var run: AppRun? = null
@@ -36,7 +36,7 @@ class DiscoverCardJobTest {
         run?.stop()
     }
 
-    /** Job 25: the personal data are confirmed with the residence of the user's profile, the card goes there, then the income step's answers. */
+    /** The personal data are confirmed with the residence of the user's profile, the card goes there, then the income step's answers. */
     @Test
     fun confirmThePersonalDataAndTheResidence() {
         val run = AppRun().launch().settle().also { run = it }
@@ -66,7 +66,7 @@ class DiscoverCardJobTest {
         assertFalse(survey.get("pep").asBoolean)
     }
 
-    /** Job 25: the card goes to another address, typed in: once the lookup finds it, it is sent as the delivery address. */
+    /** The card goes to another address, typed in: once the lookup finds it, it is sent as the delivery address. */
     @Test
     fun anotherDeliveryAddressIsTypedIn() {
         val run = AppRun().launch().settle().also { run = it }
@@ -85,7 +85,7 @@ class DiscoverCardJobTest {
         assertEquals("20124", address.get("zipCode").asString)
     }
 
-    /** Job 25: the municipality tapped before any province asks nothing and leaves no loader over the form. */
+    /** The municipality tapped before any province asks nothing and leaves no loader over the form. */
     @Test
     fun theMunicipalityBeforeTheProvinceLeavesTheFormFree() {
         val run = AppRun().launch().settle().also { run = it }
@@ -98,7 +98,7 @@ class DiscoverCardJobTest {
         assertFalse(run.host.findViewById<View>(R.id.loading_screen).isShown)
     }
 
-    /** Job 25: a US tax residence asks its TIN, a foreign one the country and its code (NIF, one too short first); both go with the answers. */
+    /** A US tax residence asks its TIN, a foreign one the country and its code (NIF, one too short first); both go with the answers. */
     @Test
     fun aForeignTaxResidenceAsksItsTaxCodes() {
         val run = AppRun().launch().settle().also { run = it }
@@ -147,7 +147,7 @@ class DiscoverCardJobTest {
         return run
     }
 
-    /** Job 25: an address typed that isn't found as typed offers the streets of that name in a sheet; the one picked is checked and sent. */
+    /** An address typed that isn't found as typed offers the streets of that name in a sheet; the one picked is checked and sent. */
     @Test
     fun anAddressNotFoundAsTypedOffersItsCandidates() {
         val run = purchaseWithAResidenceNotFound()
@@ -169,7 +169,7 @@ class DiscoverCardJobTest {
         assertEquals("FIUMICINO", residence.getAsJsonObject("city").get("name").asString)
     }
 
-    /** Job 25: a residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
+    /** A residence that the address check doesn't find is typed in by hand; an incomplete form sends nothing. */
     @Test
     fun aResidenceThatIsntFoundIsTypedInByHand() {
         val run = purchaseWithAResidenceNotFound()
@@ -194,7 +194,7 @@ class DiscoverCardJobTest {
         assertEquals("MILANO", residence.getAsJsonObject("city").get("name").asString)
     }
 
-    /** Job 25: once another province is chosen, its own municipalities are offered, not those of the province before. */
+    /** Once another province is chosen, its own municipalities are offered, not those of the province before. */
     @Test
     fun theMunicipalitiesAreThoseOfTheProvinceChosen() {
         val run = purchaseWithAResidenceNotFound()
@@ -233,7 +233,7 @@ class DiscoverCardJobTest {
     }
 
     /**
-     * Job 23, a guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first, on this new device
+     * A guest: the card's button opens the purchase screen, whose "Accedi" asks for the login first, on this new device
      * certified with the SMS code; once logged in, the purchase goes on as a user's (no purchase under way: back to the card's page, whose button now leads to the purchase).
      */
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 26: the user photographs the identity document, the recognition reads it and the user confirms what it read. */
+/** The user photographs the identity document, the recognition reads it and the user confirms what it read. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentCaptureJobTest {
     private var run: AppRun? = null
@@ -70,7 +70,7 @@ class DocumentCaptureJobTest {
         assertEquals("DOCUMENTS_OK", run.recognitionStatus())
     }
 
-    /** A purchase left at the document step, resumed from the drawer after logging out and in: the document is read (jobs 23, 26). */
+    /** A purchase left at the document step, resumed from the drawer after logging out and in: the document is read. */
     @Test
     fun aPurchaseResumedFromTheDrawerGoesOnToTheDocument() {
         val run = AppRun().launch().settle().also { run = it }

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: from the app's start, home's search result "Ricarica telefonica" opens the fast charge screen. */
+/** From the app's start, home's search result "Ricarica telefonica" opens the fast charge screen. */
 @RunWith(RobolectricTestRunner::class)
 class FastChargeJobTest {
     private var run: AppRun? = null

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 11: the holder of a card bought at a shop logs in with the shop's password (ERR20): the card's
+ * The holder of a card bought at a shop logs in with the shop's password (ERR20): the card's
  * id, the SMS code, a new password and the code mailed to the shop's e-mail make the account active.
  * A user with no e-mail yet (chiara.blu, who logs in with her number) is asked for it at
  * the login; the address, checked, goes to the backend and the app closes; she logs in with it next.

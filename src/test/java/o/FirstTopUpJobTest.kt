@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 28, from the app's start: Elena, whose purchase is at the first top-up, before the recognition (the backend's seed),
+ * From the app's start: Elena, whose purchase is at the first top-up, before the recognition (the backend's seed),
  * resumes it from the drawer, types the amount, then the card that pre-authorises it, confirmed on the issuer's 3-D Secure page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Job 17: a user who has not given the privacy consents gets the consents screen at the login; the choice is saved. */
+/** A user who has not given the privacy consents gets the consents screen at the login; the choice is saved. */
 @RunWith(RobolectricTestRunner::class)
 class GdprJobTest {
     private var run: AppRun? = null

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25: the registry doesn't find the user's tax code, so the user types the personal data in and they are checked. */
+/** The registry doesn't find the user's tax code, so the user types the personal data in and they are checked. */
 @RunWith(RobolectricTestRunner::class)
 class KoPersonalDataJobTest {
     private var run: AppRun? = null

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 56: from the app's start, the drawer's "Vedi tutte le notifiche" opens the inbox (the pushes received) and the backend's news and promotions, each with its detail. */
+/** From the app's start, the drawer's "Vedi tutte le notifiche" opens the inbox (the pushes received) and the backend's news and promotions, each with its detail. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
     private var run: AppRun? = null

@@ -38,7 +38,7 @@ fun AppRun.callAsUser(path: String, body: String? = null): JsonObject = JsonPars
 fun AppRun.retrieveOnboarding(): JsonObject =
     callAsUser("vertical/acme/sm/enrollment/obd/1.0.0", "{\"action\":\"RETRIEVE_DIGITAL_ON_BOARDING\"}").getAsJsonObject("result")
 
-/** Job 23's steps, as the seeded buyer, up to the personal-data screen. */
+/** The card purchase's steps, as the seeded buyer, up to the personal-data screen. */
 fun AppRun.startPurchase(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
     logIn(user, password)
     openFromDrawer(R.string.menu_card_dscover)
@@ -83,7 +83,7 @@ fun AppRun.answerIncome() {
     settle(5)
 }
 
-/** From the app's start to the document step's instructions (jobs 23 and 25). */
+/** From the app's start to the document step's instructions. */
 fun AppRun.reachDocumentStep(user: String = "paolo.conti@example.com", password: String = "Paolo2024") {
     startPurchase(user, password)
     confirmStep()

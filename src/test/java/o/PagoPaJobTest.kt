@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 45: a push's link opens the public administration's page; its pagoPA card (through the
+ * A push's link opens the public administration's page; its pagoPA card (through the
  * tutorial, the first time) opens the notice's scanner. The notice's QR code in front of the camera,
  * or the notice typed in, is verified by the backend and reaches the bill preview.
  */

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 51: the profile's payments row lists the user's saved payment instruments. */
+/** The profile's payments row lists the user's saved payment instruments. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentInstrumentsJobTest {
     private var run: AppRun? = null

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: the drawer's "Servizi di pagamento" lists the backend's payment partners; a tap picks one. */
+/** The drawer's "Servizi di pagamento" lists the backend's payment partners; a tap picks one. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServicesJobTest {
     private var run: AppRun? = null

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48: home's search result "Carte regalo" opens the PIN products of its partner; one chosen is verified at the backend and paid online. */
+/** Home's search result "Carte regalo" opens the PIN products of its partner; one chosen is verified at the backend and paid online. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCardJobTest {
     private var run: AppRun? = null

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: a postal bill typed into its form (opened from the scan screen) is verified by the backend and reaches the bill preview. */
+/** A postal bill typed into its form (opened from the scan screen) is verified by the backend and reaches the bill preview. */
 @RunWith(RobolectricTestRunner::class)
 class PostalBillJobTest {
     private var run: AppRun? = null

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the drawer's user header opens the profile; its rows open the profile's screens; logout ends the session at the backend. */
+/** The drawer's user header opens the profile; its rows open the profile's screens; logout ends the session at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private var run: AppRun? = null
@@ -111,7 +111,7 @@ class ProfileJobTest {
         return (0 until menu.adapter.count).map { run.host.getString((menu.adapter.getItem(it) as MenuItems.MenuItem).label) }
     }
 
-    /** Job 18: after "Esci" the login's X leads home, not to the profile of the user who left, whose card movements the drawer no longer offers. */
+    /** After "Esci" the login's X leads home, not to the profile of the user who left, whose card movements the drawer no longer offers. */
     @Test
     fun afterLogoutTheClosedLoginLeadsHomeAsAGuest() {
         assertEquals(listOf("Home", "Scopri la carta", "Servizi di pagamento", "Archivio pagamenti", "Punti vendita"),

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 21: a push names a third party's request to see Mario's balance and movements, delivered to
+ * A push names a third party's request to see Mario's balance and movements, delivered to
  * the app while no one is logged in (the app asks for its PSD2 application token); he authorizes it
  * with the SMS code (a wrong code is refused) or refuses it, and the backend records the decision.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the rating popup; "don't like" leads to the feedback sheet, which sends the feedback; "like" leads to the store. */
+/** The rating popup; "don't like" leads to the feedback sheet, which sends the feedback; "like" leads to the store. */
 @RunWith(RobolectricTestRunner::class)
 class RatingJobTest {
     private var run: AppRun? = null

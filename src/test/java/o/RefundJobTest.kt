@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 54: a push whose landing is a refund screen opens it for the logged-in customer; the IBAN refund ends on its feedback, the shop refund on its QR code. */
+/** A push whose landing is a refund screen opens it for the logged-in customer; the IBAN refund ends on its feedback, the shop refund on its QR code. */
 @RunWith(RobolectricTestRunner::class)
 class RefundJobTest {
     private var run: AppRun? = null

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 10: from the app's start, the login screen's register link opens the registration form; its
+ * From the app's start, the login screen's register link opens the registration form; its
  * first step checks e-mail and phone at the backend, a free pair moves the pager on, and back on the
  * second page returns to the first (BaseActivity); a taken e-mail's or phone's error, an empty field, a malformed e-mail each show under it;
  * the SMS and e-mail codes confirm the new user, whose "Ho capito" logs in through this device's certification; his

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: a sleeping account's login, or a forgotten password's mailed link, leads to the new password; a mismatch is refused on the form, then the backend takes it. */
+/** A sleeping account's login, or a forgotten password's mailed link, leads to the new password; a mismatch is refused on the form, then the backend takes it. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordJobTest {
     private var run: AppRun? = null

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: from the app's start, home's search opens the search screen, which lists the backend's results, asks it for the typed text and narrows its answer by the keywords. */
+/** From the app's start, home's search opens the search screen, which lists the backend's results, asks it for the typed text and narrows its answer by the keywords. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     private var run: AppRun? = null

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 27: after the document's review the user takes the selfie. The face detector is a stand-in (stubs/sdk) that
+ * After the document's review the user takes the selfie. The face detector is a stand-in (stubs/sdk) that
  * learns from the test what faces the camera's picture holds.
  */
 @RunWith(RobolectricTestRunner::class)

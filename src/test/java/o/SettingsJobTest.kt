@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 59: from the app's start, the drawer's settings open the settings screen, a drawer screen (back offers to leave, the drawer opens): terms in the web view, the about screen's libraries, the review in the store. */
+/** From the app's start, the drawer's settings open the settings screen, a drawer screen (back offers to leave, the drawer opens): terms in the web view, the about screen's libraries, the review in the store. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private var run: AppRun? = null

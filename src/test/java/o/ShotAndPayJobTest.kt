@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 43: home's search result "Bollette" opens the scan screen; the bill's GS1-128 code in front
+ * Home's search result "Bollette" opens the scan screen; the bill's GS1-128 code in front
  * of the camera is read, its partner and amount found, and the verified bill reaches the bill preview.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 29, from the app's start: Marco resumes his purchase, accepts the terms, and signs the contract with the
+ * From the app's start: Marco resumes his purchase, accepts the terms, and signs the contract with the
  * code that the backend sends by SMS; the signed contract ends the purchase (the card is issued).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 39: from the app's start, a logged-in user's archive ("Archivio pagamenti") opens the statistics by its button, which show the
+ * From the app's start, a logged-in user's archive ("Archivio pagamenti") opens the statistics by its button, which show the
  * backend's spending per category; the filters screen's period narrows them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 24, from the app's start: Marco, whose purchase is past the top-up's pre-authorisation (the backend's seed),
+ * From the app's start: Marco, whose purchase is past the top-up's pre-authorisation (the backend's seed),
  * resumes it from the drawer: the identity's procedure, then the terms, whose three consents enable "Accetta".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 60: the first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home; assistance opens it again; the shoot & pay screen opens its own. */
+/** The first start shows the first-access tutorial; a page's "more info" tells of its feature; "don't show again" on the last page keeps the next start at home; assistance opens it again; the shoot & pay screen opens its own. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialJobTest {
     private var run: AppRun? = null

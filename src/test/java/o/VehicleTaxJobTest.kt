@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 46: home's search result "Bollo auto" opens the vehicle tax; the plate's tax, priced by the backend, reaches the bill preview. */
+/** Home's search result "Bollo auto" opens the vehicle tax; the plate's tax, priced by the backend, reaches the bill preview. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleTaxJobTest {
     private var run: AppRun? = null

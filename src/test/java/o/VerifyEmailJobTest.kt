@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15, VERIFY_EMAIL: a user whose registration waits for the e-mail (ERR05) gets the e-mail's
+ * VERIFY_EMAIL: a user whose registration waits for the e-mail (ERR05) gets the e-mail's
  * verification at the login; a malformed address stays with its message, a good one goes to the
  * backend, which mails it, and the screen closes with its confirmation.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: from the profile's personal data, a user with no card deletes the account with the fiscal code and the
+ * From the profile's personal data, a user with no card deletes the account with the fiscal code and the
  * password and is logged out; a card holder is not offered the deletion.
  */
 @RunWith(RobolectricTestRunner::class)

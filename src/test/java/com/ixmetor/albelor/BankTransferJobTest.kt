@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 40 and 41: a bank transfer from the card, typed into its form, checked and prepared by the backend, and its summary; the list of past transfers. */
+/** A bank transfer from the card, typed into its form, checked and prepared by the backend, and its summary; the list of past transfers. */
 @RunWith(RobolectricTestRunner::class)
 class BankTransferJobTest {
     private var run: AppRun? = null
@@ -91,7 +91,7 @@ class BankTransferJobTest {
         assertTrue(run.backend!!.messages().last(), run.backend!!.messages().last().endsWith("to mario.rossi@example.com: SEND_NCP_TRANSFER_RECEIPT $txId: bonifico a Luigi Bianchi, totale 10.50 EUR"))
     }
 
-    /** Job 41: the second tab lists the card's past transfers (the backend's, newest first); a row opens its receipt. */
+    /** The second tab lists the card's past transfers (the backend's, newest first); a row opens its receipt. */
     @Test
     fun pastTransfersAreListedAndOpen() {
         val run = openTransferForm()

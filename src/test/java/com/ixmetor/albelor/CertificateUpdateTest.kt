@@ -13,7 +13,7 @@ import java.io.File
 import java.nio.file.Files
 import java.security.cert.CertificateFactory
 
-/** Job 3: the update of the pinned TLS certificates, from the app's start. */
+/** The update of the pinned TLS certificates, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class CertificateUpdateTest {
     private var run: AppRun? = null

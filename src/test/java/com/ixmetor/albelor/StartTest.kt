@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
 
-/** The start of the app, from its manifest, against the backend replacement (jobs 1, 2 and 4). */
+/** The start of the app, from its manifest, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private var run: AppRun? = null
@@ -39,7 +39,7 @@ class StartTest {
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    /** Job 1: the start calls token, startup, config, partners and contents, then shows home. */
+    /** The start calls token, startup, config, partners and contents, then shows home. */
     @Test
     fun startReachesHome() {
         val run = AppRun().launch().settle().also { run = it }
@@ -51,7 +51,7 @@ class StartTest {
         assertTrue(run.describe().contains("Paga le bollette"))
     }
 
-    /** Job 1, no server: the start stops at the splash with its error dialog, and does not reach home. */
+    /** No server: the start stops at the splash with its error dialog, and does not reach home. */
     @Test
     fun startWithoutServerShowsTheError() {
         val run = AppRun(withBackend = false).launch().settle(12).also { run = it }
@@ -64,7 +64,7 @@ class StartTest {
         it.toFile().writeText(File("stubs/backend/seed.json").readText().replace("\"minVersion\":\"4.0.0\"", startup))
     }
 
-    /** Job 2: an app older than the backend's minimum version gets the mandatory update screen. */
+    /** An app older than the backend's minimum version gets the mandatory update screen. */
     @Test
     fun oldVersionGetsTheUpdateScreen() {
         val run = AppRun(seedWith("\"minVersion\":\"9.0.0\"")).launch().settle().also { run = it }
@@ -77,7 +77,7 @@ class StartTest {
         assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
     }
 
-    /** Job 2: a backend under maintenance shows its screen, whose one action is the retry. */
+    /** A backend under maintenance shows its screen, whose one action is the retry. */
     @Test
     fun maintenanceShowsItsScreen() {
         val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"MAINTENANCE_ONGOING\"")).launch().settle().also { run = it }
@@ -87,7 +87,7 @@ class StartTest {
         assertFalse(screen.firstButton.isShown || screen.secondButton.isShown)
     }
 
-    /** Job 2: a maintenance to come shows its day and hours, as the first commit's parser formats them, and lets the user go on. */
+    /** A maintenance to come shows its day and hours, as the first commit's parser formats them, and lets the user go on. */
     @Test
     fun scheduledMaintenanceShowsItsWindow() {
         val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"MAINTENANCE_SCHEDULED\"")).launch().settle().also { run = it }
@@ -97,7 +97,7 @@ class StartTest {
         assertTrue(screen.firstButton.isShown && screen.firstButton.text == "Continua")
     }
 
-    /** Job 2: a device alert whose seed holds no text ("extra") isn't sent as the text "null": the start goes on home. */
+    /** A device alert whose seed holds no text ("extra") isn't sent as the text "null": the start goes on home. */
     @Test
     fun aDeviceAlertWithoutItsTextIsNotShown() {
         val run = AppRun(seedWith("\"minVersion\":\"4.0.0\",\"status\":\"DEVICE_NOT_SUPPORTED_ALERT\"")).launch().settle().also { run = it }
@@ -105,7 +105,7 @@ class StartTest {
         assertEquals(R.id.homeFragment, destination(run.screen as BaseActivity))
     }
 
-    /** Job 4: on home the drawer opens from the toolbar and lists the guest menu. */
+    /** On home the drawer opens from the toolbar and lists the guest menu. */
     @Test
     fun homeDrawerMenu() {
         val run = AppRun().launch().settle().also { run = it }
@@ -128,7 +128,7 @@ class StartTest {
         assertTrue(card.isShown && card.drawable != null)
     }
 
-    /** Job 4: the home banner's "Scopri" opens the payment services that its link names. */
+    /** The home banner's "Scopri" opens the payment services that its link names. */
     @Test
     fun homeBannerOpensItsLink() {
         val run = AppRun().launch().settle().also { run = it }
@@ -140,7 +140,7 @@ class StartTest {
         assertTrue(run.texts().toString(), run.texts().contains("Luce e Gas Italia"))
     }
 
-    /** Job 4: the drawer counts a push as it arrives, and the app opened again in the same process shows the kept session's user. */
+    /** The drawer counts a push as it arrives, and the app opened again in the same process shows the kept session's user. */
     @Test
     fun drawerFollowsPushesAndTheKeptSession() {
         val run = loggedIn().also { run = it }

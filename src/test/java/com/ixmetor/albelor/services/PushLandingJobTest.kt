@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 57: a push received by the app's Firebase messaging service shows a notification; tapping it brings the app to the push's landing screen. */
+/** A push received by the app's Firebase messaging service shows a notification; tapping it brings the app to the push's landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushLandingJobTest {
     private var run: AppRun? = null
