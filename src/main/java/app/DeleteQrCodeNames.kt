@@ -27,6 +27,6 @@ fun Navigator.Companion.create(activity: Activity): Navigator = getInstance(acti
 /** A DELETE with a JSON body, its answer read by [handler]. */
 fun <T> RequestSender.delete(scheme: ApiConstants, path: String, payload: JsonObject, handler: ResponseParser<T>) =
     delete(scheme, path, payload, object : Callback<JsonElement> {
-        override fun onSuccess(result: JsonElement) = handler.write(result)
+        override fun onSuccess(result: JsonElement) = handler.parse(result)
         override fun error(error: ErrorResponse) = handler.error(error)
     }, false, true)

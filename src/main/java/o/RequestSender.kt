@@ -50,7 +50,7 @@ open class RequestSender {
             scheme,
             call,
             object : Callback<JsonElement> {
-                override fun onSuccess(result: JsonElement) = responseHandler.write(result)
+                override fun onSuccess(result: JsonElement) = responseHandler.parse(result)
 
                 override fun error(error: ErrorResponse) = responseHandler.error(error)
             },

@@ -11,7 +11,7 @@ class ResponseParser<T>(private val clazz: Class<T>, private val deserializer: J
 
     constructor(clazz: Class<T>, response: (T) -> Unit, error: (ErrorResponse) -> Unit) : this(clazz, null, response, error)
 
-    fun write(result: JsonElement) {
+    fun parse(result: JsonElement) {
         // A new Gson is built on every call, so the optional deserializer applies only to this
         // parse.
         val gsonBuilder = GsonBuilder()
