@@ -14,7 +14,7 @@ class AccountStatementFlow {
         val body = o.CardReportPayload(type, modelCode, documentCode).toJsonObject()
         val cardId = UserSession.instance.cardsInfo?.getCardId() ?: ""
         // Not named in the code: the card's documents of that model and code.
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/acme/wrapper/ncp/reports/1.0.0/$cardId",
             body,

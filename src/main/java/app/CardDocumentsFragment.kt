@@ -23,7 +23,7 @@ class CardDocumentsFragment : Fragment(R.layout.profile_card_documents) {
         view.findViewById<View>(R.id.profile_card_documents_signed).setOnClickListener { presenter.onClick(it) }
         LoaderController.showLoader()
         val cardId = UserSession.instance.cardsInfo?.getCardId() ?: ""
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/acme/wrapper/ncp/signedDocuments/1.0.0/$cardId",
             ResponseParser(DocumentList::class.java, { documents: DocumentList -> CardDocumentsBinder(presenter, view)(listOf(documents)) }, CallKoHandler(view)),

@@ -64,7 +64,7 @@ class CardManagementController(
             controller.viewModel.transactions.value = arrayListOf()
         }
 
-        fun loadAppCommunication(onLoaded: (JsonElement?) -> Unit) = RequestSender().read(
+        fun loadAppCommunication(onLoaded: (JsonElement?) -> Unit) = RequestSender().request(
             ApiConstants.BEARER_APPLICATION_TOKEN,
             "/vertical/ixmetor/wrapper/portal/content/1.0.0/app_communication",
             ResponseParser(JsonElement::class.java, { onLoaded(it) }, { onLoaded(null) }),

@@ -26,7 +26,7 @@ fun CardRepository.loadCards(userId: Long, cardList: CardList?, onResponse: () -
 
 /** Exactly one of the two arguments is non-null: the balance on success, the error on failure. */
 fun CardRepository.getBalance(cardId: String, onResult: (BalanceInfo?, Any?) -> Unit) =
-    read(
+    request(
         ApiConstants.BEARER_USER_TOKEN,
         "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/$cardId",
         ResponseParser(BalanceInfo::class.java, { onResult(it, null) }, { onResult(null, it) }),
@@ -42,7 +42,7 @@ object CardClient {
 val CardRepository.cardsData: FilteredCards? get() = CardSession.getInstance().value.cards?.filteredActiveCards
 
 /** Changes where card [cardId] can be used to [scope], authorized by the SCA screen's data (authCode, authSession token). */
-fun CardRepository.updateGeoScope(cardId: String, scope: String, encryptedData: List<String>, onResponse: (Boolean) -> Unit) = read(
+fun CardRepository.updateGeoScope(cardId: String, scope: String, encryptedData: List<String>, onResponse: (Boolean) -> Unit) = request(
     ApiConstants.BEARER_USER_TOKEN,
     "/vertical/ixmetor/wrapper/ncp/geocontrol/1.0.0/$cardId",
     com.google.gson.JsonObject().apply {

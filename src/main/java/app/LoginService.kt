@@ -83,7 +83,7 @@ class LoginService(private val viewModel: ResultViewModel) {
     fun send(card: CardState, options: RequestOptions, password: String, body: JsonObject, onSuccess: () -> Unit, onError: (ErrorInfo) -> Unit) {
         body.addProperty("password", password)
         val parser = ResponseParser(Any::class.java, { onSuccess() }, { e: ErrorResponse -> onError(ErrorInfo(e.message, e.code, e.description, null)) })
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, UNLOCK_PATH, body, parser)
+        RequestSender().request(ApiConstants.BEARER_USER_TOKEN, UNLOCK_PATH, body, parser)
     }
 
     /** The inactivity unlock went through: the login goes on with the user's claims. */

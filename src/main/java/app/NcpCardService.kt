@@ -15,7 +15,7 @@ class NcpCardService : RequestSender() {
 
     class Response(val result: Boolean? = null, val error: ApiError? = null)
 
-    fun updateCardStatus(enable: Boolean, cardId: String, encryptedData: List<String>, onResponse: (Response) -> Unit) = read(
+    fun updateCardStatus(enable: Boolean, cardId: String, encryptedData: List<String>, onResponse: (Response) -> Unit) = request(
         ApiConstants.BEARER_USER_TOKEN,
         "/vertical/ixmetor/wrapper/cards/status/1.0.0/$cardId/${o.UserSession.instance.user?.id}",
         auth(encryptedData).apply {
@@ -24,7 +24,7 @@ class NcpCardService : RequestSender() {
         ResponseParser(JsonElement::class.java, { onResponse(Response(true)) }, o.ErrorToStateForwarder(onResponse)),
     )
 
-    fun activateCard(userId: String, sessionId: String, encryptedData: List<String>, onResponse: (Response) -> Unit) = read(
+    fun activateCard(userId: String, sessionId: String, encryptedData: List<String>, onResponse: (Response) -> Unit) = request(
         ApiConstants.BEARER_USER_TOKEN,
         "/vertical/ixmetor/sm/enrollment/obd/card/activation/1.0.0",
         auth(encryptedData).apply {

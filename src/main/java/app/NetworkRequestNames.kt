@@ -24,15 +24,15 @@ import org.bouncycastle.util.Pack
 
 /** A call with a JSON body (POST). */
 fun <T> RequestSender.postJson(scheme: ApiConstants, path: String, payload: JsonObject, handler: ResponseParser<T>) =
-    read(scheme, path, payload, handler)
+    request(scheme, path, payload, handler)
 
 /** A change sent with a JSON body (POST): a saved QR code's new data, a favourite's removal. */
 fun <T> RequestSender.sendJson(scheme: ApiConstants, path: String, payload: JsonObject, handler: ResponseParser<T>) =
-    read(scheme, path, payload, handler)
+    request(scheme, path, payload, handler)
 
 /** A GET; [timeoutMillis] overrides the default timeout. */
 fun <T> RequestSender.getJson(scheme: ApiConstants, path: String, handler: ResponseParser<T>, timeoutMillis: Int?, extractResult: Boolean) =
-    read(scheme, path, handler, timeoutMillis)
+    request(scheme, path, handler, timeoutMillis)
 
 /** The saved QR codes of a card (or the one asked for) as the backend lists them. */
 typealias QrCodeData = o.QrDataResponse

@@ -36,7 +36,7 @@ var ServiceAdapter.items: ArrayList<String>
 
 /** The services list's call (wrapper services of the store locator). */
 class PointsServicesApi : o.RequestSender() {
-    fun <T> performRequest(scheme: AuthorizationType, path: String, request: GsonRequest<T>) = read(scheme, path, request)
+    fun <T> performRequest(scheme: AuthorizationType, path: String, request: GsonRequest<T>) = request(scheme, path, request)
 }
 
 class ServicesSuccessWrapper(private val callback: (Array<PointService>) -> Unit) : (Array<PointService>) -> Unit {

@@ -39,7 +39,7 @@ class RecognitionCall {
 
 /** A POST of [body] to the backend's [completeUrl] with the token of [authScheme], waiting as long as [options] say. */
 fun <T> callApi(service: RecognitionCall, authScheme: ApiConstants, completeUrl: String, body: JsonObject, handler: ResponseParser<T>, options: RequestOptions?) =
-    WrapperApiClient().read(authScheme, completeUrl, body, handler, options?.timeoutMillis)
+    WrapperApiClient().request(authScheme, completeUrl, body, handler, options?.timeoutMillis)
 
 /** The document type screen's controller is the document step. */
 typealias OsDocumentTypeController = o.DocumentSelectionStep

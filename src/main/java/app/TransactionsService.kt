@@ -9,7 +9,7 @@ import o.ResponseParser
 class TransactionsService : RequestSender() {
 
     fun getTransactions(request: TransactionsRequest, onSuccess: (ArrayList<Transaction>) -> Unit, onError: (ApiError) -> Unit) =
-        read(
+        request(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/ixmetor/wrapper/ncp/transactions/1.0.0/${request.cardId}?dateFrom=${request.dateFrom}&dateTo=${request.dateTo}&sign=${request.type}",
             ResponseParser(Movements::class.java, { onSuccess(it.transactions ?: arrayListOf()) }, { onError(it) }),

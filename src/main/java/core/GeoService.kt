@@ -26,7 +26,7 @@ class GeoService : RequestSender() {
                     calendar.timeInMillis
                 ), "yyyy-MM-dd"
             )
-        read(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
+        request(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
             Array<Country>::class.java,
             null, { countries -> onSuccess(countries) }) { errorResponse -> onFailure(errorResponse) })
     }
@@ -40,7 +40,7 @@ class GeoService : RequestSender() {
         val url = "/vertical/acme/wrapper/ncp/provinces/1.0.0/?date=" + DateFormatter.format(
             Date(calendar.timeInMillis), "yyyy-MM-dd"
         )
-        read(
+        request(
             ApiConstants.BEARER_USER_TOKEN,
             url,
             ResponseTarget(
@@ -69,7 +69,7 @@ class GeoService : RequestSender() {
         val url = "/vertical/acme/wrapper/ncp/cities/1.0.0/" + provinceCode + "?date=" + DateFormatter.format(
             Date(calendar.timeInMillis), "yyyy-MM-dd"
         )
-        read(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
+        request(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
             Array<City>::class.java,
             null, { cities -> onSuccess(cities) }) { errorResponse -> onFailure(errorResponse) })
     }
@@ -83,7 +83,7 @@ class GeoService : RequestSender() {
             // separator.
             val url =
                 "/vertical/acme/wrapper/ncp/checkTaxCode/1.0.0/" + urlParam
-            read(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
+            request(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
                 TaxCodeResponse::class.java,
                 null, { tax -> onResponse(tax) }) { errorResponse -> onFailure(errorResponse) })
     }
@@ -95,7 +95,7 @@ class GeoService : RequestSender() {
     ) {
             val url =
                 "/vertical/acme/wrapper/ncp/addresses/1.0.0/" + urlParam
-            read(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
+            request(ApiConstants.BEARER_USER_TOKEN, url, ResponseTarget(
                 AddressResponse::class.java,
                 null, { address -> onResponse(address) }) { errorResponse -> onFailure(errorResponse) })
     }
@@ -109,7 +109,7 @@ class GeoService : RequestSender() {
             // Only this call passes a body and its own RequestConfig: no retries and a 30000 ms
             // (30 s) timeout. A null error is replaced with an empty ErrorResponse, so failure
             // always gets a non-null value.
-            read(ApiConstants.BEARER_USER_TOKEN, url,
+            request(ApiConstants.BEARER_USER_TOKEN, url,
             payload,
             ResponseTarget(
                 EnrollmentResponse::class.java,

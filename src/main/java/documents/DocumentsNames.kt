@@ -24,7 +24,7 @@ typealias RequestParam = Pair<String, String>
 class UrlResponse(val url: String? = null)
 
 fun <T> o.RequestSender.sendRequest(scheme: o.ApiConstants, path: String, body: com.google.gson.JsonObject?, handler: o.ResponseParser<T>, options: o.RequestOptions = o.RequestOptions()) =
-    read(scheme, path, body, handler, options)
+    request(scheme, path, body, handler, options)
 
 fun RequestOptions(retryCount: Int, timeout: Int) = o.RequestOptions(false, retryCount, timeout)
 

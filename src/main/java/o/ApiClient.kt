@@ -62,7 +62,7 @@ object ApiClient : BaseClient() {
 
     /** Sends a GET through [builder] and hands its answer, read as the request's class, on. */
     fun <T> send(builder: RequestBuilder, scheme: ApiConstants, path: String, request: ApiRequest<T>) =
-        builder.read(scheme, path, request)
+        builder.request(scheme, path, request)
 
     /** Builds the client and the backend service, once. */
     fun initialize() {

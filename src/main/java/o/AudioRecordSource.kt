@@ -7,6 +7,6 @@ class AudioRecordSource(private val profileViewModel: ProfileViewModel) {
 
     /** Sends [body] to [path] with the token of [scheme]; the profile answered, or the error, is posted to the view model. */
     fun sendRequest(path: String, body: JsonObject, scheme: ApiConstants) =
-        RequestSender().read(scheme, path, body, ResponseParser(UserProfile::class.java,
+        RequestSender().request(scheme, path, body, ResponseParser(UserProfile::class.java,
             { profileViewModel.userProfile.postValue(it) }, { profileViewModel.userProfileError.postValue(it) }))
 }

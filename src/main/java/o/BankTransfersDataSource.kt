@@ -21,7 +21,7 @@ class BankTransfersDataSource : RequestHandler<CtBankTransferTransaction>() {
     private fun request(offset: Int, limit: Int, onPage: (BankTransferTransactionsResponse) -> Unit) {
         bankTransfers.postValue(LoadState.loading())
         val cardId = SessionHolder.current().value.card?.cardId() ?: ""
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/vendor/wrapper/ncp/bankTransfers/1.0.0/$cardId?offset=$offset&limit=$limit",
             ResponseParser(BankTransferTransactionsResponse::class.java, { page ->

@@ -15,7 +15,7 @@ internal class BillingService : RequestSender() {
         onResponse: (SellingResponse) -> Unit,
         onError: (ErrorResponse) -> Unit
     ) {
-        read(
+        request(
             AuthScheme.BEARER_PCI_TOKEN,
             "/vertical/ixmetor/wrapper/sec/billing/1.0.0/SELLING/V",
             payload,
@@ -36,7 +36,7 @@ internal class BillingService : RequestSender() {
         // The double-bang throws NullPointerException here, before any request is sent, if the
         // details cannot be turned into JSON.
         val body = sellingCRequest.toJsonObject()!!
-        read(
+        request(
             AuthScheme.BEARER_PCI_TOKEN,
             "/vertical/ixmetor/wrapper/sec/billing/1.0.0/SELLING/C",
             body, ApiCallback(
@@ -56,7 +56,7 @@ internal class BillingService : RequestSender() {
         // The transaction id goes into the path as is, so an empty id gives a path ending in
         // "status/".
         val url = "/vertical/ixmetor/wrapper/billing/1.0.0/status/$transactionId"
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             url,
             ApiCallback(
@@ -91,7 +91,7 @@ internal class BillingService : RequestSender() {
     fun preauth(
         payload: JsonObject, response: (TokenResponse) -> Unit, failure: (ErrorResponse) -> Unit
     ) {
-        read(
+        request(
             AuthScheme.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
             payload, ApiCallback(
                 TokenResponse::class.java,
@@ -110,7 +110,7 @@ internal class BillingService : RequestSender() {
         // A null card id or a missing user puts the text "null" into the path.
         val cardReqUrl = "/vertical/ixmetor/wrapper/cards/status/1.0.0/$cardId/${Session.instance.user?.id}"
         Logger.debug("CARD STATUS REQUEST: $cardReqUrl")
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN, cardReqUrl, ApiCallback(
                 CardStatusResponse::class.java,
                 null,

@@ -24,7 +24,7 @@ class CardActivationResponse(val result: Boolean? = null, val nextAction: String
 fun RequestSenderResponseHandler(persistToken: Boolean, header: HeaderParams, retryCount: Int) = RequestOptions(persistToken, retryCount)
 
 fun <T> DefaultRequestSender.sendRequest(bearerAccessToken: ApiConstants, urlValue: String, body: JsonObject, successCallback: ResponseParser<T>, requestSenderResponseHandler: RequestOptions) =
-    read(bearerAccessToken, urlValue, body, successCallback, requestSenderResponseHandler)
+    request(bearerAccessToken, urlValue, body, successCallback, requestSenderResponseHandler)
 
 @Suppress("FunctionName")
 fun <T> ApiClient.ResponseCallbackAdapter(callback: (T) -> Unit): (T) -> Unit = callback

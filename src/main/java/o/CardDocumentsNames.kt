@@ -31,7 +31,7 @@ fun app.CardList.cardDetails(): app.Card? = getCurrentCard()
 fun app.CardList.currentCardId(): String? = getCardId()
 
 /** The presenter's REST client (imported there as ApiService, a name the build gives retrofit's interface). */
-fun <T> RequestSender.executeRequest(scheme: ApiConstants, path: String, handler: ResponseParser<T>) = read(scheme, path, handler)
+fun <T> RequestSender.executeRequest(scheme: ApiConstants, path: String, handler: ResponseParser<T>) = request(scheme, path, handler)
 
 /** The signed documents of the year chosen, to choose one of them from. */
 fun SignedDocumentsHelper.Companion.requestSignedDocument(builder: SignedDocumentsHelper, documents: List<Document>, requesterType: String, year: Int) =

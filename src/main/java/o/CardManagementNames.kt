@@ -53,7 +53,7 @@ typealias LegacySessionController = Navigator
 
 /** An operation's call with its body, authorized as [options] says (the SCA code it carries). */
 fun <T> ExcludedSupportedSizesQuirk.request(scheme: ApiConstants, path: String, body: com.google.gson.JsonObject, handler: ResponseParser<T>, options: AndroidImageReaderProxy? = null) =
-    read(scheme, path, body, handler)
+    request(scheme, path, body, handler)
 
 /** The session's router of [activity]. */
 fun Navigator.Companion.controller(activity: android.app.Activity): Navigator = getInstance(activity)

@@ -10,7 +10,7 @@ class ContestService : RequestSender() {
      * (this sender shows none, so [showErrors] false is what it does anyway).
      */
     fun <T> getRequest(scheme: ApiConstants, path: String, handler: ResponseParser<T>, showErrors: Boolean = true) =
-        read(scheme, path, handler)
+        request(scheme, path, handler)
 
     companion object {
         /** The first participation of the contest screen: the same check; the result screen's retries count afresh. */

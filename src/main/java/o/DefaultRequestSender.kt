@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 class DefaultRequestSender : RequestSender() {
 
     fun <T> send(scheme: ApiConstants, path: String, body: JsonObject, responseHandler: ResponseParser<T>, options: RequestOptions) =
-        read(scheme, path, body, responseHandler)
+        request(scheme, path, body, responseHandler)
 
     /** A GET of [path]. */
-    fun <T> send(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>) = read(scheme, path, responseHandler)
+    fun <T> send(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>) = request(scheme, path, responseHandler)
 }

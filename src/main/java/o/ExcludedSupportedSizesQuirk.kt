@@ -18,7 +18,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
 
         // Both callbacks use postValue, so they may run off the main thread; a null listener just
         // drops the outcome.
-        read(
+        request(
             scheme,
             path = "/vertical/ixmetor/sm/send-email/1.0.0",
             modelBody = result,
@@ -44,7 +44,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
             if (onSuccess?.invoke(it) != null) return
         }
 
-        read(
+        request(
             AuthScheme.BEARER_APPLICATION_TOKEN,
             "/vertical/ixmetor/wrapper/portal/content/1.0.0/discover_mooney_card",
             responseHandler =
@@ -66,7 +66,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
     fun unmappedCategory(transactionCategoryViewModel: TransactionCategoryViewModel, onComplete: (() -> Unit)?) {
         // Failure leaves unmappedLiveData untouched and only signals completion, so callers cannot
         // tell success from failure through onComplete.
-        read<Array<TransactionCategory?>>(
+        request<Array<TransactionCategory?>>(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/sm/download/json/1.0.0?fileName=spb5_transaction_unmapped_category",
             responseHandler =
@@ -85,7 +85,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
     fun transactionCategory(transactionCategoryViewModel: TransactionCategoryViewModel, onComplete: (() -> Unit)?) {
         // Same download endpoint as unmappedCategory with another fileName; failure keeps the
         // previous categoryLiveData value.
-        read<Array<TransactionCategory?>>(
+        request<Array<TransactionCategory?>>(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/sm/download/json/1.0.0?fileName=spb5_transaction_category",
             responseHandler =
@@ -107,7 +107,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
         onResponse: () -> Unit,
         onError: (ApiError) -> Unit,
     ) {
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/sm/users/card/active/1.0.0/$id",
             responseHandler =
@@ -141,7 +141,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
                 put("topic", topic)
             }
 
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/sm/user/notification/config/1.0.0",
             responseHandler =
@@ -160,7 +160,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
      * Exactly one of the two arguments is non-null: the response on success, the error on failure.
      */
     fun cardBalance(cardId: String, onSuccess: (BalanceResponse?, ApiError?) -> Unit) {
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/wrapper/ncp/balance/1.0.0/$cardId",
             responseHandler =
@@ -178,7 +178,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
         onResponse: (Any) -> Unit,
         onError: (ApiError) -> Unit,
     ) {
-        read(
+        request(
             AuthScheme.BEARER_APPLICATION_TOKEN,
             "/vertical/ixmetor/wrapper/portal/content/1.0.0/${block.value}",
             responseHandler =
@@ -222,7 +222,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
      */
     fun config(listener: (Configurator) -> Unit, errorListener: (ApiError) -> Unit) =
         if (Configurator.getInstance() == null) {
-            read<Configurator>(
+            request<Configurator>(
                 AuthScheme.BEARER_APPLICATION_TOKEN,
                 path = "/vertical/ixmetor/wrapper/config/1.0.0",
                 responseHandler =
@@ -245,7 +245,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
         onSuccess: ((CardsResponse?) -> Unit)?,
         onFailure: ((ApiError?) -> Unit)?,
     ) {
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             "/vertical/ixmetor/wrapper/cards/1.0.0/${user.id}",
             responseHandler =
@@ -272,7 +272,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
     ) {
         // onSuccess and onFailure are passed straight through, so the caller receives the raw
         // response and error.
-        read(
+        request(
             AuthScheme.BEARER_USER_TOKEN,
             path = "/vertical/ixmetor/wrapper/system-datetime/1.0.0/",
             responseHandler =

@@ -13,7 +13,7 @@ import it.albelor.base.controllers.LoaderController
  */
 class FaqController(val context: Context) {
 
-    fun services(viewModel: FaqViewModel) = RequestSender().read(
+    fun services(viewModel: FaqViewModel) = RequestSender().request(
         ApiConstants.BEARER_APPLICATION_TOKEN,
         PortalContentClient.PATH + "faq",
         ResponseParser(GuideData::class.java, { viewModel.state.postValue(it) }, { LoaderController.hideLoader() }),
@@ -27,7 +27,7 @@ class FaqController(val context: Context) {
 
     /** Loads the answer of question [id] into the view model's answers ([CaptureCallbackRegistrar]). */
     fun getCards(viewModel: FaqViewModel, id: Int) = RefundViewModel().let { sender ->
-        sender.read(
+        sender.request(
             ApiConstants.BEARER_APPLICATION_TOKEN,
             PortalContentClient.PATH + "faq_$id",
             ResponseParser(FaqDetail::class.java, CaptureCallbackRegistrar(sender, viewModel, id), { LoaderController.hideLoader() }),

@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment() {
 
     /** The user's favourite top-ups at the backend, then the "add" box. */
     private fun showFavourites(list: RecyclerView) {
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/wrapper/favourites/1.0.0",
+        RequestSender().request(ApiConstants.BEARER_USER_TOKEN, "/vertical/acme/wrapper/favourites/1.0.0",
             ResponseParser(JsonArray::class.java, { saved ->
                 val items = saved.mapNotNull { FavouriteRechargeDeserializer().deserialize(it, null, null) } + PhoneRecharge()
                 list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -4,7 +4,7 @@ import app.NewsPromotion
 
 /** The news and promotions of the backend's wrapper. */
 class NewsPromotionRepository : RequestSender() {
-    fun <T> request(tokenType: TokenType, path: String, handler: ResponseHandler<T>) = read(tokenType.scheme, path, handler)
+    fun <T> request(tokenType: TokenType, path: String, handler: ResponseHandler<T>) = request(tokenType.scheme, path, handler)
 }
 
 class NewsPromotionSuccessHandler(private val repository: NewsPromotionRepository, private val viewModel: NotificationsViewModel) :

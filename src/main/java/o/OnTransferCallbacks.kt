@@ -26,7 +26,7 @@ object OnTransferCallbacks {
     @JvmStatic
     fun check(payload: JsonObject, onResult: (AftxResponse) -> Unit, onError: (ErrorResponse) -> Unit) {
         antiFraudTransactionId = null
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, PATH, payload, ResponseParser(AftxResponse::class.java, { response: AftxResponse ->
+        RequestSender().request(ApiConstants.BEARER_USER_TOKEN, PATH, payload, ResponseParser(AftxResponse::class.java, { response: AftxResponse ->
             antiFraudTransactionId = response.antiFraudTransactionId
             onResult(response)
         }, onError))
@@ -36,7 +36,7 @@ object OnTransferCallbacks {
     @JvmStatic
     fun execute(onResult: (AFTXEvaluateResponse, String) -> Unit, onFailure: () -> Unit) {
         val body = JsonObject().apply { addProperty("txi", antiFraudTransactionId) }
-        RequestSender().read(ApiConstants.BEARER_USER_TOKEN, PATH, body, ResponseParser(AFTXEvaluateResponse::class.java, { response: AFTXEvaluateResponse ->
+        RequestSender().request(ApiConstants.BEARER_USER_TOKEN, PATH, body, ResponseParser(AFTXEvaluateResponse::class.java, { response: AFTXEvaluateResponse ->
             val id = antiFraudTransactionId
             if (id == null) onFailure() else onResult(response, id)
         }, { onFailure() }))

@@ -74,7 +74,7 @@ object CardsViewModelProvider {
 /** The user's saved cards (/wrapper/cards/1.0.0/{userId}), also kept in [CreditCardViewModel.cardsLiveData]. */
 class CardsRequest {
     fun execute(session: CardSession, viewModel: CreditCardViewModel, onSuccess: (CardList) -> Unit, onError: (RequestError) -> Unit) =
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/cards/1.0.0/${session.user?.id}",
             ResponseParser(Array<CreditCard>::class.java, CreditCardDeserializer(), {
                 viewModel.cardsLiveData.postValue(CreditCardsResponse(it.toList()))
@@ -193,7 +193,7 @@ class PaymentRepository : RequestSender() {
 
         /** The pre-authorisation call, for the typed card's request and the saved card's ([app.RechargeRequest]). */
         fun sendPreAuth(request: Any, onSuccess: (PreAuthorization) -> Unit, onError: (ErrorResponse) -> Unit) =
-            RequestSender().read(
+            RequestSender().request(
                 ApiConstants.BEARER_PCI_TOKEN, "/vertical/ixmetor/wrapper/sec/preauth/1.0.0/",
                 Gson().toJsonTree(request) as JsonObject, ResponseParser(PreAuthorization::class.java, onSuccess, onError),
                 RequestOptions(retries = 0, timeoutMillis = 60000)

@@ -26,7 +26,7 @@ class NonceCheckResponseDeserializer : JsonDeserializer<NonceCheckResponse> {
 
 /** Sends [request]'s call of [path] with [body] through [sender]. */
 fun <T> ApiClient.request(sender: RequestSender, scheme: ApiConstants, path: String, body: JsonObject, request: ResponseParser<T>) =
-    sender.read(scheme, path, body, request)
+    sender.request(scheme, path, body, request)
 
 /** The nonce was taken: the payment's status is read again; else it is checked again. */
 class NonceRequestListener(

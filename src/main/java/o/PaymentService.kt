@@ -13,15 +13,15 @@ import com.google.gson.JsonObject
  */
 class PaymentService : RequestSender() {
     fun pay(spPaymTransId: Long?, onSuccess: SuccessCallback, onError: ErrorCallback) =
-        read(ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/ixmetor/wrapper/categories/1.0.0", ResponseParser(Array<Category>::class.java, CategoryDeserializer(), { categories ->
+        request(ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/ixmetor/wrapper/categories/1.0.0", ResponseParser(Array<Category>::class.java, CategoryDeserializer(), { categories ->
             val mapping = categories.map { CategoryMapping().apply { id = it.id; name = it.description; description = it.description } }
-            read(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/transaction/1.0.0/$spPaymTransId",
+            request(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/transaction/1.0.0/$spPaymTransId",
                 ResponseParser(app.TransactionDetail::class.java, PaymentResultDeserializer(mapping), onSuccess, onError))
         }, onError))
 
     /** The payment [transactionId] takes the category [categoryId]. */
     fun changeCategory(transactionId: String?, categoryId: Int, onDone: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/transaction/1.0.0/$transactionId/category",
+        request(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/payments/transaction/1.0.0/$transactionId/category",
             JsonObject().apply { addProperty("categoryId", categoryId) }, ResponseParser(Boolean::class.java, onDone, onError))
 
     /** The payment [transactionId] leaves the archive. */

@@ -62,7 +62,7 @@ class PaymentMethodsService {
         fun onError(error: ApiError)
     }
 
-    fun <T> load(auth: AuthType, path: String, handler: ResponseHandler<T>) = RequestSender().read(auth, path, handler)
+    fun <T> load(auth: AuthType, path: String, handler: ResponseHandler<T>) = RequestSender().request(auth, path, handler)
 }
 
 typealias AuthType = ApiConstants

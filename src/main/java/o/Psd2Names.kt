@@ -163,7 +163,7 @@ class Psd2TransactionErrorHandler(private val launcher: AispAuthorizationLaunche
 /** The request that a push names ([RetrievePsd2TransactionData]), and the user's decision on it. */
 class Psd2TransactionRequest : RequestSender() {
     fun retrieve(psd2TxId: String, onResult: (RetrievePsd2TransactionData) -> Unit, onError: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))
+        request(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/$psd2TxId", ResponseParser(RetrievePsd2TransactionData::class.java, onResult, onError))
 
     /** [encryptedData]: the strong authentication's code and session, that an authorization needs. */
     fun execute(
@@ -171,7 +171,7 @@ class Psd2TransactionRequest : RequestSender() {
         authorized: Boolean = true, encryptedData: List<String> = emptyList(),
     ) {
         val body = Psd2TransactionStatusNotifyRequest(psd2TxId, encryptedData.getOrNull(0), encryptedData.getOrNull(1), authorized)
-        read(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/notify", com.google.gson.Gson().toJsonTree(body).asJsonObject,
+        request(ApiConstants.BEARER_PSD2_APPLICATION_TOKEN, "$PATH/notify", com.google.gson.Gson().toJsonTree(body).asJsonObject,
             ResponseParser(Boolean::class.javaObjectType, onResult, onError))
     }
 

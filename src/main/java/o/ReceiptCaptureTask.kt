@@ -19,7 +19,7 @@ class ReceiptCaptureTask : RequestSender() {
         execute(tid, date, amount, userId, onSuccess, onError)
 
     /** Posts [request] to [url] (the receipt's cancel request). */
-    fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = read(scheme, url, request, handler)
+    fun <T> postRequest(scheme: ApiConstants, url: String, request: JsonObject, handler: ResponseParser<T>) = request(scheme, url, request, handler)
 
     /** Archives a found receipt for the logged-in user (`NetworkRequest.sendOfficeReceipt`). */
     fun saveReceipt(transaction: TransactionDetail, onSuccess: (Boolean) -> Unit, onError: (ErrorResponse) -> Unit) =

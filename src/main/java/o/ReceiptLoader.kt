@@ -10,9 +10,9 @@ class ReceiptLoader : RequestSender() {
         PaymentService().pay(spPaymTransId, PaymentService.SuccessCallback(onLoaded), PaymentService.ErrorCallback(onError))
 
     fun loadFavorite(user: app.UserData?, productId: String?, phoneNumber: String?, onLoaded: (JsonArray) -> Unit, onError: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/favourites/1.0.0", ResponseParser(JsonArray::class.java, onLoaded, onError))
+        request(ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/favourites/1.0.0", ResponseParser(JsonArray::class.java, onLoaded, onError))
 
     fun loadCategories(onLoaded: (JsonElement) -> Unit, onError: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/ixmetor/wrapper/categories/1.0.0",
+        request(ApiConstants.BEARER_APPLICATION_TOKEN, "/vertical/ixmetor/wrapper/categories/1.0.0",
             ResponseParser(JsonElement::class.java, onLoaded, onError))
 }

@@ -40,5 +40,5 @@ internal class SavedQrCodeClickListener(private val section: HowItWorksSection) 
 
 /** The download of the PAN list of the in-shop recharge (a JSON file of the backend). */
 class PanListService : RequestSender() {
-    fun <T> send(scheme: ApiConstants, path: String, request: ResponseParser<T>, retry: Boolean) = read(scheme, path, request)
+    fun <T> send(scheme: ApiConstants, path: String, request: ResponseParser<T>, retry: Boolean) = request(scheme, path, request)
 }

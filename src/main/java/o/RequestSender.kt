@@ -11,18 +11,18 @@ import com.google.gson.JsonObject
  */
 open class RequestSender {
 
-    fun <T> read(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, timeoutMillis: Int? = null) =
+    fun <T> request(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, timeoutMillis: Int? = null) =
         send(scheme, path, null, responseHandler, timeoutMillis)
 
     /** A GET with [params] in its query (when [hasParams]), in their order. */
-    fun <T> read(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, hasParams: Boolean, params: Map<String, String>) =
-        read(scheme, if (hasParams) params.entries.joinToString("&", "$path?") { "${it.key}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" } else path, responseHandler)
+    fun <T> request(scheme: ApiConstants, path: String, responseHandler: ResponseParser<T>, hasParams: Boolean, params: Map<String, String>) =
+        request(scheme, if (hasParams) params.entries.joinToString("&", "$path?") { "${it.key}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" } else path, responseHandler)
 
     /** A call with a body and its [options] (the timeout). */
-    fun <T> read(scheme: ApiConstants, path: String, modelBody: JsonObject?, responseHandler: ResponseParser<T>, options: RequestOptions) =
+    fun <T> request(scheme: ApiConstants, path: String, modelBody: JsonObject?, responseHandler: ResponseParser<T>, options: RequestOptions) =
         send(scheme, path, modelBody ?: JsonObject(), responseHandler, options.timeoutMillis)
 
-    fun <T> read(
+    fun <T> request(
         scheme: ApiConstants,
         path: String,
         modelBody: JsonObject?,
@@ -92,6 +92,6 @@ open class RequestSender {
 
     companion object {
         /** Sends [request]'s call of [path] with the token of [scheme] (o/ReceiptResultWrapper.kt). */
-        fun <T> send(request: RequestSender, scheme: ApiConstants, path: String, handler: ResponseParser<T>) = request.read(scheme, path, handler)
+        fun <T> send(request: RequestSender, scheme: ApiConstants, path: String, handler: ResponseParser<T>) = request.request(scheme, path, handler)
     }
 }

@@ -6,10 +6,10 @@ import java.net.URLEncoder
 class SearchApi : RequestSender() {
 
     fun fetch(response: (SearchResults) -> Unit, error: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_APPLICATION_TOKEN, PATH, ResponseParser(SearchResults::class.java, response, error))
+        request(ApiConstants.BEARER_APPLICATION_TOKEN, PATH, ResponseParser(SearchResults::class.java, response, error))
 
     fun fetch(query: String, response: (SearchResults) -> Unit, error: (ErrorResponse) -> Unit) =
-        read(ApiConstants.BEARER_APPLICATION_TOKEN, PATH + "?query=" + URLEncoder.encode(query, "UTF-8"), ResponseParser(SearchResults::class.java, response, error))
+        request(ApiConstants.BEARER_APPLICATION_TOKEN, PATH + "?query=" + URLEncoder.encode(query, "UTF-8"), ResponseParser(SearchResults::class.java, response, error))
 
     companion object {
         private const val PATH = "/vertical/acme/wrapper/frequent-search/1.0.0/"

@@ -89,7 +89,7 @@ abstract class SessionFragmentBase : Fragment() {
         body.addProperty("authSessionToken", sessionToken)
         val arguments = buildArguments()
         arguments.keySet().forEach { key -> arguments.get(key)?.let { body.addProperty(key, it.toString()) } }
-        RequestSender().read(
+        RequestSender().request(
             scheme(),
             "/vertical/ixmetor/sm/challenge/v2/1.0.0",
             body,

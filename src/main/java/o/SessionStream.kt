@@ -3,5 +3,5 @@ package o
 /** Downloads a JSON file of the backend (`/sm/download/json`) into the given type, with the token of [tokenType]. */
 class SessionStream : RequestSender() {
     inline fun <reified T> download(tokenType: TokenType, path: String, noinline onSuccess: (T) -> Unit, noinline onError: (ErrorResponse) -> Unit) =
-        read(tokenType.scheme, path, ResponseParser(T::class.java, onSuccess, onError))
+        request(tokenType.scheme, path, ResponseParser(T::class.java, onSuccess, onError))
 }

@@ -2,7 +2,7 @@ package o
 
 /** The statistics backend: categories, the spending per category and a category's spending per month. */
 class StatisticsService : RequestSender() {
-    fun <T> sendRequest(scheme: ApiConstants, path: String, request: ApiRequest<T>) = read(scheme, path, request)
+    fun <T> sendRequest(scheme: ApiConstants, path: String, request: ApiRequest<T>) = request(scheme, path, request)
 
     /** The user's spending in [categoryId] for each of the last 24 months, oldest first, into [viewModel]. */
     fun getDetails(viewModel: StatisticsDetailsViewModel, categoryId: String) {

@@ -15,7 +15,7 @@ class StoreLocator : RequestSender() {
         val builderUrl = StringBuilder(String.format(baseString, formattedCoord.format(lat).replace(",", "."),
                 formattedCoord.format(lon).replace(",", ".")))
         appendServiceIds(builderUrl, albeLorPointsServices, servicesFilter)
-        read(ApiConstants.BEARER_APPLICATION_TOKEN, builderUrl.toString(),
+        request(ApiConstants.BEARER_APPLICATION_TOKEN, builderUrl.toString(),
                 ResponseHandler(Array<StorePoint>::class.java, StorePointsDeserializer(), StoreListCallback(onListRetrieved), ErrorForwarder(errorResponse)))
     }
 

@@ -107,7 +107,7 @@ class TransactionDataSource : RequestHandler<TransactionEntry>() {
 
             //get balance
             SessionHolder.current().value.card?.cardId()?.let { cardId ->
-                RequestSender().read(
+                RequestSender().request(
                     ApiConstants.BEARER_USER_TOKEN,
                     "/vertical/vendor/wrapper/ncp/balance/1.0.0/$cardId",
                     ResponseParser(

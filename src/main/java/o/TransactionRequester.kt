@@ -5,7 +5,7 @@ import app.TransactionQuery
 /** Asks the backend for a page of the card's movements (`wrapper/ncp/transactions`). */
 class TransactionRequester {
     fun requestTransactions(filter: TransactionQuery, success: (CardTransactionsPage) -> Unit, error: (Throwable) -> Unit) {
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/vendor/wrapper/ncp/transactions/1.0.0/${filter.cardId}${filter.buildQueryString()}",
             ResponseParser(CardTransactionsPage::class.java, success, { error(Exception(it.message ?: it.errorDescription)) })

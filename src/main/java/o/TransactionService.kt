@@ -5,10 +5,10 @@ import com.google.gson.JsonObject
 /** Sends an operation's request (a JSON body) to the backend with the token of its scheme. */
 class TransactionService : RequestSender() {
     fun <T> sendRequest(scheme: ApiConstants, path: String, payload: JsonObject, callback: ResponseParser<T>) =
-        read(scheme, path, payload, callback)
+        request(scheme, path, payload, callback)
 
     fun <T> makeRequest(scheme: ApiConstants, path: String, payload: JsonObject, callback: ResponseParser<T>, jsonObjectRequester: Any? = null) =
-        read(scheme, path, payload, callback)
+        request(scheme, path, payload, callback)
 
     /** Hands a request's answer on. */
     class Success<T>(private val onSuccess: (T) -> Unit) : (T) -> Unit {

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 class WrapperApiClient : RequestSender() {
 
     fun <T> get(scheme: AuthorizationType, path: String, handler: ResponseHandler<T>) =
-        read(scheme, path, handler)
+        request(scheme, path, handler)
 
     fun <T> post(scheme: AuthorizationType, path: String, body: JsonObject, handler: ResponseHandler<T>) =
-        read(scheme, path, body, handler)
+        request(scheme, path, body, handler)
 }

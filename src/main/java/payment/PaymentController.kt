@@ -47,7 +47,7 @@ class PaymentController(val baseContext: Context, val context: FragmentActivity,
     /** Asks the backend for the user's cards; the answer goes to [CreditCardViewModel.cardsLiveData]. */
     fun loadCreditCards(viewModel: CreditCardViewModel) {
         val userId = SessionManager.instance.user?.id
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/cards/1.0.0/$userId",
             ResponseParser(Array<CreditCard>::class.java, CreditCardDeserializer(), {
                 cards = it.toList()
@@ -58,7 +58,7 @@ class PaymentController(val baseContext: Context, val context: FragmentActivity,
 
     /** Asks the backend for the user's PayPal account; none linked leaves the list without one. */
     fun loadPaypalAccount(viewModel: CreditCardViewModel) {
-        RequestSender().read(
+        RequestSender().request(
             ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/paypal/account/1.0.0",
             ResponseParser(JsonElement::class.java, { json ->
                 val o = json.asJsonObject

@@ -104,7 +104,7 @@ object ServiceLookup {
 class VerifyFeesRequest {
     fun <T> send(scheme: AuthScheme, path: String, request: ResponseParser<T>, showProgress: Boolean) {
         if (showProgress) LoaderController.showLoader()
-        RequestBuilder().read(scheme, path, request)
+        RequestBuilder().request(scheme, path, request)
     }
 }
 

@@ -15,7 +15,7 @@ class AuthRequestHandler(val profileViewModel: ProfileViewModel) {
 
     /** Sends [body] to [path] with the token of [scheme]; [config]'s timeout applies. */
     fun <T> post(scheme: ApiConstants, path: String, body: JsonObject, callback: ApiCallback<T>, config: RequestConfig) =
-        RequestSender().read(scheme, path, body, callback, config.timeoutMillis)
+        RequestSender().request(scheme, path, body, callback, config.timeoutMillis)
 
     /**
      * Hands an answer's [encryptedData] back to [path] with the user's token; the profile that it answers is read as [mode]
