@@ -74,7 +74,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     message.addProperty("action", ServerAction.SEND_OTP.name)
                     message.addProperty("sessionId", sessionId)
                     message.addProperty("channel", channel)
-                    senderHolder.sender.write(
+                    senderHolder.sender.send(
                         message,
                         {
                             // The loader is shown again before the nested response is handled,
@@ -105,7 +105,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                         val message = JsonObject()
                         message.addProperty("action", ServerAction.UPDATE_USERNAME.name)
                         message.addProperty("sessionId", id)
-                        senderHolder.sender.write(
+                        senderHolder.sender.send(
                             message,
                             { onResponse(it) },
                             { onFailure(it) },

@@ -49,7 +49,7 @@ class ChangePhoneNumberPresenter(val activity: Activity, profileViewModel: Profi
             }
 
             // The fourth argument is passed as null.
-            sender.write(params, onSuccessCall, onFailureCall, null)
+            sender.send(params, onSuccessCall, onFailureCall, null)
         }
     }
 

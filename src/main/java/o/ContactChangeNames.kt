@@ -10,7 +10,7 @@ import android.app.Activity
 val RequestSenderHolder.api: RequestSenderHolder.Sender get() = sender
 
 fun RequestSenderHolder.Sender.call(body: com.google.gson.JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: RequestConfig?) =
-    write(body, onSuccess, onFailure, config)
+    send(body, onSuccess, onFailure, config)
 
 /** The screen's "submit" of the typed code is the handler's request. */
 fun ContactChangeHandler.submit(sessionId: String, encryptedData: List<String>, value: String) = read(sessionId, encryptedData, value)

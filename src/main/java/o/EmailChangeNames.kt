@@ -28,7 +28,7 @@ fun ChangeEmailAction.submit(newEmail: String) = setNewEmail(newEmail)
 val BasePresenter.viewPort: RequestSenderHolder get() = senderHolder
 val RequestSenderHolder.service: RequestSenderHolder.Sender get() = sender
 fun RequestSenderHolder.Sender.sendRequest(body: JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: Any?) =
-    write(body, onSuccess, onFailure, config)
+    send(body, onSuccess, onFailure, config)
 
 /** The save asks for the fragment's state: its view model and the request of its form. */
 internal val EmailConfirmClickListener.capture: EmailChangeFragment get() = fragment

@@ -27,7 +27,7 @@ internal class OtpVerifyAction(private val owner: OtpConfirmClickListener, priva
                     message.addProperty("action", ServerAction.VERIFY_OTP.name)
                     message.addProperty("sessionId", id)
                     message.addProperty("otp", this@OtpVerifyAction.otp)
-                    this@OtpVerifyAction.owner.handler.senderHolder.sender.write(
+                    this@OtpVerifyAction.owner.handler.senderHolder.sender.send(
                         message,
                         SuccessHandler(this@OtpVerifyAction),
                         FailureHandler(this@OtpVerifyAction),

@@ -15,7 +15,7 @@ class RequestSenderHolder(val profileViewModel: ProfileViewModel) {
     val putChangePhoneSender: Sender get() = sender
 
     class Sender {
-        fun write(body: JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: Any?) =
+        fun send(body: JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: Any?) =
             RequestSender().post(ApiConstants.BEARER_USER_TOKEN, PATH, body, object : app.Callback<JsonElement> {
                 override fun onSuccess(result: JsonElement) = onSuccess(Gson().fromJson(result, ServerResponse::class.java))
 

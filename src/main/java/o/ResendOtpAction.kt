@@ -22,7 +22,7 @@ internal class ResendOtpAction(private val owner: ResendOtpClickListener) : () -
                 message.addProperty("action", ServerAction.SEND_OTP.name)
                 message.addProperty("sessionId", id)
                 message.addProperty("channel", channel)
-                this@ResendOtpAction.owner.handler.senderHolder.sender.write(
+                this@ResendOtpAction.owner.handler.senderHolder.sender.send(
                     message,
                     HideLoaderCallback,
                     FailureHandler(this@ResendOtpAction),
