@@ -49,7 +49,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
      * @param encryptedData the auth code followed by the auth session token.
      * @param key not used.
      */
-    fun read(sessionId: String, encryptedData: List<String>, key: String) {
+    fun submit(sessionId: String, encryptedData: List<String>, key: String) {
         // Only a true result applies the change; a false or null result only hides the loader,
         // with no dialog.
         val response: (AuthorizedUpdateResponse) -> Unit = {

@@ -12,9 +12,6 @@ val RequestSenderHolder.api: RequestSenderHolder.Sender get() = sender
 fun RequestSenderHolder.Sender.call(body: com.google.gson.JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: RequestConfig?) =
     send(body, onSuccess, onFailure, config)
 
-/** The screen's "submit" of the typed code is the handler's request. */
-fun ContactChangeHandler.submit(sessionId: String, encryptedData: List<String>, value: String) = read(sessionId, encryptedData, value)
-
 /** A request's settings: whether it needs the user's token, its strong authentication, its retries and timeout. */
 class RequestConfig(val requireToken: Boolean, val auth: app.RequestOptions?, val retryCount: Int, val timeoutMillis: Int? = null)
 
