@@ -51,6 +51,4 @@ fun app.PdfUriProvider.buildUri(context: Context, pdf: PdfResponse) = createUri(
 
 fun CardDocumentsPresenter.showError(error: ApiError) = o.SignedDocumentsHelper.showError(this, error)
 
-fun CardDocumentsPresenter.showDialog(title: String, message: String, icon: o.IconType) = write(title, message, icon)
-
 fun CardDocumentsPresenter.showItems(documents: List<CardDocument>, type: String) = openList(documents, type)

@@ -41,13 +41,13 @@ class SignedDocumentsHelper(
                     false
                 ) || error.description!!.contains("connection", false))
             ) {
-                builder.write(
+                builder.showDialog(
                     builder.context.getString(it.albelor.profile.R.string.bottom_info_dark_alert_title),
                     builder.context.getString(it.albelor.profile.R.string.no_internet_conection),
                     IconType.RED_X
                 )
             } else {
-                builder.write(
+                builder.showDialog(
                     builder.context.getString(it.albelor.profile.R.string.bottom_info_dark_alert_title),
                     builder.context.getString(it.albelor.profile.R.string.generic_error),
                     IconType.RED_X
@@ -208,7 +208,7 @@ class SignedDocumentsHelper(
         }
     }
 
-    internal fun write(title : String, message : String, iType : IconType) {
+    internal fun showDialog(title : String, message : String, iType : IconType) {
         // Error dialogs are shown only when the context is a FragmentActivity, otherwise the
         // message is dropped.
         if(context is FragmentActivity)
