@@ -96,7 +96,7 @@ class CatalogDeserializer(
     }
 
     @Throws(JsonParseException::class)
-    fun read(json: JsonElement): CatalogCache {
+    fun parse(json: JsonElement): CatalogCache {
         // The shared cache is cleared before parsing, so mergeMissingPartners below reads a list
         // already reset by this call.
         CatalogCache.Instance.clear()
@@ -245,7 +245,7 @@ class CatalogDeserializer(
             )
         }
         // Vendors come first, then wallet entries, in JSON order.
-        VendorConfigStore.read(receiptVersion, vendorList)
+        VendorConfigStore.store(receiptVersion, vendorList)
     }
 
     /**
@@ -318,6 +318,6 @@ class CatalogDeserializer(
         type: Type,
         context: JsonDeserializationContext
     ): Any? {
-        return read(root)
+        return parse(root)
     }
 }

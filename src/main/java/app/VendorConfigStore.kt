@@ -13,7 +13,7 @@ object VendorConfigStore {
         private set
 
     @JvmStatic
-    fun read(receiptVersion: String?, vendors: VendorRegistry) {
+    fun store(receiptVersion: String?, vendors: VendorRegistry) {
         this.receiptVersion = receiptVersion
         this.vendors = vendors
     }

@@ -238,7 +238,7 @@ enum class PartnerRegistry : Serializable {
 
         @JvmStatic
         fun importPartnerData(element: JsonElement?) {
-            PartnerDataReader(null, null).read(element!!)
+            PartnerDataReader(null, null).parse(element!!)
         }
 
         @JvmStatic
