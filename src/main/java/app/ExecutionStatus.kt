@@ -23,7 +23,7 @@ enum class ExecutionStatus {
 
         // Writes the fields of this object wrapped in a JSON object
         @Throws(IOException::class)
-        fun write(gson: Gson, out: JsonWriter, value: JsonFieldWriter) {
+        fun writeTo(gson: Gson, out: JsonWriter, value: JsonFieldWriter) {
             out.beginObject()
             writeFields(out, value)
             out.endObject()
@@ -31,7 +31,7 @@ enum class ExecutionStatus {
 
         // Reads every field of a JSON object into this object
         @Throws(IOException::class)
-        fun read(gson: Gson, reader: JsonReader, fieldReader: JsonFieldReader) {
+        fun readFrom(gson: Gson, reader: JsonReader, fieldReader: JsonFieldReader) {
             reader.beginObject()
             // Fields are read in the order they appear, and the field id for each one comes from
             // the field reader.

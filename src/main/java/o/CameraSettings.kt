@@ -17,14 +17,14 @@ open class CameraSettings @JvmOverloads constructor(
     @JvmField @SerializedName(value = "name", alternate = ["country", "cityName"]) var name: String? = null
 ) {
 
-    fun read(reader: JsonReader, names: FieldNameReader) {
+    fun readFrom(reader: JsonReader, names: FieldNameReader) {
         reader.beginObject()
         while (reader.hasNext()) readField(reader, names.nextFieldId(reader))
         reader.endObject()
     }
 
-    /** Writes this entry (the adapter's write calls it `read` too). */
-    fun read(writer: JsonWriter, names: FieldNameWriter) {
+    /** Writes this entry. */
+    fun writeTo(writer: JsonWriter, names: FieldNameWriter) {
         writer.beginObject()
         writeFields(writer, names)
         writer.endObject()

@@ -29,7 +29,7 @@ public final class CameraSettingsTypeAdapter extends TypeAdapter<CameraSettings>
             return;
         }
 
-        value.read(out, writeSerializer);
+        value.writeTo(out, writeSerializer);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CameraSettingsTypeAdapter extends TypeAdapter<CameraSettings>
         // Fields are filled through the read filter, which may drop or alter entries before they
         // reach the settings.
         CameraSettings settings = new CameraSettings();
-        settings.read(in, readFilter);
+        settings.readFrom(in, readFilter);
 
         return settings;
 
