@@ -11,7 +11,7 @@ enum class CaptureType {
 
     companion object {
         @JvmStatic
-        fun read(step: CaptureStep): CaptureType = when (step) {
+        fun of(step: CaptureStep): CaptureType = when (step) {
             CaptureSteps.LIVENESS, CaptureSteps.LIVENESS_PASSTHROUGH -> LIVENESS
             CaptureSteps.LOOK -> LOOK
             else -> DOCUMENT

@@ -24,7 +24,7 @@ public final class CaptureTypes {
         // LinkedHashSet keeps insertion order and drops steps that map to the same type.
         Set<CaptureType> collection = new LinkedHashSet<>();
         for (CaptureStep step : steps) {
-            collection.add(CaptureType.read(step));
+            collection.add(CaptureType.of(step));
         }
         // Filled once at class load; the getter returns this same mutable set.
         types = collection;
