@@ -22,7 +22,7 @@ public final class ProfileCardCallKoBinding extends ProfileCardCallKoBindingBase
     }
 
     @Override
-    public final void write() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clearing the flags makes hasPendingBindings() return false; this binding has no
             // variables to push to views.

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base of the profile card's call-ko binding: holds the call-ko view; the layout has no variables,
- * so binding only clears the pending flags ([write]).
+ * so binding only clears the pending flags (executeBindings).
  */
 public abstract class ProfileCardCallKoBindingBase extends ViewDataBinding {
     public final View callKoView;
@@ -15,14 +15,6 @@ public abstract class ProfileCardCallKoBindingBase extends ViewDataBinding {
     protected ProfileCardCallKoBindingBase(DataBindingComponent bind, View root, View callKoView) {
         super(bind, root, 0);
         this.callKoView = callKoView;
-    }
-
-    /** Clears the pending bindings. */
-    public abstract void write();
-
-    @Override
-    protected void executeBindings() {
-        write();
     }
 
     @Override
