@@ -60,13 +60,13 @@ class PaymentStore(
     }
 
     /** The verify starts: the payment's step. */
-    override fun read() = PaymentSession.instance.setStep(PaymentSession.Step.PAYMENT_VERIFY)
+    override fun onVerifyStart() = PaymentSession.instance.setStep(PaymentSession.Step.PAYMENT_VERIFY)
 
     /** The verify failed (the refusal itself reaches the view model's error state): the loader goes. */
-    override fun read(message: String) = LoaderController.hideLoader()
+    override fun onVerifyError(message: String) = LoaderController.hideLoader()
 
     /** The verify's answer goes on through [payment.PaymentFlow]. */
-    override fun write(keepServiceId: Boolean, info: DetailedSellingV?) = Answer(this, keepServiceId, info).run()
+    override fun onVerifyResult(keepServiceId: Boolean, info: DetailedSellingV?) = Answer(this, keepServiceId, info).run()
 
     /** The answer of this store's verify, as [payment.PaymentFlow] reads it. */
     private class Answer(store: PaymentStore, private val uploadOnly: Boolean, private val info: DetailedSellingV?) : payment.PaymentFlow() {
@@ -93,11 +93,11 @@ class PaymentStore(
         override fun run() = payment.PaymentFlow.handleVerifyResult(this, uploadOnly, info)
     }
 
-    /** The verified transaction: kept as the answer ([isCreator]: the transaction in progress's), which goes on as [write]. */
+    /** The verified transaction: kept as the answer ([isCreator]: the transaction in progress's), which goes on as [onVerifyResult]. */
     class VerifySuccessCallback(val store: PaymentStore, val isCreator: Boolean, val viewModel: PaymentViewModel) : (DetailedSellingV) -> Unit {
         override fun invoke(answer: DetailedSellingV) {
             if (isCreator) store.writeInfo = answer else store.readInfo = answer
-            store.write(isCreator, answer)
+            store.onVerifyResult(isCreator, answer)
         }
     }
 

@@ -15,9 +15,9 @@ abstract class PaymentManager : Runnable {
     internal var sessionFeature: SessionOpener.Feature? = null
 
     // the verify's start, its failure's message and its answer (kept as read or write info); no file holds them
-    abstract fun read()
-    abstract fun read(message: String)
-    abstract fun write(keepServiceId: Boolean, info: TransactionContainer?)
+    abstract fun onVerifyStart()
+    abstract fun onVerifyError(message: String)
+    abstract fun onVerifyResult(keepServiceId: Boolean, info: TransactionContainer?)
 
     // Converts the selling map to JSON and sends it for verification: a result is kept as read or
     // write info and passed on, a failure is posted to the view model.
@@ -26,7 +26,7 @@ abstract class PaymentManager : Runnable {
         itemCallback = paymentFlowType
         val json: JsonObject? = MapJsonConverter(sellingVMap).read()
         SdkServicePushHandler.getInstance().process(SdkServicePushHandler.Operation.PAYMENT_VERIFY)
-        this.read()
+        this.onVerifyStart()
         // A null JSON skips the service call entirely and posts GENERIC_ERROR to the view model's
         // error LiveData instead.
         json?.let { body ->
@@ -60,14 +60,14 @@ abstract class PaymentManager : Runnable {
                 }
                 // The result of this call is passed on, whether it was stored as writeInfo or
                 // as readInfo.
-                write(keepServiceId, container)
+                onVerifyResult(keepServiceId, container)
             }, { error ->
                 SdkServicePushHandler.getInstance().write(error.message, SdkServicePushHandler.Operation.PAYMENT_VERIFY)
                 // ONLINE_RECHARGE is dispatched on failure as well as on success, after the error
                 // message is written for PAYMENT_VERIFY.
                 SdkServicePushHandler.getInstance().dispatch(SdkServicePushHandler.Operation.ONLINE_RECHARGE)
                 // A null error message is passed on as an empty string.
-                read(error.message ?: "")
+                onVerifyError(error.message ?: "")
                 ((paymentCreatorViewModel.sessionLiveData.value as MutableLiveData<Any>)).postValue(error)
             })
             // Unit makes the let block non-null, so the elvis error branch runs only when the JSON
