@@ -129,7 +129,7 @@ class CaptureSession {
             cadastralCode
           )
 
-          read(entity, city)
+          addCity(entity, city)
         }
       }
       return CitiesByProvince(
@@ -138,7 +138,7 @@ class CaptureSession {
     }
 
     // Adds the city to the list of its province, creating the list when the province is new.
-    private fun read(
+    private fun addCity(
       map: TreeMap<String, MutableList<CitiesByProvince.City>>,
       city: CitiesByProvince.City
     ) {
