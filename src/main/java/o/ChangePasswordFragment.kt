@@ -111,7 +111,7 @@ class ChangePasswordFragment : Fragment() {
                     SharedPreferencesManager.getDefaultInstance()
                         .write(
                             passwordLabel,
-                            passwordHasher?.write(
+                            passwordHasher?.encrypt(
                                 context,
                                 newPasswordEdit?.text.toString(),
                                 0

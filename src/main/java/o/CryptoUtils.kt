@@ -9,6 +9,6 @@ object CryptoUtils {
     class Encoder(context: Context?) {
         private val cipher = ApiService(context!!)
 
-        fun write(context: Context?, value: String, mode: Int): String = cipher.encrypt(context!!, value, mode)
+        fun encrypt(context: Context?, value: String, mode: Int): String = cipher.encrypt(context!!, value, mode)
     }
 }
