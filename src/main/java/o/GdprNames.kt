@@ -48,7 +48,7 @@ enum class DigitalOnboardingStatus { REMOTE_RECOGNITION_KO_AFTER_FEA }
 
 /** Puts the items that match [first] ahead of the others, each group in its order. */
 object readUTF {
-    fun <T> write(list: MutableList<T>, first: (T) -> Boolean) {
+    fun <T> moveToFront(list: MutableList<T>, first: (T) -> Boolean) {
         val (matching, others) = list.partition(first)
         list.clear()
         list.addAll(matching)

@@ -112,7 +112,7 @@ class UserProfile(
                 (it as ArrayList<CardInfo>).apply {
                     // Runs on copies of the cards, so reordering here leaves filteredActiveCards
                     // untouched.
-                    readUTF.write(this) { card -> card.cardType.equals(CardType.WIRECARD.value, ignoreCase = true) }
+                    readUTF.moveToFront(this) { card -> card.cardType.equals(CardType.WIRECARD.value, ignoreCase = true) }
 
                     if (this.size > 1) {
                         // Sorts by purchase date, newest first, with undated cards after dated
