@@ -30,12 +30,12 @@ public final class AddressTypeAdapter extends TypeAdapter implements GeneratedTy
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        DomicileRecord address = (DomicileRecord) obj;
+        DomicileRecord address = (DomicileRecord) value;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();

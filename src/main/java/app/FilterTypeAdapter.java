@@ -29,13 +29,13 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedTyp
      * A null filter is written as a JSON null rather than an empty object.
      */
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
         Gson gson = this.gson;
-        SalesFilter filter = (SalesFilter) obj;
+        SalesFilter filter = (SalesFilter) value;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
         // Each property is emitted as a numeric name id followed by its value; the value adapter

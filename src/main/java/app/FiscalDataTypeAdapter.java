@@ -31,12 +31,12 @@ public final class FiscalDataTypeAdapter extends TypeAdapter implements Generate
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        SurveyData fiscalData = (SurveyData) obj;
+        SurveyData fiscalData = (SurveyData) value;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();

@@ -24,12 +24,12 @@ public final class LimiterTypeAdapter extends TypeAdapter implements GeneratedTy
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        SerialInfo serialInfo = (SerialInfo) obj;
+        SerialInfo serialInfo = (SerialInfo) value;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
         // Each string is written after its name id: 132 is country, 168 number, 26 serialType.

@@ -102,7 +102,7 @@ class OSAnagraphicDataRequest(
                 return null
             }
 
-            val obj = OSUpdateDataRequest()
+            val request = OSUpdateDataRequest()
             val nameStrategy = useCount
             reader.beginObject()
             while (reader.hasNext()) {
@@ -111,17 +111,17 @@ class OSAnagraphicDataRequest(
                 // fail the read.
                 val key = nameStrategy.readFieldIndex(reader)
                 val hasNext = reader.peek() != JsonToken.NULL
-                if (key == 58) if (hasNext) obj.externalId =
+                if (key == 58) if (hasNext) request.externalId =
                         if (reader.peek() != JsonToken.BOOLEAN) reader.nextString() else reader.nextBoolean().toString() else {
                     // An explicit JSON null must still be consumed with nextNull so the reader
                     // moves on to the next name.
-                    obj.externalId = null
+                    request.externalId = null
                     reader.nextNull()
                 }
                 else reader.skipValue()
             }
             reader.endObject()
-            return obj
+            return request
         }
     }
 }

@@ -29,12 +29,12 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        Payment payment = (Payment) obj;
+        Payment payment = (Payment) value;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();

@@ -54,7 +54,7 @@ internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val 
             return null
         }
 
-        val obj = SurveyDataRequest()
+        val request = SurveyDataRequest()
         val gson = gson
         val nameStrategy = useCount
         reader.beginObject()
@@ -64,34 +64,34 @@ internal class SurveyDataRequestTypeAdapter(private val gson: Gson, private val 
             val key = nameStrategy.readFieldIndex(reader)
             val hasNext = reader.peek() != JsonToken.NULL
             when (key) {
-                241 -> if (hasNext) obj.crsmId =
+                241 -> if (hasNext) request.crsmId =
                         if (reader.peek() != JsonToken.BOOLEAN) reader.nextString() else reader.nextBoolean().toString() else {
                     // On an explicit null the field is cleared and the null token consumed;
                     // without nextNull the reader would stay on that value.
-                    obj.crsmId = null
+                    request.crsmId = null
                     reader.nextNull()
                 }
-                187 -> if (hasNext) obj.action =
+                187 -> if (hasNext) request.action =
                         if (reader.peek() != JsonToken.BOOLEAN) reader.nextString() else reader.nextBoolean().toString() else {
-                    obj.action = null
+                    request.action = null
                     reader.nextNull()
                 }
-                11 -> if (hasNext) obj.sessionId =
+                11 -> if (hasNext) request.sessionId =
                         if (reader.peek() != JsonToken.BOOLEAN) reader.nextString() else reader.nextBoolean().toString() else {
-                    obj.sessionId = null
+                    request.sessionId = null
                     reader.nextNull()
                 }
-                48 -> if (hasNext) obj.surveyData =
+                48 -> if (hasNext) request.surveyData =
                         gson.getAdapter(SurveyData::class.java)
                                 .read(reader) else {
-                    obj.surveyData = null
+                    request.surveyData = null
                     reader.nextNull()
                 }
                 else -> reader.skipValue()
             }
         }
         reader.endObject()
-        return obj
+        return request
     }
 
     data class TaxCodeResponse(

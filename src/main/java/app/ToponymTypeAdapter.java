@@ -28,11 +28,11 @@ public final class ToponymTypeAdapter extends TypeAdapter implements GeneratedTy
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
         } else {
-            ((Toponym) obj).writeTo(this.gson, jsonWriter, this.nameWriter);
+            ((Toponym) value).writeTo(this.gson, jsonWriter, this.nameWriter);
         }
     }
 

@@ -24,8 +24,8 @@ public final class AuthDataAdapter extends TypeAdapter implements GeneratedTypeA
         }
 
         @Override
-        public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-                AuthData authData = (AuthData) obj;
+        public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+                AuthData authData = (AuthData) value;
                 // A null object is written as JSON null, which read turns back into null.
                 if (authData == null) {
                         jsonWriter.nullValue();

@@ -68,10 +68,10 @@ class CaptureSession {
       val dis = json?.let {
         JsonFields.read(it.asJsonObject, "rating")
       }
-      val obj = dis?.let {
+      val retry = dis?.let {
         JsonFields.read(it, "retry")
       }
-      val timeDays = obj?.let {
+      val timeDays = retry?.let {
         // A present timeDays that is not readable falls back to -1, distinct from an absent one,
         // which stays null.
         if (it.has("timeDays")) return@let Integer.valueOf(
@@ -83,7 +83,7 @@ class CaptureSession {
         )
         null
       }
-      var retryNumber = obj?.let {
+      var retryNumber = retry?.let {
         if (it.has("number")) return@let Integer.valueOf(
           JsonFields.getInt(
             it,

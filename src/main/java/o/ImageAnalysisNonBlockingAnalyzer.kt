@@ -87,7 +87,7 @@ class ImageAnalysisNonBlockingAnalyzer(private val partnerConnectivityManager: T
 
         val configHolder = ConfigHolder.getInstance()
 
-        fun parseCompetitionInfo(obj: JsonObject) {
+        fun parseCompetitionInfo(competition: JsonObject) {
 
             // Entries missing "key" or "value" are skipped; both must be JSON strings or asString
             // throws.
@@ -97,10 +97,10 @@ class ImageAnalysisNonBlockingAnalyzer(private val partnerConnectivityManager: T
 
                 for (label in array) {
 
-                    val obj = label.asJsonObject
-                    if (obj.has("key") && obj.has("value")) {
-                        val key = obj["key"].asString
-                        val value = obj["value"].asString
+                    val entry = label.asJsonObject
+                    if (entry.has("key") && entry.has("value")) {
+                        val key = entry["key"].asString
+                        val value = entry["value"].asString
                         val hashtag = ParsedLabel()
                         hashtag.key = key
                         // a delimited value carries up to four parts
@@ -129,9 +129,9 @@ class ImageAnalysisNonBlockingAnalyzer(private val partnerConnectivityManager: T
 
             // "id" must be present and numeric; parseCompetitionList checks presence before
             // calling.
-            val key = obj["id"].asInt
+            val key = competition["id"].asInt
 
-            val eventsArray = if (obj.has("labels") && obj["labels"].isJsonArray) obj["labels"].asJsonArray else null
+            val eventsArray = if (competition.has("labels") && competition["labels"].isJsonArray) competition["labels"].asJsonArray else null
 
             val hashtags = if (eventsArray != null) parseLabel(eventsArray) else ArrayList<ParsedLabel>()
 
@@ -143,9 +143,9 @@ class ImageAnalysisNonBlockingAnalyzer(private val partnerConnectivityManager: T
                 configHolder.labelsById[key] = hashtags
         }
 
-        fun parseCompetitionList(obj: JsonArray) {
+        fun parseCompetitionList(competitions: JsonArray) {
 
-            for (el in obj) {
+            for (el in competitions) {
                 val item = el.asJsonObject
                 if (item.has("id")) {
                     parseCompetitionInfo(item)
