@@ -6,21 +6,21 @@ class CallbackWrappers {
     * for any argument that is not the expected type.
     */
    class ProxyCallback(private val converter: (AndroidImageReaderProxy) -> Unit) : Function1<Any?, Unit> {
-      override operator fun invoke(p0: Any?)  = converter(p0 as AndroidImageReaderProxy);
+      override operator fun invoke(proxy: Any?)  = converter(proxy as AndroidImageReaderProxy);
    }
 
    /**
     * The instance parameter is never stored or read; only the converter is kept.
     */
    class ExecutorCallback(instance: CallbackWrappers, private val converter: (CameraExecutor) -> Unit) : Function1<Any?, Unit> {
-      override operator fun invoke(p0: Any?)  = converter(p0 as CameraExecutor);
+      override operator fun invoke(executor: Any?)  = converter(executor as CameraExecutor);
    }
 
    class ExecutorListener(instance: CallbackWrappers, private val converter: (CameraExecutor) -> Unit) : Function1<Any?, Unit> {
-      override operator fun invoke(p0: Any?)  = converter(p0 as CameraExecutor);
+      override operator fun invoke(executor: Any?)  = converter(executor as CameraExecutor);
    }
 
    class ProxyListener(private val converter: (converter: AndroidImageReaderProxy) -> Unit) : Function1<Any?, Unit> {
-      override operator fun invoke(p0: Any?)  = converter(p0 as AndroidImageReaderProxy);
+      override operator fun invoke(proxy: Any?)  = converter(proxy as AndroidImageReaderProxy);
    }
 }

@@ -10,11 +10,11 @@ AuthorizationCompletionHandler(
     private val screen: AuthorizationScreen
 ) : (Boolean?) -> Unit {
 
-    override fun invoke(p1: Boolean?) {
+    override fun invoke(authorized: Boolean?) {
         // Hides the loader whatever the outcome.
         LoaderController.hideLoader()
         // Both null and false take the failure branch.
-        if (p1 == true) {
+        if (authorized == true) {
             // Throws ClassCastException unless the screen's activity is a FragmentActivity.
             with(Psd2Navigator.getHelper(screen.activity as FragmentActivity)) {
                 sendAuthorizationResult(

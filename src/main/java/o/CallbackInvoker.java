@@ -8,8 +8,8 @@ public final class CallbackInvoker implements ObjectFunction {
     private CallbackHost callback;
 
     @Override
-    public final Object invoke(Object obj) {
-        this.callback.receiver.receive((CallbackPayload)obj);
+    public final Object invoke(Object payload) {
+        this.callback.receiver.receive((CallbackPayload)payload);
         return NoResult.INSTANCE;
     }
 

@@ -28,19 +28,19 @@ class Camera2CameraImpl : BaseElement() {
     }
 
     class ControlUpdateListener(private val orientation: ListScreen) : (Any) -> Any? {
-        override fun invoke(obj: Any): Any? {
+        override fun invoke(update: Any): Any? {
             val viewModel = orientation.viewModel
             // Updates are forwarded only once the list data has been loaded
             if (viewModel != null && viewModel.items.value != null) {
                 // Dispatch compares exact classes, so a subclass of ControlUpdateCallback or
                 // ImagePair falls through to the last branch and is passed as the first argument
                 // of onUpdate.
-                if (obj.javaClass == CameraControlInternal.ControlUpdateCallback::class.java) {
-                    orientation.onUpdate(null, obj as CameraControlInternal.ControlUpdateCallback)
-                } else if (obj.javaClass == ImagePair::class.java) {
-                    orientation.onPairReceived(obj as ImagePair)
+                if (update.javaClass == CameraControlInternal.ControlUpdateCallback::class.java) {
+                    orientation.onUpdate(null, update as CameraControlInternal.ControlUpdateCallback)
+                } else if (update.javaClass == ImagePair::class.java) {
+                    orientation.onPairReceived(update as ImagePair)
                 } else {
-                    orientation.onUpdate(obj, null)
+                    orientation.onUpdate(update, null)
                 }
             }
             // Always returns null, whichever branch ran.
@@ -49,7 +49,7 @@ class Camera2CameraImpl : BaseElement() {
     }
 
     class ValueObserver(private val screen: ListScreen) : Observer<Any?> {
-        override fun onChanged(obj: Any?) {
+        override fun onChanged(value: Any?) {
             (screen.adapter as ListItemsAdapter).notifyItemChanged(1)
         }
     }

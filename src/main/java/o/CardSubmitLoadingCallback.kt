@@ -6,8 +6,8 @@ import it.albelor.base.controllers.LoaderController
  * Hides the loader before delegating, so the error UI is not covered.
  */
 class CardSubmitLoadingCallback(private val mActionClass: CardSubmitAction) : (ApiError) -> Unit {
-    override fun invoke(p1: ApiError) {
+    override fun invoke(error: ApiError) {
         LoaderController.hideLoader()
-        mActionClass.myActionClass.handleError(p1)
+        mActionClass.myActionClass.handleError(error)
     }
 }

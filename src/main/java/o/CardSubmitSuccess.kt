@@ -7,8 +7,8 @@ import app.OnboardingSession as SessionInfo
  * sessionInfo must be non-null or !! throws.
  */
 class CardSubmitSuccess(private val myActionClass: CardSubmitAction) : (SessionInfo) -> Unit {
-    override fun invoke(p1: SessionInfo) {
-        myActionClass.myActionClass.sessionInfo!!.npsPaymentId = p1.npsPaymentId
+    override fun invoke(session: SessionInfo) {
+        myActionClass.myActionClass.sessionInfo!!.npsPaymentId = session.npsPaymentId
         ClearUserSessionTask.execute(
             myActionClass.myActionClass.activity,
             true,

@@ -7,8 +7,8 @@ public final class ControllerResultForwarder implements UnaryFunction {
     private DialogController controller;
 
     @Override
-    public final Object invoke(Object p0) {
-        controller.onResult((DialogResult) p0);
+    public final Object invoke(Object result) {
+        controller.onResult((DialogResult) result);
         return null;
     }
 

@@ -5,5 +5,5 @@ package o
  * current delegate.
  */
 class ConvertingFunction(private var delegate: (CallbackData) -> Unit) : (CallbackData) -> Unit {
-    override fun invoke(p1: CallbackData) = delegate(p1)
+    override fun invoke(data: CallbackData) = delegate(data)
 }

@@ -7,8 +7,8 @@ import java.util.Locale
  * posts the list on every configurator load, and nothing when the type lookup returns null.
  */
 class CreditCardListCallback(internal val owner: AddCreditCardView) : (Configurator) -> Unit {
-    override fun invoke(p1: Configurator) {
-        val creditCardVendors = p1.vendors.getByType(VendorType.CREDITCARD)
+    override fun invoke(configurator: Configurator) {
+        val creditCardVendors = configurator.vendors.getByType(VendorType.CREDITCARD)
         creditCardVendors?.run {
             for (vendor in this) {
                 if ("amex" != vendor.id?.lowercase(Locale.getDefault())

@@ -4,7 +4,7 @@ package o
  * Forwards each CustomActionValue unchanged to the wrapped callback.
  */
 internal class CustomActionHandler(private val callback: (CustomActionValue) -> Unit) : (CustomActionValue) -> Unit {
-    override fun invoke(p1: CustomActionValue) {
-        callback.invoke(p1)
+    override fun invoke(action: CustomActionValue) {
+        callback.invoke(action)
     }
 }

@@ -5,6 +5,6 @@ package o
  */
 internal class ElementTextTransform(private val renderer: ElementRenderer) : Function1<RenderElement, CharSequence> {
 
-    override fun invoke(p1: RenderElement) =
-        renderer.format(p1)
+    override fun invoke(element: RenderElement) =
+        renderer.format(element)
 }

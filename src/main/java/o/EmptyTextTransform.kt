@@ -4,5 +4,5 @@ package o
  * Maps any string, including null, to an empty sequence.
  */
 internal object EmptyTextTransform : Function1<String?, CharSequence> {
-    override fun invoke(p1: String?): CharSequence  = ""
+    override fun invoke(text: String?): CharSequence  = ""
 }

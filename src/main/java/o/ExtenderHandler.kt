@@ -4,7 +4,7 @@ package o
  * Forwards each ResultData unchanged to the wrapped callback.
  */
 class ExtenderHandler(private val callback: (ResultData) -> Unit) : (ResultData) -> Unit {
-    override fun invoke(p1: ResultData) {
-        callback.invoke(p1)
+    override fun invoke(result: ResultData) {
+        callback.invoke(result)
     }
 }

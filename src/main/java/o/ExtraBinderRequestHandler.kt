@@ -5,7 +5,7 @@ package o
  */
 internal class ExtraBinderRequestHandler(private val callback: (ImageProxy) -> Unit) :
     (ImageProxy) -> Unit {
-    override fun invoke(p1: ImageProxy) {
-        callback.invoke(p1)
+    override fun invoke(image: ImageProxy) {
+        callback.invoke(image)
     }
 }

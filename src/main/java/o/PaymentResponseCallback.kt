@@ -12,9 +12,9 @@ class PaymentResponseCallback(
      * with at least 4 digits on both sides becomes "*". "4111 1111 1111 1111" becomes
      * "4111********1111".
      */
-    override fun invoke(p1: PreAuthorization) {
+    override fun invoke(preAuthorization: PreAuthorization) {
         owner.view.sessionInfo?.run {
-            this.preAuthorization = p1
+            this.preAuthorization = preAuthorization
         }
         owner.view.sessionInfo?.run {
             impl.paymentInstrument.pan?.let {
@@ -30,7 +30,7 @@ class PaymentResponseCallback(
         }
         // A link means a verification step follows in a web view, so the loader is left showing;
         // no link routes to the KO screen.
-        if (!p1.link.isNullOrEmpty()) {
+        if (!preAuthorization.link.isNullOrEmpty()) {
             Navigator.getInstance(owner.view.activity).navigateTo(
                 Route.ONBOARDING_PREAUTH_VERIFY_WEBVIEW,
                 ActivityNavigationListener(owner.view.activity)

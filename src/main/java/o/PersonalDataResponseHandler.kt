@@ -8,17 +8,17 @@ internal class PersonalDataResponseHandler(val loader: PersonalDataRequestAction
      * Stores the birth data from the response together with the stored name, gender and fiscal
      * code, then moves on to the address step.
      */
-    override fun invoke(p1: PersonalDataBundle) {
+    override fun invoke(response: PersonalDataBundle) {
         //update anagraphic data
         val anagraphicData = UserDataStore.config().value.holder?.anagraphicDataObject
         val firstName: String? = UserDataStore.config().value.personalData?.name
         val lastName = UserDataStore.config().value.personalData?.surname
         val gender = UserDataStore.config().value.personalData?.gender
         val fiscalCode = UserDataStore.config().value.personalData?.fiscalCode
-        val city = p1.birth?.city
-        val day = p1.birth?.date
-        val prov = p1.birth?.prov
-        val country = p1.birth?.country
+        val city = response.birth?.city
+        val day = response.birth?.date
+        val prov = response.birth?.prov
+        val country = response.birth?.country
         val meta =
             AnagraphicBirth(firstName, lastName, gender, fiscalCode, city, day, prov, country)
         // Updates the existing anagraphic object in place; only when none exists is a new one

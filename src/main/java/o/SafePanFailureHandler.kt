@@ -7,10 +7,10 @@ import it.albelor.base.controllers.LoaderController
  */
 class SafePanFailureHandler(private val delegate: (Any?) -> Any) :
   (Any?) -> Any {
-  override fun invoke(p1: Any?): Any {
+  override fun invoke(failure: Any?): Any {
     // stop the loader on the UI thread before handing the result on
     LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
-    delegate.invoke(p1)
+    delegate.invoke(failure)
     return Unit
   }
 }

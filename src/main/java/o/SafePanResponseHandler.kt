@@ -8,10 +8,10 @@ import it.albelor.base.controllers.LoaderController
  */
 class SafePanResponseHandler(private val delegate: (Any?) -> Any) :
   (Any?) -> Any {
-  override fun invoke(p1: Any?): Any {
+  override fun invoke(response: Any?): Any {
     // stop the loader on the UI thread before handing the response on
     LoaderController.currentActivity()?.runOnUiThread(LoaderController.Companion.HideLoader)
-    delegate.invoke(p1)
+    delegate.invoke(response)
     return Unit
   }
 }

@@ -5,7 +5,7 @@ package o
  */
 class SearchResultHandler(private val callback: (ImageProxy) -> Unit) :
     (ImageProxy) -> Unit {
-    override fun invoke(p1: ImageProxy) {
-        callback.invoke(p1)
+    override fun invoke(image: ImageProxy) {
+        callback.invoke(image)
     }
 }

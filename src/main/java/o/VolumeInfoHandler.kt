@@ -4,7 +4,7 @@ package o
  * Forwards each ImageProxy unchanged to the wrapped callback.
  */
 class VolumeInfoHandler(private val callback: (ImageProxy) -> Unit) : (ImageProxy) -> Unit {
-    override fun invoke(p1: ImageProxy) {
-        callback.invoke(p1)
+    override fun invoke(image: ImageProxy) {
+        callback.invoke(image)
     }
 }
