@@ -100,9 +100,9 @@ class BarcodeBillFragment : BaseFragment() {
             }
         requireView().findViewById<EditText>(R.id.manual_payment_third_field)
             .addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable) {
-                    if (p0.isNotEmpty()) {
-                        val amount: Double = p0.toString().toDouble() / 100
+                override fun afterTextChanged(s: Editable) {
+                    if (s.isNotEmpty()) {
+                        val amount: Double = s.toString().toDouble() / 100
                         requireView().findViewById<EditText>(R.id.manual_payment_amount_field_415).setText(
                             String.format("%.2f", amount)
                         )
@@ -116,21 +116,21 @@ class BarcodeBillFragment : BaseFragment() {
                 }
 
                 override fun beforeTextChanged(
-                    p0: CharSequence,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 }
             })
         requireView().findViewById<EditText>(R.id.manual_payment_third_field)
-            .setOnEditorActionListener { textView, i, _ ->
+            .setOnEditorActionListener { textView, actionId, _ ->
                 onAmountEditorAction(
                     textView,
-                    i,
+                    actionId,
                     true
                 )
             }
@@ -140,9 +140,9 @@ class BarcodeBillFragment : BaseFragment() {
             }
         requireView().findViewById<EditText>(R.id.manual_payment_first_field_37)
             .addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable) {
+                override fun afterTextChanged(s: Editable) {
                     // The amount is embedded in the full "37" code at positions 20..26, in cents
-                    val codeCheck = "37${p0}"
+                    val codeCheck = "37${s}"
                     if (codeCheck.length >= 26) {
                         // With the "37" prefix, input chars 18..23 become positions 20..25; e.g.
                         // input of 24 chars whose slice is "001250" gives 12.50. This needs at
@@ -172,21 +172,21 @@ class BarcodeBillFragment : BaseFragment() {
                 }
 
                 override fun beforeTextChanged(
-                    p0: CharSequence,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 }
             })
         requireView().findViewById<EditText>(R.id.manual_payment_first_field_37)
-            .setOnEditorActionListener { textView, i, _ ->
+            .setOnEditorActionListener { textView, actionId, _ ->
                 onAmountEditorAction(
                     textView,
-                    i,
+                    actionId,
                     false
                 )
             }
@@ -415,8 +415,8 @@ class BarcodeBillFragment : BaseFragment() {
         paymentRequest?.let { it.submit(false, ItemCallback.BARCODE_BILL) }
     }
 
-    private fun onAmountEditorAction(textView: TextView, i: Int, fromCode415: Boolean): Boolean {
-        if (i != EditorInfo.IME_ACTION_NEXT) return false
+    private fun onAmountEditorAction(textView: TextView, actionId: Int, fromCode415: Boolean): Boolean {
+        if (actionId != EditorInfo.IME_ACTION_NEXT) return false
         // For the 37 variant the keyboard is hidden only once an amount exists, so focus can move
         // on to the editable amount field when the code carried none. For the 415 variant it is
         // always hidden.

@@ -9,7 +9,7 @@ import o.NavigationListener as ResultListener
 
 class ConfirmClickListener(private val personalDataView: ConfirmPersonalDataView, private val activity: Activity) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
         // The loader is shown on the UI thread of the current activity. If no activity is
         // registered, only an error is logged and confirmation still goes ahead.

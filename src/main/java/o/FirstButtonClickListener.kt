@@ -13,7 +13,7 @@ class FirstButtonClickListener(
      * Runs the first button's cta. Nothing happens once the fragment is no longer attached to an
      * activity.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         val item = fragment.activity
         when (item) {
             is Activity -> NavigationViewModel.helper.getViewModel(item).navigate(button.cta)

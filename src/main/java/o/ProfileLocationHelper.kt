@@ -52,13 +52,13 @@ profileViewModel: ProfileViewModel
             callback.onLocation(LocationUpdate(location))
         }
 
-        override fun onStatusChanged(arg0: String?, arg1: Int, arg2: Bundle?) {
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
         }
 
-        override fun onProviderDisabled(arg0: String) {
+        override fun onProviderDisabled(provider: String) {
         }
 
-        override fun onProviderEnabled(arg0: String) {
+        override fun onProviderEnabled(provider: String) {
         }
     }
 }

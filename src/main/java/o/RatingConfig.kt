@@ -19,7 +19,7 @@ class RatingConfig(
     /**
      * Equality depends only on rating.
      */
-    override fun equals(obj: Any?) = obj === this || obj is RatingConfig && rating == obj.rating
+    override fun equals(other: Any?) = other === this || other is RatingConfig && rating == other.rating
 
     override fun hashCode() = rating.hashCode()
 
