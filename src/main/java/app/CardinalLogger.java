@@ -11,47 +11,47 @@ public class CardinalLogger extends BaseLogger {
      */
     private static volatile CardinalLogger INSTANCE;
 
-    public final void log(ErrorInfo errorInfo, String str) {
-        String valueOf = String.valueOf(errorInfo.code);
-        String str2 = errorInfo.message;
+    public final void log(ErrorInfo errorInfo, String details) {
+        String code = String.valueOf(errorInfo.code);
+        String message = errorInfo.message;
         if (enabled) {
             timestamp = TimestampFormatter.getInstance().format(LogClock.now());
             tag = "CardinalLoggerV1";
-            super.logError(valueOf, str2, str);
+            super.logError(code, message, details);
         }
     }
 
-    public final void logEvent(String str, String str2) {
+    public final void logEvent(String name, String message) {
         if (enabled) {
             timestamp = TimestampFormatter.getInstance().format(LogClock.now());
             tag = "CardinalLoggerV1";
-            super.logEvent(str, str2, null);
-        }
-    }
-
-    @Override
-    public final void logEvent(String str, String str2, String str3) {
-        if (enabled) {
-            timestamp = TimestampFormatter.getInstance().format(LogClock.now());
-            tag = "CardinalLoggerV1";
-            super.logEvent(str, str2, str3);
-        }
-    }
-
-    public final void logError(String str, String str2) {
-        if (enabled) {
-            timestamp = TimestampFormatter.getInstance().format(LogClock.now());
-            tag = "CardinalLoggerV1";
-            super.logError(str, str2, null);
+            super.logEvent(name, message, null);
         }
     }
 
     @Override
-    public final void logError(String str, String str2, String str3) {
+    public final void logEvent(String name, String message, String details) {
         if (enabled) {
             timestamp = TimestampFormatter.getInstance().format(LogClock.now());
             tag = "CardinalLoggerV1";
-            super.logError(str, str2, str3);
+            super.logEvent(name, message, details);
+        }
+    }
+
+    public final void logError(String code, String message) {
+        if (enabled) {
+            timestamp = TimestampFormatter.getInstance().format(LogClock.now());
+            tag = "CardinalLoggerV1";
+            super.logError(code, message, null);
+        }
+    }
+
+    @Override
+    public final void logError(String code, String message, String details) {
+        if (enabled) {
+            timestamp = TimestampFormatter.getInstance().format(LogClock.now());
+            tag = "CardinalLoggerV1";
+            super.logError(code, message, details);
         }
     }
 
@@ -87,7 +87,7 @@ public class CardinalLogger extends BaseLogger {
     }
 
     @Override
-    public final void write(String str) {
-        super.write(str);
+    public final void write(String line) {
+        super.write(line);
     }
 }

@@ -29,19 +29,19 @@ public class EmvLogger extends BaseSessionCallback {
         }
     }
 
-    public final void logEvent(String str, String str2) {
+    public final void logEvent(String name, String detail) {
         if (enabled) {
             destination = new LoggerSettings().destination;
             loggerName = "EMVCoLoggerV1";
-            super.writeEvent(str, str2, null);
+            super.writeEvent(name, detail, null);
         }
     }
 
-    public final void log(String str, String str2) {
+    public final void log(String code, String message) {
         if (enabled) {
             destination = new LoggerSettings().destination;
             loggerName = "EMVCoLoggerV1";
-            super.writeLog(str, str2, null);
+            super.writeLog(code, message, null);
         }
     }
 

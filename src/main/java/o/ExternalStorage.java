@@ -37,19 +37,19 @@ public final class ExternalStorage {
      * Returns the file's content decoded as UTF-8, or null when storage was not writable at
      * construction. The check uses writable, so read-only storage also returns null.
      */
-    public final String readFile(String str) throws IOException {
-        String str2 = null;
+    public final String readFile(String fileName) throws IOException {
+        String content = null;
         byte[] bArr = new byte[1024];
         if (this.writable) {
             FileInputStream fileInputStream = null;
             try {
-                fileInputStream = new FileInputStream(new File(this.externalDirectory, str));
+                fileInputStream = new FileInputStream(new File(this.externalDirectory, fileName));
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Copies the file in chunks of 1024 bytes until read returns -1.
                 for (int read = fileInputStream.read(bArr, 0, 1024); read != -1; read = fileInputStream.read(bArr, 0, 1024)) {
                     byteArrayOutputStream.write(bArr, 0, read);
                 }
-                str2 = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+                content = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
             } catch (Throwable th) {
                 if (fileInputStream != null) {
                     try {
@@ -66,6 +66,6 @@ public final class ExternalStorage {
                 Logs.logException(e);
             }
         }
-        return str2;
+        return content;
     }
 }

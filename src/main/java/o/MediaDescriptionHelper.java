@@ -21,73 +21,73 @@ public class MediaDescriptionHelper {
             return new MediaDescription.Builder();
         }
 
-        public static void setMediaId(Object obj, String str) {
-            ((MediaDescription.Builder) obj).setMediaId(str);
+        public static void setMediaId(Object builder, String mediaId) {
+            ((MediaDescription.Builder) builder).setMediaId(mediaId);
         }
 
-        public static void setTitle(Object obj, CharSequence charSequence) {
-            ((MediaDescription.Builder) obj).setTitle(charSequence);
+        public static void setTitle(Object builder, CharSequence title) {
+            ((MediaDescription.Builder) builder).setTitle(title);
         }
 
-        public static void setSubtitle(Object obj, CharSequence charSequence) {
-            ((MediaDescription.Builder) obj).setSubtitle(charSequence);
+        public static void setSubtitle(Object builder, CharSequence subtitle) {
+            ((MediaDescription.Builder) builder).setSubtitle(subtitle);
         }
 
-        public static void setDescription(Object obj, CharSequence charSequence) {
-            ((MediaDescription.Builder) obj).setDescription(charSequence);
+        public static void setDescription(Object builder, CharSequence description) {
+            ((MediaDescription.Builder) builder).setDescription(description);
         }
 
-        public static void setIconBitmap(Object obj, Bitmap bitmap) {
-            ((MediaDescription.Builder) obj).setIconBitmap(bitmap);
+        public static void setIconBitmap(Object builder, Bitmap bitmap) {
+            ((MediaDescription.Builder) builder).setIconBitmap(bitmap);
         }
 
-        public static void setIconUri(Object obj, Uri uri) {
-            ((MediaDescription.Builder) obj).setIconUri(uri);
+        public static void setIconUri(Object builder, Uri uri) {
+            ((MediaDescription.Builder) builder).setIconUri(uri);
         }
 
-        public static void setExtras(Object obj, Bundle bundle) {
-            ((MediaDescription.Builder) obj).setExtras(bundle);
+        public static void setExtras(Object builder, Bundle bundle) {
+            ((MediaDescription.Builder) builder).setExtras(bundle);
         }
 
-        public static Object build(Object obj) {
+        public static Object build(Object builder) {
             // Returns the finished MediaDescription as an Object.
-            return ((MediaDescription.Builder) obj).build();
+            return ((MediaDescription.Builder) builder).build();
         }
     }
 
-    public static String getMediaId(Object obj) {
-        return ((MediaDescription) obj).getMediaId();
+    public static String getMediaId(Object description) {
+        return ((MediaDescription) description).getMediaId();
     }
 
-    public static CharSequence getTitle(Object obj) {
-        return ((MediaDescription) obj).getTitle();
+    public static CharSequence getTitle(Object description) {
+        return ((MediaDescription) description).getTitle();
     }
 
-    public static CharSequence getSubtitle(Object obj) {
-        return ((MediaDescription) obj).getSubtitle();
+    public static CharSequence getSubtitle(Object description) {
+        return ((MediaDescription) description).getSubtitle();
     }
 
-    public static CharSequence getDescription(Object obj) {
-        return ((MediaDescription) obj).getDescription();
+    public static CharSequence getDescription(Object description) {
+        return ((MediaDescription) description).getDescription();
     }
 
-    public static Bitmap getIconBitmap(Object obj) {
-        return ((MediaDescription) obj).getIconBitmap();
+    public static Bitmap getIconBitmap(Object description) {
+        return ((MediaDescription) description).getIconBitmap();
     }
 
-    public static Uri getIconUri(Object obj) {
-        return ((MediaDescription) obj).getIconUri();
+    public static Uri getIconUri(Object description) {
+        return ((MediaDescription) description).getIconUri();
     }
 
-    public static Bundle getExtras(Object obj) {
-        return ((MediaDescription) obj).getExtras();
+    public static Bundle getExtras(Object description) {
+        return ((MediaDescription) description).getExtras();
     }
 
     /**
      * Writes the description into the parcel with the given flags.
      */
-    public static void writeToParcel(Object obj, Parcel parcel, int i) {
-        ((MediaDescription) obj).writeToParcel(parcel, i);
+    public static void writeToParcel(Object description, Parcel parcel, int flags) {
+        ((MediaDescription) description).writeToParcel(parcel, flags);
     }
 
     public static Object createFromParcel(Parcel parcel) {

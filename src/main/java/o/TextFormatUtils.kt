@@ -143,23 +143,23 @@ internal class TextFormatUtils {
 
             // Grouping commas become dots, giving "1.234"; toIntOrNull then fails on grouped
             // values, so those keep the dotted form.
-            var str0: String = split[0].replace(",", ".")
-            val str1 = split[1]
+            var integerPart: String = split[0].replace(",", ".")
+            val centsPart = split[1]
 
-            val intVal = str0.toIntOrNull()
+            val intVal = integerPart.toIntOrNull()
             if (intVal == null || intVal == 0) {
             } else {
-                str0 = DecimalFormat("######.##").format(intVal).split(".").firstOrNull()?.replace(",", ".") ?: str0
+                integerPart = DecimalFormat("######.##").format(intVal).split(".").firstOrNull()?.replace(",", ".") ?: integerPart
             }
 
-            val intSpan: SpannableString = SpannableString(str0)
-            intSpan.setSpan(AbsoluteSizeSpan(amountSize), 0, str0.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            intSpan.setSpan(StyleSpan(Typeface.BOLD), 0, str0.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            val intSpan: SpannableString = SpannableString(integerPart)
+            intSpan.setSpan(AbsoluteSizeSpan(amountSize), 0, integerPart.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            intSpan.setSpan(StyleSpan(Typeface.BOLD), 0, integerPart.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
             // Only the cents digits are sized and bolded; the trailing " €" keeps default styling.
-            val fractSpan: SpannableString = SpannableString("$str1 €")
-            fractSpan.setSpan(AbsoluteSizeSpan(centsSize), 0, str1.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            fractSpan.setSpan(StyleSpan(Typeface.BOLD), 0, str1.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            val fractSpan: SpannableString = SpannableString("$centsPart €")
+            fractSpan.setSpan(AbsoluteSizeSpan(centsSize), 0, centsPart.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            fractSpan.setSpan(StyleSpan(Typeface.BOLD), 0, centsPart.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             // Joins as integer part, comma, cents, so 1234.5 displays as "1.234,50 €".
             val concat = TextUtils.concat(intSpan, ",", fractSpan)
 

@@ -5,7 +5,7 @@ package o;
  */
 public interface ValueBuilder {
 
-  ValueBuilder add(Object obj);
+  ValueBuilder add(Object value);
 
   ValueBuilder add(String value);
 
