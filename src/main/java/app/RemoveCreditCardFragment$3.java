@@ -59,11 +59,11 @@ public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
         } else
         {
             // The loader was already hidden above; this repeats the same call.
-            Object obj1 = LoaderController.Companion;
-            obj1 = LoaderController.getCurrentActivity();
-            if (obj1 != null)
+            Object activity = LoaderController.Companion;
+            activity = LoaderController.getCurrentActivity();
+            if (activity != null)
             {
-                ((Activity) (obj1)).runOnUiThread((Runnable) HideLoader.INSTANCE);
+                ((Activity) (activity)).runOnUiThread((Runnable) HideLoader.INSTANCE);
             }
             ((MutableLiveData) fragment.viewModel.deleteResult.getValue()).setValue(CardOperationResult.DELETE_KO);
         }
@@ -79,11 +79,11 @@ public final class RemoveCreditCardFragment$3 implements CardDeletion.Callback
     @Override
     public final void onError()
     {
-        Object obj = LoaderController.Companion;
-        obj = LoaderController.getCurrentActivity();
-        if (obj != null)
+        Object activity = LoaderController.Companion;
+        activity = LoaderController.getCurrentActivity();
+        if (activity != null)
         {
-            ((Activity) (obj)).runOnUiThread((Runnable) HideLoader.INSTANCE);
+            ((Activity) (activity)).runOnUiThread((Runnable) HideLoader.INSTANCE);
         }
         ((MutableLiveData) fragment.viewModel.deleteResult.getValue()).setValue(CardOperationResult.DELETE_KO);
         NavigationHelper.findController(RemoveCreditCardFragment.getRootView(fragment)).goBack();

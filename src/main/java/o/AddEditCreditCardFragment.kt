@@ -128,8 +128,8 @@ class AddEditCreditCardFragment : Fragment() {
                 this.checkBox?.visibility = View.VISIBLE
                 this.checkBoxText?.visibility = View.VISIBLE
             } else {
-                this.checkBox?.let { obj -> ViewUtils.setVisible(obj, false) }
-                this.checkBoxText?.let { it3 -> ViewUtils.setVisible(it3, false) }
+                this.checkBox?.let { box -> ViewUtils.setVisible(box, false) }
+                this.checkBoxText?.let { label -> ViewUtils.setVisible(label, false) }
             }
         }
         activity?.let { fragmentActivity ->
@@ -212,11 +212,11 @@ class AddEditCreditCardFragment : Fragment() {
         // The list is cached like the months, so the years are fixed when it is first built.
         if (this.yearList.isNotEmpty()) return this.yearList
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        val i = year + 10
+        val lastYear = year + 10
         // The range is inclusive, so it gives 11 entries, from the current year to the current
         // year plus 10.
-        for (i2 in year..i) {
-            this.yearList.add(i2.toString())
+        for (listedYear in year..lastYear) {
+            this.yearList.add(listedYear.toString())
         }
         return this.yearList
     }
@@ -250,11 +250,11 @@ class AddEditCreditCardFragment : Fragment() {
         this.infoIv?.visibility = View.GONE
     }
 
-    private fun showError(str: String, str2: String) {
+    private fun showError(titleText: String, message: String) {
         val fragmentActivity = activity as FragmentActivity
         // An empty title falls back to the generic info label.
-        val title = if (str.isNotEmpty()) str else getString(R.string.info_label)
-        BottomAlertHelper.show(fragmentActivity, ErrorDialogConfig(title, str2, IconType.NONE, 0, -1))
+        val title = if (titleText.isNotEmpty()) titleText else getString(R.string.info_label)
+        BottomAlertHelper.show(fragmentActivity, ErrorDialogConfig(title, message, IconType.NONE, 0, -1))
     }
 
     companion object {

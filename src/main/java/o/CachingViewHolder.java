@@ -21,12 +21,12 @@ public final class CachingViewHolder<T extends View> extends RecyclerView.ViewHo
     public final T getView(int id) {
         T t = views.get(id);
         View findViewById = itemView.findViewById(id);
-        Object obj = t;
+        Object view = t;
         if (t == null && findViewById != null) {
             ((SparseArray) views).put(id, findViewById);
-            obj = findViewById;
+            view = findViewById;
         }
-        return (T) obj;
+        return (T) view;
     }
 
     @Override // android.view.View.OnClickListener

@@ -20,7 +20,7 @@ class DocumentResponseHandler(
             RecognitionStatus.DOCUMENTS_OK, RecognitionStatus.HUMAN_CHECK -> {
                 // Both identity card kinds share one size, as do both licence kinds; the format
                 // tells paper from electronic, and passports have no format.
-                val obj = CardInfo(
+                val cardInfo = CardInfo(
                     cardSize = when (response.recognition.documentType) {
                         DocumentType.PASSPORT -> CardSize.PT
                         DocumentType.IDENTITY_CARD -> CardSize.CI
@@ -42,7 +42,7 @@ class DocumentResponseHandler(
                 )
                 // Saved only when a session state exists; without one the review dialog still
                 // opens.
-                RecognitionSession.instance.state?.documentDataObject = obj
+                RecognitionSession.instance.state?.documentDataObject = cardInfo
                 DialogManager.getInstance(s.hostActivity).showDialog(
                     DialogMessage.ONBOARDING_DOCUMENT_REVIEW,
                     DialogListener(s.hostActivity as Activity)

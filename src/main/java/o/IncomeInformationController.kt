@@ -62,9 +62,9 @@ class IncomeInformationController(activity: OnboardingActivity, val rootView: Vi
         radioButtonIds.forEach {
             selectionStates[it]= false
             val rb = rootView.findViewById<RadioButton>(it)
-            rb?.let { it1 ->
-                radioButtons.add(it1)
-                it1.setOnClickListener(this)
+            rb?.let { radioButton ->
+                radioButtons.add(radioButton)
+                radioButton.setOnClickListener(this)
             }
         }
         rootView.findViewById<TextView>(R.id.income_information_terms_and_condition_text)?.setOnClickListener(TermsClickListener(activity))

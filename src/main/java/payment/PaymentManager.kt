@@ -38,8 +38,8 @@ abstract class PaymentManager : Runnable {
                 // none exists.
                 if (keepServiceId) {
                     writeInfo = container
-                    writeInfo.let { obj: TransactionContainer? ->
-                        obj?.details?.let { details ->
+                    writeInfo.let { info: TransactionContainer? ->
+                        info?.details?.let { details ->
                             details.transactions?.let { transactions ->
                                 transactions.firstOrNull()?.let { transaction ->
                                     // Take over the service id of the current transaction, 0 if there is none

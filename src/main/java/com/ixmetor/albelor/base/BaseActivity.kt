@@ -349,8 +349,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             if (liveData == null) resultViewModel?.loginAllowed = MutableLiveData()
             // null and true are ignored. Only false shows the login-blocked error.
             resultViewModel?.loginAllowed?.observe(this) {
-                it?.let { it1 ->
-                    if (!it1) {
+                it?.let { allowed ->
+                    if (!allowed) {
                         val errorHandler = Navigator.getInstance(this)
                         errorHandler.navigate(
                             Screen.ANTIFRAUD_OPERATION_BLOCKED,

@@ -23,8 +23,8 @@ public class RectFinder {
             x = p.x < x ? p.x : x;
             y = p.y < y ? p.y : y;
         }
-        Point p1 = new Point(x, y);
-        return p1;
+        Point min = new Point(x, y);
+        return min;
     }
 
     private static Point maxPoint(Vector<Point> pl) {
@@ -35,8 +35,8 @@ public class RectFinder {
             x = p.x > x ? p.x : x;
             y = p.y > y ? p.y : y;
         }
-        Point p1 = new Point(x, y);
-        return p1;
+        Point max = new Point(x, y);
+        return max;
     }
 
     private static RectF boundingRect(Vector<Point> pl) {
