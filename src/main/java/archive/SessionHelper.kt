@@ -1,7 +1,7 @@
 package archive
 
 object SessionHelper {
-    /** True once the session has run out (see o.UserSession.isActive). */
+    /** True once the session has run out (see o.UserSession.isExpired). */
     @JvmStatic
-    fun isSessionValid(): Boolean = o.UserSession.isActive()
+    fun isSessionExpired(): Boolean = o.UserSession.isExpired()
 }

@@ -371,7 +371,7 @@ class TransactionsFragment : Fragment(R.layout.tps_fragment_payment_transaction)
         // The dialog appears at most once while sessionExpiredShown stays true; init, onDestroy
         // and a new instance clear it, so each fragment can show it once.
         if (!sessionExpiredShown && SessionHolder.instance().value.context != null &&
-            SessionHelper.isSessionValid()
+            SessionHelper.isSessionExpired()
         ) {
             sessionExpiredShown = true
 

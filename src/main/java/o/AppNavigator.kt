@@ -158,10 +158,10 @@ abstract class AppNavigator {
                 screen, destination, parameters
             )
         ) {
-            // When a session exists and is active, the destination is parked in pendingPath and
+            // When a session exists and has expired, the destination is parked in pendingPath and
             // the login route is shown. ASSISTANCE and ASSISTANCE_MENU get "/false" appended and
             // every other screen gets "/true".
-            if (currentSession != null && UserSession.isActive()) {
+            if (currentSession != null && UserSession.isExpired()) {
                 // Set before navigating, so restorePendingNavigation can resume here once the
                 // login screen is done.
                 pendingPath = destination
@@ -172,7 +172,7 @@ abstract class AppNavigator {
                 // Navigate to the login screen, keeping the requested path as pending
                 navController.navigate(Uri.parse(Screen.LOGIN.route.plus(suffix)))
             } else {
-                // Reached when there is no session, or when a session exists but is not active.
+                // Reached when there is no session, or when a session exists and has not expired.
                 navigateWithSession(
                     currentSession, navigationListener, screen, destination
                 )
@@ -258,8 +258,8 @@ abstract class AppNavigator {
             .setPopExitAnim(R.anim.nav_default_pop_exit_anim)
             .build()
 
-        // The system date is validated only for anonymous or inactive sessions.
-        if (session == null || !UserSession.isActive()) {
+        // The system date is validated only for anonymous or unexpired sessions.
+        if (session == null || !UserSession.isExpired()) {
             SystemDateManager.getInstance().validate()
         }
         // The route is resolved as a deep link request, so it must match a deep link declared in

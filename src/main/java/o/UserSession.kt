@@ -8,9 +8,8 @@ import app.cards
 import app.userProfile
 
 /**
- * The session of the logged-in user. A session is "active" here once its time has run out
- * (SystemDateManager marks it expired after 5 minutes without activity): then screens that need a
- * session ask for the login again.
+ * The session of the logged-in user. Once its time has run out (SystemDateManager marks it
+ * expired after 5 minutes without activity), screens that need a session ask for the login again.
  */
 class UserSession(var user: UserData? = null) {
 
@@ -68,7 +67,7 @@ class UserSession(var user: UserData? = null) {
         val instance = UserSession()
 
         @JvmStatic
-        fun isActive(): Boolean = UserData.isSessionExpired()
+        fun isExpired(): Boolean = UserData.isSessionExpired()
 
         /** Ends the session: no user, no login time. */
         @JvmStatic

@@ -1890,14 +1890,14 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     }
                     else -> {
                         // With no session, this is a plain back. With a session that Session
-                        // reports as active, the whole screen closes. With a session that is no
-                        // longer active, it falls back to a plain back.
+                        // reports as expired, the whole screen closes. With a session that has
+                        // not expired, it falls back to a plain back.
                         if (SessionHolder.instance.session == null) {
                             KeyboardUtils.closeKeyboard(view)
                             activity.superOnBackPressed()
                             return
                         }
-                        if (UserSession.isActive()) {
+                        if (UserSession.isExpired()) {
                             activity.closeScreen()
                             return
                         }
