@@ -6,16 +6,7 @@ import java.util.WeakHashMap
 
 // LoginPresenter under the names that the login screen uses (LoginController).
 
-val LoginPresenter.Companion.USERNAME_KEY: String get() = isMandatoryKey
-val LoginPresenter.Companion.PASSWORD_KEY: String get() = isFullRegistrationKey
 val LoginPresenter.Companion.FINGERPRINT_KEY: String get() = fingerEnabledKey
-
-/** Whether the login leads a light user to the full registration. */
-var LoginPresenter.shouldShowPrivacy: Boolean
-    get() = isBusy
-    set(value) {
-        isBusy = value
-    }
 
 var LoginPresenter.loginData: LoginRequest
     get() = loginRequest ?: LoginRequest().also { loginRequest = it }

@@ -44,10 +44,10 @@ class LoginFragment : BaseLoginFragment() {
 
         loginController.let { controller ->
             arguments?.let {
-                it.getBoolean(LoginController.USERNAME_KEY)
-                // Only the PASSWORD_KEY flag is stored. The value read under USERNAME_KEY is
-                // discarded.
-                controller.shouldShowPrivacy = it.getBoolean(LoginController.PASSWORD_KEY)
+                it.getBoolean(LoginController.isMandatoryKey)
+                // Only the isFullRegistrationKey flag is stored. The value read under
+                // isMandatoryKey is discarded.
+                controller.isFullRegistration = it.getBoolean(LoginController.isFullRegistrationKey)
             }
         }
 

@@ -44,7 +44,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
     var surfaceHelper: ProcessingHelper? = null
     var appContext: Context?
     var retryCount: Int = 2
-    var isBusy: Boolean = false
+    var isFullRegistration: Boolean = false
 
     @kotlin.jvm.JvmField
     var loginRequest: LoginRequest? = null
@@ -138,9 +138,9 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 if (value2) { LoginAction.UPDATE_MAIL } else { resultAction }
             }
         }
-        // An ACCOUNT_UPGRADE_FULL result stands only while isBusy is true. Otherwise a LIGHT user
+        // An ACCOUNT_UPGRADE_FULL result stands only while isFullRegistration is true. Otherwise a LIGHT user
         // is sent straight into the app.
-        if (resultAction == LoginAction.ACCOUNT_UPGRADE_FULL && !isBusy) {
+        if (resultAction == LoginAction.ACCOUNT_UPGRADE_FULL && !isFullRegistration) {
             resultAction = LoginAction.GO_TO_APP
         }
         return resultAction
