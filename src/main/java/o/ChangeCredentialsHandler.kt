@@ -146,9 +146,9 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     if (profileViewModel.newEmail == null)
                         profileViewModel.newEmail = MutableLiveData()
                     profileViewModel.newEmail?.value = null
-                    // The stored login flag and saved credentials are dropped, so the next start
+                    // The fingerprint login flag and saved credentials are dropped, so the next start
                     // needs a fresh login with the changed credential.
-                    SharedPreferencesManager.getDefaultInstance().write(SessionFlags.LOGGED_IN, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }
@@ -162,7 +162,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     if (profileViewModel.newPhoneNumber == null)
                         profileViewModel.newPhoneNumber = MutableLiveData()
                     profileViewModel.newPhoneNumber?.value = null
-                    SharedPreferencesManager.getDefaultInstance().write(SessionFlags.LOGGED_IN, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }

@@ -49,11 +49,6 @@ object BlockedCredentials {
     enum class BlockedTypes { CREDENTIAL_BLOCKED_TYPE_PHONE, CREDENTIAL_BLOCKED_TYPE_EMAIL }
 }
 
-/** The preference of the fingerprint login, which logs in with the kept credentials. */
-object SessionFlags {
-    val LOGGED_IN: String get() = app.LoginPresenter.fingerEnabledKey
-}
-
 fun Navigator.Companion.load(activity: Activity?): Navigator = getInstance(activity)
 
 fun Navigator.showMessage(screen: Screen, listener: NavigationListener?, parameter: String) = navigate(screen, listener, arrayOf(parameter))

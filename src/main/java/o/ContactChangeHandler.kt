@@ -73,7 +73,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                     // Clears the pending email so a later change starts empty.
                     viewModel2.newEmail!!.value = null
                     // Stored login credentials are dropped because the username has changed.
-                    SharedPreferencesManager.getDefaultInstance().write(ApiClient.credentialsStoredKey, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 } else if (operation == CardState.CHANGE_MSISDN.value) {
@@ -91,7 +91,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                         viewModel2.newPhoneNumber = MutableLiveData()
                     }
                     viewModel2.newPhoneNumber!!.value = null
-                    SharedPreferencesManager.getDefaultInstance().write(ApiClient.credentialsStoredKey, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }

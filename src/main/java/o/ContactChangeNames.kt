@@ -23,8 +23,6 @@ fun UserSession.Companion.current(): UserSession = instance
 
 val UserSession.secondary: UserProfile? get() = account
 
-val ApiClient.credentialsStoredKey: String get() = SessionFlags.LOGGED_IN
-
 /** The change's screens close (back to the personal data it started from). */
 fun Navigator.Companion.currentDialog(activity: Activity): Navigator = getInstance(activity)
 
