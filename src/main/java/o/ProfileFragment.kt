@@ -202,7 +202,7 @@ class ProfileFragment : BaseFragment() {
                 )
                 // Both callbacks do the same thing: hide the loader, and if the session no longer
                 // has user info, ask for login.
-                ProfileActions().show(
+                ProfileActions().logout(
                     profileViewModel!!,
                     {
                         LoaderController.currentActivity()?.runOnUiThread(HideLoader)

@@ -11,9 +11,6 @@ import com.ixmetor.albelor.IxmetorApplication
 /** The profile's account calls: the personal data load and the logout (app/ProfileRepository.kt). */
 typealias ProfileActions = app.ProfileRepository
 
-fun ProfileActions.show(viewModel: ProfileViewModel, onSuccess: () -> Unit, onError: (ErrorResponse) -> Unit) =
-    logout(viewModel, onSuccess, onError)
-
 /** The app's state, where the profile screen records its section. */
 typealias ProfileStore = AppState
 typealias SectionType = Screen
