@@ -1956,11 +1956,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                         return
                     }
                     R.id.profile_verify_email -> {
-                        // When a user exists, InstallPrompter picks between closing the screen and
+                        // When a user exists, VerifyEmailExit picks between closing the screen and
                         // a plain back. Otherwise the pending resolution is reset first.
                         if (UserSession.instance.user != null) {
                             val profileViewModel = ViewModelProvider(activity).get(ProfileViewModel::class.java)
-                            InstallPrompter().show(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
+                            VerifyEmailExit().leave(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
                             return
                         }
                         activity.profileViewModel?.let { model ->
