@@ -1890,14 +1890,14 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     }
                     else -> {
                         // With no session, this is a plain back. With a session that Session
-                        // reports as active, the whole screen closes. With a session that is no
-                        // longer active, it falls back to a plain back.
+                        // reports as expired, the whole screen closes. With a session that has
+                        // not expired, it falls back to a plain back.
                         if (SessionHolder.instance.session == null) {
                             KeyboardUtils.closeKeyboard(view)
                             activity.superOnBackPressed()
                             return
                         }
-                        if (UserSession.isActive()) {
+                        if (UserSession.isExpired()) {
                             activity.closeScreen()
                             return
                         }
@@ -1956,11 +1956,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                         return
                     }
                     R.id.profile_verify_email -> {
-                        // When a user exists, InstallPrompter picks between closing the screen and
+                        // When a user exists, VerifyEmailExit picks between closing the screen and
                         // a plain back. Otherwise the pending resolution is reset first.
                         if (UserSession.instance.user != null) {
                             val profileViewModel = ViewModelProvider(activity).get(ProfileViewModel::class.java)
-                            InstallPrompter().show(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
+                            VerifyEmailExit().leave(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
                             return
                         }
                         activity.profileViewModel?.let { model ->
