@@ -46,82 +46,82 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
         Instance.reset();
         Instance.paymentpartnersJsonElement = paymentpartnersJsonElement;
         final List<Partner> list = new ArrayList<Partner>();
-        final String string = JsonReaders.getString(paymentpartnersJsonElement.getAsJsonObject(), "baseImgUrl", "");
+        final String baseImgUrl = JsonReaders.getString(paymentpartnersJsonElement.getAsJsonObject(), "baseImgUrl", "");
         for (final JsonElement jsonElement : JsonReaders.getJsonArray(paymentpartnersJsonElement.getAsJsonObject(), "partners")) {
-            final String string2 = JsonReaders.getString(jsonElement.getAsJsonObject(), "id", "");
-            final String string3 = JsonReaders.getString(jsonElement.getAsJsonObject(), "name", "");
-            final String string4 = JsonReaders.getString(jsonElement.getAsJsonObject(), "paymentType", "");
-            final ArrayList<Integer> list2 = new ArrayList<Integer>();
+            final String id = JsonReaders.getString(jsonElement.getAsJsonObject(), "id", "");
+            final String name = JsonReaders.getString(jsonElement.getAsJsonObject(), "name", "");
+            final String paymentType = JsonReaders.getString(jsonElement.getAsJsonObject(), "paymentType", "");
+            final ArrayList<Integer> categories = new ArrayList<Integer>();
             for (final JsonElement category : JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "categories")) {
-                list2.add(Integer.valueOf(category.getAsInt()));
+                categories.add(Integer.valueOf(category.getAsInt()));
             }
-            String string5;
+            String imagePath;
             // An absent or empty imgPath leaves the image null instead of pointing at the bare
             // base URL.
             if (jsonElement.getAsJsonObject().has("imgPath") && !TextUtils.isEmpty(JsonReaders.getString(jsonElement.getAsJsonObject(), "imgPath", ""))) {
                 final StringBuilder sb = new StringBuilder();
-                sb.append(string);
+                sb.append(baseImgUrl);
                 // substring(1) assumes a leading separator; a one-character path yields just the
                 // base URL.
                 sb.append(JsonReaders.getString(jsonElement.getAsJsonObject(), "imgPath", "").substring(1));
-                string5 = sb.toString();
+                imagePath = sb.toString();
             } else {
-                string5 = null;
+                imagePath = null;
             }
-            String string6;
+            String roundedImgPath;
             if (jsonElement.getAsJsonObject().has("roundedImgPath") && !TextUtils.isEmpty(JsonReaders.getString(jsonElement.getAsJsonObject(), "roundedImgPath", ""))) {
                 final StringBuilder sb2 = new StringBuilder();
-                sb2.append(string);
+                sb2.append(baseImgUrl);
                 sb2.append(JsonReaders.getString(jsonElement.getAsJsonObject(), "roundedImgPath", "").substring(1));
-                string6 = sb2.toString();
+                roundedImgPath = sb2.toString();
             } else {
-                string6 = null;
+                roundedImgPath = null;
             }
-            final String string7 = JsonReaders.getString(jsonElement.getAsJsonObject(), "nextPage", "");
-            final String string8 = JsonReaders.getString(jsonElement.getAsJsonObject(), "summary", "");
+            final String nextPage = JsonReaders.getString(jsonElement.getAsJsonObject(), "nextPage", "");
+            final String summary = JsonReaders.getString(jsonElement.getAsJsonObject(), "summary", "");
             // Only the first description is kept; an empty or missing "descriptions" array throws
             // here and aborts the whole parse.
             final String asString = JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "descriptions").get(0).getAsString();
             // A partner already in the repository is updated in place so objects held elsewhere
             // keep their identity.
-            final Partner partner2 = Instance.findById(string2);
+            final Partner existing = Instance.findById(id);
             final Partner.Action action;
             // Any nextPage value that matches no known action leaves the action null.
-            if (string7.equals(Partner.Action.CALLYOU.value)) {
+            if (nextPage.equals(Partner.Action.CALLYOU.value)) {
                 action = Partner.Action.CALLYOU;
-            } else if (string7.equals(Partner.Action.CELLULARE.value)) {
+            } else if (nextPage.equals(Partner.Action.CELLULARE.value)) {
                 action = Partner.Action.CELLULARE;
-            } else if (string7.equals(Partner.Action.RICARICHE.value)) {
+            } else if (nextPage.equals(Partner.Action.RICARICHE.value)) {
                 action = Partner.Action.RICARICHE;
-            } else if (string7.equals(Partner.Action.PAGO_PA.value)) {
+            } else if (nextPage.equals(Partner.Action.PAGO_PA.value)) {
                 action = Partner.Action.PAGO_PA;
-            } else if (string7.equals(Partner.Action.SCATTA.value)) {
+            } else if (nextPage.equals(Partner.Action.SCATTA.value)) {
                 action = Partner.Action.SCATTA;
-            } else if (string7.equals(Partner.Action.PAGO_BOLLO.value)) {
+            } else if (nextPage.equals(Partner.Action.PAGO_BOLLO.value)) {
                 action = Partner.Action.PAGO_BOLLO;
             } else {
                 action = null;
             }
 
-            final Partner partner3;
-            if (partner2 == null) {
-                partner3 = new Partner(string2, null, null, null, null, action, list2, asString, string5, string6, string3, string4, string8);
+            final Partner partner;
+            if (existing == null) {
+                partner = new Partner(id, null, null, null, null, action, categories, asString, imagePath, roundedImgPath, name, paymentType, summary);
             } else {
-                partner2.name = string3;
-                partner2.paymentType = string4;
-                partner2.categoriesList = list2;
-                partner2.imagePath = string5;
-                partner2.roundedImgPath = string6;
-                partner2.action = action;
-                partner2.summary = string8;
-                partner2.description = asString;
-                partner3 = partner2;
+                existing.name = name;
+                existing.paymentType = paymentType;
+                existing.categoriesList = categories;
+                existing.imagePath = imagePath;
+                existing.roundedImgPath = roundedImgPath;
+                existing.action = action;
+                existing.summary = summary;
+                existing.description = asString;
+                partner = existing;
             }
             // Services run before products, so products can match sub-products that services just
             // created.
-            parseServices(jsonElement, partner3);
-            parseProducts(jsonElement, partner3);
-            list.add(partner3);
+            parseServices(jsonElement, partner);
+            parseProducts(jsonElement, partner);
+            list.add(partner);
         }
         // Merging happens before sorting, so carried-over partners are also ordered by name.
         mergeExisting(list);
@@ -200,17 +200,17 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
     // Products update the description of sub-products with the same product id, or are added as new sub-products.
     private static void parseProducts(final JsonElement jsonElement, final Partner partner) {
         for (final JsonElement jsonElement2 : JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "products")) {
-            final String string = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
-            final String string2 = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
+            final String productId = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String description = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
             List<SubProduct> lstSto_TOPRODUCTID = null;
-            if (string != null) {
+            if (productId != null) {
                 final List list = new ArrayList<SubProduct>();
                 final List<SubProduct> subProductList = partner.subProductList;
                 // Sorts the partner's list in place when the partner already has sub-products.
                 if (subProductList != null) {
                     CollectionUtils.sort(subProductList);
                     for (final SubProduct subProduct : subProductList) {
-                        if (CollectionUtils.equal((Object)string, (Object)subProduct.productId)) {
+                        if (CollectionUtils.equal((Object)productId, (Object)subProduct.productId)) {
                             list.add(subProduct);
                         }
                     }
@@ -223,13 +223,13 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
                 final Iterator<SubProduct> iterator2;
                 final Iterator<SubProduct> iterator3 = iterator2 = lstSto_TOPRODUCTID.iterator();
                 while (iterator2.hasNext()) {
-                    iterator3.next().description = string2;
+                    iterator3.next().description = description;
                 }
             }
             else {
                 // The product id goes in the second constructor slot, while services put their id
                 // in the first.
-                final SubProduct subProduct2 = new SubProduct(null, string, null, null, null, null, null, 0.0f, string2, null, null);
+                final SubProduct subProduct2 = new SubProduct(null, productId, null, null, null, null, null, 0.0f, description, null, null);
                 if (partner.subProductList != null) {
                     partner.subProductList.add(subProduct2);
                 }
@@ -247,19 +247,19 @@ public final class PartnerDeserializer implements Serializable, JsonDeserializer
         final Iterator<JsonElement> iterator = iterator2 = JsonReaders.getJsonArray(jsonElement.getAsJsonObject(), "services").iterator();
         while (iterator2.hasNext()) {
             final JsonElement jsonElement2 = iterator.next();
-            final String string = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
-            final String string2 = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
+            final String serviceId = JsonReaders.getString(jsonElement2.getAsJsonObject(), "id", "");
+            final String description = JsonReaders.getString(jsonElement2.getAsJsonObject(), "description", null);
             // A null result means no sub-product has this id, so a new one is appended.
-            final List<SubProduct> subProductsById = partner.filterByServiceId(string);
+            final List<SubProduct> subProductsById = partner.filterByServiceId(serviceId);
             if (subProductsById != null) {
                 final Iterator<SubProduct> iterator3;
                 final Iterator<SubProduct> iterator4 = iterator3 = subProductsById.iterator();
                 while (iterator3.hasNext()) {
-                    iterator4.next().description = string2;
+                    iterator4.next().description = description;
                 }
             }
             else {
-                final SubProduct subProduct = new SubProduct(string, null, null, null, null, null, null, 0.0f, string2, null, null);
+                final SubProduct subProduct = new SubProduct(serviceId, null, null, null, null, null, null, 0.0f, description, null, null);
                 if (partner.subProductList != null) {
                     partner.subProductList.add(subProduct);
                 }

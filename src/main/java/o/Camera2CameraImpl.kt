@@ -96,30 +96,30 @@ class Camera2CameraImpl : BaseElement() {
         override fun onViewCreated(view: View, bundle: Bundle?) {
             super.onViewCreated(view, bundle)
             // The begin event is logged with an empty bundle, so it carries no parameters.
-            val bundle2 = Bundle()
-            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, bundle2)
+            val emptyParams = Bundle()
+            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, emptyParams)
             AnalyticsManager.instance.tracker.track(TrackingEvent.CONCORSO_2_LANDING_INFO, "")
             val contestParams = ContestConfig.currentParams()
-            val findViewById: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
-            val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)
-            val textView2 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
+            val closeIcon: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
+            val titleText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)
+            val descriptionText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
             val button = view.findViewById<Button>(com.ixmetor.albelor.R.id.contest_btn_participate)
-            val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
+            val privacyCheckView = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
             // Both casts in this fragment throw ClassCastException if the layout's view is not a
             // CheckBoxView.
-            val checkBox = findViewById2 as CheckBoxView
-            val textView3 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
-            val textView4 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
-            textView.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
-            textView2.setText("Il tuo tempo è ancora più prezioso con Lumora!")
+            val checkBox = privacyCheckView as CheckBoxView
+            val privacyText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
+            val regulationText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
+            titleText.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
+            descriptionText.setText("Il tuo tempo è ancora più prezioso con Lumora!")
             button.setText("PARTECIPA AL CONCORSO")
-            textView3.setText(com.ixmetor.albelor.R.string.contest_privacy_text)
-            textView4.setText(com.ixmetor.albelor.R.string.contest_rules_text)
-            findViewById.setOnClickListener(CloseClickListener(this))
+            privacyText.setText(com.ixmetor.albelor.R.string.contest_privacy_text)
+            regulationText.setText(com.ixmetor.albelor.R.string.contest_rules_text)
+            closeIcon.setOnClickListener(CloseClickListener(this))
             button.setOnClickListener(ParticipateClickListener(this, view))
             checkBox.setOnCheckedChangeListener(ConsentCheckedListener(this, view, checkBox))
-            textView3.setOnClickListener(PrivacyClickListener(this, contestParams))
-            textView4.setOnClickListener(RegulationClickListener(this, contestParams))
+            privacyText.setOnClickListener(PrivacyClickListener(this, contestParams))
+            regulationText.setOnClickListener(RegulationClickListener(this, contestParams))
         }
 
         override fun onDestroyView() {
@@ -252,12 +252,12 @@ class Camera2CameraImpl : BaseElement() {
                     stateCallback.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Logger.error(e)
-                    val intent2 = Intent("android.intent.action.VIEW")
+                    val chooserIntent = Intent("android.intent.action.VIEW")
                     // The fallback sets only the data URI, with no MIME type, so any app able to
                     // view the URL can appear in the chooser.
-                    intent2.setData(Uri.parse(str))
-                    intent2.setFlags(1073741824)
-                    val createChooser = Intent.createChooser(intent2, "Apri File")
+                    chooserIntent.setData(Uri.parse(str))
+                    chooserIntent.setFlags(1073741824)
+                    val createChooser = Intent.createChooser(chooserIntent, "Apri File")
                     try {
                         stateCallback.startActivity(createChooser)
                     } catch (e2: ActivityNotFoundException) {
@@ -287,9 +287,9 @@ class Camera2CameraImpl : BaseElement() {
                     result.value = cameraDeviceId
                 }
             }
-            val activity2 = callback.activity
-            if (activity2 != null) {
-                navigateTo(AspectRatioLegacyApi21Quirk.getInstance(activity2), Destination.CONTEST_RESULT)
+            val hostActivity = callback.activity
+            if (hostActivity != null) {
+                navigateTo(AspectRatioLegacyApi21Quirk.getInstance(hostActivity), Destination.CONTEST_RESULT)
             }
         }
     }
