@@ -14,10 +14,10 @@ public final class CardInfoFormatter {
      * the day then being offset by 40, else 'M'), the date as day/month/year and, when
      * at least two are found, the first two entries looked up for the place code.
      */
-    public static List<String> formatCardInfo(String str) {
+    public static List<String> formatCardInfo(String fiscalCode) {
         List<String> arrayList = new ArrayList<>();
         // A day of 45 means 'F' with day 5, while 31 or less keeps the day and means 'M'.
-        int day = Integer.parseInt(str.substring(9, 11));
+        int day = Integer.parseInt(fiscalCode.substring(9, 11));
         int genderChar;
         if (day > 31) {
             day += -40;
@@ -26,14 +26,14 @@ public final class CardInfoFormatter {
             genderChar = 77;
         }
         // A letter that is not in MONTH_CODES falls back to index 0, which shows as month 1.
-        char charAt = str.substring(8, 9).toLowerCase().charAt(0);
+        char charAt = fiscalCode.substring(8, 9).toLowerCase().charAt(0);
         int monthIndex = Arrays.asList(MONTH_CODES).contains(Character.valueOf(charAt)) ? Arrays.asList(MONTH_CODES).indexOf(Character.valueOf(charAt)) : 0;
         // A two-digit year at or above the current year's last two digits counts as 1900s, else
         // 2000s; in 2025, 30 gives 1930 and 10 gives 2010.
         int currentYear = Integer.parseInt(String.valueOf(Calendar.getInstance().get(1)).substring(2, 4));
-        int year = Integer.parseInt(str.substring(6, 8));
+        int year = Integer.parseInt(fiscalCode.substring(6, 8));
         year = year >= currentYear ? year + 1900 : year + 2000;
-        List cityInfo = ReferenceData.getInstance().cities.getCityInfo(str.substring(11, 15));
+        List cityInfo = ReferenceData.getInstance().cities.getCityInfo(fiscalCode.substring(11, 15));
         arrayList.add(String.valueOf((char) genderChar));
         arrayList.add(new StringBuilder().append(String.valueOf(day).concat("/")).append(String.valueOf(monthIndex + 1).concat("/")).append(String.valueOf(year)).toString());
         // The place entries are only added when at least two are found, so callers can get two or

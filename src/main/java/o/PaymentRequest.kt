@@ -115,11 +115,11 @@ abstract class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barc
     // Maps the scanned barcode kind to its analytics category
     private fun resolveBarcodeType(): String {
         val gs1128: String
-        val str = paymentFields!![AmountError.BARCODE]
+        val barcode = paymentFields!![AmountError.BARCODE]
         val gln = paymentDetails?.gln
         // A missing barcode string or type maps to OTHER; paymentFields itself must be non-null or
         // this throws.
-        if (str == null || barcodeType == null) return BarcodeCategory.OTHER.toString()
+        if (barcode == null || barcodeType == null) return BarcodeCategory.OTHER.toString()
         if (barcodeType == BarcodeType.QR_CODE) return BarcodeCategory.QR_CODE.toString()
         if (barcodeType == BarcodeType.ITF) return BarcodeCategory.IXMETOR_BARCODE.toString()
         // A GLN marks a GS1-128 code; without one, DATA_MATRIX keeps its own category and every
@@ -134,16 +134,16 @@ abstract class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barc
     companion object {
 
         @JvmStatic
-        fun sendError(str: String?) {
+        fun sendError(message: String?) {
             val bundle = Bundle()
-            bundle.putString(AnalyticsParam.MESSAGE.toString(), truncate(str))
+            bundle.putString(AnalyticsParam.MESSAGE.toString(), truncate(message))
             AnalyticsManager.instance.sender.send(AnalyticsEvent.TRANSACTION_REQUEST_ERROR, bundle)
         }
 
-        private fun truncate(str: String?): String {
+        private fun truncate(message: String?): String {
             // A null message is reported as "nd" so MESSAGE is never null.
-            if (str == null) return "nd"
-            var take = str
+            if (message == null) return "nd"
+            var take = message
             // Messages are cut to their first 100 characters; for example, a 150-character error
             // keeps characters 0 to 99.
             if (take.length > 100) {

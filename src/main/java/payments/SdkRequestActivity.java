@@ -207,8 +207,8 @@ public class SdkRequestActivity extends BaseSdkActivity {
                 // the Authorization header value. A null id or secret is concatenated as the text
                 // "null".
                 String credentials = Base64.encodeToString((clientId + ":" + clientSecret).getBytes(StandardCharsets.UTF_8), 2);
-                String str = new StringBuilder().append("Basic ").append(credentials).toString();
-                headers.put("Authorization", str);
+                String authorization = new StringBuilder().append("Basic ").append(credentials).toString();
+                headers.put("Authorization", authorization);
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 break;
             case TRANSACTION_STATUS:
@@ -301,7 +301,7 @@ public class SdkRequestActivity extends BaseSdkActivity {
     }
 
     public final boolean canHandleBillIntent() {
-        boolean z = false;
+        boolean canHandle = false;
         Context baseContext = getBaseContext();
         if (baseContext != null) {
             baseContext = baseContext.getApplicationContext();
@@ -322,10 +322,10 @@ public class SdkRequestActivity extends BaseSdkActivity {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("bill://sdk"));
             List<ResolveInfo> activities = this.hostContext.getPackageManager().queryIntentActivities(intent, 0);
             if (activities != null && activities.size() > 0) {
-                z = true;
+                canHandle = true;
             }
         }
-        return z;
+        return canHandle;
     }
 
     public final boolean isNotReady() {
