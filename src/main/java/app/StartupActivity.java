@@ -234,14 +234,14 @@ public class StartupActivity extends AppCompatActivity {
         ContactCenterInfo contactCenter = (this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).contactCenter;
         // Without contact-center text, the view is removed from the layout instead of shown empty.
         if(contactCenter == null || contactCenter.text == null) {
-            this.contactCenterView.setVisibility(8);
+            this.contactCenterView.setVisibility(View.GONE);
             return;
         }
 
         this.contactCenterView.setText(TextFormatter.Companion.format(contactCenter.text));
         // One shared listener instance serves every startup screen.
         this.contactCenterView.setOnClickListener(ContactCenterClickListener.INSTANCE);
-        this.contactCenterView.setVisibility(0);
+        this.contactCenterView.setVisibility(View.VISIBLE);
     }
 
     static void runApplicationAction() {
@@ -277,14 +277,14 @@ public class StartupActivity extends AppCompatActivity {
             this.addButton(firstButton, RecoveryAction.UPDATE);
             // If the update button was hidden for lack of a label, the go-to-app action takes the
             // first slot. Otherwise it uses the second.
-            this.addButton(firstButton.getVisibility() != 8 ? secondButton : firstButton, RecoveryAction.GO_TO_APP);
+            this.addButton(firstButton.getVisibility() != View.GONE ? secondButton : firstButton, RecoveryAction.GO_TO_APP);
             this.addButton(thirdButton, RecoveryAction.RETRY);
             return;
         }
 
-        firstButton.setVisibility(8);
-        secondButton.setVisibility(8);
-        thirdButton.setVisibility(8);
+        firstButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.GONE);
+        thirdButton.setVisibility(View.GONE);
     }
 
     private void addButton(Button button, RecoveryAction recoveryAction) {
@@ -292,7 +292,7 @@ public class StartupActivity extends AppCompatActivity {
         // button GONE.
         if((this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).buttonLabels.get(recoveryAction) != null) {
             button.setText((this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).buttonLabels.get(recoveryAction));
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             switch(recoveryAction) {
                 case UPDATE: {
                     // The help link under the update button is shown only when the update is
@@ -300,7 +300,7 @@ public class StartupActivity extends AppCompatActivity {
                     if(this.startUpResponse.status == StatusCode.UPDATE_MANDATORY) {
                         this.upgradeLinkView.setMovementMethod(LinkMovementMethod.getInstance());
                         this.upgradeLinkView.setText(Html.fromHtml("Hai problemi con l'aggiornamento?<br><b><font color=#4f4f4f><a href=https://www.payapp.example/aggiornamento-app>Clicca qui</a></font></b>"));
-                        this.upgradeLinkView.setVisibility(0);
+                        this.upgradeLinkView.setVisibility(View.VISIBLE);
                     }
 
                     button.setOnClickListener(new UpdateClick.Listener(this));
@@ -321,8 +321,8 @@ public class StartupActivity extends AppCompatActivity {
             return;
         }
 
-        // Visibility 8 is View.GONE, so a hidden button takes no layout space.
-        button.setVisibility(8);
+        // A GONE button takes no layout space.
+        button.setVisibility(View.GONE);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ClickHelper implements View.OnClickListener {
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 5000.0f);
         translateAnimation.setDuration(1500);
         host.panel.startAnimation(translateAnimation);
-        // 8 is View.GONE. It is set right after the animation starts, not when it ends.
-        host.panel.setVisibility(8);
+        // It is set right after the animation starts, not when it ends.
+        host.panel.setVisibility(View.GONE);
     }
 }

@@ -188,7 +188,7 @@ class Camera2CameraImpl : BaseElement() {
                     // Remembers that the alert is showing, so checking the box later hides it and
                     // resets this flag.
                     stateCallback.participateChecked = true
-                    textView.setVisibility(0)
+                    textView.setVisibility(View.VISIBLE)
                     textView.animate().alpha(1.0f)
                     checkBox.setButtonDrawable(ContextCompat.getDrawable(IxmetorApplication.getInstance().applicationContext, it.albelor.pci.R.drawable.selector_checkbox_registration_required))
                     return
@@ -234,7 +234,7 @@ class Camera2CameraImpl : BaseElement() {
                 // the box never shows it again.
                 if (isChecked && stateCallback.participateChecked) {
                     textView.animate().alpha(0.0f)
-                    textView.setVisibility(4)
+                    textView.setVisibility(View.INVISIBLE)
                     stateCallback.participateChecked = false
                 }
             }
@@ -324,7 +324,7 @@ class Camera2CameraImpl : BaseElement() {
                 return
             }
             val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access)
-            findViewById2.setVisibility(8)
+            findViewById2.setVisibility(View.GONE)
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.

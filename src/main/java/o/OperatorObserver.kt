@@ -1,5 +1,7 @@
 package o
 
+import android.view.View
+
 internal class OperatorObserver(
     private val fragment: FastChargeFragment
 ) : (Operator) -> Unit {
@@ -11,8 +13,8 @@ internal class OperatorObserver(
         if (operator.rechargeType == "special") {
             val label = fragment.specialRechargeText
             if (label != null) {
-                // 0 is View.VISIBLE and 8, below, is View.GONE, so a hidden label takes no space.
-                label.visibility = 0
+                // The hidden label, below, is GONE and takes no space.
+                label.visibility = View.VISIBLE
             }
             val nameText = fragment.specialRechargeText
             if (nameText != null) {
@@ -21,7 +23,7 @@ internal class OperatorObserver(
         } else {
             val label = fragment.specialRechargeText
             if (label != null) {
-                label.visibility = 8
+                label.visibility = View.GONE
             }
         }
     }

@@ -187,16 +187,15 @@ class SurfaceConfig constructor(
         // every other page shows the show-more label instead.
         if (position != 0 || !showDemandCard) {
             val demandCardButtonView = layout.findViewById<Button>(R.id.bDemandCard)
-            // 8 is View.GONE, so the hidden view also takes no layout space.
-            demandCardButtonView.setVisibility(8)
+            // A GONE view takes no layout space.
+            demandCardButtonView.setVisibility(View.GONE)
             val label = layout.findViewById<TextView>(R.id.showMoreLabel)
-            // 0 is View.VISIBLE.
-            label.setVisibility(0)
+            label.setVisibility(View.VISIBLE)
         } else {
             val demandCardButtonView = layout.findViewById<Button>(R.id.bDemandCard)
-            demandCardButtonView.setVisibility(0)
+            demandCardButtonView.setVisibility(View.VISIBLE)
             val label = layout.findViewById<TextView>(R.id.showMoreLabel)
-            label.setVisibility(8)
+            label.setVisibility(View.GONE)
             // This is the same bDemandCard button looked up above; its click goes to
             // DemandCardListener, not the show-more action.
             val showMoreListener = layout.findViewById<Button>(R.id.bDemandCard)

@@ -44,7 +44,7 @@ public final class VendorOnlineAdapter extends RecyclerView.Adapter {
         // notifying the adapter.
         vendorViewHolder.vendorImage.setImageResource(((Vendor) this.vendors.get(i)).getImageResource(false, true));
         // The separator is made invisible below the last item
-        vendorViewHolder.separator.setVisibility(i == getItemCount() + -1 ? 4 : 0);
+        vendorViewHolder.separator.setVisibility(i == getItemCount() + -1 ? View.INVISIBLE : View.VISIBLE);
         vendorViewHolder.cellRoot.setOnClickListener(new ClickHandlers.VendorCellClickListener(this));
     }
 
