@@ -34,7 +34,7 @@ public final class InflaterFactoryCompat {
         layoutInflater.setFactory2(factory2);
         // Below API 21 the factory is also written into mFactory2 by reflection; if the inflater
         // now reports a Factory2, that one is used instead of the argument.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LayoutInflater.Factory factory = layoutInflater.getFactory();
             if (factory instanceof LayoutInflater.Factory2) {
                 setFactory2Reflective(layoutInflater, (LayoutInflater.Factory2) factory);

@@ -10,7 +10,7 @@ public final class AppOpsSupport {
      * permissionToOp exists only from API 23. Older versions always get null.
      */
     public static String getOpName(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return AppOpsManager.permissionToOp(permission);
         }
         return null;
@@ -21,7 +21,7 @@ public final class AppOpsSupport {
      * reports the result as a mode value.
      */
     public static int noteProxyOp(Context context, String op, String packageName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
             return appOpsManager.noteProxyOpNoThrow(op, packageName);
         } else {

@@ -53,7 +53,7 @@ public final class JsonPoster {
         if (cm != null) {
             // Below API 29 the older NetworkInfo check is used; newer levels check capabilities
             // instead.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 hasNetwork = activeNetwork != null && activeNetwork.isConnected();
             } else {

@@ -33,7 +33,7 @@ class SettingsActions(val activity: Activity) {
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     // API 25 and lower read the app_package and app_uid extras; later versions
                     // read EXTRA_APP_PACKAGE, which is also set for every version.
-                    if (Build.VERSION.SDK_INT <= 25) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                         intent.putExtra("app_package", "com.example.wallet")
                         intent.putExtra("app_uid", activity.applicationContext.applicationInfo.uid)
                     }

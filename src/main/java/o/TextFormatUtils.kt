@@ -28,7 +28,7 @@ import java.util.Locale
 internal class TextFormatUtils {
     companion object {
         fun fromHtml(html: String, tagHandler: HtmlTagHandler?): Spanned {
-            return if (Build.VERSION.SDK_INT >= 24) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, tagHandler)
             } else {
                 Html.fromHtml(html)

@@ -143,7 +143,7 @@ public final class UiCustomizationHelper {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The first state set is the negation of the second. ColorStateList picks the first
             // matching entry, so DKGRAY shows without that state and the VERIFY/blue colour shows
             // with it.
@@ -155,7 +155,7 @@ public final class UiCustomizationHelper {
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
-            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : setCustomSelectionActionModeCallback.read(checkBox);
+            Drawable buttonDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? checkBox.getButtonDrawable() : setCustomSelectionActionModeCallback.read(checkBox);
             Drawable wrappedDrawable = isShortcutKey.MediaBrowserCompat$SearchResultReceiver(buttonDrawable);
             if (uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null) {
                 isShortcutKey.write(wrappedDrawable, Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver));
@@ -185,7 +185,7 @@ public final class UiCustomizationHelper {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY) != null && uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver != null ? Color.parseColor(uiCustomization.RemoteActionCompatParcelizer(enableTorch.VERIFY).MediaBrowserCompat$CustomActionResultReceiver) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
         }
     }

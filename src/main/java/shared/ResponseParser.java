@@ -68,7 +68,7 @@ public class ResponseParser
     DateFormat format;
     // The XXX pattern is used from API 24; older versions fall back to the ZZZ numeric offset
     // form.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ITALY);
     } else {
       format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZ", Locale.ITALY);
