@@ -247,7 +247,7 @@ class Camera2CameraImpl : BaseElement() {
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setClassName("com.adobe.reader", "com.adobe.reader.AdobeReader")
                 intent.setDataAndType(Uri.parse(str), "application/pdf")
-                intent.setFlags(1073741824)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 try {
                     stateCallback.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -256,7 +256,7 @@ class Camera2CameraImpl : BaseElement() {
                     // The fallback sets only the data URI, with no MIME type, so any app able to
                     // view the URL can appear in the chooser.
                     intent2.setData(Uri.parse(str))
-                    intent2.setFlags(1073741824)
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     val createChooser = Intent.createChooser(intent2, "Apri File")
                     try {
                         stateCallback.startActivity(createChooser)

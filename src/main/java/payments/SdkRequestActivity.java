@@ -348,9 +348,9 @@ public class SdkRequestActivity extends BaseSdkActivity {
             }
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required when startActivity is called from a
+        // FLAG_ACTIVITY_NEW_TASK is required when startActivity is called from a
         // context that is not an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(stringBuilder.toString()));
         // hostContext must be non-null here, otherwise this throws.
         this.hostContext.startActivity(intent);
