@@ -16,6 +16,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,14 +198,13 @@ public class StartupActivity extends AppCompatActivity {
             }
         }
 
-        // Feature 1 (Window.FEATURE_NO_TITLE) must be requested before setContentView, or Android
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android
         // throws once content has been added.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_startup);
         IxmetorApplication.getInstance().setCurrentActivity(this);
-        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The launching intent must carry a "StartUpResponse" extra. If it is absent, this field
         // is null and the next text lookups throw.
         this.startUpResponse = ((StartUpResponse)this.getIntent().getSerializableExtra("StartUpResponse"));
@@ -327,9 +328,9 @@ public class StartupActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // KEYCODE_BACK (4) is consumed, so the back key cannot dismiss this screen. The other keys
+        // KEYCODE_BACK is consumed, so the back key cannot dismiss this screen. The other keys
         // go to the default handling.
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override

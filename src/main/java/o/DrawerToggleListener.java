@@ -1,5 +1,6 @@
 package o;
 
+import android.view.Gravity;
 import android.view.View;
 
 // The menu button's click: hides the screen's keyboard, then closes the start drawer when it is
@@ -20,13 +21,12 @@ public final class DrawerToggleListener implements View.OnClickListener {
         if (fragment.getView() != null) {
             fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getView().getWindowToken(), 0);
         }
-        // 8388611 is Gravity.START
-        View drawerView = drawer.findDrawer(8388611);
+        View drawerView = drawer.findDrawer(Gravity.START);
         // If no start drawer is found, it counts as closed, so openDrawer is called.
         if (drawerView != null ? SideDrawerLayout.isDrawerOpen(drawerView) : false) {
-            drawer.closeDrawer(8388611);
+            drawer.closeDrawer(Gravity.START);
         } else {
-            drawer.openDrawer(8388611);
+            drawer.openDrawer(Gravity.START);
         }
     }
 }

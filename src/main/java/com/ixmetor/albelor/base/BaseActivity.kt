@@ -572,11 +572,10 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
 
         handleToolbarUpdate(destination, this, title) { view, id -> onToolbarClick(this, view, id) }
 
-        // Lock mode 0 unlocks the drawer, 1 keeps it locked closed
         if (appBarConfiguration?.topLevelDestinations?.contains<Int?>(destination.id) == true) {
-            drawerLayout?.setDrawerLockMode(0, GravityCompat.START)
+            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
         } else {
-            drawerLayout?.setDrawerLockMode(1, GravityCompat.START)
+            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         }
     }
 
