@@ -1,5 +1,6 @@
 package o
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -61,9 +62,8 @@ class ImageCaptureMetadataFragment :
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val qrCodeViewBinder = this.qrCodeViewBinder
-        // Only the first grant result is read, since exactly one permission is requested; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (qrCodeViewBinder != null && requestCode == 14 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // Only the first grant result is read, since exactly one permission is requested.
+        if (qrCodeViewBinder != null && requestCode == 14 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val imageView = qrCodeViewBinder.qrImage
             if (imageView != null) {
                 qrCodeViewBinder.showQrCode(QrBitmapEncoder.encode(imageView as View), qrCodeViewBinder.context)
