@@ -152,13 +152,13 @@ class AddCreditCardView(activity: BaseActivity, rootView: View, osVM: Onboarding
                 val cardholder = cardOwnerSecure.editText?.text.toString()
                 val cvv = codeSecure.editText?.text.toString()
 
-                // Calendar fields 2 and 1 are MONTH (0-based) and YEAR. Passing the 1-based month
+                // Calendar.MONTH is 0-based. Passing the 1-based month
                 // lands on the first day of the following month: month 3 gives April 1, and month
                 // 12 rolls over to January of the next year. A card therefore stays valid through
                 // its whole expiry month.
                 calendar.clear()
-                calendar.set(2, expirationMonth)
-                calendar.set(1, expirationYear)
+                calendar.set(Calendar.MONTH, expirationMonth)
+                calendar.set(Calendar.YEAR, expirationYear)
                 val expirationDate = calendar.time
                 calendar.clear()
                 // A fresh instance is created so the cleared fields do not leak into later use.

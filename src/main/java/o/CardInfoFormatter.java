@@ -30,7 +30,7 @@ public final class CardInfoFormatter {
         int monthIndex = Arrays.asList(MONTH_CODES).contains(Character.valueOf(charAt)) ? Arrays.asList(MONTH_CODES).indexOf(Character.valueOf(charAt)) : 0;
         // A two-digit year at or above the current year's last two digits counts as 1900s, else
         // 2000s; in 2025, 30 gives 1930 and 10 gives 2010.
-        int currentYear = Integer.parseInt(String.valueOf(Calendar.getInstance().get(1)).substring(2, 4));
+        int currentYear = Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2, 4));
         int year = Integer.parseInt(str.substring(6, 8));
         year = year >= currentYear ? year + 1900 : year + 2000;
         List cityInfo = ReferenceData.getInstance().cities.getCityInfo(str.substring(11, 15));

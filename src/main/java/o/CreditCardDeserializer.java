@@ -43,8 +43,8 @@ public final class CreditCardDeserializer implements JsonDeserializer<CreditCard
                         Date parse = new SimpleDateFormat("yyyy/MM", Locale.ITALY).parse(expiryDate);
                         Calendar instance = Calendar.getInstance();
                         instance.setTime(parse);
-                        year = instance.get(1);
-                        month = instance.get(2) + 1;
+                        year = instance.get(Calendar.YEAR);
+                        month = instance.get(Calendar.MONTH) + 1;
                     } catch (ParseException e) {
                         // An unparseable expiry date leaves month and year at 0
                         month = 0;

@@ -77,10 +77,10 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
         val promoStartDate = Calendar.getInstance()
         val promoEndDate = Calendar.getInstance()
         val now = Calendar.getInstance().timeInMillis
-        // Calendar months are zero-based, so 0 and 1 are the first two months. Fields that are not
-        // set here keep the current milliseconds, so the bounds can vary by under a second.
-        promoStartDate.set(2019, 0, 8, 0, 1)
-        promoEndDate.set(2019, 1, 8, 23, 59, 59)
+        // Fields that are not set here keep the current milliseconds, so the bounds can vary by
+        // under a second.
+        promoStartDate.set(2019, Calendar.JANUARY, 8, 0, 1)
+        promoEndDate.set(2019, Calendar.FEBRUARY, 8, 23, 59, 59)
         // This is computed once, when the fragment is built. A fragment that stays alive across a
         // window edge keeps its old answer.
         inPromoPeriod = now >= promoStartDate.timeInMillis && now <= promoEndDate.timeInMillis
@@ -773,8 +773,8 @@ class ReceiptSummaryFragment : SectionList(), ReceiptActionListener {
                 val promoTimeInMillis = transaction!!.transactionPaymentDetails.transactionDate
                 val endPromo = Calendar.getInstance()
                 val startPromo = Calendar.getInstance()
-                endPromo.set(2019, 1, 8, 23, 59, 59)
-                startPromo.set(2019, 0, 8, 0, 1)
+                endPromo.set(2019, Calendar.FEBRUARY, 8, 23, 59, 59)
+                startPromo.set(2019, Calendar.JANUARY, 8, 0, 1)
                 if (promoTimeInMillis >= startPromo.timeInMillis && promoTimeInMillis <= endPromo.timeInMillis) {
                     itemsList.add(SummaryItem(getString(AppR.string.bill_preview_fees)))
                 }
