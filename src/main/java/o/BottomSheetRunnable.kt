@@ -1,6 +1,7 @@
 package o
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -19,8 +20,8 @@ internal class BottomSheetRunnable(
         // A new dialog is built on every run, so repeated runs stack dialogs.
         val dialog = BottomSheetDialog(activity)
         val view: View = activity.layoutInflater.inflate(R.layout.bottom_popup_layout, null)
-        // Colour 0 is fully transparent, so the sheet's own background shows through.
-        view.setBackgroundColor(0)
+        // The sheet's own background shows through.
+        view.setBackgroundColor(Color.TRANSPARENT)
         dialog.setContentView(view)
         // Outside taps cannot close the sheet; only the close icon or primary button does.
         dialog.setCanceledOnTouchOutside(false)
