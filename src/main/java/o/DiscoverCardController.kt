@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.AppConfig
@@ -52,7 +53,7 @@ class DiscoverCardController(private val activity: HostActivity, view: View, pri
         primaryButton.text = viewModel?.data?.value?.ctaValue
         // Flag 63 is passed through to TextFormatter; the link text is underlined, and a null
         // value shows as the text "null".
-        termsText.text = TextFormatter.fromHtml("<u>${viewModel?.data?.value?.ctaTCValue}</u>", 63)
+        termsText.text = TextFormatter.fromHtml("<u>${viewModel?.data?.value?.ctaTCValue}</u>", HtmlCompat.FROM_HTML_MODE_COMPACT)
         // Tabs and opening paragraph tags are stripped and each closing tag becomes two line
         // breaks, so "<p>A</p><p>B</p>" renders as A, a blank line, then B.
         promoText.text = viewModel?.data?.value?.message?.replace("\\t+".toRegex(), "")
