@@ -18,9 +18,11 @@ import com.ixmetor.albelor.base.BaseActivity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -399,11 +401,10 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 val window = dialog.window
                                 if (window != null) {
                                     val attributes = window.attributes
-                                    // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The
-                                    // transparent background lets the layout draw its own frame.
-                                    attributes.width = -1
-                                    attributes.height = -2
-                                    window.setBackgroundDrawable(ColorDrawable(0))
+                                    // The transparent background lets the layout draw its own frame.
+                                    attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+                                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                     window.attributes = attributes
                                     dialog.show()
                                     // The listeners are attached after show(), when the content
