@@ -46,7 +46,7 @@ class ExposureStateImpl(
 
                 // With attributes present but no type set, the default 0 selects the recharge
                 // header. Without attributes the type stays null and no header is inflated.
-                layoutType = a.getInt(0, 0)
+                layoutType = a.getInt(com.ixmetor.albelor.R.styleable.PaymentHeaderView_paymentHeaderType, 0)
                 a.recycle()
 
         }

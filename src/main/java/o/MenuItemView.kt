@@ -28,14 +28,12 @@ open class MenuItemView @JvmOverloads constructor(
         )
 
         inflate(context, R.layout.layout_menu_textview, this)
-        // Index 1 of menuTextView holds the label and index 0 the image, following the attribute
-        // order in that styleable.
-        val label = styledAttributes.getString(1)
+        val label = styledAttributes.getString(R.styleable.menuTextView_menuItemLabel)
         val menuItemLabel = findViewById<TextView>(PciR.id.menu_item_label)
         menuItemLabel.text = label
 
         // With no image attribute, the layout's own image is left unchanged.
-        val image = styledAttributes.getDrawable(0)
+        val image = styledAttributes.getDrawable(R.styleable.menuTextView_menuItemImage)
         if (image != null) {
             val menuItemImage = findViewById<ImageView>(PciR.id.menu_item_image)
             menuItemImage.setImageDrawable(image)
