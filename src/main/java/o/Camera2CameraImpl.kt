@@ -188,7 +188,7 @@ class Camera2CameraImpl : BaseElement() {
                     // Remembers that the alert is showing, so checking the box later hides it and
                     // resets this flag.
                     stateCallback.participateChecked = true
-                    textView.setVisibility(0)
+                    textView.setVisibility(View.VISIBLE)
                     textView.animate().alpha(1.0f)
                     checkBox.setButtonDrawable(ContextCompat.getDrawable(IxmetorApplication.getInstance().applicationContext, it.albelor.pci.R.drawable.selector_checkbox_registration_required))
                     return
@@ -234,7 +234,7 @@ class Camera2CameraImpl : BaseElement() {
                 // the box never shows it again.
                 if (isChecked && stateCallback.participateChecked) {
                     textView.animate().alpha(0.0f)
-                    textView.setVisibility(4)
+                    textView.setVisibility(View.INVISIBLE)
                     stateCallback.participateChecked = false
                 }
             }
@@ -247,7 +247,7 @@ class Camera2CameraImpl : BaseElement() {
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setClassName("com.adobe.reader", "com.adobe.reader.AdobeReader")
                 intent.setDataAndType(Uri.parse(str), "application/pdf")
-                intent.setFlags(1073741824)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 try {
                     stateCallback.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -256,7 +256,7 @@ class Camera2CameraImpl : BaseElement() {
                     // The fallback sets only the data URI, with no MIME type, so any app able to
                     // view the URL can appear in the chooser.
                     chooserIntent.setData(Uri.parse(str))
-                    chooserIntent.setFlags(1073741824)
+                    chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     val createChooser = Intent.createChooser(chooserIntent, "Apri File")
                     try {
                         stateCallback.startActivity(createChooser)
@@ -324,7 +324,7 @@ class Camera2CameraImpl : BaseElement() {
                 return
             }
             val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access)
-            findViewById2.setVisibility(8)
+            findViewById2.setVisibility(View.GONE)
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.
