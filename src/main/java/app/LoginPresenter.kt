@@ -18,9 +18,11 @@ import com.ixmetor.albelor.base.BaseActivity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -44,7 +46,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
     var surfaceHelper: ProcessingHelper? = null
     var appContext: Context?
     var retryCount: Int = 2
-    var isBusy: Boolean = false
+    var isFullRegistration: Boolean = false
 
     @kotlin.jvm.JvmField
     var loginRequest: LoginRequest? = null
@@ -138,9 +140,9 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 if (value2) { LoginAction.UPDATE_MAIL } else { resultAction }
             }
         }
-        // An ACCOUNT_UPGRADE_FULL result stands only while isBusy is true. Otherwise a LIGHT user
+        // An ACCOUNT_UPGRADE_FULL result stands only while isFullRegistration is true. Otherwise a LIGHT user
         // is sent straight into the app.
-        if (resultAction == LoginAction.ACCOUNT_UPGRADE_FULL && !isBusy) {
+        if (resultAction == LoginAction.ACCOUNT_UPGRADE_FULL && !isFullRegistration) {
             resultAction = LoginAction.GO_TO_APP
         }
         return resultAction
@@ -399,11 +401,10 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 val window = dialog.window
                                 if (window != null) {
                                     val attributes = window.attributes
-                                    // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The
-                                    // transparent background lets the layout draw its own frame.
-                                    attributes.width = -1
-                                    attributes.height = -2
-                                    window.setBackgroundDrawable(ColorDrawable(0))
+                                    // The transparent background lets the layout draw its own frame.
+                                    attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+                                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                     window.attributes = attributes
                                     dialog.show()
                                     // The listeners are attached after show(), when the content
