@@ -218,15 +218,15 @@ object TokenRefreshManager {
             try {
                 // Any exception from this first call is swallowed so the second call on the same
                 // reader still runs; the refresh result comes only from that second call.
-                call.read.request()
+                call.tokenCall.request()
             } catch (e: Exception) {
             }
-            call.read.execute()
+            call.tokenCall.execute()
         }
         // Success needs both an HTTP 200 and a parsed JSON body; a 200 with no body falls to the
         // error branch and marks the token invalid.
         if (appToken.code() == 200 && appToken.body() != null) {
-            call.read.request()
+            call.tokenCall.request()
             val refreshTokenJson = appToken.body()!!
 
             // The new token is stored before the original request is resent, because refreshToken
@@ -251,15 +251,15 @@ object TokenRefreshManager {
     ) {
         val appToken = withContext(Dispatchers.IO) {
             try {
-                call.read.request()
+                call.tokenCall.request()
             } catch (e: Exception) {
             }
-            call.read.execute()
+            call.tokenCall.execute()
         }
         // Same flow as refreshAppToken, but the token is stored under the PSD2 application kind
         // and resent as the PSD2 application bearer.
         if (appToken.code() == 200 && appToken.body() != null) {
-            call.read.request()
+            call.tokenCall.request()
             val refreshTokenJson = appToken.body()!!
 
             TokenStore.tokens.save(TokenKind.PSD2_APPLICATION_TOKEN, refreshTokenJson)
@@ -286,15 +286,15 @@ object TokenRefreshManager {
     ) {
         val refreshedUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.request()
+                call.tokenCall.request()
             } catch (e: Exception) {
             }
-            call.read.execute()
+            call.tokenCall.execute()
         }
         // Same flow as refreshAppToken, with the token stored under GET_USER_TOKEN and resent as
         // the user bearer.
         if (refreshedUserToken.code() == 200 && refreshedUserToken.body() != null) {
-            call.read.request()
+            call.tokenCall.request()
             val refreshTokenJson = refreshedUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.GET_USER_TOKEN, refreshTokenJson)
@@ -315,15 +315,15 @@ object TokenRefreshManager {
     ) {
         val refreshedPciUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.request()
+                call.tokenCall.request()
             } catch (e: Exception) {
             }
-            call.read.execute()
+            call.tokenCall.execute()
         }
         // Same flow as refreshAppToken, with the token stored under GET_PCI_TOKEN and resent as
         // the PCI bearer.
         if (refreshedPciUserToken.code() == 200 && refreshedPciUserToken.body() != null) {
-            call.read.request()
+            call.tokenCall.request()
             val refreshTokenJson = refreshedPciUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.GET_PCI_TOKEN, refreshTokenJson)
@@ -344,15 +344,15 @@ object TokenRefreshManager {
     ) {
         val refreshedUserToken = withContext(Dispatchers.IO) {
             try {
-                call.read.request()
+                call.tokenCall.request()
             } catch (e: Exception) {
             }
-            call.read.execute()
+            call.tokenCall.execute()
         }
         // Same flow as refreshAppToken, with the token stored under PSD2_GET_USER_TOKEN and resent
         // as the PSD2 user bearer.
         if (refreshedUserToken.code() == 200 && refreshedUserToken.body() != null) {
-            call.read.request()
+            call.tokenCall.request()
             val refreshTokenJson = refreshedUserToken.body()!!
 
             TokenStore.tokens.save(TokenKind.PSD2_GET_USER_TOKEN, refreshTokenJson)
