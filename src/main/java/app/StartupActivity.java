@@ -16,6 +16,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,14 +198,13 @@ public class StartupActivity extends AppCompatActivity {
             }
         }
 
-        // Feature 1 (Window.FEATURE_NO_TITLE) must be requested before setContentView, or Android
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android
         // throws once content has been added.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_startup);
         IxmetorApplication.getInstance().setCurrentActivity(this);
-        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The launching intent must carry a "StartUpResponse" extra. If it is absent, this field
         // is null and the next text lookups throw.
         this.startUpResponse = ((StartUpResponse)this.getIntent().getSerializableExtra("StartUpResponse"));
@@ -234,14 +235,14 @@ public class StartupActivity extends AppCompatActivity {
         ContactCenterInfo contactCenter = (this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).contactCenter;
         // Without contact-center text, the view is removed from the layout instead of shown empty.
         if(contactCenter == null || contactCenter.text == null) {
-            this.contactCenterView.setVisibility(8);
+            this.contactCenterView.setVisibility(View.GONE);
             return;
         }
 
         this.contactCenterView.setText(TextFormatter.Companion.format(contactCenter.text));
         // One shared listener instance serves every startup screen.
         this.contactCenterView.setOnClickListener(ContactCenterClickListener.INSTANCE);
-        this.contactCenterView.setVisibility(0);
+        this.contactCenterView.setVisibility(View.VISIBLE);
     }
 
     static void runApplicationAction() {
@@ -277,14 +278,14 @@ public class StartupActivity extends AppCompatActivity {
             this.addButton(firstButton, RecoveryAction.UPDATE);
             // If the update button was hidden for lack of a label, the go-to-app action takes the
             // first slot. Otherwise it uses the second.
-            this.addButton(firstButton.getVisibility() != 8 ? secondButton : firstButton, RecoveryAction.GO_TO_APP);
+            this.addButton(firstButton.getVisibility() != View.GONE ? secondButton : firstButton, RecoveryAction.GO_TO_APP);
             this.addButton(thirdButton, RecoveryAction.RETRY);
             return;
         }
 
-        firstButton.setVisibility(8);
-        secondButton.setVisibility(8);
-        thirdButton.setVisibility(8);
+        firstButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.GONE);
+        thirdButton.setVisibility(View.GONE);
     }
 
     private void addButton(Button button, RecoveryAction recoveryAction) {
@@ -292,7 +293,7 @@ public class StartupActivity extends AppCompatActivity {
         // button GONE.
         if((this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).buttonLabels.get(recoveryAction) != null) {
             button.setText((this.startUpResponse.content == null ? new StartUpContent() : this.startUpResponse.content).buttonLabels.get(recoveryAction));
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             switch(recoveryAction) {
                 case UPDATE: {
                     // The help link under the update button is shown only when the update is
@@ -300,7 +301,7 @@ public class StartupActivity extends AppCompatActivity {
                     if(this.startUpResponse.status == StatusCode.UPDATE_MANDATORY) {
                         this.upgradeLinkView.setMovementMethod(LinkMovementMethod.getInstance());
                         this.upgradeLinkView.setText(Html.fromHtml("Hai problemi con l'aggiornamento?<br><b><font color=#4f4f4f><a href=https://www.payapp.example/aggiornamento-app>Clicca qui</a></font></b>"));
-                        this.upgradeLinkView.setVisibility(0);
+                        this.upgradeLinkView.setVisibility(View.VISIBLE);
                     }
 
                     button.setOnClickListener(new UpdateClick.Listener(this));
@@ -321,15 +322,15 @@ public class StartupActivity extends AppCompatActivity {
             return;
         }
 
-        // Visibility 8 is View.GONE, so a hidden button takes no layout space.
-        button.setVisibility(8);
+        // A GONE button takes no layout space.
+        button.setVisibility(View.GONE);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // KEYCODE_BACK (4) is consumed, so the back key cannot dismiss this screen. The other keys
+        // KEYCODE_BACK is consumed, so the back key cannot dismiss this screen. The other keys
         // go to the default handling.
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -74,7 +74,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     message.addProperty("action", ServerAction.SEND_OTP.name)
                     message.addProperty("sessionId", sessionId)
                     message.addProperty("channel", channel)
-                    senderHolder.sender.write(
+                    senderHolder.sender.send(
                         message,
                         {
                             // The loader is shown again before the nested response is handled,
@@ -105,7 +105,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                         val message = JsonObject()
                         message.addProperty("action", ServerAction.UPDATE_USERNAME.name)
                         message.addProperty("sessionId", id)
-                        senderHolder.sender.write(
+                        senderHolder.sender.send(
                             message,
                             { onResponse(it) },
                             { onFailure(it) },
@@ -146,9 +146,9 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     if (profileViewModel.newEmail == null)
                         profileViewModel.newEmail = MutableLiveData()
                     profileViewModel.newEmail?.value = null
-                    // The stored login flag and saved credentials are dropped, so the next start
+                    // The fingerprint login flag and saved credentials are dropped, so the next start
                     // needs a fresh login with the changed credential.
-                    SharedPreferencesManager.getDefaultInstance().write(SessionFlags.LOGGED_IN, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }
@@ -162,7 +162,7 @@ open class ChangeCredentialsHandler : View.OnClickListener, DialogInterface.OnDi
                     if (profileViewModel.newPhoneNumber == null)
                         profileViewModel.newPhoneNumber = MutableLiveData()
                     profileViewModel.newPhoneNumber?.value = null
-                    SharedPreferencesManager.getDefaultInstance().write(SessionFlags.LOGGED_IN, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }

@@ -10,10 +10,7 @@ import android.app.Activity
 val RequestSenderHolder.api: RequestSenderHolder.Sender get() = sender
 
 fun RequestSenderHolder.Sender.call(body: com.google.gson.JsonObject, onSuccess: (ServerResponse) -> Unit, onFailure: (ApiError) -> Unit, config: RequestConfig?) =
-    write(body, onSuccess, onFailure, config)
-
-/** The screen's "submit" of the typed code is the handler's request. */
-fun ContactChangeHandler.submit(sessionId: String, encryptedData: List<String>, value: String) = read(sessionId, encryptedData, value)
+    send(body, onSuccess, onFailure, config)
 
 /** A request's settings: whether it needs the user's token, its strong authentication, its retries and timeout. */
 class RequestConfig(val requireToken: Boolean, val auth: app.RequestOptions?, val retryCount: Int, val timeoutMillis: Int? = null)
@@ -22,8 +19,6 @@ class RequestConfig(val requireToken: Boolean, val auth: app.RequestOptions?, va
 fun UserSession.Companion.current(): UserSession = instance
 
 val UserSession.secondary: UserProfile? get() = account
-
-val ApiClient.credentialsStoredKey: String get() = SessionFlags.LOGGED_IN
 
 /** The change's screens close (back to the personal data it started from). */
 fun Navigator.Companion.currentDialog(activity: Activity): Navigator = getInstance(activity)

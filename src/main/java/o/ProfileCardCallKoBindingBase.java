@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base of the profile card's call-ko binding: holds the call-ko view; the layout has no variables,
- * so binding only clears the pending flags ([write]).
+ * so binding only clears the pending flags (executeBindings).
  */
 public abstract class ProfileCardCallKoBindingBase extends ViewDataBinding {
     public final View callKoView;
@@ -17,22 +17,9 @@ public abstract class ProfileCardCallKoBindingBase extends ViewDataBinding {
         this.callKoView = callKoView;
     }
 
-    /** Clears the pending bindings. */
-    public abstract void write();
-
-    @Override
-    protected void executeBindings() {
-        write();
-    }
-
-    /** Schedules a rebind, as the generated bindings do after their dirty flags are set. */
-    protected final void MediaBrowserCompat$ItemReceiver() {
-        requestRebind();
-    }
-
     @Override
     public void invalidateAll() {
-        MediaBrowserCompat$ItemReceiver();
+        requestRebind();
     }
 
     @Override

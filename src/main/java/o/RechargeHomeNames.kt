@@ -3,7 +3,7 @@ package o
 import android.view.View
 import it.albelor.base.controllers.LoaderController
 
-// The in-shop QR recharge home page (RechargeHomeFragment.2.kt) and its parts under the names that
+// The in-shop QR recharge home page (RechargeHomeFragment.kt) and its parts under the names that
 // they use.
 /** The page's set-up is HowItWorksSection: the same (activity, view, view model), wiring the same views. */
 internal typealias RechargeHomeInitializer = HowItWorksSection
@@ -40,5 +40,5 @@ internal class SavedQrCodeClickListener(private val section: HowItWorksSection) 
 
 /** The download of the PAN list of the in-shop recharge (a JSON file of the backend). */
 class PanListService : RequestSender() {
-    fun <T> send(scheme: ApiConstants, path: String, request: ResponseParser<T>, retry: Boolean) = read(scheme, path, request)
+    fun <T> send(scheme: ApiConstants, path: String, request: ResponseParser<T>, retry: Boolean) = request(scheme, path, request)
 }
