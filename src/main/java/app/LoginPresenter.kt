@@ -282,7 +282,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                 val loginService = sessionState.loginService
                 val userData = sessionState.userData
                 // A null user or id sends 0 as the user id.
-                val longValue: Long = userData?.id?.toLong() ?: 0L
+                val longValue: Long = userData?.id ?: 0L
                 loginService.requestUserData(longValue, null, null)
             }
             LoginAction.GO_TO_APP -> {

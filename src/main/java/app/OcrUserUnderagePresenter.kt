@@ -57,7 +57,7 @@ class OcrUserUnderagePresenter(activity: BaseActivity,
         // activity exists the loader is skipped and only an error is logged.
         LoaderController.Companion.let {instance ->
             OnboardingSession.instance.also { session ->
-                val contractId = session.onboardingData?.userId?.toInt()?.toString()
+                val contractId = session.onboardingData?.userId?.toString()
                 contractId?.let {
                     //--- Start loader---//
                     instance.currentActivity()?.let { activity ->

@@ -122,7 +122,7 @@ class AddEditCreditCardFragment : Fragment() {
         this.checkBoxText?.visibility = View.GONE
         this.infoLayout?.visibility = View.VISIBLE
         // Registration is offered only while the user can still save more cards
-        if (savedCards!!.size < TrackingRepositoryHolder.get().value.limit?.amount()!!.toInt()) {
+        if (savedCards!!.size < TrackingRepositoryHolder.get().value.limit?.amount()!!) {
             if (TrackingRepositoryHolder.get().value.user?.userType == UserType.FULL) {
                 this.checkBox?.isChecked = true
                 this.checkBox?.visibility = View.VISIBLE

@@ -114,7 +114,7 @@ internal class CheckoutHandler : Runnable, PaymentStepHandler {
                                     cardTypePayMethod: Int?, isWithCreditCard: Boolean): PaymentDetails {
         val paymentDetails = PaymentDetails()
         // The amount code is the session id, and this throws if no session data is loaded.
-        val amountCode: Long = SessionManager.instance.data?.id!!.toLong()
+        val amountCode: Long = SessionManager.instance.data?.id!!
         paymentDetails.amountCode = amountCode
 
         // imposta i dati della carta e del relativo circuito
@@ -210,7 +210,7 @@ internal class CheckoutHandler : Runnable, PaymentStepHandler {
             // BigDecimal is built from the decimal strings of amount and fee so that, for example,
             // 10.1 plus 0.2 gives exactly 10.3 before the single conversion back to a double.
             val valueAm = BigDecimal(paymentContainer.amount().toString())
-            val feeAm = BigDecimal((applyFees.ixmetor?.toDouble()?:0.toDouble()).toString())
+            val feeAm = BigDecimal((applyFees.ixmetor?:0.toDouble()).toString())
             val total = valueAm.add(feeAm)
             solveTransactionProper.amount = total.toDouble()
             solveTransactionProper.ixmetorTransactionId = paymentDetails.paymentTransaction!!.transactions!![0].ixmetorTransactionId

@@ -66,10 +66,10 @@ class OnboardingCreditCardFragment : Fragment(R.layout.layout_os_insert_credit_c
             state.form.run {
                 // Cursors are restored after render so the selection applies to the rendered
                 // fields.
-                cardNumberCursor?.toInt()?.let {
+                cardNumberCursor?.let {
                     cardNumberEdit.setSelection(it)
                 }
-                cvvCursor?.toInt()?.let {
+                cvvCursor?.let {
                     cvvEdit.setSelection(it)
                 }
             }

@@ -32,14 +32,14 @@ class PaymentData : Serializable {
     //<editor-fold desc="Helper functions">
     fun getFeeAmount(instrument: Instrument): Double {
         // Without fee provider or fee amount this yields 0.0 rather than failing.
-        return this.verifyFees?.calculateFees(instrument)?.feeAm?.toDouble() ?: 0.0
+        return this.verifyFees?.calculateFees(instrument)?.feeAm ?: 0.0
     }
 
     // gets the amount field in the VPC section of the data
     fun getAmount(): Double {
         // Prefers the second payment's container when present, falling back to the first; with
         // neither, or no transactions, the amount is 0.0.
-        return (this.secondSellingVContainer ?: this.firstSellingVContainer)?.holder?.transactions?.firstOrNull()?.amount?.toDouble() ?: 0.0
+        return (this.secondSellingVContainer ?: this.firstSellingVContainer)?.holder?.transactions?.firstOrNull()?.amount ?: 0.0
     }
 
     fun amount(): Double = getAmount()
@@ -52,13 +52,13 @@ class PaymentData : Serializable {
 
     fun getServiceId(): Int {
         // Reads only the first payment, unlike getAmount, and returns 0 when absent.
-        return this.firstSellingVContainer?.holder?.transactions?.firstOrNull()?.serviceId?.toInt() ?: 0
+        return this.firstSellingVContainer?.holder?.transactions?.firstOrNull()?.serviceId ?: 0
     }
 
     fun getId(): String? {
         // The id goes through toLong so the result carries no decimal or formatting from its
         // source type.
-        return this.sellingCContainer?.holder?.transactions?.firstOrNull()?.id?.toLong()?.toString()
+        return this.sellingCContainer?.holder?.transactions?.firstOrNull()?.id?.toString()
     }
 
     // sets the requiredFields variable with the required fields for

@@ -144,7 +144,7 @@ class PaymentFlow private constructor() : Runnable {
             ?.let { transaction ->
                 transaction.id?.let { transactionId ->
                     PaymentStream().fetch(
-                        transactionId.toLong().toString(),
+                        transactionId.toString(),
                         { response ->
                             if (response.statusError?.code == null) {
                                 // Payment id and amount are read again from the request: a null or

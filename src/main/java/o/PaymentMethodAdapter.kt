@@ -312,7 +312,7 @@ class PaymentMethodAdapter(
         val lookup = feeLookup ?: return 0f
         // Throws when paymentInstrumentId is null or not an integer, unless feeLookup is null,
         // which returns 0 first.
-        return lookup.feeFor(PaymentInstrument.fromId(paymentInstrumentId!!.toInt()))?.feeAm?.toDouble()?.toFloat() ?: 0f
+        return lookup.feeFor(PaymentInstrument.fromId(paymentInstrumentId!!.toInt()))?.feeAm?.toFloat() ?: 0f
     }
 
     private fun bindCreditCard(holder: CreditCardHolder, position: Int) {

@@ -40,7 +40,7 @@ abstract class PaymentRequest(paymentFields: HashMap<AmountError, String>?, barc
         val hashMap = HashMap<PaymentParam, Any?>()
         // USER_ID is null when there is no config, and toInt throws if the id is not numeric.
         hashMap[PaymentParam.USER_ID] = UserSession.instance.config?.id?.toInt()
-        details.amount?.let { hashMap[PaymentParam.AMOUNT] = it.toDouble() }
+        details.amount?.let { hashMap[PaymentParam.AMOUNT] = it }
         details.iuv?.let { hashMap[PaymentParam.IUV] = it }
         details.paymentId?.let { hashMap[PaymentParam.PAYMENT_ID] = it }
 

@@ -80,7 +80,7 @@ class PaymentResponseHandler : Runnable {
                     // paymentDetails to be present, otherwise this throws.
                     val paymentDetails = paymentContainer.sellingCRequest?.paymentDetails!!
                     val paymentInstrument =
-                        if (paymentDetails.paymentInstrument != null) paymentDetails.paymentInstrument!!.toInt() else -1
+                        if (paymentDetails.paymentInstrument != null) paymentDetails.paymentInstrument!! else -1
 
                     if (additionalInfo.isNotEmpty()) {
                         when (paymentInstrument) {

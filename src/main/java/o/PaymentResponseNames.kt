@@ -79,7 +79,7 @@ val PaymentNotifier.ResultViewModel.paymentDetails: MutableLiveData<PaymentResul
 val PaymentDetails.paymentDetails: PaymentTransaction? get() = paymentTransaction
 
 /** The product paid for: the key of its partner in the catalogue. */
-fun PaymentData.transactionRef(): Long? = firstSellingVContainer?.holder?.transactions?.firstOrNull()?.productId?.toLong()
+fun PaymentData.transactionRef(): Long? = firstSellingVContainer?.holder?.transactions?.firstOrNull()?.productId
 
 /** The checkout's state in the activity: the instrument paid with, PayPal under way, the bill SDK's payment. */
 object CheckoutViewModels {

@@ -91,7 +91,7 @@ class PlaybackCustomAction(
                     )
                     situation.putDouble(
                         BundleParams.TAX.toString(),
-                        feeSeller.aggioIxmetor?.toDouble() ?: 0.0
+                        feeSeller.aggioIxmetor ?: 0.0
                     )
                     situation.putString(
                         BundleParams.TYPE.toString(),
@@ -156,7 +156,7 @@ class PlaybackCustomAction(
             PaymentCreator.logPurchase(
                 it,
                 accept,
-                feeSeller.ixmetor?.toDouble() ?: 0.0
+                feeSeller.ixmetor ?: 0.0
             )
             PaymentResultViewModel.of(
                 store.activity as FragmentActivity
@@ -177,7 +177,7 @@ class PlaybackCustomAction(
             PaymentCreator.logPurchase(
                 it,
                 accept,
-                feeSeller.ixmetor?.toDouble() ?: 0.0
+                feeSeller.ixmetor ?: 0.0
             )
 
             PaymentResultViewModel.of(

@@ -86,8 +86,8 @@ class RatingDialogFragment : BottomSheetDialogFragment() {
         var doShow = false
         InputValidator.instance().config?.let { config ->
             config.retry?.let { retryRating ->
-                if (InputValidator.instance().popupShownCount < (retryRating.number?.toInt() ?: 0)) {
-                    if (InputValidator.instance().daysSinceInstall > (retryRating.timeDays?.toInt() ?: 0)) {
+                if (InputValidator.instance().popupShownCount < (retryRating.number ?: 0)) {
+                    if (InputValidator.instance().daysSinceInstall > (retryRating.timeDays ?: 0)) {
                         doShow = true
                         // Count and timestamp are updated only when the popup will actually show.
                         InputValidator.instance().incrementEventTriggeredTimes()

@@ -245,7 +245,7 @@ class SecureWebViewFragment : Fragment(R.layout.fragment_webview) {
         val _view: WebView = view.findViewById(R.id.webview)
         val paymentInfo = resultHolder?.paymentResult?.value
         val extra = paymentInfo?.additionalInfo ?: ""
-        amount = paymentInfo?.amount?.toFloat() ?: 0f
+        amount = paymentInfo?.amount ?: 0f
 
         val bundle = Bundle()
         bundle.putString(PaymentKeys.PAYMENT_TYPE.toString(), PaymentTypes.NEW_CARD.toString())

@@ -195,7 +195,7 @@ class Statistics {
                         if (it != null) {
                             // Without a signed-in user this is null, and the path carries the text
                             // "null".
-                            val userId = UserSession.instance.user?.userId?.toLong()
+                            val userId = UserSession.instance.user?.userId
                             val statisticsService = StatisticsService()
                             // Matches the filters screen default: no period means all.
                             val periodFilterType = filterViewModel.periodFilter.value ?: PeriodFilterType.ALL

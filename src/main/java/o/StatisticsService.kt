@@ -6,7 +6,7 @@ class StatisticsService : RequestSender() {
 
     /** The user's spending in [categoryId] for each of the last 24 months, oldest first, into [viewModel]. */
     fun getDetails(viewModel: StatisticsDetailsViewModel, categoryId: String) {
-        val userId = UserSession.instance.user?.userId?.toLong()
+        val userId = UserSession.instance.user?.userId
         sendRequest(
             ApiConstants.BEARER_USER_TOKEN,
             "/vertical/ixmetor/wrapper/payments/details/1.0.0/$userId?categoryId=$categoryId",

@@ -54,7 +54,7 @@ class TopPartnerAdapter(private var dataset: List<Partner>, private val partnerC
             // This converts 24dp to pixels. For example, at density 2.0 it gives 48px, and toInt
             // truncates any fraction.
             val marginEndAsDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    24f.toFloat(), holder.itemView.resources.displayMetrics)
+                    24f, holder.itemView.resources.displayMetrics)
             (holder.layout.layoutParams as RecyclerView.LayoutParams).setMarginEnd(marginEndAsDp.toInt())
         } else {
             (holder.layout.layoutParams as RecyclerView.LayoutParams).setMarginEnd(0)

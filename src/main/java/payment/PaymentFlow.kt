@@ -52,7 +52,7 @@ abstract class PaymentFlow : Runnable {
                 // transaction's contractType contains "strong" (any case, default locale).
                 // Otherwise it posts a generic error, or a "-2" PaymentError carrying the status
                 // message when contractType is missing.
-                result != null && result.toInt() == -2 -> {
+                result != null && result == -2 -> {
                     PaymentTracker.instance.start(PaymentTracker.Event.PAYMENT_VERIFY)
 
                     val cardInfo = verifyInfo?.transactionInfo?.transactions?.firstOrNull()?.reference?.code
@@ -64,8 +64,8 @@ abstract class PaymentFlow : Runnable {
                             PaymentTracker.instance.enabled = false
                             // A missing serviceId or productId falls back to 0, and the lookup
                             // then runs with "0".
-                            val sId = verifyInfo?.transactionInfo?.transactions?.get(0)?.serviceId?.toInt() ?: 0
-                            val pid = verifyInfo?.transactionInfo?.transactions?.get(0)?.productId?.toLong() ?: 0L
+                            val sId = verifyInfo?.transactionInfo?.transactions?.get(0)?.serviceId ?: 0
+                            val pid = verifyInfo?.transactionInfo?.transactions?.get(0)?.productId ?: 0L
 
                             val constraints = ServiceLookup.lookup(sId.toString(), productId = pid.toString())
                             if (constraints != null) {
@@ -99,7 +99,7 @@ abstract class PaymentFlow : Runnable {
                                     store.extraCodes = verifyInfo?.transactionInfo?.transactions?.get(0)?.reference?.code
                                     // The amount is stored through Double.toString, so "10"
                                     // becomes "10.0".
-                                    verifyInfo?.transactionInfo?.transactions?.firstOrNull()?.amount?.toDouble()?.let {
+                                    verifyInfo?.transactionInfo?.transactions?.firstOrNull()?.amount?.let {
                                         store.errors!![ValidationError.AMOUNT] = it.toString()
                                     }
 
@@ -119,7 +119,7 @@ abstract class PaymentFlow : Runnable {
 
                 // A 0 result sends the transaction request for the current flow type, ensures a
                 // PaymentStart exists, then asks for fees.
-                result != null && result.toInt() == 0 -> {
+                result != null && result == 0 -> {
                     PaymentTracker.instance.start(PaymentTracker.Event.PAYMENT_VERIFY)
 
                     val bundle = Bundle()
@@ -267,8 +267,8 @@ abstract class PaymentFlow : Runnable {
                             verifyInfo?.transactionInfo?.transactions?.get(0)?.reference?.code).apply { restartPaymentFlow = false }
                     }
 
-                    val productId = verifyInfo?.transactionInfo?.transactions?.firstOrNull()?.productId?.toLong()
-                    val amount = verifyInfo?.transactionInfo?.transactions?.get(0)?.amount?.toDouble()
+                    val productId = verifyInfo?.transactionInfo?.transactions?.firstOrNull()?.productId
+                    val amount = verifyInfo?.transactionInfo?.transactions?.get(0)?.amount
 
                     // Fees are requested only when both productId and amount parse. The amount
                     // goes into the path through Double.toString, so 10 becomes "10.0".
@@ -286,7 +286,7 @@ abstract class PaymentFlow : Runnable {
                 }
 
                 // A -4 result posts a fixed error without tracking or notifying.
-                result != null && result.toInt() == -4 -> {
+                result != null && result == -4 -> {
                     store.paymentCreatorViewModel.errorLiveData.postValue(ErrorMessages.RESULT_MINUS_4)
                 }
 

@@ -111,7 +111,7 @@ class PaymentMethodsFragment : BaseRecyclerFragment<RecyclerView.Adapter<*>>() {
                 paymentContainer?.let { container ->
                     selectedProduct = ProductHelper.create(
                         container.id().toString(),
-                        (container.firstSellingVContainer?.transactionsContainer?.transactions?.firstOrNull()?.productId?.toLong()
+                        (container.firstSellingVContainer?.transactionsContainer?.transactions?.firstOrNull()?.productId
                             ?: 0L).toString(),
                         null
                     )

@@ -52,7 +52,7 @@ class TransactionAdapter(
                 itemList[it].detailOpened = !itemList[it].detailOpened
                 // Here selectedPosition is still the old index, so the previously open row is
                 // redrawn before the selection moves.
-                notifyItemChanged(selectedPosition?.toInt() ?: -1)
+                notifyItemChanged(selectedPosition ?: -1)
                 notifyItemChanged(position)
                 selectedPosition = position
             }
