@@ -2,6 +2,4 @@ package app
 
 // The disambiguation screen's views and codes under the names that app/CardDisambiguationSection.kt uses.
 typealias ProfileViewModel = o.ProfileViewModel
-typealias ProfileRadioButton = android.widget.RadioButton
-typealias CardDisambiguationView = android.widget.LinearLayout
 typealias ServiceErrorCode = o.ErrorCode

@@ -1,5 +1,7 @@
 package app
 
+import android.widget.LinearLayout
+import android.widget.RadioButton
 import o.EditTextHolder
 import o.ThreatReporter
 import o.CheckReport
@@ -26,11 +28,11 @@ class CardDisambiguationSection(
 ) : Request(activity, profileViewModel), RadioGroup.OnCheckedChangeListener, View.OnClickListener,
     View.OnFocusChangeListener, TextWatcher {
 
-    val firstRadio: ProfileRadioButton = activity.findViewById(R.id.first_radio)
+    val firstRadio: RadioButton = activity.findViewById(R.id.first_radio)
 
-    private val cardDisambiguation: CardDisambiguationView = activity.findViewById(R.id.card_disambiguation)
+    private val cardDisambiguation: LinearLayout = activity.findViewById(R.id.card_disambiguation)
 
-    val secondRadio: ProfileRadioButton = activity.findViewById(R.id.second_radio)
+    val secondRadio: RadioButton = activity.findViewById(R.id.second_radio)
 
     val cardIdSti: EditTextHolder = activity.findViewById(R.id.card_id_sti)
 

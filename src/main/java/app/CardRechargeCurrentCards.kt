@@ -34,7 +34,7 @@ internal class CardRechargeCurrentCards(
   private val labelOr: TextView
   private val confirmButton: Button?
   private val termsLabel: TextView?
-  private val selectOtherCardButton: OptionItemView?
+  private val selectOtherCardButton: TextView?
   private var cards: List<CreditCard> = ArrayList()
   private var selectedCard: CreditCard? = null
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import it.albelor.paymentsection.R
 
 class ContactPhoneNumberFragment : BaseDialogFragment() {
@@ -13,7 +14,7 @@ class ContactPhoneNumberFragment : BaseDialogFragment() {
     var listener: StateListener? = null
     private var contactName: String? = null
     private var phones: PhoneNumberList? = null
-    private var phonesList: RecyclerListView? = null
+    private var phonesList: RecyclerView? = null
     private var adapter: PhoneNumberAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,5 +8,4 @@ typealias BaseDialogFragment = androidx.fragment.app.DialogFragment
 typealias StateListener = o.PhoneSelectionListener
 typealias PhoneNumberList = o.ContactPhoneNumberAggregator
 typealias PhoneNumber = o.ContactPhone
-typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
 typealias PhoneNumberAdapter = o.PhoneNumberAdapter

@@ -16,9 +16,6 @@ typealias RechargeSession = OnboardingSession
 typealias CreditCardAdapter = SelectCardAdapter
 typealias NavigationListener = o.NavigationListener
 
-/** "Use another card": a row with its label. */
-typealias OptionItemView = android.widget.TextView
-
 /** The terms of the purchase, opened in the app's web view. */
 typealias Urls = o.WebViewType
 

@@ -1,6 +1,8 @@
 package app
 
 
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import o.TextFormatter
 import android.app.Activity
 import android.view.LayoutInflater
@@ -35,7 +37,7 @@ class GeoAreaController(val activity: Activity) {
     class OptionsAdapter(
         val items: List<GeoScopeOption>,
         private var currentGeoScope: String,
-    ) : AdapterBase() {
+    ) : RecyclerView.Adapter<ItemList.HolderBase>() {
 
         var selectedItem: GeoScopeOption? = null
         var selected: Boolean = false
@@ -50,7 +52,7 @@ class GeoAreaController(val activity: Activity) {
         }
 
         class OptionViewHolder(itemView: View) : ItemList.HolderBase(itemView) {
-            val radioButton: OptionRadioButton =
+            val radioButton: RadioButton =
                 itemView.findViewById(R.id.radio_button_option)
             val icon: ImageView =
                 itemView.findViewById(R.id.radio_button_option_icon)

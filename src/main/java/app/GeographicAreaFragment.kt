@@ -1,5 +1,6 @@
 package app
 
+import androidx.recyclerview.widget.RecyclerView
 import o.AnalyticsManager
 import app.CardClient as CardRepository
 import android.os.Bundle
@@ -20,7 +21,7 @@ import java.util.HashMap
 class GeographicAreaFragment : Fragment(R.layout.fragment_card_settings_geographic_area) {
     public final lateinit var controller: GeoAreaController
     private var optionsCache: HashMap<String, Boolean>? = null
-    private var optionsList: ItemListView? = null
+    private var optionsList: RecyclerView? = null
     private var primaryButton: Button? = null
 
     fun hasSelection(): Boolean =

@@ -5,7 +5,6 @@ typealias LoginController = LoginPresenter
 typealias LoginRequest = LoginCredentials
 typealias LoginData = LoginCredentials
 typealias LoginErrors = LoginDataError
-typealias CredentialsCheckBox = android.widget.CompoundButton
 typealias DeviceIdentity = o.DeviceInfo
 typealias ButtonEvent = AnalyticsEvent
 typealias AnalyticsPage = AnalyticsEvent

@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import android.widget.CompoundButton
 import it.albelor.base.controllers.LoaderController
 import java.util.WeakHashMap
 
@@ -33,7 +34,7 @@ val LoginPresenter.fingerprintController: FingerprintController
     get() = synchronized(fingerprintControllers) { fingerprintControllers.getOrPut(this) { FingerprintController(this) } }
 
 /** The saved username, with the save box set as it was left. */
-fun LoginPresenter.loadSavedUsername(context: Context?, checkBox: CredentialsCheckBox?): String? =
+fun LoginPresenter.loadSavedUsername(context: Context?, checkBox: CompoundButton?): String? =
     checkBox?.let { fingerprintPreference(context, it) }
 
 /** Sends the form's credentials, with the loader shown until the outcome. */

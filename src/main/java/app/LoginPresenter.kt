@@ -1,5 +1,6 @@
 package app
 
+import android.widget.CompoundButton
 import o.FingerprintPrompt
 import o.DialogHelper
 import o.IconType
@@ -564,7 +565,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
 
     fun fingerprintPreference(
         context: Context?,
-        checkBox: CredentialsCheckBox
+        checkBox: CompoundButton
     ): String? {
         val applicationContext = context?.applicationContext
         if (applicationContext != null) {

@@ -3,8 +3,7 @@ package app
 import androidx.fragment.app.FragmentActivity
 import o.ImageResizer
 
-/** The public administration's and the typed pagoPA notice's names for the app's parts. */
-typealias SectionCardView = com.google.android.material.card.MaterialCardView
+// The public administration's and the typed pagoPA notice's names for the app's parts.
 /** The partners' cards (summary, logo), by the key of their page ("pagobollo", "pagopa"). */
 typealias CardContentRepository = o.ConstraintsRepository
 typealias ServiceConfigRepository = o.PartnerRegistry

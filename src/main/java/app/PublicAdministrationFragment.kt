@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.material.card.MaterialCardView
 import it.albelor.paymentsection.R
 
 class PublicAdministrationFragment : Fragment() {
@@ -20,7 +21,7 @@ class PublicAdministrationFragment : Fragment() {
         // The enabled layout is always the one shown and the disabled one is always hidden.
         requireView().findViewById<SectionLayout>(R.id.pago_bollo_layout_disable).visibility = View.GONE
         requireView().findViewById<SectionLayout>(R.id.pago_bollo_layout_enable).visibility = View.VISIBLE
-        requireView().findViewById<SectionCardView>(R.id.public_administration_pago_bollo_card).setOnClickListener {
+        requireView().findViewById<MaterialCardView>(R.id.public_administration_pago_bollo_card).setOnClickListener {
             val activity = activity
             // Skips navigation if the fragment is already detached when the click arrives.
             activity?.let { act ->
@@ -29,7 +30,7 @@ class PublicAdministrationFragment : Fragment() {
             }
         }
 
-        val payPaCard = requireView().findViewById<SectionCardView>(R.id.public_administration_pago_pa_card)
+        val payPaCard = requireView().findViewById<MaterialCardView>(R.id.public_administration_pago_pa_card)
         payPaCard?.setOnClickListener {
             // When the setting is enabled the card opens the payment flow; otherwise it opens the
             // tutorial.

@@ -6,7 +6,6 @@ import android.view.View
 
 typealias TxItemBinding = o.BankTransferItemBinding
 typealias TxItem = o.CtBankTransferTransaction
-typealias BaseViewHolder = androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /** The row's root view. */
 val o.BankTransferItemBinding.rootLayout: View get() = root

@@ -1,9 +1,10 @@
 package app
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class TxItemViewHolder(var binding: TxItemBinding, private val onItemClick: (String) -> Unit) :
-    BaseViewHolder(binding.rootLayout) {
+    RecyclerView.ViewHolder(binding.rootLayout) {
     class TxClickListener(
         private val callback: TxItemViewHolder,
         private val tag: TxItem

@@ -15,7 +15,6 @@ typealias DatePickerHandler = ForbiddenDatesPicker
 typealias DatePickerClickListener = DateFieldClickListener
 typealias BankTransferPickerCallback = DateSelectedListener
 typealias BankTransferDismissCallback = EnableDateFieldAction
-typealias ScrollContainer = android.widget.ScrollView
 typealias AccessibilityHelper = LabelUtils
 typealias RequestCallback<T> = ResponseParser<T>
 typealias TransactionServiceSuccessCallback<T> = TransactionService.Success<T>
@@ -45,8 +44,6 @@ typealias LoadingState = LoadState
 typealias NetworkState = LoadState
 typealias CtTransactionViewModel = BankTransferViewModel
 typealias PlainViewHolder = PlaceholderViewHolder
-typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
-typealias ContainerLayout = android.widget.LinearLayout
 // The summary's presenter (BankTransferViewHolder): the session, its balance call, its router.
 typealias AppSession = UserSession
 typealias LabelStyler = LabelUtils
@@ -55,7 +52,6 @@ typealias PlayerResponse = BalanceResponse
 typealias NavigationProvider = Navigator
 typealias ConfirmNavigation = NavigationListener
 typealias NavDestinations = app.AnalyticsEvent
-typealias BalanceErrorLayout = android.widget.LinearLayout
 
 /** The summary's "Conferma": on to the transfer's authorization. */
 fun Navigator.navigate(listener: NavigationListener) = navigateToAuthorizeBankTransfer(listener)

@@ -1,5 +1,6 @@
 package o
 
+import android.widget.ScrollView
 import app.AnalyticsEvent
 import android.app.Activity
 import android.os.Build
@@ -43,7 +44,7 @@ class BankTransferForm(
     val ibanContainer: FieldLayout = view.findViewById(R.id.bt_iban_to_value_sti)
     val amountContainer: FieldLayout = view.findViewById(R.id.bt_amount_value_sti)
     private val clearCausalImageView: ImageView = view.findViewById(R.id.bt_clear_causal)
-    private val scrollView: ScrollContainer = view.findViewById(R.id.bt_scrollview)
+    private val scrollView: ScrollView = view.findViewById(R.id.bt_scrollview)
     val causalValue: TextView  = view.findViewById(R.id.bt_causal_value)
     private val causalError: TextView = view.findViewById(R.id.bt_causal_error)
     val dateContainer: ConstraintLayout = view.findViewById(R.id.date_container)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import it.albelor.transactions.R
 
 class BankTransferTransactionsFragment : Fragment(R.layout.tps_layout_bank_transfer_transactions_fragment) {
@@ -41,17 +42,17 @@ class BankTransferTransactionsFragment : Fragment(R.layout.tps_layout_bank_trans
         }, { hexId ->
             controller.synchronize(hexId)
         })
-        requireView().findViewById<RecyclerListView>(R.id.bank_transfer_transactions_rv)
+        requireView().findViewById<RecyclerView>(R.id.bank_transfer_transactions_rv)
             .setLayoutManager(
                 LinearLayoutManager(context)
             )
-        requireView().findViewById<RecyclerListView>(R.id.bank_transfer_transactions_rv)
+        requireView().findViewById<RecyclerView>(R.id.bank_transfer_transactions_rv)
             .setAdapter(adapter)
-        requireView().findViewById<RecyclerListView>(R.id.bank_transfer_transactions_rv)
+        requireView().findViewById<RecyclerView>(R.id.bank_transfer_transactions_rv)
             .setItemAnimator(null)
-        requireView().findViewById<RecyclerListView>(R.id.bank_transfer_transactions_rv)
+        requireView().findViewById<RecyclerView>(R.id.bank_transfer_transactions_rv)
             .setHasFixedSize(true)
-        requireView().findViewById<RecyclerListView>(R.id.bank_transfer_transactions_rv)
+        requireView().findViewById<RecyclerView>(R.id.bank_transfer_transactions_rv)
             .setItemViewCacheSize(20)
 
         // Observers are tied to the view lifecycle so they stop after onDestroyView and never

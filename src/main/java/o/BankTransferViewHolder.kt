@@ -128,7 +128,7 @@ class BankTransferViewHolder(
                     balanceView.visibility = View.GONE
                     val newBalanceView: AmountView = holder.rootView.findViewById(R.id.new_bts_balance_view)
                     newBalanceView.visibility = View.GONE
-                    val errorLayout: BalanceErrorLayout = holder.rootView.findViewById(R.id.bts_balance_error_layout)
+                    val errorLayout: LinearLayout = holder.rootView.findViewById(R.id.bts_balance_error_layout)
                     errorLayout.visibility = View.VISIBLE
                 }
                 false -> {
@@ -136,7 +136,7 @@ class BankTransferViewHolder(
                     balanceView.visibility = View.VISIBLE
                     val newBalanceView: AmountView = holder.rootView.findViewById(R.id.new_bts_balance_view)
                     newBalanceView.visibility = View.VISIBLE
-                    val errorLayout: BalanceErrorLayout = holder.rootView.findViewById(R.id.bts_balance_error_layout)
+                    val errorLayout: LinearLayout = holder.rootView.findViewById(R.id.bts_balance_error_layout)
                     errorLayout.visibility = View.GONE
                 }
             }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.SwitchCompat
 import app.AnalyticsEvent
 import app.LoginPresenter
 import android.content.ActivityNotFoundException
@@ -105,9 +107,9 @@ class Camera2CameraImpl : BaseElement() {
             val textView2 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
             val button = view.findViewById<Button>(com.ixmetor.albelor.R.id.contest_btn_participate)
             val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
-            // Both casts in this fragment throw ClassCastException if the layout's view is not a
-            // CheckBoxView.
-            val checkBox = findViewById2 as CheckBoxView
+            // Both casts in this fragment throw ClassCastException if the layout's view is not an
+            // AppCompatCheckBox.
+            val checkBox = findViewById2 as AppCompatCheckBox
             val textView3 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
             val textView4 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
             textView.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
@@ -165,7 +167,7 @@ class Camera2CameraImpl : BaseElement() {
         private class ConsentCheckedListener(
             private val callback: StateCallback,
             private val view: View,
-            private val checkBox: CheckBoxView
+            private val checkBox: AppCompatCheckBox
         ) : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
                 StateCallback.onConsentChanged(callback, view, isChecked, checkBox)
@@ -182,7 +184,7 @@ class Camera2CameraImpl : BaseElement() {
             fun participate(stateCallback: StateCallback, view: View) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
                 val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
-                val checkBox = findViewById as CheckBoxView
+                val checkBox = findViewById as AppCompatCheckBox
                 // Without the privacy consent the alert is shown and the box is marked as required
                 if (!checkBox.isChecked) {
                     // Remembers that the alert is showing, so checking the box later hides it and
@@ -228,7 +230,7 @@ class Camera2CameraImpl : BaseElement() {
             }
 
             @JvmStatic
-            fun onConsentChanged(stateCallback: StateCallback, view: View, isChecked: Boolean, checkBox: CheckBoxView) {
+            fun onConsentChanged(stateCallback: StateCallback, view: View, isChecked: Boolean, checkBox: AppCompatCheckBox) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
                 // The alert is only hidden when it was raised by a failed participate. Unchecking
                 // the box never shows it again.
@@ -313,7 +315,7 @@ class Camera2CameraImpl : BaseElement() {
                 }
             })
             val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch)
-            val switchCompat = findViewById as SwitchView
+            val switchCompat = findViewById as SwitchCompat
             // The switch starts from the stored preference, so it reflects the last saved choice.
             switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
             val requireContext = requireContext()
@@ -343,7 +345,7 @@ class Camera2CameraImpl : BaseElement() {
             }
         }
 
-        private class SwitchClickListener(private val switchView: SwitchView) : View.OnClickListener {
+        private class SwitchClickListener(private val switchView: SwitchCompat) : View.OnClickListener {
             override fun onClick(view: View) {
                 // The switch's checked state after the click is written straight to the
                 // preference. Every click also sets the request count to 3, whether enabling or

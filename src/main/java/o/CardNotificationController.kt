@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -21,7 +22,7 @@ class CardNotificationController(val activity: Activity, private val viewModel: 
 
     enum class NotificationType { SMS, PUSH }
 
-    class NotificationOption(val checkBox: CheckableToggle, val type: NotificationType)
+    class NotificationOption(val checkBox: CompoundButton, val type: NotificationType)
 
     /** The settings as the user has set them on the screen. */
     class Settings(var smsEnabled: Boolean = false, var pushEnabled: Boolean = false, var amount: Int = 0, var changed: Boolean = false)

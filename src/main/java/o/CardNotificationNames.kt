@@ -16,7 +16,6 @@ typealias ActivityScreen = NavigationListener
 typealias AlertConfig = ErrorDialogConfig
 typealias ProfileManager = UserSession
 typealias CardNotificationPresenter = CardNotificationController
-typealias CheckableToggle = android.widget.CompoundButton
 typealias BottomSheetHelper = app.BottomSheetHelper
 typealias ThresholdSettings = app.CardNotificationParams.ThresholdSettings
 

@@ -1,12 +1,13 @@
 package o
 
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixmetor.albelor.R
 
 class CategoryModifyClickListener(
     private val cases: TransactionDetailBinder,
     private val view: View,
-    private val shortcut: CategoryLayout
+    private val shortcut: ConstraintLayout
 ) : View.OnClickListener {
     override fun onClick(v: View?)
         {

@@ -26,7 +26,6 @@ typealias ChangePhoneResponse = ServerResponse
 typealias ChangePhoneFailure = ApiError
 typealias CustomTextInputLayout = FieldLayout
 typealias OtpBaseFragment = BaseOtpFragment
-typealias LoadingSpinner = android.view.View
 
 /** The router, as the profile's screens open the next step. */
 typealias ProfileNavigator = Navigator

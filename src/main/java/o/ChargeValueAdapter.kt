@@ -51,7 +51,7 @@ class ChargeValueAdapter(
         val viewLayoutParams = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
         when (holder) {
             is ChargeViewHolder -> {
-                holder.itemView.findViewById<LabelView>(R.id.value_charge_label).apply {
+                holder.itemView.findViewById<TextView>(R.id.value_charge_label).apply {
                     setText(AmountFormatter.format(currentItem.amount))
                     holder.itemView.isSelected = currentItem.isSelected
                     setOnClickListener {

@@ -14,9 +14,6 @@ import app.session
 // The document step's collaborators (o/DocumentSelectionStep.kt, o/DocumentDataBinder.kt ...) under the names that
 // they give them.
 
-/** The document choice's buttons. */
-typealias DocumentRadioButton = android.widget.RadioButton
-
 /** The onboarding's screens open through the app's router; a screen of its steps is a [Screen]. */
 typealias DialogManager = Navigator
 typealias DialogMessage = Screen

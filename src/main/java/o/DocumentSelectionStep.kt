@@ -1,5 +1,6 @@
 package o
 
+import android.widget.RadioButton
 import app.AnalyticsEvent
 import android.Manifest
 import android.app.Activity
@@ -32,13 +33,13 @@ class DocumentSelectionStep(
     lifecycleViewOwner: LifecycleOwner
 ) : BaseStep(activity, osVM, lifecycleViewOwner), View.OnClickListener {
 
-    private val electronicIdRadio: DocumentRadioButton =
+    private val electronicIdRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_ci_elettronica)
-    private val paperIdRadio: DocumentRadioButton =
+    private val paperIdRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_ci_cartacea)
-    private val drivingLicenseRadio: DocumentRadioButton =
+    private val drivingLicenseRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_patente)
-    private val passportRadio: DocumentRadioButton =
+    private val passportRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_passaporto)
     private val termsText: TextView =
         view.findViewById(R.id.os_scelta_documento_termini_e_condizioni)

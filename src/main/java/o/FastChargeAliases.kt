@@ -6,7 +6,6 @@ typealias ChargeOption = core.Partner
 typealias PhoneRecharge = app.FavouriteRecharge.RechargeItem
 typealias ImageCapture = SubProduct
 typealias StageAdapter = ChargeValueAdapter
-typealias LabelView = android.widget.TextView
 typealias ContactPhoneNumberAggregator = it.albelor.helpers.utils.Aggregation<ContactPhone>
 
 /** Shows [html] as formatted text. */

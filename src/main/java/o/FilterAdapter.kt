@@ -3,6 +3,7 @@ package o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import it.albelor.transactions.R
 
 /**
@@ -20,9 +21,9 @@ class FilterAdapter(private val dataset: ArrayList<ArrayList<FilterItem>>, priva
      */
     inner class FilterViewHolder(itemView: View) : ItemListView.ItemHolder(itemView)
     {
-        val filterLabel: LabelView = itemView.findViewById(R.id.filter_label)
-        val filterLabel2: LabelView = itemView.findViewById(R.id.filter_label2)
-        val filterLabel3: LabelView = itemView.findViewById(R.id.filter_label3)
+        val filterLabel: TextView = itemView.findViewById(R.id.filter_label)
+        val filterLabel2: TextView = itemView.findViewById(R.id.filter_label2)
+        val filterLabel3: TextView = itemView.findViewById(R.id.filter_label3)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemListView.ItemHolder

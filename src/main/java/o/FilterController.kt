@@ -12,7 +12,7 @@ import it.albelor.statistics.R
 class FilterController(private val activity: Activity?, val filterViewModel: FilterViewModel) : View.OnClickListener {
 
     /** The period buttons in the order of [PeriodFilterType]'s values (null where a view is missing). */
-    val buttons = ArrayList<FilterButton?>()
+    val buttons = ArrayList<Button?>()
 
     override fun onClick(view: View) {
         if (view.id == R.id.filters_apply_button) {

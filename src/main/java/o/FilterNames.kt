@@ -19,9 +19,6 @@ typealias LensFacingCameraFilter = FilterCardTransactionAmount
 typealias SessionConfig = FilterManager
 typealias IdComponent = Screen
 
-/** The filters screen's list adapter, refreshed after a reset. */
-typealias FiltersAdapter = androidx.recyclerview.widget.RecyclerView.Adapter<*>
-
 fun String.isBlankText() = isBlank()
 
 /** A message's title (ErrorMessage(title, message)). */

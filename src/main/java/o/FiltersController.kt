@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import it.albelor.helpers.utils.DateUtils
 import it.albelor.helpers.utils.KeyboardUtils
 import java.util.Calendar
@@ -17,7 +18,7 @@ class FiltersController(private val activity: Activity?, private val viewModel: 
 	private val config: FiltersBinder
 	private var fromDateText: String? = null
 	private var toDateText: String? = null
-	private var adapter: FiltersAdapter? = null
+	private var adapter: RecyclerView.Adapter<*>? = null
 
 	init {
 

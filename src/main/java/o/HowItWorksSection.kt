@@ -5,6 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.LinearLayout
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 import it.albelor.paymentsection.R
@@ -19,9 +20,9 @@ internal class HowItWorksSection(
 ) : View.OnClickListener {
     private val headerInfoIcon: ImageView = view.findViewById(R.id.t_ricarica_header_iv_info)
     val accordionIcon: ImageView = view.findViewById(R.id.t_ricarica_how_works_iv_accordion)
-    val expandableContainer: ContainerLayout = view.findViewById(R.id.how_t_ricarica_works_expandable_container)
-    private val newContainer: ContainerLayout = view.findViewById(R.id.t_ricarica_new_container)
-    private val savedQrCodeContainer: ContainerLayout = view.findViewById(R.id.t_ricarica_saved_qr_code_container)
+    val expandableContainer: LinearLayout = view.findViewById(R.id.how_t_ricarica_works_expandable_container)
+    private val newContainer: LinearLayout = view.findViewById(R.id.t_ricarica_new_container)
+    private val savedQrCodeContainer: LinearLayout = view.findViewById(R.id.t_ricarica_saved_qr_code_container)
 
     init {
         headerInfoIcon.setOnClickListener(this)

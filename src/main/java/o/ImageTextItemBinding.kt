@@ -1,11 +1,7 @@
 package o
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
-
-/** The root of layout image_text_item. */
-typealias ItemRootLayout = LinearLayout
 
 /** The binding of layout image_text_item (an image and a text), which the data-binding compiler writes; it declares no variables. */
 abstract class ImageTextItemBinding(bindingComponent: Any?, root: View) : ViewDataBinding(bindingComponent, root, 0) {

@@ -2,6 +2,7 @@ package o
 
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingComponent
 import it.albelor.transactions.R
@@ -21,7 +22,7 @@ class ImageTextItemBindingImpl : ImageTextItemBinding {
      * view.
      */
     private constructor(caps: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(caps, view) {
-        (bindings[0] as ItemRootLayout).setTag(null)
+        (bindings[0] as LinearLayout).setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         synchronized(this) {
             // Marks the single invalidate-all bit so the first rebind is scheduled.

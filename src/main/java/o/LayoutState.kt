@@ -117,7 +117,7 @@ fun TextView.makeLinks(completeText: String, vararg links: LinkSpan) {
     }catch (e: Exception){}
 }
 
-fun AppTextView.setupTextWithLink(start: Int, end: Int, onClick: (() -> Unit)?) {
+fun TextView.setupTextWithLink(start: Int, end: Int, onClick: (() -> Unit)?) {
     val text = SpannableString(this.text)
     text.setSpan(
         object : ClickableSpan() {

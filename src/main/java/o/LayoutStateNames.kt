@@ -17,7 +17,5 @@ class ItemList {
 /** A link in a text: the words it covers, and what a tap on them does. */
 abstract class LinkSpan(val linkText: String) : ClickableSpan()
 
-typealias AppTextView = android.widget.TextView
-
 /** HTML's list tags renamed so that [ListTagHandler] receives them. */
 fun ListTagHandler.Companion.prepareHtml(html: String) = convertListTags(html)

@@ -2,6 +2,7 @@ package o
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.navGraphViewModels
@@ -21,8 +22,8 @@ class OsPurchaseCardFragment : Fragment(R.layout.layout_os_purchase_card) {
         // Fetched once here and captured by the login and terms listeners; the sign-up listener
         // looks it up again on each click.
         val bridge = CameraAspectQuirk.get(requireActivity())
-        val loginFrag = view.findViewById<OptionButton>(R.id.os_purchase_card_login)
-        val signUpFragment = view.findViewById<OptionButton>(R.id.os_purchase_card_register)
+        val loginFrag = view.findViewById<Button>(R.id.os_purchase_card_login)
+        val signUpFragment = view.findViewById<Button>(R.id.os_purchase_card_register)
         val termAndConditions = view.findViewById<TextView>(R.id.os_purchase_card_tc)
 
         loginFrag.setOnClickListener(LoginClickListener(this, bridge))

@@ -10,7 +10,7 @@ class OtpChangeFragment: OtpBaseFragment() {
     private lateinit var otpTypeCase: OtpType
     private lateinit var changeCredentialsController: ChangeCredentialsController
 
-    override fun getSpinner(): LoadingSpinner? = null
+    override fun getSpinner(): View? = null
 
     override fun getController(): Any = changeCredentialsController
 

@@ -3,8 +3,9 @@ package o
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
 
-open class PagingView : PagerBase {
+open class PagingView : ViewPager {
     constructor(context: Context) : super(context)
     constructor(context: Context, set: AttributeSet?) : super(context, set)
 

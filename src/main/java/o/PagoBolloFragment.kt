@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import it.albelor.base.controllers.LoaderController
 import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
@@ -44,7 +45,7 @@ class PagoBolloFragment : BaseInfoFragment(), OnMergeConfigListener {
         super.onViewCreated(view, savedInstanceState)
         // The vehicle list offers only CAR, MOTO and TRAILER, so the MOPED and QUADRICYCLE branch
         // is not reached from this adapter.
-        val rv = view.findViewById<GridRecyclerView>(R.id.pago_bollo_type_rv)
+        val rv = view.findViewById<RecyclerView>(R.id.pago_bollo_type_rv)
         val vehicles = ArrayList<VehicleType>().apply {
             add(VehicleType.CAR)
             add(VehicleType.MOTO)

@@ -3,14 +3,12 @@ package o
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 
 /** The vehicle tax screen's other names for its parts. */
 typealias VehicleType = vehicle.VehicleType
 typealias BolloType = vehicle.VehicleType
 typealias OnBolloTypeSelectedListener = OnMergeConfigListener
 typealias VehicleTypeAdapter = BolloTypeAdapter
-typealias GridRecyclerView = RecyclerView
 typealias FieldTextWatcher = PagoBolloTextWatcher
 internal typealias FiscalCodeClickListener = PagoBolloClickListener
 typealias InfoDialogType = IconType

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import it.albelor.tutorial.R
 import androidx.navigation.fragment.NavHostFragment
@@ -16,7 +17,7 @@ class PagoPaTutorialFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Hides the host toolbar while the tutorial is shown.
-        activity?.findViewById<CustomToolbar>(it.albelor.base.R.id.custom_toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(it.albelor.base.R.id.custom_toolbar)?.visibility = View.GONE
         return inflater.inflate(R.layout.ts_tutorial_pago_pa_fragment, container, false)
     }
 

@@ -3,11 +3,12 @@ package o
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import core.Partner
 
 class PartnerListFragment : ImageCaptorBase() {
     private var partners: ArrayList<Partner> = ArrayList()
-    override fun createAdapter(): KeyEventActionResolver {
+    override fun createAdapter(): RecyclerView.Adapter<*> {
         // The adapter keeps the list reference held at creation time.
         return RechargeOperatorAdapter(partners, PartnerSelectionHandler(this))
     }

@@ -4,5 +4,4 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** The partner list's other names: its base is the one-list fragment, its rows are partners. */
 typealias ImageCaptorBase = BaseRecyclerFragment<RecyclerView.Adapter<*>>
-typealias KeyEventActionResolver = RecyclerView.Adapter<*>
 typealias OperatorItem = core.Partner

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.R as AppsFlyerR
@@ -179,7 +180,7 @@ class PaymentModesCardsAdapter(
         val cardNumber: TextView = itemView.findViewById(R.id.cardNumber)
         val vendorImage: ImageView = itemView.findViewById(R.id.vendorImage)
         val cardExpiryDate: TextView = itemView.findViewById(R.id.cardExpiryDate)
-        val actionsContainer: ActionsContainerLayout = itemView.findViewById(R.id.actionsContainer)
+        val actionsContainer: LinearLayout = itemView.findViewById(R.id.actionsContainer)
         val deleteBtn: TextView = itemView.findViewById(R.id.deleteBtn)
         val editBtn: TextView = itemView.findViewById(R.id.editBtn)
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -64,9 +63,6 @@ interface PaymentModesCallback {
     fun onEditClick(card: CreditCard, position: Int)
     fun onVendorAccountInfoClick(account: AccountPaypal)
 }
-
-/** The card row's actions box (delete, edit). */
-typealias ActionsContainerLayout = LinearLayout
 
 /** The name that the card's row shows after "Carta", as the checkout's card rows do. */
 fun CreditCard.displayName(): String? = name

@@ -17,7 +17,6 @@ fun Navigator.show(isEndToEnd: Boolean, isFAQEnabled: Boolean) = navigateToEnrol
 
 fun Navigator.openLink(webViewType: String, title: String) = openDocument(webViewType, title)
 
-typealias OptionButton = android.widget.Button
 typealias LinkKey = WebViewType
 
 /** The analytics of the registration's start: the app's trackers. */

@@ -1,9 +1,10 @@
 package o
 
 import android.view.View
+import android.widget.CompoundButton
 import it.albelor.profile.R
 
-class PushToggleListener(private val checkBox: CheckableToggle, private val option: CardNotificationController.NotificationOption, private val controller: CardNotificationController) : View.OnClickListener {
+class PushToggleListener(private val checkBox: CompoundButton, private val option: CardNotificationController.NotificationOption, private val controller: CardNotificationController) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (checkBox.isChecked) {
             // Every outcome of the sheet (agree aside) saves settings, so push state is persisted

@@ -10,7 +10,6 @@ import it.albelor.helpers.utils.KeyboardUtils
 typealias RechargeActivity = com.ixmetor.albelor.base.BaseActivity
 typealias BaseRechargeView = BaseRechargeDialog
 typealias RechargeViewModel = ImageCaptureViewModel
-typealias ConstraintContainer = androidx.constraintlayout.widget.ConstraintLayout
 typealias KeyboardHelper = KeyboardUtils
 typealias IbanChecker = FieldLayout.IbanValidator
 typealias PopupHelper = DialogHelper

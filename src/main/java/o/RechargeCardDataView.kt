@@ -1,6 +1,7 @@
 package o
 
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.AmountFormatter
 import app.msisdn
 import android.text.Editable
@@ -35,7 +36,7 @@ class RechargeCardDataView(
     internal val mainView: View = view
     internal val rechargeType: RechargeType = tRicaricaType
     val viewModel: RechargeViewModel = trVM
-    private val ibanConstraint: ConstraintContainer = mainView.findViewById(R.id.t_ricarica_iban_constraint)
+    private val ibanConstraint: ConstraintLayout = mainView.findViewById(R.id.t_ricarica_iban_constraint)
     val ibanLayout: EditTextHolder = mainView.findViewById(R.id.t_ricarica_card_iban)
     val panLayout: EditTextHolder = mainView.findViewById(R.id.t_ricarica_card_pan)
     private val panTextInput: TextInputEditText = mainView.findViewById(R.id.t_ricarica_card_pan_tiet)

@@ -9,6 +9,3 @@ import android.util.AttributeSet
  */
 class RegistrationViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     PagingView(context, attrs)
-
-/** The pager that o/PagingView.kt extends. */
-typealias PagerBase = androidx.viewpager.widget.ViewPager

@@ -1,9 +1,10 @@
 package o
 
 import android.view.View
+import android.widget.CompoundButton
 import it.albelor.profile.R
 
-class SmsToggleListener(private val checkBox: CheckableToggle, private val option: CardNotificationController.NotificationOption, private val controller: CardNotificationController) : View.OnClickListener {
+class SmsToggleListener(private val checkBox: CompoundButton, private val option: CardNotificationController.NotificationOption, private val controller: CardNotificationController) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (checkBox.isChecked) {
             BottomSheetHelper.showSmsConfirmation(

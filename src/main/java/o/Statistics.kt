@@ -51,7 +51,7 @@ class Statistics {
 
                 // The order is fixed: index 0..4 maps to 1, 3, 6 and 12 months, then all, and the
                 // selection code below relies on it.
-                val buttons = arrayOf<FilterButton?>(
+                val buttons = arrayOf<Button?>(
                     view?.findViewById(R.id.filters_date_1_m),
                     view?.findViewById(R.id.filters_date_3_m),
                     view?.findViewById(R.id.filters_date_6_m),

@@ -1,5 +1,6 @@
 package o
 
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import core.Partner
 class TopPartnerAdapter(private var dataset: List<Partner>, private val partnerClickListener: PartnerClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TopPartnerViewHolder(itemView: View) :  RecyclerView.ViewHolder(itemView) {
-        val layout: PartnerLayout = itemView.findViewById(R.id.top_partner_layout)
+        val layout: LinearLayout = itemView.findViewById(R.id.top_partner_layout)
         val logo: ImageView = itemView.findViewById(R.id.top_partner_logo)
         val name: TextView = itemView.findViewById(R.id.top_partner_name)
     }

@@ -1,11 +1,6 @@
 package o
 
-import androidx.constraintlayout.widget.ConstraintLayout
-
 // The names under which the archive's payment detail (its receipt) and its row click name the app's classes.
-
-/** The receipt's category row, which holds its "modify" action. */
-typealias CategoryLayout = ConstraintLayout
 
 /** A payment of the archive, as its receipt reads it. */
 typealias PaymentResponse = app.TransactionDetail

@@ -3,6 +3,7 @@ package o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.paging.AsyncPagedListDiffer
@@ -141,15 +142,15 @@ class TransactionsAdapter(
                     // hides it, which resets recycled rows.
                     when (transaction.status) {
                         TransferStatus.ERR, TransferStatus.ANN -> {
-                            holder.binding.bankTransferLayout.findViewById<ContainerLayout>(R.id.canceled_container).visibility = View.VISIBLE
-                            holder.binding.bankTransferLayout.findViewById<ContainerLayout>(R.id.canceled_container).findViewById<View>(R.id.canceled_description).let {
+                            holder.binding.bankTransferLayout.findViewById<LinearLayout>(R.id.canceled_container).visibility = View.VISIBLE
+                            holder.binding.bankTransferLayout.findViewById<LinearLayout>(R.id.canceled_container).findViewById<View>(R.id.canceled_description).let {
                                 val textView = it as TextView
                                 textView.text = if (transaction.status == TransferStatus.ERR) holder.binding.bankTransferLayout.context.getString(R.string.canceled_description_placeholder)
                                 else holder.binding.bankTransferLayout.context.getString(R.string.revoked_description_placeholder)
                             }
                         }
                         else -> {
-                            holder.binding.bankTransferLayout.findViewById<ContainerLayout>(R.id.canceled_container).visibility = View.GONE
+                            holder.binding.bankTransferLayout.findViewById<LinearLayout>(R.id.canceled_container).visibility = View.GONE
                         }
                     }
                     // The listener is set on each bind so a recycled row reports its current

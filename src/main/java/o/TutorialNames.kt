@@ -2,7 +2,6 @@ package o
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import it.albelor.base.R
 
@@ -22,7 +21,6 @@ typealias PagoPaAction = SurfaceConfig.ConfigSize.AttachRemote
 typealias ReceiptAction = SurfaceConfig.ConfigSize.AttachRead
 typealias FastChargeAction = SurfaceConfig.ConfigSize.AttachWrite
 typealias ActivityHost = NavigationListener
-typealias CustomToolbar = Toolbar
 
 /** Shows [title] in the activity's toolbar, as the screen below a closed tutorial gave it. */
 fun AppNavigator.configureToolbar(host: Activity, title: String?, subtitle: String) {

@@ -22,9 +22,6 @@ typealias BaseOnboardingHolder = app.OnboardingFlowHelper
 
 val app.OnboardingFlowHelper.context: Context get() = activity
 
-/** A choice of the screen, a card that the user taps. */
-typealias SelectionCardView = View
-
 /** The tracked events and their parameters. */
 typealias CardType = app.AnalyticsEvent
 typealias ParamKey = app.AnalyticsParam

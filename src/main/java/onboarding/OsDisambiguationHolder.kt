@@ -17,8 +17,8 @@ class OsDisambiguationHolder(
     viewLifeCycleOwner: LifecycleOwner
 ) : BaseOnboardingHolder(activity, osVM, viewLifeCycleOwner), View.OnClickListener {
 
-    private val buyCardButton: SelectionCardView = view.findViewById(R.id.os_disambiguation_buy_card)
-    private val buyInShopCardButton: SelectionCardView =
+    private val buyCardButton: View = view.findViewById(R.id.os_disambiguation_buy_card)
+    private val buyInShopCardButton: View =
         view.findViewById(R.id.os_disambiguation_buy_in_shop_card)
     private val termsText: TextView =
         view.findViewById(R.id.os_disambiguation_terms_and_condition)

@@ -14,7 +14,6 @@ typealias BaseActivity = com.ixmetor.albelor.base.BaseActivity
 typealias ImageCaptureViewModel = o.ImageCaptureViewModel
 /** The receipt's QR code view: the code's image, saving and sharing it. */
 typealias BaseImageCapture = o.ReceiptViewBase
-typealias ContainerLayout = android.widget.LinearLayout
 typealias ClickableTextSpan = o.ClickableTextSpan
 typealias ViewUtils = Transitions
 typealias NavigationController = Navigator

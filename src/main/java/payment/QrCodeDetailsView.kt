@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import com.bumptech.glide.Glide
@@ -42,12 +43,12 @@ class QrCodeDetailsView(activity: BaseActivity,
 
     var qrCodeImageView: ImageView? = view.findViewById(R.id.qr_code_generated_imageview)
 
-    private var qrCodeAccordionContainer: ContainerLayout? = view.findViewById(R.id.qr_code_accordion_container)
-    private var rechargeDetailsAccordionTitleContainer: ContainerLayout? = view.findViewById(R.id.t_recharge_details_accordion_title_container)
+    private var qrCodeAccordionContainer: LinearLayout? = view.findViewById(R.id.qr_code_accordion_container)
+    private var rechargeDetailsAccordionTitleContainer: LinearLayout? = view.findViewById(R.id.t_recharge_details_accordion_title_container)
     private var rechargeDetailsAccordionButton: ImageView? = view.findViewById(R.id.t_recharge_details_accordion_button)
 
     var beneficiaryText: TextView? = view.findViewById<TextView>(R.id.qrcode_details_beneficiary)
-    var beneficiaryIbanContainer: ContainerLayout? = view.findViewById(R.id.qrcode_details_beneficiary_iban_container)
+    var beneficiaryIbanContainer: LinearLayout? = view.findViewById(R.id.qrcode_details_beneficiary_iban_container)
     var beneficiaryIbanText: TextView? = view.findViewById(R.id.qrcode_details_beneficiary_iban)
 
     private var beneficiaryBankImage: ImageView? = view.findViewById(R.id.qrcode_details_beneficiary_bankIV)
@@ -60,7 +61,7 @@ class QrCodeDetailsView(activity: BaseActivity,
     private var shareQrCodeIcon: ImageView? = view.findViewById(R.id.share_qr_code_icon)
 
     var editQrCodeButton: Button? = view.findViewById(R.id.t_ricarica_details_edit_qrcode_button)
-    var deleteQrCodeContainer: ContainerLayout? = view.findViewById(R.id.t_ricarica_details_delete_qrcode_container)
+    var deleteQrCodeContainer: LinearLayout? = view.findViewById(R.id.t_ricarica_details_delete_qrcode_container)
 
     private var gotoLocalStoreText: TextView? = view.findViewById(R.id.t_recharge_details_goto_local_store)
 

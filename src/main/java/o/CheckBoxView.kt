@@ -1,4 +1,0 @@
-package o
-
-/** The consent check box of the contest screen. */
-typealias CheckBoxView = androidx.appcompat.widget.AppCompatCheckBox

@@ -1,4 +1,0 @@
-package o
-
-/** The on/off switch of the access-data screen. */
-typealias SwitchView = androidx.appcompat.widget.SwitchCompat
