@@ -86,4 +86,3 @@ object ParamMaps {
 
 // The card documents' PDF file (PdfUriProvider) under the names that it uses.
 typealias PdfDownload = o.PdfDownload
-typealias FileUriProvider = androidx.core.content.FileProvider

@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import it.albelor.paymentsection.R
 
-class ContactPhoneNumberFragment : BaseDialogFragment() {
+class ContactPhoneNumberFragment : DialogFragment() {
 
     var listener: StateListener? = null
     private var contactName: String? = null

@@ -4,7 +4,6 @@ package app
 typealias FastChargeFragment = o.FastChargeFragment
 
 // The contact's numbers screen's names.
-typealias BaseDialogFragment = androidx.fragment.app.DialogFragment
 typealias StateListener = o.PhoneSelectionListener
 typealias PhoneNumberList = o.ContactPhoneNumberAggregator
 typealias PhoneNumber = o.ContactPhone

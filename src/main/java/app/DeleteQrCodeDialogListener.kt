@@ -1,5 +1,6 @@
 package app
 
+import androidx.fragment.app.FragmentActivity
 import o.DialogHelper
 import o.IconType
 import o.ErrorDialogConfig
@@ -9,7 +10,7 @@ import com.google.gson.JsonObject
 import it.albelor.paymentsection.R
 
 class DeleteQrCodeDialogListener(
-    val activity: HostActivity,
+    val activity: FragmentActivity,
     view: View,
     private val qrCodeGenerationId: String
 ) : View.OnClickListener {

@@ -1,5 +1,6 @@
 package app
 
+import androidx.fragment.app.FragmentActivity
 import o.DialogHelper
 import o.EditTextHolder
 import android.content.DialogInterface
@@ -22,7 +23,7 @@ import o.OnboardingOperation as OperationType
 import o.lazyInstance
 import o.user
 
-class DomicileAddressStep(activity: HostActivity,
+class DomicileAddressStep(activity: FragmentActivity,
                           view: View,
                           osVM: OnboardingViewModel,
                           viewLifecycleOwner: LifecycleOwner

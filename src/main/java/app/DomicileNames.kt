@@ -9,7 +9,6 @@ import o.OperationGuard
 
 // The delivery address step's collaborators (app/DomicileAddressStep.kt) under the names that it gives them.
 
-typealias HostActivity = androidx.fragment.app.FragmentActivity
 typealias SectionLayout = o.SectionLayout
 
 /** The address steps run the onboarding's flow. */

@@ -1,5 +1,6 @@
 package app
 
+import androidx.fragment.app.DialogFragment
 import o.BaseOtpController
 import o.ErrorCode
 import o.ErrorResponse as ServiceError
@@ -224,7 +225,7 @@ class FeaOtpController(
         }
     }
 
-    class SignatureLoaderFragment : BaseDialogFragment() {
+    class SignatureLoaderFragment : DialogFragment() {
         override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,

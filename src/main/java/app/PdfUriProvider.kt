@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.util.Base64
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -32,7 +33,7 @@ class PdfUriProvider {
         val myUri  =  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             Uri.fromFile(newFile)
         else
-           FileUriProvider.getUriForFile(context, "$authority.provider", newFile)
+           FileProvider.getUriForFile(context, "$authority.provider", newFile)
        return myUri
     }
 

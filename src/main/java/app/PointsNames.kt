@@ -9,7 +9,6 @@ typealias StoreLocatorController = o.LocationHelper.LocationController
 typealias CommonController = o.LocationHelper
 typealias PointTabObserver = o.PointTabObserver
 internal typealias PointsTabAdapter = StoreLocatorPagerAdapter
-typealias StoreLocatorPage = androidx.fragment.app.Fragment
 typealias StoreLocatorMapFragment = o.PointsMapFragment
 typealias StoreLocatorListFragment = PointsListFragment
 typealias PointListController = o.LocationStateController

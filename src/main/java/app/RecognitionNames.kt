@@ -1,5 +1,6 @@
 package app
 
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import o.ApiConstants
 import o.RequestOptions
@@ -45,6 +46,6 @@ fun <T> callApi(service: RecognitionCall, authScheme: ApiConstants, completeUrl:
 typealias OsDocumentTypeController = o.DocumentSelectionStep
 
 fun OsDocumentTypeController(host: android.app.Activity, fragment: androidx.fragment.app.Fragment, container: android.view.View, viewModel: OnboardingViewModel, lifecycleOwner: androidx.lifecycle.LifecycleOwner) =
-    o.DocumentSelectionStep(host as HostActivity, fragment, container, viewModel, lifecycleOwner)
+    o.DocumentSelectionStep(host as FragmentActivity, fragment, container, viewModel, lifecycleOwner)
 
 fun o.DocumentSelectionStep.handleActivityResult(requestCode: Int, data: android.content.Intent?) = handleCaptureResult(requestCode, data)

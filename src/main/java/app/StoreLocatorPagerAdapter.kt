@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 class StoreLocatorPagerAdapter(manager: FragmentManager,
                                        controller: StoreLocatorController) : FragmentPagerAdapter(manager) {
 
-    private val fragments: Array<StoreLocatorPage?>
+    private val fragments: Array<Fragment?>
     private val titles: Array<String?>
 
     init {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import it.albelor.base.controllers.LoaderController
 
@@ -7,7 +8,7 @@ internal class
 AuthorizationCompletionHandler(
     private val tppName: String,
     private val operationType: AispOperationType,
-    private val screen: AuthorizationScreen
+    private val screen: Fragment
 ) : (Boolean?) -> Unit {
 
     override fun invoke(p1: Boolean?) {

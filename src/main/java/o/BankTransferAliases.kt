@@ -59,10 +59,8 @@ fun Navigator.navigate(listener: NavigationListener) = navigateToAuthorizeBankTr
 /** The summary's "Modifica dati": back to the form. */
 fun androidx.navigation.NavController.navigate() = navigateUp()
 
-typealias PagedResult<T> = androidx.paging.PagedList<T>
-
 /** The transfers adapter's differ, and its submitList, as [BankTransfersObserver] names them. */
 val TransactionsAdapter.pager get() = differ
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> androidx.paging.AsyncPagedListDiffer<T>.submit(list: PagedResult<*>) = submitList(list as PagedResult<T>)
+fun <T : Any> androidx.paging.AsyncPagedListDiffer<T>.submit(list: androidx.paging.PagedList<*>) = submitList(list as androidx.paging.PagedList<T>)

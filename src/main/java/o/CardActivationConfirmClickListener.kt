@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -10,7 +11,7 @@ import it.albelor.base.R
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
 
-class CardActivationConfirmClickListener(val activity: CardActivationActivity, rootView: View) :
+class CardActivationConfirmClickListener(val activity: FragmentActivity, rootView: View) :
     View.OnClickListener {
 
     private val confirmButton: Button = rootView.findViewById(R.id.confirmButton)

@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.gson.JsonObject
 
 // The physical card's activation (CardActivationConfirmClickListener, CheckCardResponseHandler) under the names they use.
-typealias CardActivationActivity = androidx.fragment.app.FragmentActivity
 internal typealias CheckCardResponseCallback = CheckCardResponseHandler
 typealias CheckCardResponse = CardActivationResponse
 typealias Setup = CardAction

@@ -7,7 +7,6 @@ import app.UserData
 // The card setup and card notification screens (o/ProfileCardSetupHolder.kt,
 // o/CardNotificationSettingsFragment.kt, o/CardNotificationScaErrorFragment.kt,
 // app/CardNotificationFragment.kt) under the names that they use.
-typealias ProfileActivity = androidx.fragment.app.FragmentActivity
 typealias ThresholdConfig = AlertEntry
 typealias Profiler = Navigator
 typealias ActivityRouter = Navigator

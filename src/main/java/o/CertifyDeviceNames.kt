@@ -16,9 +16,6 @@ typealias CertifyDeviceCallback = CertifyDeviceListener
 typealias MainActivity = Navigator
 typealias BaseActivity = Navigator
 
-/** The activity that hosts the screens (the onboarding's steps take it); its router is `Navigator.from(activity)`. */
-typealias HostActivity = androidx.fragment.app.FragmentActivity
-
 /** The deep-link screens that `openPage` opens (BLOCKED_DEVICE, ANTIFRAUD_OPERATION_BLOCKED). */
 typealias AppPage = Screen
 

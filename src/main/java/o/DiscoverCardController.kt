@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.AppConfig
@@ -22,7 +23,7 @@ import app.sessionBundle
  * Binds the discover-card screen from CardViewModel data once, at construction; later changes to
  * that data do not refresh the views.
  */
-class DiscoverCardController(private val activity: HostActivity, view: View, private val viewLifecycleOwner: LifecycleOwner) :
+class DiscoverCardController(private val activity: FragmentActivity, view: View, private val viewLifecycleOwner: LifecycleOwner) :
         View.OnClickListener {
 
     // region View Declarations
@@ -89,7 +90,7 @@ class DiscoverCardController(private val activity: HostActivity, view: View, pri
     }
 
     //region Listeners
-    private class PrimaryClickListener(private val activity: HostActivity, private val camera: DiscoverCardController) :
+    private class PrimaryClickListener(private val activity: FragmentActivity, private val camera: DiscoverCardController) :
             View.OnClickListener {
         override fun onClick(view: View) {
             // A logged-out or missing user is sent to card purchase; a logged-in user is sent to

@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.CardSession
 import app.OnboardingFlowHelper
@@ -78,10 +79,10 @@ var OnboardingViewModel.DocumentHolder.pendingDocumentType: DocumentType?
 val OnboardingViewModel.recognitionRepository: RecognitionApi get() = RecognitionApi()
 
 /** The steps of the document capture run the onboarding's flow, with the step's own answer to a service's error. */
-open class BaseStep(activity: HostActivity, osVM: DocumentViewModel, lifecycleViewOwner: LifecycleOwner) :
+open class BaseStep(activity: FragmentActivity, osVM: DocumentViewModel, lifecycleViewOwner: LifecycleOwner) :
     OnboardingFlowHelper(activity, osVM, lifecycleViewOwner) {
 
-    val hostActivity: HostActivity get() = activity
+    val hostActivity: FragmentActivity get() = activity
 
     /** What the onboarding keeps while its screens are rebuilt. */
     val savedState: OnboardingViewModel get() = osViewModel
@@ -101,7 +102,7 @@ open class BaseStep(activity: HostActivity, osVM: DocumentViewModel, lifecycleVi
 }
 
 /** The review screen's binder runs the onboarding's flow. */
-open class OnboardingScreenBinder(activity: OnboardingActivity, osVM: OnboardingViewModel, viewLifecycleOwner: LifecycleOwner) :
+open class OnboardingScreenBinder(activity: FragmentActivity, osVM: OnboardingViewModel, viewLifecycleOwner: LifecycleOwner) :
     OnboardingFlowHelper(activity, osVM, viewLifecycleOwner) {
 
     val context: Activity get() = activity

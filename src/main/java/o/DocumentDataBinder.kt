@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -15,7 +16,7 @@ import o.Navigator as OnboardingNavigator
 import app.session
 
 class DocumentDataBinder(
-    private val hostActivity: OnboardingActivity,
+    private val hostActivity: FragmentActivity,
     osVM: OnboardingViewModel,
     viewLifecycleOwner: LifecycleOwner
 ) : OnboardingScreenBinder(hostActivity, osVM, viewLifecycleOwner), View.OnClickListener {

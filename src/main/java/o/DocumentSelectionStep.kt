@@ -1,6 +1,7 @@
 package o
 
 import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
 import app.AnalyticsEvent
 import android.Manifest
 import android.app.Activity
@@ -26,7 +27,7 @@ import it.albelor.onboarding.R
  * uploads the captured images for recognition.
  */
 class DocumentSelectionStep(
-    activity: HostActivity,
+    activity: FragmentActivity,
     private val fragment: Fragment,
     view: View,
     osVM: DocumentViewModel,

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.base.controllers.LoaderController
 import it.albelor.helpers.utils.Logger
@@ -17,7 +18,7 @@ import it.albelor.profile.R
  * Screen logic for the email change step: fills the welcome text, description and email field from
  * the current profile, validates the input on continue and sends the new address.
  */
-class EmailChangeScreen(val activity: HostActivity) : View.OnClickListener {
+class EmailChangeScreen(val activity: FragmentActivity) : View.OnClickListener {
     private var builder: ProfileRepository? = null
     var viewModel: ProfileViewModel = ProfileViewModel()
 

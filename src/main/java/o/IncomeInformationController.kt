@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import it.albelor.onboarding.R
 import o.OptionsBottomSheet.OptionItem
@@ -13,7 +14,7 @@ import o.OptionsBottomSheet.OptionItem
  * Controller for the income information step: tracks which required fields the user has touched
  * and mirrors each answer into viewModel.incomeForm for submission.
  */
-class IncomeInformationController(activity: OnboardingActivity, val rootView: View, osVM: OnboardingViewModel, viewLifecycleOwner: LifecycleOwner) : BaseController(activity, osVM, viewLifecycleOwner), View.OnClickListener {
+class IncomeInformationController(activity: FragmentActivity, val rootView: View, osVM: OnboardingViewModel, viewLifecycleOwner: LifecycleOwner) : BaseController(activity, osVM, viewLifecycleOwner), View.OnClickListener {
 
     var professionSelectBoxId = R.id.income_information_what_profession_selectbox
     var incomeBracketSelectBoxId = R.id.income_information_income_bracket_selectbox

@@ -2,7 +2,6 @@ package o
 
 import app.session
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
 import app.CardSession
 import app.OnboardingFlowHelper
 import app.OnboardingService
@@ -12,8 +11,6 @@ import app.getInstance
 
 // The income and profession step's collaborators (o/IncomeInformationController.kt ...) under the names that it
 // gives them.
-
-typealias OnboardingActivity = FragmentActivity
 
 /** The steps' controllers run the onboarding's flow. */
 typealias BaseController = OnboardingFlowHelper

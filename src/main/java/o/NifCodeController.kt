@@ -6,13 +6,14 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
 
 class NifCodeController(
-    private val activity: HostActivity,
+    private val activity: FragmentActivity,
     private val rootView: View,
     private val viewModel: IncomeViewModel,
     private val viewLifecycleOwner: LifecycleOwner

@@ -1,6 +1,7 @@
 package o
 
 import android.app.Activity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.ixmetor.albelor.R
 
@@ -17,7 +18,7 @@ class PageNavigator(private val activity: Activity) {
      * Builds the card control for the current card state.
      */
     fun createCardControl(
-        fragmentManager: CardFragmentManager,
+        fragmentManager: FragmentManager,
         lifecycle: Lifecycle,
         showToolTip: Boolean,
         rs_id: RsId,
@@ -84,7 +85,7 @@ class PageNavigator(private val activity: Activity) {
         return CardPageTransformer(offset, pageMargin)
     }
 
-    fun addPage(manager: CardFragmentManager, rs_id: RsId, rootCC: RootCardConfig, bo: CardBusinessObject): CardBodyFragment {
+    fun addPage(manager: FragmentManager, rs_id: RsId, rootCC: RootCardConfig, bo: CardBusinessObject): CardBodyFragment {
 
         val fragment: CardBodyFragment = CardBodyFragment.newInstance(cardState, rs_id, rootCC, bo)
         // puts the body fragment into the content container and commits

@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 // Clears the shared search result and resets the activity's view model.
 class PartnerDetailCloseAction(
     private val activity: FragmentActivity,
-    private val fragment: PartnerDetailFragment
+    private val fragment: Fragment
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {

@@ -1,14 +1,10 @@
 package o
 
 import android.app.Activity
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-
-/** The names of the partner detail's actions ([PartnerDetailCloseAction], [PartnerDetailNavigateUpAction]). */
-typealias PartnerDetailFragment = Fragment
 
 /** The result of the activity's search; the partner detail's close clears it. */
 class SearchViewModel : ViewModel() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import it.albelor.base.controllers.LoaderController
@@ -13,7 +14,7 @@ import it.albelor.profile.R
  * Binds the card-setup section of the profile screen; every view lookup is nullable, so layouts
  * lacking a row are skipped silently.
  */
-class ProfileCardSetupHolder(rootView: View, internal val activity: ProfileActivity) :
+class ProfileCardSetupHolder(rootView: View, internal val activity: FragmentActivity) :
     View.OnClickListener {
     //The view which holds the push-edit row
     private val pushContainer: View? = rootView.findViewById(R.id.profileCardSetupPushContainer)

@@ -12,7 +12,6 @@ import it.albelor.profile.R
 // The PSD2 authorization of a third party's request under the names that its files use.
 typealias AispAuthorizationProxy = PaymentViewModel
 typealias Sd2ViewModel = PaymentViewModel
-typealias AuthorizationScreen = androidx.fragment.app.Fragment
 typealias AuthorizeType = Psd2OperationType
 typealias PisNotAuthorizeBackHandler = DismissDialogAction
 typealias PisErrorResponse = ErrorResponse

@@ -2,6 +2,7 @@ package o
 
 import account.BalanceFormatter
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import app.OnboardingViewModel as RechargeViewModel
 import android.os.Build
 import android.text.Editable
@@ -28,7 +29,7 @@ import it.albelor.base.R as BaseR
  * preview and the continue action.
  */
 class RechargeAmountController(
-    activity: HostActivity,
+    activity: FragmentActivity,
     private val rootView: View,
     osVM: RechargeViewModel,
     viewLifecycleOwner: LifecycleOwner

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import it.albelor.onboarding.R
-import o.HostActivity as BaseActivity
+import androidx.fragment.app.FragmentActivity as BaseActivity
 
 /**
  * Same wiring as the document variant, but retry steps back one screen instead of opening document

@@ -3,10 +3,11 @@ package o
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import it.albelor.onboarding.R
 import o.WebViewType as WebLinks
 
-class RechargeKoHandler(private val host: HostActivity, rootView: View) : View.OnClickListener {
+class RechargeKoHandler(private val host: FragmentActivity, rootView: View) : View.OnClickListener {
     private val retryButton: Button?
     private val termsView: TextView?
 

@@ -3,12 +3,13 @@ package o
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import it.albelor.onboarding.R
 
 /**
  * Each view field is null when the root layout lacks that id.
  */
-class RechargeSuccessHolder(rootView: View, host: HostActivity?) : View.OnClickListener {
+class RechargeSuccessHolder(rootView: View, host: FragmentActivity?) : View.OnClickListener {
     @JvmField
     var amountView: TextView? = rootView.findViewById(R.id.os_online_recharge_success_mount_value)
     @JvmField
@@ -19,7 +20,7 @@ class RechargeSuccessHolder(rootView: View, host: HostActivity?) : View.OnClickL
     @JvmField
     var dateView: TextView? = rootView.findViewById(R.id.os_online_recharge_success_date_value)
     @JvmField
-    val host: HostActivity?
+    val host: FragmentActivity?
     @JvmField
     var termsView: TextView? =
         rootView.findViewById(R.id.os_online_recharge_success__terms_and_condition)

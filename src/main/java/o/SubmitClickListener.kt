@@ -3,13 +3,14 @@ package o
 import android.view.View
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import it.albelor.onboarding.R
 
 /**
  * Validates the whole form on submit; every invalid field is highlighted at once rather than
  * stopping at the first failure.
  */
-class SubmitClickListener(val controller: IncomeInformationController, private val activity: OnboardingActivity, val viewModel: OnboardingViewModel
+class SubmitClickListener(val controller: IncomeInformationController, private val activity: FragmentActivity, val viewModel: OnboardingViewModel
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.FragmentActivity
 import app.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
@@ -26,22 +27,14 @@ class SurfaceConfig constructor(
          * Attach, AttachBrowser, AttachRemote, AttachRead and AttachWrite all behave the same:
          * each hands the page to UseCaseAttachState for the host.
          */
-        class Attach (private val host: TutorialHost) :
+        class Attach (private val host: FragmentActivity) :
             (SurfaceSizeDefinition) -> Unit {
             override fun invoke(page: SurfaceSizeDefinition) {
                 UseCaseAttachState(host).showMore(page)
             }
         }
 
-        class AttachBrowser(private val host: TutorialHost) :
-            (SurfaceSizeDefinition) -> Unit {
-            override fun invoke(page: SurfaceSizeDefinition) {
-                UseCaseAttachState(host).showMore(page)
-            }
-
-        }
-
-        class AttachRemote(private val host: TutorialHost) :
+        class AttachBrowser(private val host: FragmentActivity) :
             (SurfaceSizeDefinition) -> Unit {
             override fun invoke(page: SurfaceSizeDefinition) {
                 UseCaseAttachState(host).showMore(page)
@@ -49,7 +42,7 @@ class SurfaceConfig constructor(
 
         }
 
-        class AttachRead(private val host: TutorialHost) :
+        class AttachRemote(private val host: FragmentActivity) :
             (SurfaceSizeDefinition) -> Unit {
             override fun invoke(page: SurfaceSizeDefinition) {
                 UseCaseAttachState(host).showMore(page)
@@ -57,7 +50,15 @@ class SurfaceConfig constructor(
 
         }
 
-        class AttachWrite(private val host: TutorialHost) :
+        class AttachRead(private val host: FragmentActivity) :
+            (SurfaceSizeDefinition) -> Unit {
+            override fun invoke(page: SurfaceSizeDefinition) {
+                UseCaseAttachState(host).showMore(page)
+            }
+
+        }
+
+        class AttachWrite(private val host: FragmentActivity) :
             (SurfaceSizeDefinition) -> Unit {
             override fun invoke(page: SurfaceSizeDefinition) {
                 UseCaseAttachState(host).showMore(page)

@@ -2,7 +2,6 @@ package o
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import it.albelor.base.R
 
 // The tutorials' pager, pages and page actions (SurfaceConfig) under the names their screens use.
@@ -14,7 +13,6 @@ typealias PagerType = SurfaceConfig.ConfigType
 typealias TutorialConfig = SurfaceConfig.ConfigSize
 typealias TutorialResources = SurfaceConfig.ConfigSize
 typealias ResourceProvider = SurfaceConfig.ConfigSize
-typealias TutorialHost = FragmentActivity
 typealias MooneyCardAction = SurfaceConfig.ConfigSize.Attach
 typealias ShotAndPayAction = SurfaceConfig.ConfigSize.AttachBrowser
 typealias PagoPaAction = SurfaceConfig.ConfigSize.AttachRemote

@@ -1,5 +1,6 @@
 package o
 
+import androidx.fragment.app.FragmentActivity
 import o.LegalDocument as DocumentType
 import app.AnalyticsEvent
 import android.view.View
@@ -13,7 +14,7 @@ import it.albelor.base.controllers.LoaderController
 import it.albelor.onboarding.R
 import java.util.HashMap
 
-class VerifyIdentityTermsHandler(activity: OnboardingActivity, rootView: View, osVM: OsViewModel, viewLifecycleOwner: LifecycleOwner) :
+class VerifyIdentityTermsHandler(activity: FragmentActivity, rootView: View, osVM: OsViewModel, viewLifecycleOwner: LifecycleOwner) :
     OnboardingStepController(activity, osVM, viewLifecycleOwner), View.OnClickListener {
 
     val sessionData: SessionData?

@@ -14,7 +14,6 @@ import o.UserSession
 
 // The onboarding package's collaborators under the names that its screens (OsDisambiguationHolder ...) give them.
 
-typealias BaseActivity = androidx.fragment.app.FragmentActivity
 typealias OnboardingViewModel = app.OnboardingViewModel
 
 /** The steps' holders run the onboarding's flow. */

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import it.albelor.onboarding.R
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import java.util.HashMap
 import java.util.Locale
 
