@@ -9,9 +9,14 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URLEncoder
+import org.bouncycastle.crypto.BlockCipher
 import org.bouncycastle.crypto.DataLengthException
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.crypto.OutputLengthException
+import org.bouncycastle.crypto.modes.gcm.BasicGCMExponentiator
+import org.bouncycastle.crypto.modes.gcm.GCMExponentiator
+import org.bouncycastle.crypto.modes.gcm.GCMMultiplier
+import org.bouncycastle.crypto.modes.gcm.Tables4kGCMMultiplier
 import kotlin.experimental.xor
 
 class NetworkRequest:RequestSender() {
@@ -193,7 +198,7 @@ class NetworkRequest:RequestSender() {
             var bufferOffset = 0
             var totalLength: Long = 0
             var mac: ByteArray? = null
-            var exponentiator: GhashExponentiator? = null
+            var exponentiator: GCMExponentiator? = null
             var aadHashPre: ByteArray? = null
             var counter: ByteArray? = null
             var aadLengthPre: Long = 0
@@ -202,16 +207,16 @@ class NetworkRequest:RequestSender() {
             var aadBlock: ByteArray? = null
             var forEncryption = false
             var initialised = false
-            var cipher: BlockEncryptor? = null
-            var multiplier: GhashMultiplier? = null
+            var cipher: BlockCipher? = null
+            var multiplier: GCMMultiplier? = null
 
-            constructor(cipher: BlockEncryptor) : this(cipher, null)
+            constructor(cipher: BlockCipher) : this(cipher, null)
 
             /**
-             * Without a multiplier, DefaultGhashMultiplier is used.
+             * Without a multiplier, Tables4kGCMMultiplier is used.
              */
-            private constructor(cipher: BlockEncryptor, multiplier: GhashMultiplier?) : this() {
-                val resolvedMultiplier = multiplier ?: DefaultGhashMultiplier()
+            private constructor(cipher: BlockCipher, multiplier: GCMMultiplier?) : this() {
+                val resolvedMultiplier = multiplier ?: Tables4kGCMMultiplier()
                 this.cipher = cipher
                 this.multiplier = resolvedMultiplier
             }
@@ -450,7 +455,7 @@ class NetworkRequest:RequestSender() {
                     val length = totalLength
                     val h = ByteArray(16)
                     if (exponentiator == null) {
-                        val created = DefaultGhashExponentiator()
+                        val created = BasicGCMExponentiator()
                         exponentiator = created
                         created.initialize(hashSubkey)
                     }

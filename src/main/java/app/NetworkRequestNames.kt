@@ -11,11 +11,8 @@ import o.RequestSender
 import o.ResponseParser
 import o.TokenStore
 import org.bouncycastle.crypto.BlockCipher
-import org.bouncycastle.crypto.modes.gcm.BasicGCMExponentiator
 import org.bouncycastle.crypto.modes.gcm.GCMExponentiator
-import org.bouncycastle.crypto.modes.gcm.GCMMultiplier
 import org.bouncycastle.crypto.modes.gcm.GCMUtil
-import org.bouncycastle.crypto.modes.gcm.Tables4kGCMMultiplier
 import org.bouncycastle.util.Arrays
 import org.bouncycastle.util.Pack
 
@@ -77,15 +74,9 @@ class RechargeUpdateQrDataRequest(val crsmId: String, val qrCodeGenerationId: St
 /** A QR code's content, as the recharge's summary saves it. */
 typealias QrCodeContent = o.MobileTopUpData
 
-typealias BlockEncryptor = BlockCipher
-typealias GhashMultiplier = GCMMultiplier
-typealias DefaultGhashMultiplier = Tables4kGCMMultiplier
-typealias GhashExponentiator = GCMExponentiator
-typealias DefaultGhashExponentiator = BasicGCMExponentiator
+fun BlockCipher.encryptBlock(input: ByteArray?, output: ByteArray) = processBlock(input, 0, output, 0)
 
-fun BlockEncryptor.encryptBlock(input: ByteArray?, output: ByteArray) = processBlock(input, 0, output, 0)
-
-fun GhashExponentiator.initialize(hashSubkey: ByteArray?) = init(hashSubkey)
+fun GCMExponentiator.initialize(hashSubkey: ByteArray?) = init(hashSubkey)
 
 object CryptoUtils {
     /** GCM's block arithmetic (GF(2^128)), Bouncy Castle's. */

@@ -53,12 +53,12 @@ object ApiClient : BaseClient() {
 
     /** A token call to [endpoint] with the client credentials of [headers]. */
     class ServiceFactory {
-        fun create(headers: Map<String, String>, endpoint: String): ApiCall<JsonElement> =
+        fun create(headers: Map<String, String>, endpoint: String): Call<JsonElement> =
             LoginApi.service.post(endpoint, AuthRequest.Body().create(TokenType.APPLICATION_TOKEN), headers, JsonObject())
     }
 
     /** Sends the token call [call]; its token is kept under [kind] (o/LoginApi.kt, up to [attempts] tries). */
-    fun execute(kind: TokenKind, call: ApiCall<JsonElement>, listener: LoginListener, attempts: Int) = LoginApi.enqueue(kind, call, listener, attempts)
+    fun execute(kind: TokenKind, call: Call<JsonElement>, listener: LoginListener, attempts: Int) = LoginApi.enqueue(kind, call, listener, attempts)
 
     /** Sends a GET through [builder] and hands its answer, read as the request's class, on. */
     fun <T> send(builder: RequestBuilder, scheme: ApiConstants, path: String, request: ApiRequest<T>) =

@@ -7,6 +7,8 @@ import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import o.LoginListener
 import o.LoginListener as ResultListener
+import retrofit2.Call
+import retrofit2.Response
 
 object LoginApi : BaseApi() {
     
@@ -26,7 +28,7 @@ object LoginApi : BaseApi() {
         listener: LoginListener
     ) {
         val tokenType = TokenType.BASIC_USER_TOKEN
-        var call: ApiCall<JsonElement>? = null
+        var call: Call<JsonElement>? = null
         
         // The basic-credentials call is used only for a NORMAL login with no stored token; any
         // other case goes through the header-based call.
@@ -64,12 +66,12 @@ object LoginApi : BaseApi() {
     }
     
     @JvmStatic
-    fun enqueue(kind: TokenKind, call: ApiCall<JsonElement>, listener: ResultListener) {
+    fun enqueue(kind: TokenKind, call: Call<JsonElement>, listener: ResultListener) {
         enqueue(kind, call, listener, 3)
     }
     
     @JvmStatic
-    fun enqueue(kind: TokenKind, call: ApiCall<JsonElement>, listener: ResultListener, i: Int) {
+    fun enqueue(kind: TokenKind, call: Call<JsonElement>, listener: ResultListener, i: Int) {
         try {
             // A failure while releasing the call is swallowed so the request is still enqueued.
             call.request()
@@ -91,7 +93,7 @@ object LoginApi : BaseApi() {
     }
     
     @JvmStatic
-    fun handleResponse(response: ApiResponse<JsonElement>, kind: TokenKind, call: ApiCall<JsonElement>, listener: ResultListener) {
+    fun handleResponse(response: Response<JsonElement>, kind: TokenKind, call: Call<JsonElement>, listener: ResultListener) {
         response.body()?.let { element ->
             call.request()
             
@@ -121,7 +123,7 @@ object LoginApi : BaseApi() {
     
     @JvmStatic
     @Throws(IOException::class)
-    fun parseError(response: ApiResponse<JsonElement>, listener: ResultListener) {
+    fun parseError(response: Response<JsonElement>, listener: ResultListener) {
         response.errorBody()?.apply {
             bytes()?.let { bytes ->
                 try {

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import com.nimbusds.jose.JWEHeader
+import com.nimbusds.jose.util.Base64URL
 import it.albelor.paymentsection.R
 import it.albelor.base.R as BaseR
 
@@ -185,29 +187,29 @@ class PaymentErrorFragment : androidx.fragment.app.Fragment() {
      * Holds the parts of an encrypted message; the cipher text is mandatory.
      */
     class CipherParts(
-        header: CipherHeader?,
-        leadingPart: EncodedPart?,
-        middlePart: EncodedPart?,
-        cipherText: EncodedPart?,
-        trailingPart: EncodedPart?
+        header: JWEHeader?,
+        leadingPart: Base64URL?,
+        middlePart: Base64URL?,
+        cipherText: Base64URL?,
+        trailingPart: Base64URL?
     ) {
         @JvmField
-        var header: CipherHeader? = header
+        var header: JWEHeader? = header
 
         @JvmField
-        var leadingPart: EncodedPart? = leadingPart
+        var leadingPart: Base64URL? = leadingPart
 
         @JvmField
-        var middlePart: EncodedPart? = middlePart
+        var middlePart: Base64URL? = middlePart
 
         /**
          * Construction throws IllegalArgumentException when cipherText is null; the other parts
          * may be absent.
          */
         @JvmField
-        var cipherText: EncodedPart = requireNotNull(cipherText) { "The cipher text must not be null" }
+        var cipherText: Base64URL = requireNotNull(cipherText) { "The cipher text must not be null" }
 
         @JvmField
-        var trailingPart: EncodedPart? = trailingPart
+        var trailingPart: Base64URL? = trailingPart
     }
 }

@@ -11,9 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 // The payment error screen (o/PaymentErrorFragment.kt) under the names that it uses.
 /** The partner of the payment, as the payment screens found it. */
 typealias PartnerItem = core.Partner
-/** Its nested encrypted parts: nimbus-jose-jwt's JWE header and Base64URL parts. */
-typealias CipherHeader = com.nimbusds.jose.JWEHeader
-typealias EncodedPart = com.nimbusds.jose.util.Base64URL
 
 fun ViewModelHelper.categoriesViewModel(activity: FragmentActivity): CategoriesViewModel =
     ViewModelProvider(activity).get(CategoriesViewModel::class.java)

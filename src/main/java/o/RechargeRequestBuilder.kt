@@ -1,6 +1,7 @@
 package o
 
 import android.util.Base64
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 /**
@@ -11,10 +12,10 @@ class RechargeRequestBuilder(
     private val task: ReceiptCaptureTask,
     private val type: RechargeType,
     private val details: RechargeDetails,
-    private val next: (RechargeRequest) -> Unit
-) : (RechargeRequest) -> Unit {
+    private val next: (JsonElement) -> Unit
+) : (JsonElement) -> Unit {
 
-    override fun invoke(request: RechargeRequest) {
+    override fun invoke(request: JsonElement) {
         // Only the two T_RECHARGE variants produce a payload; any other type skips sending
         // entirely.
         val payload = when (type) {

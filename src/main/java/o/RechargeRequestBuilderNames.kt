@@ -1,7 +1,6 @@
 package o
 
-/** The names that o/RechargeRequestBuilder.kt gives the QR code's save and its mail. */
-typealias RechargeRequest = com.google.gson.JsonElement
+// The names that o/RechargeRequestBuilder.kt gives the QR code's save and its mail.
 /** A recharge's details: the QR code's data (the recharge view model starts them empty). */
 typealias RechargeDetails = MobileTopUpData
 
