@@ -76,12 +76,11 @@ typealias AppNavigator = o.AppNavigator
 typealias Tracking = o.AnalyticsManager
 typealias TrackedEvent = AnalyticsEvent
 typealias TrackedParam = AnalyticsParam
-typealias ParamEntry = Pair<String, String>
 
 /** An analytics event's parameters from their entries. */
 object ParamMaps {
     @JvmStatic
-    fun of(entries: Array<ParamEntry>): HashMap<String, String> = hashMapOf(*entries)
+    fun of(entries: Array<Pair<String, String>>): HashMap<String, String> = hashMapOf(*entries)
 }
 
 // The card documents' PDF file (PdfUriProvider) under the names that it uses.

@@ -52,7 +52,7 @@ class CardRequestPinViaSmsFragment : Fragment(R.layout.fragment_card_request_pin
             // The cancellation is tracked before leaving, so it is recorded even if the fragment
             // is detached and the back navigation does not happen.
             Tracking.instance.tracker.sendRequest(TrackedEvent.CARD_PIN_REQUEST, ParamMaps.of(
-                    arrayOf(ParamEntry(TrackedParam.VALUE.toString(), "canceled"))))
+                    arrayOf(Pair(TrackedParam.VALUE.toString(), "canceled"))))
             unpacker.activity?.onBackPressed()
         }
     }

@@ -2,7 +2,7 @@ package app
 
 import androidx.lifecycle.MutableLiveData
 
-object FirstLiveDataInitializer: LambdaBase<MutableLiveData<Any>>(0), Initializer<MutableLiveData<Any>> {
+object FirstLiveDataInitializer: LambdaBase<MutableLiveData<Any>>(0), () -> MutableLiveData<Any> {
     /**
      * Returns a new MutableLiveData with no value set on every call.
      */

@@ -10,10 +10,9 @@ typealias ButtonEvent = AnalyticsEvent
 typealias AnalyticsPage = AnalyticsEvent
 typealias FingerprintStatus = BiometricChecker
 typealias PusherTagKey = o.ProfileField
-typealias PusherTag = Pair<o.ProfileField, String>
 
 /** Tags the push service's device with the user's profile values. */
-fun o.Pusher.setTags(tags: Array<PusherTag>) = o.Pusher.pushEvent(*tags)
+fun o.Pusher.setTags(tags: Array<Pair<o.ProfileField, String>>) = o.Pusher.pushEvent(*tags)
 
 /** The screen's name as analytics gets it. */
 val o.ScreenName.value: String get() = firebaseScreen

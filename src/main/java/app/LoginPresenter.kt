@@ -340,7 +340,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 name = viewModel.userProfile!!.value!!.name
                             }
-                            val nameTag = PusherTag(PusherTagKey.NAME, name)
+                            val nameTag = Pair(PusherTagKey.NAME, name)
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -353,7 +353,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 crmId = viewModel.userProfile!!.value!!.userId
                             }
-                            val crmIdTag = PusherTag(PusherTagKey.CRSM_ID, crmId.toString())
+                            val crmIdTag = Pair(PusherTagKey.CRSM_ID, crmId.toString())
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -366,7 +366,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 ivrCode = viewModel.userProfile!!.value!!.ivrCode
                             }
-                            val ivrCodeTag = PusherTag(PusherTagKey.IVR_CODE, ivrCode)
+                            val ivrCodeTag = Pair(PusherTagKey.IVR_CODE, ivrCode)
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -377,7 +377,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 birthPlace = viewModel.userProfile!!.value!!.birthCity
                             }
-                            val birthPlaceTag = PusherTag(PusherTagKey.BIRTHPLACE, birthPlace)
+                            val birthPlaceTag = Pair(PusherTagKey.BIRTHPLACE, birthPlace)
                             pusher.setTags(arrayOf(nameTag, crmIdTag, ivrCodeTag, birthPlaceTag))
                         }
                         val context = appContext

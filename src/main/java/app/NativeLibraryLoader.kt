@@ -9,9 +9,9 @@ import java.util.Locale
 
 open class NativeLibraryLoader() : Callbacks.ResultListener {
 
-    private var function: BinaryFunction<Boolean, Long?, Any?>? = null
+    private var function: ((Boolean, Long?) -> Any?)? = null
 
-    constructor(function: BinaryFunction<Boolean, Long?, Any?>) : this() {
+    constructor(function: (Boolean, Long?) -> Any?) : this() {
         this.function = function
     }
 

@@ -2,7 +2,7 @@ package app
 
 import androidx.lifecycle.MutableLiveData
 
-object SecondLiveDataInitializer: LambdaBase<MutableLiveData<Any>>(0), Initializer<MutableLiveData<Any>> {
+object SecondLiveDataInitializer: LambdaBase<MutableLiveData<Any>>(0), () -> MutableLiveData<Any> {
     /**
      * Each call yields a fresh MutableLiveData holding no value yet.
      */

@@ -68,11 +68,11 @@ internal class DocumentDaySelectedListener(
           when (this.type) {
             "expenses" -> {
               RequestTracker.instance.requests.execute(RequestKeys.CARD_DOCUMENT_REQUEST, 
-                  RequestBuilder.toBody(RequestParam(Values.VALUE.toString(), "expenses")))
+                  RequestBuilder.toBody(Pair(Values.VALUE.toString(), "expenses")))
             }
             "account_statement" -> {
               RequestTracker.instance.requests.execute(RequestKeys.CARD_DOCUMENT_REQUEST,
-                  RequestBuilder.toBody(RequestParam(Values.VALUE.toString(),
+                  RequestBuilder.toBody(Pair(Values.VALUE.toString(),
                       "account_balance")))
             }
           }

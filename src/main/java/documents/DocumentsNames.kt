@@ -18,7 +18,6 @@ typealias PdfResponse = o.PdfDownload
 typealias RequestTracker = o.AnalyticsManager
 typealias RequestKeys = app.AnalyticsEvent
 typealias Values = app.AnalyticsParam
-typealias RequestParam = Pair<String, String>
 
 /** The answer of the document call: where its file is. */
 class UrlResponse(val url: String? = null)
@@ -35,7 +34,7 @@ fun o.FirebaseTracker.execute(event: Any, params: Any?) = send(event, params)
 object RequestBuilder {
     /** An analytics event's parameters from [param]. */
     @JvmStatic
-    fun toBody(param: RequestParam): HashMap<String, String> = hashMapOf(param)
+    fun toBody(param: Pair<String, String>): HashMap<String, String> = hashMapOf(param)
 }
 
 object DateHelper {

@@ -57,7 +57,7 @@ class AddEditCreditCardFragment : Fragment() {
     private var topLayout: PaymentSummaryLayout? = null
     private var infoLayout: View? = null
     private var cardIdHolder: CardVendor? = null
-    private var savedCards: SavedCards? = null
+    private var savedCards: List<Card>? = null
     private var expireCalendar: Calendar = Calendar.getInstance()
     private val blockedBinList = ArrayList<CardVendor>()
     private var binPattern: String = ""

@@ -9,9 +9,6 @@ import it.albelor.pci.R
 
 // The card form's (AddEditCreditCardFragment) names for the checkout's parts.
 
-/** The user's cards as the payment methods screen loaded them (its card list counts them against the session's limit). */
-typealias SavedCards = List<CreditCard>
-
 /** The activity's view models as the card form reads them: the payment under way, the user's cards, the card vendors. */
 object SharedViewModels {
     fun paymentViewModel(activity: FragmentActivity): PaymentViewModel = BPSRepositoryManager.getPaymentViewModel(activity)
@@ -26,7 +23,7 @@ val PaymentViewModel.paymentState: Lazy<MutableLiveData<Bill?>> get() = lazyOf(p
 val PaymentViewModel.productConfig: Lazy<MutableLiveData<BillInfo?>> get() = lazyOf(productLiveData)
 
 /** The cards of the payment methods screen's last load. */
-val CreditCardViewModel.savedCards: Lazy<MutableLiveData<SavedCards?>> get() = lazyOf(MutableLiveData(cardsLiveData.value?.children))
+val CreditCardViewModel.savedCards: Lazy<MutableLiveData<List<CreditCard>?>> get() = lazyOf(MutableLiveData(cardsLiveData.value?.children))
 
 /** The credit card vendors the form accepts, and the one the user picked for the typed card (SELECT_VENDOR). */
 class CardVendorsViewModel : ViewModel() {

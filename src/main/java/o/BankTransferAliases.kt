@@ -24,7 +24,6 @@ typealias TransactionServiceErrorCallback = TransactionService.Failure
 fun <T> Lazy<androidx.lifecycle.MutableLiveData<T>>.observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<T>) =
     value.observe(owner, observer)
 typealias MutableConfig = CreditorInfo
-typealias Iban = String
 typealias AnalyticsParam = app.AnalyticsParam
 typealias AmountView = common.AmountView
 typealias BankSummaryPresenter = BankTransferViewHolder

@@ -7,7 +7,7 @@ internal object CameraControlCache {
      * One slot per accessor, keyed by the literal index each method uses; 8 is never used. A
      * timestamp of -1 means the slot has never been filled.
      */
-    private val cache = arrayOfNulls<CachedValue>(11)
+    private val cache = arrayOfNulls<Any>(11)
     private val timestamps = LongArray(11) { -1L }
     private var expiryMillis = 2000L
 

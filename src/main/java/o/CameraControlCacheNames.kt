@@ -2,9 +2,7 @@ package o
 
 import android.content.Context
 
-/** The factories and values that o/CameraControlCache.kt caches; no other file names them. */
-typealias CachedValue = Any
-
+// The factories and values that o/CameraControlCache.kt caches; no other file names them.
 class CancelledValue(val value: Int)
 class SynchronousValue(val value: Int)
 class TriggerAfResult(val value: Int)

@@ -8,5 +8,5 @@ class CardViewModel : ViewModel() {
     val searchLiveData = MutableLiveData<SearchResponse>()
 
     /** The user's saved payment cards (ExcludedSupportedSizesQuirk.cards). */
-    val cardLiveData = MutableLiveData<CardsResponse?>()
+    val cardLiveData = MutableLiveData<Array<CreditCard>?>()
 }

@@ -16,7 +16,7 @@ class CtBankTransferTransaction : Serializable {
     @JvmField var creditorBranchDescription: String? = null
     @JvmField var cro: String? = null
     @JvmField var day: String? = null
-    private var debtorIban: Iban? = null
+    private var debtorIban: String? = null
     @JvmField var description: String? = null
     @JvmField var error: ErrorDetails? = null
     private var hash: String? = null

@@ -10,8 +10,8 @@ import kotlin.math.ceil
 
 class DateFilterController(
     var processor: FilterViewModel?,
-    onDateSelected: SelectionListener<FilterItem>,
-    onStatusSelected: SelectionListener<FilterItem>
+    onDateSelected: (ArrayList<FilterItem>) -> Unit,
+    onStatusSelected: (ArrayList<FilterItem>) -> Unit
 ) {
 
     /**
@@ -118,7 +118,7 @@ class DateFilterController(
         }
     }
 
-    private fun bindListeners(list: ArrayList<Filter>?, onSelect: SelectionListener<FilterItem>) {
+    private fun bindListeners(list: ArrayList<Filter>?, onSelect: (ArrayList<FilterItem>) -> Unit) {
         list?.forEach { generic ->
             generic.view()?.setOnClickListener(FilterClickListener(list, generic, this, onSelect))
             if (generic.isChecked()) {

@@ -7,9 +7,6 @@ import archive.matches
 // The archive's filters screen (archive.ArchiveFiltersBinder) under the names of its controller,
 // DateFilterController, and its rows' click, FilterClickListener.
 
-/** A filter group's callback: the group's filters after a tap. */
-typealias SelectionListener<T> = (ArrayList<T>) -> Unit
-
 /** A category of the archive's filters, ticked in the filters screen. */
 typealias FilterCategory = ServiceCategory
 

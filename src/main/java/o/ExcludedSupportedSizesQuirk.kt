@@ -242,7 +242,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
     fun cards(
         user: User,
         creditCardViewModel: CardViewModel,
-        onSuccess: ((CardsResponse?) -> Unit)?,
+        onSuccess: ((Array<CreditCard>?) -> Unit)?,
         onFailure: ((ApiError?) -> Unit)?,
     ) {
         read(
@@ -250,7 +250,7 @@ class ExcludedSupportedSizesQuirk : RequestSender() {
             "/vertical/ixmetor/wrapper/cards/1.0.0/${user.id}",
             responseHandler =
                 ResponseHandler(
-                    CardsResponse::class.java,
+                    Array<CreditCard>::class.java,
                     CardsDeserializer(),
                     {
                         // postValue(null) on failure clears previously loaded cards before

@@ -21,7 +21,6 @@ val ZoomHolder.activeCard: app.CardList?
 typealias ActiveCardResponse = app.FilteredCards
 typealias DiscoverCardResponse = CardDiscoverViewModel.Content
 typealias TransactionCategory = TransactionCategoryDetail
-typealias CardsResponse = Array<CreditCard>
 typealias PortalContentType = app.LandingPopup.LandingContentKey
 typealias PortalContentResponse = app.LandingContentResponse
 typealias AppContentResponse = app.LandingAppContentResponse

@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.MutableLiveData
 
-internal object ExposureLiveData2 : FunctionBase(0), ZeroArgFunction {
+internal object ExposureLiveData2 : FunctionBase(0), () -> Any? {
     /**
      * Each call yields a fresh, empty holder with no initial value.
      */

@@ -7,7 +7,7 @@ internal class FilterClickListener(
     private val items: ArrayList<Filter>,
     private val item: Filter,
     private val controller: DateFilterController,
-    private val callback: SelectionListener<FilterItem>
+    private val callback: (ArrayList<FilterItem>) -> Unit
 ) : View.OnClickListener {
     /**
      * The view state is set from the pre-toggle checked state, so it ends equal to the new checked

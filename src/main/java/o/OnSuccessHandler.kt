@@ -10,9 +10,9 @@ import it.albelor.base.controllers.LoaderController.Companion.HideLoader
  */
 class OnSuccessHandler(
     private val listener: ContinueClickListener
-) : (CardList) -> Unit {
+) : (List<CreditCard>) -> Unit {
 
-    override fun invoke(cards: CardList) {
+    override fun invoke(cards: List<CreditCard>) {
         LoaderController.currentActivity()?.let {
             // Hides the loader that ContinueClickListener showed.
             it.runOnUiThread(HideLoader)

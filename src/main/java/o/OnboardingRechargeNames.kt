@@ -65,7 +65,6 @@ fun Navigator.openWebView(webViewType: String, title: String) = openDocument(web
 
 /** The user's payment cards (their instruments). */
 typealias CardsViewModel = CreditCardViewModel
-typealias CardList = List<CreditCard>
 
 object CardsViewModelProvider {
     fun of(activity: FragmentActivity): CreditCardViewModel = BPSRepositoryManager.getCreditCardViewModel(activity)
@@ -73,7 +72,7 @@ object CardsViewModelProvider {
 
 /** The user's saved cards (/wrapper/cards/1.0.0/{userId}), also kept in [CreditCardViewModel.cardsLiveData]. */
 class CardsRequest {
-    fun execute(session: CardSession, viewModel: CreditCardViewModel, onSuccess: (CardList) -> Unit, onError: (RequestError) -> Unit) =
+    fun execute(session: CardSession, viewModel: CreditCardViewModel, onSuccess: (List<CreditCard>) -> Unit, onError: (RequestError) -> Unit) =
         RequestSender().read(
             ApiConstants.BEARER_USER_TOKEN, "/vertical/ixmetor/wrapper/cards/1.0.0/${session.user?.id}",
             ResponseParser(Array<CreditCard>::class.java, CreditCardDeserializer(), {

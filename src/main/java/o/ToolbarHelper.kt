@@ -371,7 +371,7 @@ object ToolbarHelper {
      * view is rebound to another item without a new listener, clicks report the old position.
      */
     class ItemClickListener(
-        private val action: ImageClickAction,
+        private val action: (ImageView, Int) -> Unit,
         private val image: ImageView,
         private val position: Int
     ) : View.OnClickListener {
@@ -381,7 +381,7 @@ object ToolbarHelper {
     }
 
     class CustomActionResultClickListener(
-        private val action: ImageClickAction,
+        private val action: (ImageView, Int) -> Unit,
         private val image: ImageView,
         private val position: Int
     ) : View.OnClickListener {
@@ -391,7 +391,7 @@ object ToolbarHelper {
     }
 
     class RemoteActionClickListener(
-        private val action: ImageClickAction,
+        private val action: (ImageView, Int) -> Unit,
         private val image: ImageView,
         private val position: Int
     ) : View.OnClickListener {
@@ -401,7 +401,7 @@ object ToolbarHelper {
     }
 
     class ReadClickListener(
-        private val action: ImageClickAction,
+        private val action: (ImageView, Int) -> Unit,
         private val image: ImageView,
         private val position: Int
     ) : View.OnClickListener {

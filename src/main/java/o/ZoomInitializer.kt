@@ -1,6 +1,6 @@
 package o
 
-internal object ZoomInitializer : FunctionBase(0), ZeroArgFunction {
+internal object ZoomInitializer : FunctionBase(0), () -> Any? {
     /**
      * Returns the single Holder instance, so every call shares one ZoomHolder.
      */
