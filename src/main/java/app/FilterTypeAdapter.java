@@ -29,13 +29,13 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedTyp
      * A null filter is written as a JSON null rather than an empty object.
      */
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
         Gson gson = this.gson;
-        SalesFilter filter = (SalesFilter) obj;
+        SalesFilter filter = (SalesFilter) value;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
         // Each property is emitted as a numeric name id followed by its value; the value adapter
@@ -99,31 +99,31 @@ public final class FilterTypeAdapter extends TypeAdapter implements GeneratedTyp
                                 // reading.
                                 jsonReader.skipValue();
                             } else if (hasValue) {
-                                filter.instrument = (PaymentMethod) gson.getAdapter(PaymentMethod.class).read(jsonReader);
+                                filter.instrument = gson.getAdapter(PaymentMethod.class).read(jsonReader);
                             } else {
                                 filter.instrument = null;
                                 jsonReader.nextNull();
                             }
                         } else if (hasValue) {
-                            filter.type = (Integer) gson.getAdapter(Integer.class).read(jsonReader);
+                            filter.type = gson.getAdapter(Integer.class).read(jsonReader);
                         } else {
                             filter.type = null;
                             jsonReader.nextNull();
                         }
                     } else if (hasValue) {
-                        filter.ixmetor = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                        filter.ixmetor = gson.getAdapter(Double.class).read(jsonReader);
                     } else {
                         filter.ixmetor = null;
                         jsonReader.nextNull();
                     }
                 } else if (hasValue) {
-                    filter.salePoint = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                    filter.salePoint = gson.getAdapter(Double.class).read(jsonReader);
                 } else {
                     filter.salePoint = null;
                     jsonReader.nextNull();
                 }
             } else if (hasValue) {
-                filter.aggioIxmetor = (Double) gson.getAdapter(Double.class).read(jsonReader);
+                filter.aggioIxmetor = gson.getAdapter(Double.class).read(jsonReader);
             } else {
                 filter.aggioIxmetor = null;
                 jsonReader.nextNull();

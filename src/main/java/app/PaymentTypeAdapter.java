@@ -29,12 +29,12 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        if (value == null) {
             jsonWriter.nullValue();
             return;
         }
-        Payment payment = (Payment) obj;
+        Payment payment = (Payment) value;
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
@@ -86,13 +86,13 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
                             jsonReader.skipValue();
                             continue;
                         } else if (hasValue) {
-                            payment.paymentInstrument = (PaymentInstrument) gson.getAdapter(PaymentInstrument.class).read(jsonReader);
+                            payment.paymentInstrument = gson.getAdapter(PaymentInstrument.class).read(jsonReader);
                             continue;
                         } else {
                             payment.paymentInstrument = null;
                         }
                     } else if (hasValue) {
-                        payment.external = (ExternalData) gson.getAdapter(ExternalData.class).read(jsonReader);
+                        payment.external = gson.getAdapter(ExternalData.class).read(jsonReader);
                         continue;
                     } else {
                         payment.external = null;
@@ -106,7 +106,7 @@ public final class PaymentTypeAdapter extends TypeAdapter implements GeneratedTy
                     payment.userId = null;
                 }
             } else if (hasValue) {
-                payment.amount = (Float) gson.getAdapter(Float.class).read(jsonReader);
+                payment.amount = gson.getAdapter(Float.class).read(jsonReader);
                 continue;
             } else {
                 payment.amount = null;

@@ -23,7 +23,7 @@ typealias Values = app.AnalyticsParam
 class UrlResponse(val url: String? = null)
 
 fun <T> o.RequestSender.sendRequest(scheme: o.ApiConstants, path: String, body: com.google.gson.JsonObject?, handler: o.ResponseParser<T>, options: o.RequestOptions = o.RequestOptions()) =
-    read(scheme, path, body, handler, options)
+    request(scheme, path, body, handler, options)
 
 fun RequestOptions(retryCount: Int, timeout: Int) = o.RequestOptions(false, retryCount, timeout)
 
@@ -49,7 +49,5 @@ val CardDocumentsPresenter.uriFactory: app.PdfUriProvider get() = mediaFormat
 fun app.PdfUriProvider.buildUri(context: Context, pdf: PdfResponse) = createUri(context, pdf)
 
 fun CardDocumentsPresenter.showError(error: ApiError) = o.SignedDocumentsHelper.showError(this, error)
-
-fun CardDocumentsPresenter.showDialog(title: String, message: String, icon: o.IconType) = write(title, message, icon)
 
 fun CardDocumentsPresenter.showItems(documents: List<CardDocument>, type: String) = openList(documents, type)

@@ -30,19 +30,19 @@ class Camera2CameraImpl : BaseElement() {
     }
 
     class ControlUpdateListener(private val orientation: ListScreen) : (Any) -> Any? {
-        override fun invoke(obj: Any): Any? {
+        override fun invoke(update: Any): Any? {
             val viewModel = orientation.viewModel
             // Updates are forwarded only once the list data has been loaded
             if (viewModel != null && viewModel.items.value != null) {
                 // Dispatch compares exact classes, so a subclass of ControlUpdateCallback or
                 // ImagePair falls through to the last branch and is passed as the first argument
                 // of onUpdate.
-                if (obj.javaClass == CameraControlInternal.ControlUpdateCallback::class.java) {
-                    orientation.onUpdate(null, obj as CameraControlInternal.ControlUpdateCallback)
-                } else if (obj.javaClass == ImagePair::class.java) {
-                    orientation.onPairReceived(obj as ImagePair)
+                if (update.javaClass == CameraControlInternal.ControlUpdateCallback::class.java) {
+                    orientation.onUpdate(null, update as CameraControlInternal.ControlUpdateCallback)
+                } else if (update.javaClass == ImagePair::class.java) {
+                    orientation.onPairReceived(update as ImagePair)
                 } else {
-                    orientation.onUpdate(obj, null)
+                    orientation.onUpdate(update, null)
                 }
             }
             // Always returns null, whichever branch ran.
@@ -51,7 +51,7 @@ class Camera2CameraImpl : BaseElement() {
     }
 
     class ValueObserver(private val screen: ListScreen) : Observer<Any?> {
-        override fun onChanged(obj: Any?) {
+        override fun onChanged(value: Any?) {
             (screen.adapter as ListItemsAdapter).notifyItemChanged(1)
         }
     }
@@ -98,30 +98,30 @@ class Camera2CameraImpl : BaseElement() {
         override fun onViewCreated(view: View, bundle: Bundle?) {
             super.onViewCreated(view, bundle)
             // The begin event is logged with an empty bundle, so it carries no parameters.
-            val bundle2 = Bundle()
-            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, bundle2)
+            val emptyParams = Bundle()
+            AnalyticsManager.instance.tracker.logEvent(AnalyticsEvent.CONTEST_BEGIN, emptyParams)
             AnalyticsManager.instance.tracker.track(TrackingEvent.CONCORSO_2_LANDING_INFO, "")
             val contestParams = ContestConfig.currentParams()
-            val findViewById: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
-            val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)
-            val textView2 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
+            val closeIcon: View = view.findViewById<ImageView>(com.ixmetor.albelor.R.id.contest_close_iv)
+            val titleText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_title)
+            val descriptionText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
             val button = view.findViewById<Button>(com.ixmetor.albelor.R.id.contest_btn_participate)
-            val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
+            val privacyCheckView = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
             // Both casts in this fragment throw ClassCastException if the layout's view is not an
             // AppCompatCheckBox.
-            val checkBox = findViewById2 as AppCompatCheckBox
-            val textView3 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
-            val textView4 = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
-            textView.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
-            textView2.setText("Il tuo tempo è ancora più prezioso con Lumora!")
+            val checkBox = privacyCheckView as AppCompatCheckBox
+            val privacyText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
+            val regulationText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
+            titleText.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
+            descriptionText.setText("Il tuo tempo è ancora più prezioso con Lumora!")
             button.setText("PARTECIPA AL CONCORSO")
-            textView3.setText(com.ixmetor.albelor.R.string.contest_privacy_text)
-            textView4.setText(com.ixmetor.albelor.R.string.contest_rules_text)
-            findViewById.setOnClickListener(CloseClickListener(this))
+            privacyText.setText(com.ixmetor.albelor.R.string.contest_privacy_text)
+            regulationText.setText(com.ixmetor.albelor.R.string.contest_rules_text)
+            closeIcon.setOnClickListener(CloseClickListener(this))
             button.setOnClickListener(ParticipateClickListener(this, view))
             checkBox.setOnCheckedChangeListener(ConsentCheckedListener(this, view, checkBox))
-            textView3.setOnClickListener(PrivacyClickListener(this, contestParams))
-            textView4.setOnClickListener(RegulationClickListener(this, contestParams))
+            privacyText.setOnClickListener(PrivacyClickListener(this, contestParams))
+            regulationText.setOnClickListener(RegulationClickListener(this, contestParams))
         }
 
         override fun onDestroyView() {
@@ -183,14 +183,13 @@ class Camera2CameraImpl : BaseElement() {
             @JvmStatic
             fun participate(stateCallback: StateCallback, view: View) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
-                val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
-                val checkBox = findViewById as AppCompatCheckBox
+                val checkBox = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy) as AppCompatCheckBox
                 // Without the privacy consent the alert is shown and the box is marked as required
                 if (!checkBox.isChecked) {
                     // Remembers that the alert is showing, so checking the box later hides it and
                     // resets this flag.
                     stateCallback.participateChecked = true
-                    textView.setVisibility(0)
+                    textView.setVisibility(View.VISIBLE)
                     textView.animate().alpha(1.0f)
                     checkBox.setButtonDrawable(ContextCompat.getDrawable(IxmetorApplication.getInstance().applicationContext, it.albelor.pci.R.drawable.selector_checkbox_registration_required))
                     return
@@ -236,7 +235,7 @@ class Camera2CameraImpl : BaseElement() {
                 // the box never shows it again.
                 if (isChecked && stateCallback.participateChecked) {
                     textView.animate().alpha(0.0f)
-                    textView.setVisibility(4)
+                    textView.setVisibility(View.INVISIBLE)
                     stateCallback.participateChecked = false
                 }
             }
@@ -249,17 +248,17 @@ class Camera2CameraImpl : BaseElement() {
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setClassName("com.adobe.reader", "com.adobe.reader.AdobeReader")
                 intent.setDataAndType(Uri.parse(str), "application/pdf")
-                intent.setFlags(1073741824)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 try {
                     stateCallback.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Logger.error(e)
-                    val intent2 = Intent("android.intent.action.VIEW")
+                    val chooserIntent = Intent("android.intent.action.VIEW")
                     // The fallback sets only the data URI, with no MIME type, so any app able to
                     // view the URL can appear in the chooser.
-                    intent2.setData(Uri.parse(str))
-                    intent2.setFlags(1073741824)
-                    val createChooser = Intent.createChooser(intent2, "Apri File")
+                    chooserIntent.setData(Uri.parse(str))
+                    chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                    val createChooser = Intent.createChooser(chooserIntent, "Apri File")
                     try {
                         stateCallback.startActivity(createChooser)
                     } catch (e2: ActivityNotFoundException) {
@@ -289,9 +288,9 @@ class Camera2CameraImpl : BaseElement() {
                     result.value = cameraDeviceId
                 }
             }
-            val activity2 = callback.activity
-            if (activity2 != null) {
-                navigateTo(AspectRatioLegacyApi21Quirk.getInstance(activity2), Destination.CONTEST_RESULT)
+            val hostActivity = callback.activity
+            if (hostActivity != null) {
+                navigateTo(AspectRatioLegacyApi21Quirk.getInstance(hostActivity), Destination.CONTEST_RESULT)
             }
         }
     }
@@ -314,8 +313,7 @@ class Camera2CameraImpl : BaseElement() {
                     }
                 }
             })
-            val findViewById = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch)
-            val switchCompat = findViewById as SwitchCompat
+            val switchCompat = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch) as SwitchCompat
             // The switch starts from the stored preference, so it reflects the last saved choice.
             switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
             val requireContext = requireContext()
@@ -325,8 +323,7 @@ class Camera2CameraImpl : BaseElement() {
                 switchCompat.setOnClickListener(SwitchClickListener(switchCompat))
                 return
             }
-            val findViewById2 = view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access)
-            findViewById2.setVisibility(8)
+            view.findViewById<View>(com.ixmetor.albelor.R.id.card_fast_access).setVisibility(View.GONE)
             // When fingerprint is unavailable, the stored flag is forced to false and the request
             // count is reset to 0. This keeps the feature disabled regardless of the earlier
             // choice.

@@ -35,7 +35,7 @@ class CardActivationConfirmClickListener(val activity: FragmentActivity, rootVie
                 },
                 yesButtonClick = { dialog ->
                     dialog.dismiss()
-                    val navigationController = (NavigationHolder.from(activity) as NavigationHolder).navController
+                    val navigationController = NavigationHolder.from(activity).navController
                     navigationController.navigateBack()
                 }
             )

@@ -49,7 +49,7 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
      * @param encryptedData the auth code followed by the auth session token.
      * @param key not used.
      */
-    fun read(sessionId: String, encryptedData: List<String>, key: String) {
+    fun submit(sessionId: String, encryptedData: List<String>, key: String) {
         // Only a true result applies the change; a false or null result only hides the loader,
         // with no dialog.
         val response: (AuthorizedUpdateResponse) -> Unit = {
@@ -66,14 +66,14 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                         ZoomControlHolder.current().profile?.email = newEmail
                         ZoomControlHolder.current().secondary?.email = newEmail
                     }
-                    val viewModel2 = ViewModelProvider(activity as FragmentActivity).get(ResultViewModel::class.java)
+                    val viewModel2 = ViewModelProvider(activity).get(ResultViewModel::class.java)
                     if (viewModel2.newEmail == null)  {
                         viewModel2.newEmail = MutableLiveData()
                     }
                     // Clears the pending email so a later change starts empty.
                     viewModel2.newEmail!!.value = null
                     // Stored login credentials are dropped because the username has changed.
-                    SharedPreferencesManager.getDefaultInstance().write(ApiClient.credentialsStoredKey, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 } else if (operation == CardState.CHANGE_MSISDN.value) {
@@ -86,12 +86,12 @@ class ContactChangeHandler(activity: Activity, sessionId: String, operation: Str
                         ZoomControlHolder.current().profile?.phone = newPhoneNumber
                         ZoomControlHolder.current().secondary?.msisdn = newPhoneNumber
                     }
-                    val viewModel2 = ViewModelProvider(activity as FragmentActivity).get(ResultViewModel::class.java)
+                    val viewModel2 = ViewModelProvider(activity).get(ResultViewModel::class.java)
                     if (viewModel2.newPhoneNumber == null)  {
                         viewModel2.newPhoneNumber = MutableLiveData()
                     }
                     viewModel2.newPhoneNumber!!.value = null
-                    SharedPreferencesManager.getDefaultInstance().write(ApiClient.credentialsStoredKey, false)
+                    SharedPreferencesManager.getDefaultInstance().write(app.LoginPresenter.fingerEnabledKey, false)
                     SharedPreferencesManager.getDefaultInstance().remove("username")
                     SharedPreferencesManager.getDefaultInstance().remove("password")
                 }

@@ -2,7 +2,6 @@ package o
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 // Clears the shared search result and resets the activity's view model.
@@ -15,8 +14,7 @@ class PartnerDetailCloseAction(
         // The search view model is looked up through the fragment's host activity, not the stored
         // activity, so both must be attached.
         val searchViewModel = SearchViewModelProvider.getSearchViewModel(fragment.requireActivity())
-        (searchViewModel.resultLiveData as MutableLiveData<Any?>).setValue(null)
-        val getViewModel = MainViewModel.Companion.getViewModel(activity)
-        (getViewModel as MainViewModel).reset()
+        searchViewModel.resultLiveData.setValue(null)
+        MainViewModel.Companion.getViewModel(activity).reset()
     }
 }

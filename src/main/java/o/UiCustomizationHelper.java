@@ -148,11 +148,11 @@ public final class UiCustomizationHelper {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The first state set is the negation of the second. ColorStateList picks the first
             // matching entry, so DKGRAY shows without that state and the VERIFY/blue colour shows
             // with it.
-            int[][] states = {new int[]{-16842912}, new int[]{16842912}};
+            int[][] states = {new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
             // When a VERIFY customization has a background field, it must hold a parseable
             // colour, or parseColor throws.
             int[] colors = {Color.DKGRAY, uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)};
@@ -160,7 +160,7 @@ public final class UiCustomizationHelper {
             checkBox.setButtonTintList(tintList);
             // CompoundButton.getButtonDrawable exists only from API 23, so older versions read the
             // drawable through the helper.
-            Drawable buttonDrawable = Build.VERSION.SDK_INT >= 23 ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
+            Drawable buttonDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? checkBox.getButtonDrawable() : CompoundButtonCompat.getButtonDrawable(checkBox);
             Drawable wrappedDrawable = DrawableCompat.wrap(buttonDrawable);
             if (uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null) {
                 DrawableCompat.setTint(wrappedDrawable, Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor));
@@ -190,8 +190,8 @@ public final class UiCustomizationHelper {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            radioButton.setButtonTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue), uiCustomization.getButtonCustomization(ButtonType.VERIFY) != null && uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor != null ? Color.parseColor(uiCustomization.getButtonCustomization(ButtonType.VERIFY).backgroundColor) : activity.getResources().getColor(com.cardinalcommerce.cardinalmobilesdk.R.color.blue)}));
         }
     }
 

@@ -349,8 +349,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             if (liveData == null) resultViewModel?.loginAllowed = MutableLiveData()
             // null and true are ignored. Only false shows the login-blocked error.
             resultViewModel?.loginAllowed?.observe(this) {
-                it?.let { it1 ->
-                    if (!it1) {
+                it?.let { allowed ->
+                    if (!allowed) {
                         val errorHandler = Navigator.getInstance(this)
                         errorHandler.navigate(
                             Screen.ANTIFRAUD_OPERATION_BLOCKED,
@@ -572,11 +572,10 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
 
         handleToolbarUpdate(destination, this, title) { view, id -> onToolbarClick(this, view, id) }
 
-        // Lock mode 0 unlocks the drawer, 1 keeps it locked closed
         if (appBarConfiguration?.topLevelDestinations?.contains<Int?>(destination.id) == true) {
-            drawerLayout?.setDrawerLockMode(0, GravityCompat.START)
+            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
         } else {
-            drawerLayout?.setDrawerLockMode(1, GravityCompat.START)
+            drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         }
     }
 
@@ -719,7 +718,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 searchInput?.setPadding(12, 0, 18, 0)
                 searchInput?.setTextColor(ContextCompat.getColor(this.activity, android.R.color.white))
                 val selectedPlace = PlacesSupport.Factory.create(
-                    this.activity as FragmentActivity
+                    this.activity
                 ).selectedPlace.value
                 val toolbarSearchInput = this.activity.findViewById<TextView>(BaseR.id.home_toolbar_search_box)
                 // At most one of the two inputs shows text. With a selected place, its address goes in the
@@ -1890,14 +1889,14 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     }
                     else -> {
                         // With no session, this is a plain back. With a session that Session
-                        // reports as active, the whole screen closes. With a session that is no
-                        // longer active, it falls back to a plain back.
+                        // reports as expired, the whole screen closes. With a session that has
+                        // not expired, it falls back to a plain back.
                         if (SessionHolder.instance.session == null) {
                             KeyboardUtils.closeKeyboard(view)
                             activity.superOnBackPressed()
                             return
                         }
-                        if (UserSession.isActive()) {
+                        if (UserSession.isExpired()) {
                             activity.closeScreen()
                             return
                         }
@@ -1956,11 +1955,11 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                         return
                     }
                     R.id.profile_verify_email -> {
-                        // When a user exists, InstallPrompter picks between closing the screen and
+                        // When a user exists, VerifyEmailExit picks between closing the screen and
                         // a plain back. Otherwise the pending resolution is reset first.
                         if (UserSession.instance.user != null) {
                             val profileViewModel = ViewModelProvider(activity).get(ProfileViewModel::class.java)
-                            InstallPrompter().show(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
+                            VerifyEmailExit().leave(profileViewModel, { activity.closeScreen() }, { activity.superOnBackPressed() })
                             return
                         }
                         activity.profileViewModel?.let { model ->
@@ -2173,7 +2172,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     val provider = ViewModelProvider(activity as ViewModelStoreOwner)
                     val viewModel = provider.get(CardDiscoverViewModel::class.java)
                     CardDiscoverLoader().load(
-                        viewModel as CardDiscoverViewModel,
+                        viewModel,
                         ReadListener(activity),
                         WriteListener(activity)
                     )
