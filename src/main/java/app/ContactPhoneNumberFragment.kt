@@ -5,15 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import it.albelor.paymentsection.R
 
-class ContactPhoneNumberFragment : BaseDialogFragment() {
+class ContactPhoneNumberFragment : DialogFragment() {
 
     var listener: StateListener? = null
     private var contactName: String? = null
     private var phones: PhoneNumberList? = null
-    private var phonesList: RecyclerListView? = null
+    private var phonesList: RecyclerView? = null
     private var adapter: PhoneNumberAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

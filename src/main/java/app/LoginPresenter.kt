@@ -1,5 +1,6 @@
 package app
 
+import android.widget.CompoundButton
 import o.FingerprintPrompt
 import o.DialogHelper
 import o.IconType
@@ -341,7 +342,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 name = viewModel.userProfile!!.value!!.name
                             }
-                            val nameTag = PusherTag(PusherTagKey.NAME, name)
+                            val nameTag = Pair(PusherTagKey.NAME, name)
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -354,7 +355,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 crmId = viewModel.userProfile!!.value!!.userId
                             }
-                            val crmIdTag = PusherTag(PusherTagKey.CRSM_ID, crmId.toString())
+                            val crmIdTag = Pair(PusherTagKey.CRSM_ID, crmId.toString())
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -367,7 +368,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 ivrCode = viewModel.userProfile!!.value!!.ivrCode
                             }
-                            val ivrCodeTag = PusherTag(PusherTagKey.IVR_CODE, ivrCode)
+                            val ivrCodeTag = Pair(PusherTagKey.IVR_CODE, ivrCode)
                             if (viewModel.userProfile == null) {
                                 viewModel.userProfile = MutableLiveData()
                             }
@@ -378,7 +379,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
                                 }
                                 birthPlace = viewModel.userProfile!!.value!!.birthCity
                             }
-                            val birthPlaceTag = PusherTag(PusherTagKey.BIRTHPLACE, birthPlace)
+                            val birthPlaceTag = Pair(PusherTagKey.BIRTHPLACE, birthPlace)
                             pusher.setTags(arrayOf(nameTag, crmIdTag, ivrCodeTag, birthPlaceTag))
                         }
                         val context = appContext
@@ -565,7 +566,7 @@ class LoginPresenter(viewModel: ResultViewModel, context: Context) {
 
     fun fingerprintPreference(
         context: Context?,
-        checkBox: CredentialsCheckBox
+        checkBox: CompoundButton
     ): String? {
         val applicationContext = context?.applicationContext
         if (applicationContext != null) {

@@ -15,7 +15,6 @@ typealias DatePickerHandler = ForbiddenDatesPicker
 typealias DatePickerClickListener = DateFieldClickListener
 typealias BankTransferPickerCallback = DateSelectedListener
 typealias BankTransferDismissCallback = EnableDateFieldAction
-typealias ScrollContainer = android.widget.ScrollView
 typealias AccessibilityHelper = LabelUtils
 typealias RequestCallback<T> = ResponseParser<T>
 typealias TransactionServiceSuccessCallback<T> = TransactionService.Success<T>
@@ -25,7 +24,6 @@ typealias TransactionServiceErrorCallback = TransactionService.Failure
 fun <T> Lazy<androidx.lifecycle.MutableLiveData<T>>.observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<T>) =
     value.observe(owner, observer)
 typealias MutableConfig = CreditorInfo
-typealias Iban = String
 typealias AnalyticsParam = app.AnalyticsParam
 typealias AmountView = common.AmountView
 typealias BankSummaryPresenter = BankTransferViewHolder
@@ -45,8 +43,6 @@ typealias LoadingState = LoadState
 typealias NetworkState = LoadState
 typealias CtTransactionViewModel = BankTransferViewModel
 typealias PlainViewHolder = PlaceholderViewHolder
-typealias RecyclerListView = androidx.recyclerview.widget.RecyclerView
-typealias ContainerLayout = android.widget.LinearLayout
 // The summary's presenter (BankTransferViewHolder): the session, its balance call, its router.
 typealias AppSession = UserSession
 typealias LabelStyler = LabelUtils
@@ -55,7 +51,6 @@ typealias PlayerResponse = BalanceResponse
 typealias NavigationProvider = Navigator
 typealias ConfirmNavigation = NavigationListener
 typealias NavDestinations = app.AnalyticsEvent
-typealias BalanceErrorLayout = android.widget.LinearLayout
 
 /** The summary's "Conferma": on to the transfer's authorization. */
 fun Navigator.navigate(listener: NavigationListener) = navigateToAuthorizeBankTransfer(listener)
@@ -63,10 +58,8 @@ fun Navigator.navigate(listener: NavigationListener) = navigateToAuthorizeBankTr
 /** The summary's "Modifica dati": back to the form. */
 fun androidx.navigation.NavController.navigate() = navigateUp()
 
-typealias PagedResult<T> = androidx.paging.PagedList<T>
-
 /** The transfers adapter's differ, and its submitList, as [BankTransfersObserver] names them. */
 val TransactionsAdapter.pager get() = differ
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> androidx.paging.AsyncPagedListDiffer<T>.submit(list: PagedResult<*>) = submitList(list as PagedResult<T>)
+fun <T : Any> androidx.paging.AsyncPagedListDiffer<T>.submit(list: androidx.paging.PagedList<*>) = submitList(list as androidx.paging.PagedList<T>)

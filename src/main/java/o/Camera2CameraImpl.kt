@@ -1,5 +1,7 @@
 package o
 
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.SwitchCompat
 import app.AnalyticsEvent
 import app.LoginPresenter
 import android.content.ActivityNotFoundException
@@ -105,9 +107,9 @@ class Camera2CameraImpl : BaseElement() {
             val descriptionText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_description)
             val button = view.findViewById<Button>(com.ixmetor.albelor.R.id.contest_btn_participate)
             val privacyCheckView = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy)
-            // Both casts in this fragment throw ClassCastException if the layout's view is not a
-            // CheckBoxView.
-            val checkBox = privacyCheckView as CheckBoxView
+            // Both casts in this fragment throw ClassCastException if the layout's view is not an
+            // AppCompatCheckBox.
+            val checkBox = privacyCheckView as AppCompatCheckBox
             val privacyText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_privacy_text)
             val regulationText = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_regulation)
             titleText.setText(com.ixmetor.albelor.R.string.contest_title_placeholder)
@@ -165,7 +167,7 @@ class Camera2CameraImpl : BaseElement() {
         private class ConsentCheckedListener(
             private val callback: StateCallback,
             private val view: View,
-            private val checkBox: CheckBoxView
+            private val checkBox: AppCompatCheckBox
         ) : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
                 StateCallback.onConsentChanged(callback, view, isChecked, checkBox)
@@ -181,7 +183,7 @@ class Camera2CameraImpl : BaseElement() {
             @JvmStatic
             fun participate(stateCallback: StateCallback, view: View) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
-                val checkBox = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy) as CheckBoxView
+                val checkBox = view.findViewById<View>(com.ixmetor.albelor.R.id.contest_chk_privacy) as AppCompatCheckBox
                 // Without the privacy consent the alert is shown and the box is marked as required
                 if (!checkBox.isChecked) {
                     // Remembers that the alert is showing, so checking the box later hides it and
@@ -227,7 +229,7 @@ class Camera2CameraImpl : BaseElement() {
             }
 
             @JvmStatic
-            fun onConsentChanged(stateCallback: StateCallback, view: View, isChecked: Boolean, checkBox: CheckBoxView) {
+            fun onConsentChanged(stateCallback: StateCallback, view: View, isChecked: Boolean, checkBox: AppCompatCheckBox) {
                 val textView = view.findViewById<TextView>(com.ixmetor.albelor.R.id.contest_chk_alert)
                 // The alert is only hidden when it was raised by a failed participate. Unchecking
                 // the box never shows it again.
@@ -311,7 +313,7 @@ class Camera2CameraImpl : BaseElement() {
                     }
                 }
             })
-            val switchCompat = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch) as SwitchView
+            val switchCompat = view.findViewById<View>(com.ixmetor.albelor.R.id.fingerprint_switch) as SwitchCompat
             // The switch starts from the stored preference, so it reflects the last saved choice.
             switchCompat.setChecked(SharedPreferencesManager.getDefaultInstance().getBoolean(LoginPresenter.fingerEnabledKey))
             val requireContext = requireContext()
@@ -340,7 +342,7 @@ class Camera2CameraImpl : BaseElement() {
             }
         }
 
-        private class SwitchClickListener(private val switchView: SwitchView) : View.OnClickListener {
+        private class SwitchClickListener(private val switchView: SwitchCompat) : View.OnClickListener {
             override fun onClick(view: View) {
                 // The switch's checked state after the click is written straight to the
                 // preference. Every click also sets the request count to 3, whether enabling or

@@ -7,7 +7,6 @@ import app.UserData
 // The card setup and card notification screens (o/ProfileCardSetupHolder.kt,
 // o/CardNotificationSettingsFragment.kt, o/CardNotificationScaErrorFragment.kt,
 // app/CardNotificationFragment.kt) under the names that they use.
-typealias ProfileActivity = androidx.fragment.app.FragmentActivity
 typealias ThresholdConfig = AlertEntry
 typealias Profiler = Navigator
 typealias ActivityRouter = Navigator
@@ -16,7 +15,6 @@ typealias ActivityScreen = NavigationListener
 typealias AlertConfig = ErrorDialogConfig
 typealias ProfileManager = UserSession
 typealias CardNotificationPresenter = CardNotificationController
-typealias CheckableToggle = android.widget.CompoundButton
 typealias BottomSheetHelper = app.BottomSheetHelper
 typealias ThresholdSettings = app.CardNotificationParams.ThresholdSettings
 

@@ -1,5 +1,7 @@
 package o
 
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
 import app.AnalyticsEvent
 import android.Manifest
 import android.app.Activity
@@ -25,20 +27,20 @@ import it.albelor.onboarding.R
  * uploads the captured images for recognition.
  */
 class DocumentSelectionStep(
-    activity: HostActivity,
+    activity: FragmentActivity,
     private val fragment: Fragment,
     view: View,
     osVM: DocumentViewModel,
     lifecycleViewOwner: LifecycleOwner
 ) : BaseStep(activity, osVM, lifecycleViewOwner), View.OnClickListener {
 
-    private val electronicIdRadio: DocumentRadioButton =
+    private val electronicIdRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_ci_elettronica)
-    private val paperIdRadio: DocumentRadioButton =
+    private val paperIdRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_ci_cartacea)
-    private val drivingLicenseRadio: DocumentRadioButton =
+    private val drivingLicenseRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_patente)
-    private val passportRadio: DocumentRadioButton =
+    private val passportRadio: RadioButton =
         view.findViewById(R.id.os_scelta_documento_passaporto)
     private val termsText: TextView =
         view.findViewById(R.id.os_scelta_documento_termini_e_condizioni)

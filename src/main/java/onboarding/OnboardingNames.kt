@@ -14,16 +14,12 @@ import o.UserSession
 
 // The onboarding package's collaborators under the names that its screens (OsDisambiguationHolder ...) give them.
 
-typealias BaseActivity = androidx.fragment.app.FragmentActivity
 typealias OnboardingViewModel = app.OnboardingViewModel
 
 /** The steps' holders run the onboarding's flow. */
 typealias BaseOnboardingHolder = app.OnboardingFlowHelper
 
 val app.OnboardingFlowHelper.context: Context get() = activity
-
-/** A choice of the screen, a card that the user taps. */
-typealias SelectionCardView = View
 
 /** The tracked events and their parameters. */
 typealias CardType = app.AnalyticsEvent

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import it.albelor.onboarding.R
+import androidx.fragment.app.FragmentActivity as BaseActivity
 import java.util.HashMap
 import java.util.Locale
 
@@ -17,8 +18,8 @@ class OsDisambiguationHolder(
     viewLifeCycleOwner: LifecycleOwner
 ) : BaseOnboardingHolder(activity, osVM, viewLifeCycleOwner), View.OnClickListener {
 
-    private val buyCardButton: SelectionCardView = view.findViewById(R.id.os_disambiguation_buy_card)
-    private val buyInShopCardButton: SelectionCardView =
+    private val buyCardButton: View = view.findViewById(R.id.os_disambiguation_buy_card)
+    private val buyInShopCardButton: View =
         view.findViewById(R.id.os_disambiguation_buy_in_shop_card)
     private val termsText: TextView =
         view.findViewById(R.id.os_disambiguation_terms_and_condition)
