@@ -25,7 +25,6 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLSocketFactory
 
 /**
  * In questo oggetto avviene la costruzione del client HTTP e del servizio Retrofit
