@@ -219,11 +219,8 @@ class SettingsActions(val activity: Activity) {
             contentResolver,
             Settings.Global.DEVELOPMENT_SETTINGS_ENABLED
         )?.toCharArray() ?: charArrayOf()
-        /**
-         * HTTP_PROXY normally holds host:port text, so getInt falls back to 0 unless the value is
-         * a plain number.
-         */
-        var httpProxy: Int = Settings.Global.getInt(contentResolver, Settings.Global.HTTP_PROXY, 0)
+        var httpProxy: CharArray = Settings.Global.getString(contentResolver, Settings.Global.HTTP_PROXY)?.toCharArray()
+            ?: charArrayOf()
         var networkPreference: Int = Settings.Global.getInt(
             contentResolver,
             Settings.Global.NETWORK_PREFERENCE,
@@ -269,7 +266,10 @@ class SettingsActions(val activity: Activity) {
             contentResolver,
             Settings.Secure.DEFAULT_INPUT_METHOD
         )?.toCharArray() ?: charArrayOf()
-        var enabledInputMethods: Int = Settings.Secure.getInt(contentResolver, Settings.Secure.ENABLED_INPUT_METHODS, 0)
+        var enabledInputMethods: CharArray = Settings.Secure.getString(
+            contentResolver,
+            Settings.Secure.ENABLED_INPUT_METHODS
+        )?.toCharArray() ?: charArrayOf()
         var inputMethodSelectorVisibility: Int = Settings.Secure.getInt(
             contentResolver,
             Settings.Secure.INPUT_METHOD_SELECTOR_VISIBILITY,
@@ -281,7 +281,7 @@ class SettingsActions(val activity: Activity) {
         )?.toCharArray() ?: charArrayOf()
         var locationMode: Int = Settings.Secure.getInt(contentResolver, Settings.Secure.LOCATION_MODE, 0)
         /**
-         * Below API 21 these settings are not read and stay at 0.
+         * Below API 21 these settings are not read and stay at 0 (the services list empty).
          */
         var accessibilityDisplayInversionEnabled: Int =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -293,15 +293,14 @@ class SettingsActions(val activity: Activity) {
             } else {
             0
         }
-        var enabledAccessibilityServices : Int =
+        var enabledAccessibilityServices : CharArray =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Settings.Secure.getInt(
+                Settings.Secure.getString(
                     contentResolver,
-                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                    0
-                )
+                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+                )?.toCharArray() ?: charArrayOf()
             } else {
-                0
+                charArrayOf()
             }
         var skipFirstUseHints: Int =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -327,16 +326,14 @@ class SettingsActions(val activity: Activity) {
             Settings.Secure.TTS_DEFAULT_RATE,
             0
         )
-        var ttsDefaultSynth: Int = Settings.Secure.getInt(
+        var ttsDefaultSynth: CharArray = Settings.Secure.getString(
             contentResolver,
-            Settings.Secure.TTS_DEFAULT_SYNTH,
-            0
-        )
-        var ttsEnabledPlugins: Int = Settings.Secure.getInt(
+            Settings.Secure.TTS_DEFAULT_SYNTH
+        )?.toCharArray() ?: charArrayOf()
+        var ttsEnabledPlugins: CharArray = Settings.Secure.getString(
             contentResolver,
-            Settings.Secure.TTS_ENABLED_PLUGINS,
-            0
-        )
+            Settings.Secure.TTS_ENABLED_PLUGINS
+        )?.toCharArray() ?: charArrayOf()
         var dataRoaming: CharArray = Settings.Global.getString(
             contentResolver,
             Settings.Global.DATA_ROAMING
