@@ -520,7 +520,7 @@ public final class ProcessInspector {
                 }
                 int matchStep = opaqueCounter + 94 - 1;
                 opaqueSeed = matchStep % 128;
-                return (matchStep % 2 == 0 ? 0 : 1) != 0;
+                return true;
             }
             index -= 94;
             index = index - 1 + 97 - 1;
