@@ -10,12 +10,11 @@ final class BytesBody extends RequestBody {
     private byte[] content;
     private int byteCount;
 
-    // The offset argument is ignored; writing always starts at index 0.
     BytesBody(ContentType contentType, int i, byte[] bArr, int i2) {
         this.contentType = contentType;
         this.byteCount = i;
         this.content = bArr;
-        this.offset = 0;
+        this.offset = i2;
     }
 
     @Override
