@@ -33,8 +33,8 @@ public class BundleDeserializer extends JsonDeserializer2<Bundle> {
         while (it.hasNext()) {
             String key = it.next();
             Object item = enclosingObject.get(key);
-            // Numbers parsed from text arrive as Integer, Long or Double, so a float written by
-            // the serializer is read back through the Double branch.
+            // Numbers parsed from text arrive as Integer, Long or Double; a float comes in the
+            // serializer's "java.lang.Float" wrapper.
             if(item instanceof String) {
                 bundle.putString(key, (String) item);
             } else if(item instanceof Boolean) {
@@ -43,8 +43,8 @@ public class BundleDeserializer extends JsonDeserializer2<Bundle> {
                 bundle.putInt(key, (int) item);
             } else if(item instanceof Long) {
                 bundle.putLong(key, (long) item);
-            } else if(item instanceof Float) {
-                bundle.putFloat(key, (float) item);
+            } else if(item instanceof JSONObject && ((JSONObject) item).has("java.lang.Float")) {
+                bundle.putFloat(key, (float) ((JSONObject) item).getDouble("java.lang.Float"));
             } else if(item instanceof Double) {
                 bundle.putDouble(key, (double) item);
             } else {

@@ -29,8 +29,11 @@ public class BundleSerializer extends JsonSerializer<Bundle> {
             if (object instanceof Bundle) {
                 JSONObject intermediateObject = serialize(bundle.getBundle(key));
                 enclosingObject.put(key, intermediateObject);
+            } else if (object instanceof Float) {
+                // A plain JSON number reads back as a Double, so a float gets its own wrapper.
+                enclosingObject.put(key, new JSONObject().put("type", "java.lang.Float").put("java.lang.Float", object));
             } else {
-                // Non-Bundle values are passed to org.json unchanged. Only the types the
+                // Other non-Bundle values are passed to org.json unchanged. Only the types the
                 // deserializer handles come back as typed entries.
                 enclosingObject.put(key, object);
             }
