@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.google.gson.JsonObject
 import it.albelor.base.controllers.LoaderController
+import it.albelor.base.controllers.LoaderController.Companion.HideLoader
 import it.albelor.base.controllers.LoaderController.Companion.ShowLoader
 import it.albelor.helpers.utils.DateUtils
 import it.albelor.helpers.utils.Logger
@@ -46,6 +47,7 @@ internal class DocumentDaySelectedListener(
               JsonObject().apply {
                 this.addProperty("url", endUrl)
               }, ResponseCallback(PdfResponse::class.java, null, { pdf ->
+                loaderActivity?.runOnUiThread(HideLoader)
                 try {
                   this.builder.activity.startActivity(Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(this@DocumentDaySelectedListener.builder.uriFactory.buildUri(

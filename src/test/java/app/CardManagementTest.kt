@@ -17,6 +17,7 @@ import com.ixmetor.albelor.tapPush
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -343,6 +344,8 @@ class CardManagementTest {
         assertTrue(statement.startsWith("%PDF"))
         assertTrue(statement.contains("Estratto conto - card 5355********1234"))
         assertTrue(statement.contains("Spesa"))
+        // the loader shown for the download is gone once the PDF opens
+        assertFalse(run.settle(1).host.findViewById<View>(R.id.loading_screen).isShown)
 
         // the signed documents: the year, then the document
         run.host.findViewById<View>(R.id.profile_card_documents_signed).tap()
