@@ -30,15 +30,15 @@ class VerifyIdentityTermsHandler(activity: FragmentActivity, rootView: View, osV
         AnalyticsManager.instance.tracker.trackEvent(AnalyticsEvent.CARD_IDENTIFICATION_COMPLETE, mutableData)
 
         termsText.setOnClickListener(this)
-        // The loader is shown before the null checks, so a missing session, crsmId or sessionId
-        // leaves it visible with no request sent.
+        // The loader is shown only once the session, its crsmId and its sessionId are there, as
+        // only then is a request sent.
         continueButton.setOnClickListener {
-            LoaderController.showLoader()
             if (sessionData != null) {
                 val crsmId = sessionData.crsmId
                 if (crsmId != null) {
                     val sessionId = sessionData.sessionId
                     if (sessionId != null) {
+                        LoaderController.showLoader()
                         // Both callbacks hide the loader first so it never outlives the request,
                         // whichever way it ends.
                         val response: (SessionData) -> Unit = {
