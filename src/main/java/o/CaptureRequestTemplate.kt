@@ -27,12 +27,12 @@ class CaptureRequestTemplate @JvmOverloads constructor(
      * Extra info type
      */
     @SerializedName("additionalInfoType")
-    var additionalInfo: String?,
+    var additionalInfoType: String?,
     /**
      * Extra info
      */
     @SerializedName("additionalInfo")
-    var additionalInfoType: String?,
+    var additionalInfo: String?,
     /**
      * Status error
      */
