@@ -427,9 +427,10 @@ class NoticeCodeParser {
             validator!!.errors?.add(AmountError.PLATE_TYPE_IS_EMPTY)
         }
 
-        // The fiscal code is optional here; only a non-blank value must be 11 to 13 characters.
+        // The fiscal code is optional here; only a non-blank value must be 11 to 13 characters, or
+        // 16 (a person's).
         if (!(fiscalCode == null || fiscalCode.isBlank()) &&
-                !(fiscalCode!!.length in 11..13)) {
+                !(fiscalCode!!.length in 11..13 || fiscalCode.length == 16)) {
             validator!!.errors?.add(AmountError.FISCAL_CODE_ERROR_LENGTH)
         }
 
