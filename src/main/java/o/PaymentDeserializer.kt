@@ -29,11 +29,11 @@ class PaymentDeserializer : JsonDeserializer<Any> {
         val configurator = Configurator.getInstance()
         // The vendor must be found; the !! below throws otherwise.
         val paymentVendor = configurator.vendors.findVendor("paypal")
-        // A non-object element makes asJsonObject throw, so the else branch runs only for a null
-        // json, where json!! throws.
+        // A non-object element makes asJsonObject throw, so the else branch runs for an error
+        // answer ({"error": {code, description, message}}), and for a null json, where json!! throws.
         val jsonObject: JsonObject? = json?.asJsonObject
 
-        return if (jsonObject != null) {
+        return if (jsonObject != null && ErrorResponseParser.getError(jsonObject) == null) {
             val payinstrid = optString("payInstrId", jsonObject)
             val accountId = optString("account", jsonObject)
             val nonceToken = optString("nonceToken", jsonObject)
@@ -44,8 +44,8 @@ class PaymentDeserializer : JsonDeserializer<Any> {
             val error = ErrorResponseParser.getError(json!!)
             val errorInfo = ErrorInfo(
                 error?.get("code")?.asString ?: "",
-                error?.get("description")?.asString ?: "",
-                error?.get("message")?.asString ?: ""
+                error?.get("message")?.asString ?: "",
+                error?.get("description")?.asString ?: ""
             )
             PaymentInstrumentData(
                 vendor = paymentVendor!!,
