@@ -122,7 +122,7 @@ class ContestResultFragment : Fragment() {
         titleText.setText(R.string.contest_result_title_placeholder)
         secondaryTitleText.setText("Continua a pagare con Pagavia ed aumenta le possibilità di vincere!")
         descriptionText.setText(R.string.contest_result_description_placeholder)
-        descriptionText.textSize = 2.1311653E9F
+        descriptionText.textSize = 16f
         primaryButton.text = "Torna al dettaglio"
         secondaryButton.text = "Torna alla home"
 

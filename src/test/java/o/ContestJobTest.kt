@@ -72,6 +72,7 @@ class ContestJobTest {
         run.participate("PARTECIPA")
         assertEquals("CONGRATULAZIONI!", text(R.id.contest_result_success))
         assertEquals("Stai partecipando al concorso", text(R.id.contest_result_title))
+        assertEquals(16f, run.shownScreen.findViewById<TextView>(R.id.contest_result_description).textSize, 0.5f)
         val home = run.shownScreen.findViewById<Button>(R.id.contest_btn_secondary)
         assertEquals("Torna alla home", home.text.toString())
         run.tap(home)
