@@ -28,6 +28,8 @@ class ConfirmEmailErrorObserver<T>(
                 message = fragment.getString(R.string.generic_error),
                 iconType = IconType.RED_X
         ))
+        // The error is handled once, not shown again when the screen's view is made anew.
+        ConfirmEmailFragment.viewModelOf(fragment)?.errorState?.value = null
 
         // Controllo se la finestra di modifica mail era stata chiamata dallo stack di nav sotto, quindi non dal profile
         if (SessionStore.current().navAction != null) {
