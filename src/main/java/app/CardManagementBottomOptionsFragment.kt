@@ -170,6 +170,10 @@ class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
                                 )
                         }
                     })
+            } else {
+                // Without a card id nothing is loaded, so the sheet is shown again at once.
+                LoaderController.hideLoader()
+                cardManagementFragmentConstraint.visibility = View.VISIBLE
             }
         }
     }

@@ -45,10 +45,7 @@ class CardManagementHeaderFragment : Fragment(R.layout.fragment_sp_card_manageme
         // CARD_AVAILABLE.
         cardInfo?.let { card ->
             val status = card.statusName ?: ""
-            // The header is only restyled when a callback has been set, even though updateHeader
-            // never calls it.
-            if (impl != null)
-                updateHeader(status)
+            updateHeader(status)
             activity?.let {
                 (findCachedView(R.id.cardOptionsFloatingButton) as FloatingActionButton)
                         .setOnClickListener(CardOptionsClickListener(it, status))

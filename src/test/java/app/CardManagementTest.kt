@@ -292,6 +292,32 @@ class CardManagementTest {
         assertEquals("tel:800000000", dial.dataString)
     }
 
+    /** Logged in as Mario, the card screen on a backend whose card of his is changed by [edit] (seed.json's). */
+    private fun openCardsOf(edit: (com.google.gson.JsonObject) -> Unit): AppRun {
+        val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
+        edit(seed.getAsJsonArray("prepaidCards")[0].asJsonObject)
+        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        UserSession.clearSession()
+        val run = AppRun(file.toPath()).launch().settle().also { run = it }
+        return openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
+    }
+
+    /** A card that comes without its id: its settings row asks for nothing and leaves the options as they were, with no loader over them. */
+    @Test
+    fun theSettingsOfACardWithoutItsIdLeaveTheOptionsUsable() {
+        val run = openCardsOf { it.remove("cardId") }
+        openOption(run, R.id.cardSettingsContainer)
+        assertEquals(View.GONE, it.albelor.base.controllers.LoaderController.loaderView!!.visibility)
+        assertTrue(run.dialog!!.findViewById<View>(R.id.cardManagementFragmentConstraint).isShown)
+    }
+
+    /** A suspended card whose balance can't be read (it comes without its id) still has its padlock. */
+    @Test
+    fun aSuspendedCardWithoutItsBalanceHasItsPadlock() {
+        val run = openCardsOf { it.remove("cardId"); it.addProperty("statusName", "LOCKEDPH") }
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+    }
+
     /** Logs [user] in and opens the profile's card documents from the drawer's user header. */
     private fun openDocuments(user: String, password: String): AppRun {
         UserSession.clearSession()
