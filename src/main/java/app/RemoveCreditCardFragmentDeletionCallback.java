@@ -67,9 +67,11 @@ public final class RemoveCreditCardFragmentDeletionCallback implements CardDelet
             }
             ((MutableLiveData) fragment.viewModel.deleteResult.getValue()).setValue(CardOperationResult.DELETE_KO);
         }
-        ((List) ((MutableLiveData) fragment.viewModel.cardList.getValue()).getValue()).remove(fragment.card);
-        // Both success and failure remove the shown card from the card list before navigating
-        // back.
+        // Only a success removes the shown card from the card list before navigating back.
+        if (flag)
+        {
+            ((List) ((MutableLiveData) fragment.viewModel.cardList.getValue()).getValue()).remove(fragment.card);
+        }
         NavigationHelper.findController(RemoveCreditCardFragment.getRootView(fragment)).goBack();
     }
 
