@@ -43,7 +43,7 @@ class FilterManager(
                         if (filter.isSelected) {
                                 // Selected category filters clear the shared selected list, so
                                 // only filters set up afterwards keep their mark.
-                                clearSelection(viewModel?.selectedFilters?.value!!)
+                                clearSelection(viewModel?.selectedFilters?.value)
                         }
                         (filter.view as DateSelectTextView).text = filter.label
                         filter.view?.isSelected = filter.isSelected
