@@ -48,6 +48,10 @@ class InboxRegistry {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
     fun add(message: Message) {
         messages = listOf(message) + messages.orEmpty()
         listeners.toList().forEach { it.onInboxChanged() }

@@ -92,6 +92,7 @@ class NotificationsFragment : Fragment(R.layout.fragment_notifications) {
         super.onDestroyView()
         // Runs after the view is gone, so this reload cannot update the list that was shown.
         controller.load()
+        InboxRegistry.getInstance()?.removeListener(controller)
     }
 
     companion object
