@@ -213,6 +213,8 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             Places.initialize(placesHelper.context, placesHelper.context.getString(BaseR.string.maps_key))
         }
         placesHelper.placesClient = Places.createClient(placesHelper.context)
+        // the points tab's address search, favouring the map's bounds (south-west, north-east)
+        placeSearchState = PlaceSearchState(this, pointB, pointA)
 
         // A recreated activity is restarted from scratch
         if (savedInstanceState != null) {
