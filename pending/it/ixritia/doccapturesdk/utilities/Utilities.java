@@ -284,7 +284,11 @@ public class Utilities
         {
             if (context.getResources() != null)
             {
-               result = resources.getString(context.getResources().getIdentifier(key, LayoutUtilities.decrypt(""), context.getPackageName()));
+               int id = context.getResources().getIdentifier(key, LayoutUtilities.decrypt(""), context.getPackageName());
+               if (id != 0)
+               {
+                   result = resources.getString(id);
+               }
             }
             else
             {
