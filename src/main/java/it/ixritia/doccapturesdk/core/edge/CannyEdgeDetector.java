@@ -184,7 +184,7 @@ public class CannyEdgeDetector {
 
                 // remove non maxima
                 if (magCenter < mag1 && magCenter < mag2) {
-                    magnitude[r - 1][c - 1] = 0;
+                    magnitude[r][c] = 0;
                 }
             }
         }
