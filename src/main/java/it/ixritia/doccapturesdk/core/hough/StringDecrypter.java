@@ -454,9 +454,9 @@ public class StringDecrypter extends Thread {
         int mh = lab.getHeight();
         for (int x = 0; x < lab.getWidth(); x++) {
             for (int y = 0; y < lab.getHeight(); y++) {
-                // A pixel votes only if it is not black, its x is left of or right of the
-                // rectangle, and its y is above or below it.
-                if ((((x >= 0 && x < l) || (x >= r && x < mw)) && ((y >= 0 && y < t) || (y >= b && y < mh))) && lab.getPixel(x, y) != Color.BLACK) {
+                // A pixel votes only if it is not black, and its x is left of or right of the
+                // rectangle or its y is above or below it.
+                if ((((x >= 0 && x < l) || (x >= r && x < mw)) || ((y >= 0 && y < t) || (y >= b && y < mh))) && lab.getPixel(x, y) != Color.BLACK) {
                     voteAt(x, y);
                 }
             }
