@@ -61,8 +61,10 @@ class PhotoTapListener implements GestureDetector.OnDoubleTapListener{
                 attacher.zoomTo(attacher.getMinimumScale(), x, y, true);
             } else if (scale >= attacher.getMinimumScale() && scale < attacher.getMediumScale()) {
                 attacher.zoomTo(attacher.getMediumScale(), x, y, true);
-            } else {
+            } else if (scale < attacher.getMaximumScale()) {
                 attacher.zoomTo(attacher.getMaximumScale(), x, y, true);
+            } else {
+                attacher.zoomTo(attacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
         }
