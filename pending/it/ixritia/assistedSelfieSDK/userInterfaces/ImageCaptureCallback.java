@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 
 import it.ixritia.assistedSelfieSDK.customization.CustomString;
@@ -47,6 +48,11 @@ class ImageCaptureCallback extends ImageCapture.OnImageCapturedCallback {
                     });
             builder.setCancelable(false).show();
         }
+    }
+
+    @Override
+    public void onError(ImageCaptureException exception) {
+        timer.activity.returnResult(false, AssistedSelfieErrorCode.ERROR_ON_TAKE_PHOTO, null);
     }
 
     ImageCaptureCallback(PhotoCountdownTimer timer1){
