@@ -17,6 +17,7 @@ import com.ixmetor.albelor.tapPush
 import o.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -292,6 +293,32 @@ class CardManagementTest {
         assertEquals("tel:800000000", dial.dataString)
     }
 
+    /** Logged in as Mario, the card screen on a backend whose card of his is changed by [edit] (seed.json's). */
+    private fun openCardsOf(edit: (com.google.gson.JsonObject) -> Unit): AppRun {
+        val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
+        edit(seed.getAsJsonArray("prepaidCards")[0].asJsonObject)
+        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        UserSession.clearSession()
+        val run = AppRun(file.toPath()).launch().settle().also { run = it }
+        return openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
+    }
+
+    /** A card that comes without its id: its settings row asks for nothing and leaves the options as they were, with no loader over them. */
+    @Test
+    fun theSettingsOfACardWithoutItsIdLeaveTheOptionsUsable() {
+        val run = openCardsOf { it.remove("cardId") }
+        openOption(run, R.id.cardSettingsContainer)
+        assertEquals(View.GONE, it.albelor.base.controllers.LoaderController.loaderView!!.visibility)
+        assertTrue(run.dialog!!.findViewById<View>(R.id.cardManagementFragmentConstraint).isShown)
+    }
+
+    /** A suspended card whose balance can't be read (it comes without its id) still has its padlock. */
+    @Test
+    fun aSuspendedCardWithoutItsBalanceHasItsPadlock() {
+        val run = openCardsOf { it.remove("cardId"); it.addProperty("statusName", "LOCKEDPH") }
+        assertEquals(View.VISIBLE, run.host.findViewById<View>(R.id.locked_image).visibility)
+    }
+
     /** Logs [user] in and opens the profile's card documents from the drawer's user header. */
     private fun openDocuments(user: String, password: String): AppRun {
         UserSession.clearSession()
@@ -343,6 +370,8 @@ class CardManagementTest {
         assertTrue(statement.startsWith("%PDF"))
         assertTrue(statement.contains("Estratto conto - card 5355********1234"))
         assertTrue(statement.contains("Spesa"))
+        // the loader shown for the download is gone once the PDF opens
+        assertFalse(run.settle(1).host.findViewById<View>(R.id.loading_screen).isShown)
 
         // the signed documents: the year, then the document
         run.host.findViewById<View>(R.id.profile_card_documents_signed).tap()
