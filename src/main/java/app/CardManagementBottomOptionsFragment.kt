@@ -146,11 +146,11 @@ class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
                     )
             }
         } else {
-            // INVISIBLE rather than GONE keeps the sheet at its size while the loader covers it.
-            cardManagementFragmentConstraint.visibility = View.INVISIBLE
-            LoaderController.showLoader()
             val cardId = CardDataManager.instance.cardInfo?.cardId()
             if (cardId != null) {
+                // INVISIBLE rather than GONE keeps the sheet at its size while the loader covers it.
+                cardManagementFragmentConstraint.visibility = View.INVISIBLE
+                LoaderController.showLoader()
                 // Both callbacks hide the loader before navigating, so it never outlives the
                 // request's result.
                 ProfileSettingsLoader().load(
@@ -170,10 +170,6 @@ class CardManagementBottomOptionsFragment : BottomSheetDialogFragment() {
                                 )
                         }
                     })
-            } else {
-                // Without a card id nothing is loaded, so the sheet is shown again at once.
-                LoaderController.hideLoader()
-                cardManagementFragmentConstraint.visibility = View.VISIBLE
             }
         }
     }
