@@ -38,10 +38,10 @@ class CardManagementTest {
         run?.stop()
     }
 
-    /** Logs [user] in and opens the card screen from the drawer's menu. */
-    private fun openCards(user: String, password: String): AppRun {
+    /** Logs [user] in and opens the card screen from the drawer's menu (on [seed], the backend's own when null). */
+    private fun openCards(user: String, password: String, seed: java.nio.file.Path? = null): AppRun {
         UserSession.clearSession()
-        val run = AppRun().launch().settle().also { run = it }
+        val run = AppRun(seed).launch().settle().also { run = it }
         run.logIn(user, password)
         return openCardScreen(run)
     }
@@ -134,12 +134,7 @@ class CardManagementTest {
     /** An old card's holder (a WIRECARD) opens from the card screen's website button the card's information page that the portal gives. */
     @Test
     fun theWebsiteButtonOpensTheCardsInformationPage() {
-        val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("prepaidCards")[0].asJsonObject.addProperty("cardType", "WIRECARD")
-        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        UserSession.clearSession()
-        val run = AppRun(file.toPath()).launch().settle().also { run = it }
-        openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
+        val run = openCardsOf { it.addProperty("cardType", "WIRECARD") }
         val button = run.host.findViewById<View>(R.id.albeLorCardDedicatedWebsiteInfoContainerActionButton)
         button.tap()
         run.settle(5)
@@ -298,9 +293,7 @@ class CardManagementTest {
         val seed = JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
         edit(seed.getAsJsonArray("prepaidCards")[0].asJsonObject)
         val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        UserSession.clearSession()
-        val run = AppRun(file.toPath()).launch().settle().also { run = it }
-        return openCardScreen(run.logIn("mario.rossi@example.com", "Password1"))
+        return openCards("mario.rossi@example.com", "Password1", file.toPath())
     }
 
     /** A card that comes without its id: its settings row asks for nothing and leaves the options as they were, with no loader over them. */
