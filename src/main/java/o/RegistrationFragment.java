@@ -298,6 +298,10 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
    */
   @Override
   public final void onButtonClick(View clickedButton, boolean isStepComplete, RegistrationData registrationData) {
+    // Ignore repeated taps on the step-zero confirm within one second, before the loader is shown
+    if (clickedButton.getId() == R.id.page_zero_btn_conferma && SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+      return;
+    }
     KeyboardUtils.closeKeyboard(clickedButton);
 
     Activity activity = LoaderController.getCurrentActivity();
@@ -321,10 +325,6 @@ public class RegistrationFragment extends BaseFragment implements StepNavigation
 
     int pos = clickedButton.getId();
     if (pos == R.id.page_zero_btn_conferma) {
-      // Ignore repeated taps within one second
-      if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-        return;
-      }
       lastClickTime = SystemClock.elapsedRealtime();
 
       if (isStepComplete) {
