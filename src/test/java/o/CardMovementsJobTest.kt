@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The card movements and a movement's detail: from the app's start, a logged-in user's drawer entry
  * "card movements" lists the card's movements, page by page, under its balance; a tap on a row opens
- * its detail.
+ * its detail; back returns home.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardMovementsJobTest {
@@ -87,6 +87,10 @@ class CardMovementsJobTest {
         assertEquals("Pagamento online", text(opened, R.id.ct_detail_description_category_value))
         assertEquals("17,60 EUR", text(opened, R.id.ct_detail_description_amount_value))
         assertTrue(text(opened, R.id.ct_detail_description_description_value).startsWith("Libreria Online"))
+        // opened from home's drawer, the movements go back to home
+        run.host.onBackPressed()
+        run.settle(3)
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
     }
 
     @Test

@@ -2154,7 +2154,7 @@ class BaseActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     if (appNavigator.isNotCurrent(Screen.CARD_TRANSACTIONS_LIST)) {
                         val navController = appNavigator.navController
                         val navDestination = appNavigator.navController.currentDestination!!
-                        if (navController.popBackStack(navDestination.id, true)) {
+                        if (navController.previousBackStackEntry != null && navController.popBackStack(navDestination.id, true)) {
                             navController.navigateUp()
                         }
                         appNavigator.navigate(Screen.CARD_TRANSACTIONS_LIST, scaffoldListener)
