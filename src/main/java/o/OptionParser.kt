@@ -94,18 +94,17 @@ class OptionParser : SessionOptionUnpacker() {
                 if (valueList.size==0) {
                     entry = OptionEntry().apply {
                         status = StatusCode.NONE
-                        // A fallback option is added only to the local set, which is not attached
-                        // in this branch, so options stays unset.
+                        // Without defaults the fallback option is added; the set is attached either way.
                         if (optionSet.size > 0) {
                             options = optionSet
                         } else
-                            optionSet.add(
+                            options = optionSet.apply { add(
                                 OptionValue(
                                     "afmLoginEvalDelay",
                                     "6",
                                     kindOf("afmLoginEvalDelay")
                                 )
-                            )
+                            ) }
                     }
                 } else {
                     // Statuses must be applied before filtering, because filterValid works on the
