@@ -39,10 +39,10 @@ internal class TextFormatUtils {
             val cents: String = amount
             var centsAmount: String = ""
             try {
-                // Divides by 1000, not 100, so "12345" becomes "12.35"; unparsable input leaves
+                // Divides by 100, so "12345" becomes "123.45"; unparsable input leaves
                 // the result as the empty string. The replace forces a dot when the default locale
                 // uses a comma separator.
-                centsAmount = DecimalFormat("#.00").format((cents.toDouble() / 1000.0)).replace(",", ".")
+                centsAmount = DecimalFormat("#.00").format((cents.toDouble() / 100.0)).replace(",", ".")
             } catch (e: Exception) {
             }
 
