@@ -26,26 +26,25 @@ class TransactionsAdapter(
 
     private val updateCallback = AdapterListUpdateCallback(this)
 
-    // List changes are forwarded to the adapter shifted down by one position.
+    // List changes are forwarded to the adapter at the same positions (no header row).
     @JvmField
     val differ: AsyncPagedListDiffer<CtBankTransferTransaction> = let {
-        // The differ reports positions within the transfer list; each is shifted by one before
-        // reaching the adapter.
+        // The differ reports positions within the transfer list, which are the adapter's rows.
         AsyncPagedListDiffer(object : ListUpdateCallback {
             override fun onInserted(position: Int, count: Int) {
-                updateCallback.onInserted(position + 1, count)
+                updateCallback.onInserted(position, count)
             }
 
             override fun onRemoved(position: Int, count: Int) {
-                updateCallback.onRemoved(position + 1, count)
+                updateCallback.onRemoved(position, count)
             }
 
             override fun onMoved(fromPosition: Int, toPosition: Int) {
-                updateCallback.onMoved(fromPosition + 1, toPosition + 1)
+                updateCallback.onMoved(fromPosition, toPosition)
             }
 
             override fun onChanged(position: Int, count: Int, payload: Any?) {
-                updateCallback.onChanged(position + 1, count, payload)
+                updateCallback.onChanged(position, count, payload)
             }
         }, AsyncDifferConfig.Builder<CtBankTransferTransaction>(CtBankTransferTransaction.getDiffCallback()).build())
     }
