@@ -10,6 +10,7 @@ public class GaussianBlur {
 
 		double[] kernelArray = new double[(kernelRadius * 2 + 1)];
 		int[][] res = new int[fx - 2 * kernelRadius][fy - 2 * kernelRadius];
+		int[][] tmp = new int[fx][fy - 2 * kernelRadius];
 		double sum = 0;
 		for (int k = -kernelRadius; k <= kernelRadius; k++) {
 			double value = firstPart * Math.exp(-(k * k) / (2.0 * sigma * sigma));
@@ -17,13 +18,13 @@ public class GaussianBlur {
 			sum += value;
 		}
 		// blur the x axis
-		for (int y = kernelRadius; y < fx - kernelRadius; y++) {
+		for (int y = 0; y < fx; y++) {
 			for (int x = kernelRadius; x < fy - kernelRadius; x++) {
 				double newValue = 0;
 				for (int k = -kernelRadius; k <= kernelRadius; k++) {
 					newValue += kernelArray[k + kernelRadius] * img[y][x + k];
 				}
-				res[y - kernelRadius][x - kernelRadius] = (int) Math.round(newValue / sum);
+				tmp[y][x - kernelRadius] = (int) Math.round(newValue / sum);
 			}
 		}
 		// blur the y axis
@@ -31,7 +32,7 @@ public class GaussianBlur {
 			for (int x = kernelRadius; x < fy - kernelRadius; x++) {
 				double newValue = 0;
 				for (int k = -kernelRadius; k <= kernelRadius; k++) {
-					newValue += kernelArray[k + kernelRadius] * img[y + k][x];
+					newValue += kernelArray[k + kernelRadius] * tmp[y + k][x - kernelRadius];
 				}
 				res[y - kernelRadius][x - kernelRadius] = (int) Math.round(newValue / sum);
 			}
@@ -46,6 +47,7 @@ public class GaussianBlur {
 
 		double[] kernelArray = new double[(kernelRadius * 2 + 1)];
 		int[][][] res = new int[fx - 2 * kernelRadius][fy - 2 * kernelRadius][3];
+		int[][][] tmp = new int[fx][fy - 2 * kernelRadius][3];
 		double sum = 0;
 		for (int k = -kernelRadius; k <= kernelRadius; k++) {
 			double value = firstPart * Math.exp(-(k * k) / (2.0 * sigma * sigma));
@@ -54,7 +56,7 @@ public class GaussianBlur {
 		}
 		// blur the x axis
 
-		for (int y = kernelRadius; y < fx - kernelRadius; y++) {
+		for (int y = 0; y < fx; y++) {
 			for (int x = kernelRadius; x < fy - kernelRadius; x++) {
 				double[] newValue = new double[3];
 				for (int k = -kernelRadius; k <= kernelRadius; k++) {
@@ -65,7 +67,7 @@ public class GaussianBlur {
 				}
 				for (int color = 0; color < 3; color++) {
 					newValue[color] /= sum;
-					res[y - kernelRadius][x - kernelRadius][color] = (int) Math.round(newValue[color]);
+					tmp[y][x - kernelRadius][color] = (int) Math.round(newValue[color]);
 				}
 			}
 		}
@@ -75,7 +77,7 @@ public class GaussianBlur {
 				double[] newValue = new double[3];
 				for (int k = -kernelRadius; k <= kernelRadius; k++) {
 					for (int color = 0; color < 3; color++) {
-						newValue[color] += kernelArray[k + kernelRadius] * img[y + k][x][color];
+						newValue[color] += kernelArray[k + kernelRadius] * tmp[y + k][x - kernelRadius][color];
 					}
 				}
 				for (int color = 0; color < 3; color++) {
