@@ -155,7 +155,7 @@ public class ProjectionProfile {
         }
         for (int y = 0; y < rowCount; y++) {
             // The bar width is the number of 1-cells in each row, cut off at the bitmap width.
-            for (int j = 0; j < rowCounts[y] && j < columnCount; j++) {
+            for (int j = 0; j < getRowCounts()[y] && j < columnCount; j++) {
                 bmg.setPixel(j, y, packRgb(0, 0, 0));
             }
         }
@@ -471,9 +471,8 @@ public class ProjectionProfile {
     }
 
     public Bitmap renderColumnHistogram() {
-        // columnRuns are not computed lazily here: call computeAll or getColumnCounts first. The
-        // height covers the tallest bar.
-        int height = Math.max(maxValue(columnCounts), rowCount);
+        // The height covers the tallest bar.
+        int height = Math.max(maxValue(getColumnCounts()), rowCount);
         Bitmap bmg = Bitmap.createBitmap(columnCount, height, Bitmap.Config.RGB_565);
         for (int x = 0; x < columnCount; x++) {
             for (int y = 0; y < height; y++) {
