@@ -1,11 +1,10 @@
 package o
 
 class FlagStore {
-    // The setters only ever switch a flag on; their argument is not used.
     companion object {
         /**
          * The flags live in the companion object, so they are shared by the whole process and
-         * start false. No method turns them back off.
+         * start false.
          */
         private var readFlag = false
         private var otherFlag = false
@@ -18,7 +17,7 @@ class FlagStore {
 
         @JvmStatic
         fun setWriteFlag(writeFlag: Boolean) {
-            this.writeFlag = true
+            this.writeFlag = writeFlag
         }
 
         @JvmStatic
@@ -28,7 +27,7 @@ class FlagStore {
 
         @JvmStatic
         fun setReadFlag(readFlag: Boolean) {
-            this.readFlag = true
+            this.readFlag = readFlag
         }
 
         @JvmStatic
@@ -38,7 +37,7 @@ class FlagStore {
 
         @JvmStatic
         fun setOtherFlag(otherFlag: Boolean) {
-            this.otherFlag = true
+            this.otherFlag = otherFlag
         }
     }
 }
