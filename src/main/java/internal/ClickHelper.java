@@ -7,6 +7,10 @@ import android.view.animation.TranslateAnimation;
 public final class ClickHelper implements View.OnClickListener {
     private SlidingPanelHost panelHost;
 
+    public ClickHelper(SlidingPanelHost panelHost) {
+        this.panelHost = panelHost;
+    }
+
     // Slides the panel down out of sight, then hides it.
     @Override
     public final void onClick(View view) {
