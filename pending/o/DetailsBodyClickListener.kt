@@ -2,7 +2,7 @@ package o
 
 import android.view.View
 
-class DetailsClickListener(private val cases: TransactionDetailBinder) : View.OnClickListener {
+class DetailsBodyClickListener(private val cases: TransactionDetailBinder) : View.OnClickListener {
     override fun onClick(v: View?)
         {
             // Passes the details view along with the clicked view; the cast throws if the binder
