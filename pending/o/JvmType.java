@@ -33,8 +33,8 @@ public abstract class JvmType {
         public ArrayType(JvmType elementType) {
             // The internal name is checked for null before it is stored; a null throws here, not
             // later during formatting.
-            RuntimeChecks.checkNotNullParameter(elementType, "elementType");
             super((byte) 0);
+            RuntimeChecks.checkNotNullParameter(elementType, "elementType");
             this.elementType = elementType;
         }
     }
@@ -44,8 +44,8 @@ public abstract class JvmType {
 
         public ObjectType(String internalName) {
             // Same rule for the internal name: it must not be null.
-            RuntimeChecks.checkNotNullParameter(internalName, "internalName");
             super((byte) 0);
+            RuntimeChecks.checkNotNullParameter(internalName, "internalName");
             this.internalName = internalName;
         }
     }
