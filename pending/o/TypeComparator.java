@@ -1,5 +1,7 @@
 package o;
 
+import app.TypeEqualityChecker;
+
 public final class TypeComparator {
     public static final TypeComparator INSTANCE = new TypeComparator();
 
@@ -13,13 +15,13 @@ public final class TypeComparator {
     public static boolean areEqual(TypeHandle a, TypeHandle b) {
         NullChecks.checkNotNull(a, "a");
         NullChecks.checkNotNull(b, "b");
-        TypeChecker checker = TypeChecker.DEFAULT;
+        TypeEqualityChecker checker = TypeEqualityChecker.INSTANCE;
         CheckerContext context = (CheckerContext) DefaultCheckerContext.INSTANCE;
         ResolvedType first = (ResolvedType) a;
         ResolvedType second = (ResolvedType) b;
         NullChecks.checkNotNull(context, "context");
         NullChecks.checkNotNull(first, "a");
         NullChecks.checkNotNull(second, "b");
-        return checker.isEqual(context, first, second);
+        return checker.equalTypes(context, first, second);
     }
 }
