@@ -1,5 +1,7 @@
 package o
 
+import o.Annotated.Type.TypeParameter
+import o.Annotated.Type.TypeParameter.Variance
 import java.util.Collections
 
 class TypeParameterImpl(
@@ -8,9 +10,9 @@ class TypeParameterImpl(
     override val variance: Variance
 ) : TypeParameter {
     @Volatile
-    private var cachedUpperBounds: List<KotlinType>? = null
+    private var cachedUpperBounds: List<Annotated.Type>? = null
 
-    override val upperBounds: List<KotlinType>
+    override val upperBounds: List<Annotated.Type>
         get() {
             var result = this.cachedUpperBounds
             // Without locking, concurrent first calls may each build and store a list; the
@@ -43,7 +45,7 @@ class TypeParameterImpl(
         fun render(typeParameter: TypeParameter): String {
             return buildString {
                 // Any other variance renders the bare name.
-                when (typeParameter.variance()) {
+                when (typeParameter.variance) {
                     Variance.IN -> append("in ")
                     Variance.OUT -> append("out ")
                     else -> {}
