@@ -11,7 +11,6 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.TxItemViewHolder
 import it.albelor.transactions.R
@@ -26,28 +25,10 @@ class TransactionsAdapter(
 
     private val updateCallback = AdapterListUpdateCallback(this)
 
-    // List changes are forwarded to the adapter at the same positions (no header row).
+    // List changes reach the adapter at their own positions (no header row).
     @JvmField
-    val differ: AsyncPagedListDiffer<CtBankTransferTransaction> = let {
-        // The differ reports positions within the transfer list, which are the adapter's rows.
-        AsyncPagedListDiffer(object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {
-                updateCallback.onInserted(position, count)
-            }
-
-            override fun onRemoved(position: Int, count: Int) {
-                updateCallback.onRemoved(position, count)
-            }
-
-            override fun onMoved(fromPosition: Int, toPosition: Int) {
-                updateCallback.onMoved(fromPosition, toPosition)
-            }
-
-            override fun onChanged(position: Int, count: Int, payload: Any?) {
-                updateCallback.onChanged(position, count, payload)
-            }
-        }, AsyncDifferConfig.Builder<CtBankTransferTransaction>(CtBankTransferTransaction.getDiffCallback()).build())
-    }
+    val differ: AsyncPagedListDiffer<CtBankTransferTransaction> =
+        AsyncPagedListDiffer(updateCallback, AsyncDifferConfig.Builder<CtBankTransferTransaction>(CtBankTransferTransaction.getDiffCallback()).build())
 
     override fun getCurrentList(): PagedList<CtBankTransferTransaction>? {
         // A snapshot, when present, takes precedence over the live paged list.
