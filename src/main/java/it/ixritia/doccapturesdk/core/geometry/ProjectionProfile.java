@@ -153,9 +153,10 @@ public class ProjectionProfile {
                 bmg.setPixel(x, y, packRgb(255, 255, 255));
             }
         }
+        int[] counts = getRowCounts();
         for (int y = 0; y < rowCount; y++) {
             // The bar width is the number of 1-cells in each row, cut off at the bitmap width.
-            for (int j = 0; j < getRowCounts()[y] && j < columnCount; j++) {
+            for (int j = 0; j < counts[y] && j < columnCount; j++) {
                 bmg.setPixel(j, y, packRgb(0, 0, 0));
             }
         }
