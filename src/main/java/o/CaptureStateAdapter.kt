@@ -1,5 +1,6 @@
 package o
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -22,7 +23,7 @@ class CaptureStateAdapter(
 
     override fun createFragment(position: Int): Fragment =
         when (position) {
-            0 -> RechargeTypePageFragment(tRechargeType)
+            0 -> RechargeTypePageFragment().apply { arguments = bundleOf("tRechargeType" to tRechargeType) }
             1 -> SecondCapturePageFragment()
             else -> throw IllegalArgumentException()
         }

@@ -7,9 +7,7 @@ import androidx.navigation.navGraphViewModels
 import it.albelor.paymentsection.R
 import java.util.HashMap
 
-class RechargeTypePageFragment(
-    private val tRechargeType: RechargeType
-) : Fragment(R.layout.ps_t_ricarica_receipt) {
+class RechargeTypePageFragment : Fragment(R.layout.ps_t_ricarica_receipt) {
     /**
      * Shared by every destination in payment_section_navgraph and cleared only when that graph
      * leaves the back stack.
@@ -22,7 +20,7 @@ class RechargeTypePageFragment(
         super.onViewCreated(view, savedInstanceState)
         (activity)?.let {
             rechargeRunnable = RechargeHomeRunnable(
-                it as com.ixmetor.albelor.base.BaseActivity, view, viewModel, tRechargeType
+                it as com.ixmetor.albelor.base.BaseActivity, view, viewModel, requireArguments().getSerializable("tRechargeType") as RechargeType
             ) { requestPermission(this) }
             // Posted so the runnable runs after the view is laid out; skipped entirely when the
             // fragment is not attached to an activity.

@@ -88,6 +88,11 @@ class QrRechargeJobTest {
         run.settle(10)
         assertEquals(R.id.TRicaricaReceiptTabFragment, run.navController.currentDestination!!.id)
         assertEquals("Banca Esempio", text(run, R.id.t_ricarica_vendor_name))
+        // the user turns the screen: the activity is rebuilt with its receipt page, then starts the app anew as any restored one does
+        val before = run.screen.also { it.recreate() }
+        run.settle(5)
+        assertTrue(run.screen !== before)
+        assertEquals(R.id.tutorialFragment, run.navController.currentDestination!!.id)
     }
 
     /** The user's saved QR codes, as the backend lists them (GET by the card's crsmId). */
