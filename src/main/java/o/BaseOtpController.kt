@@ -3,12 +3,14 @@ package o
 import android.app.Activity
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.CountDownTimer
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import it.albelor.profile.R
 import it.albelor.base.R as BaseR
 
@@ -101,9 +103,12 @@ public class BaseOtpController(public val activity: Activity, view: View, privat
 
         @JvmStatic
         public fun registerSmsReceiver(context: Context, smsReceiver: SmsReceiver) {
-            // The filter has no actions, so the receiver only gets broadcasts sent to it
-            // explicitly.
-            context.registerReceiver(smsReceiver, IntentFilter())
+            // Play services sends the retrieved SMS from outside the app, holding this permission
+            // (SmsRetriever.SEND_PERMISSION, which play-services-auth-api-phone 17.0.0 lacks).
+            val permission = "com.google.android.gms.auth.api.phone.permission.SEND"
+            val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(smsReceiver, filter, permission, null, Context.RECEIVER_EXPORTED)
+            else context.registerReceiver(smsReceiver, filter, permission, null)
         }
 
         @JvmStatic

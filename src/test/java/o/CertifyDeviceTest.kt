@@ -66,6 +66,21 @@ class CertifyDeviceTest {
     }
 
     @Test
+    fun theSmsThatPlayServicesReadsFillsTheFieldAndCertifiesTheDevice() {
+        val run = loginOnNewDevice()
+        val sms = run.backend!!.messages().last().substringAfter(": ")
+        // the broadcast comes from Play services, which holds the SMS retriever's send permission
+        org.robolectric.Shadows.shadowOf(run.host.application).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND")
+        run.host.sendBroadcast(android.content.Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS, com.google.android.gms.common.api.Status(0))
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, sms))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(sms.substringAfterLast(' '), (run.host.findViewById<android.view.ViewGroup>(R.id.otpEditTextContainer).getChildAt(0) as EditText).text.toString())
+        run.settle()
+        assertEquals(R.id.homeFragment, run.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aDeviceThatTheAntifraudRefusesGetsAnErrorForANewCode() {
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "dev-refused")
         val run = loginOnNewDevice()
