@@ -47,11 +47,13 @@ public final class TransactionListAdapter extends AdapterBase {
       Context context = holder.itemView.getContext();
       Transaction transaction = this.items.get(position);
       Partner partner = transaction.partner;
-      // The default logo is set only when there is no partner image path. Otherwise the view keeps
-      // whatever it showed before.
+      // Rows are recycled, so the logo is set in both branches: the default logo when there is no
+      // partner image path, else the partner's image.
       if (partner == null || partner.imagePath == null) {
          holder.partnerLogoView.setDefaultImageResId(it.albelor.base.R.drawable.ic_bollettino_premarcato);
          holder.partnerLogoView.setImageResource(it.albelor.base.R.drawable.ic_bollettino_premarcato);
+      } else {
+         ImageLoader.load(partner.imagePath, holder.partnerLogoView);
       }
 
       String text;
