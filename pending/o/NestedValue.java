@@ -1,9 +1,13 @@
 package o;
 
 public final class NestedValue<T> {
-    private setMaxVideoDuration<T> formatter;
+    private final setMaxVideoDuration<T> formatter;
     public int depth;
     public T value;
+
+    public NestedValue(setMaxVideoDuration<T> formatter) {
+        this.formatter = formatter;
+    }
 
     public void setValue(T input) {
         setExposureTimeNanos.RemoteActionCompatParcelizer(input, "type");
