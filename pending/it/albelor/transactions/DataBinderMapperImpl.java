@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
@@ -175,5 +176,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    // Unknown tags give 0, so another mapper can handle them.
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    // this module's BR holds only _all
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+
+    static {
+      sKeys.put("layout/tps_fragment_card_transactions_call_ko_0", R.layout.tps_fragment_card_transactions_call_ko);
+      sKeys.put("layout/tps_fragment_card_transactions_empty_list_0", R.layout.tps_fragment_card_transactions_empty_list);
+      sKeys.put("layout/tps_fragment_card_transactions_header_0", R.layout.tps_fragment_card_transactions_header);
+      sKeys.put("layout-xxxhdpi/tps_fragment_card_transactions_header_0", R.layout.tps_fragment_card_transactions_header);
+      sKeys.put("layout-xhdpi/tps_fragment_card_transactions_header_0", R.layout.tps_fragment_card_transactions_header);
+      sKeys.put("layout/tps_item_bank_transfer_transaction_0", R.layout.tps_item_bank_transfer_transaction);
+      sKeys.put("layout/tps_item_bank_transfers_empty_0", R.layout.tps_item_bank_transfers_empty);
+      sKeys.put("layout/tps_item_card_entrance_transaction_0", R.layout.tps_item_card_entrance_transaction);
+      sKeys.put("layout/tps_item_card_exit_transaction_0", R.layout.tps_item_card_exit_transaction);
+      sKeys.put("layout/tps_item_card_pending_transaction_0", R.layout.tps_item_card_pending_transaction);
+      sKeys.put("layout/tps_item_card_transaction_loader_0", R.layout.tps_item_card_transaction_loader);
+    }
   }
 }
